@@ -1,0 +1,17 @@
+package app.core;
+
+import android.view.View;
+
+import com.solvavo.api.ui.y;
+
+/**
+ * Holds fields only. enabledFlag starts true, and label and hint start null.
+ */
+class InputFieldState {
+    public View container;
+    public y renderer;
+    public boolean selected;
+    public String label = null;
+    public String hint = null;
+    public boolean enabledFlag = true;
+}

@@ -1,0 +1,40 @@
+package app.core;
+
+import android.content.IntentSender;
+
+import com.solvavo.libintf.JSLibrary;
+import com.solvavo.libintf.Library;
+
+/**
+ * Exposes the "kony.ui.textbox2" namespace, forwarding only setSelection and getSelection.
+ */
+public class KonyTextBoxLibrary extends JSLibrary {
+    private static Library delegate;
+
+    public KonyTextBoxLibrary() {
+        if (delegate != null) {
+            return;
+        }
+        // Static, so it is fetched from the registry once and shared by all instances.
+        delegate = LibraryRegistry.getTextBoxLibrary();
+    }
+
+    @Override
+    public String getNameSpace() {
+        return "kony.ui.textbox2";
+    }
+
+    @Override
+    public final Object[] execute(String method, Object[] args) throws IntentSender.SendIntentException {
+        // Interned so == matches the literals; any other name returns null.
+        String m = method.intern();
+        Object[] result = null;
+        if (m == "setSelection") {
+            result = delegate.execute("setSelection", args);
+        } else if(m == "getSelection") {
+            result = delegate.execute("getSelection", args);
+        }
+
+        return result;
+    }
+}

@@ -1,0 +1,28 @@
+package app.core;
+
+import com.solvavo.android.KonyApplication;
+import com.solvavo.api.ui.d1;
+import com.solvavo.libintf.JSLibrary;
+
+public class NativeContainerLib extends JSLibrary {
+
+	@Override
+	public Object[] execute(String methodName, Object[] inputArgs) {
+		Object[] retVal = null;
+		methodName = methodName.intern();
+		
+		// The comparison with == relies on the intern above. Any other method name returns null.
+		if ("getContainerView" == methodName) {
+			KonyApplication.b().a(0, "JSNativeContainerLib", "Executing getContainerView method");
+			// inputArgs[0] must be a d1, or the cast throws ClassCastException.
+			d1 container = (d1)inputArgs[0];
+			retVal = container.q();
+		}
+		return retVal;
+	}
+	
+	@Override
+	public String getNameSpace() {
+		return "kony.ui.NativeContainer";
+	}
+}

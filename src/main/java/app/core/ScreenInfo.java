@@ -1,0 +1,46 @@
+package app.core;
+
+import com.solvavo.android.KonyMain;
+
+/**
+ * Every capability query here always returns false, whatever the device.
+ */
+public class ScreenInfo
+{
+  public ScreenInfo() {}
+  
+  public static boolean isTablet()
+  {
+    checkCapability();
+    return false;
+  }
+  
+  public static boolean isSlowDevice()
+  {
+    checkCapability();
+    return false;
+  }
+  
+
+  public static boolean isRestricted()
+  {
+    
+    isTablet();
+    isSlowDevice();
+    return false;
+  }
+  
+  public static boolean checkCapability()
+  {
+    return false;
+  }
+  
+  // The display values are read but not used
+  static
+  {
+    int displayX = KonyMain.L0;
+    int displayY = KonyMain.getAppContext().getResources().getDisplayMetrics().heightPixels;
+    int displayWidth = KonyMain.getAppContext().getResources().getDisplayMetrics().widthPixels;
+    float densityReal = KonyMain.getAppContext().getResources().getDisplayMetrics().density;
+  }
+}

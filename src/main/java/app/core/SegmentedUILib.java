@@ -1,0 +1,39 @@
+package app.core;
+
+import android.content.IntentSender;
+
+import com.solvavo.libintf.JSLibrary;
+import com.solvavo.libintf.Library;
+
+public class SegmentedUILib extends JSLibrary{
+
+	/**
+	 * This field is static, so the library fetched by the first instance is shared by every later
+	 * instance.
+	 */
+	private static Library library;
+	
+	public SegmentedUILib(){
+		if(library!=null){
+			return;
+		}else{
+			library=LibraryRegistry.getLibrary();			
+		}
+	}
+	
+	@Override
+	public Object[] execute(String funcName, Object[] args)
+			throws IntentSender.SendIntentException {
+		Object[] result = null;
+		funcName = funcName.intern();
+		// Every call is delegated unchanged, except that the name is interned first.
+		result = library.execute(funcName, args);		
+		return result;
+	}
+
+	@Override
+	public String getNameSpace() {
+		return "kony.ui.SegmentedUI2";
+	}
+
+}

@@ -1,0 +1,18 @@
+package app.core;
+
+import android.view.View;
+
+import com.solvavo.api.ui.y;
+
+/**
+ * Pairs a view with its enabled and visibility state; visible starts true.
+ */
+class ViewState2
+{
+
+	public y widget;
+	public View view;
+	public boolean enabled;
+	public boolean visible = true;
+
+}

@@ -1,0 +1,70 @@
+package app.core;
+
+/**
+ * Wraps a task so other threads can block until it has run. When signalOnRun is false, markDone
+ * must be called separately or await never returns.
+ */
+public final class WaitableRunnable implements Runnable {
+
+	private boolean     done;
+	private final Runnable task;
+	private boolean signalOnRun = true;
+
+	public WaitableRunnable(Runnable task) {
+		this.task = task;
+	}
+	
+
+	public WaitableRunnable (final Runnable task, boolean signalOnRun) {
+		this.task = task;
+		this.signalOnRun = signalOnRun;
+	}
+
+	@Override
+	public void run() {
+		task.run();
+		// If the task throws, done stays false and await keeps blocking.
+		if(signalOnRun) markDone();
+	}
+
+	/**
+	 * Blocks until {@link #run()} has been called.
+	 */
+	public void await () {
+		synchronized (this) {
+			while (!this.done) {
+				try {
+					this.wait();
+				} 
+				catch (InterruptedException ignored) {}
+			}
+		}
+	}
+	
+	/**
+	 * Blocks until {@link #run()} has been called or the timeout has elapsed.
+	 */
+	public void awaitWithTimeout (final int timeout) {
+		synchronized (this) {
+			while (!this.done) {
+				try {
+					this.wait(timeout);
+					// Set after the first wake-up, whether notified or timed out, so this returns
+					// after at most one timeout in milliseconds. A timeout of 0 waits until
+					// notified.
+					this.done = true;
+				} 
+				catch (InterruptedException ignored) {}
+			}
+		}
+	}
+			
+	
+	public void markDone() {
+		synchronized (this) {
+			done = true;
+			this.notifyAll();
+		}
+	}
+
+}

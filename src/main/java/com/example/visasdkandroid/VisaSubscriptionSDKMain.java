@@ -1,0 +1,161 @@
+package com.example.visasdkandroid;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.solvavo.android.KonyMain;
+import com.pelvinex.mobileEnablement.cardonfile.model.VCFError;
+import com.pelvinex.mobileEnablement.cardonfile.model.VCFInitResponse;
+import com.pelvinex.mobileEnablement.inAppCore.VisaInAppConfig;
+import com.pelvinex.mobileEnablement.inAppCore.VisaInAppEnvironment;
+import com.pelvinex.mobileEnablement.pushProvisioning.VPSupportedWalletResponse;
+import com.pelvinex.mobileEnablement.visaSubscriptionSDK.VisaShowMerchantsAndPaysRequest;
+import com.pelvinex.mobileEnablement.visaSubscriptionSDK.VisaSubscriptionCustomResponse;
+import com.pelvinex.mobileEnablement.visaSubscriptionSDK.VisaSubscriptionSDKInterface;
+import com.pelvinex.mobileEnablement.visaSubscriptionSDK.VisaSubscriptionSDKInterfaceFactory;
+import com.pelvinex.mobileEnablement.visaSubscriptionSDK.VisaSubscriptionSDKListener;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+
+/**
+ * Drives the Visa subscription SDK. Results go back through VisaSdkWrapper.mCallback as one JSON
+ * string.
+ */
+public class VisaSubscriptionSDKMain {
+
+    private static final String TAG = "VisaSubscriptionSDKMain";
+    HashMap<String, Object> initData = new HashMap<String, Object>();
+    /**
+     * Static because each wrapper call builds a new instance, so getMerchantAndPays has to find
+     * the interface that an earlier initialization created.
+     */
+    public static VisaSubscriptionSDKInterface visaSubscriptionSDKInterface;
+    private static VPSupportedWalletResponse walletResponse;
+
+    public void initializeSubscriptionVisaSDK() {
+
+        try {
+
+            // "0" selects the sandbox, anything else production
+            String subscriptionAppID = VisaSdkWrapper.subscriptionAppID;
+            String subscriptionEnvironmentId = VisaSdkWrapper.subscriptionEnvironment;
+
+            // If either value is null or empty, nothing is initialized and no callback is made.
+            if (isValidAppID(subscriptionAppID) && isValidEnvironment(subscriptionEnvironmentId)) {
+
+                if (subscriptionEnvironmentId.equals("0")) {
+                    new VisaInAppConfig(VisaInAppEnvironment.Sandbox, subscriptionAppID, null);
+                } else {
+                    new VisaInAppConfig(VisaInAppEnvironment.Production, subscriptionAppID, null);
+                }
+
+                // The interface is created and initialized later on the main thread, so this field
+                // stays null until that task runs. Exceptions thrown inside the task are not
+                // caught by this try.
+                new Handler(Looper.getMainLooper())
+                        .post(() -> {
+                            visaSubscriptionSDKInterface = VisaSubscriptionSDKInterfaceFactory.INSTANCE.createVisaSubscriptionSDKInterface(listener, null);
+                            visaSubscriptionSDKInterface.initialize();
+                        });
+
+            }
+
+        } catch (Exception e) {
+            returnExceptionToKony(e.toString(), "N", "2", "initializeVisaSDK", null, false);
+
+        }
+    }
+
+    public void getMerchantAndPays(String encryptedData, String langKey) throws JSONException {
+
+        try {
+            VisaShowMerchantsAndPaysRequest request = new VisaShowMerchantsAndPaysRequest(encryptedData, langKey);
+            // Any failure here is reported as stage "3", including a call made before the
+            // interface exists.
+            visaSubscriptionSDKInterface.showMerchantsAndPays(KonyMain.getActivityContext(),request);
+        }  catch (Exception e) {
+            returnExceptionToKony(e.toString(), "N", "3", "getSupportedWallets", null, false);
+        }
+    }
+
+    void executeCallBack(HashMap<String, Object> initData) {
+        try {
+            Object params[] = new Object[]{"" + new Gson().toJson(initData)};
+            VisaSdkWrapper.mCallback.execute(params);
+        } catch (Exception e) {
+            returnExceptionToKony(e.toString(), "N", VisaSdkWrapper.sdkStep, "executeCallBack", null, false);
+        }
+    }
+
+    private final VisaSubscriptionSDKListener listener = new VisaSubscriptionSDKListener() {
+        @Override
+        public void initializationSuccess(VisaSubscriptionSDKInterface visaSubscriptionSDKInterface, VCFInitResponse response) {
+
+
+            initData.clear();
+            initData.put("token", response.getSignedNonce());
+            initData.put("status", "Y");
+            // Reads the wallet step (VisaSdkWrapper.sdkStep), not subscriptionSdkStep. The value
+            // is "2" only when that step was "2", otherwise "1.1".
+            initData.put("Step", (VisaSdkWrapper.sdkStep != null && VisaSdkWrapper.sdkStep.equals("2") ? "2" : "1.1"));
+            initData.put("error", "");
+            executeCallBack(initData);
+        }
+
+        @Override
+        public void initializationFailure(VisaSubscriptionSDKInterface visaSubscriptionSDKInterface, VCFError vcfError) {
+            returnExceptionToKony(vcfError.toString(), "N", (VisaSdkWrapper.sdkStep != null && VisaSdkWrapper.sdkStep.equals("2") ? "2" : "1.1"), "initializationFailure", vcfError, true);
+        }
+
+        @Override
+        public void showMerchantsAndPaysSuccess(VisaSubscriptionSDKInterface visaSubscriptionSDKInterface, VisaSubscriptionCustomResponse visaSubscriptionCustomResponse) {
+
+        }
+
+        @Override
+        public void showMerchantsAndPaysFailure(VisaSubscriptionSDKInterface visaSubscriptionSDKInterface, VCFError vcfError) {
+
+        }
+
+    };
+
+    /**
+     * When errorType is true, vcfError must be non-null, and its description, code, type and
+     * correlation id replace the plain message.
+     */
+    public void returnExceptionToKony(String e, String status, String stage, String method, VCFError vcfError, boolean errorType) {
+        // The map is reused per instance, so clearing it drops keys left from an earlier result
+        // such as "token".
+        initData.clear();
+
+        if (errorType) {
+            initData.put("error", vcfError.getDescription());
+            initData.put("errorCode", vcfError.getCode());
+            initData.put("errorType", vcfError.getType());
+            initData.put("errorCorrelationId", vcfError.getCorrelationId());
+
+        } else {
+            initData.put("error", e);
+        }
+
+
+        initData.put("status", status);
+        initData.put("stage", stage);
+        initData.put("methodName", method);
+
+        executeCallBack(initData);
+    }
+
+    private boolean isValidAppID(String appID) {
+        return appID != null && !appID.isEmpty();
+    }
+
+    private boolean isValidEnvironment(String environment) {
+        return environment != null && !environment.isEmpty();
+    }
+
+
+}

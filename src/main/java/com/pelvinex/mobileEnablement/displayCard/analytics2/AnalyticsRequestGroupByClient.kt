@@ -1,0 +1,5 @@
+package com.pelvinex.mobileEnablement.displayCard.analytics2
+
+import org.json.JSONObject
+
+internal data class AnalyticsRequestGroupByClient(val eventIdList: List<Long>, val data: JSONObject)

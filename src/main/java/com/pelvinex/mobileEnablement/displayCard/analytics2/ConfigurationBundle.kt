@@ -1,0 +1,7 @@
+package com.pelvinex.mobileEnablement.displayCard.analytics2
+
+import com.pelvinex.mobileEnablement.mepAnalytics.MepAnalyticsConfiguration
+import com.pelvinex.mobileEnablement.service.EnvironmentConfiguration
+import com.pelvinex.mobileFoundation.dataProvider.HttpConfiguration
+
+class ConfigurationBundle(val environmentConfiguration: EnvironmentConfiguration, val httpConfiguration:HttpConfiguration, val mepAnalyticsConfiguration: MepAnalyticsConfiguration)

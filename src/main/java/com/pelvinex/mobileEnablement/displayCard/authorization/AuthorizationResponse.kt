@@ -1,0 +1,5 @@
+package com.pelvinex.mobileEnablement.displayCard.authorization
+
+data class AuthorizationResponse(
+    val encNonce: String
+)

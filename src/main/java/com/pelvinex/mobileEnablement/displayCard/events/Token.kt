@@ -1,0 +1,9 @@
+package com.pelvinex.mobileEnablement.displayCard.events
+
+internal data class Token (
+        val value:String,
+        var expiryInSeconds:Long,
+        var type:TokenSource,
+        val expiryIn:Long=expiryInSeconds*1000,
+        val expireAt:Long=System.currentTimeMillis() + expiryIn
+)

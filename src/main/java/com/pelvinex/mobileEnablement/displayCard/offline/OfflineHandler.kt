@@ -1,0 +1,5 @@
+package com.pelvinex.mobileEnablement.displayCard.offline
+
+interface OfflineHandler {
+    fun handle(request: OfflineRequest): OfflineResponse
+}

@@ -1,0 +1,3 @@
+package com.pelvinex.mobileEnablement.dms.model
+
+data class BaseEncARMDataModel(val request: String)

@@ -1,0 +1,3 @@
+package com.pelvinex.mobileEnablement.dms.model
+
+data class BaseRequestModel(val request: String)

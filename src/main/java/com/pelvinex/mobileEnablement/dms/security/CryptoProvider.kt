@@ -1,0 +1,73 @@
+package com.pelvinex.mobileEnablement.dms.security
+
+import com.pelvinex.mobileEnablement.dms.model.DmsAuthData
+
+import java.security.KeyPair
+import java.security.PrivateKey
+import java.security.PublicKey
+
+interface CryptoProvider : KeyPairProvider {
+    /**
+     * Derives the shared secret between the provided private and public key
+     */
+    @Throws(CryptoException::class)
+    fun deriveSharedSecret(
+        privateKey: PrivateKey,
+        recipientPublicKey: PublicKey
+    ): ByteArray
+
+    /**
+     * Derives the key pair using the provided salt and shared info
+     */
+    @Throws(CryptoException::class)
+    fun deriveKeyPair(
+        salt: ByteArray,
+        sharedInfo: ByteArray
+    ): KeyPair
+
+    /**
+     * Creates a key bundle
+     *
+     * @param source The seed material.
+     * @param sequence The sequence.
+     *
+     * @return The key bundle.
+     */
+    @Throws(CryptoException::class)
+    fun createKeyBundle(
+        source: ByteArray,
+        sequence: String
+    ): KeyBundle
+
+    /**
+     * Verifies the authentication data contained in the [DmsAuthData]
+     */
+    @Throws(CryptoException::class)
+    fun verifyAuthData(
+        authData: DmsAuthData,
+        authString: String,
+        rawPublicKey: ByteArray,
+        keyPair: KeyPair
+    ): Boolean
+
+    /**
+     * Signs the provided string
+     */
+    @Throws(CryptoException::class)
+    fun signString(
+        keyPair: KeyPair,
+        messageString: String,
+        ms: String
+    ): String
+
+    companion object Holder {
+
+        private val INSTANCE: CryptoProvider = DefaultCryptoProvider()
+
+        /**
+         * Returns the [CryptoProvider] implementation
+         */
+        val provider: CryptoProvider
+            get() = INSTANCE
+    }
+}

@@ -1,0 +1,69 @@
+package com.pelvinex.mobileEnablement.dms.security
+
+import com.pelvinex.mobileEnablement.displayCard.events.Token
+import com.pelvinex.mobileEnablement.displayCard.jose.JoseTokenHelper
+import com.pelvinex.mobileEnablement.dms.model.AuthenticatedMessage
+import com.pelvinex.mobileFoundation.dataProvider.Logger
+
+class CryptoSession(
+    val cryptoKeys: KeyBundle,
+    private val subjectId: String,
+    private val appInstanceId: String,
+    private var token: Token?
+) : KeyManager {
+
+    override fun updateToken(token: Token?) {
+        this.token = token
+    }
+
+    /**
+     * get token
+     */
+    override fun currentToken(): Token? {
+        return token
+    }
+
+    /**
+     * Encrypt payload as JWE
+     */
+    override fun encrypt(json: String): String {
+        val jwe: String
+        jwe = cryptoKeys.payloadKey.let { JoseTokenHelper.encryptJwe(json, it) }
+        Logger.log("Encrypted  Payload JWE is ::" + jwe)
+        return jwe
+    }
+
+    /**
+     * Decrypt payload as JWE
+     */
+    override fun decrypt(json: String): String {
+        val jwe: String
+        jwe = cryptoKeys.payloadKey.let { JoseTokenHelper.decryptJwe(json, it) }
+        Logger.log("Plain Text  Payload  is ::" + json)
+        return jwe
+    }
+
+    /**
+     * Encrypt payload as JWE with the identity key
+     */
+    override fun encryptDirect(json: String): String {
+        val jwe: String
+        jwe = cryptoKeys.identityKey.let { JoseTokenHelper.encryptJweDirect(json, it) }
+        Logger.log("Encrypted  Payload JWE is ::" + jwe)
+
+        return jwe
+    }
+
+    /**
+     * Add parameters for authenticated channel
+     */
+    override fun addAuthParameters(builder: AuthenticatedMessage.Builder) {
+        val t = currentToken()
+        builder
+                .setAccessToken(t?.Value)
+                .setSubjectId(subjectId)
+                .setAuthenticityKey(cryptoKeys.authenticityKey)
+                .setAppInstanceId(appInstanceId)
+    }
+
+}

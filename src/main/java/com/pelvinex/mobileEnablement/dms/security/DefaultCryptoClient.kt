@@ -1,0 +1,317 @@
+package com.pelvinex.mobileEnablement.dms.security
+
+import android.graphics.ImageFormat
+import android.graphics.PointF
+import android.graphics.drawable.Drawable
+import android.media.AudioTrack
+import android.text.TextUtils
+import android.util.TypedValue
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewConfiguration
+
+import com.google.gson.reflect.TypeToken
+import com.pelvinex.mobileEnablement.displayCard.cipher.DecodeState5
+import com.pelvinex.mobileEnablement.displayCard.events.CryptoClientRegistry
+import com.pelvinex.mobileEnablement.displayCard.reflection.ReflectionCache
+import com.pelvinex.mobileEnablement.dms.model.BaseEncARMDataModel
+import com.pelvinex.mobileEnablement.dms.model.BaseEncDataModel
+import com.pelvinex.mobileEnablement.dms.model.SoftwareStatementClaimset
+import com.pelvinex.mobileEnablement.dms.model.TenancyContext
+import com.pelvinex.mobileEnablement.dms.model.Ueba
+import com.pelvinex.mobileEnablement.dms.model.UebaSource
+import com.pelvinex.mobileEnablement.service.BaseService
+import com.pelvinex.mobileFoundation.dataProvider.Content
+import com.pelvinex.mobileFoundation.dataProvider.Headers
+import com.pelvinex.mobileFoundation.dataProvider.NetworkResult
+
+import java.lang.reflect.Method
+
+var cipherTable: ByteArray = "".toByteArray(Charsets.UTF_8)
+
+val tableOffset: Int = 245
+
+private var forwardMode: Boolean = (67 > 10)
+
+private var reverseMode: Boolean = true
+
+private var seedValue: Int = 2065774194
+
+private var charTable: CharArray = charArrayOf()
+
+inline fun <reified T> NetworkResult<BaseEncDataModel>.decrypt(): NetworkResult<T> =
+    when (this) {
+        is NetworkResult.Success -> {
+            val client = CryptoClientRegistry.getClient()
+            val type = object : TypeToken<T>() {}.type
+            NetworkResult.Success(statusCode, headers, client.decryptBody<T>(result.encryptedData, type))
+        }
+        is NetworkResult.SuccessEmpty -> {
+            NetworkResult.SuccessEmpty(statusCode, headers)
+        }
+        is NetworkResult.Failure -> {
+            NetworkResult.Failure(error)
+        }
+    }
+
+fun <T> NetworkResult<BaseEncDataModel>.decode(clazz: Class<T>): NetworkResult<T> =
+    when (this) {
+        is NetworkResult.Success -> {
+            NetworkResult.Success(
+                statusCode, headers,
+                CryptoClientRegistry.getClient().decryptBody<T>(result.encryptedData, clazz)
+            )
+        }
+        is NetworkResult.SuccessEmpty -> {
+            NetworkResult.SuccessEmpty(statusCode, headers)
+        }
+        is NetworkResult.Failure -> {
+            NetworkResult.Failure(error)
+        }
+    }
+
+fun BaseService.createSoftwareStatementClaimset(clientId: String? = null): SoftwareStatementClaimset {
+    val tenancyContext = TenancyContext(
+        environmentConfig.productCode,
+        clientId,
+        environmentConfig.appId
+    )
+    val softwareVersion = environmentConfig.softwareVersion
+    val softwareId = environmentConfig.softwareId
+
+    val ueba =
+        if (environmentConfig.isDfpSessionIdNotDefined) {
+            null
+        } else {
+            listOf(
+                Ueba(
+                    UebaSource.THREAT_METRIX,
+                    environmentConfig.dfpSessionId
+                )
+            )
+        }
+
+    return SoftwareStatementClaimset(
+        softwareId,
+        softwareVersion,
+        tenancyContext = tenancyContext,
+        ueba = ueba
+    )
+}
+
+fun BaseService.encryptIdentity(requestObject: Any): BaseEncARMDataModel =
+    BaseEncARMDataModel(
+        CryptoClientRegistry.getClient(environmentConfig.cryptoClientId)
+            .encrypt(requestObject)
+    )
+
+fun BaseService.encryptBody(requestObject: Any): Content =
+    CryptoClientRegistry.getClient(environmentConfig.cryptoClientId).encryptBody(requestObject)
+
+fun BaseService.encryptRequestBody(requestObject: Any): Content =
+    CryptoClientRegistry.getClient().encryptRequest(requestObject)
+
+fun BaseService.encryptBodyForArm(requestObject: Any): Content =
+    CryptoClientRegistry.getClient(environmentConfig.cryptoClientId).encryptForArm(requestObject)
+
+fun BaseService.createAuthHeader(
+    requestMethod: String,
+    uri: String,
+    queryUrl: String = "",
+    body: String? = null,
+    scopedAccessToken : String? = null
+): String =
+    CryptoClientRegistry.getClient(environmentConfig.cryptoClientId)
+        .buildAuthHeader(
+            requestMethod,
+            uri,
+            queryUrl,
+            body,
+            scopedAccessToken
+        )
+
+fun BaseService.defaultWithAuthHeaders(
+    requestMethod: String,
+    uri: String,
+    queryUrl: String = "",
+    body: String? = null,
+    scopedAccessToken : String? = null
+): Headers {
+    val builder = defaultHeaders.newBuilder()
+    val headerName = arrayOfNulls<Any>(1)
+    decodeString(null, TextUtils.lastIndexOf("", '0', 0, 0) + 128, null, "", headerName)
+
+    return builder
+        .add(
+            (headerName[0] as String).intern(),
+            createAuthHeader(requestMethod, uri, queryUrl, body, scopedAccessToken)
+        )
+        .build()
+}
+
+fun BaseService.defaultWithAuthHeadersAndEnvTestInterceptor(
+    requestMethod: String,
+    uri: String,
+    queryUrl: String = "",
+    body: String? = null,
+    scopedAccessToken: String? = null,
+): Headers {
+    val builder = defaultHeaders.newBuilder()
+    val headerName = arrayOfNulls<Any>(1)
+    decodeString(null, 126 - TextUtils.lastIndexOf("", '0'), null, "", headerName)
+
+    return builder
+        .add(
+            (headerName[0] as String).intern(),
+            createAuthHeader(requestMethod, uri, queryUrl, body, scopedAccessToken)
+        )
+        .apply {
+            environmentConfig.testHeaderInterceptor?.let { interceptor ->
+                interceptor.invoke()
+            }
+                .orEmpty()
+                .forEach { header ->
+                    add(
+                        header.key,
+                        header.value
+                    )
+                }
+        }
+        .build()
+}
+
+// Decodes an obfuscated string and stores the result in out[0].
+private fun decodeString(codes: IntArray?, offset: Int, encoded: String?, encodedBytes: String?, out: Array<Any?>) {
+    val bytes = encodedBytes?.toByteArray(charset(""))
+    val chars = encoded?.toCharArray()
+    val state = DecodeState5()
+    var table = charTable
+    val tableLength = table.size
+    val decodedTable = CharArray(tableLength)
+    var index = 0
+    while (index < tableLength) {
+        val entry = table[index]
+        val charValue = try {
+            var method = ReflectionCache.cache[-1718008995]
+            if (method == null) {
+                val pointLength = PointF.length(0.0f, 0.0f)
+                val fraction = TypedValue.complexToFraction(0, 0.0f, 0.0f)
+                method = (ReflectionCache.resolveClass(
+                    141 - (if (pointLength > 0.0f) 1 else if (pointLength == 0.0f) 0 else -1),
+                    (if (fraction > 0.0f) 1 else if (fraction == 0.0f) 0 else -1).toChar(),
+                    TextUtils.lastIndexOf("", '0', 0, 0) + 44
+                ) as Class<*>).getMethod("", Int::class.javaPrimitiveType)
+                ReflectionCache.cache[-1718008995] = method
+            }
+            (method as Method).invoke(null, entry.code) as Char
+        } catch (e: Throwable) {
+            throw e.cause ?: e
+        }
+        decodedTable[index] = charValue
+        index++
+    }
+    table = decodedTable
+
+    val seed = seedValue
+    val shift = try {
+        var method = ReflectionCache.cache[-1487268428]
+        if (method == null) {
+            val targetClass = ReflectionCache.resolveClass(
+                Drawable.resolveOpacity(0, 0) + 1359,
+                (57765 - (ViewConfiguration.getTapTimeout() shr 16)).toChar(),
+                TextUtils.getCapsMode("", 0, 0) + 47
+            ) as Class<*>
+            val keyByte: Byte = 0
+            val nameOut = arrayOfNulls<Any>(1)
+            decodeMethodName(keyByte.toInt(), keyByte, keyByte, nameOut)
+            method = targetClass.getMethod(nameOut[0] as String, Int::class.javaPrimitiveType)
+            ReflectionCache.cache[-1487268428] = method
+        }
+        (method as Method).invoke(null, seed) as Int
+    } catch (e: Throwable) {
+        throw e.cause ?: e
+    }
+
+    if (forwardMode) {
+        state.count = bytes!!.size
+        val result = CharArray(state.count)
+        state.index = 0
+        while (state.index < state.count) {
+            result[state.index] = (table[bytes[state.count - 1 - state.index] + offset].code - shift).toChar()
+            try {
+                var method = ReflectionCache.cache[1426998958]
+                if (method == null) {
+                    val classKey = 93 - KeyEvent.getModifierMetaStateMask().toByte()
+                    val charKey = (46449 - (ViewConfiguration.getFadingEdgeLength() shr 16)).toChar()
+                    val maxVolume = AudioTrack.getMaxVolume()
+                    method = (ReflectionCache.resolveClass(
+                        classKey,
+                        charKey,
+                        48 - (if (maxVolume > 0.0f) 1 else if (maxVolume == 0.0f) 0 else -1)
+                    ) as Class<*>).getMethod("", Any::class.java, Any::class.java)
+                    ReflectionCache.cache[1426998958] = method
+                }
+                (method as Method).invoke(null, state, state)
+            } catch (e: Throwable) {
+                throw e.cause ?: e
+            }
+        }
+        out[0] = String(result)
+        return
+    }
+
+    if (reverseMode) {
+        state.count = chars!!.size
+        val result = CharArray(state.count)
+        state.index = 0
+        while (state.index < state.count) {
+            result[state.index] = (table[chars[state.count - 1 - state.index].code - offset].code - shift).toChar()
+            try {
+                var method = ReflectionCache.cache[1426998958]
+                if (method == null) {
+                    method = (ReflectionCache.resolveClass(
+                        ImageFormat.getBitsPerPixel(0) + 95,
+                        (TextUtils.getOffsetBefore("", 0) + 46449).toChar(),
+                        47 - View.getDefaultSize(0, 0)
+                    ) as Class<*>).getMethod("", Any::class.java, Any::class.java)
+                    ReflectionCache.cache[1426998958] = method
+                }
+                (method as Method).invoke(null, state, state)
+            } catch (e: Throwable) {
+                throw e.cause ?: e
+            }
+        }
+        out[0] = String(result)
+        return
+    }
+
+    state.count = codes!!.size
+    val result = CharArray(state.count)
+    state.index = 0
+    while (state.index < state.count) {
+        result[state.index] = (table[codes[state.count - 1 - state.index] - offset].code - shift).toChar()
+        state.index++
+    }
+    out[0] = String(result)
+}
+
+// Builds the reflective method name from cipherTable and stores it in out[0].
+private fun decodeMethodName(seed: Int, countKey: Byte, lengthKey: Byte, out: Array<Any?>) {
+    val source = cipherTable
+    val length = lengthKey * 3 + 1
+    var position = 4 - countKey * 4
+    var value = seed * 4 + 108
+    val result = ByteArray(length)
+    val last = length - 1
+    var index = 0
+    while (true) {
+        result[index] = value.toByte()
+        if (index == last) {
+            out[0] = String(CharArray(length) { (result[it].toInt() and 0xFF).toChar() })
+            return
+        }
+        index++
+        value -= source[position]
+        position++
+    }
+}

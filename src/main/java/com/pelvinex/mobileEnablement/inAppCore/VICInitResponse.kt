@@ -1,0 +1,5 @@
+package com.pelvinex.mobileEnablement.inAppCore
+
+data class VICInitResponse (
+        val signedNonce: String
+)

@@ -1,0 +1,8 @@
+package com.pelvinex.mobileEnablement.module.inAppCore
+
+import com.pelvinex.mobileFoundation.dataProvider.NetworkError
+
+sealed class Outcome {
+    object Success : Outcome()
+    class Failure(val error: NetworkError? = null) : Outcome()
+}

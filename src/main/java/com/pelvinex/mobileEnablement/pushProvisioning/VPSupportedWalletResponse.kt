@@ -1,0 +1,9 @@
+package com.pelvinex.mobileEnablement.pushProvisioning
+
+data class VPSupportedWalletResponse(
+    val wallets: List<VPSupportedWallet>
+) {
+    override fun toString(): String {
+        return "VPSupportedWalletResponse(wallets=$wallets)"
+    }
+}

@@ -1,0 +1,4 @@
+package com.pelvinex.mobileEnablement.pushProvisioning.samsungpay2;
+
+public interface SdkMarker {
+}

@@ -1,0 +1,5 @@
+package com.pelvinex.mobileEnablement.pushProvisioning.token;
+
+public interface TokenStatusListener {
+   void onStatusChanged(TokenUpdate update);
+}

@@ -1,0 +1,7 @@
+package com.pelvinex.mobileEnablement.pushProvisioning.wallet
+
+import com.google.gson.reflect.TypeToken
+import com.pelvinex.mobileEnablement.pushProvisioningService.model.provisioning.ProvisionRequestModel
+
+class ProvisioningStatusTypeToken :
+    TypeToken<ProvisionRequestModel>()

@@ -1,0 +1,28 @@
+package com.ralnotec.sdk.dagger.module;
+
+import com.ralnotec.sdk.DependencyComponentHelper;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class MainModule_DependencyComponentHelperFactory implements Factory<DependencyComponentHelper> {
+  public final MainModule module;
+
+  public MainModule_DependencyComponentHelperFactory(MainModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public DependencyComponentHelper get() {
+    return dependencyComponentHelper(module);
+  }
+
+  public static MainModule_DependencyComponentHelperFactory create(MainModule module) {
+    return new MainModule_DependencyComponentHelperFactory(module);
+  }
+
+  public static DependencyComponentHelper dependencyComponentHelper(MainModule instance) {
+    // A direct call always creates a new helper. A null result throws.
+    return Preconditions.checkNotNull(instance.dependencyComponentHelper(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,24 @@
+package com.ralnotec.sdk.helpsupport.activity;
+
+import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpView;
+import com.ralnotec.sdk.helpsupport.model.ZendeskCategory;
+
+/**
+ * MVP contract between SupportSectionActivity and SupportSectionPresenter; the presenter adds
+ * nothing beyond attach and detach.
+ */
+public interface SupportSectionContract {
+
+    interface View extends MvpView {
+        void onCategoryLoaded(ZendeskCategory zendeskCategory);
+
+        void showError();
+
+        void showNoContent();
+    }
+
+    interface Presenter extends MvpPresenter<View> {
+    }
+
+}

@@ -1,0 +1,107 @@
+package com.ralnotec.sdk.mvvm;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.ralnotec.sdk.base.BaseActivity;
+
+import java.io.IOException;
+
+public abstract class BaseMVVMActivity<T> extends BaseActivity implements MVVMLCECallbacks<T> {
+
+    public final Throwable    nullError       = null;
+    public final int          noProgress     = -1;
+    public final  T            nullContent 	= null;
+
+    public enum ViewState2 {LOADING, DATA, ERROR, NETWORK_ERROR}
+
+
+    /**
+     * call getView() with viewState enum to get the view for the enum
+     */
+    public void currentState(ViewState2 viewState) {
+        getErrorView().setVisibility(View.GONE);
+        getLoadingView().setVisibility(View.GONE);
+        getContentView().setVisibility(View.GONE);
+        getNetworkView().setVisibility(View.GONE);
+
+        getView(viewState).setVisibility(View.VISIBLE);
+        syncLceState(viewState);
+    }
+
+    /**
+     * return the view to be shown on the current state
+     */
+    public View getView(ViewState2 viewState) {
+        View view = null;
+        switch (viewState) {
+            case LOADING:   view = getLoadingView();    break;
+            case DATA:      view = getContentView();    break;
+            case ERROR:     view = getErrorView();      break;
+            case NETWORK_ERROR: view = getNetworkView(); break;
+        }
+        return view;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        //observe loader
+        getViewModel().getLceState().loading.observe(this, progress -> {
+            if (progress != noProgress) {
+                currentState(ViewState2.LOADING);
+                onLoadingData(progress);
+            }
+        });
+
+        //observe error
+        getViewModel().getLceState().error.observe(this, error -> {
+            if (error != nullError) {
+                if (error instanceof IOException) {
+                    currentState(ViewState2.NETWORK_ERROR);
+                    onNetworkError(error);
+                } else {
+                    currentState(ViewState2.ERROR);
+                    onError(error);
+                }
+            }
+        });
+
+        //observe content
+        getViewModel().getLceState().content.observe(this, content -> {
+            if (content != nullContent) {
+                currentState(ViewState2.DATA);
+                if (isNoContent(content)) {
+                    onNoContent();
+                } else {
+                    onSetContent(content);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onLoadingData(int progress) {
+        getLoadingView().setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onSetContent(T data) {
+        getViewModel().processData(data);
+    }
+
+    // resets the other LCE streams so that stale values are not re-delivered
+    public final void syncLceState(ViewState2 viewState) {
+        switch (viewState) {
+            case DATA:      getViewModel().getLceState().error.setValue(nullError); getViewModel().getLceState().loading.setValue(noProgress);       break;
+            case ERROR:     getViewModel().getLceState().content.setValue(nullContent); getViewModel().getLceState().loading.setValue(noProgress);     break;
+            case LOADING:   getViewModel().getLceState().content.setValue(nullContent); getViewModel().getLceState().error.setValue(nullError);     break;
+        }
+    }
+
+    @Override
+    public boolean isNoContent(T data) {
+        return data == null;
+    }
+}

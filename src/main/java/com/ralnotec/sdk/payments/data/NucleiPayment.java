@@ -1,0 +1,35 @@
+package com.ralnotec.sdk.payments.data;
+
+import com.google.gson.annotations.SerializedName;
+
+import org.parceler.Parcel;
+
+@Parcel
+public class NucleiPayment {
+    @SerializedName("currencyType")
+    public String currencyType;
+
+    @SerializedName("amount")
+    public double totalAmount;
+
+    @SerializedName("orderUid")
+    public String orderId;
+
+    @SerializedName("paymentMode")
+    public String paymentMode;
+
+    @SerializedName("signature")
+    public String signature;
+
+    @SerializedName("destination")
+    public int destination;
+
+    @SerializedName("transactionId")
+    public String transactionId;
+
+    @SerializedName("category_id")
+    public int categoryId;
+
+    @SerializedName("payload_data")
+    public String extraPayload;
+}
