@@ -44,6 +44,7 @@ public class ApmMetricsLib extends JSLibrary{
 		try {
 			com.solvavo.apm.b apmMetricsObj = new com.solvavo.apm.b(args);
 			apmMetricsObj.setJSObject(luaref);
+			ApmDispatchThread.ensureStarted();
 			return apmMetricsObj;
 		} catch (Exception e) {
 			KonyApplication.b().a(0, "JSAPMMetricsLib","Exception while creating KonyAPMMetricsService object : " + e.getMessage());

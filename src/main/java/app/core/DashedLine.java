@@ -79,6 +79,26 @@ public class DashedLine extends BaseDrawable {
 			paint.setPathEffect(new DashPathEffect(dashArray, 0));
 		}
 	}
+	// The names CanvasWidget calls the members above by.
+	public void setLineStyle(int style) {
+		setDashStyle(style);
+	}
+	public int getLineStyle() {
+		return getDashStyle();
+	}
+	public void setLineStyleConfig(LuaTable arr) {
+		setDashIntervals(arr);
+	}
+	public LuaTable getLineStyleConfig() {
+		return getDashIntervals();
+	}
+	public void setThickness(String wth) {
+		setStrokeWidth(wth);
+	}
+	public void setPoints(LuaTable points) {
+		setEndpoints(points);
+	}
+
 	@Override
 	public void drawDashedLine(Canvas cvs) {
 		cvs.drawLine(startX, startY, endX, endY, paint);

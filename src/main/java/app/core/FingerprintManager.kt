@@ -85,7 +85,7 @@ object FingerprintManager : KonyActivityLifeCycleListener() {
                     AuthCallback2
                 )
         }
-        ActivityLifeCycleDispatcher.register(FingerprintManager)
+        KonyMain.addActivityLifeCycleListener(FingerprintManager)
     }
 
     /**
@@ -590,6 +590,7 @@ object FingerprintManager : KonyActivityLifeCycleListener() {
         }
         if (KonyMain.getActContext() == null) {
             sendCallback(os[1], 5022)
+            return
         }
         if (authenticating) {
             postResult(
@@ -598,6 +599,7 @@ object FingerprintManager : KonyActivityLifeCycleListener() {
                 os[1] as Function,
                 null
             )
+            return
         }
         val promptBuilder: BiometricPrompt.PromptInfo.Builder =
             BiometricPrompt.PromptInfo.Builder()

@@ -137,11 +137,12 @@ object FingerprintManager2 : KonyActivityLifeCycleListener() {
 
                 )
             } else {
-                // A request made while another is pending reports 5004 to the new callback.
-                // sendMessage also clears the flag, and this request still goes on to start its
-                // own prompt.
-                if(authInProgress)
+                // A request made while another is pending reports 5004 to the new callback and
+                // ends there.
+                if(authInProgress) {
                     sendMessage(5004, "", params[1] as Function)
+                    return
+                }
                 val promptInfoBuilder = BiometricPrompt.PromptInfo.Builder()
                 val authParams = params[2] as LuaTable
                 // promptMessage is the only required option and becomes the title.

@@ -1,7 +1,7 @@
 package app.core;
 
 import com.solvavo.android.KonyApplication;
-import com.solvavo.android.StartupInitializer;
+import com.solvavo.android.KonyStartupInitializer;
 import com.solvavo.api.util.CommonUtil;
 import com.solvavo.vm.LuaError;
 import com.solvavo.vm.LuaNil;
@@ -227,9 +227,9 @@ public class NotificationSettingsManager {
         // Only these two types are accepted. Each persists its own badge key, and any other type
         // raises 103.
         if (notificationType.equals("pushNotification")) {
-            StartupInitializer.appStorage.putBoolean("key_push_notification_show_badge", showBadge.booleanValue());
+            KonyStartupInitializer.appStorage.putBoolean("key_push_notification_show_badge", showBadge.booleanValue());
         } else if (notificationType.equals("localNotification")) {
-            StartupInitializer.appStorage.putBoolean("key_local_notification_show_badge", showBadge.booleanValue());
+            KonyStartupInitializer.appStorage.putBoolean("key_local_notification_show_badge", showBadge.booleanValue());
         } else {
             KonyApplication.getLogger().log(1, "KonyNotificationSettingsManager", " EXIT kony.notificationSettings.setShowBadge  invalid ");
             throw new LuaError(103, "Error", "Invalid Notificationtype for kony.notificationsettings.setShowBadge()");
@@ -246,7 +246,7 @@ public class NotificationSettingsManager {
         Object bool = CommonUtil.toBoolean(params[0]);
         if (bool != null) {
             useDefaultPushTitleDescription = (Boolean) bool;
-            StartupInitializer.appStorage.putBoolean("respect_default_push_title_and_description_keys", useDefaultPushTitleDescription.booleanValue());
+            KonyStartupInitializer.appStorage.putBoolean("respect_default_push_title_and_description_keys", useDefaultPushTitleDescription.booleanValue());
         }
     }
 }

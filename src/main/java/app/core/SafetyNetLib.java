@@ -57,7 +57,7 @@ public class SafetyNetLib extends JSLibrary {
                 }
 
                 SafetyNetClient isVerifryAppClient = new SafetyNetClient();
-                isVerifryAppClient.isVerifyAppsEnabled((Function) params[0], (Function) params[1]);
+                isVerifryAppClient.isVerifyAppsEnabled((Function) params[0], params.length > 1 ? (Function) params[1] : null);
                 break;
             case "enableVerifyApps":
                 if (params.length < 1) {
@@ -70,7 +70,7 @@ public class SafetyNetLib extends JSLibrary {
                 }
 
                 SafetyNetClient enableVerifyAppsClient = new SafetyNetClient();
-                enableVerifyAppsClient.enableVerifyApps((Function) params[0], (Function) params[1]);
+                enableVerifyAppsClient.enableVerifyApps((Function) params[0], params.length > 1 ? (Function) params[1] : null);
                 break;
             case "listHarmfulApps":
                 // Both the success and the failure callback are required and are checked

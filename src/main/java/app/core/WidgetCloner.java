@@ -85,7 +85,7 @@ public class WidgetCloner {
         if (clone.isJsObjectCloneCreated()) {
             return;
         }
-        ScriptVM vm = KonyMain.G();
+        ScriptVm vm = KonyMain.G();
         clone.createNativeClone(partOfTree);
         if (clone instanceof l0) {
             ArrayList<LuaWidget> children = ((l0) clone).P;
@@ -232,7 +232,7 @@ public class WidgetCloner {
         if (clone.isJsObjectCloneCreated()) {
             return;
         }
-        ScriptVM vm = KonyMain.G();
+        ScriptVm vm = KonyMain.G();
         clone.createNativeClone(partOfTree);
         // An e0 descends into its P with that widget's own controller. l0 children receive the
         // controller passed in, and only an l0 reaches vm.a.

@@ -14,7 +14,7 @@ import com.calrolin.synapse.databinding.ContactDetailsBinding;
 import com.calrolin.synapse.databinding.DemoInputBindingImpl;
 import com.calrolin.synapse.databinding.LoginPopupBindingImpl;
 import com.calrolin.synapse.databinding.VendorBindingImpl;
-import com.calrolin.synapse.databinding.WebViewActivityBinding;
+import com.calrolin.synapse.databinding.ActivityMerchantWebViewBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -107,7 +107,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_SYWEBVIEWACTIVITY: {
           if ("layout/sy_web_view_activity_0".equals(tag)) {
-            return new WebViewActivityBinding(mComponent, view);
+            return new ActivityMerchantWebViewBinding(mComponent, view);
           }
           throw new IllegalArgumentException("The tag for sy_web_view_activity is invalid. Received: " + tag);
         }
@@ -186,13 +186,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(7);
 
     static {
-      sKeys.put("layout/sy_about_popup_layout_0", com.norvivo.nfi.R.layout.sy_about_popup_layout);
-      sKeys.put("layout/sy_base_popup_layout_0", com.norvivo.nfi.R.layout.sy_base_popup_layout);
-      sKeys.put("layout/sy_demo_input_activity_0", com.norvivo.nfi.R.layout.sy_demo_input_activity);
-      sKeys.put("layout/sy_login_details_section_0", com.norvivo.nfi.R.layout.sy_login_details_section);
-      sKeys.put("layout/sy_login_popup_layout_0", com.norvivo.nfi.R.layout.sy_login_popup_layout);
-      sKeys.put("layout/sy_popup_header_0", com.norvivo.nfi.R.layout.sy_popup_header);
-      sKeys.put("layout/sy_web_view_activity_0", com.norvivo.nfi.R.layout.sy_web_view_activity);
+      sKeys.put("layout/sy_about_popup_layout_0", R.layout.sy_about_popup_layout);
+      sKeys.put("layout/sy_base_popup_layout_0", R.layout.sy_base_popup_layout);
+      sKeys.put("layout/sy_demo_input_activity_0", R.layout.sy_demo_input_activity);
+      sKeys.put("layout/sy_login_details_section_0", R.layout.sy_login_details_section);
+      sKeys.put("layout/sy_login_popup_layout_0", R.layout.sy_login_popup_layout);
+      sKeys.put("layout/sy_popup_header_0", R.layout.sy_popup_header);
+      sKeys.put("layout/sy_web_view_activity_0", R.layout.sy_web_view_activity);
     }
   }
 }

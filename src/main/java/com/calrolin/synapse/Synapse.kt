@@ -63,6 +63,9 @@ class Synapse(var sdkBase : SynapseSdkBase) : ISynapse {
         // Reading instance before initialize always throws.
         throw Exception("Synapse not initialized")
       }
+
+    @JvmStatic
+    fun requireInstance(): Synapse = instance
   }
 
 
@@ -92,16 +95,16 @@ class Synapse(var sdkBase : SynapseSdkBase) : ISynapse {
    * @param cleartop : clear the activities on top and reuse the existing one
    */
   override fun getSynapseIntent(
-          context: Context, extras: Bundle, cleartop: Boolean
+          context: Context, extras: Bundle?, cleartop: Boolean
   ): Intent {
     // toBoolean is true only for "true" in any letter case; a missing or other value gives false.
-    val enableLoadingAlternateUrl = extras.getString("enableLoadingAlternateUrl")?.toBoolean() ?: false
+    val enableLoadingAlternateUrl = extras?.getString("enableLoadingAlternateUrl")?.toBoolean() ?: false
     // cache_enabled stays a string and defaults to "true" when absent.
-    val cacheEnabled = extras.getString("cache_enabled")
+    val cacheEnabled = extras?.getString("cache_enabled")
       ?: "true"
     // Throws before any event is posted or intent built, so a missing "param" has no side effects.
-    val param = extras.getString("param") ?: throw IllegalArgumentException("Required parameter is not present")
-    val isPaymentFlow = extras.getString("paymentFlow")?.toBoolean() ?: false
+    val param = extras?.getString("param") ?: throw IllegalArgumentException("Required parameter is not present")
+    val isPaymentFlow = extras?.getString("paymentFlow")?.toBoolean() ?: false
 
     // enableLoadingAlternateUrl wins over every other choice, and the merchant-load path needs all
     // three conditions.
@@ -169,8 +172,8 @@ class Synapse(var sdkBase : SynapseSdkBase) : ISynapse {
    * becomes PAYMENT_FAILED. Any other value becomes PAYMENT_IN_PROGRESS, and a missing key leaves
    * the map unchanged. Example: "FULFILLMENT_SUCCESS" → "PAYMENT_SUCCESS".
    */
-  override fun onFinishPayment(response: HashMap<String, String>) {
-    if (response.containsKey(PAYMENT_STATUS)) {
+  override fun onFinishPayment(response: HashMap<String, String>?) {
+    if (response != null && response.containsKey(PAYMENT_STATUS)) {
       var paymentDataStatus = response[PAYMENT_STATUS]
       if (paymentDataStatus != null) {
         val statusString = paymentDataStatus
@@ -185,11 +188,11 @@ class Synapse(var sdkBase : SynapseSdkBase) : ISynapse {
       }
     }
     // A finished payment requests a hard exit; an abort does not.
-    EventBus.getDefault().post(MapEvent(response, shouldHardExit = true))
+    EventBus.getDefault().post(MapEvent(response ?: HashMap(), shouldHardExit = true))
   }
 
-  override fun onPaymentAbort(response: HashMap<String, String>) {
-    EventBus.getDefault().post(MapEvent(response, shouldHardExit = false))
+  override fun onPaymentAbort(response: HashMap<String, String>?) {
+    EventBus.getDefault().post(MapEvent(response ?: HashMap(), shouldHardExit = false))
   }
 
   override fun setPoweredByNuclei(showPoweredBy: Boolean) {

@@ -32,7 +32,16 @@ class SynapseConfig(sdkBase: SynapseSdkBase) {
        * Set by Synapse.initialize; reading it earlier throws UninitializedPropertyAccessException.
        */
       internal set
+
+    @JvmStatic
+    fun getInstance(): SynapseConfig = INSTANCE
   }
+
+  /** Read under these names by the screens. */
+  val synapse: SynapseSdkBase
+    get() = sdkBase
+  val TAG: String
+    get() = tag
 
   fun isPoweredByEnabled() = preferenceCache.sharedPreferences.getBoolean("powered_by_flag", false)
 

@@ -7,11 +7,13 @@ import com.calrolin.synapse.util.ErrorMessage
 import com.calrolin.synapse.util.GsonProvider
 import com.calrolin.synapse.util.SynapseLog
 
-import wendu.dsbridge.CompletionHandler
+import com.ralnotec.websdk.helper.dsbridge.CompletionHandler
 
 class WebViewBridge(val merchantWebViewActivity: MerchantWebViewActivity) {
 
   private val bridgeName = "synapse"
+  val namespace: String
+    get() = bridgeName
   private val tag = MerchantWebViewActivity::class.java.name
 
 

@@ -30,13 +30,13 @@ abstract class BaseSynapseActivity : AppCompatActivity() {
      */
     private val groupId = 100
     private var showMenuItems = true
-    protected val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
 
     fun setContentWithFooter(activity: Activity, layoutView: View) {
         val footerWrapper = LayoutInflater.from(activity).inflate(R.layout.sy_base_footer_wrapper, null)
         val contentView = footerWrapper.findViewById<LinearLayout>(R.id.nu_sdk_content_view)
         val bottomMenu: View = footerWrapper.findViewById(R.id.nu_bottom_menu)
-        bottomMenu.visibility = if (SynapseConfig.INSTANCE.isPoweredByEnabled) View.VISIBLE else View.GONE
+        bottomMenu.visibility = if (SynapseConfig.INSTANCE.isPoweredByEnabled()) View.VISIBLE else View.GONE
         contentView.addView(layoutView, LinearLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT

@@ -17,7 +17,7 @@ class DemoInputActivity : BaseSynapseActivity() {
         // The "param" extra is required: a missing one throws NullPointerException here, before
         // the activity finishes.
         val param = intent.getStringExtra("param")!!
-        val deeplink = "partnerapp://partnerapp.example/common/synapse/merchantWebView/cleartop?param=" + param
+        val deeplink = "torverio://torverio/common/synapse/merchantWebView/cleartop?param=" + param
         // The activity closes before the deeplink is handed over, so it stays closed even if the
         // handler throws.
         finish()
@@ -48,10 +48,10 @@ class DemoInputActivity : BaseSynapseActivity() {
             val iconUrl = if (binding.iconUrlInput.text.isNullOrEmpty()) "https://storage.example/container/synapse/synapse_logo.png" else binding.iconUrlInput.text.toString()
             val deeplink = DeeplinkGenerator.generateExternalDeeplink(
                     url = binding.urlInput.text.toString(),
-                    name = binding.nameInput.text.toString(),
+                    title = binding.nameInput.text.toString(),
                     iconUrl = iconUrl,
-                    merchantUniqueId = binding.merchantIdInput.text.toString(),
-                    isPartnerBranded = true
+                    merchantId = binding.merchantIdInput.text.toString(),
+                    isBaseUrl = true
             )
             finish()
             val config = SynapseConfig.INSTANCE

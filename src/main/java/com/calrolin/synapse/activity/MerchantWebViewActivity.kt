@@ -56,7 +56,7 @@ import synapse.bff.v1.Order
 import synapse.merchant.v1.GenerateGrantTokenRequest
 import synapse.merchant.v1.GrantToken
 
-internal class MerchantWebViewActivity : BaseSynapseActivity() {
+class MerchantWebViewActivity : BaseSynapseActivity() {
     private lateinit var binding: ActivityMerchantWebViewBinding
 
     private lateinit var aboutPopup: AboutPopup
@@ -72,7 +72,7 @@ internal class MerchantWebViewActivity : BaseSynapseActivity() {
         super.onCreate(savedInstanceState)
         // Initializing Synapse User Theme Id
 
-        setTheme(Synapse.getInstance().sdkBase.themeId)
+        setTheme(Synapse.instance.sdkBase.themeId)
 
         binding = ActivityMerchantWebViewBinding.inflate(LayoutInflater.from(this))
         setContentWithFooter(this, binding.root)
@@ -228,10 +228,8 @@ internal class MerchantWebViewActivity : BaseSynapseActivity() {
         // marks a forced refresh and reloads currentUrl. This needs currentUrl to hold a valid
         // URL.
         if (CacheState.debugEnabled) {
-            CacheState.apply {
-                debugEnabled = false
-                forceRefresh = true
-            }
+            CacheState.debugEnabled = false
+            CacheState.forceRefresh = true
             val url = CacheState.currentUrl
             val urlGen = URL(url)
 
@@ -246,11 +244,9 @@ internal class MerchantWebViewActivity : BaseSynapseActivity() {
         // After a debug reload, the next back press clears all cache state, tears down the web
         // view and finishes.
         if (CacheState.forceRefresh) {
-            CacheState.apply {
-                currentUrl = null
-                debugEnabled = false
-                forceRefresh = false
-            }
+            CacheState.currentUrl = null
+            CacheState.debugEnabled = false
+            CacheState.forceRefresh = false
             webViewHelper.webView?.apply {
                 removeJavascriptObject("synapse")
                 webViewHelper.webView?.destroy()
@@ -272,11 +268,9 @@ internal class MerchantWebViewActivity : BaseSynapseActivity() {
         // When there is no history to go back to, currentUrl is reset so the next launch can store
         // a new base URL.
         if (!wentBack) {
-            CacheState.apply {
-                currentUrl = null
-                debugEnabled = false
-                forceRefresh = false
-            }
+            CacheState.currentUrl = null
+            CacheState.debugEnabled = false
+            CacheState.forceRefresh = false
             webViewHelper.webView?.apply {
                 removeJavascriptObject("synapse")
                 webViewHelper.webView?.destroy()
@@ -303,10 +297,10 @@ internal class MerchantWebViewActivity : BaseSynapseActivity() {
             EventType.SERVICE_ERROR -> {
                 showErrorType(EventType.SERVICE_ERROR)
             }
-            EventType.WEB_LOADING_STARTED -> {
+            EventType.WEB_LOADING_STARTED, EventType.SY_SHOW_LOADING -> {
                 setLoadingVisible(true)
             }
-            EventType.WEB_LOADING_ENDED -> {
+            EventType.WEB_LOADING_ENDED, EventType.SY_HIDE_LOADING -> {
                 setLoadingVisible(false)
                 showContent()
             }
@@ -471,8 +465,8 @@ internal class MerchantWebViewActivity : BaseSynapseActivity() {
 
     private fun setupViews() {
         setupToolbar(
-            withTitle = webViewParam.title,
-            containerFooterId = binding.webviewFooter.id
+            webViewParam.title,
+            binding.webviewFooter.id
         )
 
         binding.webviewToolbarTitle.text = webViewParam.title
@@ -526,7 +520,7 @@ internal class MerchantWebViewActivity : BaseSynapseActivity() {
     private fun applyMerchantConfig(config: MerchantConfig?) {
         merchantConfig = config
         // The domains have to be stored before the isAllowedUri check below, which reads them.
-        synapsePreferences.allowedDomains = config?.allowedDomainsList
+        synapsePreferences.setAllowedDomains(config?.allowedDomainsList)
 
         // Load the url as soon as domains are available
         val urlGen = URL(webViewParam.webUrl)

@@ -11,6 +11,8 @@ class PrefsCache(context: Context) {
 
     private val preferences: SharedPreferences = context.getSharedPreferences("synapse_prefs", Context.MODE_PRIVATE)
     private val gson: Gson = Gson()
+    val sharedPreferences: SharedPreferences
+        get() = preferences
 
     fun setPoweredByFlag(flag: Boolean) {
         // apply() writes asynchronously, so a read right after returns the new value, but the

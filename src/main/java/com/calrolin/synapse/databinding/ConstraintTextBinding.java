@@ -5,6 +5,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.calrolin.synapse.R;
 
 /**
  * View binding for a ConstraintLayout root that holds the supported payments header text. getRoot
@@ -19,6 +22,16 @@ public final class ConstraintTextBinding implements ViewBinding {
       TextView sySupportedPaymentsHeader) {
     this.rootView = rootView;
     this.sySupportedPaymentsHeader = sySupportedPaymentsHeader;
+  }
+
+  public static ConstraintTextBinding bind(View rootView) {
+    int id = R.id.sy_supported_payments_header;
+    TextView header = ViewBindings.findChildViewById(rootView, id);
+    if (header == null) {
+      String missingId = rootView.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+    return new ConstraintTextBinding((ConstraintLayout) rootView, header);
   }
 
   @Override

@@ -33,6 +33,14 @@ public abstract class LoginPopupBinding extends ViewDataBinding {
 
   public abstract void setUserDetails(UserDetails userDetails);
 
+  public UserDetails getUserDetails() {
+    return mUserDetails;
+  }
+
+  public MerchantConfig getMerchantConfig() {
+    return mMerchantConfig;
+  }
+
   public abstract void setMerchantConfig(MerchantConfig merchantConfig);
 
   public LoginPopupBinding(Object _bindingComponent, View _root,

@@ -30,6 +30,20 @@ public abstract class UserHeaderBinding extends ViewDataBinding {
 
   public abstract void setExpanded(boolean expanded);
 
+  /**
+   * The e-mail row is shown through the loading variable of the layout.
+   */
+  public void setUserEmailVisibility(boolean visible) {
+    setLoading(visible);
+  }
+
+  /**
+   * The mobile row is shown through the expanded variable of the layout.
+   */
+  public void setUserMobileVisibility(boolean visible) {
+    setExpanded(visible);
+  }
+
   public UserHeaderBinding(Object _bindingComponent, View _root,
       ImageView loginIcon) {
     super(_bindingComponent, _root, 0);

@@ -30,6 +30,19 @@ public abstract class VendorBinding extends ViewDataBinding {
 
   public abstract void setVisible(Boolean visible);
 
+  /**
+   * The url line is the header's secondary text.
+   */
+  public void setSecondaryHeaderText(boolean visible) {
+    setVisible(visible);
+  }
+
+  /**
+   * The header has no close button of its own; the popup frame's close button is always shown.
+   */
+  public void setShowClose(boolean showClose) {
+  }
+
   public VendorBinding(Object _bindingComponent, View _root,
       ImageView iconView) {
     super(_bindingComponent, _root, 0);

@@ -3,7 +3,7 @@ package com.calrolin.synapse.deeplink
 class DeeplinkConstants {
 
     companion object {
-        const val BASE_DEEPLINK = "sampleapp://sampleapp.example/"
+        const val BASE_DEEPLINK = "torverio://torverio/"
         const val SYNAPSE = "synapse"
         /**
          * Expands to "common/synapse/merchantWebView". It is appended directly to BASE_DEEPLINK,

@@ -17,6 +17,12 @@ object DomainChecker {
       "whatsapp"
    )
 
+   val ALLOWED_SCHEMES: Set<String>
+      get() = allowedSchemes
+
+   @JvmStatic
+   fun getInstance(): DomainChecker = this
+
    @JvmStatic
    fun isAllowedUri(uri: Uri?, context: Context): Boolean {
       val sharedPref = context.getSharedPreferences("synapse_prefs", Context.MODE_PRIVATE)

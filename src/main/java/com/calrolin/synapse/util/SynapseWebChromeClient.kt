@@ -21,7 +21,6 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import com.calrolin.synapse.R
 import com.calrolin.synapse.activity.MerchantWebViewActivity
-import com.calrolin.synapse.activity.MerchantWebViewActivity.InfoPopupCallbackImpl
 import com.calrolin.synapse.activity.MerchantWebViewActivity.InfoPopupCallback
 import java.net.URL
 
@@ -34,7 +33,7 @@ class SynapseWebChromeClient
     val context: Context?,
     private val webViewHelper: SynapseWebViewHelper,
     baseUrl: URL,
-    infoPopupCallback: InfoPopupCallbackImpl
+    infoPopupCallback: InfoPopupCallback
 ) : WebChromeClient() {
 
     private val infoPopupCallback: InfoPopupCallback = infoPopupCallback

@@ -10,7 +10,6 @@ import android.webkit.WebViewClient
 import com.calrolin.synapse.R
 import com.calrolin.synapse.activity.MerchantWebViewActivity
 import com.calrolin.synapse.activity.MerchantWebViewActivity.InfoPopupCallback
-import com.calrolin.synapse.activity.MerchantWebViewActivity.InfoPopupCallbackImpl
 import com.calrolin.synapse.event_bus.EventType2
 import com.calrolin.synapse.event_bus.EventWrapper
 import org.greenrobot.eventbus.EventBus
@@ -23,7 +22,7 @@ class SynapseWebViewClient
     (
     val context: Context?,
     private val webViewHelper: SynapseWebViewHelper,
-    infoPopupCallback: InfoPopupCallbackImpl
+    infoPopupCallback: InfoPopupCallback
 ) : WebViewClient() {
 
     private val infoPopupCallback: InfoPopupCallback = infoPopupCallback

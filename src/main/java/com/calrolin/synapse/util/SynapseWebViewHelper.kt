@@ -7,7 +7,7 @@ import android.webkit.GeolocationPermissions
 import android.webkit.ValueCallback
 import android.webkit.WebSettings
 import java.net.URL
-import wendu.dsbridge.DWebView
+import com.ralnotec.websdk.helper.dsbridge.DWebView
 
 /**
  * Holds the web view plus file and geolocation callbacks that wait across activity results. Every

@@ -10,5 +10,5 @@ object MerchantChannelHolder {
     val channel: ManagedChannel =
         SynapseConfig
             .getInstance()
-            .callback.grpcChannel
+            .callback.grpcChannel!!
 }

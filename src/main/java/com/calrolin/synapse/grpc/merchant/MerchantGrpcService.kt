@@ -1,9 +1,7 @@
 package com.calrolin.synapse.grpc.merchant
 
 import com.calrolin.synapse.SynapseConfig
-import com.calrolin.synapse.activity.MerchantWebViewActivity.CreateOrderCallback
-import com.calrolin.synapse.activity.MerchantWebViewActivity.GrantTokenCallback
-import com.calrolin.synapse.activity.MerchantWebViewActivity.MerchantConfigCallback
+import com.calrolin.synapse.grpc.GrpcCallback
 import com.calrolin.synapse.grpc.util.GrpcCallExecutor
 import io.reactivex.Observable
 import synapse.bff.v1.BffServiceGrpc
@@ -26,13 +24,13 @@ object MerchantGrpcService {
 
     fun generateGrantToken(
         grantTokenRequest: GenerateGrantTokenRequest,
-        networkCallBack: GrantTokenCallback,
+        networkCallBack: GrpcCallback<GrantToken>,
     ): Observable<GrantToken> {
         // The stub call runs only when the Observable is subscribed. Without the scheduler
         // transformer, the blocking call would run on the subscribing thread. The result reaches
         // both the subscriber and the callback.
         return GrpcCallExecutor.execute({ callGenerateGrantToken(grantTokenRequest) }, networkCallBack)
-            .compose(SynapseConfig.getInstance().rxSchedulers.ioToMainTransformer)
+            .compose(SynapseConfig.getInstance().rxSchedulers.getIOToMainTransformer())
     }
 
     /**
@@ -41,9 +39,9 @@ object MerchantGrpcService {
      */
     private fun callGenerateGrantToken(grantTokenRequest: GenerateGrantTokenRequest): GrantToken = merchantStub.generateGrantToken(grantTokenRequest)
 
-    fun getMerchantConfig(getConfigRequest: GetConfigRequest, networkCallBack: MerchantConfigCallback): Observable<MerchantConfig> {
+    fun getMerchantConfig(getConfigRequest: GetConfigRequest, networkCallBack: GrpcCallback<MerchantConfig>): Observable<MerchantConfig> {
         return GrpcCallExecutor.execute({ callGetMerchantConfig(getConfigRequest) }, networkCallBack).compose(
-            SynapseConfig.getInstance().rxSchedulers.ioToMainTransformer,
+            SynapseConfig.getInstance().rxSchedulers.getIOToMainTransformer(),
         )
     }
 
@@ -51,10 +49,10 @@ object MerchantGrpcService {
 
     fun createOrder(
         createOrderRequest: CreateOrderRequest,
-        networkCallBack: CreateOrderCallback,
+        networkCallBack: GrpcCallback<Order>,
     ): Observable<Order> {
         return GrpcCallExecutor.execute({ callCreateOrder(createOrderRequest) }, networkCallBack)
-            .compose(SynapseConfig.getInstance().rxSchedulers.ioToMainTransformer)
+            .compose(SynapseConfig.getInstance().rxSchedulers.getIOToMainTransformer())
     }
 
     private fun callCreateOrder(createOrderRequest: CreateOrderRequest): Order = bffStub.createOrder(createOrderRequest)

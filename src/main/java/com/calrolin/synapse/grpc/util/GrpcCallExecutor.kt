@@ -37,7 +37,7 @@ object GrpcCallExecutor {
                 // UNAUTHENTICATED only triggers logout. No error is emitted and no callback method
                 // runs, so the subscriber gets no terminal event.
                 if (t is StatusRuntimeException && t.status.code == Status.UNAUTHENTICATED.code) {
-                    Synapse.getInstance().logout()
+                    Synapse.instance.logout()
                 } else {
                     // Errors that the disposed emitter can no longer deliver also go to the global
                     // RxJava error handler.

@@ -20,6 +20,9 @@ import com.calrolin.synapse.util.SynapseLog
 class SynapseErrorView : RelativeLayout {
    private val TAG: String = SynapseErrorView::class.java.name
    var retryListener: RetryListener? = null
+   /** The screen sets what a retry does as a function. */
+   var action: () -> Unit = {}
+      set(value) { field = value; retryListener = RetryListener { value() } }
 
    /**
     * Set only by initViews, which every constructor calls, so it is ready once construction ends.

@@ -10,17 +10,16 @@ import com.calrolin.synapse.databinding.ConstraintTextBinding
 class InfoPopup(
     private val info: String
 ) : BasePopup(
-    dismissOnTouchOutside = true,
-    isFullHeight = true
+    isDraggable = true,
+    cancelable = true
 ) {
     private lateinit var binding: ConstraintTextBinding
 
-    override val layoutId: Int
-        get() = R.layout.sy_info_popup_layout
+    override fun getLayoutId(): Int = R.layout.sy_info_popup_layout
 
     override fun createContentView(view: View): View {
         binding = ConstraintTextBinding.bind(view)
-        binding.textView.text = info
+        binding.sySupportedPaymentsHeader.text = info
         return binding.root
     }
 }

@@ -16,8 +16,8 @@ import synapse.bff.v1.MerchantConfig
  * eventSubject.
  */
 class SsoLoginPopup(private val configResponse: MerchantConfig) : BasePopup(
-    dismissOnTouchOutside = false,
-    isFullHeight = false
+    isDraggable = false,
+    cancelable = false
 ) {
     private lateinit var binding: LoginPopupBinding
     /**
@@ -26,8 +26,7 @@ class SsoLoginPopup(private val configResponse: MerchantConfig) : BasePopup(
      */
     val eventSubject: PublishSubject<LoginConsentResult> = PublishSubject.create()
 
-    override val layoutId: Int
-        get() = R.layout.sy_login_popup_layout
+    override fun getLayoutId(): Int = R.layout.sy_login_popup_layout
 
     override fun createContentView(view: View): View {
         binding = LoginPopupBinding.bind(view)
@@ -40,7 +39,7 @@ class SsoLoginPopup(private val configResponse: MerchantConfig) : BasePopup(
             .into(binding.popupHeader.iconView)
         Glide.with(this)
             .load(configResponse.partnerIcon.baseUri + configResponse.partnerIcon.uri)
-            .into(binding.loginDetailsSection.iconView)
+            .into(binding.loginDetailsSection.loginIcon)
         var userDetails: UserDetails? = null;
         // If reading the host's userDetails throws, the error is only logged and the popup shows
         // without user details.

@@ -35,7 +35,7 @@ class VendorLoaderPopup(val vendorUrl: String) : BasePopup(false, false) {
             if (vendorIcon != null) {
                binding = RelativeImageBinding(view as RelativeLayout, vendorIcon)
                val requestBuilder: RequestBuilder<Drawable> = Glide.with(this).load(vendorUrl)
-               requestBuilder.into(binding.iconView)
+               requestBuilder.into(binding.syCard)
                return binding.root
             }
          }

@@ -23,7 +23,7 @@ import java.util.Vector;
  * Lua-facing canvas widget. Shape definitions are kept in two maps keyed by shapeid, and a
  * CanvasView is rebuilt from them whenever they change.
  */
-public class CanvasObject extends LuaWidget{
+public class CanvasWidget extends LuaWidget{
 
 	private CanvasView canvasView = null;
 	/**
@@ -35,12 +35,12 @@ public class CanvasObject extends LuaWidget{
 	private HashMap<String, LuaTable> shapeTables = new HashMap<String, LuaTable>();
 
 	@SuppressWarnings("unchecked")
-	public CanvasObject(LuaTable properties) {
+	public CanvasWidget(LuaTable properties) {
 		super(properties, LayoutFlagsProvider.getFlags());
 	}
 
 	@SuppressWarnings("unchecked")
-	public CanvasObject(LuaTable properties, LuaTable layoutProperties,
+	public CanvasWidget(LuaTable properties, LuaTable layoutProperties,
 							LuaTable anchorProperties) {
 		// The capacity hint is the combined entry count of the three tables, with a null table
 		// counting as zero. properties itself must not be null, because it is read directly below.
@@ -211,7 +211,7 @@ public class CanvasObject extends LuaWidget{
 				public void run() {
 					// The state is checked again when the Runnable executes, because cleanup may
 					// have run and nulled canvasView in between.
-					if(CanvasObject.this.e == LuaWidget.KONY_WIDGET_RESTORE){
+					if(CanvasWidget.this.e == LuaWidget.KONY_WIDGET_RESTORE){
 							canvasView.replaceWidgets(shapes);
 						canvasView.requestLayout();
 					}
@@ -530,7 +530,7 @@ public class CanvasObject extends LuaWidget{
 			if (this.e == LuaWidget.KONY_WIDGET_RESTORE) {
 				KonyMain.b(new Runnable() {
 					public void run() {
-						if (CanvasObject.this.e == LuaWidget.KONY_WIDGET_RESTORE) {
+						if (CanvasWidget.this.e == LuaWidget.KONY_WIDGET_RESTORE) {
 							canvasView.replaceWidgets(shapes);
 							canvasView.requestLayout();
 						}
@@ -589,7 +589,7 @@ public class CanvasObject extends LuaWidget{
 				if (this.e == LuaWidget.KONY_WIDGET_RESTORE) {
 					KonyMain.b(new Runnable() {
 						public void run() {
-							if (CanvasObject.this.e == LuaWidget.KONY_WIDGET_RESTORE) {
+							if (CanvasWidget.this.e == LuaWidget.KONY_WIDGET_RESTORE) {
 								canvasView.replaceWidgets(shapes);
 								canvasView.requestLayout();
 							}
@@ -608,7 +608,7 @@ public class CanvasObject extends LuaWidget{
 		if (this.e == LuaWidget.KONY_WIDGET_RESTORE) {
 			KonyMain.b(new Runnable() {
 				public void run() {
-					if (CanvasObject.this.e == LuaWidget.KONY_WIDGET_RESTORE) {
+					if (CanvasWidget.this.e == LuaWidget.KONY_WIDGET_RESTORE) {
 						canvasView.replaceWidgets(shapes);
 						canvasView.requestLayout();
 					}
@@ -673,7 +673,7 @@ public class CanvasObject extends LuaWidget{
 	}
 	@Override
 	public LuaWidget createClone() {
-		CanvasObject cloneObj = new CanvasObject(this);
+		CanvasWidget cloneObj = new CanvasWidget(this);
 		cloneObj.copyProperties(this);
 		cloneObj.setSegUIWidgetType();
 		Object isVisible = super.getTable(LuaWidget.ATTR_WIDGET_ISVISIBLE);

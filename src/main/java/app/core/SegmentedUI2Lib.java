@@ -5,7 +5,7 @@ import android.content.IntentSender;
 import com.solvavo.libintf.JSLibrary;
 import com.solvavo.libintf.Library;
 
-public class SegmentedUILib extends JSLibrary{
+public class SegmentedUI2Lib extends JSLibrary{
 
 	/**
 	 * This field is static, so the library fetched by the first instance is shared by every later
@@ -13,7 +13,7 @@ public class SegmentedUILib extends JSLibrary{
 	 */
 	private static Library library;
 	
-	public SegmentedUILib(){
+	public SegmentedUI2Lib(){
 		if(library!=null){
 			return;
 		}else{

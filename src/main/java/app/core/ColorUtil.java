@@ -1,0 +1,33 @@
+package app.core;
+
+import android.graphics.Color;
+
+/**
+ * Colors as the scripts and skins give them: "#..." in Android's notation, or hex digits
+ * "RRGGBB" (opaque) or "RRGGBBAA" (the last pair is the alpha).
+ */
+public class ColorUtil {
+
+    /** Throws IllegalArgumentException for anything that is not such a color. */
+    public static int parseColor(Object value) {
+        if (!(value instanceof String)) {
+            throw new IllegalArgumentException("color must be a string: " + value);
+        }
+        String s = ((String) value).trim();
+        if (s.startsWith("#")) {
+            return Color.parseColor(s);
+        }
+        if (s.startsWith("0x") || s.startsWith("0X")) {
+            s = s.substring(2);
+        }
+        if (s.length() == 6) {
+            return 0xFF000000 | (int) Long.parseLong(s, 16);
+        }
+        if (s.length() == 8) {
+            long rgba = Long.parseLong(s, 16);
+            int alpha = (int) (rgba & 0xFF);
+            return (alpha << 24) | (int) (rgba >>> 8);
+        }
+        throw new IllegalArgumentException("Unknown color " + s);
+    }
+}

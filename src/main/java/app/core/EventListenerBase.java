@@ -1,0 +1,39 @@
+package app.core;
+
+import org.json.JSONObject;
+
+import java.util.Hashtable;
+
+/**
+ * Base of the runtime's event listeners (platform events, service calls, errors). The listener
+ * made last is the one that receives the service calls that HttpServiceConnection reports.
+ */
+public abstract class EventListenerBase {
+
+	private static EventListenerBase listener;
+
+	public EventListenerBase() {
+		listener = this;
+	}
+
+	/** True once a listener exists. */
+	public static boolean isEnabled() {
+		return listener != null;
+	}
+
+	/** Reports a service request to the listener. */
+	public static void logEvent(String wsName, Hashtable input, String serviceId) {
+		EventListenerBase l = listener;
+		if (l != null) {
+			l.onServiceRequest(wsName, input, serviceId);
+		}
+	}
+
+	public abstract void onPlatformEvent(String widgetId, String eventName, String formId, JSONObject list);
+
+	public abstract void onServiceRequest(String wsName, Hashtable input, String serviceid);
+
+	public abstract void onServiceResponse(String wsName, String serviceid, JSONObject list);
+
+	public abstract void onError(Throwable t);
+}

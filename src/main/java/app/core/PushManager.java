@@ -1,0 +1,153 @@
+package app.core;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.solvavo.android.KonyApplication;
+import com.solvavo.android.KonyMain;
+import com.solvavo.vm.Function;
+import com.solvavo.vm.LuaNil;
+import com.solvavo.vm.LuaTable;
+
+/**
+ * Push registration behind kony.push. The platform part (getting and deleting the token) is done
+ * by the subclass, FcmManager; this class keeps the script callbacks set by setCallbacks, the
+ * registration status and the token, and reports the outcome to the callbacks.
+ */
+public abstract class PushManager {
+    private static final String logTag = "KonyPushManager";
+    private static final String PREFS = "konypush";
+
+    /** Callback of requestPermission. */
+    public interface PushCallback {
+        void onSuccess();
+
+        void onFailure(int result, String msg);
+    }
+
+    private static PushManager instance;
+    private static LuaTable callbacks;
+    /** 1 while the app is in the foreground, else 0. */
+    private static int appState = 0;
+
+    public abstract void registerForRemoteNotifications(String senderID);
+
+    public abstract void deregisterRemoteNotifications();
+
+    public static synchronized PushManager getInstance() {
+        if (instance == null) {
+            instance = new FcmManager();
+        }
+        return instance;
+    }
+
+    public void register(String senderId) {
+        KonyApplication.b().a(0, logTag, "register() senderId=" + senderId);
+        registerForRemoteNotifications(senderId);
+    }
+
+    public void deRegister() {
+        KonyApplication.b().a(0, logTag, "deRegister()");
+        deregisterRemoteNotifications();
+    }
+
+    /**
+     * args[0] is a table of Functions: onsuccessfulregistration, onfailureregistration,
+     * onlinenotification, offlinenotification, onsuccessfulderegistration,
+     * onfailurederegistration. Returns 0, or 1400 / 1401 for a wrong count / type.
+     */
+    public static int setCallbacks(Object[] args) {
+        if (args == null || args.length != 1) {
+            return 1400;
+        }
+        if (!(args[0] instanceof LuaTable)) {
+            return 1401;
+        }
+        callbacks = (LuaTable) args[0];
+        return 0;
+    }
+
+    /**
+     * Asks for the notification permission (Android 13 and later) and reports the outcome.
+     */
+    public static void requestPermission(final PushCallback callback) {
+        String permission = "android.permission.POST_NOTIFICATIONS";
+        if (RuntimePermissions.checkSinglePermission(permission) == 50002) {
+            callback.onSuccess();
+            return;
+        }
+        RuntimePermissions.requestSinglePermission(permission, new RuntimePermissions.ResultCallback2() {
+            public void onResult(int result) {
+                if (result == 50002) {
+                    callback.onSuccess();
+                } else {
+                    callback.onFailure(result, "Notification permission is not granted");
+                }
+            }
+        });
+    }
+
+    private static SharedPreferences prefs() {
+        return KonyMain.getAppContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+
+    /** 1 once a token has been registered, else 0. */
+    public static int getRegistrationStatus() {
+        return prefs().getString("token", null) != null ? 1 : 0;
+    }
+
+    public static void registerToken(Context context, String token) {
+        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString("token", token).commit();
+        invoke("onsuccessfulregistration", token);
+    }
+
+    public static void updateToken(String token) {
+        prefs().edit().putString("token", token).commit();
+        invoke("onsuccessfulregistration", token);
+    }
+
+    public static void onRegistrationFailed(String msg) {
+        onRegisterFailure(msg);
+    }
+
+    public static void onRegisterFailure(String msg) {
+        invoke("onfailureregistration", error(msg));
+    }
+
+    public static void onDeregistered() {
+        prefs().edit().remove("token").commit();
+        invoke("onsuccessfulderegistration", null);
+    }
+
+    public static void onDeregistrationFailed(String msg) {
+        onDeRegisterFailure(msg);
+    }
+
+    public static void onDeRegisterFailure(String msg) {
+        invoke("onfailurederegistration", error(msg));
+    }
+
+    public static int getAppState() {
+        return appState;
+    }
+
+    private static LuaTable error(String msg) {
+        LuaTable t = new LuaTable();
+        t.setTable("errormsg", msg != null ? msg : "");
+        return t;
+    }
+
+    private static void invoke(String name, Object arg) {
+        LuaTable cbs = callbacks;
+        Object fn = cbs == null ? null : cbs.getTable(name);
+        if (!(fn instanceof Function)) {
+            KonyApplication.b().a(0, logTag, "no callback " + name);
+            return;
+        }
+        try {
+            ((Function) fn).execute(arg == null ? new Object[0] : new Object[]{arg});
+        } catch (Exception e) {
+            KonyApplication.b().a(2, logTag, name + " failed: " + e);
+        }
+    }
+}
