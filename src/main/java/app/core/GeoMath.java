@@ -14,6 +14,10 @@ import static java.lang.Math.tan;
  */
 class GeoMath {
   /** Wraps value into the range [start, end). */
+  static double wrap(double value, double start, double end) {
+    return normalizeRange(value, start, end);
+  }
+
   static double normalizeRange(double value, double start, double end) {
     // Compute the effective period over which to wrap.
     double period = end - start;
@@ -65,6 +69,10 @@ class GeoMath {
     double sqrtX = sqrt((1.0 - x) * x);
     double sqrtY = sqrt((1.0 - y) * y);
     return (sqrtX + sqrtY - (sqrtX * y + sqrtY * x) * 2.0) * 2.0;
+  }
+
+  static double haversineIntersect(double x, double y) {
+    return sinOfSumFromHaversines(x, y);
   }
 
   /**

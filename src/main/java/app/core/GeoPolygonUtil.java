@@ -46,6 +46,15 @@ public class GeoPolygonUtil extends ShapeMath{
   }
 
 
+  /** Inside the polygon or, failing that, within tolerance meters of its edge. */
+  public static boolean isInsidePolygon(LatLng point, List<LatLng> shape, boolean geodesic, double tolerance) {
+    return isOnPolygonTolerance(point, shape, geodesic, tolerance);
+  }
+
+  public static boolean isLocationOnPath(LatLng point, List<LatLng> polyLine, boolean geodesic) {
+    return isOnPolyline(point, polyLine, geodesic);
+  }
+
   public static boolean isOnPolygonTolerance(LatLng point, List<LatLng> polygon, boolean geodesic, double tolerance) {
     return isOnPath(point, polygon, true, geodesic, tolerance);
 

@@ -30,7 +30,7 @@ public class GeoPolygonUtils extends ShapeMath {
         for (LatLng point2 : polygonpath) {
             // Longitudes are taken relative to the edge start lng1 and wrapped into [-PI, PI], so
             // an edge across the 180th meridian stays short.
-            double dLng3 = MathUtil.wrap(lng3 - lng1, -Math.PI, Math.PI);
+            double dLng3 = GeoMath.wrap(lng3 - lng1, -Math.PI, Math.PI);
 
             // Special case: point equal to vertex is inside.
             if (lat3 == lat1 && dLng3 == 0) {
@@ -41,7 +41,7 @@ public class GeoPolygonUtils extends ShapeMath {
             double lng2 = Math.toRadians(point2.longitude);
 
             // Offset longitudes by -lng1.
-            if (isInsideSegment(lat1, lat2, MathUtil.wrap(lng2 - lng1, -Math.PI, Math.PI),
+            if (isInsideSegment(lat1, lat2, GeoMath.wrap(lng2 - lng1, -Math.PI, Math.PI),
                                 lat3, dLng3, geodesic)) {
                 ++nIntersect;
             }
@@ -96,7 +96,7 @@ public class GeoPolygonUtils extends ShapeMath {
         }
 		// Tolerance in meters divided by the earth radius gives an angle.
 		double tolerance = toleranceEarth / 6.371009E06;
-		double havTolerance = MathUtil.haversine(tolerance);
+		double havTolerance = GeoMath.haversine(tolerance);
 		double lat3 = Math.toRadians(p0.latitude);
 		double lng3 = Math.toRadians(p0.longitude);
 
@@ -120,12 +120,12 @@ public class GeoPolygonUtils extends ShapeMath {
 		else {
 			double minAcceptable = lat3 - tolerance;
 			double maxAcceptable = lat3 + tolerance;
-			double y1 = MathUtil.mercatorY(lat1);
-			double y3 = MathUtil.mercatorY(lat3);
+			double y1 = GeoMath.mercatorY(lat1);
+			double y3 = GeoMath.mercatorY(lat3);
             double[] trac = new double[3];
 			for (LatLng point2 : polygonPath) {
 		        double lat2 = Math.toRadians(point2.latitude);
-				double y2 = MathUtil.mercatorY(lat2);
+				double y2 = GeoMath.mercatorY(lat2);
 				double lng2 = Math.toRadians(point2.longitude);
 				// Segments whose latitude range stays more than the tolerance away from lat3 are
 				// skipped before any projection work.
@@ -133,8 +133,8 @@ public class GeoPolygonUtils extends ShapeMath {
                     Math.min(lat1, lat2) <= maxAcceptable) {
 					// Longitudes are offset by -lng1, so lng1 is at 0 and
                     // lng2 and lng3 are relative to it.
-					double x2 = MathUtil.wrap(lng2 - lng1, -Math.PI, Math.PI);
-					double x3Base = MathUtil.wrap(lng3 - lng1, -Math.PI, Math.PI);
+					double x2 = GeoMath.wrap(lng2 - lng1, -Math.PI, Math.PI);
+					double x3Base = GeoMath.wrap(lng3 - lng1, -Math.PI, Math.PI);
 
                     // Also try the point shifted by a full turn each way,
                     // to cover segments crossing the 180th meridian.
@@ -152,13 +152,13 @@ public class GeoPolygonUtils extends ShapeMath {
 						// Mercator plane, where 0 is the start and 1 is the end. A zero-length
 						// segment uses its start point.
 						double along = dd <= 0 ? 0 :
-							MathUtil.clamp( ( x2 * x3 + (y2 - y1) * (y3 - y1) ) / dd,
+							GeoMath.clamp( ( x2 * x3 + (y2 - y1) * (y3 - y1) ) / dd,
 								   0, 1);
 						double projX = x3 - along * x2;
 						double projY = y1 + along * (y2 -y1);
-					    double dist = MathUtil.haversineDistance
+					    double dist = GeoMath.haversineDistance
                             (lat3,
-							 MathUtil.inverseMercatorLat(projY), projX);
+							 GeoMath.inverseMercatorLat(projY), projX);
                         if (dist < havTolerance) {
 							return true;
                         }

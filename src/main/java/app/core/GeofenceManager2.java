@@ -82,7 +82,7 @@ public class GeofenceManager2 extends GeofenceManager {
                                     // in scale, matching the PositionedLabel constructor used when
                                     // fences are created. For example, (id, 52.5, 13.4, 100f) is
                                     // rebuilt as a 100 m circle at 52.5, 13.4.
-                                    geoFenceList.add(buildGeofence(positionedLabel.getId(), positionedLabel.getX(), positionedLabel.getY(),
+                                    geoFenceList.add(buildGeofence(positionedLabel.getLabel(), positionedLabel.getX(), positionedLabel.getY(),
                                             positionedLabel.getScale()));
                                 }
                                 if (geoFenceList.size() > 0) {

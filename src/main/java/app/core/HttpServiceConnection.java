@@ -1174,7 +1174,7 @@ public class HttpServiceConnection implements ResultCallback2 {
     public void configureSsl() throws Exception {
         if(connection instanceof HttpsURLConnection && CertPinner.isEnabled()) {
                 CertPinner pinner = new CertPinner();
-                pinner.trustExtensions((HttpsURLConnection) connection);
+                pinner.verifyConnection((HttpsURLConnection) connection);
         }
     }
 }

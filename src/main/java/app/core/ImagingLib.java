@@ -57,8 +57,8 @@ public class ImagingLib extends JSLibrary {
 
         LuaTable bSliceArr = null;
 
-        ImageObject[] images = ImageObject.splitGrid(
-                (ImageObject) params[0],
+        KonyImage[] images = KonyImage.splitGrid(
+                (KonyImage) params[0],
                 ((Double) params[1]).intValue(),
                 ((Double) params[2]).intValue());
 
@@ -71,7 +71,7 @@ public class ImagingLib extends JSLibrary {
         if (null != images && images.length > 0) {
             bSliceArr = new LuaTable(images.length, 0);
             // Load the array with the respective image slices
-            for (ImageObject image : images) {
+            for (KonyImage image : images) {
                 bSliceArr.list.add(image);
             }
         }
@@ -90,7 +90,7 @@ public class ImagingLib extends JSLibrary {
         LuaTable baArr = null;
         String type = "LuaTable";
 
-        ImageObject referenceImage = (ImageObject) params[0];
+        KonyImage referenceImage = (KonyImage) params[0];
         Vector rectsArr = ((LuaTable) params[1]).list;
         int rectsLenght = rectsArr.size();
 
@@ -111,14 +111,14 @@ public class ImagingLib extends JSLibrary {
                     ((Double) tempRectArr.get(++j)).intValue());
             paddindgRects[i] = rect;
         }
-        ImageObject[] images = ImageObject.cropRegions(referenceImage, paddindgRects);
+        KonyImage[] images = KonyImage.cropRegions(referenceImage, paddindgRects);
 
         // Slices are added in the order cropRegions returns them. If there are none, the result is
         // null.
         if (null != images && images.length > 0) {
             baArr = new LuaTable(images.length, 0);
             // Load the array with the respective image slices
-            for (ImageObject slice : images) {
+            for (KonyImage slice : images) {
                 baArr.list.add(slice);
             }
 
@@ -129,7 +129,7 @@ public class ImagingLib extends JSLibrary {
 
 
     
-    public ImageObject createImage(Object[] params)  {
+    public KonyImage createImage(Object[] params)  {
 
         // Code 100 marks missing arguments and 101 marks a wrong type, here and in the other
         // creators.
@@ -141,13 +141,13 @@ public class ImagingLib extends JSLibrary {
 
         // Only the first parameter is type-checked. The whole array goes on to the
         // kony.image.Image constructor.
-        if (!(params[0] instanceof RawBytes) && !(params[0] instanceof String) && !(params[0] instanceof ImageObject)) {
+        if (!(params[0] instanceof RawBytes) && !(params[0] instanceof String) && !(params[0] instanceof KonyImage)) {
             KonyApplication.b().a(1, "JSImageFactoryLib", " EXIT  kony.image.createImage via with invalid args");
             throw new LuaError(101,
                     "Error", "Invalid types of parameters passed to kony.image.createImage()");
         }
-        final ImageObject image;
-        image = (ImageObject) KonyJSVM.createJSObject("kony.image.Image", params);
+        final KonyImage image;
+        image = (KonyImage) KonyJSVM.createJSObject("kony.image.Image", params);
         KonyApplication.b().a(1, "JSImageFactoryLib", " EXIT  kony.image.createImage");
         return image;
     }
@@ -155,8 +155,8 @@ public class ImagingLib extends JSLibrary {
     /**
      * Creates an image object from the widget passed as the first parameter.
      */
-    public ImageObject createImageFromSnapshot(Object[] params) {
-        final ImageObject image;
+    public KonyImage createImageFromSnapshot(Object[] params) {
+        final KonyImage image;
         if (null == params || 0 == params.length) {
             KonyApplication.b().a(1, "JSImageFactoryLib", " EXIT  kony.image.createImageFromSnapshot via with invalid no of args");
             throw new LuaError(100,
@@ -171,7 +171,7 @@ public class ImagingLib extends JSLibrary {
                     "Error", "Invalid types of parameters passed to kony.image.createImageFromSnapshot()");
         }
 
-        image = (ImageObject) KonyJSVM.createJSObject("kony.image.Image", params);
+        image = (KonyImage) KonyJSVM.createJSObject("kony.image.Image", params);
 
         KonyApplication.b().a(1, "JSImageFactoryLib", " EXIT  kony.image.createImageFromSnapshot");
         return image;
@@ -191,7 +191,7 @@ public class ImagingLib extends JSLibrary {
         }
 
         // Only the first argument is passed on. Extra arguments are ignored.
-        return ImageObject.findImageInGallery(args[0]);
+        return KonyImage.findImageInGallery(args[0]);
     }
 
     @Override

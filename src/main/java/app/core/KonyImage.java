@@ -47,13 +47,13 @@ public class KonyImage extends KonyJSObject {
 
     public KonyImage(Bitmap bitmap, long h) {
         this.bytes = new RawBytes(bitmap, 0);
-        this.handle = h;
+        this.b_3 = h;
         validate();
     }
 
     public KonyImage(RawBytes bytes, long h) {
         this.bytes = bytes;
-        this.handle = h;
+        this.b_3 = h;
         validate();
     }
 
@@ -113,7 +113,7 @@ public class KonyImage extends KonyJSObject {
 
         if (bmp != null) {
             this.bytes = new RawBytes(bmp, 0);
-            this.handle = h;
+            this.b_3 = h;
         }
     }
 
@@ -162,10 +162,10 @@ public class KonyImage extends KonyJSObject {
             }
         });
         KonyMain.postOnMainThread(waitableRunnable);
-        waitableRunnable.waitForCompletion();
+        waitableRunnable.await();
         if (bmps[0] != null) {
             this.bytes = new RawBytes(bmps[0], 0);
-            this.handle = h;
+            this.b_3 = h;
         }
     }
 
@@ -182,7 +182,7 @@ public class KonyImage extends KonyJSObject {
             }
         }
 
-        this.handle = h;
+        this.b_3 = h;
         validate();
 
     }
@@ -193,7 +193,7 @@ public class KonyImage extends KonyJSObject {
      */
     public KonyImage(KonyImage image, long h) {
         this.bytes = image.bytes;
-        this.handle = h;
+        this.b_3 = h;
         validate();
     }
 

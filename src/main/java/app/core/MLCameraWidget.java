@@ -87,7 +87,7 @@ public class MLCameraWidget extends LuaWidget {
             if(val != null && val != LuaNil.nil) {
                 // isVisible must be a Boolean, or the cast throws.
                 boolean visibility = ((Boolean) val).booleanValue();
-                cameraView.setWidgetVisibility(c(visibility));
+                cameraView.setViewVisibility(c(visibility));
             }
         } else if (kstr == "onFailure") {
             if(val != null && val != LuaNil.nil) {
@@ -108,7 +108,7 @@ public class MLCameraWidget extends LuaWidget {
         Object visibility = super.getTable(LuaWidget.ATTR_WIDGET_ISVISIBLE);
         if (visibility != LuaNil.nil) {
             boolean vi = ((Boolean) CommonUtil.a(visibility)).booleanValue();
-            cameraView.setWidgetVisibility(c(vi));
+            cameraView.setViewVisibility(c(vi));
         }
 
         if (super.getTable("onFailure") != LuaNil.nil) {
@@ -129,13 +129,13 @@ public class MLCameraWidget extends LuaWidget {
 
     public void startCamera() {
         if (cameraView != null) {
-            cameraView.startPreview();
+            cameraView.startDetection();
         }
     }
 
     public void stopCamera() {
         if (cameraView != null) {
-            cameraView.stopPreview();
+            cameraView.stopDetection();
         }
     }
 
@@ -144,7 +144,7 @@ public class MLCameraWidget extends LuaWidget {
         // The value is stored first so a later createView picks it up.
         super.setTable(LuaWidget.ATTR_WIDGET_ISVISIBLE, new Boolean(visibility));
         if (e == KONY_WIDGET_RESTORE) {
-            cameraView.setWidgetVisibility(c(visibility));
+            cameraView.setViewVisibility(c(visibility));
         }
     }
 
@@ -186,7 +186,7 @@ public class MLCameraWidget extends LuaWidget {
     public void cleanup() {
         // Resetting e to KONY_WIDGET_BACKUP makes the next getWidget build a fresh view.
         if (this.cameraView != null) {
-            cameraView.release();
+            cameraView.releaseCamera();
         }
         this.cameraView = null;
         e = LuaWidget.KONY_WIDGET_BACKUP;
@@ -210,7 +210,7 @@ public class MLCameraWidget extends LuaWidget {
     @Override
     public void handleOrientationChange(int i) {
         if (this.cameraView != null) {
-            cameraView.onOrientationChanged();
+            cameraView.handleOrientationChange();
         }
     }
 

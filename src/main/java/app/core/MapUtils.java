@@ -84,7 +84,7 @@ public  class MapUtils {
                 }
                 // The network check runs before the parameters are validated, so with no network
                 // only the network failure is reported.
-                if (!NetworkUtil.isNetworkAvailable(3)) {
+                if (!NetLibrary.isNetworkAvailable(3)) {
                     sendStatus(STATUS_NO_NETWORK, "ROUTE_SEARCH_NETWORK_FAILURE", callback);
                     return;
 

@@ -369,19 +369,19 @@ public class PhoneLib extends JSLibrary {
   
     private void clearSMSListeners(Object[] params){
         KonyApplication.b().a(1, "PhoneLib", "ENTRY kony.phone.clearSMSListeners ");
-        com.solvavo.api.sms.a_2.b().a(params);
+        com.solvavo.api.sms.SMSManager.getInstance().clearListeners(params);
         KonyApplication.b().a(1, "PhoneLib", "EXIT kony.phone.clearSMSListeners ");
     }
 
     private void retrieveSMS(Object[] params){
         KonyApplication.b().a(1, "PhoneLib", "ENTRY kony.phone.retrieveSMS ");
-        com.solvavo.api.sms.a_2.b().c(params);
+        com.solvavo.api.sms.SMSManager.getInstance().startListener(params);
         KonyApplication.b().a(1, "PhoneLib", "EXIT kony.phone.retrieveSMS ");
     }
 
     private Object[] generateAppHashKey(){
         KonyApplication.b().a(1, "PhoneLib", "ENTRY kony.phone.generateAppHashKey ");
-        String result = com.solvavo.api.sms.a_2.b().a();
+        String result = com.solvavo.api.sms.SMSManager.getInstance().getAppHashKey();
         KonyApplication.b().a(1, "PhoneLib", "EXIT kony.phone.generateAppHashKey ");
         return new Object[]{result};
 }

@@ -39,7 +39,7 @@ public class QuickActionLib
     // Setters, unknown names and requestPinQuickActionItem return null.
     if (methodName == "setQuickActionItems")
     {
-      Object[] resultParams = appShortObj.replaceDynamicShortcuts(params);
+      Object resultParams = appShortObj.replaceDynamicShortcuts(params);
       retArray = new Object[] { resultParams };
       KonyApplication.b().a(1, "JSAppShortCutLib", " EXIT kony.forcetouch." + methodName);
     }

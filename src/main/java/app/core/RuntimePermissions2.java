@@ -29,7 +29,7 @@ public  class RuntimePermissions2 {
 	 */
 	public static class PermissionRequest implements RuntimePermissions.ResultCallback2 {
 		boolean neverAskAgain = false;
-		Function callback = null;
+		private Function callback = null;
 		boolean batchMode = false;
 		@Override
 		public void onResult(int result) {

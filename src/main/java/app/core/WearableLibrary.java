@@ -135,7 +135,7 @@ public class WearableLibrary extends JSLibrary {
 			options =null;
 		}
 		
-		WearableBridge.getInstance().sendDataItem(path,payloadTable,statusCallback,options);
+		WearableBridge.getInstance().sendDataItem2(path,payloadTable,statusCallback,options);
 
 	}
 	
@@ -202,7 +202,7 @@ public class WearableLibrary extends JSLibrary {
 			onDataItemReceiver = null;
 		}
 	
-		KonyWearableListenerService.a(onDataItemReceiver);
+		KonyWearableListenerService.setDataItemListener(onDataItemReceiver);
 	}
 	
 	/**
@@ -286,7 +286,7 @@ public class WearableLibrary extends JSLibrary {
 			options =null;
 		}
 		
-		WearableBridge.getInstance().sendMessage(path,payload,statusCallback,options);
+		WearableBridge.getInstance().sendMessage2(path,payload,statusCallback,options);
 
 	}
 	
@@ -351,7 +351,7 @@ public class WearableLibrary extends JSLibrary {
 		{
 			messageListener = null;
 		}
-		KonyWearableListenerService.b(messageListener);
+		KonyWearableListenerService.setMessageItemListener(messageListener);
 	}
 	
 	public void removeForegroundMessageListener()

@@ -12,9 +12,10 @@ package com.solvavo.vmintf;
 import android.os.Bundle;
 import android.os.Message;
 
-import com.solvavo.libintf.JSLibrary;
+import com.solvavo.android.KonyMain;
 import com.solvavo.libintf.Library;
 import com.solvavo.vm.Function;
+import com.solvavo.vm.KonyJSException;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -50,6 +51,11 @@ public class KonyJavaScriptVM implements ScriptVm {
     private final Map<Object, List<Object>> attached = new IdentityHashMap<>();
     private SerializableTag eventListener;
     private volatile boolean started;
+
+    /** Called back when the engine has compiled a script file it was asked to load. */
+    public interface i {
+        void a(String statusMsg, int statusCode, KonyJSException exception);
+    }
 
     public KonyJavaScriptVM() {
         current = this;
@@ -168,6 +174,28 @@ public class KonyJavaScriptVM implements ScriptVm {
 
     public void a(Message msg) {
         processMessage(msg);
+    }
+
+    /**
+     * Loads a script file ("require" of a worker or importScripts) and reports the outcome: the
+     * stand-in cannot compile script source, so it reports whether the packaged file exists.
+     */
+    public void a(String how, String file, i callback) {
+        boolean found;
+        try {
+            android.content.Context context = KonyMain.getAppContext();
+            context.getAssets().open(file).close();
+            found = true;
+        } catch (Exception e) {
+            found = false;
+        }
+        if (callback != null) {
+            if (found) {
+                callback.a("compiled " + file, 0, null);
+            } else {
+                callback.a("file not found: " + file, 1, new KonyJSException("file not found: " + file));
+            }
+        }
     }
 
     /** Defines a global script function, as a loaded script would. */

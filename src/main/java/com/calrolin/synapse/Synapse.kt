@@ -200,9 +200,10 @@ class Synapse(var sdkBase : SynapseSdkBase) : ISynapse {
   }
 
   override fun setSynapseCallback(callback: ISynapseCallback) {
-    // Both copies are updated so Synapse and SynapseConfig use the same callback.
+    // Every copy is updated so Synapse, SynapseConfig and the screens use the same callback.
     this.callback = callback
     SynapseConfig.INSTANCE.callback = callback
+    SynapseConfig.INSTANCE.sdkBase.synapseCallback = callback
   }
 
   /**

@@ -192,7 +192,7 @@ public class KonyJSException extends Exception {
         // Sends the handle only when one was set and the runtime captured at construction still
         // has a handler.
         if(jsObject != 0 && runtime != null && runtime.hasHandler()){
-            runtime.send(new JsObjectRef(jsObject));
+            runtime.post(new JsObjectRef(jsObject));
         }
     }
 }

@@ -106,8 +106,9 @@ public class LuaTable implements Serializable {
         return list.toArray();
     }
 
-    public Enumeration getKeys() {
-        return map.keys();
+    /** The keys of the hash part (AppShortcuts copies them into a String[]). */
+    public Object[] getKeys() {
+        return map.keySet().toArray();
     }
 
     public boolean containsKey(Object key) {

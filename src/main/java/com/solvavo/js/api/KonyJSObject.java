@@ -19,4 +19,9 @@ public class KonyJSObject implements Serializable {
     public long getJSObject() {
         return b_3;
     }
+
+    /** A property the script reads on the object; subclasses answer their own, else null. */
+    public Object getTable(Object key) {
+        return null;
+    }
 }

@@ -20,7 +20,7 @@ public class StubUtil {
         // The key goes out as an ASCII header, so requestKey must be a non-null ASCII value.
         headers.put(Metadata.Key.of(REQUEST_REDIRECT_KEY, Metadata.ASCII_STRING_MARSHALLER), requestKey);
         // Returns a new stub carrying the header; the stub passed in is left unchanged.
-        return MetadataUtils.attachHeaders(stub, headers);
+        return stub.withInterceptors(MetadataUtils.newAttachHeadersInterceptor(headers));
     }
 
 }

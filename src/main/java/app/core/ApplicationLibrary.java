@@ -1,0 +1,41 @@
+package app.core;
+
+import com.solvavo.android.KonyApplication;
+import com.solvavo.api.service.KonyForegroundServiceConnectionManager;
+import com.solvavo.libintf.JSLibrary;
+
+/**
+ * kony.application: registers master widgets (UserWidgetLibrary) and runs the foreground service
+ * (KonyForegroundServiceConnectionManager). Other names return null.
+ */
+public class ApplicationLibrary extends JSLibrary {
+
+    private static final String[] methodNames = {"registerMaster", "startForegroundService",
+            "stopForegroundService", "updateForegroundService"};
+
+    @Override
+    public String[] getMethods() {
+        return methodNames;
+    }
+
+    @Override
+    public Object[] execute(String methodName, Object[] args) {
+        String name = methodName.intern();
+        KonyApplication.b().a(1, "JSApplicationLib", " ENTER kony.application." + name);
+        if (name == "registerMaster") {
+            new UserWidgetLibrary().registerMaster(args);
+        } else if (name == "startForegroundService") {
+            KonyForegroundServiceConnectionManager.getInstance().start(args);
+        } else if (name == "stopForegroundService") {
+            KonyForegroundServiceConnectionManager.getInstance().stop(args);
+        } else if (name == "updateForegroundService") {
+            KonyForegroundServiceConnectionManager.getInstance().updateNotification(args);
+        }
+        return null;
+    }
+
+    @Override
+    public String getNameSpace() {
+        return "kony.application";
+    }
+}

@@ -1,0 +1,26 @@
+package com.ralnotec.sdk.db.dao;
+
+import androidx.room.Dao;
+import androidx.room.Insert;
+import androidx.room.Query;
+
+import com.ralnotec.sdk.db.tables.LandingGrid;
+
+import io.reactivex.Maybe;
+
+import java.util.List;
+
+/**
+ * The stored landing grid (landinggrid table).
+ */
+@Dao
+public interface LandingGridDao {
+  @Query("SELECT * FROM landinggrid")
+  Maybe<List<LandingGrid>> getAll();
+
+  @Insert
+  void insert(LandingGrid landingGrid);
+
+  @Query("DELETE FROM landinggrid")
+  void deleteAll();
+}

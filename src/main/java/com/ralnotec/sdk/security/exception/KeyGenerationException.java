@@ -1,0 +1,10 @@
+package com.ralnotec.sdk.security.exception;
+
+/**
+ * Wraps the failure of the key generation of the secret keepers.
+ */
+public class KeyGenerationException extends Exception {
+    public KeyGenerationException(Throwable cause) {
+        super(cause);
+    }
+}

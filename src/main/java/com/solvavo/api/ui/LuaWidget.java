@@ -1,0 +1,1086 @@
+package com.solvavo.api.ui;
+
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+
+import com.solvavo.vm.Function;
+import com.solvavo.vm.LuaNil;
+import com.solvavo.vm.LuaTable;
+
+import java.util.ArrayList;
+import java.util.Enumeration;
+import java.util.Hashtable;
+import java.util.Vector;
+
+/**
+ * Base of every script widget. The widget's properties live in the table it extends, keyed by the
+ * ATTR_WIDGET_* names below. A widget starts in the KONY_WIDGET_BACKUP state (properties only, no
+ * view); the subclass builds its view in getWidget and moves to KONY_WIDGET_RESTORE, after which
+ * property changes are applied to the view through the propertyChanged chain:
+ * d / propertyChanged / refreshProperty / dispatchPropertyChange -> onPropertyChanged -> e ->
+ * applyProperty. Subclasses override the step they need and hand the rest to super.
+ */
+public abstract class LuaWidget extends LuaTable {
+
+    public static final String ATTR_WIDGET_ID = "id";
+    public static final String ATTR_APP_NAME = "appName";
+    public static final String ATTR_WIDGET_PARENT = "parent";
+    public static final String ATTR_WIDGET_SKIN = "skin";
+    public static final String ATTR_WIDGET_FOCUS_SKIN = "focusSkin";
+    public static final String ATTR_WIDGET_FOCUS_STATE_SKIN_PROPERTIES = "focusStateSkinProperties";
+    public static final String ATTR_WIDGET_ISVISIBLE = "isVisible";
+    public static final String ATTR_WIDGET_VISIBLE = "visible";
+    public static final String ATTR_WIDGET_ENABLE = "enable";
+    public static final String ATTR_WIDGET_LABEL = "text";
+    public static final String ATTR_WIDGET_Label_I18NKEY = "i18nKey";
+    public static final String ATTR_WIDGET_PADDING = "padding";
+    public static final String ATTR_WIDGET_PADDING_IN_PIXEL = "paddingInPixel";
+    public static final String ATTR_WIDGET_MARGIN = "margin";
+    public static final String ATTR_WIDGET_MARGIN_IN_PIXEL = "marginInPixel";
+    public static final String ATTR_WIDGET_ALIGNMENT = "widgetAlignment";
+    public static final String ATTR_WIDGET_CONTENT_ALIGNMENT = "contentAlignment";
+    public static final String ATTR_WIDGET_CONTAINER_WEIGHT = "containerWeight";
+    public static final String ATTR_WIDGET_CONTAINER_HEIGHT = "containerHeight";
+    public static final String ATTR_WIDGET_CONTAINER_HEIGHT_REFERENCE = "containerHeightReference";
+    public static final String ATTR_WIDGET_HEXPAND = "hExpand";
+    public static final String ATTR_WIDGET_VEXPAND = "vExpand";
+    public static final String ATTR_WIDGET_LEFT = "left";
+    public static final String ATTR_WIDGET_TOP = "top";
+    public static final String ATTR_WIDGET_RIGHT = "right";
+    public static final String ATTR_WIDGET_BOTTOM = "bottom";
+    public static final String ATTR_WIDGET_WIDTH = "width";
+    public static final String ATTR_WIDGET_HEIGHT = "height";
+    public static final String ATTR_WIDGET_MIN_WIDTH = "minWidth";
+    public static final String ATTR_WIDGET_MAX_WIDTH = "maxWidth";
+    public static final String ATTR_WIDGET_MIN_HEIGHT = "minHeight";
+    public static final String ATTR_WIDGET_MAX_HEIGHT = "maxHeight";
+    public static final String ATTR_WIDGET_CENTERX = "centerX";
+    public static final String ATTR_WIDGET_CENTERY = "centerY";
+    public static final String ATTR_WIDGET_ZINDEX = "zIndex";
+    public static final String ATTR_WIDGET_OPACITY = "opacity";
+    public static final String ATTR_WIDGET_TRANSFORM = "transform";
+    public static final String ATTR_WIDGET_ANCHOR_POINT = "anchorPoint";
+    public static final String ATTR_WIDGET_BACKGROUND_COLOR = "backgroundColor";
+    public static final String ATTR_WIDGET_BORDER_COLOR = "borderColor";
+    public static final String ATTR_WIDGET_BORDER_WIDTH = "borderWidth";
+    public static final String ATTR_WIDGET_CORNER_RADIUS = "cornerRadius";
+    public static final String ATTR_WIDGET_GRADIENT_BORDER = "gradientBorder";
+    public static final String ATTR_WIDGET_SHADOW_COLOR = "shadowColor";
+    public static final String ATTR_WIDGET_SHADOW_OFFSET = "shadowOffset";
+    public static final String ATTR_WIDGET_SHADOW_RADIUS = "shadowRadius";
+    public static final String ATTR_WIDGET_RIPPLE_BACKGROUND = "rippleBackground";
+    public static final String ATTR_WIDGET_ACCESSIBILITY_CONFIG = "accessibilityConfig";
+    public static final String ATTR_WIDGET_ACCESSIBILITY_CONFIG_A11Y_HIDDEN = "a11yHidden";
+    public static final String ATTR_WIDGET_PLATFORMSPECIFIC = "platformSpecific";
+    public static final String ATTR_WIDGET_PROP_DEPRECATED = "deprecated";
+    public static final String ATTR_WIDGET_IS_EXTENDED_WIDGET = "isExtendedWidget";
+    public static final String ATTR_WIDGET_DO_LAYOUT = "doLayout";
+    public static final String ATTR_WIDGET_DRAG_EVENT = "onDrag";
+    public static final String ATTR_WIDGET_RESPONSE_CONFIG = "responsiveConfig";
+    public static final String ATTR_WIDGET_RESPONSE_LAYOUT_GUTTERX = "layoutGutterX";
+    public static final String ATTR_WIDGET_RESPONSE_LAYOUT_GUTTERY = "layoutGutterY";
+    public static final String ATTR_WIDGET_ANIMATION = "animation";
+    public static final String ATTR_WIDGET_ANIMATION_DURATION = "duration";
+    public static final String ATTR_WIDGET_ANIMATION_DELAY = "delay";
+    public static final String ATTR_WIDGET_ANIMATION_DIRECTION = "direction";
+    public static final String ATTR_WIDGET_ANIMATION_FILL_MODE = "fillMode";
+    public static final String ATTR_WIDGET_ANIMATION_ITERATION_COUNT = "iterationCount";
+    public static final String ATTR_WIDGET_ANIMATION_EVENTS_START = "animationStart";
+    public static final String ATTR_WIDGET_ANIMATION_EVENTS_END = "animationEnd";
+    public static final String ATTR_WIDGET_ANIMATION_EVENTS_ITERATION_END = "animationIterationEnd";
+    public static final String ATTR_WIDGET_ANIM_CALLBACKS = "callbacks";
+    public static final String ATTR_WIDGET_ANIM_DURATION = "animDuration";
+    public static final String ATTR_WIDGET_ANIM_ENDED = "animEnded";
+
+    /** No view: the widget is only its properties. */
+    public static final int KONY_WIDGET_BACKUP = 0;
+    /** The view exists and follows the properties. */
+    public static final int KONY_WIDGET_RESTORE = 1;
+
+    /** Set while a clone is filled so the model data and controller are cloned with it. */
+    public static boolean hasToUpdateModelDataAndEnableControllerClone = false;
+
+    /**
+     * The widget state, under the two names the widgets use (app.core's widgets write e); both are
+     * kept equal by the base class and read through getWidgetState.
+     */
+    public int widgetState = KONY_WIDGET_BACKUP;
+    public int e = KONY_WIDGET_BACKUP;
+    /** The view once built (h is the same view under app.core's name). */
+    public View widgetView;
+    public View h;
+    /** The parent widget, under the names the widgets use. */
+    public LuaWidget parent;
+    public LuaWidget parentWidget;
+    public LuaWidget s;
+
+    public LuaTable mBasicConfig;
+    public LuaTable mLayoutConfig;
+    public LuaTable mPspConfig;
+    /** Property types from the constructor (name -> type) when built from a script object. */
+    protected Hashtable layoutFlags;
+
+    /** 1 once a dialog-like widget has built its native part. */
+    public int created = 0;
+    public LuaTable controller;
+    public boolean clonedControllerEvents = false;
+    public boolean hasTemplateTouch_Dolayout_Registered = false;
+    public boolean isLayoutSwaped = false;
+    public boolean retainFlexPositionProperties = false;
+    public boolean retainContentAlignment = false;
+    public Object flexParams;
+    public Matrix mViewMatrix;
+    public int layoutType = 0;
+    public int visibilityMode = 0;
+    public float containerHeight = -1;
+    public int heightReference = 0;
+    public int parentHeight = -1;
+    public boolean hasWeight = false;
+    public boolean weightSet = false;
+    public boolean mBlurEnabled = false;
+    public float mBlurValue = 0.0f;
+    protected boolean enableHapticFeedback = false;
+
+    private Object jsObject;
+    private Object owner;
+    private Object animationObject;
+    private Object transform;
+    private String cloneId;
+    private boolean jsObjectCloneCreated = false;
+    private boolean segUIWidget = false;
+    private boolean childOfModelContainer = false;
+    private float weight = 0f;
+    private final java.util.HashSet<Integer> animatedProperties = new java.util.HashSet<Integer>();
+
+    /** Event data handed to AR event handlers. */
+    public static class n {
+        public Object source;
+        public LuaTable info;
+    }
+
+    public LuaWidget() {
+        super();
+    }
+
+    public LuaWidget(int arraySize, int hashSize, float loadFactor, boolean flag) {
+        super(arraySize, hashSize, loadFactor, flag);
+    }
+
+    /**
+     * Builds the widget from the table the script made: its entries become the widget's
+     * properties, flags names the property types.
+     */
+    public LuaWidget(LuaTable properties, Hashtable flags) {
+        super(0, properties != null ? properties.map.size() : 0);
+        layoutFlags = flags;
+        if (properties != null) {
+            list.addAll(properties.list);
+            map.putAll(properties.map);
+        }
+    }
+
+    /**
+     * Takes the layout keys of the three configs into the table. The id is stored by the caller.
+     */
+    public void init(LuaTable basicConfig, LuaTable layoutConfig, LuaTable pspConfig) {
+        mBasicConfig = basicConfig;
+        mLayoutConfig = layoutConfig;
+        mPspConfig = pspConfig;
+        String[] keys = {ATTR_WIDGET_MARGIN, ATTR_WIDGET_PADDING, ATTR_WIDGET_MARGIN_IN_PIXEL,
+                ATTR_WIDGET_PADDING_IN_PIXEL, ATTR_WIDGET_CONTAINER_WEIGHT, ATTR_WIDGET_ALIGNMENT,
+                ATTR_WIDGET_CONTENT_ALIGNMENT, ATTR_WIDGET_HEXPAND, ATTR_WIDGET_VEXPAND,
+                ATTR_WIDGET_LEFT, ATTR_WIDGET_TOP, ATTR_WIDGET_RIGHT, ATTR_WIDGET_BOTTOM,
+                ATTR_WIDGET_WIDTH, ATTR_WIDGET_HEIGHT, ATTR_WIDGET_MIN_WIDTH, ATTR_WIDGET_MAX_WIDTH,
+                ATTR_WIDGET_MIN_HEIGHT, ATTR_WIDGET_MAX_HEIGHT, ATTR_WIDGET_CENTERX,
+                ATTR_WIDGET_CENTERY, ATTR_WIDGET_ZINDEX, ATTR_WIDGET_ENABLE, ATTR_WIDGET_OPACITY};
+        LuaTable[] sources = {layoutConfig, basicConfig};
+        for (LuaTable source : sources) {
+            if (source == null) {
+                continue;
+            }
+            for (String key : keys) {
+                Object value = source.getTable(key);
+                if (value != LuaNil.nil && super.getTable(key) == LuaNil.nil) {
+                    super.setTable(key, value);
+                }
+            }
+        }
+        Object value = super.getTable(ATTR_WIDGET_CONTAINER_WEIGHT);
+        if (value instanceof Number) {
+            weight = ((Number) value).floatValue();
+        }
+    }
+
+    // ---- the view ----------------------------------------------------------------------------
+
+    public View getWidget() {
+        return widgetView;
+    }
+
+    /** The view if it is built, else null (never builds it). */
+    protected View currentView() {
+        return widgetView != null ? widgetView : h;
+    }
+
+    public int getWidgetState() {
+        return widgetState == KONY_WIDGET_RESTORE || e == KONY_WIDGET_RESTORE
+                ? KONY_WIDGET_RESTORE : KONY_WIDGET_BACKUP;
+    }
+
+    public String getType() {
+        return getClass().getSimpleName();
+    }
+
+    public String getID() {
+        Object id = super.getTable(ATTR_WIDGET_ID);
+        return id == LuaNil.nil ? null : id.toString();
+    }
+
+    public LuaWidget getParent() {
+        return parent != null ? parent : (parentWidget != null ? parentWidget : s);
+    }
+
+    public void setParent(LuaWidget newParent) {
+        parent = newParent;
+        parentWidget = newParent;
+        s = newParent;
+    }
+
+    /**
+     * Makes a descendant reachable by id from this widget and from every widget above it.
+     */
+    public void attachParent(String id, LuaWidget child) {
+        if (id == null) {
+            return;
+        }
+        super.setTable(id, child);
+        LuaWidget up = getParent();
+        if (up != null && up != this) {
+            up.attachParent(id, child);
+        }
+    }
+
+    /**
+     * Detaches the view from its parent view and the widget from its parent widget.
+     */
+    public LuaWidget removeFromParent() {
+        LuaWidget old = getParent();
+        View view = widgetView != null ? widgetView : h;
+        if (view != null) {
+            ViewParent vp = view.getParent();
+            if (vp instanceof ViewGroup) {
+                ((ViewGroup) vp).removeView(view);
+            }
+        }
+        if (old != null && getID() != null) {
+            old.setTable(getID(), null);
+        }
+        setParent(null);
+        return old;
+    }
+
+    public LuaWidget getChildWidget(String id) {
+        return null;
+    }
+
+    public ArrayList<LuaWidget> getChildWidgets() {
+        return null;
+    }
+
+    public Object getProperty(String key) {
+        return super.getTable(key);
+    }
+
+    public Hashtable getProperties() {
+        return layoutFlags != null ? layoutFlags : new Hashtable();
+    }
+
+    /**
+     * The widget's properties as "key = value" lines, for alert().
+     */
+    public String getPropertiesInfo() {
+        StringBuilder sb = new StringBuilder(getType());
+        for (Enumeration keys = map.keys(); keys.hasMoreElements(); ) {
+            Object key = keys.nextElement();
+            sb.append('\n').append(key).append(" = ").append(map.get(key));
+        }
+        return sb.toString();
+    }
+
+    /**
+     * Drops the view; the properties stay, so the next getWidget builds it again.
+     */
+    public void cleanup() {
+        widgetView = null;
+        h = null;
+        widgetState = KONY_WIDGET_BACKUP;
+        e = KONY_WIDGET_BACKUP;
+    }
+
+    public LuaWidget createClone() {
+        return null;
+    }
+
+    /** Builds the view of a clone; the tree code calls it for each widget. */
+    public void createNativeClone(boolean partOfTree) {
+        getWidget();
+    }
+
+    /**
+     * Copies the state that is not in the table (configs, weight, flags) from a widget of the
+     * same kind.
+     */
+    public void copyProperties(LuaWidget source) {
+        mBasicConfig = source.mBasicConfig;
+        mLayoutConfig = source.mLayoutConfig;
+        mPspConfig = source.mPspConfig;
+        layoutFlags = source.layoutFlags;
+        weight = source.weight;
+        isLayoutSwaped = source.isLayoutSwaped;
+        retainFlexPositionProperties = source.retainFlexPositionProperties;
+        retainContentAlignment = source.retainContentAlignment;
+        controller = source.controller;
+    }
+
+    public LuaWidget createExtendedWidgetClone(LuaWidget source) {
+        return source.createClone();
+    }
+
+    public void copyReferanceWidgetProperties(LuaWidget target) {
+        target.copyProperties(this);
+    }
+
+    public boolean isJsObjectCloneCreated() {
+        return jsObjectCloneCreated;
+    }
+
+    public void setJsObjectCloneCreated(boolean created) {
+        jsObjectCloneCreated = created;
+    }
+
+    public String getCloneId() {
+        return cloneId;
+    }
+
+    public void setCloneId(String id) {
+        cloneId = id;
+    }
+
+    public void setSegUIWidgetType() {
+        segUIWidget = true;
+    }
+
+    public boolean isSegUIWidget() {
+        return segUIWidget;
+    }
+
+    public void setChildOfModelContainer(boolean value) {
+        childOfModelContainer = value;
+    }
+
+    public boolean isInputWidget() {
+        return false;
+    }
+
+    public Object getJSObject() {
+        return jsObject;
+    }
+
+    public void setJSObject(Object object) {
+        jsObject = object;
+    }
+
+    public Object getOwner() {
+        return owner;
+    }
+
+    public void setOwner(Object newOwner) {
+        owner = newOwner;
+    }
+
+    public String getWidgetDefaultProperty() {
+        return ATTR_WIDGET_ID;
+    }
+
+    public String[] getWidgetDefaultEvents() {
+        return new String[]{"onTouchStart", "onTouchMove", "onTouchEnd", "doLayout"};
+    }
+
+    /** Gives a view the widget's id as content description, for test automation. */
+    public void setWidgetID(View view) {
+        String id = getID();
+        if (view != null && id != null) {
+            view.setContentDescription(id);
+        }
+    }
+
+    /** Hook for the touch events a widget registers once its view is built. */
+    public void setWidgetEvents() {
+    }
+
+    public void setEnableHapticFeedback(Object value) {
+        enableHapticFeedback = value instanceof Boolean && (Boolean) value;
+    }
+
+    /** The app.core widgets name the event reporter this way; nothing to report here. */
+    public void reportUIEvent(String type, String name) {
+    }
+
+    // ---- property changes --------------------------------------------------------------------
+
+    public void d(Object key, Object value) {
+        onPropertyChanged(key, value);
+    }
+
+    public void propertyChanged(Object key, Object value) {
+        onPropertyChanged(key, value);
+    }
+
+    public void refreshProperty(Object key, Object value) {
+        onPropertyChanged(key, value);
+    }
+
+    public void dispatchPropertyChange(Object key, Object value) {
+        onPropertyChanged(key, value);
+    }
+
+    protected void onPropertyChanged(Object key, Object value) {
+        e(key, value);
+    }
+
+    protected void e(Object key, Object value) {
+        applyProperty(key, value);
+    }
+
+    /**
+     * Applies the properties every widget shares to its view.
+     */
+    protected void applyProperty(Object key, Object value) {
+        View view = currentView();
+        if (view == null || !(key instanceof String) || value == null || value == LuaNil.nil) {
+            return;
+        }
+        String k = ((String) key).intern();
+        if (k == ATTR_WIDGET_ISVISIBLE && value instanceof Boolean) {
+            view.setVisibility(toVisibility((Boolean) value));
+        } else if (k == ATTR_WIDGET_ENABLE && value instanceof Boolean) {
+            view.setEnabled((Boolean) value);
+        } else if (k == ATTR_WIDGET_OPACITY && value instanceof Number) {
+            view.setAlpha(((Number) value).floatValue());
+        } else if (k == ATTR_WIDGET_ZINDEX && value instanceof Number) {
+            view.setZ(((Number) value).floatValue());
+        }
+    }
+
+    /** Called from the UI thread with the change a WidgetUpdateTask carried there. */
+    public void updateWidget(Object key, Object value) {
+        setTable(key, value);
+    }
+
+    /** Stores a state value (such as canGoBack) without handing it to the view. */
+    public void updateState(String key, Object value) {
+        super.setTable(key, value);
+    }
+
+    public int toVisibility(boolean visible) {
+        return visible ? View.VISIBLE : View.GONE;
+    }
+
+    public int toViewVisibility(boolean visible) {
+        return toVisibility(visible);
+    }
+
+    public int c(boolean visible) {
+        return toVisibility(visible);
+    }
+
+    // ---- common setters ----------------------------------------------------------------------
+
+    public void setVisibility(boolean visible) {
+        setTable(ATTR_WIDGET_ISVISIBLE, Boolean.valueOf(visible));
+    }
+
+    /** Sets the view's visibility directly (View.VISIBLE, INVISIBLE or GONE). */
+    public void setVisible(int visibility) {
+        View view = currentView();
+        if (view != null) {
+            view.setVisibility(visibility);
+        }
+    }
+
+    public void setEnabled(boolean enable) {
+        setTable(ATTR_WIDGET_ENABLE, Boolean.valueOf(enable));
+    }
+
+    public void setFocus() {
+        View view = currentView();
+        if (view != null) {
+            view.requestFocus();
+        }
+    }
+
+    public void setFontColor(Object[] colors) {
+    }
+
+    public void handleOrientationChange(int orientation) {
+    }
+
+    public int getWidth() {
+        View view = currentView();
+        return view != null ? view.getWidth() : 0;
+    }
+
+    public void setWidth(int width) {
+        View view = currentView();
+        if (view != null && view.getLayoutParams() != null) {
+            view.getLayoutParams().width = width;
+            view.requestLayout();
+        }
+    }
+
+    public void setHeight(int height) {
+        View view = currentView();
+        if (view != null && view.getLayoutParams() != null) {
+            view.getLayoutParams().height = height;
+            view.requestLayout();
+        }
+    }
+
+    /** Re-reads the container weight from the table. */
+    public void setWeight() {
+        Object value = super.getTable(ATTR_WIDGET_CONTAINER_WEIGHT);
+        if (value instanceof Number) {
+            weight = ((Number) value).floatValue();
+        }
+        weightSet = true;
+    }
+
+    public void setWeight(float newWeight) {
+        weight = newWeight;
+        super.setTable(ATTR_WIDGET_CONTAINER_WEIGHT, Double.valueOf(newWeight));
+        setWidgetParams();
+    }
+
+    public float getWeight() {
+        return weight;
+    }
+
+    public float getOpacity() {
+        Object value = super.getTable(ATTR_WIDGET_OPACITY);
+        return value instanceof Number ? ((Number) value).floatValue() : 1.0f;
+    }
+
+    public void setOpacity(float opacity) {
+        setTable(ATTR_WIDGET_OPACITY, Double.valueOf(opacity));
+    }
+
+    public float getZIndex() {
+        Object value = super.getTable(ATTR_WIDGET_ZINDEX);
+        return value instanceof Number ? ((Number) value).floatValue() : 1.0f;
+    }
+
+    public void setZIndex(float zIndex) {
+        setTable(ATTR_WIDGET_ZINDEX, Double.valueOf(zIndex));
+    }
+
+    public void setX(int x) {
+        View view = currentView();
+        if (view != null) {
+            view.setX(x);
+        }
+    }
+
+    public void setY(int y) {
+        View view = currentView();
+        if (view != null) {
+            view.setY(y);
+        }
+    }
+
+    public Object getTransform() {
+        return transform;
+    }
+
+    public void setTransform(Object newTransform) {
+        transform = newTransform;
+        super.setTable(ATTR_WIDGET_TRANSFORM, newTransform);
+    }
+
+    public Object getAnchorPointValues() {
+        return super.getTable(ATTR_WIDGET_ANCHOR_POINT);
+    }
+
+    public void setAnchorPointValues(Object anchor) {
+        super.setTable(ATTR_WIDGET_ANCHOR_POINT, anchor);
+        View view = currentView();
+        if (view != null && anchor instanceof LuaTable) {
+            Object x = ((LuaTable) anchor).getTable("x");
+            Object y = ((LuaTable) anchor).getTable("y");
+            if (x instanceof Number && view.getWidth() > 0) {
+                view.setPivotX(((Number) x).floatValue() * view.getWidth());
+            }
+            if (y instanceof Number && view.getHeight() > 0) {
+                view.setPivotY(((Number) y).floatValue() * view.getHeight());
+            }
+        }
+    }
+
+    public Object getBackgroundColor() {
+        return super.getTable(ATTR_WIDGET_BACKGROUND_COLOR);
+    }
+
+    public void setBackgroundColor(Object color) {
+        super.setTable(ATTR_WIDGET_BACKGROUND_COLOR, color);
+        View view = currentView();
+        if (view != null && color instanceof Number) {
+            view.setBackgroundColor(((Number) color).intValue());
+        }
+    }
+
+    public int getDefaultBackgroundColor() {
+        return Color.TRANSPARENT;
+    }
+
+    public Object getBorderColor() {
+        return super.getTable(ATTR_WIDGET_BORDER_COLOR);
+    }
+
+    public void setBorderColor(Object color) {
+        super.setTable(ATTR_WIDGET_BORDER_COLOR, color);
+    }
+
+    public Object getBorderWidth() {
+        return super.getTable(ATTR_WIDGET_BORDER_WIDTH);
+    }
+
+    public void setBorderWidth(Object width) {
+        super.setTable(ATTR_WIDGET_BORDER_WIDTH, width);
+    }
+
+    public Object getCornerRadius() {
+        return super.getTable(ATTR_WIDGET_CORNER_RADIUS);
+    }
+
+    public void setCornerRadius(Object radius) {
+        super.setTable(ATTR_WIDGET_CORNER_RADIUS, radius);
+    }
+
+    public Object getGradientBorder() {
+        return super.getTable(ATTR_WIDGET_GRADIENT_BORDER);
+    }
+
+    public int getDefaultGradientBorderColor() {
+        return Color.TRANSPARENT;
+    }
+
+    public void setGradientBackground(Object colors, int angle, Object stops) {
+        super.setTable(ATTR_WIDGET_BACKGROUND_COLOR, gradientTable(colors, angle, stops));
+    }
+
+    public void setGradientBorder(Object colors, int angle, Object stops) {
+        super.setTable(ATTR_WIDGET_GRADIENT_BORDER, gradientTable(colors, angle, stops));
+    }
+
+    private static LuaTable gradientTable(Object colors, int angle, Object stops) {
+        LuaTable t = new LuaTable();
+        t.setTable("colors", colors);
+        t.setTable("angle", Double.valueOf(angle));
+        t.setTable("colorStops", stops);
+        return t;
+    }
+
+    /**
+     * The colours of a gradient table ({colors, colorStops, angle}); colours are ints or colour
+     * strings ("ff0000ff" is RRGGBBAA). Null when there are none.
+     */
+    public static int[] getGradientBackgroundColors(Object gradient) {
+        if (!(gradient instanceof LuaTable)) {
+            return null;
+        }
+        Object colors = ((LuaTable) gradient).getTable("colors");
+        if (colors instanceof int[]) {
+            return (int[]) colors;
+        }
+        if (!(colors instanceof LuaTable)) {
+            return null;
+        }
+        Vector values = ((LuaTable) colors).list;
+        int[] result = new int[values.size()];
+        for (int i = 0; i < result.length; i++) {
+            result[i] = toColor(values.get(i));
+        }
+        return result;
+    }
+
+    public static float[] getGradientBackgroundColorStops(Object gradient) {
+        if (!(gradient instanceof LuaTable)) {
+            return null;
+        }
+        Object stops = ((LuaTable) gradient).getTable("colorStops");
+        if (stops instanceof float[]) {
+            return (float[]) stops;
+        }
+        if (!(stops instanceof LuaTable)) {
+            return null;
+        }
+        Vector values = ((LuaTable) stops).list;
+        float[] result = new float[values.size()];
+        for (int i = 0; i < result.length; i++) {
+            Object v = values.get(i);
+            // Stops are given in percent.
+            result[i] = v instanceof Number ? ((Number) v).floatValue() / 100f : 0f;
+        }
+        return result;
+    }
+
+    /** The angle of a gradient table, -1 when it has none. */
+    public static int getGradientBackgroundAngle(Object gradient) {
+        if (gradient instanceof LuaTable) {
+            Object angle = ((LuaTable) gradient).getTable("angle");
+            if (angle instanceof Number) {
+                return ((Number) angle).intValue();
+            }
+        }
+        return -1;
+    }
+
+    public static int[] getGradientBackgroundColorsFromConstant(Object gradient) {
+        return getGradientBackgroundColors(gradient);
+    }
+
+    public static float[] getGradientBackgroundColorStopsFromConstant(Object gradient) {
+        return getGradientBackgroundColorStops(gradient);
+    }
+
+    private static int toColor(Object value) {
+        if (value instanceof Number) {
+            return ((Number) value).intValue();
+        }
+        if (value instanceof String) {
+            String s = (String) value;
+            try {
+                long rgba = Long.parseLong(s.startsWith("#") ? s.substring(1) : s, 16);
+                if (s.length() >= 8) {
+                    // RRGGBBAA with AA as transparency in percent of 255 (00 opaque).
+                    int a = 255 - (int) (rgba & 0xff);
+                    return (a << 24) | (int) (rgba >>> 8);
+                }
+                return 0xff000000 | (int) rgba;
+            } catch (NumberFormatException ex) {
+                return Color.TRANSPARENT;
+            }
+        }
+        return Color.TRANSPARENT;
+    }
+
+    // ---- flex layout -------------------------------------------------------------------------
+
+    /** True when the parent lays its children out by the flex properties. */
+    public boolean isParentTypeFlex() {
+        return getParent() != null && getParent().getLayoutType() >= 0;
+    }
+
+    public int getLayoutType() {
+        return layoutType;
+    }
+
+    /** Hook: a flex parent recomputes this widget's layout params from the table. */
+    public void setFlexLayoutParams() {
+        View view = currentView();
+        if (view != null) {
+            view.requestLayout();
+        }
+    }
+
+    public void setResponsiveFlexLayoutParams() {
+        setFlexLayoutParams();
+    }
+
+    public void setWidgetParams() {
+        setFlexLayoutParams();
+    }
+
+    private void setFlex(String key, Object value) {
+        super.setTable(key, value);
+        if (getWidgetState() == KONY_WIDGET_RESTORE) {
+            setFlexLayoutParams();
+        }
+    }
+
+    /**
+     * A flex value as a number: numbers as they are, strings like "10dp", "50%" or "4px" by
+     * their number; nil when unset.
+     */
+    private Object getFlex(String key, int unit) {
+        Object value = super.getTable(key);
+        if (value instanceof Number) {
+            return Double.valueOf(((Number) value).doubleValue());
+        }
+        if (value instanceof String) {
+            String s = ((String) value).replaceAll("[^0-9.\\-]", "");
+            try {
+                return Double.valueOf(s);
+            } catch (NumberFormatException ex) {
+                return LuaNil.nil;
+            }
+        }
+        return value;
+    }
+
+    public void setFlexLeft(Object value, long unit) { setFlex(ATTR_WIDGET_LEFT, value); }
+    public void setFlexTop(Object value, long unit) { setFlex(ATTR_WIDGET_TOP, value); }
+    public void setFlexRight(Object value, long unit) { setFlex(ATTR_WIDGET_RIGHT, value); }
+    public void setFlexBottom(Object value, long unit) { setFlex(ATTR_WIDGET_BOTTOM, value); }
+    public void setFlexWidth(Object value, long unit) { setFlex(ATTR_WIDGET_WIDTH, value); }
+    public void setFlexHeight(Object value, long unit) { setFlex(ATTR_WIDGET_HEIGHT, value); }
+    public void setFlexMinWidth(Object value, long unit) { setFlex(ATTR_WIDGET_MIN_WIDTH, value); }
+    public void setFlexMaxWidth(Object value, long unit) { setFlex(ATTR_WIDGET_MAX_WIDTH, value); }
+    public void setFlexMinHeight(Object value, long unit) { setFlex(ATTR_WIDGET_MIN_HEIGHT, value); }
+    public void setFlexMaxHeight(Object value, long unit) { setFlex(ATTR_WIDGET_MAX_HEIGHT, value); }
+    public void setFlexCenterX(Object value, long unit) { setFlex(ATTR_WIDGET_CENTERX, value); }
+    public void setFlexCenterY(Object value, long unit) { setFlex(ATTR_WIDGET_CENTERY, value); }
+
+    public Object getFlexLeft(int unit) { return getFlex(ATTR_WIDGET_LEFT, unit); }
+    public Object getFlexTop(int unit) { return getFlex(ATTR_WIDGET_TOP, unit); }
+    public Object getFlexRight(int unit) { return getFlex(ATTR_WIDGET_RIGHT, unit); }
+    public Object getFlexBottom(int unit) { return getFlex(ATTR_WIDGET_BOTTOM, unit); }
+    public Object getFlexWidth(int unit) { return getFlex(ATTR_WIDGET_WIDTH, unit); }
+    public Object getFlexHeight(int unit) { return getFlex(ATTR_WIDGET_HEIGHT, unit); }
+    public Object getFlexMinWidth(int unit) { return getFlex(ATTR_WIDGET_MIN_WIDTH, unit); }
+    public Object getFlexMaxWidth(int unit) { return getFlex(ATTR_WIDGET_MAX_WIDTH, unit); }
+    public Object getFlexMinHeight(int unit) { return getFlex(ATTR_WIDGET_MIN_HEIGHT, unit); }
+    public Object getFlexMaxHeight(int unit) { return getFlex(ATTR_WIDGET_MAX_HEIGHT, unit); }
+    public Object getFlexCenterX(int unit) { return getFlex(ATTR_WIDGET_CENTERX, unit); }
+    public Object getFlexCenterY(int unit) { return getFlex(ATTR_WIDGET_CENTERY, unit); }
+
+    /** The parent's height listener hook: widgets that follow the form height re-register. */
+    public void updateHeightChangeListener(LuaWidget listener) {
+    }
+
+    // ---- right-to-left -----------------------------------------------------------------------
+
+    /** True when the device runs right to left and the layout was not yet mirrored. */
+    public boolean isMirroringFlexPropertiesRequiredForRTL() {
+        java.util.Locale locale = java.util.Locale.getDefault();
+        return android.text.TextUtils.getLayoutDirectionFromLocale(locale) == View.LAYOUT_DIRECTION_RTL;
+    }
+
+    /** Swaps left and right (and the margins' sides) for a right-to-left layout. */
+    public void swapLeftAndRightProperties() {
+        Object left = super.getTable(ATTR_WIDGET_LEFT);
+        Object right = super.getTable(ATTR_WIDGET_RIGHT);
+        super.setTable(ATTR_WIDGET_LEFT, right);
+        super.setTable(ATTR_WIDGET_RIGHT, left);
+        Object margin = super.getTable(ATTR_WIDGET_MARGIN);
+        if (margin != LuaNil.nil) {
+            super.setTable(ATTR_WIDGET_MARGIN, swapRTLPaddingValues(margin));
+        }
+        isLayoutSwaped = true;
+    }
+
+    /** {left, top, right, bottom} with left and right swapped. */
+    public Object swapRTLPaddingValues(Object values) {
+        if (!(values instanceof LuaTable) || ((LuaTable) values).list.size() < 4) {
+            return values;
+        }
+        LuaTable src = (LuaTable) values;
+        LuaTable swapped = new LuaTable(4, 0);
+        swapped.list.add(src.list.get(2));
+        swapped.list.add(src.list.get(1));
+        swapped.list.add(src.list.get(0));
+        swapped.list.add(src.list.get(3));
+        return swapped;
+    }
+
+    /**
+     * Margins {left, top, right, bottom} as pixels. Values are percent of the screen width
+     * (left/right) or height (top/bottom) unless marginInPixel is set.
+     */
+    public int[] convertMarginsToPixels(Object values, LuaWidget parentWidget) {
+        return toPixels(values, super.getTable(ATTR_WIDGET_MARGIN_IN_PIXEL) == Boolean.TRUE);
+    }
+
+    public int[] convertPaddingToPixels(Object values, LuaWidget parentWidget) {
+        return toPixels(values, super.getTable(ATTR_WIDGET_PADDING_IN_PIXEL) == Boolean.TRUE);
+    }
+
+    /** Padding or margin values as pixels; inPixel says they are pixels already. */
+    public int[] convertToScreenPixels(LuaTable values, LuaWidget parentWidget, boolean inPixel) {
+        return toPixels(values, inPixel);
+    }
+
+    private static int[] toPixels(Object values, boolean inPixel) {
+        int[] result = new int[4];
+        if (!(values instanceof LuaTable)) {
+            return result;
+        }
+        Vector list = ((LuaTable) values).list;
+        android.util.DisplayMetrics dm = android.content.res.Resources.getSystem().getDisplayMetrics();
+        for (int i = 0; i < 4 && i < list.size(); i++) {
+            Object v = list.get(i);
+            if (!(v instanceof Number)) {
+                continue;
+            }
+            double d = ((Number) v).doubleValue();
+            if (inPixel) {
+                result[i] = (int) d;
+            } else {
+                int base = (i % 2 == 0) ? dm.widthPixels : dm.heightPixels;
+                result[i] = (int) (base * d / 100);
+            }
+        }
+        return result;
+    }
+
+    // ---- accessibility -----------------------------------------------------------------------
+
+    /**
+     * The text read out for the widget: a11yLabel, a11yValue and a11yHint of the config joined
+     * with spaces, or the fallback when the config has none.
+     */
+    public String getAccessibilityText(LuaTable config, String fallback) {
+        if (config == null) {
+            return fallback;
+        }
+        StringBuilder sb = new StringBuilder();
+        for (String key : new String[]{"a11yLabel", "a11yValue", "a11yHint"}) {
+            Object v = config.getTable(key);
+            if (v != LuaNil.nil && v.toString().length() > 0) {
+                if (sb.length() > 0) {
+                    sb.append(' ');
+                }
+                sb.append(v);
+            }
+        }
+        return sb.length() > 0 ? sb.toString() : fallback;
+    }
+
+    // ---- animations and blur -----------------------------------------------------------------
+
+    /**
+     * Stores the animation definition and its config; startNow applies it at once.
+     */
+    public void setAnimation(Object definition, Object config, Object callbacks, boolean startNow) {
+        LuaTable anim = new LuaTable();
+        anim.setTable("definition", definition);
+        anim.setTable("config", config);
+        anim.setTable(ATTR_WIDGET_ANIM_CALLBACKS, callbacks);
+        animationObject = anim;
+        super.setTable(ATTR_WIDGET_ANIMATION, anim);
+        if (startNow) {
+            setAnimationNow(anim, null, true);
+        }
+    }
+
+    /**
+     * Runs the stored animation: the properties in the definition's last step are applied and
+     * the end callback, if any, is queued to the script.
+     */
+    public void setAnimationNow(LuaTable animation, Object endCallback) {
+        setAnimationNow(animation, endCallback, false);
+    }
+
+    /**
+     * endCallback, when it is a Runnable, runs once the animation has ended; notify also queues
+     * the script's end callback.
+     */
+    public void setAnimationNow(LuaTable animation, Object endCallback, boolean notify) {
+        animationObject = animation;
+        Object definition = animation.getTable("definition");
+        if (definition instanceof LuaTable) {
+            LuaTable steps = (LuaTable) definition;
+            Object last = steps.getTable("100");
+            if (last == LuaNil.nil) {
+                last = steps.getTable(Double.valueOf(100));
+            }
+            if (last instanceof LuaTable) {
+                for (Enumeration keys = ((LuaTable) last).map.keys(); keys.hasMoreElements(); ) {
+                    Object key = keys.nextElement();
+                    setTable(key, ((LuaTable) last).map.get(key));
+                }
+            }
+        }
+        if (notify) {
+            onWidgetAnimationEnd();
+        }
+        if (endCallback instanceof Runnable) {
+            ((Runnable) endCallback).run();
+        }
+    }
+
+    public void applyAnimationButDontStart() {
+        animationObject = super.getTable(ATTR_WIDGET_ANIMATION);
+    }
+
+    public Object getAnimationObject() {
+        return animationObject;
+    }
+
+    public boolean isAnimated(int property) {
+        return animatedProperties.contains(property);
+    }
+
+    public void setAnimated(int property, boolean animated) {
+        if (animated) {
+            animatedProperties.add(property);
+        } else {
+            animatedProperties.remove(property);
+        }
+    }
+
+    /** Queues the animation-end callback of the current animation to the script. */
+    public void onWidgetAnimationEnd() {
+        Object anim = animationObject;
+        animatedProperties.clear();
+        if (!(anim instanceof LuaTable)) {
+            return;
+        }
+        Object callbacks = ((LuaTable) anim).getTable(ATTR_WIDGET_ANIM_CALLBACKS);
+        if (callbacks instanceof LuaTable) {
+            Object end = ((LuaTable) callbacks).getTable(ATTR_WIDGET_ANIMATION_EVENTS_END);
+            if (end instanceof Function) {
+                android.os.Message msg = android.os.Message.obtain();
+                msg.what = 1;
+                msg.obj = end;
+                android.os.Bundle data = new android.os.Bundle(1);
+                data.putSerializable("key0", this);
+                msg.setData(data);
+                com.solvavo.android.KonyMain.B().sendMessage(msg);
+            }
+        }
+    }
+
+    public void cleanAnimations(boolean invokeOnSuccess) {
+        View view = currentView();
+        if (view != null) {
+            view.clearAnimation();
+            view.animate().cancel();
+        }
+        if (invokeOnSuccess && animationObject != null) {
+            onWidgetAnimationEnd();
+        }
+        animationObject = null;
+    }
+
+    /** Blur on the widget's view: value is {enabled, value}. */
+    public void applyBlurOnView(Object value) {
+        if (value instanceof LuaTable) {
+            Object enabled = ((LuaTable) value).getTable("enabled");
+            Object level = ((LuaTable) value).getTable("value");
+            mBlurEnabled = enabled instanceof Boolean && (Boolean) enabled;
+            mBlurValue = level instanceof Number ? ((Number) level).floatValue() : 0f;
+        }
+    }
+
+    /** Hook for widgets that track a swipe; nothing to reset in the base. */
+    public void resetSwipeMove() {
+    }
+
+    @Override
+    public String toString() {
+        return getType() + ": " + getID();
+    }
+}

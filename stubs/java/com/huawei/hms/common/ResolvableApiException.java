@@ -1,0 +1,20 @@
+/*
+ * Stand-in for Huawei Mobile Services (HMS Core SDK, served only from Huawei's own repository, not
+ * Maven Central). Only the members the runtime calls. HMS is never available here
+ * (HuaweiLocationManager.isHuaweiAvailable() finds no com.huawei.hms.api.HuaweiApiAvailability), so
+ * these paths do not run; tasks fail with "HMS not available".
+ */
+package com.huawei.hms.common;
+
+import android.app.Activity;
+import android.content.IntentSender;
+
+public class ResolvableApiException extends ApiException {
+    public ResolvableApiException(int statusCode, String message) {
+        super(statusCode, message);
+    }
+
+    public void startResolutionForResult(Activity activity, int requestCode) throws IntentSender.SendIntentException {
+        throw new IntentSender.SendIntentException("HMS not available");
+    }
+}

@@ -1,0 +1,39 @@
+/*
+ * Stand-in for Huawei Mobile Services (HMS Core SDK, served only from Huawei's own repository, not
+ * Maven Central). Only the members the runtime calls. HMS is never available here
+ * (HuaweiLocationManager.isHuaweiAvailable() finds no com.huawei.hms.api.HuaweiApiAvailability), so
+ * these paths do not run; tasks fail with "HMS not available".
+ */
+package com.huawei.hms.location;
+
+import android.content.Intent;
+import android.location.Location;
+
+import java.util.Collections;
+import java.util.List;
+
+public class GeofenceData {
+    public static GeofenceData getDataFromIntent(Intent intent) {
+        return null;
+    }
+
+    public List<Geofence> getConvertingGeofenceList() {
+        return Collections.emptyList();
+    }
+
+    public boolean isFailure() {
+        return true;
+    }
+
+    public int getErrorCode() {
+        return -1;
+    }
+
+    public int getConversion() {
+        return 0;
+    }
+
+    public Location getConvertingLocation() {
+        return null;
+    }
+}

@@ -1,0 +1,24 @@
+/*
+ * Stand-in for Huawei Mobile Services (HMS Core SDK, served only from Huawei's own repository, not
+ * Maven Central). Only the members the runtime calls. HMS is never available here
+ * (HuaweiLocationManager.isHuaweiAvailable() finds no com.huawei.hms.api.HuaweiApiAvailability), so
+ * these paths do not run; tasks fail with "HMS not available".
+ */
+package com.huawei.hms.location;
+
+import android.app.Activity;
+import android.content.Context;
+
+public class LocationServices {
+    public static FusedLocationProviderClient getFusedLocationProviderClient(Context context) {
+        return new FusedLocationProviderClient();
+    }
+
+    public static SettingsClient getSettingsClient(Context context) {
+        return new SettingsClient();
+    }
+
+    public static GeofenceService getGeofenceService(Context context) {
+        return new GeofenceService();
+    }
+}
