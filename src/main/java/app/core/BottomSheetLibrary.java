@@ -1,6 +1,6 @@
 package app.core;
 
-import com.solvavo.api.ui.a_2;
+import com.solvavo.api.ui.BottomSheetWidget;
 import com.solvavo.libintf.JSLibrary;
 
 public class BottomSheetLibrary extends JSLibrary {
@@ -17,18 +17,18 @@ public class BottomSheetLibrary extends JSLibrary {
         // Interned so the == branches match. Unknown names do nothing.
         String name = method.intern();
         if (name == "show") {
-            // args[0] must be the a_2 instance, or the cast throws.
-            a_2 bsw = (a_2) args[0];
-            bsw.v();
+            // args[0] must be the BottomSheetWidget instance, or the cast throws.
+            BottomSheetWidget bsw = (BottomSheetWidget) args[0];
+            bsw.show();
         } else if (name == "setState") {
-            a_2 bsw = (a_2) args[0];
-            bsw.e(args[1]);
+            BottomSheetWidget bsw = (BottomSheetWidget) args[0];
+            bsw.setExpandedHeight(args[1]);
         } else if (name == "dismiss") {
-            a_2 bsw = (a_2) args[0];
-            bsw.u();
+            BottomSheetWidget bsw = (BottomSheetWidget) args[0];
+            bsw.dismiss();
         } else if (name == "destroy") {
-            a_2 bsw = (a_2) args[0];
-            bsw.t();
+            BottomSheetWidget bsw = (BottomSheetWidget) args[0];
+            bsw.cleanup();
         }
         // Every method returns null to the caller.
         return null;

@@ -13,7 +13,6 @@ import com.solvavo.vm.LuaTable;
 public class CollectionViewLib extends JSLibrary {
     /**
      * The posted runnable writes this field on the main thread, and the waiting caller reads it.
-     * It is also the fallback return value for calls that produce no result.
      */
     private Object[] pendingResult = null;
 
@@ -248,7 +247,8 @@ public class CollectionViewLib extends JSLibrary {
 
             ((CollectionWidget) args[0]).scrollToItem((LuaTable) args[1]);
         }
-        return pendingResult;
+        // Operations without a result give nothing, not the result of an earlier call.
+        return null;
     }
 
     @Override

@@ -1,14 +1,16 @@
 package app.core;
 
+import com.solvavo.apm.IKonyAPMProvider;
+
 import org.json.JSONObject;
 
 import java.util.Hashtable;
 
 /**
- * Base of the runtime's event listeners (platform events, service calls, errors). The listener
+ * Base of the runtime's APM providers (platform events, service calls, errors). The listener
  * made last is the one that receives the service calls that HttpServiceConnection reports.
  */
-public abstract class EventListenerBase {
+public abstract class EventListenerBase implements IKonyAPMProvider {
 
 	private static EventListenerBase listener;
 

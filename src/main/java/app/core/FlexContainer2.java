@@ -2395,7 +2395,7 @@ public class FlexContainer2 extends ViewGroup
      * Takes a lookup key and returns the localized text; a null result stays null.
      */
     public String localize(String key) {
-        String text = (String) I18nManager.getInstance(KonyMain.getAppContext()).getLocalizedString(new Object[]{key});
+        String text = (String) DeviceConfig.getInstance(KonyMain.getAppContext()).getLocalizedString(new Object[]{key});
         return text == null || text.length() < 0 ? null : text;
     }
 

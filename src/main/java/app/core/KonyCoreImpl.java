@@ -1,7 +1,6 @@
 package app.core;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.util.Base64;
 
 import com.solvavo.android.KonyApplication;
@@ -12,11 +11,7 @@ import com.solvavo.vm.LuaError;
 import com.solvavo.vm.LuaNil;
 import com.solvavo.vm.LuaTable;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 
 /**
  * The work of the "kony" namespace: base64 / raw bytes conversions, print and type. Also holds the
@@ -115,31 +110,13 @@ public class KonyCoreImpl implements Library {
     }
 
     /**
-     * The bytes of a RawBytes, whatever it holds: bytes, a bitmap (as PNG) or a file path.
+     * The bytes of a RawBytes, whatever it holds (bytes, a bitmap as PNG, a file or a Uri).
      */
     private static byte[] bytesOf(RawBytes raw) {
-        Object data = raw.getData();
-        if (data instanceof byte[]) {
-            return (byte[]) data;
+        try {
+            return raw.toBytes();
+        } catch (IOException e) {
+            throw new LuaError(101, "Error", "Cannot read raw bytes: " + e.getMessage());
         }
-        if (data instanceof Bitmap) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            ((Bitmap) data).compress(Bitmap.CompressFormat.PNG, 100, out);
-            return out.toByteArray();
-        }
-        if (data instanceof String) {
-            try (InputStream in = new FileInputStream(new File((String) data))) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buf = new byte[8192];
-                int n;
-                while ((n = in.read(buf)) > 0) {
-                    out.write(buf, 0, n);
-                }
-                return out.toByteArray();
-            } catch (IOException e) {
-                throw new LuaError(101, "Error", "Cannot read raw bytes: " + e.getMessage());
-            }
-        }
-        throw new LuaError(101, "Error", "Unsupported raw bytes");
     }
 }

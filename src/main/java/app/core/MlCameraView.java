@@ -38,7 +38,7 @@ public class MlCameraView extends SurfaceView implements SurfaceHolder.Callback,
     /**
      * Implement this callback to receive callbacks regarding the failures while using mlCamera.
      */
-    public interface FailureListener {
+    public interface FailureListener extends CameraErrorHandler {
 
 
     }

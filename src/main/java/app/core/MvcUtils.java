@@ -416,6 +416,34 @@ public class MvcUtils {
 		}
 
 		/**
+		 * A template given by name ("flxToastTemplate") is resolved by the script to the template
+		 * widget; any other value is returned as it is.
+		 */
+		public static Object resolveTemplate(Object template)
+		{
+			if(!(template instanceof String))
+				return template;
+			Function fn = ((KonyJavaScriptVM)KonyMain.G()).b("_kony.mvc.resolveTemplate");
+			if(fn == null)
+				throw new RuntimeException("_kony.mvc.resolveTemplate Function not found");
+			try{
+				Object[] result = fn.a(fn.getJSCallback(), new Object[]{template}, 0);
+				return result != null && result.length > 0 ? result[0] : null;
+			}catch (Exception e) {
+				KonyApplication.b().a(2, "KonyMVCUtils", Log.getStackTraceString(e));
+				return null;
+			}
+		}
+
+		/**
+		 * Releases the controller of a clone; the same as destroyController.
+		 */
+		public static Object releaseController(Object controllerObj)
+		{
+			return destroyController(controllerObj);
+		}
+
+		/**
 		 * Drops cached JS functions so they are looked up again on next use.
 		 */
 		public static void clearCachedFunctions()

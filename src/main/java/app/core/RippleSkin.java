@@ -140,6 +140,11 @@ public class RippleSkin {
         }
     }
     
+    /** The name FlexContainer2 calls toDrawable by. */
+    public Drawable getDrawable() {
+        return toDrawable();
+    }
+
     public Drawable toDrawable() {
         // RippleDrawable needs API 21. Below that, create() also returns null, so callers must
         // accept null.

@@ -7,4 +7,9 @@ import android.view.MotionEvent;
  */
 public interface TouchEventListener{
     public void onTouch(MotionEvent event);
+
+    /** The name the flex containers call onTouch by. */
+    default void handleTouch(MotionEvent event) {
+        onTouch(event);
+    }
 }

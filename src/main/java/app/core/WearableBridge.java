@@ -138,7 +138,7 @@ public class WearableBridge {
             ByteArrayOutputStream bos = null;
             InputStream is = null;
             try {
-                is = rawBytes.j();
+                is = rawBytes.openStream();
                 if (is == null){
                     return null;
                 }

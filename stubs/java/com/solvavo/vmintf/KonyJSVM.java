@@ -38,6 +38,14 @@ public class KonyJSVM {
             throw new IllegalStateException("no script class " + className);
         }
         KonyJSObject obj = (KonyJSObject) ((JSLibrary) lib).createInstance(args);
+        if (obj == null) {
+            // libraries whose objects keep their script twin's handle take it at creation
+            long handle = nextHandle.getAndIncrement();
+            obj = (KonyJSObject) ((JSLibrary) lib).createInstance(args, handle);
+            if (obj != null) {
+                handles.put(handle, obj);
+            }
+        }
         if (obj != null && obj.getJSObject() == 0L) {
             obj.setJSObject(createV8Object(obj));
         }

@@ -116,10 +116,10 @@ public class NucleiApplication {
     }
 
     /**
-     * This path does not assign instance and leaves themeId at -1, so initializeCore() applies
-     * theme -1.
+     * This path leaves themeId at -1, so initializeCore() applies theme -1.
      */
     public NucleiApplication(Application app, String notificationHandlerFactoryId, ProvidersFactory providersFactory) {
+        instance = this;
         this.appContext = app;
         this.providerComponent = DaggerProviderComponent.builder()
                 .providerModule(new ProviderModule(providersFactory))

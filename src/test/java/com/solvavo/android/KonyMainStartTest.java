@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.PrintStream;
 import java.util.List;
 
 /** The program's start: the manifest's launcher activity in the manifest's application. */
@@ -31,7 +32,14 @@ public class KonyMainStartTest {
         assertEquals(1, found.size());
         Class<? extends Activity> main = Class.forName(found.get(0).activityInfo.name).asSubclass(Activity.class);
         launcher.setClassName(RuntimeEnvironment.getApplication(), main.getName());
-        return Robolectric.buildActivity(main, launcher).setup();
+        // the runtime captures System.out/err (ConsoleCapture); the test keeps its own console
+        PrintStream out = System.out, err = System.err;
+        try {
+            return Robolectric.buildActivity(main, launcher).setup();
+        } finally {
+            System.setOut(out);
+            System.setErr(err);
+        }
     }
 
     @Test

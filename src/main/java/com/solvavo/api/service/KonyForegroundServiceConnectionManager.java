@@ -110,9 +110,10 @@ public class KonyForegroundServiceConnectionManager extends KonyActivityLifeCycl
                         }
                         @Override
                         public void onDenied(int status,String message) {
-                            // Status 4 is BACKGROUND_MISSING_TYPE. Other denials are only logged.
+                            // Status 4 is BACKGROUND_MISSING_TYPE. This runs on the UI thread outside
+                            // any script call, so the denial is logged rather than thrown.
                             if(status == 4){
-                                throw new LuaError(2300, "PermissionError", "GeoLocation : Permission Denied : Missing android.permission.ACCESS_BACKGROUND_LOCATION permission in AndroidManifest.xml");
+                                KonyApplication.getLogger().log(0,"KonyForegroundService", "PermissionError 2300: GeoLocation : Permission Denied : Missing android.permission.ACCESS_BACKGROUND_LOCATION permission in AndroidManifest.xml");
                             }else{
                                 KonyApplication.getLogger().log(0,"KonyForegroundService", message);
                             }
@@ -258,7 +259,7 @@ public class KonyForegroundServiceConnectionManager extends KonyActivityLifeCycl
             this.actionCallbacks = new LinkedHashMap<String, Object>();
             // onNotification Click
             Object notificationClickCallback = notificationInfo.getTable(onNotificationClickKey);
-            if(notificationClickCallback != null){
+            if(notificationClickCallback != LuaNil.nil){
                 this.actionCallbacks.put(KonyForegroundService.NOTIFICATION_CLICK_ACTION, notificationClickCallback);
                 this.notificationData.setTable(onNotificationClickKey, KonyForegroundService.NOTIFICATION_CLICK_ACTION);
             }

@@ -23,7 +23,7 @@ import java.util.Hashtable;
  * Bottom sheet whose properties live in the inherited table. Until the first read or show, writes
  * are queued. The dialog itself is built lazily, and created records whether it exists.
  */
-public class BottomSheetWidget extends LuaWidget {
+public class BottomSheetWidget extends LuaWidget implements ChildWidgetHandle {
 
 	KonyBottomSheet dialog;
 	static int STATE_NONE = 0;
@@ -385,6 +385,16 @@ public class BottomSheetWidget extends LuaWidget {
 	@Override
 	public void setWidth(int arg0) {
 
+	}
+
+	/**
+	 * The form's height changed while the sheet is registered: its content is laid out again.
+	 */
+	@Override
+	public void onFormHeightChanged(int height) {
+		if (dialog != null && dialog.getContentView() != null) {
+			dialog.getContentView().requestLayout();
+		}
 	}
 
 	/**

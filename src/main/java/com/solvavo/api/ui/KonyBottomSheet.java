@@ -45,7 +45,7 @@ public class KonyBottomSheet extends BottomSheetDialog implements FlexWidgetSkin
 			}
 			// callback on dismiss
 			if (dismissCallback != null) {
-				((BottomSheetWidget.DismissHandler) dismissCallback).onDismissed();
+				dismissCallback.onDismiss();
 			}
 		}
 	};
@@ -55,7 +55,7 @@ public class KonyBottomSheet extends BottomSheetDialog implements FlexWidgetSkin
 		public void onShow(DialogInterface dialog) {
 			// callback on show
 			if (showCallback != null) {
-				((BottomSheetWidget.ShowHandler) showCallback).onShown();
+				showCallback.onShow();
 			}
 		}
 	};
@@ -219,22 +219,22 @@ public class KonyBottomSheet extends BottomSheetDialog implements FlexWidgetSkin
 				switch (newState) {
 				case BottomSheetBehavior.STATE_DRAGGING:
 					if (draggingCallback != null) {
-						((BottomSheetWidget.DraggingHandler) draggingCallback).onDragging();
+						draggingCallback.onDraggingStarted();
 					}
 					break;
 				case BottomSheetBehavior.STATE_SETTLING:
 					if (settlingCallback != null) {
-						((BottomSheetWidget.SettlingHandler) settlingCallback).onSettling();
+						settlingCallback.onSettled();
 					}
 					break;
 				case BottomSheetBehavior.STATE_EXPANDED:
 					if (expandedCallback != null) {
-						((BottomSheetWidget.ExpandedHandler) expandedCallback).onExpanded();
+						expandedCallback.onExpanded();
 					}
 					break;
 				case BottomSheetBehavior.STATE_COLLAPSED:
 					if (collapsedCallback != null) {
-						((BottomSheetWidget.CollapsedHandler) collapsedCallback).onCollapsed();
+						collapsedCallback.onCollapsed();
 					}
 					break;
 				case BottomSheetBehavior.STATE_HIDDEN:
@@ -250,7 +250,7 @@ public class KonyBottomSheet extends BottomSheetDialog implements FlexWidgetSkin
 			@Override
 			public void onSlide(View bottomSheet, float slideOffset) {
 				if (slideCallback != null) {
-					((BottomSheetWidget.SlideHandler) slideCallback).onSlide(slideOffset);
+					slideCallback.onSlide(slideOffset);
 				}
 			}
 		});
@@ -305,42 +305,49 @@ public class KonyBottomSheet extends BottomSheetDialog implements FlexWidgetSkin
 	 * Callback for when the bottomsheet is sliding
 	 */
 	public interface SlideListener {
+		void onSlide(float progress);
 	}
 
 	/**
 	 * Callback for when the bottomsheet is shown
 	 */
 	public interface ShowListener {
+		void onShow();
 	}
 
 	/**
 	 * Callback for when the bottomsheet is settling
 	 */
 	public interface SettlingListener {
+		void onSettled();
 	}
 
 	/**
 	 * Callback for when the bottomsheet is expanded
 	 */
 	public interface ExpandedListener {
+		void onExpanded();
 	}
 
 	/**
 	 * Callback for when the bottomsheet is dragging
 	 */
 	public interface DraggingListener {
+		void onDraggingStarted();
 	}
 
 	/**
 	 * Callback for when the bottomsheet is dismissed
 	 */
 	public interface DismissListener {
+		void onDismiss();
 	}
 
 	/**
 	 * Callback for when the bottomsheet is collapsed
 	 */
 	public interface CollapsedListener {
+		void onCollapsed();
 	}
 
 }

@@ -20,6 +20,6 @@ public class SupportArticleViewHolder extends RecyclerView.ViewHolder {
      */
     public void bind(ZendeskArticle article, SupportArticleCallbacks callback) {
         binding.categoryTitle.setText(article.title);
-        binding.layout_2.setOnClickListener(v -> callback.onArticleClick(article));
+        binding.layout2.setOnClickListener(v -> callback.onArticleClick(article));
     }
 }

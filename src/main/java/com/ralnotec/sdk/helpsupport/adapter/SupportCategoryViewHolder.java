@@ -21,7 +21,7 @@ public class SupportCategoryViewHolder extends RecyclerView.ViewHolder {
      */
     public void bind(ZendeskCategory category, SupportCategoryClickCallbacks callback) {
         binding.categoryTitle.setText(category.name);
-        binding.layout_2.setOnClickListener(v -> callback.onClickCategory(category));
+        binding.categoryLayout.setOnClickListener(v -> callback.onClickCategory(category));
         // With a null iconUrl no load is started, and the logo keeps whatever image the view
         // already holds.
         if (category.iconUrl != null) {

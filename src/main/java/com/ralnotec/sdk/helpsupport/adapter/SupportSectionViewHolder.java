@@ -20,6 +20,6 @@ public class SupportSectionViewHolder extends RecyclerView.ViewHolder {
      */
     public void bind(ZendeskSection section, SupportSectionCallbacks callback) {
         binding.categoryTitle.setText(section.name);
-        binding.layout_2.setOnClickListener(v -> callback.onSectionClick(section));
+        binding.layout2.setOnClickListener(v -> callback.onSectionClick(section));
     }
 }

@@ -282,7 +282,7 @@ public abstract class BaseLocationComponentController<SR, SC> extends BaseContro
     }
     Disposable disposable = searchResultController.getControllerAttachedSubject()
         .subscribe(unused -> {
-          Controller searchController = searchResultRouter.getControllerWithInstanceId(SEARCH_RESULT_CONTROLLER);
+          Controller searchController = searchResultRouter.getControllerWithTag(SEARCH_RESULT_CONTROLLER);
           if (searchController instanceof BaseSearchResultController){
             ((BaseSearchResultController) searchController).fetchSearchResults(getSearchResultsObservable(s.toString()));
           }
@@ -446,7 +446,7 @@ public abstract class BaseLocationComponentController<SR, SC> extends BaseContro
   @Override
   public void timeoutOccurred(int timeoutType) {
     Logger.log(TAG, "Timeout: auto detect location");
-    hideProgressBar();
+    hideProgressDialog();
     showToast(R.string.nu_auto_detect_location_timeout);
   }
 

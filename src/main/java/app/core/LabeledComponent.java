@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * A component that names itself (for logs).
+ */
+public interface LabeledComponent {
+    String getLabel();
+}

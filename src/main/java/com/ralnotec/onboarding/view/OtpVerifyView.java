@@ -1,0 +1,12 @@
+package com.ralnotec.onboarding.view;
+
+/**
+ * The OTP screen as its presenter sees it.
+ */
+public interface OtpVerifyView {
+    void showLoader();
+
+    void hideLoader();
+
+    void onSignupTokenAvailable(String token);
+}

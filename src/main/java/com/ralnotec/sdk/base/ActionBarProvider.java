@@ -1,0 +1,10 @@
+package com.ralnotec.sdk.base;
+
+import androidx.appcompat.app.ActionBar;
+
+/**
+ * An activity that hands its action bar to the controllers it hosts.
+ */
+public interface ActionBarProvider {
+    ActionBar getSupportActionBar();
+}

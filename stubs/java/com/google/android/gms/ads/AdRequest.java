@@ -1,0 +1,9 @@
+// Stand-in for com.google.android.gms.ads.AdRequest of Google Mobile Ads (no ad server here).
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public static final int ERROR_CODE_INTERNAL_ERROR = 0;
+    public static final int ERROR_CODE_INVALID_REQUEST = 1;
+    public static final int ERROR_CODE_NETWORK_ERROR = 2;
+    public static final int ERROR_CODE_NO_FILL = 3;
+}
