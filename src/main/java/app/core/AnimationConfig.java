@@ -16,4 +16,33 @@ public interface AnimationConfig {
     Interpolator getShowInterpolator();
 
     Interpolator getHideInterpolator();
+
+    /**
+     * The delay before the animation starts: its start offset. The implementations and
+     * CssViewAnimator call it by three names (delay, start delay, sequence key); CssViewAnimator
+     * groups animations by it and clears it once an animation is in the set for its key.
+     */
+    default long getDelay() {
+        return getAnimation().getStartOffset();
+    }
+
+    default void setDelay(long delay) {
+        getAnimation().setStartOffset(delay);
+    }
+
+    default long getStartDelay() {
+        return getDelay();
+    }
+
+    default void setStartDelay(long delay) {
+        setDelay(delay);
+    }
+
+    default long getSequenceKey() {
+        return getDelay();
+    }
+
+    default void setSequenceKey(long key) {
+        setDelay(key);
+    }
 }

@@ -78,7 +78,8 @@ public class ApmPlatformListener extends EventListenerBase {
 
 		// The widget and form ids start as passed in; the branches below override them for form,
 		// transition and load events.
-		KonyAPMEvent evt = KonyAPMEvent.obtain(widgetId, eventName, formId);
+		KonyAPMEvent evt = KonyAPMEvent.obtain(widgetId, eventName, null);
+		evt.formId = formId;
 		// Form events carry no widget id. Any form-duration JSON is stored as its string form in
 		// metaData.
 		if (eventName == "FormEntry" || eventName == "FormExit") {

@@ -97,7 +97,7 @@ public AudioRecorder(Object[] args, long objectId)
   public void start() {
 
     try{
-     PermissionChecker.ensurePermission(256, "denied");//Check Record Permission
+     RuntimePermissions.ensurePermission(256, "denied");//Check Record Permission
     }catch(Exception e){
       KonyApplication.b().a(0, "MediaRecorder", "Permission Denied");
       notifyError(onFailure, "PermissionDenied");

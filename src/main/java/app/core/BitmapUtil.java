@@ -48,6 +48,28 @@ public class BitmapUtil {
         }
     }
 
+    /** The same for image data held as bytes or as a content Uri (RawBytes data). */
+    public static Bitmap correctOrientation(Object imageData, Bitmap bmp) {
+        if (imageData instanceof byte[]) {
+            return correctOrientation((byte[]) imageData, bmp);
+        }
+        if (imageData instanceof Uri && bmp != null) {
+            try (java.io.InputStream in = KonyMain.getAppContext().getContentResolver().openInputStream((Uri) imageData)) {
+                if (in != null) {
+                    int degrees = new ExifInterface(in).getRotationDegrees();
+                    if (degrees != 0) {
+                        Matrix m = new Matrix();
+                        m.postRotate(degrees);
+                        return Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), m, true);
+                    }
+                }
+            } catch (Exception e) {
+                return bmp;
+            }
+        }
+        return bmp;
+    }
+
     private static String fileName(String imageName, String extension) {
         return extension == null || imageName.endsWith("." + extension) ? imageName : imageName + "." + extension;
     }

@@ -27,14 +27,15 @@ public class CordovaWebWidgetLib
       pendingResult = invokeMethod(name, args);
     } else {
       // Methods that must hand back a value belong in the synchronous list above. Posted ones
-      // return whatever pendingResult already holds.
+      // return nothing.
       KonyMain.runOnMainThread(new Runnable()
       {
         public void run()
         {
-          pendingResult = invokeMethod(name, args);
+          invokeMethod(name, args);
         }
       });
+      return null;
     }
     return pendingResult;
   }
@@ -110,7 +111,7 @@ public class CordovaWebWidgetLib
     }
     else if (methodName == "setSafeBrowsingResponse")
     {
-      Object proceed = CommonUtil.toBooleanObject(args[3]);
+      Object proceed = args.length == 4 ? CommonUtil.toBooleanObject(args[3]) : null;
       // Expects exactly four arguments: widget, string, number truncated to int, and a value
       // convertible to boolean.
       if ((args.length != 4) || (!(args[1] instanceof String)) || (!(args[2] instanceof Double)) || (proceed == null)) {

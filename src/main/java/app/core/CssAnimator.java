@@ -468,11 +468,11 @@ public class CssAnimator extends WidgetAnimator {
      * Directions 0 and 2 pass 1 to applyKeyframes, and 1 and 3 pass 0.
      */
     private void runSegment(final SparseArray<TreeMap<Float, SparseArray<Keyframe2>>> current, int index) {
-        if(offsetX ==0||offsetX==2) {
-            if (mode == 2 || mode == 1)
+        if(direction ==0||direction==2) {
+            if (fillMode == 2 || fillMode == 1)
                 applyKeyframes(current, 1, index);
-        } else if(offsetX==1||offsetX==3){
-            if(mode==2||mode==1)
+        } else if(direction==1||direction==3){
+            if(fillMode==2||fillMode==1)
                 applyKeyframes(current,0,index);
         }
     }
@@ -482,24 +482,24 @@ public class CssAnimator extends WidgetAnimator {
      * on direction and, for alternating directions, on the parity of the iteration count.
      */
     private void applyFillMode(final SparseArray<TreeMap<Float, SparseArray<Keyframe2>>> current) {
-        if(mode==3||mode==1){
+        if(fillMode==3||fillMode==1){
             applySavedValues();
-        } else if(mode==0||mode==2){
-            if(offsetX==0){
+        } else if(fillMode==0||fillMode==2){
+            if(direction==0){
                 applyKeyframes(current,0,2);
-            } else if(offsetX ==1){
+            } else if(direction ==1){
                 applyKeyframes(current,1,2);
-            } else if(offsetX ==2){
+            } else if(direction ==2){
                 // Java's % keeps the sign, so the default count of -1 takes the odd branch. With
                 // direction 2, a count of 2 passes 1 and a count of 3 passes 0. Direction 3 is the
                 // mirror.
-                if(baseHeight%2==0){
+                if(iteration%2==0){
                     applyKeyframes(current,1,2);
                 } else {
                     applyKeyframes(current,0,2);
                 }
-            } else if(offsetX ==3){
-                if(baseHeight%2==0){
+            } else if(direction ==3){
+                if(iteration%2==0){
                     applyKeyframes(current,0,2);
                 } else {
                     applyKeyframes(current,1,2);
@@ -507,7 +507,7 @@ public class CssAnimator extends WidgetAnimator {
             }
         }
         // Runs after the restore, so the tables captured at start are what remain on the widget.
-        if(mode==1)
+        if(fillMode==1)
             pushTables();
     }
 
@@ -518,8 +518,8 @@ public class CssAnimator extends WidgetAnimator {
      */
     private void runDelayedStart() {
         runSegment(this.keyframes, 1);
-        if (fromValue != null && fromValue != LuaNil.nil)
-            postToMainThread(fromValue, offsetY);
+        if (value1 != null && value1 != LuaNil.nil)
+            postToMainThread(value1, delay);
     }
 
     @Override
@@ -576,19 +576,19 @@ public class CssAnimator extends WidgetAnimator {
         saveCurrentValues();
         pullTables();
         if (view != null) {
-            parentWidth = view.getMeasuredWidth();
-            parentHeight = view.getMeasuredHeight();
+            width = view.getMeasuredWidth();
+            height = view.getMeasuredHeight();
         }
-        // Reset on every call so settings from an earlier run don't leak. baseWidth is the
-        // duration, offsetY the delay, mode the fill mode, offsetX the direction and baseHeight
+        // Reset on every call so settings from an earlier run don't leak. duration is the
+        // duration, delay the delay, fillMode the fill mode, direction the direction and iteration
         // the iteration count. -1 means no count was given.
-        baseWidth =0;
-        baseHeight = -1;
-        offsetX = 0;
-        offsetY = 0;
-        mode = 3;
-        fromValue = null;
-        toValue = null;
+        duration =0;
+        iteration = -1;
+        direction = 0;
+        delay = 0;
+        fillMode = 3;
+        value1 = null;
+        value2 = null;
         extraValue = null;
         if(param!=LuaNil.nil){
             LuaTable table = (LuaTable)param;
@@ -596,47 +596,47 @@ public class CssAnimator extends WidgetAnimator {
             if(prop!=LuaNil.nil){
                 prop = CommonUtil.b(prop,1);
                 if(prop!=null)
-                    baseWidth = (int)(1000f*((Double) prop).floatValue());
-                if(baseWidth<0)
-                    baseWidth=0;
+                    duration = (int)(1000f*((Double) prop).floatValue());
+                if(duration<0)
+                    duration=0;
             }
             prop = table.getTable(LuaWidget.ATTR_WIDGET_ANIMATION_DELAY);
             if(prop!=LuaNil.nil){
                 prop = CommonUtil.b(prop,1);
                 if(prop!=null)
-                    offsetY = (int)(1000f*((Double) prop).floatValue());
-                if(offsetY<0)
-                    offsetY=0;
+                    delay = (int)(1000f*((Double) prop).floatValue());
+                if(delay<0)
+                    delay=0;
             }
             prop = table.getTable(LuaWidget.ATTR_WIDGET_ANIMATION_FILL_MODE);
             if(prop!=LuaNil.nil){
                 prop = CommonUtil.b(prop,1);
                 if(prop!=null)
-                    mode = (int)((Double)prop).floatValue();
+                    fillMode = (int)((Double)prop).floatValue();
             }
             prop = table.getTable(LuaWidget.ATTR_WIDGET_ANIMATION_DIRECTION);
             if(prop!=LuaNil.nil){
                 prop = CommonUtil.b(prop,1);
                 if(prop!=null)
-                    offsetX = (int)((Double)prop).floatValue();
+                    direction = (int)((Double)prop).floatValue();
             }
             prop = table.getTable(LuaWidget.ATTR_WIDGET_ANIMATION_ITERATION_COUNT);
             if(prop != LuaNil.nil){
                 prop = CommonUtil.b(prop,1);
                 if(prop!=null)
-                    baseHeight = (int)((Double)prop).floatValue();
+                    iteration = (int)((Double)prop).floatValue();
                 // A negative count given explicitly becomes 1, while an absent count stays -1. 0
                 // is kept and means repeat forever.
-                if(baseHeight<0)
-                    baseHeight=1;
+                if(iteration<0)
+                    iteration=1;
             }
         }
-        // toValue, fromValue and extraValue hold the end, start and iteration-end handlers. Any of
+        // value2, value1 and extraValue hold the end, start and iteration-end handlers. Any of
         // them may be nil.
         if(callback!=null&&callback!=LuaNil.nil){
             LuaTable table = (LuaTable)callback;
-            toValue = table.getTable(LuaWidget.ATTR_WIDGET_ANIMATION_EVENTS_END);
-            fromValue = table.getTable(LuaWidget.ATTR_WIDGET_ANIMATION_EVENTS_START);
+            value2 = table.getTable(LuaWidget.ATTR_WIDGET_ANIMATION_EVENTS_END);
+            value1 = table.getTable(LuaWidget.ATTR_WIDGET_ANIMATION_EVENTS_START);
             extraValue = table.getTable(LuaWidget.ATTR_WIDGET_ANIMATION_EVENTS_ITERATION_END);
         }
         ArrayList<PropertyValuesHolder> props = new ArrayList<>(), flexProps = new ArrayList<>();
@@ -656,21 +656,21 @@ public class CssAnimator extends WidgetAnimator {
             animator = ObjectAnimator.ofPropertyValuesHolder((Object) widget, pvh);
             // A count of n plays n times, so the repeat count is n - 1: a count of 3 gives 2
             // repeats. With -1 no repeat count is set.
-            if (baseHeight == 0)
+            if (iteration == 0)
                 animator.setRepeatCount(ValueAnimator.INFINITE);
-            else if (baseHeight > 0)
-                animator.setRepeatCount(baseHeight - 1);
-            if (offsetX == 1)
+            else if (iteration > 0)
+                animator.setRepeatCount(iteration - 1);
+            if (direction == 1)
                 animator.reverse();
             // Alternating directions play every other iteration backwards.
-            if(offsetX ==2||offsetX==3)
+            if(direction ==2||direction==3)
                 animator.setRepeatMode(ValueAnimator.REVERSE);
-            animator.setStartDelay(offsetY);
+            animator.setStartDelay(delay);
         }
         // No attribute produced a holder, so nothing is scheduled and no callback fires.
         if (animator == null) return;
-        animator.setDuration(baseWidth);
-        if(offsetX==1||offsetX==3)
+        animator.setDuration(duration);
+        if(direction==1||direction==3)
             animator.setInterpolator(new ReverseInterpolator());
         else
             animator.setInterpolator(new LinearInterpolator());
@@ -686,11 +686,11 @@ public class CssAnimator extends WidgetAnimator {
             public void onAnimationStart(Animator animation) {
                 // Without a delay the start frames and start callback are handled here. With a
                 // delay the postDelayed runnable below does it.
-                if (offsetY == 0) {
+                if (delay == 0) {
                     if (view != null)
                         runSegment(current, 1);
-                    if (fromValue != null && fromValue != LuaNil.nil)
-                        postToMainThread(fromValue, offsetY);
+                    if (value1 != null && value1 != LuaNil.nil)
+                        postToMainThread(value1, delay);
                 }
             }
 
@@ -710,8 +710,8 @@ public class CssAnimator extends WidgetAnimator {
                         });
                 }
                 // The delay given is the start delay plus duration times iteration count.
-                if(toValue!=null && toValue!=LuaNil.nil)
-                    postToMainThread(toValue, offsetY+baseWidth*baseHeight);
+                if(value2!=null && value2!=LuaNil.nil)
+                    postToMainThread(value2, delay+duration*iteration);
             }
 
             @Override
@@ -735,7 +735,7 @@ public class CssAnimator extends WidgetAnimator {
         });
         // Start frames are applied at once, so they show during the delay, then again when it
         // elapses.
-        if (offsetY > 0) {
+        if (delay > 0) {
             runSegment(current, 1);
             if (view != null) {
                 view.postDelayed(new Runnable() {
@@ -747,7 +747,7 @@ public class CssAnimator extends WidgetAnimator {
                             return;
                         runDelayedStart();
                     }
-                }, offsetY);
+                }, delay);
             }
         }
         // When false, the animator is built and kept in animator without being started.
@@ -763,7 +763,7 @@ public class CssAnimator extends WidgetAnimator {
         // If still inside a started delay, the delayed start runs now. With enabled true it
         // applies the fill mode itself and marks stopping. The animator is always cancelled and
         // dropped.
-        if (offsetY > 0 && animator != null && animator.isStarted())
+        if (delay > 0 && animator != null && animator.isStarted())
             runDelayedStart();
         if (enabled) {
             // Must be set before the cancel() below, which reaches onAnimationEnd synchronously.
@@ -1058,16 +1058,16 @@ public class CssAnimator extends WidgetAnimator {
      * Result is truncated to a whole number: 2 to 5 at 0.5 gives 3.
      */
     private void animateBorderWidth(Keyframe2 from, Keyframe2 to, float animationRatio){
-        int fromValue = (int)from.numericValue, toValue = (int)to.numericValue;
-        float _fromValue = fromValue;
-        if(Float.isNaN(_fromValue)&&Float.isNaN(toValue))
+        int value1 = (int)from.numericValue, value2 = (int)to.numericValue;
+        float _fromValue = value1;
+        if(Float.isNaN(_fromValue)&&Float.isNaN(value2))
             return;
         if(Float.isNaN(_fromValue))
-            widget.setBorderWidth((double)toValue);
-        else if(Float.isNaN(toValue))
-            widget.setBorderWidth((double)fromValue);
+            widget.setBorderWidth((double)value2);
+        else if(Float.isNaN(value2))
+            widget.setBorderWidth((double)value1);
         else {
-            widget.setBorderWidth((double)(int)(_fromValue+(toValue-fromValue)*animationRatio));
+            widget.setBorderWidth((double)(int)(_fromValue+(value2-value1)*animationRatio));
         }
     }
 
@@ -1105,16 +1105,16 @@ public class CssAnimator extends WidgetAnimator {
      * Result is truncated to a whole number: 4 to 9 at 0.5 gives 6.
      */
     private void animateCornerRadius(Keyframe2 from, Keyframe2 to, float animationRatio){
-        int fromValue = (int)from.numericValue, toValue = (int)to.numericValue;
-        float _fromValue = fromValue;
-        if(Float.isNaN(_fromValue)&&Float.isNaN(toValue))
+        int value1 = (int)from.numericValue, value2 = (int)to.numericValue;
+        float _fromValue = value1;
+        if(Float.isNaN(_fromValue)&&Float.isNaN(value2))
             return;
         if(Float.isNaN(_fromValue))
-            widget.setCornerRadius((double)toValue);
-        else if(Float.isNaN(toValue))
-            widget.setCornerRadius((double)fromValue);
+            widget.setCornerRadius((double)value2);
+        else if(Float.isNaN(value2))
+            widget.setCornerRadius((double)value1);
         else {
-            widget.setCornerRadius((double)(((int)(_fromValue+(toValue-fromValue)*animationRatio))));
+            widget.setCornerRadius((double)(((int)(_fromValue+(value2-value1)*animationRatio))));
         }
     }
 
@@ -1137,7 +1137,7 @@ public class CssAnimator extends WidgetAnimator {
             Object value;
             // Forward directions (0 and 2) use the timing function of the frame being left.
             // Directions 1 and 3 use the one of the frame being entered.
-            float start = (offsetX ==0||offsetX==2 ? createInterpolator(wkf.timingFunction):createInterpolator(wkf2.timingFunction)).getInterpolation(animationRatio);
+            float start = (direction ==0||direction==2 ? createInterpolator(wkf.timingFunction):createInterpolator(wkf2.timingFunction)).getInterpolation(animationRatio);
             float from, to;
             boolean fromNaN = false, toNaN = false;
             if (Float.isNaN(wkf.numericValue)) {

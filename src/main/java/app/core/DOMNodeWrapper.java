@@ -59,13 +59,20 @@ public class DOMNodeWrapper extends KonyJSObject{
 	}
 
 	private DOMNodeWrapper getFirstElementChild(){
-		// getFirstChild and getNextSibling return any node type, including text nodes. At the end
-		// of the tree they return null, which fromNode logs.
-		return fromNode(node.getFirstChild());
+		// Text and other non-element nodes are skipped. At the end of the tree the result is null,
+		// which fromNode logs.
+		return fromNode(nextElement(node.getFirstChild()));
 	}
 
 	private DOMNodeWrapper getNextElementSibling(){
-		return fromNode(node.getNextSibling());
+		return fromNode(nextElement(node.getNextSibling()));
+	}
+
+	private static Node nextElement(Node n){
+		while(n != null && n.getNodeType() != Node.ELEMENT_NODE){
+			n = n.getNextSibling();
+		}
+		return n;
 	}
 
 	private String getNodeName(){

@@ -88,7 +88,7 @@ class GmsLibrary : JSLibrary() {
 
         } else if ("isBaseLibraryAvailable" === methodStr) {
             returnValue = arrayOf(
-                GooglePlayServiceManager().isAvailable()
+                GooglePlayServiceManager().isAvailable
             )
         } else if ("isGooglePlayServicesAvailable" === methodStr) {
             // The minimum version is optional and stays null when no argument is given.

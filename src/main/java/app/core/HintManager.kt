@@ -37,7 +37,7 @@ class HintManager {
             hintManager: HintManager, requestCode: Int, resultCode: Int, data: Intent?) {
             // Unregisters this request code so the one-shot listener does not fire again.
             KonyMain.getActivityContext()?.registerActivityResultListener(requestCode, null)
-            synchronized(requestCounter) {
+            synchronized(requestCounter as Any) {
                 requestCounter--
             }
             var selectedHintTable: LuaTable? = null
@@ -67,7 +67,7 @@ class HintManager {
 
 
     @Throws(IntentSender.SendIntentException::class)
-    fun requestHint(params: Array<Any>) {
+    fun requestHint(params: Array<Any?>) {
 
         val hintTypesTable = (params[0] as LuaTable).getTable("hintTypes")
         // The callback is stored on the instance because onHintResult reads it through the
@@ -143,7 +143,7 @@ class HintManager {
         )
         val result: Int
 
-        synchronized(requestCounter) {
+        synchronized(requestCounter as Any) {
             requestCounter += 1
             result = KonyMain.B1 + requestCounter
         }

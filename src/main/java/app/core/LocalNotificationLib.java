@@ -50,7 +50,7 @@ public class LocalNotificationLib extends JSLibrary {
 		}
 
 		if (errorCode == 1401) {
-			throw new LuaError("Illegal arguments for kony.push API\'s",
+			throw new LuaError("Illegal arguments for kony.localnotifications API\'s",
 					102);
 		}
 

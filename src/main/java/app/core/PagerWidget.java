@@ -449,7 +449,7 @@ public class PagerWidget extends TemplatedSegment {
     /**
      * Supplies one page per row, recycling row views by their entry key.
      */
-    public class PageAdapter extends SegUIPageView.SegPagerAdapter implements View.OnClickListener {
+    public class PageAdapter extends SegUIPageView.PageAdapter implements View.OnClickListener {
         ViewGroup container;
         private HashMap recycledViews = new HashMap();
         private PageMapper parentController = pageMapper;

@@ -107,6 +107,11 @@ public class RotationAnimation extends Animation implements AnimationConfig {
         return this.mirrorInterpolator;
     }
 
+    /** The name CssViewAnimator calls setHideInterpolator by. */
+    public void setBaseInterpolator(Interpolator interpolator) {
+        setHideInterpolator(interpolator);
+    }
+
     /**
      * The show interpolator is derived from the hide one. Accelerate and Decelerate swap, Linear
      * and ReverseInterpolator swap, and AccelerateDecelerate pairs with CosineInterpolator.

@@ -305,6 +305,11 @@ public class SectionIndex {
       }
    }
 
+   /** The name the item animators call locatePosition by. */
+   public int[] locateItem(int position) {
+      return locatePosition(position);
+   }
+
    /**
     * Inverse of the flat layout. A header slot returns row -1, and a footer slot returns a row
     * equal to that section's row count. Without sections, only the first section is searched.

@@ -168,7 +168,7 @@ class SecurityProviderInstaller:ActivityResultListener {
 			val apiAvailability = GoogleApiAvailability.getInstance()
 
 			val reqCode =
-				synchronized(counter) {++counter + RESOLUTION_REQUEST_CODE_LOWER_RANGE}
+				synchronized(counter as Any) {++counter + RESOLUTION_REQUEST_CODE_LOWER_RANGE}
 			context.registerActivityResultListener(reqCode, this)
 
 			// Cancelling the dialog reports USER_CANCELED to the dialog listener, not to the
@@ -189,7 +189,7 @@ class SecurityProviderInstaller:ActivityResultListener {
 		val context = KonyMain.getActContext()
 		// Unregisters the most recently issued request code, then steps the counter back.
 		context?.registerActivityResultListener(counter + RESOLUTION_REQUEST_CODE_LOWER_RANGE, null)
-				synchronized(counter) {counter--}
+				synchronized(counter as Any) {counter--}
 
 		updateDialogListener?.let { dialogListener ->
 			if(errorCode == ErrorCodeConstants.USER_ACTIVITY_REQUESTED)

@@ -67,6 +67,11 @@ public class SkewAnimation extends Animation implements AnimationConfig {
         return reverseInterpolator;
     }
 
+    /** The name CssViewAnimator calls setHideInterpolator by. */
+    public void setBaseInterpolator(Interpolator interpolator) {
+        setHideInterpolator(interpolator);
+    }
+
     /**
      * The show interpolator is derived here from the hide one. Both stay null until this is
      * called.

@@ -49,6 +49,11 @@ public class VisibilityAnimation extends Animation implements AnimationConfig {
         return this.reverseInterpolator;
     }
 
+    /** The name CssViewAnimator calls setInterpolatorPair by. */
+    public void setBaseInterpolator(Interpolator interpolator) {
+        setInterpolatorPair(interpolator);
+    }
+
     /**
      * Pairs each curve with a mirror for the opposite direction. For example, accelerate pairs
      * with decelerate. Unrecognised types fall back to ReverseInterpolator.

@@ -316,7 +316,7 @@ public class WearableListener extends WearableConnection implements DataApi.Data
 										if (isValid)
 										{
 											obj = KonyWearableListenerService
-												  .a((Asset)obj, client);
+												  .readAssetBytes((Asset)obj, client);
 											if (obj != null)
 											{
 												jsobject = KonyJSVM

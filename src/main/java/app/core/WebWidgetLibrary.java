@@ -46,7 +46,7 @@ public class WebWidgetLibrary extends JSLibrary {
             results = library.execute("setResponse", args);
         } else if (methodName == "setSafeBrowsingResponse") {
 
-            Object temp = args[3];
+            Object temp = args.length > 3 ? args[3] : null;
             temp = CommonUtil.a(temp);
             // Exactly four arguments are accepted. Otherwise error 11001 is thrown.
             if (args.length == 4) {

@@ -51,6 +51,11 @@ public class WeightAnimation extends Animation
     return this.derivedInterpolator;
   }
 
+  /** The name CssViewAnimator calls setPrimaryInterpolator by. */
+  public void setBaseInterpolator(Interpolator interpolator) {
+      setPrimaryInterpolator(interpolator);
+  }
+
   /**
    * Sets the hide interpolator and pairs it with a show interpolator. Unlisted types, and null,
    * fall back to ReverseInterpolator.

@@ -74,6 +74,11 @@ public class WidgetTranslateAnimation extends Animation implements AnimationConf
 		return reverseInterpolator;
 	}
 
+	/** The name CssViewAnimator calls setHideInterpolator by. */
+	public void setBaseInterpolator(Interpolator interpolator) {
+	    setHideInterpolator(interpolator);
+	}
+
 	/**
 	 * The show interpolator is derived as a counterpart of the hide one; unknown types get a
 	 * ReverseInterpolator.

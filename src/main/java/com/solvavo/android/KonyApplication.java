@@ -49,9 +49,7 @@ public class KonyApplication extends Application implements KonyLogger {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        if (appContext == null) {
-            appContext = getApplicationContext();
-        }
+        appContext = getApplicationContext();
     }
 
     public static KonyLogger getLogger() {

@@ -84,6 +84,15 @@ public class LuaTable implements Serializable {
     }
 
     /**
+     * Appends the values to the array part.
+     */
+    public void addAll(java.util.Collection<?> values) {
+        for (Object value : values) {
+            add(value);
+        }
+    }
+
+    /**
      * The length of the array part, as the script's # operator gives it.
      */
     public int size() {

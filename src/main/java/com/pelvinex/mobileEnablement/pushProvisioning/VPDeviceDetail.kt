@@ -1,6 +1,7 @@
 package com.pelvinex.mobileEnablement.pushProvisioning
 
 import android.os.Build
+import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
@@ -10,4 +11,17 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class VPDeviceDetail(
     val model: String = Build.MODEL
-) : Parcelable
+) : Parcelable {
+    // Written by hand: the parcelize compiler plugin does not run in this build.
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(model)
+    }
+
+    override fun describeContents(): Int = 0
+
+    companion object CREATOR : Parcelable.Creator<VPDeviceDetail> {
+        override fun createFromParcel(parcel: Parcel): VPDeviceDetail = VPDeviceDetail(parcel.readString()!!)
+
+        override fun newArray(size: Int): Array<VPDeviceDetail?> = arrayOfNulls(size)
+    }
+}

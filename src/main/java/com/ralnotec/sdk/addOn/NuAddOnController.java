@@ -93,6 +93,10 @@ public class NuAddOnController extends MvpController<AddOnViewPresenterContract.
 
     @Override
     public void isAddonChecked(boolean addonChecked, AddOnItem addOnItem) {
+        // The row toggled is the one whose check box a failure restores.
+        for (int i = 0; i < addOnLayout.getChildCount(); i++) {
+            if (((AddOnLayout) addOnLayout.getChildAt(i)).addOnItem == addOnItem) addOnView = (AddOnLayout) addOnLayout.getChildAt(i);
+        }
         showProgressDialog();
         AddOnViewPresenterContract.Presenter presenter = getPresenter();
         presenter.applyAddOn(cartResponse, addOnItem, addonChecked);

@@ -55,10 +55,9 @@ class DeeplinkUtil {
                 }
                 try {
                     val blockedPrefixes: List<CategoryDeepLinkPrefix>? =
-                        baseAppProvider.getBlockedCategoriesByProfileModes()
                         // This lookup is case-sensitive on the trimmed mode; a mode with no entry
                         // gives null and blocks nothing.
-                        [loginMode]
+                        baseAppProvider.getBlockedCategoriesByProfileModes()[loginMode]
                     val blockedPrefixesStr = blockedPrefixes?.map {
                         it.value
                     }

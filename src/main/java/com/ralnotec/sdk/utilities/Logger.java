@@ -38,6 +38,10 @@ public final class Logger {
         Log.e(tag(tag), message);
     }
 
+    public static void logException(String tag, String message, Throwable throwable) {
+        Log.e(tag(tag), message, throwable);
+    }
+
     private static String tag(String tag) {
         return PREFIX_TAG + DELIMITER + tag;
     }

@@ -8,6 +8,9 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.Typeface;
+import android.widget.TextView;
 import android.util.TypedValue;
 import android.view.View;
 
@@ -27,6 +30,11 @@ public class DimenUtil {
     private Drawable background;
     private Drawable highlight;
     private int textColor = Color.BLACK;
+    private int backgroundColor = Color.TRANSPARENT;
+    private float fontSize = 14f;
+    private int fontStyle = Typeface.NORMAL;
+    private Typeface typeface;
+    private int cornerRadius;
 
     public DimenUtil() {
     }
@@ -52,6 +60,66 @@ public class DimenUtil {
             return background.getConstantState().newDrawable().mutate();
         }
         return background;
+    }
+
+    public Drawable getBackgroundDrawable() {
+        return getBackgroundDrawable(false);
+    }
+
+    /**
+     * A new drawable of the skin: its background colour with its corner radius (rounded only when
+     * asked).
+     */
+    public Drawable createDrawable(boolean rounded) {
+        GradientDrawable d = new GradientDrawable();
+        d.setColor(backgroundColor);
+        if (rounded) {
+            d.setCornerRadius(cornerRadius);
+        }
+        return d;
+    }
+
+    public void setBackgroundColor(int color) {
+        backgroundColor = color;
+        background = new ColorDrawable(color);
+    }
+
+    public void setFont(int color, float size, int style, Typeface face) {
+        textColor = color;
+        fontSize = size;
+        fontStyle = style;
+        typeface = face;
+    }
+
+    public void setCornerRadius(int radius) {
+        cornerRadius = radius;
+    }
+
+    public int getCornerRadius() {
+        return cornerRadius;
+    }
+
+    public int getFontColor() {
+        return textColor;
+    }
+
+    public float getFontSize() {
+        return fontSize;
+    }
+
+    public int getFontStyle() {
+        return fontStyle;
+    }
+
+    public Typeface getTypeface() {
+        return typeface;
+    }
+
+    /** Gives the text view the skin's font and colour. */
+    public void applyTextStyle(TextView view) {
+        view.setTextColor(textColor);
+        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
+        view.setTypeface(typeface, fontStyle);
     }
 
     public Drawable getHighlightDrawable() {

@@ -91,7 +91,7 @@ public class KonyCordovaWeb extends SystemWebView implements StyledView, TimeRan
 	private boolean touchInitialized = false;
 	StateStore navigationStateListener = null;
 	int evalCounter;
-	Hashtable<String, FlexContainer.ScriptResultCallback> pendingEvalCallbacks = new Hashtable<String, FlexContainer.ScriptResultCallback>();
+	Hashtable<String, JsBridge.ResultCallback> pendingEvalCallbacks = new Hashtable<String, JsBridge.ResultCallback>();
 	private boolean showPageLoading = true;
 	private boolean fullscreenEnabled = false;
 	private FrameLayout fullscreenContainer;
@@ -1036,7 +1036,7 @@ public class KonyCordovaWeb extends SystemWebView implements StyledView, TimeRan
 		super.evaluateJavascript(script, callback);
 	}
 
-	void evalJsAsync(String script, FlexContainer.ScriptResultCallback srCallback) {
+	void evalJsAsync(String script, JsBridge.ResultCallback srCallback) {
 		evalCounter++;
 		pendingEvalCallbacks.put(String.valueOf(evalCounter), srCallback);
 		loadUrl("javascript:window.evalJsInterfaceCallback.setReturnValue("

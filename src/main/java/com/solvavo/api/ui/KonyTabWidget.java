@@ -295,7 +295,7 @@ public class KonyTabWidget extends LinearLayout implements TabContainerApi, TabH
 		public View createTabContent(String label) {
 			// contentHolder must be set with setContentHolder before the TabHost asks for this
 			// tab's content.
-			View view = ((TabPaneWidget.TabContentView)contentHolder).getContentView();
+			View view = contentHolder.getContentView();
 			ViewGroup tmp = new LinearLayout(KonyMain.getActivityContext()) {
 				@Override
 				protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
@@ -323,7 +323,7 @@ public class KonyTabWidget extends LinearLayout implements TabContainerApi, TabH
 			if (scrollDisabled || heightFixed || fillHeight) {
 				// Fill height is applied only when fillHeight alone caused the wrapping.
 				if (!scrollDisabled && !heightFixed) {
-					((TabPaneWidget.TabContentView) contentHolder).applyFillHeight();
+					contentHolder.applyFillHeight();
 				}
 				ViewPager.LayoutParams params = new ViewPager.LayoutParams();
 				ScrollContainer scroll = new ScrollContainer(KonyMain.getActContext());
@@ -333,9 +333,8 @@ public class KonyTabWidget extends LinearLayout implements TabContainerApi, TabH
 				scroll.addView(tmp);
 				tmp = scroll;
 			}
-			// The listener is expected to be a TabPaneWidget.ContentCreatedHandler.
 			if (contentListener != null) {
-				((TabPaneWidget.ContentCreatedHandler) contentListener).onContentCreated(index);
+				contentListener.onContentCreated(index);
 			}
 			return tmp;
 		}
@@ -710,7 +709,7 @@ public class KonyTabWidget extends LinearLayout implements TabContainerApi, TabH
 		public boolean onTouch(View v, MotionEvent event) {
 			ScreenInfo.onUserInteraction();
 			if (event.getAction() == MotionEvent.ACTION_UP) {
-				((TabPaneWidget.TabSelectHandler) tabSelectListener).onTabSelected(tabIndex);
+				tabSelectListener.onTabSelected(tabIndex);
 			}
 			return false;
 		}

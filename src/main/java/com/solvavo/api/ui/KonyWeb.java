@@ -86,7 +86,7 @@ import org.apache.http.util.EncodingUtils;
 public class KonyWeb extends WebView implements StyledView, TimeRange, FlexWidgetSkins{
 
 	int jsCallbackId;
-	Hashtable<String, BrowserWidget.ScriptResultCallback> pendingJsCallbacks;
+	Hashtable<String, JsBridge.ResultCallback> pendingJsCallbacks;
 	private Hashtable<String, String> queryParams;
 	private Hashtable<String, String> httpHeaders;
 	public static int DIRECTION_VERTICAL = 1;
@@ -116,7 +116,13 @@ public class KonyWeb extends WebView implements StyledView, TimeRange, FlexWidge
 	private Uri cameraImageUri = null;	
 	private boolean visible = true;
 	private boolean destroyed = false;
-	interface UrlHandler {}
+	interface UrlHandler {
+		void onPageStarted(String url);
+
+		void onPageFinished(String url);
+
+		boolean shouldOverrideUrl(String url);
+	}
 	private int scrollMode = 1;	
 	private float lastTouchX;
 	private float lastTouchY;
@@ -124,7 +130,9 @@ public class KonyWeb extends WebView implements StyledView, TimeRange, FlexWidge
 	private boolean touchInterceptEnabled = false;
     
     private UrlHandler urlHandler;
-    interface HttpAuthListener {}
+    interface HttpAuthListener {
+        void onAuthRequired(int scheme);
+    }
     private HttpAuthListener httpAuthListener;
     private SafeBrowsingListener safeBrowsingListener;
     private ProgressListener progressListener;
@@ -196,13 +204,21 @@ public class KonyWeb extends WebView implements StyledView, TimeRange, FlexWidge
     	}
     }
 
-	interface SafeBrowsingWhitelistCallback {}
+	interface SafeBrowsingWhitelistCallback {
+		void onResult(boolean value);
+	}
 	
-	interface SafeBrowsingStartCallback {}
+	interface SafeBrowsingStartCallback {
+		void onResult(boolean started);
+	}
 	
-	interface SafeBrowsingListener {}
+	interface SafeBrowsingListener {
+		void onSafeBrowsingHit(String url, int threatType);
+	}
 	
-	interface ProgressListener {}
+	interface ProgressListener {
+		void onProgress(int progress);
+	}
 	
 	public interface ActivityResultListener {
 		void onActivityResult(Intent data, int resultCode);
@@ -245,7 +261,7 @@ public class KonyWeb extends WebView implements StyledView, TimeRange, FlexWidge
 			}
 			if((urlHandler != null) && !lastSslErrorUrl.equals(url))
 			{
-				((BrowserWidget.UrlHandlerImpl)urlHandler).onPageFinished(url);
+				urlHandler.onPageFinished(url);
 				lastSslErrorUrl = "NO_URL";
 			}
 		}
@@ -265,7 +281,7 @@ public class KonyWeb extends WebView implements StyledView, TimeRange, FlexWidge
 		        super.onPageStarted(view, url, favicon);
 		        if(urlHandler != null)
 				{
-					((BrowserWidget.UrlHandlerImpl)urlHandler).onPageStarted(url);
+					urlHandler.onPageStarted(url);
 				}
 		    }
 		
@@ -738,12 +754,12 @@ public class KonyWeb extends WebView implements StyledView, TimeRange, FlexWidge
 		    {
 		    	if(urlHandler != null)
 				{
-					return ((BrowserWidget.UrlHandlerImpl)urlHandler).shouldOverrideUrl(url);
+					return urlHandler.shouldOverrideUrl(url);
 				}
 		    }
 		    else if(urlHandler != null)
     			{
-    				return ((BrowserWidget.UrlHandlerImpl)urlHandler).shouldOverrideUrl(url);
+    				return urlHandler.shouldOverrideUrl(url);
                 }
 		    else if (!url.startsWith("http") && ! url.startsWith("javascript") && !url.startsWith("inline") && !url.startsWith("file:///") ) 
 		    {
@@ -768,7 +784,7 @@ public class KonyWeb extends WebView implements StyledView, TimeRange, FlexWidge
 			httpAuthHandler = handler;
 			if(httpAuthListener != null)
 			{
-				((BrowserWidget.HttpAuthListenerImpl)httpAuthListener).onAuthRequired(1);
+				httpAuthListener.onAuthRequired(1);
 			}
 			else
 			{
@@ -845,7 +861,7 @@ public class KonyWeb extends WebView implements StyledView, TimeRange, FlexWidge
 			                urlcallbacks.add(callback);
 			            }
                     }
-			        ((BrowserWidget.SafeBrowsingListenerImpl)safeBrowsingListener).onSafeBrowsingHit(url, threatType);
+			        safeBrowsingListener.onSafeBrowsingHit(url, threatType);
 			    }
 			    else {
 			        super.onSafeBrowsingHit(view, request, threatType, callback);
@@ -863,7 +879,7 @@ public class KonyWeb extends WebView implements StyledView, TimeRange, FlexWidge
 	
 	KonyWeb(Context context, int id) {
 		super(context);
-		pendingJsCallbacks = new Hashtable<String, BrowserWidget.ScriptResultCallback>();
+		pendingJsCallbacks = new Hashtable<String, JsBridge.ResultCallback>();
 		this.context = context;
 		wrapper = new LinearLayout(context);
 		wrapperParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -958,7 +974,7 @@ public class KonyWeb extends WebView implements StyledView, TimeRange, FlexWidge
 	    KonyApplication.getLogger().log(0, "KonyWeb", "handleRequest "+url);
 	    if(urlHandler != null)
 		{
-			return ((BrowserWidget.UrlHandlerImpl)urlHandler).shouldOverrideUrl(url);
+			return urlHandler.shouldOverrideUrl(url);
         }
         else
         {
@@ -1395,7 +1411,7 @@ public class KonyWeb extends WebView implements StyledView, TimeRange, FlexWidge
 		{
 			if(progressListener != null)
 			{
-				((BrowserWidget.ProgressListenerImpl)progressListener).onProgress(progress);
+				progressListener.onProgress(progress);
 			}
 			super.onProgressChanged(view, progress);
 		}
@@ -1843,7 +1859,7 @@ public class KonyWeb extends WebView implements StyledView, TimeRange, FlexWidge
 		super.evaluateJavascript(script, resultCallback);
 	}
 
-	void evaluateScript(String script, BrowserWidget.ScriptResultCallback callback) {
+	void evaluateScript(String script, JsBridge.ResultCallback callback) {
 		int id = ++jsCallbackId;
 		pendingJsCallbacks.put(String.valueOf(id), callback);
 		loadUrl("javascript:window.evalJsInterfaceCallback.setReturnValue(" + String.valueOf(jsCallbackId) + ", eval(\"" + script + "\"))");
@@ -1941,7 +1957,7 @@ public class KonyWeb extends WebView implements StyledView, TimeRange, FlexWidge
 
 	            @Override
 	            public void onReceiveValue(Boolean value) {
-	                ((BrowserWidget.SafeBrowsingWhitelistCallbackImpl)callback).onResult(value);
+	                callback.onResult(value);
 	            }
 	        });
 	    }
@@ -1955,7 +1971,7 @@ public class KonyWeb extends WebView implements StyledView, TimeRange, FlexWidge
                 @Override
                 public void onReceiveValue(Boolean value) {
                     boolean started = value;
-                    ((BrowserWidget.SafeBrowsingStartCallbackImpl)callback).onResult(started);
+                    callback.onResult(started);
                 }
             });
 	    }

@@ -132,6 +132,8 @@ public abstract class LuaWidget extends LuaTable {
     public boolean retainFlexPositionProperties = false;
     public boolean retainContentAlignment = false;
     public Object flexParams;
+    /** The skin the widget is drawn with (null until one is set). */
+    public y widgetSkin;
     public Matrix mViewMatrix;
     public int layoutType = 0;
     public int visibilityMode = 0;

@@ -244,6 +244,7 @@ public class WheelPicker
 	
 	
 	public interface PickerListener {
+		void onColumnSelected(int column, PickerItem item);
 	}
 
 	public void setPickerListener(PickerListener listener) {
@@ -268,10 +269,9 @@ public class WheelPicker
 				break;
 			}
 		}
-		// The listener must also be a PickerWidget.ColumnSelectionListener or this cast throws. If
-		// the wheel is not a child, col equals the child count.
+		// If the wheel is not a child, col equals the child count.
 		if (this.listener != null) {
-			((PickerWidget.ColumnSelectionListener) listener).onColumnSelected(col,
+			listener.onColumnSelected(col,
 					(PickerItem) wheelItem);
 		}
 	}

@@ -24,15 +24,12 @@ public class CouponItemData extends BaseCouponItemData {
         itemType = TYPE_COUPON;
     }
 
+    /**
+     * Takes the coupon's fields from the server's CouponData. The CouponData message of this build
+     * carries none of them yet (coupon_code, description, conditions, terms_n_cond, bounty_text,
+     * coupon_type, name, max_count, used_count), so the item keeps its defaults until it does.
+     */
     public void setData(CouponData couponData) {
-        couponCode = couponData.getCouponCode();
-        description = couponData.getDescription();
-        conditions = couponData.getConditions();
-        termsNCond = couponData.getTermsNCond();
-        bountyText = couponData.getBountyText();
-        couponType = couponData.getCouponType();
-        name = couponData.getName();
-        maxCount = couponData.getMaxCount();
-        usedCount = couponData.getUsedCount();
+        isSelected = false;
     }
 }

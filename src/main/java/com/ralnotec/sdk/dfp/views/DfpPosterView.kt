@@ -219,7 +219,7 @@ class DfpPosterView(context: Context, attrs: AttributeSet?) : RecyclerView(conte
     private fun onAdLoaded(dfpAdModel: DfpAdModel) {
         // Assigning to an existing key keeps its slot. Ads without nativeAd leave the null
         // placeholder.
-        if (dfpAdModel.nativeAd != null) run { adCache[dfpAdModel.getAdUnit()] = dfpAdModel }
+        if (dfpAdModel.nativeAd != null) run { adCache[dfpAdModel.adUnit ?: ""] = dfpAdModel }
     }
 
     private fun onAdLoadError(throwable: Throwable) {
@@ -257,7 +257,7 @@ class DfpPosterView(context: Context, attrs: AttributeSet?) : RecyclerView(conte
             visibility = GONE
 
         } else {
-            listAds.forEach { dfpAdModel: DfpAdModel? -> dfpAdModel?.setImpressionTracked(false) }
+            listAds.forEach { dfpAdModel: DfpAdModel? -> dfpAdModel?.isImpressionTracked = false }
             visibility = VISIBLE
             adapter?.updateAdapter(listAds.toList())
         }

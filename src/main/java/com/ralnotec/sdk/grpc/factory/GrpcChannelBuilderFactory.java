@@ -41,7 +41,8 @@ public class GrpcChannelBuilderFactory implements IChannelBuilderFactory {
     }
 
     public GrpcChannelBuilderFactory(String host, int port, int mode) {
-        this.host = host;
+        // The host comes in the base URL's form "host/"; a gRPC target or address has no '/'.
+        this.host = host.endsWith("/") ? host.substring(0, host.length() - 1) : host;
         this.port = port;
         this.mode = mode;
     }

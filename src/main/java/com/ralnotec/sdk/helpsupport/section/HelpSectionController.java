@@ -150,7 +150,7 @@ public class HelpSectionController extends MvpLceController<HelpSectionView, Hel
 
     @Override
     public int getNetworkErrorViewId() {
-        return binding.noContentView.getRoot().getId();
+        return binding.errorView.getId();
     }
 
     @Override

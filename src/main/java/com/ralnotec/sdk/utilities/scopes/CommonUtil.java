@@ -5,13 +5,22 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.res.Resources;
 import android.net.Uri;
+import android.content.Intent;
 import android.os.Environment;
+
+import androidx.core.content.FileProvider;
 
 import com.ralnotec.sdk.NucleiApplication;
 import com.ralnotec.sdk.R;
 import com.ralnotec.sdk.utilities.Logger;
 
+import com.torverio.userservices.proto.messages.TravellerIdentity;
+
 import io.grpc.StatusRuntimeException;
+
+import java.io.File;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -72,5 +81,70 @@ public final class CommonUtil {
 
     public static boolean isNonNull(Object object) {
         return object != null;
+    }
+
+    /**
+     * Downloads url into the app's own external folder dirType as fileName + suffix, and returns
+     * the DownloadManager id (-1 when the download could not be queued).
+     */
+    public static long downloadFile(Context context, String fileName, String suffix, String dirType, String url) {
+        try {
+            DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url))
+                    .setTitle(fileName + suffix)
+                    .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
+                    .setDestinationInExternalFilesDir(context, dirType, fileName + suffix);
+            DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+            return manager.enqueue(request);
+        } catch (RuntimeException e) {
+            Logger.logException(TAG, e);
+            return -1;
+        }
+    }
+
+    /**
+     * Opens the share sheet for file (of the given MIME type), read through the SDK's file
+     * provider.
+     */
+    public static void shareFile(Context context, File file, String mimeType, String chooserTitle) {
+        Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".nuclei.fileprovider", file);
+        Intent share = new Intent(Intent.ACTION_SEND)
+                .setType(mimeType)
+                .putExtra(Intent.EXTRA_STREAM, uri)
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        Intent chooser = Intent.createChooser(share, chooserTitle);
+        if (!(context instanceof Activity)) {
+            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(chooser);
+    }
+
+    /**
+     * The passport identity of a traveller profile. The identity message carries only its id, so
+     * number and expiry are not sent.
+     */
+    public static TravellerIdentity getPassportDocument(String passportNumber, String expiryDate, int id) {
+        return TravellerIdentity.newBuilder().setId(id).build();
+    }
+
+    /**
+     * Rupee amount with Indian digit grouping and at most two decimals, e.g. 123456.5 gives
+     * "\u20B91,23,456.5".
+     */
+    public static String getIndFormattedAmountWithCurrencySymbolAndUptoTwoDecimal(double amount) {
+        BigDecimal value = BigDecimal.valueOf(Math.abs(amount)).setScale(2, RoundingMode.HALF_UP).stripTrailingZeros();
+        String plain = value.scale() < 0 ? value.setScale(0).toPlainString() : value.toPlainString();
+        int dot = plain.indexOf('.');
+        String whole = dot < 0 ? plain : plain.substring(0, dot);
+        String fraction = dot < 0 ? "" : plain.substring(dot);
+        StringBuilder grouped = new StringBuilder();
+        int length = whole.length();
+        for (int i = 0; i < length; i++) {
+            int fromEnd = length - i;
+            grouped.append(whole.charAt(i));
+            if (fromEnd > 1 && (fromEnd == 4 || (fromEnd > 4 && (fromEnd - 4) % 2 == 0))) {
+                grouped.append(',');
+            }
+        }
+        return (amount < 0 ? "-" : "") + "\u20B9" + grouped + fraction;
     }
 }

@@ -1,5 +1,8 @@
 package com.ralnotec.sdk.vitallibs.utils;
 
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.Drawable;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -145,6 +148,15 @@ public final class AndroidUtilities {
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    /**
+     * Tints the drawable with the colour (a null drawable is left alone).
+     */
+    public static void changeDrawableColor(Drawable drawable, int color) {
+        if (drawable != null) {
+            drawable.mutate().setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
         }
     }
 }

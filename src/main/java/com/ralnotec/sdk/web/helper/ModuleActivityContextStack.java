@@ -21,7 +21,8 @@ public final class ModuleActivityContextStack implements Application.ActivityLif
     public static synchronized ModuleActivityContextStack getInstance() {
         if (instance == null) {
             instance = new ModuleActivityContextStack();
-            NucleiApplication.getInstance().registerActivityLifecycleCallbacks(instance);
+            ((Application) NucleiApplication.getInstanceContext().getApplicationContext())
+                    .registerActivityLifecycleCallbacks(instance);
         }
         return instance;
     }

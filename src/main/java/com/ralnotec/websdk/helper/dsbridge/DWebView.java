@@ -20,7 +20,7 @@ import java.util.Map;
  * namespace; the page calls them through the "_dsbridge" interface as
  * call("namespace.method", "{\"data\": arg, \"_dscbstub\": \"callbackName\"}"). A method taking
  * (Object, CompletionHandler) answers asynchronously by calling the page's callback; a method
- * taking (Object) answers at once. Native code calls page handlers with callHandler; the page
+ * taking (Object) or nothing answers at once. Native code calls page handlers with callHandler; the page
  * sends their results back through "_dsb.returnValue".
  */
 public class DWebView extends WebView {
@@ -142,6 +142,7 @@ public class DWebView extends WebView {
         }
         Class<?> cls = jsb.getClass();
         boolean asyn = false;
+        boolean noArgument = false;
         Method method = null;
         try {
             method = cls.getMethod(methodName, Object.class, CompletionHandler.class);
@@ -150,7 +151,13 @@ public class DWebView extends WebView {
             try {
                 method = cls.getMethod(methodName, Object.class);
             } catch (NoSuchMethodException ignored) {
-                // reported below
+                // a getter of the screen takes no argument at all
+                try {
+                    method = cls.getMethod(methodName);
+                    noArgument = true;
+                } catch (NoSuchMethodException missing) {
+                    // reported below
+                }
             }
         }
         if (method == null || method.getAnnotation(JavascriptInterface.class) == null) {
@@ -197,7 +204,7 @@ public class DWebView extends WebView {
                 });
                 ret.put("code", 0);
             } else {
-                Object retData = method.invoke(jsb, arg);
+                Object retData = noArgument ? method.invoke(jsb) : method.invoke(jsb, arg);
                 ret.put("code", 0);
                 ret.put("data", retData);
             }

@@ -44,4 +44,12 @@ public interface IBaseAppProvider {
     int getSmallNotificationIcon();
 
     int getDefaultNotificationIcon();
+
+    /**
+     * Whether the user is logged in to the partner app; a host that does not say is taken as
+     * logged in while the SDK holds a user session.
+     */
+    default boolean isParentAppLoggedIn() {
+        return com.ralnotec.sdk.user.UserManager.getInstance().isUserLoggedIn();
+    }
 }

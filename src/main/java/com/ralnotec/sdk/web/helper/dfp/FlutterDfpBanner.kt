@@ -108,7 +108,7 @@ class FlutterDfpBanner {
                     if (temp.nativeAd != null) {
                         adMetadataResponse[temp.adUnit] =
                             GsonUtil.getInstance().gson.toJson(temp)
-                        ads[temp.adUnit] = temp
+                        temp.adUnit?.let { ads[it] = temp }
                     }
                 }, { error -> logLoadFailure(error) }, {
                     Logger.log(TAG, ads)

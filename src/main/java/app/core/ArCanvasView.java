@@ -1,0 +1,259 @@
+package app.core;
+
+import android.content.Context;
+import android.util.SparseArray;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.ar.core.Anchor;
+import com.google.ar.sceneform.AnchorNode;
+import com.solvavo.android.KonyApplication;
+import com.solvavo.android.KonyMain;
+import com.solvavo.vm.Function;
+import com.solvavo.vm.LuaTable;
+
+import java.util.HashMap;
+import java.util.Vector;
+
+/**
+ * The view of an AR canvas widget: hosts the AR fragment (KonyArFragment) while a session runs,
+ * shows a placeholder text when there is none, keeps the anchors the script adds (planes,
+ * augmented images, faces), the nodes queued for the scene and the cloud anchors being hosted
+ * or resolved. Results of cloud anchors and hits go to the script's callbacks.
+ */
+public class ArCanvasView extends FrameLayout {
+
+    public static final int STATUS_SUCCESS = 0;
+    public static final int STATUS_FAILURE = 1;
+
+    public enum CloudAnchorPhase {
+        NONE, HOSTING, HOSTED, RESOLVING, RESOLVED
+    }
+
+    /** A cloud anchor request (by id) and where it stands. operation: 1 host, 2 resolve. */
+    public static class CloudAnchorEntry {
+        public static class Request {
+            public final String id;
+
+            public Request(String id) {
+                this.id = id;
+            }
+        }
+
+        public final Request request;
+        public int operation;
+        public CloudAnchorPhase phase = CloudAnchorPhase.NONE;
+        public Object hostCallback;
+        public Object resolveCallback;
+        public boolean placeWhenHosted;
+        private Anchor anchor;
+
+        public CloudAnchorEntry(String id, int operation, Anchor anchor) {
+            this.request = new Request(id);
+            this.operation = operation;
+            this.anchor = anchor;
+        }
+
+        public Anchor getAnchor() {
+            return anchor;
+        }
+    }
+
+    /** The text shown while there is no AR session. */
+    public static class Placeholder extends TextView {
+        private com.solvavo.api.ui.y skin;
+
+        public Placeholder(Context context) {
+            super(context);
+        }
+
+        public void setDisplayVisibility(int visibility) {
+            setVisibility(visibility);
+        }
+
+        public void applySkin(com.solvavo.api.ui.y newSkin) {
+            skin = newSkin;
+        }
+
+        public void refreshSkin() {
+            setBackground(skin != null ? skin.e() : null);
+        }
+    }
+
+    public final Placeholder placeholderView;
+    public boolean cloudAnchorEnabled;
+    public final HashMap<String, CloudAnchorEntry> cloudAnchorEntries = new HashMap<String, CloudAnchorEntry>();
+    private final FrameLayout sceneContainer;
+    private final Vector<LuaTable> anchorConfigs = new Vector<LuaTable>();
+    private final Vector pendingNodes = new Vector();
+    private KonyArFragment fragment;
+    private SparseArray<?> gestureSlots;
+    private String widgetId;
+    private int anchorType;
+    private Vector hitArgs;
+    private Function hitCallback;
+
+    public ArCanvasView(Context context) {
+        super(context);
+        sceneContainer = new FrameLayout(context);
+        sceneContainer.setId(View.generateViewId());
+        addView(sceneContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        placeholderView = new Placeholder(context);
+        placeholderView.setVisibility(GONE);
+        addView(placeholderView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    public void setGestureSlots(SparseArray<?> slots) {
+        gestureSlots = slots;
+    }
+
+    public void setWidgetIdentifier(String id) {
+        widgetId = id;
+    }
+
+    public void setCloudAnchorsEnabled(boolean enabled) {
+        cloudAnchorEnabled = enabled;
+    }
+
+    public void setAnchorType(int type) {
+        anchorType = type;
+    }
+
+    public View buildView() {
+        return this;
+    }
+
+    /**
+     * Keeps the anchors of a table {1: {...}, ...}; kind 0 planes, 1 augmented images (each
+     * {image, type, video, scale}), 2 faces.
+     */
+    public void addAnchors(LuaTable config, int kind) {
+        for (Object entry : config.list) {
+            if (!(entry instanceof LuaTable)) {
+                continue;
+            }
+            LuaTable table = (LuaTable) entry;
+            table.setTable("kind", Double.valueOf(kind));
+            anchorConfigs.add(table);
+            if (kind == 1 && fragment != null) {
+                addAugmentedImage(table);
+            }
+        }
+    }
+
+    private void addAugmentedImage(LuaTable table) {
+        ArAugmentedConfig cfg = new ArAugmentedConfig(table);
+        if (cfg.getImageName() != null) {
+            synchronized (fragment.augmentedConfigs) {
+                fragment.augmentedConfigs.put(cfg.getImageName(), cfg);
+            }
+        }
+    }
+
+    public void queueNodes(Vector nodes) {
+        pendingNodes.addAll(nodes);
+    }
+
+    /** Puts the AR fragment into this view and hands it the augmented images added so far. */
+    public void startSession() {
+        if (fragment != null || !(getContext() instanceof FragmentActivity)) {
+            return;
+        }
+        fragment = new KonyArFragment();
+        fragment.setCloudManager(this);
+        for (LuaTable table : anchorConfigs) {
+            if (Double.valueOf(1).equals(table.getTable("kind"))) {
+                addAugmentedImage(table);
+            }
+        }
+        ((FragmentActivity) getContext()).getSupportFragmentManager().beginTransaction()
+                .replace(sceneContainer.getId(), fragment).commitAllowingStateLoss();
+    }
+
+    public void stopSession() {
+        if (fragment != null && getContext() instanceof FragmentActivity) {
+            ((FragmentActivity) getContext()).getSupportFragmentManager().beginTransaction()
+                    .remove(fragment).commitAllowingStateLoss();
+        }
+        fragment = null;
+    }
+
+    /** Drops the anchors, the queued nodes and the cloud anchors. */
+    public void clearScene() {
+        anchorConfigs.clear();
+        pendingNodes.clear();
+        synchronized (cloudAnchorEntries) {
+            cloudAnchorEntries.clear();
+        }
+    }
+
+    public void setHitCallback(Vector args, Function callback) {
+        hitArgs = args;
+        hitCallback = callback;
+    }
+
+    /** A touch that hit no node: the hit callback gets the touch point. */
+    public void handlePeekTouch(MotionEvent event) {
+        if (hitCallback == null || event.getAction() != MotionEvent.ACTION_UP) {
+            return;
+        }
+        LuaTable point = new LuaTable();
+        point.setTable("x", Double.valueOf(event.getX()));
+        point.setTable("y", Double.valueOf(event.getY()));
+        call(hitCallback, point);
+    }
+
+    public void onHostResult(Object callback, int status, String message, String cloudAnchorId, String requestId) {
+        LuaTable result = result(status, message, requestId);
+        result.setTable("cloudAnchorId", cloudAnchorId);
+        call(callback, result);
+    }
+
+    public void onResolveResult(Object callback, int status, String message, String requestId) {
+        call(callback, result(status, message, requestId));
+    }
+
+    private static LuaTable result(int status, String message, String requestId) {
+        LuaTable result = new LuaTable();
+        result.setTable("status", Double.valueOf(status));
+        result.setTable("message", message);
+        result.setTable("id", requestId);
+        return result;
+    }
+
+    private void call(final Object callback, final LuaTable result) {
+        if (!(callback instanceof Function)) {
+            return;
+        }
+        KonyMain.s().a(new Runnable() {
+            public void run() {
+                try {
+                    ((Function) callback).execute(new Object[]{result});
+                } catch (Exception e) {
+                    KonyApplication.b().a(2, "ArCanvasView", "callback failed: " + e);
+                }
+            }
+        });
+    }
+
+    /** Puts a hosted or resolved anchor into the scene. */
+    public void placeAnchor(CloudAnchorEntry entry, Anchor anchor) {
+        if (fragment != null && fragment.getArSceneView() != null) {
+            fragment.getArSceneView().getScene().addChild(new AnchorNode(anchor));
+        }
+    }
+
+    public void removeCloudAnchorEntry(String id) {
+        cloudAnchorEntries.remove(id);
+    }
+
+    public void release() {
+        stopSession();
+        clearScene();
+        hitCallback = null;
+    }
+}

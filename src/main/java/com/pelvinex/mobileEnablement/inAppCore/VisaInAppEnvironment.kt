@@ -1,0 +1,9 @@
+package com.pelvinex.mobileEnablement.inAppCore
+
+/**
+ * VisaInAppEnvironment Server environment the SDK talks to.
+ */
+enum class VisaInAppEnvironment {
+    Sandbox,
+    Production
+}

@@ -1,0 +1,88 @@
+package com.ralnotec.sdk;
+
+import android.app.Application;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.ralnotec.sdk.eventbus.SdkExitEvent;
+import com.ralnotec.sdk.init.NucleiInitializer;
+import com.ralnotec.test.NucleiSDK;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.superapp.NucleiGrpcServer;
+
+/**
+ * The SDK's start (NucleiSDK -> NucleiApplication -> graph, preferences, initializer) and the
+ * SDK-wide calls it offers.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SdkStartTest {
+    private NucleiGrpcServer server;
+    private final List<SdkExitEvent> exits = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = new NucleiGrpcServer().start();
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    @Subscribe
+    public void onExit(SdkExitEvent event) {
+        exits.add(event);
+    }
+
+    @Test
+    public void initStartsApplicationGraphAndPreferences() {
+        NucleiSDK sdk = SdkTestSupport.startSdk(server);
+
+        NucleiApplication app = NucleiApplication.getInstance();
+        assertSame(sdk.application, app);
+        assertNotNull(app.getComponent().getNucleiDatabase());
+        assertTrue(NucleiInitializer.getInstance().initialized);
+        assertEquals(server.baseUrl(), app.getGrpcServerHost());
+        assertEquals("http://" + server.baseUrl() + "api/", app.getRestServerUrl());
+
+        NucleiPreferences.getInstance().set("counter", 7L);
+        assertEquals(7L, NucleiPreferences.getInstance().getLong("counter", 0));
+    }
+
+    @Test
+    public void threeArgumentConstructorAlsoSetsTheInstance() {
+        NucleiSDK sdk = SdkTestSupport.startSdk(server);
+        NucleiApplication second = new NucleiApplication(RuntimeEnvironment.getApplication(), "id", sdk.new HostProviders());
+        assertSame(second, NucleiApplication.getInstance());
+    }
+
+    @Test
+    public void sdkExitPostsExitEvent() {
+        SdkTestSupport.startSdk(server);
+        EventBus.getDefault().register(this);
+        try {
+            NucleiApplication.getInstance().doSdkExit();
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+        assertEquals(1, exits.size());
+        assertTrue(exits.get(0).shouldExitSdk);
+    }
+}

@@ -1,0 +1,55 @@
+package com.ralnotec.sdk;
+
+import android.os.Looper;
+
+import com.ralnotec.test.NucleiSDK;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import stubs.superapp.NucleiGrpcServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the SDK as a host app does (NucleiSDK.bind ... init) against the in-memory backend.
+ */
+final class SdkTestSupport {
+
+    private SdkTestSupport() {
+    }
+
+    static NucleiSDK startSdk(NucleiGrpcServer server) {
+        // A device has an ANDROID_ID; the SDK sends it with every call.
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "test-device");
+        NucleiPreferences.instance = null;
+        PartnerPermPreferences.instance = null;
+        return NucleiSDK.bind(RuntimeEnvironment.getApplication())
+                .setEnvironment(0)
+                .setTestInternal(true)
+                .setBaseUrl(server.baseUrl())
+                .setWebSDKBaseUrl("http://127.0.0.1/web/")
+                .setKey("partner-key")
+                .init();
+    }
+
+    /** Runs main-looper tasks until the condition holds (the SDK's rpc calls end on the main thread). */
+    static void await(BooleanSupplier condition) {
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
+        while (!condition.getAsBoolean()) {
+            if (System.nanoTime() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+}

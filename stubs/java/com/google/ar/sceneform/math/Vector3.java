@@ -1,0 +1,17 @@
+/*
+ * Stand-in for ARCore / Sceneform (com.google.ar:core, com.google.ar.sceneform), which Maven
+ * Central does not serve and which need a camera and a GPU renderer. This plain stand-in keeps the
+ * scene graph and the values set on it; no camera frame ever arrives, so nothing is tracked.
+ * Only the members the runtime calls.
+ */
+package com.google.ar.sceneform.math;
+
+public class Vector3 {
+    public float x, y, z;
+
+    public Vector3(float x, float y, float z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for ARCore / Sceneform (com.google.ar:core, com.google.ar.sceneform), which Maven
+ * Central does not serve and which need a camera and a GPU renderer. This plain stand-in keeps the
+ * scene graph and the values set on it; no camera frame ever arrives, so nothing is tracked.
+ * Only the members the runtime calls.
+ */
+package com.google.ar.sceneform.rendering;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class Material {
+    private final Map<String, Object> parameters = new HashMap<String, Object>();
+
+    public void setExternalTexture(String name, ExternalTexture texture) {
+        parameters.put(name, texture);
+    }
+}
