@@ -11,7 +11,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.core.RecyclerAdapter.ItemHolder;
+import app.core.RecyclerBaseAdapter2.ItemHolder;
 
 /**
  * This is a basic implementation of an animator that can be used with a RecyclerView.

@@ -115,22 +115,22 @@ public class KonyLibraryProxy extends JSLibrary{
 	}
 	@Override
 	public String[] getMethods() {
-		// Reads the field directly rather than through getDelegate(), so the delegate must already
-		// exist; the same holds for the next three methods.
-		return delegate.getMethods();
+		// Goes through getDelegate(), so the library is created on this first use as well; the
+		// same holds for the next three methods.
+		return getDelegate().getMethods();
 	}
 	@Override
 	public String[] getProperties() {
 		// The cast holds because createDelegate only ever produces JSLibrary instances.
-		return ((JSLibrary) delegate).getProperties();
+		return ((JSLibrary) getDelegate()).getProperties();
 	}
 	@Override
 	public String getNameSpace() {
-		return delegate.getNameSpace();
+		return getDelegate().getNameSpace();
 	}
 	@Override
 	public Library[] getClasses() {
-		return ((JSLibrary) delegate).getClasses();
+		return ((JSLibrary) getDelegate()).getClasses();
 	}
 	@Override
 	public Object createInstance(Object[] args) {
@@ -151,6 +151,21 @@ public class KonyLibraryProxy extends JSLibrary{
 		// string literals by reference.
 		return getDelegate().execute(methodName.intern(), args);
 	}	
+
+	/**
+	 * A call by index into getMethods() reaches the delegate under that method's name.
+	 */
+	@Override
+	public Object[] execute(int methodIndex, Object[] args) {
+		String[] methods = getMethods();
+		if (methods == null || methodIndex < 0 || methodIndex >= methods.length)
+			return null;
+		try {
+			return execute(methods[methodIndex], args);
+		} catch (IntentSender.SendIntentException e) {
+			throw new IllegalStateException(e);
+		}
+	}
 	
 	/**
 	 * Creates the delegate at most once per proxy, under this proxy's lock. An unknown name yields

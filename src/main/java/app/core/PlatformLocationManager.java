@@ -160,7 +160,7 @@ public class PlatformLocationManager extends LocationManager2 {
                 long distance = minimumDistanceM > -1 ? minimumDistanceM : defaultMinimumDistanceM;
                 lm.requestLocationUpdates(provider, interval, distance, this, Looper.getMainLooper());
                 if (timeoutMs > 0) {
-                    KonyMain.B().postDelayed(this, timeoutMs);
+                    KonyMain.a(this, timeoutMs);
                 }
             } catch (SecurityException e) {
                 KonyApplication.b().a(2, logTag, "no location permission: " + e);
@@ -184,7 +184,7 @@ public class PlatformLocationManager extends LocationManager2 {
 
         void unregister() {
             stopped = true;
-            KonyMain.B().removeCallbacks(this);
+            KonyMain.a(this, null);
             LocationManager lm = service();
             if (lm != null) {
                 lm.removeUpdates(this);
@@ -228,8 +228,7 @@ public class PlatformLocationManager extends LocationManager2 {
             if (oneShot) {
                 end();
             } else if (timeoutMs > 0) {
-                KonyMain.B().removeCallbacks(this);
-                KonyMain.B().postDelayed(this, timeoutMs);
+                KonyMain.a(this, timeoutMs);
             }
         }
 

@@ -37,7 +37,7 @@ public class KonyJavaScriptVM implements ScriptVm {
     /** The FFI libraries, which the registry does not list; the engine registers them itself. */
     static final String[] FFI_LIBRARIES = {
             "com.solvavo.ffi.N_Barcode", "com.solvavo.ffi.N_LocationSettings", "com.solvavo.ffi.N_NucleiSDK",
-            "com.solvavo.ffi.N_UqudoSDK", "com.solvavo.ffi.N_VisaSdk"};
+            "com.solvavo.ffi.N_UqudoSDK", "com.solvavo.ffi.N_VisaSdk", "com.solvavo.ffi.N_NorvivoNfi"};
 
     static volatile KonyJavaScriptVM current;
 

@@ -60,20 +60,20 @@ public class DynamicPhotoPicker extends AppCompatActivity {
                         if (!qrFound) {
                             // Display a toast message if no QR code is found
                             Toast.makeText(context, R.string.select_valid_qr_image, Toast.LENGTH_SHORT).show();
-                            sendResultToKony("", String.valueOf(R.string.select_valid_qr_image));
+                            sendResultToKony("", context.getString(R.string.select_valid_qr_image));
                         }
                     })
                     .addOnFailureListener(e -> {
                         // If barcode scanning fails, display an error message
                         Log.e(TAG, "Barcode processing failed", e);
                         Toast.makeText(context, R.string.failed_to_process_image, Toast.LENGTH_SHORT).show();
-                        sendResultToKony("", String.valueOf(R.string.failed_to_process_image));
+                        sendResultToKony("", context.getString(R.string.failed_to_process_image));
                     });
         } catch (IOException e) {
             // Handle file-related errors
             Log.e(TAG, "Failed to load image", e);
             Toast.makeText(context, R.string.failed_to_load_image, Toast.LENGTH_SHORT).show();
-            sendResultToKony("", String.valueOf(R.string.failed_to_load_image));
+            sendResultToKony("", context.getString(R.string.failed_to_load_image));
         }
     }
 
@@ -98,6 +98,18 @@ public class DynamicPhotoPicker extends AppCompatActivity {
         } catch (Exception e) {
             Log.e(TAG, "Error sending result to Kony", e);
         }
+    }
+
+    /** Starts this Activity, which opens the picker once it is created. */
+    public static void open(Context context, Function callback) {
+        konyFunctionCallback = callback;
+        context.startActivity(new android.content.Intent(context, DynamicPhotoPicker.class));
+    }
+
+    @Override
+    protected void onCreate(android.os.Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        openImagePicker(this, konyFunctionCallback);
     }
 
     /**

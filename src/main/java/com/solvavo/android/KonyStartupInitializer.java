@@ -678,6 +678,8 @@ public class KonyStartupInitializer implements SerializableTag {
     @Override
     public void onLibraryEvent(Object destination, Object value){
         KonyApplication.dispatchEvent(destination, value);
+        // The startup script has run: a library started by KonyLibrary.initialize is ready.
+        if (KonyLibrary.initStatus == 2) KonyLibrary.libraryInitializationStatus2(1, null);
         onPostStartup();
     }
 

@@ -73,7 +73,9 @@ public class SynapseMerchantWebTest {
         Application app = RuntimeEnvironment.getApplication();
         Synapse.initialize(new SynapseSdkBase(host, app,
                 R.style.Theme_AppCompat_Light_NoActionBar, new String[0], 0, null));
+        // the SDK may already have been started by its host: hand it this host and a theme
         Synapse.getInstance().setSynapseCallback(host);
+        Synapse.getInstance().setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
     }
 
     @Test

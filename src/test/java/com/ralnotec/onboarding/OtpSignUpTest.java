@@ -53,6 +53,9 @@ public class OtpSignUpTest {
 
     @Before
     public void startSdk() throws Exception {
+        // the SDK keeps its session in singletons: start each test from an empty one
+        com.ralnotec.sdk.NucleiPreferences.instance = null;
+        com.ralnotec.sdk.user.UserManager.instance = null;
         server = new SignUpRestServer().start();
         NucleiSDK.bind(RuntimeEnvironment.getApplication()).setBaseUrl(server.baseUrl()).setTestInternal(true).init();
     }

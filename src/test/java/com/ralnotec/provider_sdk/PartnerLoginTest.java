@@ -43,6 +43,9 @@ public class PartnerLoginTest {
 
     @Before
     public void startSdk() throws Exception {
+        // the SDK keeps its session in singletons: start each test from an empty one
+        com.ralnotec.sdk.NucleiPreferences.instance = null;
+        com.ralnotec.sdk.user.UserManager.instance = null;
         server = new NucleiGrpcServer().start();
         android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 android.provider.Settings.Secure.ANDROID_ID, "device-1");

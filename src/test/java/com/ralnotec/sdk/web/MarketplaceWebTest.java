@@ -37,6 +37,9 @@ public class MarketplaceWebTest {
 
     @Test
     public void deeplinkOpensThePageAndThePageTalksToTheApp() throws Exception {
+        // the SDK keeps its session in singletons: start each test from an empty one
+        com.ralnotec.sdk.NucleiPreferences.instance = null;
+        com.ralnotec.sdk.user.UserManager.instance = null;
         NucleiSDK.bind(RuntimeEnvironment.getApplication()).setMenuList(Arrays.asList("Home")).init();
         SDKConfigData config = new SDKConfigData();
         config.sdkPartnerKey = "partner-7";
@@ -46,7 +49,12 @@ public class MarketplaceWebTest {
         versions.put("1", "v2");
         config.pageVersionPayload.put("common/mwa", versions);
         SDKManager.getInstance().setSDKConfigData(config);
-        UserManager.getInstance().setAuthToken("jwt-9");
+        boolean[] saved = new boolean[1];
+        UserManager.getInstance().setAuthToken("jwt-9", () -> saved[0] = true);
+        for (int i = 0; i < 100 && !saved[0]; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
 
         Intent intent = DeepLinkHandler.getIntent(RuntimeEnvironment.getApplication(), "torverio://torverio/common/mwa");
         assertEquals(MwaActivity.class.getName(), intent.getComponent().getClassName());

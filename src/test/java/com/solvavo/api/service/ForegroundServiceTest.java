@@ -1,0 +1,134 @@
+package com.solvavo.api.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.solvavo.android.KonyMain;
+import com.solvavo.vm.Function;
+import com.solvavo.vm.LuaTable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.core.RuntimePermissions;
+
+/**
+ * J18: kony.application.startForegroundService starts the service, whose ongoing notification
+ * carries the title, body and action buttons; a button press reaches the script's callback. Also
+ * the two mended gaps: no click callback means none is registered (W11), and a denied background
+ * permission is logged instead of thrown on the UI thread (W10).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ForegroundServiceTest {
+    private final List<Message> vmMessages = new ArrayList<Message>();
+    private final Application app = RuntimeEnvironment.getApplication();
+    private int targetSdk;
+
+    @Before
+    public void setUp() {
+        targetSdk = KonyMain.targetSdkVersion;
+        shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS");
+        KonyMain.getJsMessageRouter().setHandler(new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                Message copy = Message.obtain();
+                copy.copyFrom(msg);
+                vmMessages.add(copy);
+            }
+        });
+    }
+
+    @After
+    public void tearDown() {
+        KonyMain.targetSdkVersion = targetSdk;
+    }
+
+    private static LuaTable config(Function stop, Function click) {
+        LuaTable action = new LuaTable();
+        action.setTable("actionText", "Stop tracking");
+        action.setTable("actionType", 11002.0);
+        action.setTable("actionCallback", stop);
+        LuaTable actions = new LuaTable();
+        actions.add(action);
+        LuaTable cfg = new LuaTable();
+        cfg.setTable("title", "Trip in progress");
+        cfg.setTable("body", "Sharing your location");
+        cfg.setTable("actions", actions);
+        cfg.setTable("onNotificationClick", click);
+        return cfg;
+    }
+
+    @Test
+    public void serviceShowsTheNotificationAndItsButtonCallsTheScript() {
+        KonyMain.targetSdkVersion = 32;
+        Function stop = new Function();
+        KonyForegroundServiceConnectionManager.getInstance().start(new Object[]{1001.0, config(stop, null)});
+
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(KonyForegroundServiceConnectionManager.KonyServiceActionType.START,
+                started.getIntExtra("ForegroundServiceActionType", 0));
+        KonyForegroundService service = Robolectric.buildService(KonyForegroundService.class, started)
+                .create().startCommand(0, 1).get();
+        Notification n = shadowOf(service).getLastForegroundNotification();
+        assertEquals("Trip in progress", shadowOf(n).getContentTitle().toString());
+        assertEquals("Sharing your location", shadowOf(n).getContentText().toString());
+        assertEquals("Stop tracking", n.actions[0].title.toString());
+
+        Intent press = shadowOf(n.actions[0].actionIntent).getSavedIntent();
+        new KonyForegroundServiceConnectionManager.KonyForegroundServiceBroadcastReceiver().onReceive(app, press);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, vmMessages.size());
+        assertSame(stop, vmMessages.get(0).obj);
+    }
+
+    @Test
+    public void noClickCallbackMeansNoneIsRegistered() {
+        KonyMain.targetSdkVersion = 32;
+        KonyForegroundServiceConnectionManager.getInstance().start(new Object[]{1001.0, config(new Function(), null)});
+        KonyForegroundServiceConnectionManager.onActionType(
+                KonyForegroundServiceConnectionManager.KonyServiceActionType.NotificationOnClick);
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, vmMessages.size());
+    }
+
+    @Test
+    public void deniedBackgroundLocationIsLoggedNotThrown() {
+        KonyMain.targetSdkVersion = 34;
+        shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION");
+        // an app that does not declare background location: the callback reports status 4
+        String background = "android.permission.ACCESS_BACKGROUND_LOCATION";
+        boolean declared = RuntimePermissions.loadDeclaredPermissions().remove(background);
+        try {
+            KonyForegroundServiceConnectionManager.getInstance().start(new Object[]{1001.0, config(new Function(), null)});
+            ShadowLooper.idleMainLooper();
+            assertNull(shadowOf(app).getNextStartedService());
+        } finally {
+            if (declared) {
+                RuntimePermissions.loadDeclaredPermissions().add(background);
+            }
+        }
+    }
+
+    @Test(expected = com.solvavo.vm.LuaError.class)
+    public void onlyType1001IsAccepted() {
+        KonyForegroundServiceConnectionManager.getInstance().start(new Object[]{7.0, new LuaTable()});
+    }
+}

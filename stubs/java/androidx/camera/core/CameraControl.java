@@ -1,0 +1,11 @@
+/*
+ * Stand-in for CameraX (androidx.camera, served only from Google's repository, not Maven Central).
+ * This machine has no camera: binding succeeds, the preview stays empty and no frame is analysed.
+ */
+package androidx.camera.core;
+
+import com.google.common.util.concurrent.ListenableFuture;
+
+public interface CameraControl {
+    ListenableFuture<Void> enableTorch(boolean torch);
+}

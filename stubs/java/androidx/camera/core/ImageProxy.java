@@ -1,0 +1,17 @@
+/*
+ * Stand-in for CameraX (androidx.camera, served only from Google's repository, not Maven Central).
+ * This machine has no camera: binding succeeds, the preview stays empty and no frame is analysed.
+ */
+package androidx.camera.core;
+
+import android.media.Image;
+
+/** A camera frame. */
+public interface ImageProxy extends AutoCloseable {
+    Image getImage();
+
+    ImageInfo getImageInfo();
+
+    @Override
+    void close();
+}
