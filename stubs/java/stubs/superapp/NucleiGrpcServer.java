@@ -73,6 +73,10 @@ public final class NucleiGrpcServer implements AutoCloseable {
     public final List<String> adUnits = new ArrayList<>();
     public TorbetraIamMessages.UserDetailsResponse user = TorbetraIamMessages.UserDetailsResponse.getDefaultInstance();
     public String authToken = "token-1";
+    /** The landing grid, drawer menu and wallet balance of the user. */
+    public final List<com.torbetra.commonservice.proto.messages.TileInfo> tiles = new ArrayList<>();
+    public final List<com.common.master.proto.messages.HamburgerItem> menu = new ArrayList<>();
+    public double walletBalance;
     public int fcmTokenUpdates;
 
     private final Server server;
@@ -126,6 +130,32 @@ public final class NucleiGrpcServer implements AutoCloseable {
     }
 
     final class Common extends CommonServiceGrpc.CommonServiceImplBase {
+        @Override
+        public void getGridList(com.google.protobuf.Empty request,
+                                StreamObserver<com.torbetra.commonservice.proto.messages.GetGridListResponse> out) {
+            out.onNext(com.torbetra.commonservice.proto.messages.GetGridListResponse.newBuilder().addAllTile(tiles).build());
+            out.onCompleted();
+        }
+
+        @Override
+        public void getHamburgerMenu(com.google.protobuf.Empty request,
+                                     StreamObserver<com.common.master.proto.messages.HamburgerMenuResponse> out) {
+            out.onNext(com.common.master.proto.messages.HamburgerMenuResponse.newBuilder()
+                    .setStatus(status(ResponseCode.SUCCESS, "")).addAllItems(menu).build());
+            out.onCompleted();
+        }
+
+        @Override
+        public void getUserWallet(com.torbetra.commonservice.proto.messages.UserWalletRequest request,
+                                  StreamObserver<com.torbetra.commonservice.proto.messages.UserWalletResponse> out) {
+            out.onNext(com.torbetra.commonservice.proto.messages.UserWalletResponse.newBuilder()
+                    .setResponse(status(ResponseCode.SUCCESS, ""))
+                    .setWalletDetails(com.torbetra.commonservice.proto.messages.WalletDetails.newBuilder()
+                            .setWalletName("Wallet").setWalletTotalBalance(walletBalance))
+                    .build());
+            out.onCompleted();
+        }
+
         @Override
         public void listAllCoupons(ListCouponsRequest request, StreamObserver<ListCouponsResponse> out) {
             CouponGroup.Builder group = CouponGroup.newBuilder().setGroupName("Offers");

@@ -18,7 +18,7 @@ import com.solvavo.vm.Function;
  * Connects a GoogleApiClient to the Wearable API. Every state change is reported to the callback
  * as a code through the KonyMain handler.
  */
-public class WearableConnection extends KonyActivityLifeCycleListener implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener,WearableBridge.ResultListener {
+public abstract class WearableConnection extends KonyActivityLifeCycleListener implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener,WearableBridge.ResultListener {
     protected GoogleApiClient client;
     protected Function callback;
     private static String logTag = "KonyWearableConnection.";

@@ -179,13 +179,13 @@ public class Wrapper extends KonyApplication implements AuthCallback, NucleiCall
                                 .setTheme(R.style.SampleSdkTheme)
                                 .init();
                     }
-                    // These are set only on the first call, so the SDK keeps calling back into
-                    // this first Wrapper and its stored Function.
-                    Wrapper.nucleiSDK.setNucleiCallback(this);
-                    Wrapper.nucleiSDK.setAuthCallback(this);
-                    Wrapper.nucleiSDK.setPaymentCallback(this);
                     NucleiApplication.getInstance().logout();
                 }
+                // Set on every opening call, so the SDK calls back into this Wrapper and its
+                // stored Function.
+                Wrapper.nucleiSDK.setNucleiCallback(this);
+                Wrapper.nucleiSDK.setAuthCallback(this);
+                Wrapper.nucleiSDK.setPaymentCallback(this);
 
                 // Reached on first init and on every later call that carries no payment result.
                 openNucleiCategory();

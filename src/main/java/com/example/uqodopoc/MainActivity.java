@@ -44,7 +44,7 @@ public class MainActivity extends AppCompatActivity {
         try {
             super.onCreate(savedInstanceState);
             // The "language" entry is required. If it is missing, the exception lands in the catch
-            // below, no scan is launched and the callback is never called.
+            // below, no scan is launched and the callback gets the error answer.
             LuaTable luaTable = (LuaTable) Wrapper.paramDictGlobal;
             Object languageObj = luaTable.map.get("language");
             Locale locale = new Locale(Objects.requireNonNull(languageObj).toString());
@@ -63,6 +63,8 @@ public class MainActivity extends AppCompatActivity {
             openUqudoNonStatic(Wrapper.paramDictGlobal, Wrapper.callbackGlobal);
         } catch (Exception e) {
             Log.e("openUqudo crashed", String.valueOf(e.getLocalizedMessage()));
+            konyFunctionCallback = Wrapper.callbackGlobal;
+            onActivityResult(0, RESULT_CANCELED, null);
         }
     }
 
@@ -178,7 +180,7 @@ public class MainActivity extends AppCompatActivity {
                     // The "data" extra is parsed as a JWS. Its JSON payload is returned with
                     // "error": false added.
                     JWSObject json = JWSObject.parse(jsonResult);
-                    JSONObject resultJson = json.getPayload().toJSONObject();
+                    JSONObject resultJson = new JSONObject(json.getPayload().toJSONObject());
                     resultJson.put("error", false);
 
                     konyFunctionCallback.execute(new Object[]{resultJson.toJSONString()});

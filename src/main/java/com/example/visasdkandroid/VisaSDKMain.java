@@ -248,8 +248,8 @@ public class VisaSDKMain {
     };
 
     /**
-     * The callback receives one Gson-serialised string. On failure this reports through
-     * returnExceptionToKony, which calls back into this method.
+     * The callback receives one Gson-serialised string. A failure here is only logged: reporting
+     * it would go through this same callback.
      */
     void executeCallBack(HashMap<String, Object> data) {
         try {
@@ -257,8 +257,7 @@ public class VisaSDKMain {
             variable[0] = new Gson().toJson(data);
             VisaSdkWrapper.mCallback.execute(variable);
         } catch (Exception e) {
-            // Stage is sdkStep as it stands, which may be null.
-            returnExceptionToKony(e.toString(), "N", VisaSdkWrapper.sdkStep, "executeCallBack", null, false);
+            android.util.Log.e("VisaSDKMain", "executeCallBack failed at stage " + VisaSdkWrapper.sdkStep, e);
         }
     }
 

@@ -42,8 +42,8 @@ public class VisaSdkWrapper extends KonyApplication {
             String method = "initializeVisaSdk";
             System.out.println(method + " method : ");
 
-            // A missing "Step" throws NullPointerException. Only JSONException is caught below, so
-            // it reaches the caller.
+            // A missing "Step" throws NullPointerException, which is answered below like the
+            // other failures.
             sdkStep = Objects.requireNonNull(((LuaTable) paramsJson).map.get("Step")).toString();
             System.out.println(method + " method sdkStep: " + sdkStep);
 
@@ -101,7 +101,7 @@ public class VisaSdkWrapper extends KonyApplication {
                 default:
                     break;
             }
-        } catch (JSONException e) {
+        } catch (Exception e) {
 
             // Sends the failure back as JSON with status "N" and the step that was running.
             try {

@@ -8,6 +8,7 @@ import com.solvavo.android.KonyMain;
 import com.pelvinex.mobileEnablement.cardonfile.model.VCFError;
 import com.pelvinex.mobileEnablement.cardonfile.model.VCFInitResponse;
 import com.pelvinex.mobileEnablement.inAppCore.VisaInAppConfig;
+import com.pelvinex.mobileEnablement.inAppCore.VisaInAppCore;
 import com.pelvinex.mobileEnablement.inAppCore.VisaInAppEnvironment;
 import com.pelvinex.mobileEnablement.pushProvisioning.VPSupportedWalletResponse;
 import com.pelvinex.mobileEnablement.visaSubscriptionSDK.VisaShowMerchantsAndPaysRequest;
@@ -46,10 +47,11 @@ public class VisaSubscriptionSDKMain {
             // If either value is null or empty, nothing is initialized and no callback is made.
             if (isValidAppID(subscriptionAppID) && isValidEnvironment(subscriptionEnvironmentId)) {
 
+                final VisaInAppConfig config;
                 if (subscriptionEnvironmentId.equals("0")) {
-                    new VisaInAppConfig(VisaInAppEnvironment.Sandbox, subscriptionAppID, null);
+                    config = new VisaInAppConfig(VisaInAppEnvironment.Sandbox, subscriptionAppID, null);
                 } else {
-                    new VisaInAppConfig(VisaInAppEnvironment.Production, subscriptionAppID, null);
+                    config = new VisaInAppConfig(VisaInAppEnvironment.Production, subscriptionAppID, null);
                 }
 
                 // The interface is created and initialized later on the main thread, so this field
@@ -57,6 +59,7 @@ public class VisaSubscriptionSDKMain {
                 // caught by this try.
                 new Handler(Looper.getMainLooper())
                         .post(() -> {
+                            VisaInAppCore.Companion.configure(KonyMain.getAppContext(), config);
                             visaSubscriptionSDKInterface = VisaSubscriptionSDKInterfaceFactory.INSTANCE.createVisaSubscriptionSDKInterface(listener, null);
                             visaSubscriptionSDKInterface.initialize();
                         });
@@ -86,7 +89,8 @@ public class VisaSubscriptionSDKMain {
             Object params[] = new Object[]{"" + new Gson().toJson(initData)};
             VisaSdkWrapper.mCallback.execute(params);
         } catch (Exception e) {
-            returnExceptionToKony(e.toString(), "N", VisaSdkWrapper.sdkStep, "executeCallBack", null, false);
+            // Only logged: reporting it would go through this same callback.
+            android.util.Log.e("VisaSubscriptionSDKMain", "executeCallBack failed at stage " + VisaSdkWrapper.subscriptionSdkStep, e);
         }
     }
 
@@ -98,26 +102,30 @@ public class VisaSubscriptionSDKMain {
             initData.clear();
             initData.put("token", response.getSignedNonce());
             initData.put("status", "Y");
-            // Reads the wallet step (VisaSdkWrapper.sdkStep), not subscriptionSdkStep. The value
-            // is "2" only when that step was "2", otherwise "1.1".
-            initData.put("Step", (VisaSdkWrapper.sdkStep != null && VisaSdkWrapper.sdkStep.equals("2") ? "2" : "1.1"));
+            // The value is "2" only when the subscription step was "2", otherwise "1.1".
+            initData.put("Step", (VisaSdkWrapper.subscriptionSdkStep != null && VisaSdkWrapper.subscriptionSdkStep.equals("2") ? "2" : "1.1"));
             initData.put("error", "");
             executeCallBack(initData);
         }
 
         @Override
         public void initializationFailure(VisaSubscriptionSDKInterface visaSubscriptionSDKInterface, VCFError vcfError) {
-            returnExceptionToKony(vcfError.toString(), "N", (VisaSdkWrapper.sdkStep != null && VisaSdkWrapper.sdkStep.equals("2") ? "2" : "1.1"), "initializationFailure", vcfError, true);
+            returnExceptionToKony(vcfError.toString(), "N", (VisaSdkWrapper.subscriptionSdkStep != null && VisaSdkWrapper.subscriptionSdkStep.equals("2") ? "2" : "1.1"), "initializationFailure", vcfError, true);
         }
 
         @Override
         public void showMerchantsAndPaysSuccess(VisaSubscriptionSDKInterface visaSubscriptionSDKInterface, VisaSubscriptionCustomResponse visaSubscriptionCustomResponse) {
-
+            initData.clear();
+            initData.put("response", new Gson().toJson(visaSubscriptionCustomResponse));
+            initData.put("status", "Y");
+            initData.put("Step", "2");
+            initData.put("error", "");
+            executeCallBack(initData);
         }
 
         @Override
         public void showMerchantsAndPaysFailure(VisaSubscriptionSDKInterface visaSubscriptionSDKInterface, VCFError vcfError) {
-
+            returnExceptionToKony(vcfError.toString(), "N", "3", "showMerchantsAndPaysFailure", vcfError, true);
         }
 
     };

@@ -60,6 +60,13 @@ public class PhotoPickerUtil {
                 // Android 12 and below: Use ACTION_GET_CONTENT
                 Intent content = new Intent(Intent.ACTION_GET_CONTENT);
                 content.setType("image/*");
+                // The result comes back through the launcher activity's result listeners.
+                if (activity instanceof com.solvavo.android.KonyMain) {
+                    ((com.solvavo.android.KonyMain) activity).registerActivityResultListener(101, (requestCode, resultCode, data) -> {
+                        if (resultCode == Activity.RESULT_OK && data != null) handleImageResult(data.getData(), activity);
+                        else handleError("Image selection canceled or failed.");
+                    });
+                }
                 activity.startActivityForResult(Intent.createChooser(content, "Select Picture"), 101);
             }
         } catch (Exception e) {

@@ -9,7 +9,8 @@ import com.solvavo.vm.LuaNil;
 public class N_VisaSdk extends JSLibrary {
 
 	public static final String initializeVisaSdk = "initializeVisaSdk";
-	String methods[] = { initializeVisaSdk };
+	public static final String initializeVisaSubsSdk = "initializeVisaSubsSdk";
+	String methods[] = { initializeVisaSdk, initializeVisaSubsSdk };
 	Library libs[] = null;
 
 	public N_VisaSdk() {
@@ -27,7 +28,14 @@ public class N_VisaSdk extends JSLibrary {
 		int paramCount = params.length;
 		Function callback = null;
 		Object[] ret = null;
-		// Id 0 is initializeVisaSdk's index in methods; other ids return null.
+		// Ids 0 and 1 are initializeVisaSdk's and initializeVisaSubsSdk's indexes in methods;
+		// other ids return null.
+		if (methodId == 1) {
+			if (paramCount != 2)
+				return new Object[] { new Double(100), "Invalid Params" };
+			VisaSdkWrapper.initializeVisaSubsSdk(params[0] == null || params[0] == LuaNil.nil ? null : params[0],params[1] == null || params[1] == LuaNil.nil ? callback : (Function) params[1]);
+			ret = new Object[] { LuaNil.nil, new Double(0) };
+		}
 		if (methodId == 0) {
 			if (paramCount != 2)
 				return new Object[] { new Double(100), "Invalid Params" };

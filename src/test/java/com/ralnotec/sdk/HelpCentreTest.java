@@ -1,6 +1,7 @@
 package com.ralnotec.sdk;
 
 import android.app.Application;
+import android.content.Intent;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -9,7 +10,9 @@ import static org.junit.Assert.assertTrue;
 import com.common.master.proto.messages.SdkKeys;
 import com.common.master.proto.messages.ThirdPartySdkConfigResponse;
 import com.google.protobuf.Empty;
+import com.ralnotec.sdk.deeplink.DeepLinkHandler;
 import com.ralnotec.sdk.helpsupport.activity.HelpSupportActivity;
+import com.ralnotec.sdk.helpsupport.activity.SupportSectionActivity;
 import com.ralnotec.sdk.helpsupport.category.HelpCategoryPresenter;
 import com.ralnotec.sdk.helpsupport.model.ZendeskCategory;
 import com.ralnotec.sdk.helpsupport.writetous.SupportWriteToUsContract;
@@ -34,6 +37,7 @@ import io.grpc.Status;
 import io.grpc.StatusRuntimeException;
 import stubs.superapp.NucleiGrpcServer;
 import zendesk.support.Category;
+import zendesk.support.Section;
 import zendesk.support.Support;
 
 /**
@@ -76,6 +80,28 @@ public class HelpCentreTest {
         SdkTestSupport.await(() -> {
             RecyclerView list = activity.findViewById(R.id.category_rv);
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 1;
+        });
+    }
+
+    @Test
+    public void categoryLinkOpensItsSections() {
+        server.thirdPartyConfig.put(SdkKeys.ZENDESK_URL.name(), "https://help.example");
+        server.thirdPartyConfig.put(SdkKeys.ZENDESK_APP_ID.name(), "app");
+        server.thirdPartyConfig.put(SdkKeys.ZENDESK_OAUTH_CLIENT.name(), "client");
+        seedHelpCentre();
+        List<Section> sections = Support.INSTANCE.provider().helpCenterProvider().sections;
+        sections.clear();
+        sections.add(new Section(21L, 11L, "Refunds"));
+        sections.add(new Section(22L, 11L, "Failed payments"));
+        sections.add(new Section(23L, 12L, "Elsewhere"));
+
+        Intent intent = DeepLinkHandler.getIntent(RuntimeEnvironment.getApplication(),
+                "torverio://torverio/common/help/category?category_id=5");
+        SupportSectionActivity activity = Robolectric.buildActivity(SupportSectionActivity.class, intent).setup().get();
+
+        SdkTestSupport.await(() -> {
+            RecyclerView list = activity.findViewById(R.id.category_rv);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 2;
         });
     }
 

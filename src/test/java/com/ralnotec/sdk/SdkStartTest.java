@@ -1,13 +1,16 @@
 package com.ralnotec.sdk;
 
 import android.app.Application;
+import android.content.Intent;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.ralnotec.sdk.eventbus.SdkExitEvent;
+import com.ralnotec.sdk.helpsupport.activity.HelpSupportActivity;
 import com.ralnotec.sdk.init.NucleiInitializer;
 import com.ralnotec.test.NucleiSDK;
 
@@ -64,6 +67,14 @@ public class SdkStartTest {
 
         NucleiPreferences.getInstance().set("counter", 7L);
         assertEquals(7L, NucleiPreferences.getInstance().getLong("counter", 0));
+    }
+
+    @Test
+    public void customerSupportOpensTheHelpCentre() {
+        SdkTestSupport.startSdk(server).openCustomerSupport();
+
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(HelpSupportActivity.class.getName(), started.getComponent().getClassName());
     }
 
     @Test

@@ -34,6 +34,7 @@ public class ApmMetricsTest {
             server.stop();
         }
         CrashReporter.uninstall();
+        KonyAPM.setEnabled(false);
     }
 
     @Test

@@ -122,6 +122,44 @@ public class DimenUtil {
         view.setTypeface(typeface, fontStyle);
     }
 
+    /** The background, a new copy when mutable is set (as getBackgroundDrawable). */
+    public Drawable getDrawable(boolean mutable) {
+        return getBackgroundDrawable(mutable);
+    }
+
+    /** True for the platform's default skin, which draws nothing of its own. */
+    public boolean isDefault() {
+        return background == null && highlight == null;
+    }
+
+    /** True when the skin shows a highlight (focus) background. */
+    public boolean isHighlighted() {
+        return highlight != null;
+    }
+
+    /** The text as the skin formats it (the text itself unless a subclass formats it). */
+    public CharSequence applyText(String text) {
+        return formatText(text);
+    }
+
+    /** Gives the view this skin's text colour and, when highlighted, its highlight background. */
+    public void applyFocus(View view, boolean highlighted) {
+        if (view instanceof TextView) {
+            ((TextView) view).setTextColor(getTextColor());
+        }
+        Drawable d = highlighted && highlight != null ? highlight : background;
+        if (d != null) {
+            view.setBackground(d);
+        }
+        applyState(view, view.isFocused(), highlighted);
+    }
+
+    /** The view's state drawables follow focus and highlight (a view without skin). */
+    public static void applyState(View view, boolean focused, boolean highlighted) {
+        view.setActivated(highlighted);
+        view.setSelected(focused && highlighted);
+    }
+
     public Drawable getHighlightDrawable() {
         return highlight;
     }

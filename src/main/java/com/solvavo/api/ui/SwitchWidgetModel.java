@@ -243,7 +243,7 @@ public class SwitchWidgetModel extends LuaWidget {
         }
 
         if ((basicProp = super.getTable(LuaWidget.ATTR_WIDGET_SKIN)) != LuaNil.nil) {
-            Skin skin = SkinConstants.getSkin(basicProp);
+            DimenUtil skin = SkinConstants.getSkin(basicProp);
             if (skin != null) {
                 switchView.applySkin(skin);
             }
@@ -477,9 +477,9 @@ public class SwitchWidgetModel extends LuaWidget {
         } else if (key == LuaWidget.ATTR_WIDGET_SKIN) {
             if ((value == null) || (value == LuaNil.nil)) {
             	// A nil skin is passed on as null to clear the current skin.
-            	setSkin((Skin)null);
+            	setSkin((DimenUtil)null);
             } else {
-                Skin skin = SkinConstants.getSkin(value);
+                DimenUtil skin = SkinConstants.getSkin(value);
                 if (skin != null) {
                     this.setSkin(skin);
                 }
@@ -679,7 +679,7 @@ public class SwitchWidgetModel extends LuaWidget {
      * 
      * @param skin
      */
-    public void setSkin(Skin skin) {
+    public void setSkin(DimenUtil skin) {
     	// This touches the view without checking the widget state, so it needs a built view.
     	switchView.applySkin(skin);
     	switchView.refreshView();

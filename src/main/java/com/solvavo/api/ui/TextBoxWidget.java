@@ -61,8 +61,8 @@ import app.core.TimeRange;
 
 public class TextBoxWidget extends LinearLayout implements FlexItemView{
 
-    private Skin focusStyle = null;
-    private Skin unfocusStyle = null;
+    private DimenUtil focusStyle = null;
+    private DimenUtil unfocusStyle = null;
     private Rect focusPadding = null;
     private Rect basePadding = null;
 	private Drawable focusBackground = null;
@@ -71,7 +71,7 @@ public class TextBoxWidget extends LinearLayout implements FlexItemView{
 	private LinearLayout.LayoutParams editLayout = null;
 	
 	private EditText editText = null;
-    private Skin inputFormat = null;
+    private DimenUtil inputFormat = null;
     private String hintText = null;
 	private int inputFlags = 0;
 
@@ -389,13 +389,13 @@ public class TextBoxWidget extends LinearLayout implements FlexItemView{
         }
 
         @Override
-        public void defaultOffFocusSkin(Skin arg0) {
+        public void defaultOffFocusSkin(DimenUtil arg0) {
             TextBoxWidget.this.defaultOffFocusSkin(arg0);
             
         }
 
         @Override
-        public void defaultOnFocusSkin(Skin arg0) {
+        public void defaultOnFocusSkin(DimenUtil arg0) {
             TextBoxWidget.this.defaultOnFocusSkin(arg0);
         }
 
@@ -589,13 +589,13 @@ public class TextBoxWidget extends LinearLayout implements FlexItemView{
 
         
         @Override
-        public void defaultOffFocusSkin(Skin arg0) {
+        public void defaultOffFocusSkin(DimenUtil arg0) {
             TextBoxWidget.this.defaultOffFocusSkin(arg0);
             
         }
 
         @Override
-        public void defaultOnFocusSkin(Skin arg0) {
+        public void defaultOnFocusSkin(DimenUtil arg0) {
             TextBoxWidget.this.defaultOnFocusSkin(arg0);
         }
 
@@ -695,18 +695,18 @@ public class TextBoxWidget extends LinearLayout implements FlexItemView{
             }else if(focusStyle!=null){
                 focusStyle.applyFocus(editText,focusStyle.isHighlighted());
             }else if(unfocusStyle!=null && unfocusStyle.isHighlighted()){ 
-                Skin.applyState(editText, false, true);
+                DimenUtil.applyState(editText, false, true);
             }else
-                Skin.applyState(editText, false, false);
+                DimenUtil.applyState(editText, false, false);
         }else {
             if(unfocusStyle!=null && focusStyle!=null && focusStyle.isHighlighted()) {
                 unfocusStyle.applyFocus(editText, true);
             }else if(unfocusStyle!=null){
                 unfocusStyle.applyFocus(editText,unfocusStyle.isHighlighted());
             }else if(focusStyle!=null && focusStyle.isHighlighted()){
-                Skin.applyState(editText, false, true);
+                DimenUtil.applyState(editText, false, true);
             }else
-                Skin.applyState(editText, false, false);
+                DimenUtil.applyState(editText, false, false);
         }
     }
     
@@ -882,7 +882,7 @@ public class TextBoxWidget extends LinearLayout implements FlexItemView{
 	
 	@Override
 	@SuppressWarnings("deprecation")
-	public void defaultOnFocusSkin(Skin aSkin) {
+	public void defaultOnFocusSkin(DimenUtil aSkin) {
         focusStyle = aSkin;
         // A null focus skin means no focus background, so the unfocused drawable covers every
         // state. A default skin without a drawable uses the platform background.
@@ -897,7 +897,7 @@ public class TextBoxWidget extends LinearLayout implements FlexItemView{
 	
     @Override
     @SuppressWarnings("deprecation")
-    public void defaultOffFocusSkin(Skin aSkin) {
+    public void defaultOffFocusSkin(DimenUtil aSkin) {
         unfocusStyle = aSkin;
         if (aSkin != null) {
             unfocusBackground = aSkin.getDrawable(true);
@@ -909,7 +909,7 @@ public class TextBoxWidget extends LinearLayout implements FlexItemView{
         }
     }
 
-    public void setHoverStyle(Skin skin1) {
+    public void setHoverStyle(DimenUtil skin1) {
         // Falls back to the current unfocusBackground, so it must run after defaultOffFocusSkin to
         // pick up the right drawable.
         if (skin1 != null) {
@@ -1164,7 +1164,7 @@ public class TextBoxWidget extends LinearLayout implements FlexItemView{
 		}
 	}
 	
-    public void setInputFormat(Skin format) {
+    public void setInputFormat(DimenUtil format) {
         // Input formats are ignored below platform version 8200.
         if (KonyMain.platformVersion < 8200)
             return;

@@ -3,8 +3,8 @@ package com.wellato.logger.UserHelperClasses;
 import com.wellato.logger.Constants.TimeZonePreferences;
 import com.wellato.logger.utils.ConfigSource;
 import com.wellato.logger.utils.LogLevelHelper;
-import com.wellato.logger.utils.LogUtils;
-import com.wellato.logger.exceptions.LoggerException;
+import com.wellato.logger.util.LogUtils;
+import com.wellato.logger.exception.LoggerException;
 
 import java.util.ArrayList;
 import java.util.Arrays;

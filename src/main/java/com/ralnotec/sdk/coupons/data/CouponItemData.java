@@ -25,11 +25,18 @@ public class CouponItemData extends BaseCouponItemData {
     }
 
     /**
-     * Takes the coupon's fields from the server's CouponData. The CouponData message of this build
-     * carries none of them yet (coupon_code, description, conditions, terms_n_cond, bounty_text,
-     * coupon_type, name, max_count, used_count), so the item keeps its defaults until it does.
+     * Takes the coupon's fields from the server's CouponData.
      */
     public void setData(CouponData couponData) {
+        couponCode = couponData.getCouponCode();
+        description = couponData.getDescription();
+        conditions = couponData.getConditions();
+        termsNCond = couponData.getTermsNCond();
+        bountyText = couponData.getBountyText();
+        couponType = couponData.getCouponType();
+        name = couponData.getName();
+        maxCount = couponData.getMaxCount();
+        usedCount = couponData.getUsedCount();
         isSelected = false;
     }
 }

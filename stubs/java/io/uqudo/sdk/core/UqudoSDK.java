@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the Uqudo identity SDK (io.uqudo.sdk, served from the vendor's repository only): the
+ * enrollment (document scan, chip reading, face match) runs in the vendor's Activity and service,
+ * which are not here. build() gives the Intent for that Activity; its answer (extra "data", a JWS)
+ * is what the service would send back.
+ */
+package io.uqudo.sdk.core;
+
+import android.content.Context;
+
+public class UqudoSDK {
+    private static boolean initialised;
+
+    public static void init(Context context) {
+        initialised = true;
+    }
+
+    public static boolean isInitialised() {
+        return initialised;
+    }
+}
