@@ -100,7 +100,7 @@ public class FlexContainer2 extends ViewGroup
     private boolean accessibilityOverride;
     private boolean needsRemeasure;
     private boolean keyboardHandlingEnabled;
-    public com.solvavo.api.ui.c highlightOverlay;
+    public com.solvavo.api.ui.DrawCallback highlightOverlay;
     public boolean accessibilityFocus;
     private FloatingWrapper wrapperView;
     public boolean hasFloatingWrapper;
@@ -1172,7 +1172,7 @@ public class FlexContainer2 extends ViewGroup
     }
 
     /**
-     * Children are placed at their frame positions. GONE children are skipped, and c.a_2 children
+     * Children are placed at their frame positions. GONE children are skipped, and blur views (DrawCallback.BlurView)
      * keep their own bounds. layoutCallback must be a ScrollContainerWidget. Clearing
      * awaitingLayout lets the pre-draw listener unregister.
      */
@@ -1193,7 +1193,7 @@ public class FlexContainer2 extends ViewGroup
                 FlexLayoutParams layoutParams = (FlexLayoutParams) child.getLayoutParams();
                 Frame frame = layoutParams.frame;
                 if (frame != null) {
-                    if (!(child instanceof com.solvavo.api.ui.c.a_2)) {
+                    if (!(child instanceof com.solvavo.api.ui.DrawCallback.BlurView)) {
                         int x = frame.x;
                         int y = frame.y;
                         child.layout(x, y, frame.width + x, frame.height + y);
@@ -1209,10 +1209,10 @@ public class FlexContainer2 extends ViewGroup
             ((ScrollContainerWidget) callback).onContainerLayout();
         }
         awaitingLayout = false;
-        com.solvavo.api.ui.c overlay = highlightOverlay;
+        com.solvavo.api.ui.DrawCallback overlay = highlightOverlay;
         if (overlay != null) {
-            overlay.b().m = false;
-            highlightOverlay.b().layout(0, 0, getMeasuredWidth(), getMeasuredHeight());
+            overlay.getBlurView().drawn = false;
+            highlightOverlay.getBlurView().layout(0, 0, getMeasuredWidth(), getMeasuredHeight());
         }
     }
 
@@ -1222,7 +1222,7 @@ public class FlexContainer2 extends ViewGroup
             View child = group.getChildAt(index);
             if (child instanceof ViewGroup) {
                 disableDrawingCache((ViewGroup) child);
-            } else if (!(child instanceof com.solvavo.api.ui.c.a_2)) {
+            } else if (!(child instanceof com.solvavo.api.ui.DrawCallback.BlurView)) {
                 child.setDrawingCacheEnabled(false);
             }
         }
@@ -1291,7 +1291,7 @@ public class FlexContainer2 extends ViewGroup
             // back on afterwards.
             disableDrawingCache(this);
             if (overlayState == 1) {
-                highlightOverlay.b().m = false;
+                highlightOverlay.getBlurView().drawn = false;
                 overlayState = 0;
             }
         }
@@ -2358,9 +2358,9 @@ public class FlexContainer2 extends ViewGroup
 
     public void enableOverlay(float value) {
         if (highlightOverlay == null) {
-            highlightOverlay = new com.solvavo.api.ui.c();
+            highlightOverlay = new com.solvavo.api.ui.DrawCallback();
         }
-        highlightOverlay.a(this, value);
+        highlightOverlay.attachToContainer(this, value);
         ViewGroup parent = (ViewGroup) getParent();
         if (parent instanceof ScrollWrapper) {
             ((ScrollWrapper) parent).overlayBackgroundApplied = false;
@@ -2368,9 +2368,9 @@ public class FlexContainer2 extends ViewGroup
     }
 
     public void removeOverlay() {
-        com.solvavo.api.ui.c overlay = highlightOverlay;
+        com.solvavo.api.ui.DrawCallback overlay = highlightOverlay;
         if (overlay != null) {
-            overlay.a(this);
+            overlay.detachFromContainer(this);
             highlightOverlay = null;
             ViewGroup parent = (ViewGroup) getParent();
             if (parent instanceof ScrollWrapper) {
@@ -3115,8 +3115,8 @@ public class FlexContainer2 extends ViewGroup
                 if (parent instanceof FlexContainer2) {
                     FlexContainer2 container = (FlexContainer2) parent;
                     if (container.highlightOverlay != null) {
-                        container.highlightOverlay.b().m = false;
-                        container.highlightOverlay.b().invalidate();
+                        container.highlightOverlay.getBlurView().drawn = false;
+                        container.highlightOverlay.getBlurView().invalidate();
                         return;
                     }
                 }
@@ -3268,7 +3268,7 @@ public class FlexContainer2 extends ViewGroup
             if (!overlayBackgroundApplied) {
                 if (((FlexContainer2) getChildAt(0)).highlightOverlay != null) {
                     if ((savedBackground = getBackground()) instanceof BitmapDrawable) {
-                        Bitmap bitmap = ((FlexContainer2) getChildAt(0)).highlightOverlay.b().a(((BitmapDrawable) getBackground()).getBitmap());
+                        Bitmap bitmap = ((FlexContainer2) getChildAt(0)).highlightOverlay.getBlurView().blurBitmap(((BitmapDrawable) getBackground()).getBitmap());
                         setBackgroundDrawable(new BitmapDrawable(bitmap));
                         overlayBackgroundApplied = true;
                     }

@@ -1,7 +1,7 @@
 package app.core;
 
 import com.solvavo.android.KonyApplication;
-import com.solvavo.api.ui.d1;
+import com.solvavo.api.ui.NativeContainer;
 import com.solvavo.libintf.JSLibrary;
 
 public class NativeContainerLib extends JSLibrary {
@@ -14,9 +14,9 @@ public class NativeContainerLib extends JSLibrary {
 		// The comparison with == relies on the intern above. Any other method name returns null.
 		if ("getContainerView" == methodName) {
 			KonyApplication.b().a(0, "JSNativeContainerLib", "Executing getContainerView method");
-			// inputArgs[0] must be a d1, or the cast throws ClassCastException.
-			d1 container = (d1)inputArgs[0];
-			retVal = container.q();
+			// inputArgs[0] must be a NativeContainer, or the cast throws ClassCastException.
+			NativeContainer container = (NativeContainer)inputArgs[0];
+			retVal = container.getCallbackArgs();
 		}
 		return retVal;
 	}

@@ -60,7 +60,7 @@ public class VulkanBlurWrapper {
       public void run() {
         processor.configureInputAndOutput(bitmap, 2);
         Bitmap output = processor.blur(radius, 0);
-        ((com.solvavo.api.ui.c.a_2) callback).b(output);
+        ((com.solvavo.api.ui.DrawCallback.BlurView) callback).setOverlay(output);
         // Alternates between 0 and 1.
         bufferIndex = (bufferIndex + 1) % bufferCount;
         processor.cleanup();

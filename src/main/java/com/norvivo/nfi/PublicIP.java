@@ -24,7 +24,8 @@ public class PublicIP {
         konyFunctionCallback = callback;
         String publicIp = null;
         try {
-            URL url = new URL(IPIFY_URL);
+            // the setting nfi.publicip.url points the lookup elsewhere (a test's loopback server)
+            URL url = new URL(System.getProperty("nfi.publicip.url", IPIFY_URL));
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setConnectTimeout(TIMEOUT);
             connection.setReadTimeout(TIMEOUT);

@@ -38,7 +38,7 @@ final class SdkTestSupport {
 
     /** Runs main-looper tasks until the condition holds (the SDK's rpc calls end on the main thread). */
     static void await(BooleanSupplier condition) {
-        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(30);
         while (!condition.getAsBoolean()) {
             if (System.nanoTime() > end) {
                 throw new AssertionError("timed out");

@@ -49,12 +49,26 @@ public class WrappersDeviceFeaturesTest {
 
     @Test
     public void publicIpAnswersTheCallbackOnce() throws Exception {
-        KonyJavaScriptVM vm = EngineExample.start();
-        WrappersScannerTest.Recorder cb = new WrappersScannerTest.Recorder();
-        EngineExample.onVmThread(() -> vm.callLibrary("NorvivoNfi", "getPublicIp", new Object[]{cb}));
-        // the address, or "" where the lookup service cannot be reached
-        assertEquals(1, cb.calls.size());
-        assertTrue(cb.calls.get(0)[0] instanceof String);
+        com.sun.net.httpserver.HttpServer lookup = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        lookup.createContext("/", exchange -> {
+            byte[] body = "{\"ip\":\"198.51.100.23\"}".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        lookup.start();
+        System.setProperty("nfi.publicip.url", "http://127.0.0.1:" + lookup.getAddress().getPort() + "/?format=json");
+        try {
+            KonyJavaScriptVM vm = EngineExample.start();
+            WrappersScannerTest.Recorder cb = new WrappersScannerTest.Recorder();
+            EngineExample.onVmThread(() -> vm.callLibrary("NorvivoNfi", "getPublicIp", new Object[]{cb}));
+            assertEquals(1, cb.calls.size());
+            assertEquals("198.51.100.23", cb.calls.get(0)[0]);
+        } finally {
+            lookup.stop(0);
+            System.clearProperty("nfi.publicip.url");
+        }
     }
 
     @Test

@@ -119,4 +119,25 @@ public class WrappersScannerTest {
         assertEquals(100.0, (Double) wrong[0], 0);
         assertNull(EngineExample.onVmThread(() -> vm.callLibrary("NorvivoNfi", 99, new Object[0])));
     }
+
+    @Test
+    public void imagePickerWithoutQrAnswersTheMessageText() throws Exception {
+        final KonyJavaScriptVM vm = EngineExample.start();
+        final Recorder callback = new Recorder();
+        EngineExample.onVmThread(() -> vm.callLibrary("NorvivoNfi", "openImagePicker", new Object[]{callback}));
+        Intent started = nextStarted();
+        assertEquals(com.norvivo.nfi.DynamicPhotoPicker.class.getName(), started.getComponent().getClassName());
+        Activity picker = Robolectric.buildActivity(com.norvivo.nfi.DynamicPhotoPicker.class, started).setup().get();
+        java.io.File image = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "plain.png");
+        java.nio.file.Files.write(image.toPath(), new byte[]{1, 2, 3});
+        org.robolectric.shadows.ShadowActivity shadow = Shadows.shadowOf(picker);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(image)));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        String message = (String) ((Map<?, ?>) callback.calls.get(0)[0]).get("exceptionMessage");
+        // the message text, not the number of its resource
+        assertTrue(message, message.equals(picker.getString(com.norvivo.nfi.R.string.select_valid_qr_image))
+                || message.equals(picker.getString(com.norvivo.nfi.R.string.failed_to_load_image)));
+        assertTrue(picker.isFinishing());
+    }
 }

@@ -1845,12 +1845,12 @@ public class KonyWeb extends WebView implements StyledView, TimeRange, FlexWidge
 	}
 
 	@Override
-	public long getBrowserWidth() {
+	public long getEndTime() {
 		return AppConfig.getLongProperty("BrowserWidth");
 	}
 
 	@Override
-	public long getBrowserHeight() {
+	public long getStartTime() {
 		return AppConfig.getLongProperty("BrowserHeight");
 	}
 

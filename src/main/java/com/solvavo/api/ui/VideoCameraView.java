@@ -45,7 +45,7 @@ public class VideoCameraView extends CameraViewBase {
     private LinearLayout.LayoutParams buttonRowParams;
     private LabelView timerView;
     private ActionButton recordButton;
-    private Skin timerIcon;
+    private DimenUtil timerIcon;
     private Drawable timerBackground;
     private Timer timer;
     private LinearLayout.LayoutParams recordParams;
@@ -66,8 +66,8 @@ public class VideoCameraView extends CameraViewBase {
     private int lastOrientation = -1;
     private int orientationHint;
     private CameraOrientationListener orientationListener;
-    private Skin recordingIcon;
-    private Skin idleIcon;
+    private DimenUtil recordingIcon;
+    private DimenUtil idleIcon;
 
     public VideoCameraView(Context context) {
         super(context);
@@ -627,7 +627,7 @@ public class VideoCameraView extends CameraViewBase {
         captureListener = null;
         captureResult = null;
         errorListener = null;
-        recordButton.setSkin((Skin) null);
+        recordButton.setSkin((DimenUtil) null);
         if (defaultButtonBackground != null) {
             recordButton.setBackgroundDrawable(defaultButtonBackground);
         }
@@ -777,7 +777,7 @@ public class VideoCameraView extends CameraViewBase {
         }
     }
 
-    public void setIdleIcon(Skin idleIcon) {
+    public void setIdleIcon(DimenUtil idleIcon) {
         this.idleIcon = idleIcon;
         if (null != idleIcon) {
             this.recordButton.setSkin(this.idleIcon);
@@ -796,7 +796,7 @@ public class VideoCameraView extends CameraViewBase {
         this.recordButton.setText(text);
     }
 
-    public void setRecordingIcon(Skin recordingIcon) {
+    public void setRecordingIcon(DimenUtil recordingIcon) {
         this.recordingIcon = recordingIcon;
     }
 
@@ -804,7 +804,7 @@ public class VideoCameraView extends CameraViewBase {
         this.recordLabel = recordLabel;
     }
 
-    public void setTimerIcon(Skin timerIcon) {
+    public void setTimerIcon(DimenUtil timerIcon) {
         this.timerIcon = timerIcon;
         if (timerIcon != null) {
             timerView.setSkin(this.timerIcon);
