@@ -93,7 +93,7 @@ public class CordovaBrowserWidget extends LuaWidget
     private KonyCordovaWeb.PageListener pageFinishedListener = new KonyCordovaWeb.PageListener()
     {
         @Override
-        public void onPageFinished(boolean isSuccess, String currentUrl, String error)
+        public void onPageLoaded(boolean isSuccess, String currentUrl, String error)
         {
             Object callbackTable;
             
@@ -635,7 +635,7 @@ public class CordovaBrowserWidget extends LuaWidget
         if(safeBrowsingListener == null) {
             safeBrowsingListener = new KonyCordovaWeb.SafeBrowsingListener() {
                 @Override
-                public void onSafeBrowsingHit(final String _url, final int policy) {
+                public void onThreatDetected(final String _url, final int policy) {
                     final Object value = CordovaBrowserWidget.this.getTable(CordovaBrowserWidget.KEY_ON_SAFE_BROWSING_HIT);
                     if (value instanceof Function) {
                         if(value != LuaNil.nil){
@@ -1495,7 +1495,7 @@ public class CordovaBrowserWidget extends LuaWidget
     class RequestHandler implements KonyCordovaWeb.RequestHandler {
         
         @Override
-        public boolean handleRequest(String url) {
+        public boolean handleUrl(String url) {
             LuaTable table = new LuaTable(0, 5, 1, false);
             table.setTable("originalURL", url);
             
@@ -1553,7 +1553,7 @@ public class CordovaBrowserWidget extends LuaWidget
     
     private KonyCordovaWeb.ProgressListener progressListener = new KonyCordovaWeb.ProgressListener() {
         @Override
-        public void onProgressChanged(int value) {
+        public void onProgress(int value) {
 
             // Posts the progress value as key0, with hideProgress always true.
             if(progressFunction != LuaNil.nil) {

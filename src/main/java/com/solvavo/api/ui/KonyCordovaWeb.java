@@ -994,7 +994,7 @@ public class KonyCordovaWeb extends SystemWebView implements StyledView, TimeRan
 	}
 
 	interface PageListener {
-		public boolean onPageLoaded(boolean status, String url, String desc);
+		public void onPageLoaded(boolean status, String url, String desc);
 	}
 
 	interface RequestHandler {

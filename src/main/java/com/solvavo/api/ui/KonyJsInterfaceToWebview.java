@@ -1,4 +1,6 @@
-package com.solvavo.hybrid;
+package com.solvavo.api.ui;
+
+import com.solvavo.hybrid.KonyHybridJSInterface;
 
 /**
  * The "kony" / "konyNative" object of a browser page that the app lets call into its own
