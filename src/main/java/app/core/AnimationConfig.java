@@ -1,6 +1,8 @@
 package app.core;
 
+import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Animation;
+import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Interpolator;
 
 /**
@@ -44,5 +46,18 @@ public interface AnimationConfig {
 
     default void setSequenceKey(long key) {
         setDelay(key);
+    }
+
+    /**
+     * The counterpart that ScaleAnimation and TranslateAnimation2 pair with the interpolator they
+     * are given: accelerate and decelerate swap, any other curve gets a ReverseInterpolator.
+     */
+    static Interpolator counterpartOf(Interpolator base) {
+        if (base instanceof AccelerateInterpolator) {
+            return new DecelerateInterpolator();
+        } else if (base instanceof DecelerateInterpolator) {
+            return new AccelerateInterpolator();
+        }
+        return new ReverseInterpolator();
     }
 }

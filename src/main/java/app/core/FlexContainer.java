@@ -7,13 +7,23 @@ import android.view.View;
  * FlexLayoutParams, runs the children's layout delegates, and gives the unit that unitless sizes
  * resolve in.
  */
-public interface FlexContainer {
+public interface FlexContainer extends WidgetView {
 
     int[] measureFlexChild(View view, FlexContainer2.FlexLayoutParams params);
 
     void performLayout(View view);
 
     long getPercentBase();
+
+    /** The size children are placed in: the scroll wrapper's for a scroll container, else the view's. */
+    int getContentWidth();
+
+    int getContentHeight();
+
+    /** The size percent positions resolve against. */
+    int getLayoutWidth();
+
+    int getLayoutHeight();
 
     /**
      * Packed dimension values (FlexContainer2.Units) under the names the animators use.

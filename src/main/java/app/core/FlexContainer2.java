@@ -2228,6 +2228,19 @@ public class FlexContainer2 extends ViewGroup
         referenceHeight = height;
     }
 
+    /** The names the list, pager and tab widgets call setReferenceHeight, setDynamicHeight and setUseScreenHeight by. */
+    public void setFixedHeight(int height) {
+        setReferenceHeight(height);
+    }
+
+    public void setWrapContentHeight(boolean value) {
+        setDynamicHeight(value);
+    }
+
+    public void setUsesDisplayHeight(boolean value) {
+        setUseScreenHeight(value);
+    }
+
     @Override
     public boolean isDynamicHeight() {
         return dynamicHeight;
@@ -2750,6 +2763,33 @@ public class FlexContainer2 extends ViewGroup
             return value & ~0x30000000L;
         }
     }
+
+    /** Units under the names the widgets call them by (FlexLayout.FlexMath adds more). */
+    public static class UnitUtil extends Units {
+        /** A widget's default unit when it names none: percent, as for a bare number. */
+        public static final long NONE = 536870912L;
+
+        public static long parseDimension(Object value) {
+            return parse(value);
+        }
+
+        public static long resolveDimension(long value, long unit, int measureSpec) {
+            return resolve(value, unit, measureSpec);
+        }
+    }
+
+    /** Units.fromNumber under the names the widgets call it by. */
+    public static class FlexValue {
+        public static long of(Object value, long unit) {
+            return Units.fromNumber(value, unit);
+        }
+
+        public long encode(Object value, long unit) {
+            return Units.fromNumber(value, unit);
+        }
+    }
+
+    public static final FlexValue sizeCodec = new FlexValue();
 
     public interface ScrollListener {
         void onScrollEvent(String event);

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 /**
  * The flex container view of a FlexContainer3 widget: a FlexContainer2 under the names the widget
- * calls its settings by. Sizes are packed values (FlexContainer2.Units, here also FlexMath).
+ * calls its settings by. Sizes are packed values (FlexContainer2.Units, here also UnitUtil and FlexMath).
  */
 public class FlexLayout extends FlexContainer2 {
 
@@ -33,14 +33,10 @@ public class FlexLayout extends FlexContainer2 {
         void onScrollPositionChanged();
     }
 
-    /** FlexContainer2.Units under the names the widgets use. */
-    public static class FlexMath extends FlexContainer2.Units {
+    /** FlexContainer2.UnitUtil with the further names the widgets use. */
+    public static class FlexMath extends FlexContainer2.UnitUtil {
         /** The unit bits of a "content" (unitless) value. */
         public static final int contentType = 0;
-
-        public static long parseDimension(Object value) {
-            return parse(value);
-        }
 
         public static long parseValue(Object value) {
             return parse(value);
@@ -54,17 +50,9 @@ public class FlexLayout extends FlexContainer2 {
             return fromNumber(value, unit);
         }
 
-        public static long resolveDimension(long value, long unit, int measureSpec) {
-            return resolve(value, unit, measureSpec);
-        }
-
         public static long convertToPixels(long value, long unit, int measureSpec) {
             return resolve(value, unit, measureSpec);
         }
-    }
-
-    /** The same packed-value helpers, under the name the layout algorithms use. */
-    public static class UnitUtil extends FlexMath {
     }
 
     // ---- the widget's settings, under FlexContainer3's names ----------------------------------

@@ -20,4 +20,17 @@ public interface FlexWidgetSkins extends Labeled {
         KonyApplication.getLogger().log(0,"IKonyFlexWidget", "default:applySkin() is called");
     }
 
+    /** The names the widget views implement the three hooks by. */
+    default void defaultOffFocusSkin(DimenUtil blur) {
+        setOffFocusSkin(blur);
+    }
+
+    default void defaultOnFocusSkin(DimenUtil focus) {
+        setOnFocusSkin(focus);
+    }
+
+    default void hide() {
+        applySkin();
+    }
+
 }

@@ -82,7 +82,7 @@ public class GlobalScriptLibrary extends JSLibrary {
                     // Only a compile that reports an exception is passed on, together with its
                     // status code and message.
                     if (expObj != null) {
-                        com.solvavo.android.a_2.f().a(statusCode, statusMsg, expObj);
+                        com.solvavo.android.KonyStartupInitializer.getInstance().showError(statusCode, statusMsg, expObj);
                     }
                 }
             });

@@ -22,6 +22,25 @@ public class PersistentCookieManager extends CookieManager {
         return cookieStore;
     }
 
+    /**
+     * Copies the cookies of the runtime's HTTP requests into the web views' cookie manager and
+     * writes it out, so a page loaded in a browser widget goes with the app's session.
+     */
+    public static void syncCookies() {
+        android.webkit.CookieManager webCookies = android.webkit.CookieManager.getInstance();
+        for (URI uri : cookieStore.getURIs()) {
+            for (java.net.HttpCookie cookie : cookieStore.get(uri)) {
+                webCookies.setCookie(uri.toString(), cookie.toString());
+            }
+        }
+        webCookies.flush();
+    }
+
+    /** The same as {@link #syncCookies()}, under the name the browser calls. */
+    public static void flush() {
+        syncCookies();
+    }
+
     /** Makes the shared store the process-wide cookie handler before a request to uri. */
     public static void attachCookies(URI uri) {
         if (!(CookieHandler.getDefault() instanceof PersistentCookieManager)) {

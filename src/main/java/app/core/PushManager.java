@@ -127,6 +127,21 @@ public abstract class PushManager {
         invoke("onfailurederegistration", error(msg));
     }
 
+    /**
+     * Channel importance for a notification priority (NotificationCompat.PRIORITY_MIN..MAX, -2..2),
+     * so a channel shows its notifications as the priority asks.
+     */
+    public static int getImportance(int priority) {
+        if (priority <= -2) {
+            return android.app.NotificationManager.IMPORTANCE_MIN;
+        } else if (priority == -1) {
+            return android.app.NotificationManager.IMPORTANCE_LOW;
+        } else if (priority == 0) {
+            return android.app.NotificationManager.IMPORTANCE_DEFAULT;
+        }
+        return android.app.NotificationManager.IMPORTANCE_HIGH;
+    }
+
     public static int getAppState() {
         return appState;
     }

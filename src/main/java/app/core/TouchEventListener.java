@@ -12,4 +12,9 @@ public interface TouchEventListener{
     default void handleTouch(MotionEvent event) {
         onTouch(event);
     }
+
+    /** The name the wheel picker calls onTouch by. */
+    default void onTouchEvent(MotionEvent event) {
+        onTouch(event);
+    }
 }

@@ -1,8 +1,6 @@
 package app.core;
 
-import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Animation;
-import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Interpolator;
 
 /**
@@ -18,16 +16,10 @@ public class TranslateAnimation2 extends android.view.animation.TranslateAnimati
         super(fromX, toX, fromY, toY);
     }
 
-    /** Sets the interpolator and derives its counterpart, as WidgetTranslateAnimation does. */
+    /** Sets the interpolator and derives its counterpart (AnimationConfig.counterpartOf). */
     public void setBaseInterpolator(Interpolator base) {
         interpolator = base;
-        if (base instanceof AccelerateInterpolator) {
-            reverseInterpolator = new DecelerateInterpolator();
-        } else if (base instanceof DecelerateInterpolator) {
-            reverseInterpolator = new AccelerateInterpolator();
-        } else {
-            reverseInterpolator = new ReverseInterpolator();
-        }
+        reverseInterpolator = AnimationConfig.counterpartOf(base);
         setInterpolator(base);
     }
 

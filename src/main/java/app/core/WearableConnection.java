@@ -71,11 +71,11 @@ public abstract class WearableConnection extends KonyActivityLifeCycleListener i
             if (GoogleApiAvailability.getInstance().isUserResolvableError(errorCode) && !resolving) {
                 // Registers for activity results so onResult2 receives the dialog outcome.
                 // Cancelling the dialog unregisters, reports the error and disconnects.
-                activityContext.a(this);
+                activityContext.registerActivityResultListener(999, (requestCode, resultCode, data) -> onResult2(resultCode));
                 DialogInterface.OnCancelListener onCancelListener = new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
-                        activityContext.b(WearableConnection.this);
+                        activityContext.registerActivityResultListener(999, null);
                         sendConnectionState(konyError);
                         WearableConnection.this.disconnect();
                     }
@@ -113,7 +113,7 @@ public abstract class WearableConnection extends KonyActivityLifeCycleListener i
 	public void onResult2(int result) {
 		// Unregisters, then reconnects after both OK and CANCELED. Other results leave the client
 		// as it is.
-		KonyMain.getActivityContext().b(this);
+		KonyMain.getActivityContext().registerActivityResultListener(999, null);
         if (result == Activity.RESULT_OK) {
         	if (null != client) {
                 client.connect();

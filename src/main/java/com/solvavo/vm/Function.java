@@ -44,6 +44,14 @@ public class Function {
     }
 
     /**
+     * Calls the function with the given arguments on behalf of a native object (a worker); the
+     * engine binds no separate this for it.
+     */
+    public Object[] a(Object[] args, Object thisObject) throws Exception {
+        return execute(args);
+    }
+
+    /**
      * Calls the given engine function with the given arguments; flags are passed on to the engine.
      */
     public Object[] a(Object jsCallback, Object[] args, int flags) throws Exception {

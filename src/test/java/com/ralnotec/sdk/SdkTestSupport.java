@@ -25,6 +25,7 @@ final class SdkTestSupport {
         // A device has an ANDROID_ID; the SDK sends it with every call.
         android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 android.provider.Settings.Secure.ANDROID_ID, "test-device");
+        org.robolectric.shadows.ShadowLog.stream = System.err;
         NucleiPreferences.instance = null;
         PartnerPermPreferences.instance = null;
         return NucleiSDK.bind(RuntimeEnvironment.getApplication())
@@ -41,6 +42,11 @@ final class SdkTestSupport {
         long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(30);
         while (!condition.getAsBoolean()) {
             if (System.nanoTime() > end) {
+                for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+                    System.err.println("DBG THREAD " + e.getKey().getName() + " " + e.getKey().getState());
+                    for (StackTraceElement el : e.getValue()) System.err.println("DBG    at " + el);
+                }
+                System.err.println("DBG LOOPER idle=" + shadowOf(Looper.getMainLooper()).isIdle());
                 throw new AssertionError("timed out");
             }
             shadowOf(Looper.getMainLooper()).idle();

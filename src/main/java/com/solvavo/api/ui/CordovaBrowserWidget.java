@@ -22,7 +22,7 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 import app.core.LayoutFlagsProvider;
-import app.core.NavigationStateListener;
+import app.core.StateStore;
 import app.core.WaitableRunnable;
 
 import org.apache.cordova.engine.SystemWebView;
@@ -384,7 +384,7 @@ public class CordovaBrowserWidget extends LuaWidget
     private void initWebView() 
     {
         webView = new KonyCordovaWeb(KonyMain.getActContext(), shellType);
-        webView.setNavigationStateListener((NavigationStateListener) this);
+        webView.setNavigationStateListener((StateStore) this);
 
         Object value = super.getTable(KEY_CLEAR_CANVAS_BEFORE_LOADING);
 

@@ -54,7 +54,7 @@ public class DrawCallback {
 		blurView.setSource(src);
 
 		FlexContainer2.FlexLayoutParams params = new FlexContainer2.FlexLayoutParams(0,0);
-		params.layerIndex=layerIndex;
+		params.zIndex=layerIndex;
 		blurView.setLayoutParams(params);
 
 		// Insert the blur layer directly above the source view
@@ -95,7 +95,7 @@ public class DrawCallback {
 		blurView.setRadius(radius/4);
 		blurView.setSource(parent);
 		FlexContainer2.FlexLayoutParams params = new FlexContainer2.FlexLayoutParams(0,0);
-		params.layerIndex=layerIndex;
+		params.zIndex=layerIndex;
 		blurView.setLayoutParams(params);
 		parent.addView(blurView);
 		parent.childOrderGroups.clear();

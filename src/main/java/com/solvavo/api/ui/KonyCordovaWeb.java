@@ -220,6 +220,16 @@ public class KonyCordovaWeb extends SystemWebView implements StyledView, TimeRan
 		telEnabled = enabled;
 	}
 
+	/** The name the widget sets zoom by. */
+	void setZoomEnabled(Boolean enabled) {
+		setZoomControls(enabled);
+	}
+
+	/** Under a flex parent the web view itself is the widget's view and takes the web layout. */
+	void applyLayout() {
+		setLayoutParams(webParams);
+	}
+
 	void setShowPageLoading(boolean show) {
 		showPageLoading = show;
 	}

@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
+import app.core.StateStore;
+
 import com.solvavo.vm.Function;
 import com.solvavo.vm.LuaNil;
 import com.solvavo.vm.LuaTable;
@@ -23,7 +25,7 @@ import java.util.Vector;
  * d / propertyChanged / refreshProperty / dispatchPropertyChange -> onPropertyChanged -> e ->
  * applyProperty. Subclasses override the step they need and hand the rest to super.
  */
-public abstract class LuaWidget extends LuaTable {
+public abstract class LuaWidget extends LuaTable implements StateStore {
 
     public static final String ATTR_WIDGET_ID = "id";
     public static final String ATTR_APP_NAME = "appName";
@@ -480,6 +482,15 @@ public abstract class LuaWidget extends LuaTable {
     /** Called from the UI thread with the change a WidgetUpdateTask carried there. */
     public void updateWidget(Object key, Object value) {
         setTable(key, value);
+    }
+
+    /** Sizes the view from containerHeight and its reference; widgets that have one override it. */
+    protected void applyContainerHeight() {
+    }
+
+    /** A state value stored by updateState (nil when none is). */
+    public Object getState(String key) {
+        return super.getTable(key);
     }
 
     /** Stores a state value (such as canGoBack) without handing it to the view. */

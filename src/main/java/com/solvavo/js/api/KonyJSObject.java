@@ -20,8 +20,25 @@ public class KonyJSObject implements Serializable {
         return b_3;
     }
 
-    /** A property the script reads on the object; subclasses answer their own, else null. */
+    /** A property the script reads on the object; subclasses answer their own, else what setTable stored, else null. */
     public Object getTable(Object key) {
-        return null;
+        return properties == null || key == null ? null : properties.get(key);
     }
+
+    /** A property the script sets on the object; subclasses handle their own and pass the rest here. */
+    public void setTable(Object key, Object value) {
+        if (key == null) {
+            return;
+        }
+        if (properties == null) {
+            properties = new java.util.Hashtable<>();
+        }
+        if (value == null) {
+            properties.remove(key);
+        } else {
+            properties.put(key, value);
+        }
+    }
+
+    private transient java.util.Hashtable<Object, Object> properties;
 }

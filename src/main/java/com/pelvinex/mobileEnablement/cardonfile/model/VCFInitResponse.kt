@@ -1,0 +1,5 @@
+package com.pelvinex.mobileEnablement.cardonfile.model
+
+data class VCFInitResponse(
+    val signedNonce: String
+)

@@ -1,0 +1,9 @@
+package com.solvavo.api.ui;
+
+/**
+ * Keys of the alert widget's configuration table.
+ */
+public class g0 {
+    /** The key of the alert's type (0 for the plain alert that the global alert() shows). */
+    public static final String R = "alertType";
+}

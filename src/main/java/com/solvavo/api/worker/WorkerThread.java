@@ -1,0 +1,125 @@
+package com.solvavo.api.worker;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.solvavo.android.KonyApplication;
+import com.solvavo.android.KonyMain;
+import com.solvavo.vm.Function;
+import com.solvavo.vm.LuaTable;
+import com.solvavo.vmintf.KonyJavaScriptVM;
+
+import java.util.Vector;
+
+import app.core.ScriptWorker;
+
+/**
+ * The thread a kony.worker.WorkerThread script runs on. It loads the worker's script through the
+ * VM, then loops on its own Looper: messages handed in with a(data) reach the script's
+ * "onmessage" handler there, and workers created on this thread are its children (c() names the
+ * ScriptWorker that owns this thread, so their errors bubble up to it). e() ends the thread and
+ * its children.
+ */
+public class WorkerThread extends Thread {
+    private final ScriptWorker owner;
+    private final Vector<WorkerThread> children = new Vector<WorkerThread>();
+    private Handler handler;
+    private final Vector<Object> pending = new Vector<Object>();
+    private volatile boolean terminated;
+
+    public WorkerThread(ScriptWorker owner) {
+        super("KonyWorkerThread-" + owner.scriptName);
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        Looper.prepare();
+        synchronized (this) {
+            if (terminated) {
+                return;
+            }
+            handler = new Handler(Looper.myLooper());
+        }
+        String file = owner.scriptName.endsWith(".js") ? owner.scriptName : owner.scriptName + ".js";
+        KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.G();
+        vm.a("require", file, new KonyJavaScriptVM.i() {
+            @Override
+            public void a(String statusMsg, int statusCode, com.solvavo.vm.KonyJSException exception) {
+                if (statusCode != 0) {
+                    LuaTable t = new LuaTable(0, 1);
+                    t.setTable("message", "WorkerThread: " + statusMsg);
+                    owner.dispatchError(t);
+                }
+            }
+        });
+        synchronized (this) {
+            for (Object data : pending) {
+                post(data);
+            }
+            pending.clear();
+        }
+        Looper.loop();
+    }
+
+    /** The worker object that owns this thread. */
+    public ScriptWorker c() {
+        return owner;
+    }
+
+    /** A worker created by this worker's script: ended together with this one. */
+    public void a(WorkerThread child) {
+        children.add(child);
+    }
+
+    /** Hands data to the worker script's "onmessage" handler, on this thread. */
+    public synchronized void a(Object data) {
+        if (terminated) {
+            return;
+        }
+        if (handler == null) {
+            pending.add(data);
+        } else {
+            post(data);
+        }
+    }
+
+    private void post(final Object data) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.G();
+                Function onmessage = vm.b(owner.scriptName + ".onmessage");
+                if (onmessage == null) {
+                    return;
+                }
+                LuaTable event = new LuaTable(0, 1);
+                event.setTable("data", data);
+                try {
+                    onmessage.a(new Object[]{event}, owner);
+                } catch (Exception e) {
+                    KonyApplication.b().a(2, "KonyWorkerThread", "onmessage failed: " + e);
+                    LuaTable t = new LuaTable(0, 1);
+                    t.setTable("message", String.valueOf(e.getMessage()));
+                    owner.dispatchError(t);
+                }
+            }
+        });
+    }
+
+    /** Ends this worker and the workers it created; the owner's script handle is released. */
+    public void e() {
+        synchronized (this) {
+            terminated = true;
+            pending.clear();
+            if (handler != null) {
+                handler.getLooper().quitSafely();
+            }
+        }
+        for (WorkerThread child : children) {
+            child.e();
+        }
+        children.clear();
+        owner.cleanup();
+    }
+}
