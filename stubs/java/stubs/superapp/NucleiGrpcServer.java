@@ -51,8 +51,9 @@ import java.util.Set;
 
 /**
  * Stands in for the partner-platform gRPC backend of the super-app SDK (CommonService,
- * masterdata, IAM): it serves coupons, carts' applied coupons and add-ons, ad metadata,
- * transactions, support tickets, holidays, countries and users from memory, on a loopback port.
+ * masterdata, IAM, user service): it serves coupons, carts' applied coupons, add-ons and wallet
+ * cash, ad metadata, transactions, support tickets, holidays, countries, users and their
+ * traveller profiles from memory, on a loopback port.
  * The SDK reaches it by its base URL setting ("127.0.0.1:PORT/", see {@link #baseUrl()}), with
  * plaintext (environment 0, test-internal). A call whose Authorization header carries
  * {@link #REJECTED_TOKEN} is answered UNAUTHENTICATED, as the backend does for an expired token.
@@ -77,6 +78,11 @@ public final class NucleiGrpcServer implements AutoCloseable {
     public final List<com.torbetra.commonservice.proto.messages.TileInfo> tiles = new ArrayList<>();
     public final List<com.common.master.proto.messages.HamburgerItem> menu = new ArrayList<>();
     public double walletBalance;
+    /** Carts with the wallet cash applied. */
+    public final Set<String> walletCarts = Collections.synchronizedSet(new LinkedHashSet<>());
+    /** Traveller profiles by id (ids given from 1 on). */
+    public final Map<Integer, com.torverio.userservices.proto.messages.TravellerProfile> travellers =
+            Collections.synchronizedMap(new java.util.LinkedHashMap<>());
     public int fcmTokenUpdates;
 
     private final Server server;
@@ -87,6 +93,7 @@ public final class NucleiGrpcServer implements AutoCloseable {
                 .addService(ServerInterceptors.intercept(new Masterdata(), new AuthCheck()))
                 .addService(ServerInterceptors.intercept(new Iam(), new AuthCheck()))
                 .addService(ServerInterceptors.intercept(new IamExternal(), new AuthCheck()))
+                .addService(ServerInterceptors.intercept(new Users(), new AuthCheck()))
                 .build();
     }
 
@@ -153,6 +160,24 @@ public final class NucleiGrpcServer implements AutoCloseable {
                     .setWalletDetails(com.torbetra.commonservice.proto.messages.WalletDetails.newBuilder()
                             .setWalletName("Wallet").setWalletTotalBalance(walletBalance))
                     .build());
+            out.onCompleted();
+        }
+
+        @Override
+        public void applyWallet(com.torbetra.commonservice.proto.messages.ApplyWalletRequest request,
+                                StreamObserver<com.torbetra.commonservice.proto.messages.ApplyWalletResponse> out) {
+            boolean applied = walletBalance > 0 && walletCarts.add(request.getCartUid());
+            out.onNext(com.torbetra.commonservice.proto.messages.ApplyWalletResponse.newBuilder()
+                    .setStatus(status(applied ? ResponseCode.SUCCESS : ResponseCode.FAILED, "")).build());
+            out.onCompleted();
+        }
+
+        @Override
+        public void unApplyWallet(com.torbetra.commonservice.proto.messages.UnApplyWalletRequest request,
+                                  StreamObserver<com.torbetra.commonservice.proto.messages.UnApplyWalletResponse> out) {
+            boolean removed = walletCarts.remove(request.getCartUid());
+            out.onNext(com.torbetra.commonservice.proto.messages.UnApplyWalletResponse.newBuilder()
+                    .setStatus(status(removed ? ResponseCode.SUCCESS : ResponseCode.FAILED, "")).build());
             out.onCompleted();
         }
 
@@ -282,6 +307,27 @@ public final class NucleiGrpcServer implements AutoCloseable {
             fcmTokenUpdates++;
             out.onNext(com.torverio.proto.message.Empty.newBuilder()
                     .setResponse(status(ResponseCode.SUCCESS, "")).build());
+            out.onCompleted();
+        }
+    }
+
+    final class Users extends com.torverio.userservices.proto.services.UserServiceGrpc.UserServiceImplBase {
+        @Override
+        public void addOrUpdateTravellerProfile(com.torverio.userservices.proto.messages.TravellerProfile request,
+                                                StreamObserver<com.torverio.userservices.proto.messages.TravellerProfileResponse> out) {
+            com.torverio.userservices.proto.messages.TravellerProfile saved = request.getId() != 0 ? request
+                    : request.toBuilder().setId(travellers.size() + 1).build();
+            travellers.put(saved.getId(), saved);
+            out.onNext(com.torverio.userservices.proto.messages.TravellerProfileResponse.newBuilder()
+                    .setStatus(status(ResponseCode.SUCCESS, "")).setTravellerProfile(saved).build());
+            out.onCompleted();
+        }
+
+        @Override
+        public void deleteTravellerProfile(com.torverio.userservices.proto.messages.DeleteTravellerProfileRequest request,
+                                           StreamObserver<ResponseStatus> out) {
+            boolean removed = travellers.remove(request.getId()) != null;
+            out.onNext(status(removed ? ResponseCode.SUCCESS : ResponseCode.FAILED, removed ? "" : "no such traveller"));
             out.onCompleted();
         }
     }

@@ -19,9 +19,10 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Stands in for the partner-identity REST backend of the super-app SDK (mobile-and-OTP sign-up):
- * it "sends" a code per mobile number (kept in memory, see {@link #codeFor}), and exchanges a
- * correct code for an auth token. Served on a loopback port; the SDK reaches it by its base URL
+ * Stands in for the REST backend of the super-app SDK: partner identity (mobile-and-OTP sign-up)
+ * and orders' refunds. It "sends" a code per mobile number (kept in memory, see {@link #codeFor}),
+ * exchanges a correct code for an auth token, and lists one refund of any order for a token
+ * other than {@link NucleiGrpcServer#REJECTED_TOKEN} (401 for that one). Served on a loopback port; the SDK reaches it by its base URL
  * setting ("127.0.0.1:PORT/", test-internal, under "api/").
  */
 public final class SignUpRestServer implements AutoCloseable {
@@ -38,6 +39,7 @@ public final class SignUpRestServer implements AutoCloseable {
         server.createContext("/api/partner-identity/v1/auth/otp/generate", this::sendCode);
         server.createContext("/api/partner-identity/v1/auth/otp/resend", this::sendCode);
         server.createContext("/api/partner-identity/v1/auth/signup", this::signUp);
+        server.createContext("/api/orders/", this::refunds);
     }
 
     public SignUpRestServer start() {
@@ -81,6 +83,16 @@ public final class SignUpRestServer implements AutoCloseable {
             return;
         }
         reply(exchange, 200, "{\"authToken\":\"auth-" + body.get("mobile") + "\"}");
+    }
+
+    private void refunds(HttpExchange exchange) throws IOException {
+        requests.add(exchange.getRequestURI().getPath());
+        String token = exchange.getRequestHeaders().getFirst("Authorization");
+        if (token == null || token.contains(NucleiGrpcServer.REJECTED_TOKEN)) {
+            reply(exchange, 401, "{\"message\":\"token expired\"}");
+            return;
+        }
+        reply(exchange, 200, "[{\"key\":{\"text\":\"Refund\"},\"value\":{\"text\":\"Rs 250 credited\"}}]");
     }
 
     private static Map<String, String> fields(HttpExchange exchange) throws IOException {

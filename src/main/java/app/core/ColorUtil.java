@@ -30,4 +30,19 @@ public class ColorUtil {
         }
         throw new IllegalArgumentException("Unknown color " + s);
     }
+
+    /**
+     * Gives the skin the typeface of a font family: a font packaged as assets/fonts/NAME.ttf, else
+     * the system family of that name.
+     */
+    public static void applyFontFamily(String fontFamily, com.solvavo.api.ui.y skin) {
+        android.graphics.Typeface face;
+        try {
+            face = android.graphics.Typeface.createFromAsset(com.solvavo.android.KonyMain.getAppContext().getAssets(),
+                    "fonts/" + fontFamily + ".ttf");
+        } catch (RuntimeException e) {
+            face = android.graphics.Typeface.create(fontFamily, android.graphics.Typeface.NORMAL);
+        }
+        skin.a(face);
+    }
 }

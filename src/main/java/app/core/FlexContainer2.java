@@ -2796,7 +2796,12 @@ public class FlexContainer2 extends ViewGroup
 
         void onScrollingChanged(boolean scrolling);
 
-        void onTouchChanged(boolean touching);
+        void onTouchActive(boolean touching);
+
+        /** The name the scroll wrapper calls onTouchActive by. */
+        default void onTouchChanged(boolean touching) {
+            onTouchActive(touching);
+        }
     }
 
     public interface ContainerTag {}
@@ -3141,7 +3146,7 @@ public class FlexContainer2 extends ViewGroup
                     keyboard.onKeyboardChange();
                 }
             }
-            if (com.solvavo.api.ui.o0.m3 > 0) {
+            if (com.solvavo.api.ui.AppRoot.activeBlurCount > 0) {
                 invalidateParentOverlay();
             }
         }
@@ -3385,7 +3390,7 @@ public class FlexContainer2 extends ViewGroup
         }
     }
 
-    public interface LayoutCallback {}
+    public interface LayoutCallback extends ScrollContainerWidget {}
 
     public interface LayoutDelegate {
         void doLayout();

@@ -37,7 +37,7 @@ import java.util.Vector;
  * setter therefore stores its value first, and applyProperties replays everything when the view is
  * built.
  */
-public class FlexContainer3 extends com.solvavo.api.ui.l0 implements FlexLayout.ScrollListener, GestureBinder, FlexLayout.LayoutCallback, TouchBinder {
+public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implements FlexLayout.ScrollListener, GestureBinder, FlexLayout.LayoutCallback, TouchBinder {
 
     /**
      * Deferred-init lifecycle. runAddWidgets moves NONE to ADDWIDGETS, runInit moves ADDWIDGETS to
@@ -207,9 +207,9 @@ public class FlexContainer3 extends com.solvavo.api.ui.l0 implements FlexLayout.
     FlexLayout.ScrollPositionListener layoutListener = new FlexLayout.ScrollPositionListener() {
         @Override
         public void onScrollPositionChanged() {
-            int size = P.size();
+            int size = children.size();
             for (int i = 0; i < size; i++) {
-                LuaWidget child = P.get(i);
+                LuaWidget child = children.get(i);
                 raiseWidgetScrollLocationOnScreen(child);
             }
         }
@@ -257,7 +257,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.l0 implements FlexLayout.
         retainHorizontalAlignment = source.retainHorizontalAlignment;
         layoutFlipped = source.layoutFlipped;
         hasTemplateTouch_Dolayout_Registered = source.hasTemplateTouch_Dolayout_Registered;
-        V = source.V;
+        touchHandler = source.touchHandler;
     }
 
     public boolean hasDeferredInit() {
@@ -1028,15 +1028,15 @@ public class FlexContainer3 extends com.solvavo.api.ui.l0 implements FlexLayout.
         // setDefaultUnitSize and the pending scrolls.
         synchronized (this) {
             e = KONY_WIDGET_RESTORE;
-            for (int i = 0; i < P.size(); i++) {
-                LuaWidget child = P.get(i);
+            for (int i = 0; i < children.size(); i++) {
+                LuaWidget child = children.get(i);
                 child.setIsFromAppLevelWidget(isFromAppLevelWidget);
                 child.setFlexLayoutParams();
-                if (flexLayout.accessibilityFocus && child instanceof com.solvavo.api.ui.l0) {
+                if (flexLayout.accessibilityFocus && child instanceof com.solvavo.api.ui.GestureWidgetGroup) {
                     child.setChildOfModelContainer(true);
                 }
-                if (child instanceof com.solvavo.api.ui.e0) {
-                    flexLayout.addChildView(child.getWidget(), (ViewGroup.LayoutParams) ((com.solvavo.api.ui.e0) child).r());
+                if (child instanceof com.solvavo.api.ui.UserWidget) {
+                    flexLayout.addChildView(child.getWidget(), (ViewGroup.LayoutParams) ((com.solvavo.api.ui.UserWidget) child).r());
                 } else {
                     flexLayout.addChildView(child.getWidget(), (ViewGroup.LayoutParams) child.flexParams);
                 }
@@ -1100,29 +1100,29 @@ public class FlexContainer3 extends com.solvavo.api.ui.l0 implements FlexLayout.
 
         // g is set by setWeight. A weight set before the view existed was only recorded, so it is
         // applied now.
-        if (g) setWeight();
+        if (weightSet) setWeight();
 
         // A disable requested before the view existed was only recorded in f_2 and takes effect
         // here. The enabled state needs no call.
-        if (!f_2) setEnabled(f_2);
+        if (!enabledState) setEnabled(enabledState);
 
         // register the gestures added before the view existed
-        int regularGestureSize = W.size();
+        int regularGestureSize = regularGestures.size();
         // Gesture detectors registered while no view existed are attached now. getWidget then
         // installs the touch routing through updateTouchListener.
         for (int i=0; i < regularGestureSize; i++) {
-            SparseArray<GestureDetectorHolder> gestureDetectors = W.valueAt(i);
+            SparseArray<GestureDetectorHolder> gestureDetectors = regularGestures.valueAt(i);
             for (int j=0; j < gestureDetectors.size(); j++) {
                 GestureDetectorHolder gestureDetectorHolder = gestureDetectors.valueAt(j);
                 flexLayout.addGestureDetector(gestureDetectorHolder.detector, gestureDetectorHolder.mode);
             }
         }
-        int scaleGestureSize = X.size();
+        int scaleGestureSize = scaleGestures.size();
         for (int i=0; i < scaleGestureSize; i++) {
-            SparseArray<com.solvavo.api.ui.x> scaleGestureDetectors = X.valueAt(i);
+            SparseArray<com.solvavo.api.ui.ScaleGestureHelper> scaleGestureDetectors = scaleGestures.valueAt(i);
             for (int j=0; j < scaleGestureDetectors.size(); j++) {
-                com.solvavo.api.ui.x gestureDetectorHolder = scaleGestureDetectors.valueAt(j);
-                flexLayout.addGestureDetector(gestureDetectorHolder.a, gestureDetectorHolder.c);
+                com.solvavo.api.ui.ScaleGestureHelper gestureDetectorHolder = scaleGestureDetectors.valueAt(j);
+                flexLayout.addGestureDetector(gestureDetectorHolder.gestureDetector, gestureDetectorHolder.mode);
             }
         }
 
@@ -1325,11 +1325,11 @@ public class FlexContainer3 extends com.solvavo.api.ui.l0 implements FlexLayout.
                     attachExtraWidget(cur.getID(), cur);
                 }
 
-                if (cur instanceof com.solvavo.api.ui.l0) {// for subcontainer
-                    com.solvavo.api.ui.l0 container = (com.solvavo.api.ui.l0) cur;
+                if (cur instanceof com.solvavo.api.ui.GestureWidgetGroup) {// for subcontainer
+                    com.solvavo.api.ui.GestureWidgetGroup container = (com.solvavo.api.ui.GestureWidgetGroup) cur;
                     if (container.S) {
-                        for (int j = 0; j < container.P.size(); j++) {
-                            LuaWidget child = container.P.get(j);
+                        for (int j = 0; j < container.children.size(); j++) {
+                            LuaWidget child = container.children.get(j);
                             if (s != null) {
                                 if (b(child) && s instanceof com.solvavo.api.ui.o0) {
                                     ((com.solvavo.api.ui.o0) s).a((ChildWidgetHandle) child);
@@ -1338,9 +1338,9 @@ public class FlexContainer3 extends com.solvavo.api.ui.l0 implements FlexLayout.
                             }
                             attachExtraWidget(child.getID(), child);
                         }
-                        if (!container.Q.isEmpty()) {
-                            for (int j = 0; j < container.Q.size(); j++) {
-                                LuaWidget child = container.Q.get(j);
+                        if (!container.otherChildren.isEmpty()) {
+                            for (int j = 0; j < container.otherChildren.size(); j++) {
+                                LuaWidget child = container.otherChildren.get(j);
                                 if (s != null) {
                                     if (b(child) && s instanceof com.solvavo.api.ui.o0) {
                                         ((com.solvavo.api.ui.o0) s).a((ChildWidgetHandle) child);
@@ -1358,7 +1358,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.l0 implements FlexLayout.
         // FlexContainer3 parent, that records the widgets through attachExtraWidget and keeps
         // climbing, so every flex ancestor knows them.
         if(isParentTypeFlex()) {
-            ((com.solvavo.api.ui.l0)s).a(widgets, false);
+            ((com.solvavo.api.ui.GestureWidgetGroup)s).a(widgets, false);
         }
     }
 
@@ -1366,12 +1366,12 @@ public class FlexContainer3 extends com.solvavo.api.ui.l0 implements FlexLayout.
      * Adds the widget to Q and to the id registration. detachExtraWidget undoes both.
      */
     public void attachExtraWidget(String widgetId, LuaWidget cur) {
-        Q.add(cur);
+        otherChildren.add(cur);
         super.attachParent(widgetId, cur);
     }
 
     public void detachExtraWidget(String widgetId, LuaTable cur) {
-        Q.remove(cur);
+        otherChildren.remove(cur);
         super.attachParent(widgetId, null);
     }
 
@@ -1383,8 +1383,8 @@ public class FlexContainer3 extends com.solvavo.api.ui.l0 implements FlexLayout.
         if (widgets == null)
             return;
 
-        if (null != V) {
-            V.onUiEvent(this);
+        if (null != touchHandler) {
+            touchHandler.onUiEvent(this);
         }
 
         LuaWidget inWidget = null;
@@ -1403,7 +1403,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.l0 implements FlexLayout.
                 if (layoutType == 4 && !(inWidget instanceof FlexContainer3)) {
                     throw new LuaError(100, "Error","can't add invalid type of child widget:"+inWidget.getTable(ATTR_WIDGET_ID));
                 }
-                P.add(inWidget);
+                children.add(inWidget);
                 inWidget.setParent(this);
                 inWidget.setIsFromAppLevelWidget(isFromAppLevelWidget);
                 inWidget.updateHeightChangeListener(this);
@@ -1473,8 +1473,8 @@ public class FlexContainer3 extends com.solvavo.api.ui.l0 implements FlexLayout.
             if (widgets[i] != null && widgets[i] != LuaNil.nil) {
                 LuaWidget inWidget = (LuaWidget) widgets[i];
                 inWidget.setFlexLayoutParams();
-                if (inWidget instanceof com.solvavo.api.ui.e0) {
-                    flexLayout.addChildView(inWidget.getWidget(), (ViewGroup.LayoutParams) ((com.solvavo.api.ui.e0) inWidget).r());
+                if (inWidget instanceof com.solvavo.api.ui.UserWidget) {
+                    flexLayout.addChildView(inWidget.getWidget(), (ViewGroup.LayoutParams) ((com.solvavo.api.ui.UserWidget) inWidget).r());
                 } else {
                     flexLayout.addChildView(inWidget.getWidget(), (ViewGroup.LayoutParams) inWidget.flexParams);
                 }
@@ -1492,13 +1492,13 @@ public class FlexContainer3 extends com.solvavo.api.ui.l0 implements FlexLayout.
         if (layoutType == 4 && !(inWidget instanceof FlexContainer3)) {
             throw new LuaError(100, "Error","can't add invalid type of child widget:"+inWidget.getTable(ATTR_WIDGET_ID));
         }
-        int flexParamsIndex = P.size();
+        int flexParamsIndex = children.size();
         if (indexInArray < 0) {
             indexInArray = 0;
         } else if (indexInArray > flexParamsIndex) {
             indexInArray = flexParamsIndex;
         }
-        P.add(indexInArray, inWidget);
+        children.add(indexInArray, inWidget);
         inWidget.setParent(this);
         inWidget.setIsFromAppLevelWidget(isFromAppLevelWidget);
         inWidget.updateHeightChangeListener(this);
@@ -1551,8 +1551,8 @@ public class FlexContainer3 extends com.solvavo.api.ui.l0 implements FlexLayout.
         if (childWidget == null || childWidget == LuaNil.nil) {
             return;
         }
-        if (null != V) {
-            V.onUiEvent(this);
+        if (null != touchHandler) {
+            touchHandler.onUiEvent(this);
         }
 
         final int insertionIndex = insertChildInternal(childWidget, indexInArray);
@@ -1579,8 +1579,8 @@ public class FlexContainer3 extends com.solvavo.api.ui.l0 implements FlexLayout.
         }
         LuaWidget inWidget = (LuaWidget) childWidget;
         inWidget.setFlexLayoutParams();
-        if (inWidget instanceof com.solvavo.api.ui.e0) {
-            flexLayout.addChildViewAt(inWidget.getWidget(), getChildConvertedIndex(insertionIndex), ((com.solvavo.api.ui.e0) inWidget).r());
+        if (inWidget instanceof com.solvavo.api.ui.UserWidget) {
+            flexLayout.addChildViewAt(inWidget.getWidget(), getChildConvertedIndex(insertionIndex), ((com.solvavo.api.ui.UserWidget) inWidget).r());
         } else {
             flexLayout.addChildViewAt(inWidget.getWidget(), getChildConvertedIndex(insertionIndex), inWidget.flexParams);
         }
@@ -1620,11 +1620,11 @@ public class FlexContainer3 extends com.solvavo.api.ui.l0 implements FlexLayout.
         // Removes the widget from P first. If it was not in P, the removal is forwarded to its
         // actual parent and false is returned, leaving this container's counts and registrations
         // untouched. The view is not touched here; g removes it.
-        boolean removed = P.remove((LuaWidget) widget);
+        boolean removed = children.remove((LuaWidget) widget);
         if (!removed) {
             LuaWidget parent = ((LuaWidget) widget).getParent();
-            if (parent != null && parent != this && parent instanceof com.solvavo.api.ui.l0) {
-                ((com.solvavo.api.ui.l0) parent).f(((LuaWidget) widget), null);
+            if (parent != null && parent != this && parent instanceof com.solvavo.api.ui.GestureWidgetGroup) {
+                ((com.solvavo.api.ui.GestureWidgetGroup) parent).f(((LuaWidget) widget), null);
             }
             return false;
         }
@@ -1644,15 +1644,15 @@ public class FlexContainer3 extends com.solvavo.api.ui.l0 implements FlexLayout.
      * in the meantime.
      */
     public synchronized void removeAllChildren() {
-        if (P == null) {
+        if (children == null) {
             return;
         }
-        for (int i = 0; i < P.size(); i++) {
-            detachChild(P.get(i));
+        for (int i = 0; i < children.size(); i++) {
+            detachChild(children.get(i));
         }
-        detachChildren(P.toArray(), true);
-        final ArrayList<LuaWidget> snapshot = new ArrayList<LuaWidget>(P);
-        P.clear();
+        detachChildren(children.toArray(), true);
+        final ArrayList<LuaWidget> snapshot = new ArrayList<LuaWidget>(children);
+        children.clear();
 
         if (e == KONY_WIDGET_RESTORE) {
             // remove all child views in a single UI thread pass
@@ -1669,7 +1669,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.l0 implements FlexLayout.
                         LuaWidget childWideget = snapshot.get(i);
                         // A child that has moved to another parent, or has been re-added to P
                         // since the snapshot, keeps its parent link.
-                        if (childWideget.getParent() == FlexContainer3.this && !P.contains(childWideget)) {
+                        if (childWideget.getParent() == FlexContainer3.this && !children.contains(childWideget)) {
                             childWideget.setParent(null);
                         }
                         childWideget.updateHeightChangeListener(null);
@@ -1702,7 +1702,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.l0 implements FlexLayout.
      */
     private void removeChildView(LuaWidget inWidget) {
         flexLayout.detachChildView(inWidget.getWidget());
-        if (inWidget.getParent() == this && !P.contains(inWidget)) {
+        if (inWidget.getParent() == this && !children.contains(inWidget)) {
             inWidget.setParent(null);
         }
         inWidget.updateHeightChangeListener(null);
@@ -1727,11 +1727,11 @@ public class FlexContainer3 extends com.solvavo.api.ui.l0 implements FlexLayout.
     public synchronized Object[] removeChildAt(int index) {
         Object[] res = null;
         LuaWidget child = null;
-        int resLen = P.size();
+        int resLen = children.size();
         if (index < 0 || index >= resLen) {
             return res;
         }
-        child = P.get(index);
+        child = children.get(index);
         if (child != null) {
             f(child, null);
             res = new Object[1];
@@ -1746,14 +1746,14 @@ public class FlexContainer3 extends com.solvavo.api.ui.l0 implements FlexLayout.
     public synchronized Object[] getChildrenAsTable() {
 
         Vector<LuaWidget> retVector;
-        ArrayList<LuaWidget> list = P;
+        ArrayList<LuaWidget> list = children;
         if (list == null || list.size() <= 0) {
             retVector = new Vector<LuaWidget>();
             return new Object[]{retVector};
         }
 
-        ArrayList<LuaWidget> snapShotChildren = new ArrayList<LuaWidget>(P);
-        Collections.copy(snapShotChildren, P);
+        ArrayList<LuaWidget> snapShotChildren = new ArrayList<LuaWidget>(children);
+        Collections.copy(snapShotChildren, children);
         retVector = new Vector<LuaWidget>(snapShotChildren);
         LuaTable newTable = new LuaTable();
         newTable.addAll(retVector);
@@ -1789,10 +1789,10 @@ public class FlexContainer3 extends com.solvavo.api.ui.l0 implements FlexLayout.
 
                 if (cur instanceof FlexContainer3) {
 
-                    com.solvavo.api.ui.l0 container = (FlexContainer3) cur;
+                    com.solvavo.api.ui.GestureWidgetGroup container = (FlexContainer3) cur;
 
-                    for (int j = 0; j < container.P.size(); j++) {
-                        LuaWidget child = container.P.get(j);
+                    for (int j = 0; j < container.children.size(); j++) {
+                        LuaWidget child = container.children.get(j);
                         if (b(child) && s instanceof com.solvavo.api.ui.o0) {
                             ((com.solvavo.api.ui.o0) s).b((ChildWidgetHandle) child);
                         }
@@ -1801,9 +1801,9 @@ public class FlexContainer3 extends com.solvavo.api.ui.l0 implements FlexLayout.
                         }
                         detachExtraWidget(child.getID(), child);
                     }
-                    if (!container.Q.isEmpty()) {
-                        for (int j = 0; j < container.Q.size(); j++) {
-                            LuaWidget child = container.Q.get(j);
+                    if (!container.otherChildren.isEmpty()) {
+                        for (int j = 0; j < container.otherChildren.size(); j++) {
+                            LuaWidget child = container.otherChildren.get(j);
                             if (b(child) && s instanceof com.solvavo.api.ui.o0) {
                                 ((com.solvavo.api.ui.o0) s).b((ChildWidgetHandle) child);
                             }
@@ -1918,7 +1918,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.l0 implements FlexLayout.
             if (isAppRoot || widgetType == "TabPane" ||
                     widgetType == "Segment" || widgetType == "SegmentUI2") {
 
-                for (LuaWidget child : P) {
+                for (LuaWidget child : children) {
                     if(b(child) && isAppRoot) {
                         ((com.solvavo.api.ui.o0) listener).a((ChildWidgetHandle) child);
                     }
@@ -1927,7 +1927,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.l0 implements FlexLayout.
                         listener.attachParent(child.getID(), child);
                     }
                 }
-                for (LuaWidget otherChild : Q) {
+                for (LuaWidget otherChild : otherChildren) {
                     if (b(otherChild) && isAppRoot) {
                         ((com.solvavo.api.ui.o0) listener).a((ChildWidgetHandle) otherChild);
                     }
@@ -1945,7 +1945,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.l0 implements FlexLayout.
         // weight changes apply it. The value is clamped to 100 and scaled to a fraction: 40 gives
         // 0.4 and 150 gives 1.0. Zero or a negative weight is ignored. The step is skipped when
         // the layout already has FlexLayoutParams.
-        g = true;
+        weightSet = true;
         if (e == KONY_WIDGET_RESTORE) {
             Object weightProp = super.getTable(LuaWidget.ATTR_WIDGET_CONTAINER_WEIGHT);
             if (weightProp != LuaNil.nil) {
@@ -1968,8 +1968,8 @@ public class FlexContainer3 extends com.solvavo.api.ui.l0 implements FlexLayout.
         // every stored property. layoutFlipped is reset so that build computes the RTL flip from
         // scratch.
         super.cleanup();
-        for (int i = 0; i < P.size(); i++)
-            P.get(i).cleanup();
+        for (int i = 0; i < children.size(); i++)
+            children.get(i).cleanup();
         A = null;
         z = 0;
 
@@ -2082,7 +2082,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.l0 implements FlexLayout.
             } else {
                 applyFocusSkin((com.solvavo.api.ui.y) null);
             }
-        } else if (key == LuaWidget.ATTR_WIDGET_CONTAINER_WEIGHT && value != LuaNil.nil && g) {
+        } else if (key == LuaWidget.ATTR_WIDGET_CONTAINER_WEIGHT && value != LuaNil.nil && weightSet) {
             // weight is only applied if it was set initially
             setWeight();
 
@@ -2119,13 +2119,13 @@ public class FlexContainer3 extends com.solvavo.api.ui.l0 implements FlexLayout.
             if (layoutModeProp != layoutType) {
                 // convert all the children to same type of flex params
                 if (layoutType == 4) {
-                    for (LuaWidget child : P) {
+                    for (LuaWidget child : children) {
                         child.setFlexLayoutParams();
                     }
                 }
 
                 if (layoutModeProp == 4) {
-                    for (LuaWidget child : P) {
+                    for (LuaWidget child : children) {
                         if (!(child instanceof FlexContainer3)) {
                             throw new LuaError (100, "Error", "can't convert to ResponsiveLayout due to invalid type of child widget:"+child.getTable(ATTR_WIDGET_ID));
                         }
@@ -2391,10 +2391,10 @@ public class FlexContainer3 extends com.solvavo.api.ui.l0 implements FlexLayout.
      * holds them. Leaf widgets are not touched.
      */
     private void forceLayoutRecursive(LuaWidget widget) {
-        if (widget instanceof com.solvavo.api.ui.l0) {
-            for (int i = 0, size = ((com.solvavo.api.ui.l0) widget).getChildWidgets().size(); i < size; i++) {
-                LuaWidget w = (LuaWidget) ((com.solvavo.api.ui.l0) widget).getChildWidgets().get(i);
-                if (w instanceof com.solvavo.api.ui.l0) {
+        if (widget instanceof com.solvavo.api.ui.GestureWidgetGroup) {
+            for (int i = 0, size = ((com.solvavo.api.ui.GestureWidgetGroup) widget).getChildWidgets().size(); i < size; i++) {
+                LuaWidget w = (LuaWidget) ((com.solvavo.api.ui.GestureWidgetGroup) widget).getChildWidgets().get(i);
+                if (w instanceof com.solvavo.api.ui.GestureWidgetGroup) {
                     forceLayoutRecursive(w);
                     w.getWidget().forceLayout();
                     w.getWidget().postInvalidate();
@@ -2407,7 +2407,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.l0 implements FlexLayout.
     public void setEnabled(boolean enabled) {
         // f_2 keeps the requested state for the next view build. Disabling blocks focus to
         // descendants, so no child stays focusable inside a disabled container.
-        f_2 = enabled;
+        enabledState = enabled;
         if(e == KONY_WIDGET_RESTORE){
             flexLayout.setEnabled(enabled);
             if(enabled) {
@@ -2445,10 +2445,10 @@ public class FlexContainer3 extends com.solvavo.api.ui.l0 implements FlexLayout.
      */
     @Override
     public ArrayList<LuaWidget> getChildWidgets() {
-        ArrayList<LuaWidget> copyOfChildren = new ArrayList<LuaWidget>(P);
-        Collections.copy(copyOfChildren, P);
-        for (int i = 0; i < Q.size(); i++) {
-            copyOfChildren.add( (LuaWidget) Q.get(i) );
+        ArrayList<LuaWidget> copyOfChildren = new ArrayList<LuaWidget>(children);
+        Collections.copy(copyOfChildren, children);
+        for (int i = 0; i < otherChildren.size(); i++) {
+            copyOfChildren.add( (LuaWidget) otherChildren.get(i) );
         }
         return copyOfChildren;
     }
@@ -2503,7 +2503,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.l0 implements FlexLayout.
             flexLayout.setMargins2(this.convertMarginsToPixels(value, s));
         }
         flexLayout.refreshBackground();
-        for (LuaWidget child : P) {
+        for (LuaWidget child : children) {
             child.handleOrientationChange(orientation);
         }
     }
@@ -2890,11 +2890,11 @@ public class FlexContainer3 extends com.solvavo.api.ui.l0 implements FlexLayout.
         if (childWidget == null || childWidget == LuaNil.nil) {
             return res;
         }
-        int resLen = P.size();
+        int resLen = children.size();
         if (indexInArray < 0 || indexInArray >= resLen) {
             return res;
         }
-        removed = P.get(indexInArray);
+        removed = children.get(indexInArray);
         if (removed == null) {
             return res;
         }
@@ -3075,16 +3075,16 @@ public class FlexContainer3 extends com.solvavo.api.ui.l0 implements FlexLayout.
     public LuaWidget clone(String cloneId) {
         FlexContainer3 clone = new FlexContainer3(this);
         clone.copyProperties(this);
-        if (P.size() > 0) {
+        if (children.size() > 0) {
             // call addChildren instead of setChildren , since setChildren will
             // clear the array.
-            Object[] clonedChildren = new Object[P.size() + 1];
+            Object[] clonedChildren = new Object[children.size() + 1];
             // Clones go into slots 1..n and slot 0 is left null, matching addChildren, which skips
             // slot 0.
-            for (int i = 0; i < P.size(); i++) {
-                LuaWidget cwidget = P.get(i);
-                if (cwidget instanceof com.solvavo.api.ui.l0) {
-                    com.solvavo.api.ui.l0 copyContainer = (com.solvavo.api.ui.l0) cwidget;
+            for (int i = 0; i < children.size(); i++) {
+                LuaWidget cwidget = children.get(i);
+                if (cwidget instanceof com.solvavo.api.ui.GestureWidgetGroup) {
+                    com.solvavo.api.ui.GestureWidgetGroup copyContainer = (com.solvavo.api.ui.GestureWidgetGroup) cwidget;
                     clonedChildren[i + 1] = copyContainer.clone(cloneId);
                 } else {
                     clonedChildren[i + 1] = cwidget.clone(cloneId);
@@ -3120,20 +3120,20 @@ public class FlexContainer3 extends com.solvavo.api.ui.l0 implements FlexLayout.
         clone.hasToUpdateModelDataAndEnableControllerClone = shouldUpdateContext;
         clone.copyProperties(this);
         clone.setSegUIWidgetType();
-        if (P.size() > 0) {
+        if (children.size() > 0) {
             // call addChildren instead of setChildren , since setChildren will
             // clear the array.
-            Object[] clonedChildren = new Object[P.size() + 1];
-            for (int i = 0; i < P.size(); i++) {
-                LuaWidget cwidget = P.get(i);
-                if (cwidget instanceof com.solvavo.api.ui.l0) {
+            Object[] clonedChildren = new Object[children.size() + 1];
+            for (int i = 0; i < children.size(); i++) {
+                LuaWidget cwidget = children.get(i);
+                if (cwidget instanceof com.solvavo.api.ui.GestureWidgetGroup) {
                     // A child container without V inherits this container's V before it is cloned.
-                    if (V != null && ((com.solvavo.api.ui.l0) cwidget).V == null)
-                        ((com.solvavo.api.ui.l0) cwidget).a(V);
-                    com.solvavo.api.ui.l0 copyContainer = (com.solvavo.api.ui.l0) cwidget;
+                    if (touchHandler != null && ((com.solvavo.api.ui.GestureWidgetGroup) cwidget).touchHandler == null)
+                        ((com.solvavo.api.ui.GestureWidgetGroup) cwidget).a(touchHandler);
+                    com.solvavo.api.ui.GestureWidgetGroup copyContainer = (com.solvavo.api.ui.GestureWidgetGroup) cwidget;
                     clonedChildren[i + 1] = copyContainer.a(this, shouldUpdateContext);
-                } else if (cwidget instanceof com.solvavo.api.ui.e0) {
-                    clonedChildren[i + 1] = ((com.solvavo.api.ui.e0) cwidget).e(this);
+                } else if (cwidget instanceof com.solvavo.api.ui.UserWidget) {
+                    clonedChildren[i + 1] = ((com.solvavo.api.ui.UserWidget) cwidget).e(this);
                 } else {
                     clonedChildren[i + 1] = cwidget.createClone();
                 }
@@ -3147,7 +3147,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.l0 implements FlexLayout.
             clone.setVisibility(((Boolean) v).booleanValue());
         }
         clone.U = this.U;
-        copyGestureRegistrations(clone, W, X);
+        copyGestureRegistrations(clone, regularGestures, scaleGestures);
 
         if (!isLayoutSwaped && isMirroringFlexPropertiesRequiredForRTL()) {
             clone.swapLeftAndRightProperties();
@@ -3161,10 +3161,10 @@ public class FlexContainer3 extends com.solvavo.api.ui.l0 implements FlexLayout.
         return clone;
     }
 
-    protected void copyGestureRegistrations(FlexContainer3 clone, SparseArray<SparseArray<GestureDetectorHolder>> regularGestures, SparseArray<SparseArray<com.solvavo.api.ui.x>> pinchGestures) {
+    protected void copyGestureRegistrations(FlexContainer3 clone, SparseArray<SparseArray<GestureDetectorHolder>> regularGestures, SparseArray<SparseArray<com.solvavo.api.ui.ScaleGestureHelper>> pinchGestures) {
         // Each gesture holder is rebound to the clone and stored under the same inner key. The
         // outer key is the mode of the last holder in the group, and an empty group is skipped.
-        SparseArray<SparseArray<GestureDetectorHolder>> regularSparseArray = clone.W;
+        SparseArray<SparseArray<GestureDetectorHolder>> regularSparseArray = clone.regularGestures;
         SparseArray<GestureDetectorHolder> gestureDetectors;
         GestureDetectorHolder gestureDetectorHolder, clonedgestureDetectorHolder;
         SparseArray<GestureDetectorHolder> arrayList;
@@ -3188,10 +3188,10 @@ public class FlexContainer3 extends com.solvavo.api.ui.l0 implements FlexLayout.
             }
         }
 
-        SparseArray<SparseArray<com.solvavo.api.ui.x>> pinchSparseArray = clone.X;
-        SparseArray<com.solvavo.api.ui.x> scaleGestureDetectors;
-        com.solvavo.api.ui.x scaleGestureDetector, clonedScaleGestureDetector;
-        SparseArray<com.solvavo.api.ui.x> arrayList2;
+        SparseArray<SparseArray<com.solvavo.api.ui.ScaleGestureHelper>> pinchSparseArray = clone.scaleGestures;
+        SparseArray<com.solvavo.api.ui.ScaleGestureHelper> scaleGestureDetectors;
+        com.solvavo.api.ui.ScaleGestureHelper scaleGestureDetector, clonedScaleGestureDetector;
+        SparseArray<com.solvavo.api.ui.ScaleGestureHelper> arrayList2;
         size = pinchGestures.size();
         for(int i=0; i < size; i++) {
             scaleGestureDetectors = pinchGestures.valueAt(i);
@@ -3200,16 +3200,16 @@ public class FlexContainer3 extends com.solvavo.api.ui.l0 implements FlexLayout.
             for(int j=0;j<scaleGestureDetectors.size();j++) {
                 scaleGestureDetector = scaleGestureDetectors.valueAt(j);
 
-                clonedScaleGestureDetector = scaleGestureDetector.a((com.solvavo.api.ui.l0) clone);
-                clonedScaleGestureDetector.a((TouchBinder) clone);
+                clonedScaleGestureDetector = scaleGestureDetector.bindCallback(clone);
+                clonedScaleGestureDetector.setListener((TouchBinder) clone);
                 int key = scaleGestureDetectors.keyAt(j);
                 if (arrayList2 == null) {
-                    arrayList2 = new SparseArray<com.solvavo.api.ui.x>();
+                    arrayList2 = new SparseArray<com.solvavo.api.ui.ScaleGestureHelper>();
                 }
                 arrayList2.put(key, clonedScaleGestureDetector);
             }
             if (clonedScaleGestureDetector != null) {
-                pinchSparseArray.put(clonedScaleGestureDetector.c, arrayList2);
+                pinchSparseArray.put(clonedScaleGestureDetector.mode, arrayList2);
             }
         }
     }
@@ -3311,7 +3311,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.l0 implements FlexLayout.
     public String a(int type, Object callback, Object v) {
         // isFirstGesture is read before super.a registers the new gesture. Without a view, nothing
         // is installed here; getWidget installs the listener when the view is built.
-        boolean isFirstGesture = W.size() == 0;
+        boolean isFirstGesture = regularGestures.size() == 0;
         String responseId = super.a(type, callback, v);
         if (isFirstGesture && e == KONY_WIDGET_RESTORE) {
            updateTouchListener();
@@ -3334,8 +3334,8 @@ public class FlexContainer3 extends com.solvavo.api.ui.l0 implements FlexLayout.
             // Installs once per view, because touchEventListener is null after construction and
             // after cleanup. The gesture counts are captured at install time for the
             // hasTouchHandlers check, while the loops below read the current counts.
-            final int regularGesturesSize = W.size();
-            final int scaleGesturesSize = X.size();
+            final int regularGesturesSize = regularGestures.size();
+            final int scaleGesturesSize = scaleGestures.size();
             ScreenInfo.checkCapability();
             // Nothing is installed when there are no gestures and no drag events. a(int, ...)
             // tries again when the first gesture is added.
@@ -3362,20 +3362,20 @@ public class FlexContainer3 extends com.solvavo.api.ui.l0 implements FlexLayout.
                                 reportUIEvent("Touch", "onTouchEnd");
                             }
 
-                            int totalRegular = W.size();
-                            int totalScale = X.size();
+                            int totalRegular = regularGestures.size();
+                            int totalScale = scaleGestures.size();
                             for (int i=0; i < totalRegular;i++) {
-                                SparseArray<GestureDetectorHolder> gestureDetectorHolders = W.valueAt(i);
+                                SparseArray<GestureDetectorHolder> gestureDetectorHolders = regularGestures.valueAt(i);
                                 for (int j=0; j < gestureDetectorHolders.size(); j++) {
                                     GestureDetectorHolder curHolder = gestureDetectorHolders.valueAt(j);
                                     curHolder.detector.onTouchEvent(event);
                                 }
                             }
                             for (int i=0; i < totalScale; i++) {
-                                SparseArray<com.solvavo.api.ui.x> helpers = X.valueAt(i);
+                                SparseArray<com.solvavo.api.ui.ScaleGestureHelper> helpers = scaleGestures.valueAt(i);
                                 for (int j=0; j < helpers.size(); j++) {
-                                    com.solvavo.api.ui.x curHelper = helpers.valueAt(j);
-                                    curHelper.a.onTouchEvent(event);
+                                    com.solvavo.api.ui.ScaleGestureHelper curHelper = helpers.valueAt(j);
+                                    curHelper.gestureDetector.onTouchEvent(event);
                                 }
                             }
 
@@ -3410,10 +3410,10 @@ public class FlexContainer3 extends com.solvavo.api.ui.l0 implements FlexLayout.
                                 }
 
                                 boolean isConsumed = false;
-                                int totalRegular = W.size();
-                                int totalScale = X.size();
+                                int totalRegular = regularGestures.size();
+                                int totalScale = scaleGestures.size();
                                 for (int i=0; i < totalRegular;i++) {
-                                    SparseArray<GestureDetectorHolder> gestureDetectorHolders = W.valueAt(i);
+                                    SparseArray<GestureDetectorHolder> gestureDetectorHolders = regularGestures.valueAt(i);
                                     for (int j=0; j < gestureDetectorHolders.size(); j++) {
                                         GestureDetectorHolder curHolder = gestureDetectorHolders.valueAt(j);
                                         if(curHolder.detector.onTouchEvent(event))
@@ -3423,10 +3423,10 @@ public class FlexContainer3 extends com.solvavo.api.ui.l0 implements FlexLayout.
                                     }
                                 }
                                 for (int i=0; i < totalScale; i++) {
-                                    SparseArray<com.solvavo.api.ui.x> helpers = X.valueAt(i);
+                                    SparseArray<com.solvavo.api.ui.ScaleGestureHelper> helpers = scaleGestures.valueAt(i);
                                     for (int j=0; j < helpers.size(); j++) {
-                                        com.solvavo.api.ui.x curHelper = helpers.valueAt(j);
-                                        if(curHelper.a.onTouchEvent(event))
+                                        com.solvavo.api.ui.ScaleGestureHelper curHelper = helpers.valueAt(j);
+                                        if(curHelper.gestureDetector.onTouchEvent(event))
                                         {
                                             isConsumed = true;
                                         }
@@ -3577,47 +3577,47 @@ public class FlexContainer3 extends com.solvavo.api.ui.l0 implements FlexLayout.
         // Order: a container's own preShow runs before its children's. postShow, onHide and
         // onDestroy run the other way, children first.
         runPreShow();
-        for (LuaWidget child: P) {
+        for (LuaWidget child: children) {
             if (child instanceof FlexContainer3)
                 ((FlexContainer3) child).dispatchPreShow();
 
-            if (child instanceof com.solvavo.api.ui.e0) {
-                ((com.solvavo.api.ui.e0) child).w();
+            if (child instanceof com.solvavo.api.ui.UserWidget) {
+                ((com.solvavo.api.ui.UserWidget) child).w();
             }
         }
     }
 
     public void dispatchPostShow() {
-        for (LuaWidget child: P) {
+        for (LuaWidget child: children) {
             if (child instanceof FlexContainer3)
                 ((FlexContainer3) child).dispatchPostShow();
 
-            if (child instanceof com.solvavo.api.ui.e0) {
-                ((com.solvavo.api.ui.e0) child).v();
+            if (child instanceof com.solvavo.api.ui.UserWidget) {
+                ((com.solvavo.api.ui.UserWidget) child).v();
             }
         }
         runPostShow();
     }
 
     public void dispatchDestroy() {
-        for (LuaWidget child: P) {
+        for (LuaWidget child: children) {
             if (child instanceof FlexContainer3)
                 ((FlexContainer3) child).dispatchDestroy();
 
-            if (child instanceof com.solvavo.api.ui.e0) {
-                ((com.solvavo.api.ui.e0) child).t();
+            if (child instanceof com.solvavo.api.ui.UserWidget) {
+                ((com.solvavo.api.ui.UserWidget) child).t();
             }
         }
         runOnDestroy();
     }
 
     public void dispatchHide() {
-        for (LuaWidget child: P) {
+        for (LuaWidget child: children) {
             if (child instanceof FlexContainer3)
                 ((FlexContainer3) child).dispatchHide();
 
-            if (child instanceof com.solvavo.api.ui.e0) {
-                ((com.solvavo.api.ui.e0) child).u();
+            if (child instanceof com.solvavo.api.ui.UserWidget) {
+                ((com.solvavo.api.ui.UserWidget) child).u();
             }
         }
         runOnHide();
@@ -3873,10 +3873,10 @@ public class FlexContainer3 extends com.solvavo.api.ui.l0 implements FlexLayout.
     public void propagateModalState(FlexContainer3 widget, boolean allowAccessibility) {
         // Depth-first: a nested container's own children are updated before that container is.
         // Every descendant gets the same value, whatever it had before.
-        int childCount = widget.P.size();
+        int childCount = widget.children.size();
         if (childCount > 0) {
             for (int i = 0; i < childCount; i++) {
-                LuaWidget child = widget.P.get(i);
+                LuaWidget child = widget.children.get(i);
                 if (child instanceof FlexContainer3) {
                     propagateModalState((FlexContainer3) child, allowAccessibility);
                 }

@@ -168,6 +168,16 @@ public class FlexLayout extends FlexContainer2 {
         }
     }
 
+    /** The widget's skin; applied by invalidateBackground. */
+    public void setSkin(com.solvavo.api.ui.y skin) {
+        setNormalSkin(skin);
+    }
+
+    /** The scrolling-events listener (reaching the beginning or end, pull and push to refresh). */
+    public void setOverlay(RefreshCallback listener) {
+        setRefreshCallback(listener);
+    }
+
     public void setHighlight(float radius) {
         enableOverlay(radius);
     }

@@ -1,7 +1,7 @@
 package app.core;
 
 import android.view.GestureDetector;
-import com.solvavo.api.ui.l0;
+import com.solvavo.api.ui.GestureWidgetGroup;
 
 /**
  * Pairs a gesture detector with its callbacks. The mode both chooses the detector type and, for
@@ -33,7 +33,7 @@ public class GestureDetectorHolder {
 	 * Leaves this holder unchanged. The copy keeps the mode but gets its own detector built around
 	 * widget-specific callbacks.
 	 */
-	public GestureDetectorHolder forWidget(l0 gestureWidgetGroup){
+	public GestureDetectorHolder forWidget(GestureWidgetGroup gestureWidgetGroup){
 		
 		GestureCallbacks listener = this.listener.forWidget(gestureWidgetGroup);
 		return new GestureDetectorHolder(mode, listener);

@@ -6,11 +6,6 @@ import com.solvavo.libintf.JSLibrary;
 public class MapLibrary3 extends JSLibrary {
     public static boolean ready;
 
-    public MapLibrary3() {
-        // Route searches go through RequestManager2 once the library is created.
-        ready = true;
-    }
-
     @Override
     public final Object[] execute(final String mthdName, final Object[] args) {
         KonyApplication.b().a(1, "JSMapServiceLib", " ENTER kony.map." + mthdName);

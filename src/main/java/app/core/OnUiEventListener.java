@@ -1,8 +1,8 @@
 package app.core;
 
 /**
- * Callback that receives the l0 widget a UI event concerns.
+ * Callback that receives the GestureWidgetGroup widget a UI event concerns.
  */
 public interface OnUiEventListener {
-    void onUiEvent(com.solvavo.api.ui.l0 widget);
+    void onUiEvent(com.solvavo.api.ui.GestureWidgetGroup widget);
 }

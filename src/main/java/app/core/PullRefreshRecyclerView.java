@@ -1306,7 +1306,7 @@ public class PullRefreshRecyclerView extends RecyclerView implements ScrollableV
 			@Override
 			public void onScrollStateChanged(RecyclerView view, int scrollState) {
 				super.onScrollStateChanged(view, scrollState);
-				if(scrollState == SCROLL_STATE_DRAGGING && AppRoot.blurOverlayCount > 0){
+				if(scrollState == SCROLL_STATE_DRAGGING && AppRoot.activeBlurCount > 0){
 					scrollParent =(View) view.getParent();
 					
 					while(scrollParent != null){

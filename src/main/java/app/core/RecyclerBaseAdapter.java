@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solvavo.android.KonyApplication;
 import com.solvavo.android.KonyMain;
 import com.solvavo.api.ui.LuaWidget;
-import com.solvavo.api.ui.l0;
+import com.solvavo.api.ui.GestureWidgetGroup;
 import com.solvavo.api.ui.n;
 import com.solvavo.api.ui.y;
 import com.solvavo.api.util.CommonUtil;
@@ -40,7 +40,7 @@ public abstract class RecyclerBaseAdapter
 		 * Null for rows built by createHeaderView, createFooterView or createTemplateView. Those
 		 * rows never reach the branches that use it.
 		 */
-		public final l0 widget;
+		public final GestureWidgetGroup widget;
 		public LuaTable rowTable = null;
 		public LuaTable cellTable = null;
 
@@ -61,7 +61,7 @@ public abstract class RecyclerBaseAdapter
 		protected StateListDrawable disabledSelector;
 		protected StateListDrawable currentSelector;
 
-		public CellHolder(View view, l0 widget) {
+		public CellHolder(View view, GestureWidgetGroup widget) {
 			super(view);
 			this.widget = widget;
 		}
@@ -69,7 +69,7 @@ public abstract class RecyclerBaseAdapter
 
 	private SectionIndexer data;
 	private LuaWidget parentWidget;
-	private ArrayList<l0> widgets = new ArrayList<l0>();
+	private ArrayList<GestureWidgetGroup> widgets = new ArrayList<GestureWidgetGroup>();
 
 	private StateListDrawable primaryStateDrawable;
 	private StateListDrawable secondaryStateDrawable;
@@ -130,7 +130,7 @@ public abstract class RecyclerBaseAdapter
 
 	@Override public CellHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view = null;
-		l0 widget = null;
+		GestureWidgetGroup widget = null;
 
 		WidgetState state = data.getItemState(viewType);
 		if (state.widget != null && state.widget.getTable("_konyControllerName") != LuaNil.nil &&
@@ -159,7 +159,7 @@ public abstract class RecyclerBaseAdapter
 			} else {
 				// Each holder gets its own clone. It is kept in widgets so clearItems and
 				// stopAnimations can reach it.
-				widget = (l0) state.widget.a(parentWidget, data.controllerTable);
+				widget = (GestureWidgetGroup) state.widget.a(parentWidget, data.controllerTable);
 			}
 			view = widget.getWidget();
 			widgets.add(widget);
@@ -289,7 +289,7 @@ public abstract class RecyclerBaseAdapter
 	 */
 	public void clearItems() {
 		ArrayList<LuaWidget> aiwWidgetList = null;
-		for (l0 widget : widgets) {
+		for (GestureWidgetGroup widget : widgets) {
 			widget.cleanup();
 			if (widget.isJsObjectCloneCreated()) {
 				//destroy the controller at virtualized widgets
@@ -322,7 +322,7 @@ public abstract class RecyclerBaseAdapter
 	}
 
 	public void stopAnimations() {
-		for (l0 widget : widgets) {
+		for (GestureWidgetGroup widget : widgets) {
 			widget.cleanAnimations(true);
 		}
 	}
@@ -495,7 +495,7 @@ public abstract class RecyclerBaseAdapter
 		return defaultSelector;
 	}
 
-	protected abstract void bindWidgetTable(CellHolder holder, Hashtable map, l0 widget);
+	protected abstract void bindWidgetTable(CellHolder holder, Hashtable map, GestureWidgetGroup widget);
 
 	protected abstract View createHeaderView(WidgetState data);
 

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solvavo.android.KonyApplication;
 import com.solvavo.android.KonyMain;
 import com.solvavo.api.ui.LuaWidget;
-import com.solvavo.api.ui.l0;
+import com.solvavo.api.ui.GestureWidgetGroup;
 import com.solvavo.api.ui.y;
 import com.solvavo.api.util.CommonUtil;
 import com.solvavo.vm.LuaNil;
@@ -54,7 +54,7 @@ public abstract class RecyclerBaseAdapter2 extends RecyclerView.Adapter<Recycler
      * Every widget created in onCreateViewHolder, kept so clearItems and stopAnimations can reach
      * them; emptied only by clearItems.
      */
-    private ArrayList<l0> widgets = new ArrayList<l0>();
+    private ArrayList<GestureWidgetGroup> widgets = new ArrayList<GestureWidgetGroup>();
 
     /**
      * Reports the checked state of items in selection modes 1 and 2. isViewChecked goes through
@@ -172,7 +172,7 @@ public abstract class RecyclerBaseAdapter2 extends RecyclerView.Adapter<Recycler
         // itemType comes from getItemViewType, i.e. dataModel.getItemType, and selects the row
         // template.
         WidgetState2 item = this.dataModel.getWidget(itemType);
-        l0 widget = (l0) item.skin.f(this.parentWidget);
+        GestureWidgetGroup widget = (GestureWidgetGroup) item.skin.f(this.parentWidget);
 
         if (widget instanceof FlexContainer3) {
             // The clone flags are read only while this field is null; otherwise item.editable
@@ -301,9 +301,9 @@ public abstract class RecyclerBaseAdapter2 extends RecyclerView.Adapter<Recycler
      */
     public void clearItems() {
         ArrayList<LuaWidget> groupWidgetsClone = null;
-        Iterator<l0> iter = this.widgets.iterator();
+        Iterator<GestureWidgetGroup> iter = this.widgets.iterator();
         while (iter.hasNext()) {
-            l0 w = iter.next();
+            GestureWidgetGroup w = iter.next();
             w.cleanup();
             if (w.isJsObjectCloneCreated()) {
                 if (groupWidgetsClone == null) {
@@ -328,16 +328,16 @@ public abstract class RecyclerBaseAdapter2 extends RecyclerView.Adapter<Recycler
     }
 
     public void stopAnimations() {
-        Iterator<l0> iter = this.widgets.iterator();
+        Iterator<GestureWidgetGroup> iter = this.widgets.iterator();
         while (iter.hasNext()) {
-            l0 w = iter.next();
+            GestureWidgetGroup w = iter.next();
             w.cleanAnimations(true);
         }
     }
 
     protected abstract void onSelectionChanged(int section, int row, boolean selected);
 
-    protected abstract void onBindItem(ItemHolder holder, Hashtable rowData, l0 widget);
+    protected abstract void onBindItem(ItemHolder holder, Hashtable rowData, GestureWidgetGroup widget);
 
     /**
      * toFlatIndex returns -1 when the section and row map to no position, and then the whole list
@@ -393,9 +393,9 @@ public abstract class RecyclerBaseAdapter2 extends RecyclerView.Adapter<Recycler
         public int cachedPosition;
         public LuaTable extraTable;
         public LuaTable skinTable;
-        public final l0 widget;
+        public final GestureWidgetGroup widget;
 
-        public ItemHolder(View itemView, l0 widget) {
+        public ItemHolder(View itemView, GestureWidgetGroup widget) {
             super(itemView);
             this.widget = widget;
         }

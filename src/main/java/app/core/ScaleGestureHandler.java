@@ -46,7 +46,7 @@ public class ScaleGestureHandler extends ScaleGestureDetector.SimpleOnScaleGestu
 	 * Copies both maps into new instances, though their values stay shared. Host and scaleStarted
 	 * are not carried over.
 	 */
-	public ScaleGestureHandler copyFor(com.solvavo.api.ui.l0 widget) {
+	public ScaleGestureHandler copyFor(com.solvavo.api.ui.GestureWidgetGroup widget) {
 		ScaleGestureHandler copy = new ScaleGestureHandler(touchId);
 		copy.messageObjects = new HashMap<Integer, Object>(messageObjects);
 		copy.gestureParams = new HashMap<Integer, Object>(gestureParams);

@@ -1,10 +1,16 @@
 package app.core;
 
 /**
- * The widget of a scrolling flex container: told when its container has laid out.
+ * The widget of a flex container (FlexContainer3, as the container's LayoutCallback): told when
+ * its container has laid out, which it hands to the script's doLayoutEnd.
  */
 public interface ScrollContainerWidget {
     String WIDGET_NAME = "FlexScrollContainer";
 
-    void onContainerLayout();
+    void sendDoLayoutEnd();
+
+    /** The name the container calls sendDoLayoutEnd by. */
+    default void onContainerLayout() {
+        sendDoLayoutEnd();
+    }
 }

@@ -1219,7 +1219,7 @@ public class ScrollTarget extends RecyclerView implements WidgetView, SkinnableV
                 // When blur effects exist, a drag looks for the nearest ancestor FlexLayout with a
                 // highlight overlay. The search stops at a ContainerWidget or at the top of the
                 // view tree.
-                if (newState == RecyclerView.SCROLL_STATE_DRAGGING && AppRoot.blurEffectCount > 0) {
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING && AppRoot.activeBlurCount > 0) {
                     // Find the nearest enclosing layout that carries a blur overlay.
                     v = (View) recyclerView.getParent();
                     while (v != null) {

@@ -38,7 +38,7 @@ public class SectionIndex {
    }
 
    // Stretches the widget along the axis given by the orientation (1 = width, 2 = height).
-   public void applyFullSize(com.solvavo.api.ui.l0 widget) {
+   public void applyFullSize(com.solvavo.api.ui.GestureWidgetGroup widget) {
       int orientation = this.orientation;
       if(orientation == 1) {
          widget.setTable("width", "100%");

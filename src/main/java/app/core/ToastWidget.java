@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.solvavo.android.KonyMain;
 import com.solvavo.api.ui.LuaWidget;
-import com.solvavo.api.ui.l0;
+import com.solvavo.api.ui.GestureWidgetGroup;
 import com.solvavo.api.util.CommonUtil;
 import com.solvavo.vm.JSNull;
 import com.solvavo.vm.LuaNil;
@@ -35,7 +35,7 @@ public class ToastWidget extends LuaWidget {
     int yOffset = 0;
     boolean showOnlyInForeground = false;
     LuaTable widgetDataMap = null;
-    l0 templateWidget = null;
+    GestureWidgetGroup templateWidget = null;
     LuaTable data = null;
     private LinkedHashSet<String> widgetIds = null;
     Object  tempValue        = null;
@@ -192,9 +192,9 @@ public class ToastWidget extends LuaWidget {
         }
     }
 
-    private void applyTemplate(Object template,l0 previousTemplate){
-        if(template instanceof l0) {
-            l0 templateObject = (l0)template;
+    private void applyTemplate(Object template,GestureWidgetGroup previousTemplate){
+        if(template instanceof GestureWidgetGroup) {
+            GestureWidgetGroup templateObject = (GestureWidgetGroup)template;
             // Reapplying the same template object does nothing, so it is not detached and attached
             // again.
             if(templateObject == previousTemplate){
@@ -211,7 +211,7 @@ public class ToastWidget extends LuaWidget {
         }
     }
 
-    private void collectWidgetIds(l0 root){
+    private void collectWidgetIds(GestureWidgetGroup root){
         if(widgetIds == null) {
             widgetIds = new LinkedHashSet<String>();
         }
@@ -219,14 +219,14 @@ public class ToastWidget extends LuaWidget {
         widgetIds.clear();
         if(root == null)
             return;
-        l0 template = root;
-        ArrayList<LuaWidget> children = template.P;
-        int size = template.P.size();
+        GestureWidgetGroup template = root;
+        ArrayList<LuaWidget> children = template.children;
+        int size = template.children.size();
 
         for(int index = 0; index < size; index++) {
             LuaWidget child = children.get(index);
-            if(child instanceof l0){
-                collectWidgetIds((l0) child);
+            if(child instanceof GestureWidgetGroup){
+                collectWidgetIds((GestureWidgetGroup) child);
             }
             child.setSegUIWidgetType();
             widgetIds.add(child.getTable(ATTR_WIDGET_ID).toString());
@@ -274,10 +274,10 @@ public class ToastWidget extends LuaWidget {
     private void showWidget(Object template, int duration, LuaTable data) {
         // Must run before setParentHeight below, which reads the screenHeight it sets.
         updateOffsets();
-        LuaWidget templateWidget = ((l0) template).f(null);
+        LuaWidget templateWidget = ((GestureWidgetGroup) template).f(null);
         // With no data, the template is shown with its own property values.
         if(data != null){
-            applyData((l0) templateWidget,data.map);
+            applyData((GestureWidgetGroup) templateWidget,data.map);
         }
         View v = templateWidget.getWidget();
         if(v instanceof FlexLayout) {
@@ -294,7 +294,7 @@ public class ToastWidget extends LuaWidget {
         toastPresenter.show();
     }
 
-    private void applyData(l0 templateWidget,Hashtable map){
+    private void applyData(GestureWidgetGroup templateWidget,Hashtable map){
         // widgetDataMap maps a widget id to a key in the data row. Ids with no mapping are left
         // untouched.
         if(widgetDataMap != null){
@@ -329,7 +329,7 @@ public class ToastWidget extends LuaWidget {
                                 value = new LuaTable();
                                 // A mapped key with no value hides the widget, except for
                                 // containers.
-                                if(!(luaWidget instanceof l0)) {
+                                if(!(luaWidget instanceof GestureWidgetGroup)) {
                                     luaWidget.setVisibility(false);
                                 }
                             }
@@ -378,7 +378,7 @@ public class ToastWidget extends LuaWidget {
         if(!showOnlyInForeground || KonyMain.Y0 == 1) {
             if(KonyMain.getActContext() != null) {
                 Object template = super.getTable("template");
-                if(template instanceof l0) {
+                if(template instanceof GestureWidgetGroup) {
                     showWidget(template, duration, data);
                 }else{
                     show(true, duration, text);

@@ -78,7 +78,7 @@ public class UserWidgetLibrary extends JSLibrary {
       if (id != LuaNil.nil) {
          Object widgetId = CommonUtil.b(id, 2);
          if (widgetId != null) {
-            KonyJSObject widget = new com.solvavo.api.ui.e0((MasterController)MvcUtils.bindMasterController(this.masterName, widgetId, args), args);
+            KonyJSObject widget = new com.solvavo.api.ui.UserWidget((MasterController)MvcUtils.bindMasterController(this.masterName, widgetId, args), args);
             widget.setJSObject(jsObject);
             return widget;
          }
@@ -146,7 +146,7 @@ public class UserWidgetLibrary extends JSLibrary {
       if (methodIndex != methodIds.get("removeFromParent").intValue() && methodIndex != methodIds.get("setGestureRecognizer").intValue() && methodIndex != methodIds.get("convertPointToWidget").intValue() && methodIndex != methodIds.get("convertPointFromWidget").intValue()) {
          // setVisibility records the new visibility before the call itself is handed off
          if (methodIndex == 0 && args.length > 1 && args[0] != null) {
-            ((com.solvavo.api.ui.e0)args[0]).f(LuaWidget.ATTR_WIDGET_ISVISIBLE, ((Boolean)args[1]).booleanValue());
+            ((com.solvavo.api.ui.UserWidget)args[0]).f(LuaWidget.ATTR_WIDGET_ISVISIBLE, ((Boolean)args[1]).booleanValue());
          }
 
          KonyMain.b(new Runnable() {
@@ -167,9 +167,9 @@ public class UserWidgetLibrary extends JSLibrary {
          if (args[0] != null && args.length != 0) {
             // A third argument, when present, is passed on with the visibility flag.
             if (args.length > 2) {
-               ((com.solvavo.api.ui.e0)args[0]).setVisibility(((Boolean)args[1]).booleanValue(), args[2]);
+               ((com.solvavo.api.ui.UserWidget)args[0]).setVisibility(((Boolean)args[1]).booleanValue(), args[2]);
             } else {
-               ((com.solvavo.api.ui.e0)args[0]).setVisibility(((Boolean)args[1]).booleanValue());
+               ((com.solvavo.api.ui.UserWidget)args[0]).setVisibility(((Boolean)args[1]).booleanValue());
             }
          } else {
             throw new LuaError("Invalid parameters specified for widget setVisbility", 900);
@@ -178,7 +178,7 @@ public class UserWidgetLibrary extends JSLibrary {
       case 1:
          KonyApplication.b().a(0, "JSUserWidgetLib", "Calling Widget .setfocus");
          if (args[0] != null && args.length != 0) {
-            ((com.solvavo.api.ui.e0)args[0]).setFocus();
+            ((com.solvavo.api.ui.UserWidget)args[0]).setFocus();
          } else {
             throw new LuaError("Invalid parameters specified for widget setFocus", 900);
          }
@@ -190,7 +190,7 @@ public class UserWidgetLibrary extends JSLibrary {
             // the widget is left alone: false shows the shared dialog, using the table's
             // contenttobedisplayed text when set, and true dismisses it.
             if (args.length == 2) {
-               ((com.solvavo.api.ui.e0)args[0]).setEnabled((Boolean)args[1]);
+               ((com.solvavo.api.ui.UserWidget)args[0]).setEnabled((Boolean)args[1]);
             } else if (!(Boolean)args[1]) {
                DialogManager dialog = DialogManager.getInstance();
                Object content = ((LuaTable)args[2]).getTable("contenttobedisplayed");
@@ -213,8 +213,8 @@ public class UserWidgetLibrary extends JSLibrary {
             // and a string "3" both work, and fractions are truncated. A widget of another type
             // leaves the result null.
             int gestureType = (int)Double.parseDouble(args[1].toString());
-            if (args[0] instanceof com.solvavo.api.ui.e0) {
-               return new Object[]{((com.solvavo.api.ui.e0)args[0]).a(gestureType, args[2], args[3])};
+            if (args[0] instanceof com.solvavo.api.ui.UserWidget) {
+               return new Object[]{((com.solvavo.api.ui.UserWidget)args[0]).a(gestureType, args[2], args[3])};
             }
             break;
          } else {
@@ -222,8 +222,8 @@ public class UserWidgetLibrary extends JSLibrary {
          }
       case 5:
          if (args[0] != null && args.length >= 2) {
-            if (args[0] instanceof com.solvavo.api.ui.e0) {
-               ((com.solvavo.api.ui.e0)args[0]).d(args[1]);
+            if (args[0] instanceof com.solvavo.api.ui.UserWidget) {
+               ((com.solvavo.api.ui.UserWidget)args[0]).d(args[1]);
             }
             break;
          } else {
@@ -243,7 +243,7 @@ public class UserWidgetLibrary extends JSLibrary {
                callbacks = args[3];
             }
 
-            ((com.solvavo.api.ui.e0)args[0]).setAnimation(args[1], config, callbacks);
+            ((com.solvavo.api.ui.UserWidget)args[0]).setAnimation(args[1], config, callbacks);
          } else {
             throw new LuaError("Invalid parameters specified for widget animate()", 900);
          }
@@ -251,28 +251,28 @@ public class UserWidgetLibrary extends JSLibrary {
       case 7:
          KonyApplication.b().a(0, "JSUserWidgetLib", "Calling Widget .removeFromParent");
          if (args[0] != null) {
-            return new Object[]{((com.solvavo.api.ui.e0)args[0]).removeFromParent()};
+            return new Object[]{((com.solvavo.api.ui.UserWidget)args[0]).removeFromParent()};
          } else {
             throw new LuaError("Invalid parameters specified for widget removeFromParent()", 900);
          }
       case 8:
          KonyApplication.b().a(0, "JSUserWidgetLib", "ENTER convertPointToWidget() method");
          if (args != null && args.length == 3) {
-            return new Object[]{((com.solvavo.api.ui.e0)args[0]).convertPointToWidget(args[1], args[2])};
+            return new Object[]{((com.solvavo.api.ui.UserWidget)args[0]).convertPointToWidget(args[1], args[2])};
          }
 
          throw new LuaError("Invalid number of arguments to convertPointToWidget() method", 11001);
       case 9:
          KonyApplication.b().a(0, "JSUserWidgetLib", "ENTER convertPointFromWidget() method");
          if (args != null && args.length == 3) {
-            return new Object[]{((com.solvavo.api.ui.e0)args[0]).convertPointFromWidget(args[1], args[2])};
+            return new Object[]{((com.solvavo.api.ui.UserWidget)args[0]).convertPointFromWidget(args[1], args[2])};
          }
 
          throw new LuaError("Invalid number of arguments to convertPointFromWidget() method", 11001);
       case 10:
          if (args[0] != null && args.length >= 2) {
-            if (args[0] instanceof com.solvavo.api.ui.e0) {
-               ((com.solvavo.api.ui.e0)args[0]).b(this.masterName, args[1]);
+            if (args[0] instanceof com.solvavo.api.ui.UserWidget) {
+               ((com.solvavo.api.ui.UserWidget)args[0]).b(this.masterName, args[1]);
             }
             break;
          } else {

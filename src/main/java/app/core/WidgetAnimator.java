@@ -542,8 +542,8 @@ public class WidgetAnimator {
                 // against the content width, further down. Without a content size both stay 0.
                 if (keyframe.property == 0 || keyframe.property == 3 || keyframe.property == 5 || keyframe.property == 26 || keyframe.property == 24 || keyframe.property == 23) {
                     long flexValue = FlexContainer.UnitUtil.toFlexValue(Double.valueOf((double) resolvedValue), 536870912L);
-                    if (this.widget.getParent() instanceof com.solvavo.api.ui.l0) {
-                        resolved = FlexContainer.UnitUtil.resolveDimension(flexValue, ((com.solvavo.api.ui.l0) this.widget.getParent()).p(), contentHeight);
+                    if (this.widget.getParent() instanceof com.solvavo.api.ui.GestureWidgetGroup) {
+                        resolved = FlexContainer.UnitUtil.resolveDimension(flexValue, ((com.solvavo.api.ui.GestureWidgetGroup) this.widget.getParent()).p(), contentHeight);
                     } else if (this.widget.getParent() != null && this.widget.getParent().getType().intern() == "CollectionView") {
                         resolved = FlexContainer.UnitUtil.resolveDimension(flexValue, ((CollectionWidget) this.widget.getParent()).getDefaultUnitSize(), contentHeight);
                     }
@@ -553,8 +553,8 @@ public class WidgetAnimator {
                 }
                 if (keyframe.property == 1 || keyframe.property == 4 || keyframe.property == 6 || keyframe.property == 25 || keyframe.property == 22 || keyframe.property == 21) {
                     long flexValue2 = FlexContainer.UnitUtil.toFlexValue(Double.valueOf((double) resolvedValue), 536870912L);
-                    if (this.widget.getParent() instanceof com.solvavo.api.ui.l0) {
-                        resolved = FlexContainer.UnitUtil.resolveDimension(flexValue2, ((com.solvavo.api.ui.l0) this.widget.getParent()).p(), contentWidth);
+                    if (this.widget.getParent() instanceof com.solvavo.api.ui.GestureWidgetGroup) {
+                        resolved = FlexContainer.UnitUtil.resolveDimension(flexValue2, ((com.solvavo.api.ui.GestureWidgetGroup) this.widget.getParent()).p(), contentWidth);
                     } else if (this.widget.getParent() != null && this.widget.getParent().getType().intern() == "CollectionView") {
                         resolved = FlexContainer.UnitUtil.resolveDimension(flexValue2, ((CollectionWidget) this.widget.getParent()).getDefaultUnitSize(), contentWidth);
                     }
@@ -570,12 +570,12 @@ public class WidgetAnimator {
         // Only the three listed unit constants change the type. Any other unit keeps 0, and
         // resolveValue then returns 0.
         int i = keyframe.flexMode;
-        if (keyframe.flexMode == 0 && this.widget.isParentTypeFlex() && (this.widget.getParent() instanceof com.solvavo.api.ui.l0)) {
-            long defaultUnitSize = ((com.solvavo.api.ui.l0) this.widget.getParent()).p();
+        if (keyframe.flexMode == 0 && this.widget.isParentTypeFlex() && (this.widget.getParent() instanceof com.solvavo.api.ui.GestureWidgetGroup)) {
+            long defaultUnitSize = ((com.solvavo.api.ui.GestureWidgetGroup) this.widget.getParent()).p();
             if (this.widget instanceof FlexContainerWidget) {
                 // A FlexContainerWidget uses its own default unit rather than the parent's, and it
-                // must also be an l0 for this cast.
-                defaultUnitSize = ((com.solvavo.api.ui.l0) this.widget).p();
+                // must also be a GestureWidgetGroup for this cast.
+                defaultUnitSize = ((com.solvavo.api.ui.GestureWidgetGroup) this.widget).p();
             }
             if (defaultUnitSize == 268435456L) {
                 i = 2;

@@ -3,8 +3,8 @@ package app.core;
 import com.solvavo.android.KonyApplication;
 import com.solvavo.android.KonyMain;
 import com.solvavo.api.ui.LuaWidget;
-import com.solvavo.api.ui.e0;
-import com.solvavo.api.ui.l0;
+import com.solvavo.api.ui.UserWidget;
+import com.solvavo.api.ui.GestureWidgetGroup;
 import com.solvavo.vm.Function;
 import com.solvavo.vm.LuaNil;
 import com.solvavo.vm.LuaTable;
@@ -58,8 +58,8 @@ public class WidgetCloner {
             // Controllers are bound on the calling thread before posting; the result tells the
             // posted task whether the controller steps are needed.
             boolean hasMaster = bindController(clone, false);
-            if (clone instanceof l0) {
-                ((l0) clone).T = hasMaster;
+            if (clone instanceof GestureWidgetGroup) {
+                ((GestureWidgetGroup) clone).hasMaster = hasMaster;
             }
             cloneOnUiThread(clone, target, hasMaster);
         }
@@ -87,8 +87,8 @@ public class WidgetCloner {
         }
         ScriptVm vm = KonyMain.G();
         clone.createNativeClone(partOfTree);
-        if (clone instanceof l0) {
-            ArrayList<LuaWidget> children = ((l0) clone).P;
+        if (clone instanceof GestureWidgetGroup) {
+            ArrayList<LuaWidget> children = ((GestureWidgetGroup) clone).children;
             int size = children.size();
             // Children are created with partOfTree true and no target before vm.a receives the
             // parent with its child list.
@@ -124,12 +124,12 @@ public class WidgetCloner {
         if (!cloneFlags[1].booleanValue() && handleBackgroundThread == 2 && (widget.getTable("onTouchStart") != LuaNil.nil || widget.getTable("onTouchEnd") != LuaNil.nil || widget.getTable("onTouchMove") != LuaNil.nil || widget.getTable("onTouchCancel") != LuaNil.nil)) {
             cloneFlags[1] = true;
         }
-        // An e0 is scanned through its P, not its own children.
-        if (widget instanceof e0) {
-            widget = ((e0) widget).P;
+        // An UserWidget is scanned through its P, not its own children.
+        if (widget instanceof UserWidget) {
+            widget = ((UserWidget) widget).innerWidget;
         }
-        if (widget instanceof l0) {
-            ArrayList<LuaWidget> children = ((l0) widget).P;
+        if (widget instanceof GestureWidgetGroup) {
+            ArrayList<LuaWidget> children = ((GestureWidgetGroup) widget).children;
             int size = children.size();
             for (int i = 0; i < size && !cloneFlags[0]; i++) {
                 LuaWidget child = children.get(i);
@@ -173,14 +173,14 @@ public class WidgetCloner {
     public static void cloneWidget(LuaWidget clone, LuaWidget target) {
         clone.setTable("cloneId", WidgetCloner.nextCloneId());
         boolean hasMaster = bindController(clone, false);
-        if (clone instanceof l0) {
-            ((l0) clone).T = hasMaster;
+        if (clone instanceof GestureWidgetGroup) {
+            ((GestureWidgetGroup) clone).hasMaster = hasMaster;
         }
         cloneOnUiThread(clone, target, hasMaster);
     }
 
     /**
-     * When withMaster is true, the clone must be an l0, because bindSegmentControllers casts it.
+     * When withMaster is true, the clone must be a GestureWidgetGroup, because bindSegmentControllers casts it.
      */
     public static void cloneOnUiThread(final LuaWidget clone, final LuaWidget target, final boolean withMaster) {
         KonyMain.B().post(new Runnable() {
@@ -192,15 +192,15 @@ public class WidgetCloner {
                     if (clone.controller != null) {
                         // f(target) runs only while s() is still null, so an existing value is
                         // kept.
-                        if ((clone instanceof l0) && ((l0) clone).s() == null) {
-                            ((l0) clone).f((Object) target);
+                        if ((clone instanceof GestureWidgetGroup) && ((GestureWidgetGroup) clone).s() == null) {
+                            ((GestureWidgetGroup) clone).f((Object) target);
                         }
                         if (clone.hasToUpdateModelDataAndEnableControllerClone) {
                             MvcUtils.bindController(clone);
                         }
                     }
                     // This runs whenever withMaster is set, even if the clone has no controller,
-                    // because nested e0 widgets carry their own.
+                    // because nested UserWidget widgets carry their own.
                     WidgetCloner.bindSegmentControllers(clone);
                 }
             }
@@ -208,21 +208,21 @@ public class WidgetCloner {
     }
 
     public static void bindSegmentControllers(LuaWidget segmentTraversalWidget) {
-        ArrayList<LuaWidget> chillen = ((l0) segmentTraversalWidget).P;
+        ArrayList<LuaWidget> chillen = ((GestureWidgetGroup) segmentTraversalWidget).children;
         int length = chillen.size();
         for (int i = 0; i < length; i++) {
             LuaWidget chillen2 = chillen.get(i);
-            // The e0 and l0 checks are not exclusive. An e0 whose P has no controller is not
+            // The UserWidget and GestureWidgetGroup checks are not exclusive. An UserWidget whose P has no controller is not
             // descended into.
-            if (chillen2 instanceof e0) {
-                e0 chillen22 = (e0) chillen2;
-                LuaWidget suw = chillen22.P;
+            if (chillen2 instanceof UserWidget) {
+                UserWidget chillen22 = (UserWidget) chillen2;
+                LuaWidget suw = chillen22.innerWidget;
                 if (suw.controller != null) {
-                    MvcUtils.bindMasterController(chillen2, chillen22.P, suw.controller.getTable("Name"));
+                    MvcUtils.bindMasterController(chillen2, chillen22.innerWidget, suw.controller.getTable("Name"));
                     bindSegmentControllers(suw);
                 }
             }
-            if (chillen2 instanceof l0) {
+            if (chillen2 instanceof GestureWidgetGroup) {
                 bindSegmentControllers(chillen2);
             }
         }
@@ -234,14 +234,14 @@ public class WidgetCloner {
         }
         ScriptVm vm = KonyMain.G();
         clone.createNativeClone(partOfTree);
-        // An e0 descends into its P with that widget's own controller. l0 children receive the
-        // controller passed in, and only an l0 reaches vm.a.
-        if (clone instanceof e0) {
-            e0 userClone = (e0) clone;
-            LuaWidget suw = userClone.P;
+        // An UserWidget descends into its P with that widget's own controller. GestureWidgetGroup children receive the
+        // controller passed in, and only a GestureWidgetGroup reaches vm.a.
+        if (clone instanceof UserWidget) {
+            UserWidget userClone = (UserWidget) clone;
+            LuaWidget suw = userClone.innerWidget;
             cloneTreeWithController(suw, null, true, suw.controller);
-        } else if (clone instanceof l0) {
-            ArrayList<LuaWidget> children = ((l0) clone).P;
+        } else if (clone instanceof GestureWidgetGroup) {
+            ArrayList<LuaWidget> children = ((GestureWidgetGroup) clone).children;
             int size = children.size();
             for (int i = 0; i < size; i++) {
                 LuaWidget child = children.get(i);
@@ -273,7 +273,7 @@ public class WidgetCloner {
     // Lookup
     // ---------------------------------------------------------------
 
-    public static Object findWidgetByPath(l0 hbox, String fullId) {
+    public static Object findWidgetByPath(GestureWidgetGroup hbox, String fullId) {
         if (hbox == null) {
             return null;
         }
@@ -287,12 +287,12 @@ public class WidgetCloner {
                 if (nextSearchWidget.getTable(id) != LuaNil.nil) {
                     LuaWidget lw = (LuaWidget) nextSearchWidget.getTable(id);
                     nextSearchWidget = lw;
-                } else if (nextSearchWidget instanceof e0) {
+                } else if (nextSearchWidget instanceof UserWidget) {
                     foundWidget = null;
-                    e0 uw = (e0) nextSearchWidget;
-                    l0 gwgRaw = uw.s();
+                    UserWidget uw = (UserWidget) nextSearchWidget;
+                    GestureWidgetGroup gwgRaw = uw.getRawWidget();
                     Object widget = findWidgetById(gwgRaw, id);
-                    // If nothing is found under the e0, the next segment is tried on the same
+                    // If nothing is found under the UserWidget, the next segment is tried on the same
                     // widget.
                     if (widget != null) {
                         return (LuaWidget) widget;
@@ -309,21 +309,21 @@ public class WidgetCloner {
     }
 
     /**
-     * The search is depth-first. l0 children are only searched through; their own ids are never
+     * The search is depth-first. GestureWidgetGroup children are only searched through; their own ids are never
      * compared. Ids match case-insensitively on toString.
      */
-    private static Object findWidgetById(l0 rawparent, String id) {
+    private static Object findWidgetById(GestureWidgetGroup rawparent, String id) {
         if (rawparent == null) {
             return null;
         }
         LuaWidget widget = null;
-        ArrayList<LuaWidget> children = rawparent.P;
+        ArrayList<LuaWidget> children = rawparent.children;
         int size = children.size();
         for (int i = 0; i < size; i++) {
             widget = children.get(i);
-            if (widget instanceof l0) {
+            if (widget instanceof GestureWidgetGroup) {
                 // The return value is ignored; a hit shows up through foundWidget.
-                findWidgetById((l0) widget, id);
+                findWidgetById((GestureWidgetGroup) widget, id);
                 if (foundWidget != null) {
                     return foundWidget;
                 }
@@ -342,26 +342,26 @@ public class WidgetCloner {
      * Ids are added depth-first, with nested entries before their container. LinkedHashSet keeps
      * that order and drops duplicates.
      */
-    public static void collectWidgetIds(l0 plpWidget, LinkedHashSet<String> ids) {
+    public static void collectWidgetIds(GestureWidgetGroup plpWidget, LinkedHashSet<String> ids) {
         if (plpWidget == null) {
             return;
         }
         String oldHint = plpWidget.r();
-        ArrayList<LuaWidget> children = plpWidget.P;
-        int size = plpWidget.P.size();
+        ArrayList<LuaWidget> children = plpWidget.children;
+        int size = plpWidget.children.size();
         for (int i = 0; i < size; i++) {
             LuaWidget widget = children.get(i);
-            if (widget instanceof l0) {
-                l0 innerPlpWidget = (l0) widget;
-                // l0 children share the parent prefix. e0 children extend it: prefix "a." and id
+            if (widget instanceof GestureWidgetGroup) {
+                GestureWidgetGroup innerPlpWidget = (GestureWidgetGroup) widget;
+                // GestureWidgetGroup children share the parent prefix. UserWidget children extend it: prefix "a." and id
                 // "row" give "a.row.".
                 if (oldHint.length() > 0) {
                     innerPlpWidget.b(oldHint);
                 }
                 collectWidgetIds(innerPlpWidget, ids);
-            } else if ((widget instanceof e0) && (widget.getTable("masterType") == LuaNil.nil || !widget.getTable("masterType").equals(Double.valueOf(1.0d)))) {
-                e0 usw = (e0) widget;
-                l0 gwg2 = usw.s();
+            } else if ((widget instanceof UserWidget) && (widget.getTable("masterType") == LuaNil.nil || !widget.getTable("masterType").equals(Double.valueOf(1.0d)))) {
+                UserWidget usw = (UserWidget) widget;
+                GestureWidgetGroup gwg2 = usw.getRawWidget();
                 if (oldHint.length() > 0) {
                     gwg2.b(oldHint + widget.getTable(idKey).toString() + ".");
                 } else {
@@ -424,13 +424,13 @@ public class WidgetCloner {
      * was true or any widget got a controller.
      */
     public static boolean bindController(LuaWidget widget, Boolean hasMaster) {
-        if (widget instanceof e0) {
-            e0 u = (e0) widget;
-            // An e0 always counts as having a master. The walk continues through its P's children.
-            u.P.controller = (LuaTable) MvcUtils.getClonedMasterController(widget);
-            u.P.setTable("controller", u.P.controller);
+        if (widget instanceof UserWidget) {
+            UserWidget u = (UserWidget) widget;
+            // An UserWidget always counts as having a master. The walk continues through its P's children.
+            u.innerWidget.controller = (LuaTable) MvcUtils.getClonedMasterController(widget);
+            u.innerWidget.setTable("controller", u.innerWidget.controller);
             hasMaster = true;
-            widget = u.P;
+            widget = u.innerWidget;
         } else if (widget.getTable("_konyControllerName") != LuaNil.nil) {
             // A widget with a named controller gets a cloned controller only when its update flag
             // is set.
@@ -440,8 +440,8 @@ public class WidgetCloner {
                 hasMaster = true;
             }
         }
-        if (widget instanceof l0) {
-            ArrayList<LuaWidget> children = ((l0) widget).P;
+        if (widget instanceof GestureWidgetGroup) {
+            ArrayList<LuaWidget> children = ((GestureWidgetGroup) widget).children;
             int size = children.size();
             for (int i = 0; i < size; i++) {
                 LuaWidget child = children.get(i);
@@ -455,12 +455,12 @@ public class WidgetCloner {
         // The flag is cleared so the copy runs again.
         widget.clonedControllerEvents = false;
         copyControllerEvents(widget, controller);
-        if (widget instanceof e0) {
-            e0 u = (e0) widget;
-            // The e0's inner widget uses its own controller; l0 children inherit the one given.
-            rebindControllerEvents(u.P, u.P.controller);
-        } else if (widget instanceof l0) {
-            ArrayList<LuaWidget> children = ((l0) widget).P;
+        if (widget instanceof UserWidget) {
+            UserWidget u = (UserWidget) widget;
+            // The UserWidget's inner widget uses its own controller; GestureWidgetGroup children inherit the one given.
+            rebindControllerEvents(u.innerWidget, u.innerWidget.controller);
+        } else if (widget instanceof GestureWidgetGroup) {
+            ArrayList<LuaWidget> children = ((GestureWidgetGroup) widget).children;
             int size = children.size();
             for (int i = 0; i < size; i++) {
                 LuaWidget child = children.get(i);

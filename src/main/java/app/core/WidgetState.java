@@ -11,7 +11,7 @@ import com.solvavo.vm.LuaTable;
 class WidgetState {
 	public WidgetState() {
 	}
-	com.solvavo.api.ui.l0 widget;
+	com.solvavo.api.ui.GestureWidgetGroup widget;
 	View view;
 	boolean visible;
 	boolean pressed;

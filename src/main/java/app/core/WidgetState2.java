@@ -2,7 +2,7 @@ package app.core;
 
 import android.view.View;
 
-import com.solvavo.api.ui.l0;
+import com.solvavo.api.ui.GestureWidgetGroup;
 import com.solvavo.vm.LuaTable;
 
 /**
@@ -12,7 +12,7 @@ public class WidgetState2 {
 
 	public View view;
 
-	public l0 skin;
+	public GestureWidgetGroup skin;
 
 	public boolean visible;
 

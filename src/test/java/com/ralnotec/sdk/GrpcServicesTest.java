@@ -65,7 +65,7 @@ public class GrpcServicesTest {
         NucleiSDK sdk = SdkTestSupport.startSdk(server);
         List<String> loginRequests = new ArrayList<>();
         sdk.setNucleiCallback(new RecordingCallback(loginRequests));
-        UserManager.getInstance().setAuthToken(NucleiGrpcServer.REJECTED_TOKEN);
+        SdkTestSupport.logIn(NucleiGrpcServer.REJECTED_TOKEN);
         List<Object> events = new ArrayList<>();
         Disposable d = NucleiApplication.getInstance().getComponent().getGrpcCommonServiceApi()
                 .applyCoupon(ApplyCouponsRequest.newBuilder().setCartUid("cart-1").setCouponCode("SAVE10").build())

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.common.master.proto.messages.SdkKeys;
 import com.ralnotec.sdk.eventbus.SdkExitEvent;
 import com.ralnotec.sdk.helpsupport.activity.HelpSupportActivity;
 import com.ralnotec.sdk.init.NucleiInitializer;
@@ -95,5 +96,20 @@ public class SdkStartTest {
         }
         assertEquals(1, exits.size());
         assertTrue(exits.get(0).shouldExitSdk);
+    }
+
+    @Test
+    public void cleverTapStartsFromTheConfigAndGetsTheGuestProfile() {
+        server.thirdPartyConfig.put(SdkKeys.IS_CLEVERTAP_ENABLED.name(), "true");
+        server.thirdPartyConfig.put(SdkKeys.CLEVERTAP_ACCOUNT_ID.name(), "ct-account");
+        server.thirdPartyConfig.put(SdkKeys.CLEVERTAP_ACCOUNT_TOKEN.name(), "ct-token");
+        SdkTestSupport.startSdk(server);
+
+        // no user logged in: a guest profile under a temporary analytics id, kept for next time
+        SdkTestSupport.await(() -> NucleiApplication.getInstance().getCleverTap() != null
+                && !PartnerPermPreferences.getInstance().getString("temp_analytics_id", "").isEmpty());
+        String guestId = PartnerPermPreferences.getInstance().getString("temp_analytics_id", "");
+        CleverTapHelper.pushNonLoggedInProfileToCleverTap();
+        assertEquals(guestId, PartnerPermPreferences.getInstance().getString("temp_analytics_id", ""));
     }
 }

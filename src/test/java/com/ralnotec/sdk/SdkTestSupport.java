@@ -2,6 +2,7 @@ package com.ralnotec.sdk;
 
 import android.os.Looper;
 
+import com.ralnotec.sdk.user.UserManager;
 import com.ralnotec.test.NucleiSDK;
 
 import org.robolectric.RuntimeEnvironment;
@@ -25,9 +26,9 @@ final class SdkTestSupport {
         // A device has an ANDROID_ID; the SDK sends it with every call.
         android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 android.provider.Settings.Secure.ANDROID_ID, "test-device");
-        org.robolectric.shadows.ShadowLog.stream = System.err;
         NucleiPreferences.instance = null;
         PartnerPermPreferences.instance = null;
+        UserManager.instance = null;
         return NucleiSDK.bind(RuntimeEnvironment.getApplication())
                 .setEnvironment(0)
                 .setTestInternal(true)
@@ -37,16 +38,22 @@ final class SdkTestSupport {
                 .init();
     }
 
+    /**
+     * A returning user: the token stands where the SDK keeps it, and a new UserManager loads it as
+     * the SDK does at its start. (A token set straight into the UserManager is overwritten by that
+     * asynchronous load when it lands later.)
+     */
+    static void logIn(String token) {
+        NucleiPreferences.getInstance().set("Authorization", token);
+        UserManager.instance = null;
+        await(() -> token.equals(UserManager.getInstance().getAuthToken()));
+    }
+
     /** Runs main-looper tasks until the condition holds (the SDK's rpc calls end on the main thread). */
     static void await(BooleanSupplier condition) {
         long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(30);
         while (!condition.getAsBoolean()) {
             if (System.nanoTime() > end) {
-                for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
-                    System.err.println("DBG THREAD " + e.getKey().getName() + " " + e.getKey().getState());
-                    for (StackTraceElement el : e.getValue()) System.err.println("DBG    at " + el);
-                }
-                System.err.println("DBG LOOPER idle=" + shadowOf(Looper.getMainLooper()).isIdle());
                 throw new AssertionError("timed out");
             }
             shadowOf(Looper.getMainLooper()).idle();

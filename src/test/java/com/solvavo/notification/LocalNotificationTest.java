@@ -50,6 +50,9 @@ public class LocalNotificationTest {
         assertEquals("local_" + app.getPackageName(), n.getChannelId());
         assertEquals(NotificationManager.IMPORTANCE_HIGH,
                 nm.getNotificationChannel(n.getChannelId()).getImportance());
+        Intent tapped = shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals(KonyMain.class.getName(),
+                app.getPackageManager().resolveActivity(tapped, 0).activityInfo.name);
         Intent dismissed = shadowOf(n.deleteIntent).getSavedIntent();
         assertEquals(app.getPackageName() + ".localnotificationclear", dismissed.getAction());
         assertEquals("n1", dismissed.getStringExtra("notificationId"));

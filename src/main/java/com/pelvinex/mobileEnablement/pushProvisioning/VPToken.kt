@@ -12,7 +12,7 @@ data class VPToken(
     /**
      * VPDeviceDetail device details other than deviceType.
      */
-    val deviceDetails: VPDeviceDetail?,
+    val deviceDetail: VPDeviceDetail?,
 
     /**
      * VPTokenStatus current token status.
@@ -27,7 +27,12 @@ data class VPToken(
     /**
      * String failure reason
      */
-    val reason: String? = null
+    val reason: String? = null,
+
+    /**
+     * String reference of the token in the wallet
+     */
+    val tokenReferenceId: String? = null
 ) : Parcelable {
     constructor(parcel: Parcel) : this(
         VPDeviceType.CREATOR.createFromParcel(parcel),
@@ -35,6 +40,7 @@ data class VPToken(
         if (parcel.readInt() == 0) null else VPDeviceDetail.CREATOR.createFromParcel(parcel),
         VPTokenStatus.CREATOR.createFromParcel(parcel),
         VPProvisionStatus.CREATOR.createFromParcel(parcel),
+        parcel.readString(),
         parcel.readString()
     ) {
     }
@@ -45,7 +51,7 @@ data class VPToken(
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         deviceType.writeToParcel(parcel, flags)
-        val details = deviceDetails
+        val details = deviceDetail
         if (details == null) {
             // 0 means no details follow and the reader returns null. 1 means a VPDeviceDetail
             // follows.
@@ -58,6 +64,7 @@ data class VPToken(
         provisionStatus.writeToParcel(parcel, flags)
         // reason may be null. writeString and readString carry null through unchanged.
         parcel.writeString(reason)
+        parcel.writeString(tokenReferenceId)
     }
 
     override fun describeContents(): Int {

@@ -35,7 +35,7 @@ object VisaPushProvisioningInterfaceFactory {
             if (isEnhancedTesting(testScenarios)) {
                 // The scenarios go both to the wrapper and to the client, so scenario handling
                 // applies to callbacks as well as requests.
-                PushProvisioningClient(DelegatingListener.factory.wrap(testScenarios, pushProvisioningListener), testScenarios)
+                PushProvisioningClient(DelegatingListener.create(testScenarios, pushProvisioningListener), testScenarios)
             } else {
                 // Scenarios are dropped here. Outside Sandbox, or with no scenario, the caller's
                 // listener is used directly.
@@ -44,7 +44,7 @@ object VisaPushProvisioningInterfaceFactory {
         } else {
             // use VCEH
             if (isEnhancedTesting(testScenarios)) {
-                return VisaVCEHPushProvisioningInterfaceImpl(DelegatingListener.factory.wrap(testScenarios, pushProvisioningListener), testScenarios)
+                return VisaVCEHPushProvisioningInterfaceImpl(DelegatingListener.create(testScenarios, pushProvisioningListener), testScenarios)
             } else {
                 VisaVCEHPushProvisioningInterfaceImpl(pushProvisioningListener)
             }
@@ -57,6 +57,6 @@ object VisaPushProvisioningInterfaceFactory {
      */
     private fun isEnhancedTesting(testScenarios: VPTestScenario?) = (
         testScenarios != null &&
-            VisaInAppCoreInterfaceFactory.visaInAppSdkConfigInterface.environment.toLowerCase(Locale.ROOT) == VisaInAppEnvironment.Sandbox.name.toLowerCase(Locale.ROOT)
+            VisaInAppCoreInterfaceFactory.getVisaInAppSdkConfigInterface().environment.lowercase(Locale.ROOT) == VisaInAppEnvironment.Sandbox.name.lowercase(Locale.ROOT)
         )
 }

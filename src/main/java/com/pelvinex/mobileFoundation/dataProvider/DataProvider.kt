@@ -98,6 +98,12 @@ public data class Endpoint(private val url: String, private val basePath: String
 
 public data class Headers(private val headers: MutableMap<String, String> = mutableMapOf()) {
     public operator fun get(key: String): String = headers[key] ?: ""
+
+    public companion object {
+        /** Headers from alternating names and values. */
+        public fun of(vararg namesAndValues: String): Headers =
+            Headers(namesAndValues.toList().chunked(2).associate { it[0] to it.getOrElse(1) { "" } }.toMutableMap())
+    }
 }
 
 public data class Content(private val rawData: Any) {

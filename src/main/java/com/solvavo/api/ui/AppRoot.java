@@ -13,10 +13,11 @@ import java.util.List;
  * comes up or a style changes.
  */
 public class AppRoot {
-    /** Blur layers attached now; scrolling views skip work while none is attached. */
+    /**
+     * Blur layers attached now (DrawCallback counts them); scrolling views and containers skip
+     * redrawing blur while none is attached.
+     */
     public static int activeBlurCount = 0;
-    public static int blurEffectCount = 0;
-    public static int blurOverlayCount = 0;
 
     private static AppRoot instance;
 

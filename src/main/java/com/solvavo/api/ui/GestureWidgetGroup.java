@@ -54,6 +54,11 @@ public abstract class GestureWidgetGroup extends LuaWidget
 
   public boolean dirty = false;
 
+  /** Set by WidgetCloner on a clone whose controller came from a master. */
+  public boolean hasMaster = false;
+
+  private Object masterTarget;
+
 
   protected SparseArray<SparseArray<GestureDetectorHolder>> regularGestures = new SparseArray();
 
@@ -164,6 +169,46 @@ public abstract class GestureWidgetGroup extends LuaWidget
   public void setTouchHandler(OnUiEventListener handler)
   {
     touchHandler = handler;
+  }
+
+  /** setTouchHandler under the name the containers call it by. */
+  public void a(OnUiEventListener handler)
+  {
+    setTouchHandler(handler);
+  }
+
+  /** addGesture under the name the containers call and override it by. */
+  public String a(int gestureType, Object params, Object callback)
+  {
+    return addGesture(gestureType, params, callback);
+  }
+
+  /** detachWidget under the name the containers call it by. */
+  public void f(Object obj, Object id)
+  {
+    detachWidget(obj, id);
+  }
+
+  /** Whether a child follows the form's height, so the form is told when it is added or removed. */
+  protected boolean b(LuaWidget child)
+  {
+    return child instanceof app.core.ChildWidgetHandle;
+  }
+
+  /** The widget a clone takes its controller from (WidgetCloner), or null. */
+  public Object s()
+  {
+    return masterTarget;
+  }
+
+  public void f(Object target)
+  {
+    masterTarget = target;
+  }
+
+  /** getDefaultUnitSize under the name the animator and containers call it by. */
+  public long p() {
+    return getDefaultUnitSize();
   }
 
   public int getLayoutType() {
@@ -481,11 +526,21 @@ public abstract class GestureWidgetGroup extends LuaWidget
     return gesture;
   }
 
-  public abstract LuaWidget attachChild(LuaWidget child, boolean update);
+  public LuaWidget attachChild(LuaWidget child, boolean update) {
+    return a(child, update);
+  }
+
+  /** attachChild under the name the containers implement it by. */
+  public abstract LuaWidget a(LuaWidget child, boolean update);
 
   public void attachToView(ViewGroup viewGroup) {}
 
-  public abstract void applyValues(Object[] values, boolean update);
+  public void applyValues(Object[] values, boolean update) {
+    a(values, update);
+  }
+
+  /** applyValues under the name the containers implement and call it by. */
+  public abstract void a(Object[] values, boolean update);
 
   public abstract void addGestureDetector(final GestureDetector detector, final int mode);
 
@@ -495,11 +550,26 @@ public abstract class GestureWidgetGroup extends LuaWidget
 
   public abstract void removeScaleDetector(ScaleGestureDetector detector, int fingerCount);
 
-  protected abstract boolean isSupportedEvent(Object widget);
+  protected boolean isSupportedEvent(Object widget) {
+    return d(widget);
+  }
 
-  public abstract LuaWidget findWidget(LuaWidget widget);
+  /** isSupportedEvent under the name the containers implement it by. */
+  protected abstract boolean d(Object widget);
 
-  protected abstract void dispatchEvent(Object widget, Object id);
+  public LuaWidget findWidget(LuaWidget widget) {
+    return f(widget);
+  }
+
+  /** findWidget under the name the containers implement and call it by. */
+  public abstract LuaWidget f(LuaWidget widget);
+
+  protected void dispatchEvent(Object widget, Object id) {
+    g(widget, id);
+  }
+
+  /** dispatchEvent under the name the containers implement it by. */
+  protected abstract void g(Object widget, Object id);
 
   public int getGestureCount()
   {

@@ -144,6 +144,10 @@ public abstract class LuaWidget extends LuaTable implements StateStore {
     public int parentHeight = -1;
     public boolean hasWeight = false;
     public boolean weightSet = false;
+    /** The enabled state asked for; a container applies it when its view is built. */
+    public boolean enabledState = true;
+    /** Set on the widgets of an app-level widget (the one kony.application.setAppLevelWidget shows). */
+    public boolean isFromAppLevelWidget = false;
     public boolean mBlurEnabled = false;
     public float mBlurValue = 0.0f;
     protected boolean enableHapticFeedback = false;
@@ -827,7 +831,7 @@ public abstract class LuaWidget extends LuaTable implements StateStore {
      * A flex value as a number: numbers as they are, strings like "10dp", "50%" or "4px" by
      * their number; nil when unset.
      */
-    private Object getFlex(String key, int unit) {
+    private Object getFlex(String key, long unit) {
         Object value = super.getTable(key);
         if (value instanceof Number) {
             return Double.valueOf(((Number) value).doubleValue());
@@ -856,18 +860,36 @@ public abstract class LuaWidget extends LuaTable implements StateStore {
     public void setFlexCenterX(Object value, long unit) { setFlex(ATTR_WIDGET_CENTERX, value); }
     public void setFlexCenterY(Object value, long unit) { setFlex(ATTR_WIDGET_CENTERY, value); }
 
-    public Object getFlexLeft(int unit) { return getFlex(ATTR_WIDGET_LEFT, unit); }
-    public Object getFlexTop(int unit) { return getFlex(ATTR_WIDGET_TOP, unit); }
-    public Object getFlexRight(int unit) { return getFlex(ATTR_WIDGET_RIGHT, unit); }
-    public Object getFlexBottom(int unit) { return getFlex(ATTR_WIDGET_BOTTOM, unit); }
-    public Object getFlexWidth(int unit) { return getFlex(ATTR_WIDGET_WIDTH, unit); }
-    public Object getFlexHeight(int unit) { return getFlex(ATTR_WIDGET_HEIGHT, unit); }
-    public Object getFlexMinWidth(int unit) { return getFlex(ATTR_WIDGET_MIN_WIDTH, unit); }
-    public Object getFlexMaxWidth(int unit) { return getFlex(ATTR_WIDGET_MAX_WIDTH, unit); }
-    public Object getFlexMinHeight(int unit) { return getFlex(ATTR_WIDGET_MIN_HEIGHT, unit); }
-    public Object getFlexMaxHeight(int unit) { return getFlex(ATTR_WIDGET_MAX_HEIGHT, unit); }
-    public Object getFlexCenterX(int unit) { return getFlex(ATTR_WIDGET_CENTERX, unit); }
-    public Object getFlexCenterY(int unit) { return getFlex(ATTR_WIDGET_CENTERY, unit); }
+    public Object getFlexLeft(long unit) { return getFlex(ATTR_WIDGET_LEFT, unit); }
+    public Object getFlexTop(long unit) { return getFlex(ATTR_WIDGET_TOP, unit); }
+    public Object getFlexRight(long unit) { return getFlex(ATTR_WIDGET_RIGHT, unit); }
+    public Object getFlexBottom(long unit) { return getFlex(ATTR_WIDGET_BOTTOM, unit); }
+    public Object getFlexWidth(long unit) { return getFlex(ATTR_WIDGET_WIDTH, unit); }
+    public Object getFlexHeight(long unit) { return getFlex(ATTR_WIDGET_HEIGHT, unit); }
+    public Object getFlexMinWidth(long unit) { return getFlex(ATTR_WIDGET_MIN_WIDTH, unit); }
+    public Object getFlexMaxWidth(long unit) { return getFlex(ATTR_WIDGET_MAX_WIDTH, unit); }
+    public Object getFlexMinHeight(long unit) { return getFlex(ATTR_WIDGET_MIN_HEIGHT, unit); }
+    public Object getFlexMaxHeight(long unit) { return getFlex(ATTR_WIDGET_MAX_HEIGHT, unit); }
+    public Object getFlexCenterX(long unit) { return getFlex(ATTR_WIDGET_CENTERX, unit); }
+    public Object getFlexCenterY(long unit) { return getFlex(ATTR_WIDGET_CENTERY, unit); }
+
+    public void setIsFromAppLevelWidget(boolean fromAppLevelWidget) {
+        isFromAppLevelWidget = fromAppLevelWidget;
+    }
+
+    /** The parent's view width in pixels (the screen width while the parent has no view). */
+    public int getParentWidth() {
+        View view = parent != null ? parent.currentView() : null;
+        return view != null ? view.getWidth()
+                : android.content.res.Resources.getSystem().getDisplayMetrics().widthPixels;
+    }
+
+    /** The parent's view height in pixels (the screen height while the parent has no view). */
+    public int getParentHeight() {
+        View view = parent != null ? parent.currentView() : null;
+        return view != null ? view.getHeight()
+                : android.content.res.Resources.getSystem().getDisplayMetrics().heightPixels;
+    }
 
     /** The parent's height listener hook: widgets that follow the form height re-register. */
     public void updateHeightChangeListener(LuaWidget listener) {

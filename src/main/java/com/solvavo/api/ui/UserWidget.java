@@ -643,6 +643,56 @@ public class UserWidget extends LuaWidget {
         return innerWidget.flexParams;
     }
 
+    // ---- the names the container and the user widget library call these by ------------------
+
+    /** getFlexParams(). */
+    public FlexLayout.FlexLayoutParams r() {
+        return getFlexParams();
+    }
+
+    /** copyWidget(parent). */
+    public LuaWidget e(LuaWidget parent) {
+        return copyWidget(parent);
+    }
+
+    /** Records a property (visibility) on the wrapper and the inner widget before it is applied. */
+    public void f(String key, boolean value) {
+        super.setTable(key, value);
+        innerWidget.updateState(key, value);
+    }
+
+    /** Adds a gesture recognizer to the inner widget; returns its id. */
+    public String a(int gestureType, Object params, Object callback) {
+        return innerWidget.addGesture(gestureType, params, callback);
+    }
+
+    /** Removes the gesture recognizer with the given id from the inner widget. */
+    public void d(Object gestureId) {
+        innerWidget.releaseGesture(gestureId);
+    }
+
+    /** changeView: switchWidget(userWidgetId, viewName). */
+    public void b(String userWidgetId, Object viewName) {
+        switchWidget(userWidgetId, viewName);
+    }
+
+    /** The inner widget's preShow, postShow, destroy and hide, as its container hands them on. */
+    public void w() {
+        innerWidget.dispatchPreShow();
+    }
+
+    public void v() {
+        innerWidget.dispatchPostShow();
+    }
+
+    public void t() {
+        innerWidget.dispatchDestroy();
+    }
+
+    public void u() {
+        innerWidget.dispatchHide();
+    }
+
     /*
      * ( non-Javadoc )
      * @see com.solvavo.api.ui.LuaWidget#setFlexLayoutParams()

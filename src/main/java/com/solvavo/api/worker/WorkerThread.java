@@ -15,7 +15,8 @@ import app.core.ScriptWorker;
 
 /**
  * The thread a kony.worker.WorkerThread script runs on. It loads the worker's script through the
- * VM, then loops on its own Looper: messages handed in with a(data) reach the script's
+ * VM (a script that does not load is reported to the owner's error callbacks and ends the thread),
+ * then loops on its own Looper: messages handed in with a(data) reach the script's
  * "onmessage" handler there, and workers created on this thread are its children (c() names the
  * ScriptWorker that owns this thread, so their errors bubble up to it). e() ends the thread and
  * its children.
@@ -43,10 +44,12 @@ public class WorkerThread extends Thread {
         }
         String file = owner.scriptName.endsWith(".js") ? owner.scriptName : owner.scriptName + ".js";
         KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.G();
+        final boolean[] loaded = new boolean[1];
         vm.a("require", file, new KonyJavaScriptVM.i() {
             @Override
             public void a(String statusMsg, int statusCode, com.solvavo.vm.KonyJSException exception) {
-                if (statusCode != 0) {
+                loaded[0] = statusCode == 0;
+                if (!loaded[0]) {
                     LuaTable t = new LuaTable(0, 1);
                     t.setTable("message", "WorkerThread: " + statusMsg);
                     owner.dispatchError(t);
@@ -54,6 +57,12 @@ public class WorkerThread extends Thread {
             }
         });
         synchronized (this) {
+            if (!loaded[0]) {
+                // a worker whose script did not load takes no messages
+                terminated = true;
+                pending.clear();
+                return;
+            }
             for (Object data : pending) {
                 post(data);
             }

@@ -17,4 +17,6 @@ object ReflectionCache {
     @JvmStatic fun resolve(id: Int, key: Char, size: Int): Any = loadClass(id, key, size)
 
     @JvmStatic fun findClass(id: Int, key: Char, size: Int): Any = loadClass(id, key, size)
+
+    @JvmStatic fun classFor(id: Int, key: Char, size: Int): Any = loadClass(id, key, size)
 }

@@ -52,7 +52,7 @@ internal class ErrorReportTask(private val aE: VICError,
         val networkError = aE.networkError
         val code = networkError?.getStatusCode().toString()
 
-        val errCode: Int = p.type.code
+        val errCode: String = p.type.code
 
         AnalyticsReporter.trackBulkEvent(eventId, action, type, code, errCode)
         aP.notifyError(aCb, p) // Notify to callback

@@ -90,7 +90,7 @@ class PendingTokenActivator : ActivationCallback<TokenRequest, PendingTokenInfo>
         autoStart: Boolean = false
     ) {
         SpinnerActivity.launcher.start(
-            VisaInAppCoreInterfaceFactory.getVisaInAppSdkConfigInterface().getApplicationContext(),
+            VisaInAppCoreInterfaceFactory.getVisaInAppSdkConfigInterface().applicationContext,
             provisionPayload,
             walletCustomerId,
             standaloneMFAs,

@@ -95,7 +95,7 @@ class PushProvisioningController2 : ActivationCallback<ProvisionSession, Provisi
     ) {
         SpinnerActivity.launch(
             VisaInAppCoreInterfaceFactory.getVisaInAppSdkConfigInterface()
-                .getApplicationContext(),
+                .applicationContext,
             payload,
             code,
             name,
@@ -136,7 +136,7 @@ class PushProvisioningController2 : ActivationCallback<ProvisionSession, Provisi
         val samsungProvisioner = if (paymentPayload != null) {
             SamsungPayProvisioner(
                 VisaInAppCoreInterfaceFactory.getVisaInAppSdkConfigInterface()
-                    .getApplicationContext(),
+                    .applicationContext,
                 paymentPayload,
                 FeatureModuleBridge.payGateway().provisioningConfig(),
                 SamsungPayClient(FeatureModuleBridge.payGateway())

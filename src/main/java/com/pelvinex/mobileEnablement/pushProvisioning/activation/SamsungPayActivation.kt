@@ -14,16 +14,16 @@ import com.pelvinex.mobileEnablement.pushProvisioning.VPSupportedWalletCode
 import com.pelvinex.mobileEnablement.pushProvisioning.decoding.DecodeState
 import com.pelvinex.mobileEnablement.pushProvisioning.failures.ActivationCallback
 import com.pelvinex.mobileEnablement.pushProvisioning.models.ActivationInput
-import com.pelvinex.mobileEnablement.pushProvisioning.requests.VPSupportedWalletRequest
+import com.pelvinex.mobileEnablement.pushProvisioning.VPSupportedWalletRequest
 import com.pelvinex.mobileEnablement.pushProvisioningService.model.ProvisioningModels.ProvisionPayload
 import com.pelvinex.mobileFoundation.dataProvider.Logger
 import java.lang.reflect.Method
 
 class SamsungPayActivation
-    : ActivationCallback<ActivationInput, VPSupportedWalletRequest>
+    : ActivationCallback<VPSupportedWalletRequest, ActivationInput>
 {
 
-    override suspend fun activate(data: VPSupportedWalletRequest)  {
+    override suspend fun activate(data: ActivationInput)  {
 
         val payload = FeatureModuleBridge.currentPayload() ?: return
         val wallet = data.walletCode()
@@ -44,7 +44,7 @@ class SamsungPayActivation
         clientWalletAccountId: String? = ""
     ) {
         SpinnerActivity.launch(
-            VisaInAppCoreInterfaceFactory.visaInAppSdkConfigInterface.getApplicationContext(),
+            VisaInAppCoreInterfaceFactory.getVisaInAppSdkConfigInterface().applicationContext,
             payload,
             walletId,
             clientDeviceId,

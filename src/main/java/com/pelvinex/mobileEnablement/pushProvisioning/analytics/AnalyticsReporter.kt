@@ -325,6 +325,17 @@ object AnalyticsReporter {
         )
     }
 
+    fun reportEvent(token: String, action: String) = trackEvent(token, action)
+
+    fun reportError(source: String, target: String, action: String, result: String, tag: String) =
+        trackBulkEvent(source, target, action, result, tag)
+
+    fun trackError(source: String, target: String, action: String, result: String, tag: String) =
+        trackBulkEvent(source, target, action, result, tag)
+
+    fun reportFailure(source: String, target: String, action: String, result: String, tag: String) =
+        trackBulkEvent(source, target, action, result, tag)
+
     fun trackBulkEvent(
         source: String,
         target: String,

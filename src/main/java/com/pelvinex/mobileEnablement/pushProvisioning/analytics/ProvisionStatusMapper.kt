@@ -199,6 +199,8 @@ object ProvisionStatusMapper {
     /**
      * Creates a [GooglePayProvider] from the SDK push provision data, or returns null when there is none.
      */
+    fun tokenProvider(): GooglePayProvider? = createProvisionSession()
+
     fun createProvisionSession(): GooglePayProvider? {
         val s = sequenceSlot + 81
         sequenceSeed = s % 128

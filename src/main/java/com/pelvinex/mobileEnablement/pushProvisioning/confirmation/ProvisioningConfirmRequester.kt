@@ -15,6 +15,13 @@ import java.lang.reflect.Method
 
 class ProvisioningConfirmRequester {
 
+    suspend fun sendConfirmation(
+        tsp: String?,
+        actionType: ProvisioningModels.ActionType,
+        decId: String?,
+        payload: String?
+    ) = confirm(tsp, actionType, decId, payload ?: "")
+
     suspend fun confirm(
         tsp: String? = null,
         actionType: ProvisioningModels.ActionType,

@@ -33,6 +33,12 @@ open class DelegatingListener(
         private var factoryStep = 1
         private var cipherAlphabet: CharArray? = charArrayOf()
 
+        fun create(
+                scenario: VPTestScenario?,
+                listener: VPTokenDetailsListener,
+                walletCode: VPSupportedWalletCode
+        ): VPTokenDetailsListener = invoke(scenario, listener, walletCode)
+
         operator fun invoke(
                 scenario: VPTestScenario?,
                 listener: VPTokenDetailsListener,

@@ -16,7 +16,7 @@ import com.pelvinex.mobileEnablement.pushProvisioning.helpers.Logger2
  * so a subclass only overrides the callbacks its scenario alters. Anything it doesn't override
  * reaches the app's listener as is.
  */
-internal open class DelegatingListener(
+open class DelegatingListener(
     val listener: VisaPushProvisioningListener,
     val walletCode: VPSupportedWalletCode = VPSupportedWalletCode.GooglePayPushProvision
 ) : VisaPushProvisioningListener {
@@ -89,7 +89,7 @@ internal open class DelegatingListener(
                     VPTestScenario.EmptyAppId -> EmptyAppIdListener(listener)
                     VPTestScenario.IncorrectAppId -> GooglePayListener(listener)
                     VPTestScenario.GetWalletsSuccess -> SupportedWalletsListener(listener)
-                    VPTestScenario.GetWalletsFailedWithSessionExpired -> GetWalletsSessionExpiredListener(listener)
+                    VPTestScenario.GetWalletsFailedWithSessionExpired -> SessionExpiredListener(listener)
 
                     // All token-details and token-status scenarios share one listener built with
                     // AlreadyProvisioned. The specific scenario is not passed to it, so these

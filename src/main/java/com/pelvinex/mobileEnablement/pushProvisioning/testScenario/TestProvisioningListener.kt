@@ -49,8 +49,8 @@ internal class TestProvisioningListener(listener: VisaPushProvisioningListener, 
         // Log the first wallet of this code that is not yet ready to provision
         for (wallet in response.wallets) {
             val token = TokenMapper.toToken(wallet)
-            if (wallet.code == getWalletCode()) {
-                val msg = walletLabel(getWalletCode())
+            if (wallet.code == walletCode) {
+                val msg = walletLabel(walletCode)
                 if (token.provisionStatus != VPProvisionStatus.ReadyToProvision) {
                     Logger.log(scenarioTag + "getSupportedWallets: replaced success $msg ${token.provisionStatus.name} with success $msg ${VPProvisionStatus.ReadyToProvision.name}")
                 }
@@ -58,23 +58,23 @@ internal class TestProvisioningListener(listener: VisaPushProvisioningListener, 
             }
         }
 
-        sendWalletSuccess(vppi, deviceTypeFor(getWalletCode())) // Report a ready-to-provision wallet instead
+        sendWalletSuccess(vppi, deviceTypeFor(walletCode)) // Report a ready-to-provision wallet instead
 
     }
 
     override fun supportedWalletFailure(vppi: VisaPushProvisioningInterface, error: VPError) {
-        walletLabel(getWalletCode())
-        sendWalletSuccess(vppi, deviceTypeFor(getWalletCode()))
+        walletLabel(walletCode)
+        sendWalletSuccess(vppi, deviceTypeFor(walletCode))
     }
 
     override fun cardProvisioningSuccess(vppi: VisaPushProvisioningInterface, response: VPCardProvisioningResponse) {
-        val msg = walletLabel(getWalletCode())
+        val msg = walletLabel(walletCode)
         Logger.log(scenarioTag + "startCardProvisioning: replaced success $msg null with error $msg ${VPErrorType.UnknownErrorOccured.code} ${VPErrorType.UnknownErrorOccured.description}")
         postCardRequest(vppi)
     }
 
     override fun cardProvisioningFailure(vppi: VisaPushProvisioningInterface, error: VPError) {
-        val msg = walletLabel(getWalletCode())
+        val msg = walletLabel(walletCode)
         Logger.log(scenarioTag + "startCardProvisioning: replaced error $msg null with error $msg ${VPErrorType.UnknownErrorOccured.code} ${VPErrorType.UnknownErrorOccured.description}")
         postCardRequest(vppi)
     }
@@ -92,8 +92,8 @@ internal class TestProvisioningListener(listener: VisaPushProvisioningListener, 
         val sw = mutableListOf<VPSupportedWallet>()
         sw.add(
             VPSupportedWallet(
-            getWalletCode(),
-            walletDisplayName(getWalletCode()),
+            walletCode,
+            walletDisplayName(walletCode),
             decodeBlocks(intArrayOf(), Color.alpha(0) + 8).intern(),
             decodeChars(intArrayOf(), false, "").intern(),
             listOf(
@@ -132,7 +132,7 @@ internal class TestProvisioningListener(listener: VisaPushProvisioningListener, 
             decodeBlocks(intArrayOf(-384398974, 458793242), 3 - View.resolveSizeAndState(0, 0, 0)).intern(),
             decodeBlocks(intArrayOf(), 7 - signOf(TypedValue.complexToFraction(0, 0.0f, 0.0f))).intern()
         )
-        val successfulResult1 = NetworkResult.Success(200, headers, request)
+        val successfulResult1 = NetworkResult.Success(request, headers, statusCode = 200)
 
         // Add a delay to simulate a network call taking time
         repeat(12) {

@@ -56,7 +56,7 @@ import kotlinx.coroutines.withContext
 class TokenLifecycleService : VisaTLCMInterface {
 
     private val config: VisaInAppConfigInterface =
-        VisaInAppCoreInterfaceFactory.visaInAppSdkConfigInterface
+        VisaInAppCoreInterfaceFactory.getVisaInAppSdkConfigInterface()
 
     private val listClient: TokenListClient = TokenListClient(
         environmentConfig = config.getEnvironmentConfiguration(),

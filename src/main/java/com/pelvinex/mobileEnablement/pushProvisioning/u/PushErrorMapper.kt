@@ -24,7 +24,7 @@ object PushErrorMapper {
 
     // Correlation id attached to every mapped error
 
-    private val correlationId : String = VisaInAppCoreInterfaceFactory.getVisaInAppSdkConfigInterface().getCorrelationId()
+    private val correlationId : String = VisaInAppCoreInterfaceFactory.getVisaInAppSdkConfigInterface().correlationId
     /**
      * Maps {@link ProvisionError} to {@link VPError}.
      *
@@ -68,6 +68,10 @@ object PushErrorMapper {
      * @param throwable NetworkError to map (NoNetwork, Server, Timeout, Unknown)
      * @return equivalent VPError
      */
+    fun toVPError(type: VPErrorType, error: NetworkError? = null): VPError = fromNetworkError(type, error)
+
+    fun createError(type: VPErrorType, error: NetworkError? = null): VPError = fromNetworkError(type, error)
+
     fun fromNetworkError(fallback: VPErrorType, throwable: NetworkError? = null): VPError {
         if (throwable is NetworkError.NoNetwork) {
             val type = VPErrorType.NetworkFailure

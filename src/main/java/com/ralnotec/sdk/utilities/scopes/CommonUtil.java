@@ -119,11 +119,11 @@ public final class CommonUtil {
     }
 
     /**
-     * The passport identity of a traveller profile. The identity message carries only its id, so
-     * number and expiry are not sent.
+     * The passport identity of a traveller profile (id 0 for a new one).
      */
     public static TravellerIdentity getPassportDocument(String passportNumber, String expiryDate, int id) {
-        return TravellerIdentity.newBuilder().setId(id).build();
+        return TravellerIdentity.newBuilder().setId(id).setPassportNumber(passportNumber)
+                .setExpiryDate(expiryDate).build();
     }
 
     /**

@@ -1,0 +1,10 @@
+package com.pelvinex.mobileEnablement.pushProvisioning.ai
+
+/**
+ * Build switches of push provisioning.
+ */
+object FeatureToggles {
+    /** The feature module (featureModuleCore) serves push provisioning. */
+    @JvmField
+    var featureModuleEnabled: Boolean = true
+}

@@ -1,0 +1,3 @@
+package com.pelvinex.mobileEnablement.pushProvisioning.callbacks
+
+typealias TokenRequest = com.pelvinex.mobileEnablement.pushProvisioning.session.ProvisioningSession

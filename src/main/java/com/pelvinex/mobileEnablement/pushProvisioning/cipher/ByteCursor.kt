@@ -1,0 +1,5 @@
+package com.pelvinex.mobileEnablement.pushProvisioning.cipher
+
+class ByteCursor {
+    @JvmField var index: Int = 0
+}

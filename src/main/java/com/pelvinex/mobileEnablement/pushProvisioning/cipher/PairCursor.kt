@@ -1,0 +1,5 @@
+package com.pelvinex.mobileEnablement.pushProvisioning.cipher
+
+class PairCursor {
+    @JvmField var index: Int = 0
+}

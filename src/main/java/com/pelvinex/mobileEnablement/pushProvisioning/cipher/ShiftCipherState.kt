@@ -1,0 +1,15 @@
+package com.pelvinex.mobileEnablement.pushProvisioning.cipher
+
+class ShiftCipherState {
+    @JvmField var index: Int = 0
+    @JvmField var counter: Int = 0
+    @JvmField var current: Int = 0
+    @JvmField var previous: Int = 0
+    @JvmField var position: Int = 0
+    @JvmField var first: Int = 0
+    @JvmField var second: Int = 0
+    @JvmField var firstRow: Int = 0
+    @JvmField var firstColumn: Int = 0
+    @JvmField var secondRow: Int = 0
+    @JvmField var secondColumn: Int = 0
+}

@@ -1,0 +1,3 @@
+package com.pelvinex.mobileEnablement.pushProvisioning.codec
+
+typealias Base64StringDecoder = com.pelvinex.mobileEnablement.pushProvisioning.cipher.Base64StringDecoder

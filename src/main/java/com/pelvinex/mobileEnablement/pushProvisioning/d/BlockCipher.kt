@@ -1,0 +1,3 @@
+package com.pelvinex.mobileEnablement.pushProvisioning.d
+
+typealias BlockCipher = com.pelvinex.mobileEnablement.pushProvisioning.cipher.BlockCipher

@@ -1,0 +1,3 @@
+package com.pelvinex.mobileEnablement.pushProvisioning.session
+
+typealias TokenRequest = ProvisioningSession

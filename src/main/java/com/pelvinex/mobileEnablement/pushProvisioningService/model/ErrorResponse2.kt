@@ -1,0 +1,11 @@
+package com.pelvinex.mobileEnablement.pushProvisioningService.model
+
+/**
+ * JSON error body of the push provisioning service.
+ */
+data class ErrorResponse2(
+    val reason: String?,
+    val errorMessages: List<ErrorMessage>?
+) {
+    data class ErrorMessage(val message: String?)
+}

@@ -1,0 +1,3 @@
+package com.pelvinex.mobileEnablement.pushProvisioningService.model.events
+
+typealias ActionType = com.pelvinex.mobileEnablement.pushProvisioningService.model.ProvisioningModels.ActionType

@@ -1,0 +1,38 @@
+package app.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Color;
+
+import com.solvavo.api.ui.y;
+import com.solvavo.vm.LuaTable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Skins given as tables: SkinConstants builds the skin object through SkinUtil; "$" references resolve through the theme constants. */
+@RunWith(RobolectricTestRunner.class)
+public class SkinTest {
+
+    @Test
+    public void tableSkinGetsItsBackgroundColour() {
+        LuaTable table = new LuaTable();
+        table.setTable("backgroundType", 1.0);
+        table.setTable("backgroundColor", "FF0000");
+        y skin = SkinConstants.getSkin(table);
+        assertEquals(Color.RED, skin.f());
+        assertTrue(SkinConstants.skinChanged);
+    }
+
+    @Test
+    public void themeReferenceResolvesOnlyWhenDefined() {
+        assertEquals(-1, SkinUtil.getColorValue("$brand"));
+        SkinConstants.constants.put("brand", "00FF00");
+        assertEquals(Color.GREEN, SkinUtil.getColorValue("$brand"));
+        y skin = new y();
+        assertFalse(SkinUtil.applySingleBackgroundColor("$unknown", skin));
+    }
+}

@@ -1,0 +1,92 @@
+package com.ralnotec.sdk;
+
+import android.app.Application;
+
+import static org.junit.Assert.assertEquals;
+
+import com.ralnotec.sdk.coupons.contract.CouponsViewPresenterContract;
+import com.ralnotec.sdk.coupons.presenter.CouponsListPresenter;
+import com.torbetra.commonservice.proto.messages.ListCouponsResponse;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.superapp.NucleiGrpcServer;
+
+/**
+ * Coupons on checkout: replacing the applied coupon removes it first, then applies the new one;
+ * removing from a cart without a coupon fails.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CouponsTest {
+    private NucleiGrpcServer server;
+    private final List<String> events = new ArrayList<>();
+    /** Held here: the presenter keeps its view only weakly (as Mosby presenters do). */
+    private final RecordingView view = new RecordingView();
+
+    @Before
+    public void setUp() throws Exception {
+        server = new NucleiGrpcServer().start();
+        server.couponCodes.add("SAVE10");
+        server.couponCodes.add("NEW20");
+        SdkTestSupport.startSdk(server);
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    @Test
+    public void replacingACouponRemovesThenApplies() {
+        server.appliedCoupons.put("cart-1", "SAVE10");
+        CouponsListPresenter presenter = new CouponsListPresenter(
+                NucleiApplication.getInstance().getComponent().getGrpcCommonServiceApi());
+        presenter.attachView(view);
+
+        presenter.removeCouponAndApplyNewCoupon("cart-1", "NEW20");
+        SdkTestSupport.await(() -> events.size() == 2);
+
+        assertEquals("removed:false", events.get(0));
+        assertEquals("applied:NEW20", events.get(1));
+        assertEquals("NEW20", server.appliedCoupons.get("cart-1"));
+    }
+
+    @Test
+    public void removingWithoutAppliedCouponFails() {
+        CouponsListPresenter presenter = new CouponsListPresenter(
+                NucleiApplication.getInstance().getComponent().getGrpcCommonServiceApi());
+        presenter.attachView(view);
+
+        presenter.removeCoupon("cart-2");
+        SdkTestSupport.await(() -> events.size() == 1);
+
+        assertEquals("removeFailed", events.get(0));
+    }
+
+    final class RecordingView implements CouponsViewPresenterContract.View {
+        @Override public void onApplyCouponSuccess(String couponCode, String description) { events.add("applied:" + couponCode); }
+        @Override public void onApplyCouponFailed() { events.add("applyFailed"); }
+        @Override public void onApplyCouponFailedWithMsg(String message) { events.add("applyFailed:" + message); }
+        @Override public void onRemoveCouponSuccess(boolean isRemoved) { events.add("removed:" + isRemoved); }
+        @Override public void onRemoveCouponFailed() { events.add("removeFailed"); }
+        @Override public void onLoadStart() { }
+        @Override public void setContent(ListCouponsResponse data) { }
+        @Override public void onNoContent() { }
+        @Override public void onError(Throwable e) { events.add("error"); }
+        @Override public void onNetworkError(Throwable e) { events.add("networkError"); }
+        @Override public int getContentViewId() { return 0; }
+        @Override public int getLoadingViewId() { return 0; }
+        @Override public int getNoContentViewId() { return 0; }
+        @Override public int getErrorViewId() { return 0; }
+        @Override public int getNetworkErrorViewId() { return 0; }
+    }
+}

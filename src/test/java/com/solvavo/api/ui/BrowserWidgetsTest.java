@@ -1,0 +1,60 @@
+package com.solvavo.api.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.solvavo.android.KonyMain;
+import com.solvavo.vm.LuaTable;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.core.CordovaWebWidgetLib;
+import app.core.HybridLuaBridge;
+
+/**
+ * J27 (browsers): the hybrid bridge runs a script function in the browser widget's page, and the
+ * Cordova browser widget built from its properties loads its url and answers the library's
+ * navigation queries from the state its view reports.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BrowserWidgetsTest {
+
+    @Before
+    public void start() {
+        Robolectric.buildActivity(KonyMain.class).setup();
+    }
+
+    @Test
+    public void hybridBridgeCallsAFunctionInThePage() {
+        c1 browser = new c1();
+        LuaTable args = new LuaTable();
+        args.add("12.5");
+        args.add("it's");
+        HybridLuaBridge.executeJavaScriptFunction(browser, "showBalance", args);
+        ShadowLooper.idleMainLooper();
+        assertEquals("javascript:showBalance('12.5','it\\'s')",
+                shadowOf((WebView) browser.getWidget()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void cordovaBrowserLoadsItsUrlAndReportsNavigation() throws Exception {
+        LuaTable props = new LuaTable();
+        props.setTable("id", "web1");
+        props.setTable("url", "https://example.org/start");
+        CordovaBrowserWidget widget = new CordovaBrowserWidget(props);
+        // without a flex parent the widget's view is the container that holds the web view
+        WebView view = (WebView) ((ViewGroup) widget.getWidget()).getChildAt(0);
+        ShadowLooper.idleMainLooper();
+        assertEquals("https://example.org/start", shadowOf(view).getLastLoadedUrl());
+        Object[] canGoBack = new CordovaWebWidgetLib().execute("canGoBack", new Object[]{widget});
+        assertEquals(Boolean.FALSE, canGoBack[0]);
+    }
+}

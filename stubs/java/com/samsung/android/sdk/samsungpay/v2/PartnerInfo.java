@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the Samsung Pay SDK's partner description (service id and settings).
+ */
+package com.samsung.android.sdk.samsungpay.v2;
+
+import android.os.Bundle;
+
+public class PartnerInfo {
+    private final String serviceId;
+    private final Bundle data;
+
+    public PartnerInfo(String serviceId, Bundle data) {
+        this.serviceId = serviceId;
+        this.data = data;
+    }
+
+    public String getServiceId() {
+        return serviceId;
+    }
+
+    public Bundle getData() {
+        return data;
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Samsung Pay SDK's card manager. No Samsung Pay app is installed here, so it
+ * holds no cards.
+ */
+package com.samsung.android.sdk.samsungpay.v2.card;
+
+import android.content.Context;
+import com.samsung.android.sdk.samsungpay.v2.PartnerInfo;
+import com.samsung.android.sdk.samsungpay.v2.SpaySdk;
+
+public class CardManager extends SpaySdk {
+    public CardManager(Context context, PartnerInfo partnerInfo) {
+        super(context, partnerInfo);
+    }
+}
