@@ -30,7 +30,7 @@ public class PersistentCookieManager extends CookieManager {
         android.webkit.CookieManager webCookies = android.webkit.CookieManager.getInstance();
         for (URI uri : cookieStore.getURIs()) {
             for (java.net.HttpCookie cookie : cookieStore.get(uri)) {
-                webCookies.setCookie(uri.toString(), cookie.toString());
+                webCookies.setCookie(uri.toString(), cookie.getName() + "=" + cookie.getValue());
             }
         }
         webCookies.flush();

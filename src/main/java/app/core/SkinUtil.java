@@ -1316,4 +1316,25 @@ public class SkinUtil {
 		}
 		return false;
 	}
+
+	/** A skin given by name, as a skin object or as a table of skin properties (SkinConstants.getSkin). */
+	public static y resolve(Object skin) {
+		return SkinConstants.getSkin(skin);
+	}
+
+	/**
+	 * Writes a widget's focus-state skin properties (background, border, font and shadow) into
+	 * konySkin. Returns true when any of them changed the skin.
+	 */
+	public static boolean applyFocusStateProperties(y konySkin, LuaTable properties) {
+		if (konySkin == null || properties == null) {
+			return false;
+		}
+		SkinConstants.skinChanged = false;
+		processBackgroundSkinProperty(properties, konySkin);
+		processBorderSkinProperty(properties, konySkin);
+		processFontSkinProperty(properties, konySkin);
+		processShadowSkinProperty(properties, konySkin);
+		return SkinConstants.skinChanged;
+	}
 }

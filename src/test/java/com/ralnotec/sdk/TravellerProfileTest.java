@@ -1,11 +1,19 @@
 package com.ralnotec.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.ralnotec.sdk.dagger.component.DaggerGraph;
+import com.ralnotec.sdk.universaltravellerprofile.controllers.UniversalAddEditTravellerDialog;
+import com.ralnotec.sdk.universaltravellerprofile.utility.TravellerAddEditUtil;
+import com.ralnotec.sdk.universaltravellerprofile.validator.BaseSubmitValidator;
 import com.ralnotec.sdk.universaltravellerprofile.model.SubmitValidationModel;
 import com.ralnotec.sdk.universaltravellerprofile.presenter.TravellerProfilePresenter;
 import com.ralnotec.sdk.universaltravellerprofile.presenter.views.TravellerProfileView;
@@ -16,6 +24,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -25,8 +34,9 @@ import java.util.List;
 import stubs.superapp.NucleiGrpcServer;
 
 /**
- * The traveller dialog's presenter: the form becomes a profile with its passport, which the user
- * service saves and deletes; deleting it twice fails.
+ * The traveller dialog: a traveller typed into the add form is saved by the user service; its
+ * presenter turns a form with a passport into a profile, which is saved and deleted (deleting it
+ * twice fails).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -52,6 +62,25 @@ public class TravellerProfileTest {
     @After
     public void tearDown() {
         server.close();
+    }
+
+    @Test
+    public void dialogSavesTheTravellerTypedIn() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light);
+        UniversalAddEditTravellerDialog dialog = TravellerAddEditUtil.newInstance(null, 43, false, new BaseSubmitValidator());
+        dialog.travellerProfileUpdatedSubject.subscribe(saved -> results.add(saved.second ? "edited" : saved.first));
+        dialog.show(host.getSupportFragmentManager(), UniversalAddEditTravellerDialog.TAG);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        dialog.firstNameWrapper.getEditText().setText("Asha");
+        dialog.lastNameWrapper.getEditText().setText("Rao");
+        dialog.binding.ctaDone.performClick();
+        SdkTestSupport.await(() -> results.size() == 1);
+
+        assertEquals("Asha", ((TravellerProfile) results.get(0)).getFirstName());
+        assertEquals("Rao", server.travellers.get(1).getLastName());
+        assertFalse(dialog.isAdded());
     }
 
     @Test

@@ -120,7 +120,7 @@ object OkHttpUtil {
                 val authStep = flowSeed + 57
                 flowState = authStep % 128
                 val credentials = Credentials.basic(proxyUsername, proxyPassword)
-                val requestBuilder = response.request.newBuilder()
+                val requestBuilder = response.request().newBuilder()
                 val headerName = arrayOfNulls<Any>(1)
                 decode(
                     19 - (KeyEvent.getMaxKeyCode() shr 16),

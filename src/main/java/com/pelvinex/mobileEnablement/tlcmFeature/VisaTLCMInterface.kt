@@ -19,7 +19,7 @@ interface VisaTLCMInterface {
 }
 
 interface VTLInitialisationListener {
-    fun initialisationSuccess(vtlcmi: VisaTLCMInterface, response: VTLInitResponse)
+    fun initialisationSuccess(vtlcmi: VisaTLCMInterface, response: VTLInitResponse? = null)
 
     fun initialisationFailure(vtlcmi: VisaTLCMInterface, error: VTLError)
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.ViewGroup;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 
 import com.solvavo.android.KonyMain;
@@ -18,11 +19,15 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.core.CordovaWebWidgetLib;
 import app.core.HybridLuaBridge;
+import app.core.PersistentCookieManager;
+
+import java.net.HttpCookie;
+import java.net.URI;
 
 /**
  * J27 (browsers): the hybrid bridge runs a script function in the browser widget's page, and the
- * Cordova browser widget built from its properties loads its url and answers the library's
- * navigation queries from the state its view reports.
+ * Cordova browser widget built from its properties loads its url, with the runtime's session
+ * cookies, and answers the library's navigation queries from the state its view reports.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserWidgetsTest {
@@ -46,6 +51,9 @@ public class BrowserWidgetsTest {
 
     @Test
     public void cordovaBrowserLoadsItsUrlAndReportsNavigation() throws Exception {
+        // a session cookie the runtime's HTTP requests got goes with the page
+        PersistentCookieManager.getCookieStore("https://example.org/")
+                .add(new URI("https://example.org/"), new HttpCookie("session", "42"));
         LuaTable props = new LuaTable();
         props.setTable("id", "web1");
         props.setTable("url", "https://example.org/start");
@@ -54,6 +62,7 @@ public class BrowserWidgetsTest {
         WebView view = (WebView) ((ViewGroup) widget.getWidget()).getChildAt(0);
         ShadowLooper.idleMainLooper();
         assertEquals("https://example.org/start", shadowOf(view).getLastLoadedUrl());
+        assertEquals("session=42", CookieManager.getInstance().getCookie("https://example.org/"));
         Object[] canGoBack = new CordovaWebWidgetLib().execute("canGoBack", new Object[]{widget});
         assertEquals(Boolean.FALSE, canGoBack[0]);
     }

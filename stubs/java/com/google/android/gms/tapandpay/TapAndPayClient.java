@@ -1,11 +1,12 @@
 /*
- * Stand-in for Google Pay's TapAndPayClient. No wallet app is installed here: the queries fail with
- * "no active wallet" and the screens that would be opened report nothing back.
+ * Stand-in for Google Pay's TapAndPayClient. No wallet app is installed here: the wallet queries fail
+ * with "no active wallet" and the screens that would be opened report nothing back.
  */
 package com.google.android.gms.tapandpay;
 
 import android.app.Activity;
 import android.content.Context;
+import android.provider.Settings;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tapandpay.issuer.PushTokenizeRequest;
@@ -36,8 +37,10 @@ public class TapAndPayClient {
         return noWallet();
     }
 
+    /** The device's id (Android's ANDROID_ID here); it does not need a wallet. */
     public Task<String> getStableHardwareId() {
-        return noWallet();
+        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return Tasks.forResult(id == null ? "" : id);
     }
 
     public void createWallet(Activity activity, int requestCode) {

@@ -9,7 +9,6 @@ import android.util.TypedValue
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
-
 import com.google.gson.reflect.TypeToken
 import com.pelvinex.mobileEnablement.displayCard.cipher.DecodeState5
 import com.pelvinex.mobileEnablement.displayCard.events.CryptoClientRegistry
@@ -24,8 +23,17 @@ import com.pelvinex.mobileEnablement.service.BaseService
 import com.pelvinex.mobileFoundation.dataProvider.Content
 import com.pelvinex.mobileFoundation.dataProvider.Headers
 import com.pelvinex.mobileFoundation.dataProvider.NetworkResult
-
 import java.lang.reflect.Method
+import android.graphics.Color
+import android.widget.ExpandableListView
+import com.pelvinex.mobileEnablement.displayCard.events.CryptoClient
+import com.pelvinex.mobileEnablement.displayCard.events.Token
+import com.pelvinex.mobileEnablement.displayCard.events.TokenProvider
+import com.pelvinex.mobileEnablement.dms.model.AuthenticatedMessage
+import com.pelvinex.mobileEnablement.dms.model.BaseRequestModel
+import com.pelvinex.mobileEnablement.service.JsonUtil
+import com.pelvinex.mobileFoundation.dataProvider.Logger
+import java.lang.reflect.Type
 
 var cipherTable: ByteArray = "".toByteArray(Charsets.UTF_8)
 
@@ -313,5 +321,227 @@ private fun decodeMethodName(seed: Int, countKey: Byte, lengthKey: Byte, out: Ar
         index++
         value -= source[position]
         position++
+    }
+}
+
+class DefaultCryptoClient(private val tokenProvider: TokenProvider, private val session: KeyManager) :
+    CryptoClient {
+
+    override fun tokenExpiry(): Long = session.currentToken()?.expiryIn ?: 0L
+    override fun tokenValue(): String? = session.currentToken()?.Value ?: null
+    override fun getToken(): Token? = session.currentToken()
+        .also { Logger.log("DefaultCryptoClient getToken: ${it}") }
+    override fun setToken(token: Token?) =
+        session.updateToken(token)
+
+    override fun authorizationHeader(method: String, requestUrl: String, requestQueryUrl: String, body: String?, tokenValue: String?): String =
+        buildMessage(method, requestUrl, requestQueryUrl, body, tokenValue).toAuthorizationHeader()
+
+    fun buildMessage(
+        method: String,
+        requestUrl: String,
+        requestQueryUrl: String,
+        body: String?,
+        tokenValue: String?
+    ): AuthenticatedMessage.Builder {
+        val builder = AuthenticatedMessage.Builder().setRequestMethod(method).setRequestUrl(requestUrl)
+            .setRequestQueryUrl(requestQueryUrl).setRequestBody(body)
+        val offset = 127 - (KeyEvent.getMaxKeyCode() shr 16)
+        val schemeHolder = arrayOfNulls<Any>(1)
+        decryptChars(null, offset, null, "", schemeHolder)
+        val message = builder.setScheme((schemeHolder[0] as String).intern())
+        session.addAuthParameters(message)
+        if (tokenValue != null) {
+            message.setAccessToken(tokenValue)
+        }
+        return message
+    }
+
+    override fun encryptDirect(payload: Any): String =
+        session.encryptDirect(JsonUtil.convertObjectToJson(payload))
+
+    override fun encryptContent(payload: Any): Content {
+        val encrypted = session.encrypt(JsonUtil.convertObjectToJson(payload))
+        val model = BaseEncDataModel(encrypted)
+        return Content(JsonUtil.convertObjectToJson(model))
+    }
+
+    override fun requestContent(payload: Any): Content {
+        val encrypted = session.encrypt(JsonUtil.convertObjectToJson(payload))
+        val model = BaseRequestModel(encrypted)
+        return Content(JsonUtil.convertObjectToJson(model))
+    }
+
+    override fun encryptArmContent(payload: Any): Content {
+        val encrypted = session.encryptDirect(JsonUtil.convertObjectToJson(payload))
+        val model = BaseEncARMDataModel(encrypted)
+        return Content(JsonUtil.convertObjectToJson(model))
+    }
+
+    override fun <T> decrypt(payload: String, type: Type): T {
+        val json = session.decrypt(payload)
+        return JsonUtil.convertJsonToObject(json, type)
+    }
+
+    companion object {
+        private val keyBytes: ByteArray? = byteArrayOf()
+        private var useByteData = true
+        private var useCharData = true
+        private var charKey = 2065774570
+        private var charTable: CharArray? = charArrayOf('\u37ba', '\u379b')
+
+        /**
+         * Decodes an encoded string into resultArray[0] using the char table and reflectively loaded helpers
+         */
+        private fun decryptChars(
+            codes: IntArray?,
+            offset: Int,
+            charData: String?,
+            byteData: String?,
+            resultArray: Array<Any?>
+        ) {
+            val bytes = byteData?.toByteArray(Charsets.ISO_8859_1)
+            val chars = charData?.toCharArray()
+            val state = DecodeState5()
+            var table = charTable
+            if (table != null) {
+                val length = table.size
+                val decodedTable = CharArray(length)
+                var i = 0
+                while (i < length) {
+                    val args = arrayOf<Any?>(table[i].code)
+                    decodedTable[i] = try {
+                        var method = ReflectionCache.cache[-1718008995]
+                        if (method == null) {
+                            method = (ReflectionCache.loadClass(
+                                KeyEvent.keyCodeFromString("") + 141,
+                                Color.alpha(0).toChar(),
+                                43 - ExpandableListView.getPackedPositionGroup(0L)
+                            ) as Class<*>).getMethod("", Int::class.javaPrimitiveType)
+                            ReflectionCache.cache[-1718008995] = method
+                        }
+                        (method as Method).invoke(null, *args) as Char
+                    } catch (e: Throwable) {
+                        throw e.cause ?: e
+                    }
+                    i++
+                }
+                table = decodedTable
+            }
+
+            val keyValue = try {
+                val args = arrayOf<Any?>(charKey)
+                var method = ReflectionCache.cache[-1487268428]
+                if (method == null) {
+                    val helperClass = ReflectionCache.loadClass(
+                        ExpandableListView.getPackedPositionGroup(0L) + 1359,
+                        (57765 - (ViewConfiguration.getMinimumFlingVelocity() shr 16)).toChar(),
+                        Color.rgb(0, 0, 0) + 16777263
+                    ) as Class<*>
+                    val zero: Byte = 0
+                    val minusOne = (zero - 1).toByte()
+                    val nameHolder = arrayOfNulls<Any>(1)
+                    decodeString(zero.toShort(), minusOne.toShort(), (minusOne + 1).toByte(), nameHolder)
+                    method = helperClass.getMethod(nameHolder[0] as String, Int::class.javaPrimitiveType)
+                    ReflectionCache.cache[-1487268428] = method
+                }
+                (method as Method).invoke(null, *args) as Int
+            } catch (e: Throwable) {
+                throw e.cause ?: e
+            }
+
+            if (useByteData) {
+                state.length = bytes!!.size
+                val out = CharArray(state.length)
+                state.index = 0
+                while (state.index < state.length) {
+                    out[state.index] = table!![bytes[state.length - 1 - state.index] + offset] - keyValue
+                    try {
+                        val args = arrayOf<Any?>(state, state)
+                        var method = ReflectionCache.cache[1426998958]
+                        if (method == null) {
+                            method = (ReflectionCache.loadClass(
+                                TextUtils.lastIndexOf("", '0') + 95,
+                                (TextUtils.getCapsMode("", 0, 0) + 46449).toChar(),
+                                47 - View.MeasureSpec.getMode(0)
+                            ) as Class<*>).getMethod("", Any::class.java, Any::class.java)
+                            ReflectionCache.cache[1426998958] = method
+                        }
+                        (method as Method).invoke(null, *args)
+                    } catch (e: Throwable) {
+                        throw e.cause ?: e
+                    }
+                }
+                resultArray[0] = String(out)
+                return
+            }
+
+            if (useCharData) {
+                state.length = chars!!.size
+                val out = CharArray(state.length)
+                state.index = 0
+                while (state.index < state.length) {
+                    out[state.index] = table!![chars[state.length - 1 - state.index].code - offset] - keyValue
+                    try {
+                        val args = arrayOf<Any?>(state, state)
+                        var method = ReflectionCache.cache[1426998958]
+                        if (method == null) {
+                            method = (ReflectionCache.loadClass(
+                                94 - (ViewConfiguration.getKeyRepeatTimeout() shr 16),
+                                ((ViewConfiguration.getTouchSlop() shr 8) + 46449).toChar(),
+                                47 - (ViewConfiguration.getMaximumDrawingCacheSize() shr 24)
+                            ) as Class<*>).getMethod("", Any::class.java, Any::class.java)
+                            ReflectionCache.cache[1426998958] = method
+                        }
+                        (method as Method).invoke(null, *args)
+                    } catch (e: Throwable) {
+                        throw e.cause ?: e
+                    }
+                }
+                resultArray[0] = String(out)
+                return
+            }
+
+            state.length = codes!!.size
+            val out = CharArray(state.length)
+            state.index = 0
+            while (state.index < state.length) {
+                out[state.index] = table!![codes[state.length - 1 - state.index] - offset] - keyValue
+                state.index++
+            }
+            resultArray[0] = String(out)
+        }
+
+        /**
+         * Builds a short string from keyBytes into resultArray[0]
+         */
+        private fun decodeString(
+            sizeFactor: Short,
+            length: Short,
+            base: Byte,
+            resultArray: Array<Any?>
+        ) {
+            var position = length + 4
+            var value = base * 2 + 108
+            val source = keyBytes
+            val size = 1 - sizeFactor * 4
+            val resultBytes = ByteArray(size)
+            val last = size - 1
+            var index = 0
+            if (source == null) {
+                value = position + value
+            }
+            while (true) {
+                position++
+                resultBytes[index] = value.toByte()
+                if (index == last) {
+                    resultArray[0] = String(resultBytes, Charsets.ISO_8859_1)
+                    return
+                }
+                val next = source!![position]
+                index++
+                value += next
+            }
+        }
     }
 }

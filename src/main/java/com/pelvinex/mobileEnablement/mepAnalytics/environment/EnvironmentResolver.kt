@@ -90,10 +90,12 @@ class EnvironmentResolver {
             nameKey = 193
         }
 
+        fun resolve(env: AnalyticsEnvironment): EnvironmentConfiguration = resolveEnvironment(env)
+
         fun resolveEnvironment(env: AnalyticsEnvironment): EnvironmentConfiguration {
             val step = seed + 107
             cursor = step % 128
-            val configuration: EnvironmentConfiguration = when (env) {
+            val configuration: AnalyticsEnvironmentConfiguration = when (env) {
                 QAEnvironment -> {
                     val length = 26 - TextUtils.indexOf("", '0')
                     val offset = ViewConfiguration.getDoubleTapTimeout() shr 16
@@ -147,7 +149,7 @@ class EnvironmentResolver {
             return EnvironmentConfigurationAdapter.adapt(configuration)
         }
 
-        private fun buildConfiguration(environmentValue: String): EnvironmentConfiguration {
+        private fun buildConfiguration(environmentValue: String): AnalyticsEnvironmentConfiguration {
             val (orgUnit, apiKey) = extractCredentials(environmentValue)
             val length = 4 - KeyEvent.getModifierMetaStateMask().toByte()
             val offset = (ViewConfiguration.getFadingEdgeLength() shr 16) + 134
@@ -155,7 +157,7 @@ class EnvironmentResolver {
             val out = arrayOfNulls<Any>(1)
             decodeString(length, offset, charKey, out)
             val baseUrl = (out[0] as String).intern()
-            val configuration = EnvironmentConfiguration(
+            val configuration = AnalyticsEnvironmentConfiguration(
                 environmentValue = environmentValue,
                 baseUrl = baseUrl,
                 proxyUrl = "",

@@ -12,6 +12,40 @@ import com.pelvinex.mobileEnablement.displayCard.reflection.ReflectionCache
 import java.lang.reflect.Method
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
+import com.pelvinex.mobileEnablement.displayCard.authorization.AuthorizationRequest
+import com.pelvinex.mobileEnablement.displayCard.decode2.CardInfo
+import com.pelvinex.mobileEnablement.displayCard.cipher.DecodeState4
+import com.pelvinex.mobileEnablement.displayCard.contract.AuthorizationContract
+import com.pelvinex.mobileEnablement.displayCard.contract.AuthorizationView
+import com.pelvinex.mobileEnablement.displayCard.error.ErrorMapper
+import com.pelvinex.mobileEnablement.displayCard.events.CryptoClientRegistry
+import com.pelvinex.mobileEnablement.displayCard.factory.AuthorizationFactory
+import com.pelvinex.mobileEnablement.displayCard.model.IntegrityRequest
+import com.pelvinex.mobileEnablement.displayCard.policy.IntegrityPolicy
+import com.pelvinex.mobileEnablement.displayCard.provider.IntegrityClientFactory
+import com.pelvinex.mobileEnablement.displayCard.service.CardRepository
+import com.pelvinex.mobileEnablement.displayCard.session.CardRepositoryFactory
+import com.pelvinex.mobileEnablement.displayCard.service.SessionCallback
+import com.pelvinex.mobileEnablement.displayCard.storage.SecureStorage
+import com.pelvinex.mobileEnablement.dms.security.DefaultCryptoClient
+import com.pelvinex.mobileEnablement.inAppCore.VICErrorType
+import com.pelvinex.mobileEnablement.inAppCore.VICInitResponse
+import com.pelvinex.mobileEnablement.inAppCore.VisaInAppCoreInterface
+import com.pelvinex.mobileEnablement.inAppCore.VisaInAppCoreListener
+import com.pelvinex.mobileEnablement.service.EnvironmentConfiguration
+import com.pelvinex.mobileFoundation.dataProvider.HttpConfiguration
+import com.pelvinex.mobileFoundation.dataProvider.Logger
+import com.pelvinex.mobileFoundation.storage.StorageProvider
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withTimeout
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
 
 internal class DelayedRefreshTask(
     private val retryDelaySeconds: Long,
@@ -233,6 +267,516 @@ internal class DelayedRefreshTask(
                 current = -source!![sourceIndex] + current
                 position = next
             }
+        }
+    }
+}
+
+/**
+ * Coordinates In-App Core initialization, the session state and the session timer.
+ */
+object InAppCoreInitializer : SessionTimerController {
+    
+    // Byte table used to build reflective method names
+    var encodedBytes: ByteArray? = null
+        private set
+    
+    var keyOffset: Int = 0
+        private set
+    
+    // Encoded key table for the block cipher
+    private var keyTable: IntArray? = null
+    
+    // Mask applied to decoded characters
+    private var xorKey: Long = 0L
+    
+    // Session management
+    private lateinit var adapter: SessionCallback
+    private var cardHandler: CardRepository? = null
+    private var resultSink: AuthorizationContract? = null
+    private lateinit var statusCallback: AuthorizationView
+    private lateinit var settings: CardInfo
+    
+    private var ready: Boolean = true
+    private val emptyString = ""
+    private var initialized = false
+    private val initMutex = Mutex()
+    private var lastTimestamp: Long = System.currentTimeMillis()
+    private var watchdogJob: Job? = null
+    
+    init {
+        initEncodedBytes()
+        initKeys()
+    }
+    
+    private fun initEncodedBytes() {
+        encodedBytes = byteArrayOf()
+        keyOffset = 50
+    }
+    
+    private fun initKeys() {
+        keyTable = intArrayOf()
+        xorKey = -1766521675762695455L
+    }
+    
+    /**
+     * Decrypts pairs of ints into characters with a 16-round Feistel cipher.
+     */
+    private fun decryptIntArray(input: IntArray, length: Int, output: Array<Any?>) {
+        val blockCipher = BlockCipher()
+        val block = CharArray(4)
+        val result = CharArray(input.size * 2)
+        var keys = keyTable
+        if (keys != null) {
+            val decoded = IntArray(keys.size)
+            for (position in keys.indices) {
+                val value: Int
+                try {
+                    var method = ReflectionCache.methodCache[376612595]
+                    if (method == null) {
+                        val cls = ReflectionCache.loadClass(1831, '\u0000', 46) as Class<*>
+                        val name = arrayOfNulls<Any>(1)
+                        decodeMethodName(0, 3, 0, name)
+                        method = cls.getMethod(name[0] as String, Int::class.javaPrimitiveType)
+                        ReflectionCache.methodCache[376612595] = method
+                    }
+                    value = (method as Method).invoke(null, keys[position]) as Int
+                } catch (t: Throwable) {
+                    throw t.cause ?: t
+                }
+                decoded[position] = value
+            }
+            keys = decoded
+        }
+        val size = keys!!.size
+        val decryptedKey = IntArray(size)
+        var source = keyTable
+        if (source != null) {
+            val decoded = IntArray(source.size)
+            for (position in source.indices) {
+                val value: Int
+                try {
+                    var method = ReflectionCache.methodCache[376612595]
+                    if (method == null) {
+                        val cls = ReflectionCache.loadClass(1831, '\u0000', 46) as Class<*>
+                        val name = arrayOfNulls<Any>(1)
+                        decodeMethodName(0, 3, 0, name)
+                        method = cls.getMethod(name[0] as String, Int::class.javaPrimitiveType)
+                        ReflectionCache.methodCache[376612595] = method
+                    }
+                    value = (method as Method).invoke(null, source[position]) as Int
+                } catch (t: Throwable) {
+                    throw t.cause ?: t
+                }
+                decoded[position] = value
+            }
+            source = decoded
+        }
+        System.arraycopy(source, 0, decryptedKey, 0, size)
+    
+        blockCipher.index = 0
+        while (blockCipher.index < input.size) {
+            block[0] = (input[blockCipher.index] shr 16).toChar()
+            block[1] = input[blockCipher.index].toChar()
+            block[2] = (input[blockCipher.index + 1] shr 16).toChar()
+            block[3] = input[blockCipher.index + 1].toChar()
+            blockCipher.left = (block[0].code shl 16) + block[1].code
+            blockCipher.right = (block[2].code shl 16) + block[3].code
+            BlockCipher.prepareKey(decryptedKey)
+            for (b in 0 until 16) {
+                blockCipher.left = blockCipher.left xor decryptedKey[b]
+                val mixed = BlockCipher.roundFunction(blockCipher.left)
+                val next: Int
+                try {
+                    var method = ReflectionCache.methodCache[2045512679]
+                    if (method == null) {
+                        val cls = ReflectionCache.loadClass(1640, '\u0000', 51) as Class<*>
+                        val name = arrayOfNulls<Any>(1)
+                        decodeMethodName(0, 2, 0, name)
+                        method = cls.getMethod(
+                            name[0] as String,
+                            Any::class.java,
+                            Int::class.javaPrimitiveType,
+                            Any::class.java,
+                            Any::class.java
+                        )
+                        ReflectionCache.methodCache[2045512679] = method
+                    }
+                    next = (method as Method).invoke(null, blockCipher, mixed, blockCipher, blockCipher) as Int
+                } catch (t: Throwable) {
+                    throw t.cause ?: t
+                }
+                blockCipher.left = blockCipher.right
+                blockCipher.right = next
+            }
+            val temp = blockCipher.left
+            blockCipher.left = blockCipher.right
+            blockCipher.right = temp
+            blockCipher.right = blockCipher.right xor decryptedKey[16]
+            blockCipher.left = blockCipher.left xor decryptedKey[17]
+            block[0] = (blockCipher.left ushr 16).toChar()
+            block[1] = blockCipher.left.toChar()
+            block[2] = (blockCipher.right ushr 16).toChar()
+            block[3] = blockCipher.right.toChar()
+            BlockCipher.prepareKey(decryptedKey)
+            for (c in 0 until 4) {
+                result[blockCipher.index * 2 + c] = block[c]
+            }
+            // Moves the cipher on to the next pair
+            try {
+                var method = ReflectionCache.methodCache[1226390995]
+                if (method == null) {
+                    val cls = ReflectionCache.loadClass(1547, 34599.toChar(), 47) as Class<*>
+                    val name = arrayOfNulls<Any>(1)
+                    decodeMethodName(0, 5, 0, name)
+                    method = cls.getMethod(name[0] as String, Any::class.java, Any::class.java)
+                    ReflectionCache.methodCache[1226390995] = method
+                }
+                (method as Method).invoke(null, blockCipher, blockCipher)
+            } catch (t: Throwable) {
+                throw t.cause ?: t
+            }
+        }
+        output[0] = String(result, 0, length)
+    }
+    
+    /**
+     * Decrypts a string character by character.
+     */
+    private fun decryptString(input: String?, xorValue: Int, output: Array<Any?>) {
+        val charArray = input!!.toCharArray()
+        val state = DecodeState4()
+        state.seed = xorValue
+        val longArray = LongArray(charArray.size)
+        state.index = 0
+        while (state.index < charArray.size) {
+            val idx = state.index
+            val charValue = charArray[state.index]
+            val decrypted: Long
+            try {
+                var method = ReflectionCache.methodCache[-799094515]
+                if (method == null) {
+                    val cls = ReflectionCache.loadClass(1165, '\u0000', 46) as Class<*>
+                    val name = arrayOfNulls<Any>(1)
+                    decodeMethodName(0, 0, 0, name)
+                    method = cls.getMethod(
+                        name[0] as String,
+                        Int::class.javaPrimitiveType,
+                        Any::class.java,
+                        Any::class.java
+                    )
+                    ReflectionCache.methodCache[-799094515] = method
+                }
+                decrypted = (method as Method).invoke(null, charValue.code, state, state) as Long
+            } catch (t: Throwable) {
+                throw t.cause ?: t
+            }
+            longArray[idx] = decrypted xor (xorKey xor 0x3ffc07a6f935b376L)
+            advanceState(state)
+        }
+        val result = CharArray(charArray.size)
+        state.index = 0
+        while (state.index < charArray.size) {
+            result[state.index] = longArray[state.index].toInt().toChar()
+            advanceState(state)
+        }
+        output[0] = String(result)
+    }
+    
+    private fun advanceState(state: DecodeState4) {
+        try {
+            var method = ReflectionCache.methodCache[-1533575469]
+            if (method == null) {
+                val cls = ReflectionCache.loadClass(1500, 32892.toChar(), 47) as Class<*>
+                val length = encodedBytes!!.size.toByte()
+                val name = arrayOfNulls<Any>(1)
+                decodeMethodName(0, length.toInt(), (length - 4).toByte().toInt(), name)
+                method = cls.getMethod(name[0] as String, Any::class.java, Any::class.java)
+                ReflectionCache.methodCache[-1533575469] = method
+            }
+            (method as Method).invoke(null, state, state)
+        } catch (t: Throwable) {
+            throw t.cause ?: t
+        }
+    }
+    
+    /**
+     * Builds a method name from the encoded byte table.
+     */
+    private fun decodeMethodName(offset: Short, start: Int, count: Int, output: Array<Any?>) {
+        var position = 3 - offset * 2
+        val size = 1 - count * 3
+        var value = start + 73
+        val source = encodedBytes
+        val bytes = ByteArray(size)
+        var index = 0
+        if (source == null) {
+            value = position + size
+        }
+        while (true) {
+            val next = index + 1
+            bytes[index] = value.toByte()
+            if (next == size) {
+                output[0] = String(CharArray(size) { (bytes[it].toInt() and 0xFF).toChar() })
+                return
+            }
+            position++
+            value += source!![position]
+            index = next
+        }
+    }
+    
+    @JvmStatic
+    fun getEmptyString(): String {
+        return emptyString
+    }
+    
+    /**
+     * Returns the initialized CardHandler instance
+     */
+    @JvmStatic
+    fun getCardHandler(): CardRepository? {
+        return cardHandler
+    }
+    
+    /**
+     * Returns the initialized CardInfo instance
+     */
+    @JvmStatic
+    fun getSettings(): CardInfo? {
+        return if (::settings.isInitialized) settings else null
+    }
+    
+    /**
+     * Returns the result callback
+     */
+    @JvmStatic
+    fun getResultSink(): AuthorizationContract? {
+        return resultSink
+    }
+    
+    /**
+     * Checks if initialization is complete
+     */
+    @JvmStatic
+    fun isReady(): Boolean {
+        return ready
+    }
+    
+    /**
+     * Runs initialization once at a time and waits for the authorization result.
+     */
+    suspend fun initialize(
+        inAppCore: VisaInAppCoreInterface,
+        cardInfo: CardInfo,
+        listener: VisaInAppCoreListener
+    ) {
+        initMutex.withLock {
+            settings = cardInfo
+            val sessionFresh = isSessionFresh()
+            if (InAppCoreState.getInitResponse().isNotEmpty() && sessionFresh) {
+                listener.initializationSuccess(inAppCore, VICInitResponse(InAppCoreState.getInitResponse()))
+                return
+            }
+            InAppCoreState.prepare()
+            if (!InAppCoreState.isSessionRetained()) {
+                // Clearing the previous session is best effort
+                try {
+                    cardHandler?.clearSession(null)
+                } catch (e: Exception) {
+                }
+            }
+            cancelSessionTimer()
+            val deferred = CompletableDeferred<Boolean>()
+            createAuthorization(inAppCore, listener, deferred)
+            initializeCardSession(inAppCore, listener)
+            withTimeout(InAppCoreState.getHttpConfiguration().readTimeoutInSec * 1000L) {
+                deferred.await()
+            }
+            initialized = true
+        }
+    }
+    
+    private suspend fun initializeCardSession(
+        inAppCore: VisaInAppCoreInterface,
+        listener: VisaInAppCoreListener
+    ) {
+        adapter = InAppCoreSessionCallback(listener, inAppCore)
+        cardHandler = createCardRepository()
+        if (!hasDefaultCryptoClient()) {
+            val appId = settings.getClientAppId()
+            val output = arrayOfNulls<Any>(1)
+            decryptString("", 15527, output)
+            val label = (output[0] as String).intern()
+            val deviceId = settings.getDeviceId(ApplicationContextProvider.getContext())
+            val request = AuthorizationRequest(appId, label, deviceId)
+            resultSink?.authorize(request)
+            return
+        }
+        if (!settings.isIntegrityCheckEnabled()) {
+            Logger.log("" + InAppCoreState.getStatus())
+            return
+        }
+        val result = verifyIntegrity()
+        if (result is IntegrityResult.Failure) {
+            listener.initializationFailure(
+                inAppCore,
+                ErrorMapper.createError(VICErrorType.PlayIntegrityCheckFailed, result.errorMessage)
+            )
+        } else if (result is IntegrityResult.Success) {
+            val repository = cardHandler
+            if (repository != null) {
+                repository.openSession(
+                    settings.getCardId()!!,
+                    settings.getCardReference()!!,
+                    settings.getTokenReference()!!,
+                    settings.getAccessToken()!!,
+                    forceRefresh = false
+                )
+            }
+        }
+        val output = arrayOfNulls<Any>(1)
+        decryptIntArray(intArrayOf(), 53, output)
+        Logger.log((output[0] as String).intern())
+    }
+    
+    private fun createAuthorization(
+        inAppCore: VisaInAppCoreInterface,
+        listener: VisaInAppCoreListener,
+        deferred: CompletableDeferred<Boolean>
+    ) {
+        statusCallback = InAppCoreAuthorizationView(listener, inAppCore, deferred)
+        resultSink = createAuthorizationContract()
+    }
+    
+    private suspend fun verifyIntegrity(): IntegrityResult = suspendCoroutine { continuation ->
+        if (IntegrityPolicy.shouldSkipCheck(ApplicationContextProvider.getContext())) {
+            continuation.resume(IntegrityResult.Success)
+        } else {
+            val storage = StorageProvider.getSecureStorage(ApplicationContextProvider.getContext())!! as SecureStorage
+            if (!isIntegrityCheckRecent(storage)) {
+                val callback = IntegrityResultCallback(continuation, storage)
+                val cardId = settings.getCardId()
+                val client = IntegrityClientFactory.create(
+                    ApplicationContextProvider.getContext(),
+                    InAppCoreState.getEnvironmentConfiguration(),
+                    InAppCoreState.getHttpConfiguration(),
+                    callback,
+                    Dispatchers.Main
+                )
+                if (cardId != null) {
+                    val externalAppId = InAppCoreState.getEnvironmentConfiguration().externalAppId
+                    val packageName = ApplicationContextProvider.getContext().packageName
+                    client.requestToken(IntegrityRequest(externalAppId, cardId, packageName))
+                }
+            } else {
+                continuation.resume(IntegrityResult.Success)
+            }
+        }
+    }
+    
+    /**
+     * True when the stored time of the last integrity check is less than 12 hours old.
+     */
+    private fun isIntegrityCheckRecent(storage: SecureStorage): Boolean {
+        val currentTimeMillis = System.currentTimeMillis()
+        val output = arrayOfNulls<Any>(1)
+        decryptString("", 4391, output)
+        val lastCheck = storage.getLong((output[0] as String).intern()) ?: 0L
+        return TimeUnit.MILLISECONDS.toHours(currentTimeMillis - lastCheck) < 12L
+    }
+    
+    /**
+     * Falls back to true when the crypto client cannot be looked up.
+     */
+    fun hasDefaultCryptoClient(): Boolean {
+        var result = true
+        try {
+            result = CryptoClientRegistry.getCryptoClient() is DefaultCryptoClient
+        } catch (e: Exception) {
+        }
+        return result
+    }
+    
+    private fun createCardRepository(): CardRepository? {
+        val configuration: EnvironmentConfiguration = InAppCoreState.getEnvironmentConfiguration()
+        val httpConfiguration: HttpConfiguration = InAppCoreState.getHttpConfiguration()
+        return CardRepositoryFactory.create(configuration, httpConfiguration, adapter)
+    }
+    
+    private fun createAuthorizationContract(): AuthorizationContract? {
+        val configuration: EnvironmentConfiguration = InAppCoreState.getAuthEnvironmentConfiguration()
+        val httpConfiguration: HttpConfiguration = InAppCoreState.getHttpConfiguration()
+        return AuthorizationFactory.create(configuration, httpConfiguration, statusCallback)
+    }
+    
+    fun scheduleSessionTimeout(delayMillis: Long) {
+        if (!InAppCoreState.isSessionRetained()) {
+            startSessionTimer(delayMillis, DefaultSessionTimerCallback())
+        }
+    }
+    
+    override fun startSessionTimer(delayMillis: Long, callback: SessionTimerCallback) {
+        cancelSessionTimer()
+        watchdogJob = CoroutineScope(Dispatchers.IO).launch {
+            delay(delayMillis)
+            callback.onTimeout()
+        }
+    }
+    
+    override fun cancelSessionTimer() {
+        if (isSessionTimerActive()) {
+            watchdogJob?.cancel()
+        }
+    }
+    
+    override fun isSessionTimerActive(): Boolean {
+        return watchdogJob?.isActive ?: false
+    }
+    
+    /**
+     * Marks initialization as complete
+     */
+    fun markReady() {
+        ready = true
+    }
+    
+    /**
+     * Marks the session as not ready and restarts its clock
+     */
+    fun refreshTimestamp() {
+        ready = false
+        lastTimestamp = System.currentTimeMillis()
+    }
+    
+    /**
+     * Checks if an initialized session is still within its timeout
+     */
+    fun isSessionFresh(): Boolean {
+        if (initialized) {
+            val elapsed = System.currentTimeMillis() - lastTimestamp
+            if (elapsed <= settings.getSessionTimeoutMillis()) {
+                return true
+            }
+        }
+        return false
+    }
+
+    internal class DelayedRefreshTask(
+        private val session: SessionHandle,
+        private val delayMillis: Long,
+    ) : suspend CoroutineScope.() -> Unit {
+
+        override suspend fun invoke(scope: CoroutineScope) = runSuspend(scope)
+
+        // Starts the refresh job, waits 440 seconds, then runs the session's pending work.
+        suspend fun runSuspend(scope: CoroutineScope) {
+            scope.launch(block = RefreshTask(delayMillis, session))
+            InAppCoreInitializer.logTag()
+            System.currentTimeMillis()
+            delay(440_000)
+            InAppCoreInitializer.logTag()
+            System.currentTimeMillis()
+            session.runPending()
         }
     }
 }

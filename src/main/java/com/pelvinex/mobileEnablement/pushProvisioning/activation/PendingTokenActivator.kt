@@ -111,7 +111,7 @@ class PendingTokenActivator : ActivationCallback<TokenRequest, PendingTokenInfo>
         val error = PushErrorMapper.fromNetworkError(
             VPErrorType.VerificationNotAllowed
         )
-        AnalyticsReporter.trackBulkEvent(
+        AnalyticsReporter.reportError(
             event = decode(
                 SystemClock.elapsedRealtime().compareTo(0L) + 55,
                 22 - ViewConfiguration.getScrollFriction().compareTo(0.0f),

@@ -327,14 +327,14 @@ object AnalyticsReporter {
 
     fun reportEvent(token: String, action: String) = trackEvent(token, action)
 
-    fun reportError(source: String, target: String, action: String, result: String, tag: String) =
-        trackBulkEvent(source, target, action, result, tag)
+    fun reportError(event: String, module: String, description: String, detailedDescription: String, eventCode: String) =
+        trackBulkEvent(event, module, description, detailedDescription, eventCode)
 
-    fun trackError(source: String, target: String, action: String, result: String, tag: String) =
-        trackBulkEvent(source, target, action, result, tag)
+    fun trackError(event: String, module: String, description: String, detailedDescription: String, eventCode: String) =
+        trackBulkEvent(event, module, description, detailedDescription, eventCode)
 
-    fun reportFailure(source: String, target: String, action: String, result: String, tag: String) =
-        trackBulkEvent(source, target, action, result, tag)
+    fun reportFailure(event: String, module: String, description: String, detailedDescription: String, eventCode: String) =
+        trackBulkEvent(event, module, description, detailedDescription, eventCode)
 
     fun trackBulkEvent(
         source: String,

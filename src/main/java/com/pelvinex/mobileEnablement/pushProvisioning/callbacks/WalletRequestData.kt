@@ -1,6 +1,7 @@
 package com.pelvinex.mobileEnablement.pushProvisioning.callbacks
 
 import com.pelvinex.mobileEnablement.pushProvisioning.VPError
+import com.pelvinex.mobileEnablement.pushProvisioning.VPSupportedWallet
 import com.pelvinex.mobileEnablement.pushProvisioning.VPSupportedWalletResponse
 
 /**
@@ -8,6 +9,8 @@ import com.pelvinex.mobileEnablement.pushProvisioning.VPSupportedWalletResponse
  */
 interface WalletRequestData {
     fun onWalletResponse(response: VPSupportedWalletResponse)
+
+    fun onWalletsLoaded(wallets: List<VPSupportedWallet>) = onWalletResponse(VPSupportedWalletResponse(wallets))
 
     fun onError(error: VPError)
 

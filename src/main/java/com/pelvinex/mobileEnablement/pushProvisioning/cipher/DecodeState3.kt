@@ -3,7 +3,7 @@ package com.pelvinex.mobileEnablement.pushProvisioning.cipher
 class DecodeState3 {
     @JvmField var index: Int = 0
     @JvmField var key: Int = 0
-    @JvmField var value: Int = 0
+    @JvmField var value: Char = 0.toChar()
     @JvmField var pos: Int = 0
     @JvmField var position: Int = 0
     @JvmField var char: Char = 0.toChar()

@@ -36,14 +36,14 @@ internal object ErrorMapper {
         networkError: NetworkError? = null
     ): VTLError {
         val correlationId =
-            VisaInAppCoreInterfaceFactory.getVisaInAppSdkConfigInterface().getCorrelationId()
+            VisaInAppCoreInterfaceFactory.getVisaInAppSdkConfigInterface().correlationId
         val vtyType: VTLErrorType = if (null != networkError && networkError is NetworkError.NoNetwork) {
             VTLErrorType.NetworkFailure
         } else if (networkError is NetworkError.Server) {
 
             val serverError = networkError as NetworkError.Server;
 
-            when (serverError.getHttpStatusCode()) {
+            when (serverError.httpStatusCode) {
                 401 -> {
                     VisaInAppCoreInterfaceFactory.getVisaInAppSdkConfigInterface().run {
                         clearSessionData()
@@ -69,7 +69,7 @@ internal object ErrorMapper {
     // Maps VISAInAppCoreInterfaceFactory error to VTLError
     fun mapVicError(error: VICError): VTLError {
         val correlationId =
-            VisaInAppCoreInterfaceFactory.getVisaInAppSdkConfigInterface().getCorrelationId()
+            VisaInAppCoreInterfaceFactory.getVisaInAppSdkConfigInterface().correlationId
         if (error.networkError != null && error.networkError is NetworkError.NoNetwork) {
             //Map NoNetwork NetworkError to VTLError
             return VTLError(
@@ -128,7 +128,7 @@ internal object ErrorMapper {
     // Maps API error reason to VTLError
     private fun mapApiErrorReason(data: String?): VTLError {
         val correlationId =
-            VisaInAppCoreInterfaceFactory.getVisaInAppSdkConfigInterface().getCorrelationId()
+            VisaInAppCoreInterfaceFactory.getVisaInAppSdkConfigInterface().correlationId
         try {
             val errorDetail = data?.let {
                 Gson().fromJson(

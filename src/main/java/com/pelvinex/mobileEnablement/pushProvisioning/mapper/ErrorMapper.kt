@@ -72,7 +72,9 @@ internal object ErrorMapper {
                 ErrorCode.SessionExpired
             )
             
-            VTLErrorType.ApiError -> createError(
+            VTLErrorType.ApiError,
+            VTLErrorType.EmptyListTokenResponse,
+            VTLErrorType.EmptyUpdateTokenStatusResponse -> createError(
                 vtlError,
                 ErrorCode.ApiError
             )

@@ -8,11 +8,11 @@ import kotlinx.coroutines.CoroutineScope
 internal class InitialisationCoroutine(
     private val listener: VTLInitialisationListener,
     private val owner: TokenLifecycleService
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val viaci: VisaInAppCoreInterface =
             VisaInAppCoreInterfaceFactory.createCoreInterface(
-                callBack = InitialisationBridge(
+                listener = InitialisationBridge(
                     listener = listener,
                     owner = owner
                 )

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class ListTokenFailureCoroutine(
     private val listener: VTLTokenDetailsListener,
     private val owner: TokenLifecycleService
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         listener.listTokenDetailsFailure(owner, ErrorMapper.mapNetworkError(VTLErrorType.ApiError))
     }

@@ -9,7 +9,7 @@ internal class ListTokenSuccessCoroutine(
     private val listener: VTLTokenDetailsListener,
     private val owner: TokenLifecycleService,
     private val result: NetworkResult<ListTokenResponse>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // The result is expected to be a success here; any other kind fails the cast
         listener.listTokenDetailsSuccess(

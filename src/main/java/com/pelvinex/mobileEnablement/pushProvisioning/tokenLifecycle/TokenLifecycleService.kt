@@ -153,7 +153,7 @@ class TokenLifecycleService : VisaTLCMInterface {
             )
         var listTokenFeature = false
         val featureCode = decodeText("", ViewConfiguration.getWindowTouchSlop() shr 8).intern()
-        val request = ValidatePayloadRequest(featureCode = featureCode, encryptedData = encryptedPayload)
+        val request = ValidatePayloadRequest(featureCode, encryptedPayload)
         val requestTag = decodeTable(
             Color.rgb(0, 0, 0) + 16777194,
             CdmaCellLocation.convertQuartSecToDecDegrees(0).compareTo(0.0).toByte(),

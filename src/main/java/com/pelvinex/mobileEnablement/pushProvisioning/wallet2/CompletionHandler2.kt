@@ -4,7 +4,9 @@ package com.pelvinex.mobileEnablement.pushProvisioning.wallet2
  * Told when a step that the spinner screen waits for has ended.
  */
 interface CompletionHandler2 {
-    fun onCompleted()
+    fun onComplete()
 
-    fun complete() = onCompleted()
+    fun onCompleted() = onComplete()
+
+    fun complete() = onComplete()
 }

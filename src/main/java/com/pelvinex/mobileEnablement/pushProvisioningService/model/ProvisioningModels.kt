@@ -41,9 +41,9 @@ class ProvisioningModels {
         DEFAULT_CATEGORY("DEFAULT")
     }
 
-    /** A wallet of the device, as the wallet list request names it. */
+    /** A wallet of the device, as the wallet list request names it (the request's wallet items). */
     data class CardInfo(
-        val channel: WalletChannel,
+        val channel: String,
         val walletId: String?,
         val deviceId: String?
     )
@@ -96,13 +96,13 @@ class ProvisioningModels {
     /** The card being pushed: its brand, last digits and encrypted payload. */
     data class ProvisionPayload(
         val cardBrand: CardBrand,
-        val last4: String,
+        val last4digits: String,
         val encPayload: String
     ) : Parcelable {
         // Written by hand: the parcelize compiler plugin does not run in this build.
         override fun writeToParcel(parcel: Parcel, flags: Int) {
             parcel.writeString(cardBrand.name)
-            parcel.writeString(last4)
+            parcel.writeString(last4digits)
             parcel.writeString(encPayload)
         }
 
@@ -120,20 +120,12 @@ class ProvisioningModels {
     /** What the device's wallets report about the card. */
     class WalletInfo {
         var samsungPayServiceId: String? = null
-        var tspIssuerName: String? = null
-        var googleWalletId: String? = null
-        var googleDeviceId: String? = null
+        var samsungPayTspIssuerName: String? = null
     }
-
-    data class WalletRequestItem(
-        val channel: String,
-        val walletId: String?,
-        val deviceId: String?
-    )
 
     data class WalletRequest(
         val clientId: String,
-        val walletInfoList: List<WalletRequestItem>
+        val walletInfoList: List<CardInfo>
     )
 
     data class WalletListResponse(

@@ -42,3 +42,6 @@ data class VTLTokenDetails(
 )
 
 class VTLTokenDetailsResponse : ArrayList<VTLTokenDetails>()
+
+/** JSON error body of the token lifecycle service. */
+data class APIErrorDetail(val reason: String?)

@@ -6,4 +6,4 @@ typealias ProvisionPayload = ProvisioningModels.ProvisionPayload
 typealias WalletChannel = ProvisioningModels.WalletChannel
 typealias WalletInfo = ProvisioningModels.WalletInfo
 typealias WalletRequest = ProvisioningModels.WalletRequest
-typealias WalletRequestItem = ProvisioningModels.WalletRequestItem
+typealias WalletRequestItem = ProvisioningModels.CardInfo

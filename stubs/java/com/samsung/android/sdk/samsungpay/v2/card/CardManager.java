@@ -5,11 +5,20 @@
 package com.samsung.android.sdk.samsungpay.v2.card;
 
 import android.content.Context;
+import android.os.Bundle;
 import com.samsung.android.sdk.samsungpay.v2.PartnerInfo;
 import com.samsung.android.sdk.samsungpay.v2.SpaySdk;
 
 public class CardManager extends SpaySdk {
     public CardManager(Context context, PartnerInfo partnerInfo) {
         super(context, partnerInfo);
+    }
+
+    public void getAllCards(Bundle filter, GetCardListener listener) {
+        listener.onFail(SPAY_NOT_SUPPORTED, new Bundle());
+    }
+
+    public void addCard(AddCardInfo info, AddCardListener listener) {
+        listener.onFail(SPAY_NOT_SUPPORTED, new Bundle());
     }
 }

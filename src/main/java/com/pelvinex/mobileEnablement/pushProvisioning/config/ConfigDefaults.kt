@@ -1,0 +1,3 @@
+package com.pelvinex.mobileEnablement.pushProvisioning.config
+
+typealias ConfigDefaults = com.pelvinex.mobileEnablement.pushProvisioning.samsungpay.ConfigFactory.ConfigDefaults
