@@ -486,7 +486,7 @@ public class ArCanvasWidget extends LuaWidget {
             addDetector(gestDetHolder.detector, gestDetHolder.mode);
         }
         GestureCallbacks newCallbacks = (GestureCallbacks) gestDetHolder.listener;
-        if (gestureId == com.solvavo.api.ui.GestureWidgetGroup.a0.intValue()) {
+        if (gestureId == com.solvavo.api.ui.GestureWidgetGroup.TAP.intValue()) {
             int intNumberOfTaps = 1;
             if (msgObj != LuaNil.nil) {
                 Object numberOfTaps = ((LuaTable) msgObj).getTable("taps");

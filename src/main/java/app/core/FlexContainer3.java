@@ -915,12 +915,12 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
                 flexLayout.scrollToPercent(xVal, yVal, false);
         }
 
-        // contentSize only updates n and o of flexParams; no layout request is made here.
+        // contentSize only updates contentWidth and contentHeight of flexParams; no layout request is made here.
         value = super.getTable(KEY_CONTENT_SIZE);
         if (value != LuaNil.nil && (value instanceof LuaTable)) {
             LuaTable tableValue = (LuaTable)value;
-            flexParams.n = FlexLayout.FlexMath.parseDimension(tableValue.getTable("width"));
-            flexParams.o = FlexLayout.FlexMath.parseDimension(tableValue.getTable("height"));
+            flexParams.contentWidth = FlexLayout.FlexMath.parseDimension(tableValue.getTable("width"));
+            flexParams.contentHeight = FlexLayout.FlexMath.parseDimension(tableValue.getTable("height"));
         }
 
         // Only autogrowMode 1 turns flex sizing on here; other values leave it as it was. e()
@@ -2166,8 +2166,8 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
         } else if(key == KEY_CONTENT_SIZE) {
             if(value instanceof LuaTable) {
                 LuaTable tableValue = (LuaTable)value;
-                flexParams.n = FlexLayout.FlexMath.parseDimension(tableValue.getTable("width"));
-                flexParams.o = FlexLayout.FlexMath.parseDimension(tableValue.getTable("height"));
+                flexParams.contentWidth = FlexLayout.FlexMath.parseDimension(tableValue.getTable("width"));
+                flexParams.contentHeight = FlexLayout.FlexMath.parseDimension(tableValue.getTable("height"));
             }
         }else if (key == KEY_HORIZONTAL_SCROLL_INDICATOR) {
             Object tempObj = CommonUtil.b(value, 0);
@@ -2514,7 +2514,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
             // Setting the same LayoutParams object again makes the view request a new layout,
             // which picks up the changed flexParams.
             ViewGroup.LayoutParams lParams = flexLayout.getLayoutParams();
-            flexParams.a = FlexLayout.FlexMath.parseDimension(Double.valueOf(width));
+            flexParams.widthValue = FlexLayout.FlexMath.parseDimension(Double.valueOf(width));
             flexLayout.setLayoutParams(lParams);
         }
     }
@@ -2523,7 +2523,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
     public void setHeight(int height) {
         if (e == KONY_WIDGET_RESTORE) {
             ViewGroup.LayoutParams lParams = flexLayout.getLayoutParams();
-            flexParams.b = FlexLayout.FlexMath.parseDimension(Double.valueOf(height));
+            flexParams.heightValue = FlexLayout.FlexMath.parseDimension(Double.valueOf(height));
             flexLayout.setLayoutParams(lParams);
         }
     }
@@ -2536,9 +2536,9 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
             // A dataType of -1 means the value is already an encoded Long and is stored as is. Any
             // other dataType converts a Float.
             if (dataType == -1L) {
-                flexParams.a = (Long)widthProp;
+                flexParams.widthValue = (Long)widthProp;
             } else {
-                flexParams.a = FlexLayout.FlexMath.toFlexValue(Double.valueOf((Float)widthProp),
+                flexParams.widthValue = FlexLayout.FlexMath.toFlexValue(Double.valueOf((Float)widthProp),
                         dataType);
             }
         }
@@ -2551,9 +2551,9 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
             // against the parent width, and a result of -2.0 is replaced by the measured width. -1
             // is returned while the view is not live.
             if (dataType == -1L) {
-                return (long) flexParams.a;
+                return (long) flexParams.widthValue;
             }
-            double ret = FlexLayout.FlexMath.resolveDimension(flexParams.a, p(),
+            double ret = FlexLayout.FlexMath.resolveDimension(flexParams.widthValue, p(),
                     getParentWidth());
             if (ret == -2.0)
                 ret = getWidget().getMeasuredWidth();
@@ -2568,9 +2568,9 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
 
             flexLayout.getLayoutParams();
             if (dataType == -1L) {
-                flexParams.b = (Long)widthProp;
+                flexParams.heightValue = (Long)widthProp;
             } else {
-                flexParams.b = FlexLayout.FlexMath.toFlexValue(Double.valueOf((Float)widthProp),
+                flexParams.heightValue = FlexLayout.FlexMath.toFlexValue(Double.valueOf((Float)widthProp),
                         dataType);
             }
         }
@@ -2580,9 +2580,9 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
     public Object getFlexHeight(long dataType) {
         if (e == KONY_WIDGET_RESTORE) {
             if (dataType == -1L) {
-                return (long) flexParams.b;
+                return (long) flexParams.heightValue;
             }
-            double ret = FlexLayout.FlexMath.resolveDimension(flexParams.b, p(),
+            double ret = FlexLayout.FlexMath.resolveDimension(flexParams.heightValue, p(),
                     getParentHeight());
             if (ret == -2.0)
                 ret = getWidget().getMeasuredHeight();
@@ -2597,9 +2597,9 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
 
             flexLayout.getLayoutParams();
             if (dataType == -1L) {
-                flexParams.e = (Long)value;
+                flexParams.top = (Long)value;
             } else {
-                flexParams.e = FlexLayout.FlexMath.toFlexValue(Double.valueOf((Float)value),
+                flexParams.top = FlexLayout.FlexMath.toFlexValue(Double.valueOf((Float)value),
                         dataType);
             }
         }
@@ -2609,9 +2609,9 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
     public Object getFlexTop(long dataType) {
         if (e == KONY_WIDGET_RESTORE) {
             if (dataType == -1L) {
-                return (long) flexParams.e;
+                return (long) flexParams.top;
             }
-            return (double) FlexLayout.FlexMath.resolveDimension(flexParams.e, p(),
+            return (double) FlexLayout.FlexMath.resolveDimension(flexParams.top, p(),
                     getParentHeight());
         }
         return -1;
@@ -2623,9 +2623,9 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
 
             flexLayout.getLayoutParams();
             if (dataType == -1L) {
-                flexParams.f = (Long)value;
+                flexParams.bottom = (Long)value;
             } else {
-                flexParams.f = FlexLayout.FlexMath.toFlexValue(Double.valueOf((Float)value),
+                flexParams.bottom = FlexLayout.FlexMath.toFlexValue(Double.valueOf((Float)value),
                         dataType);
             }
         }
@@ -2635,9 +2635,9 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
     public Object getFlexBottom(long dataType) {
         if (e == KONY_WIDGET_RESTORE) {
             if (dataType == -1L) {
-                return (long) flexParams.f;
+                return (long) flexParams.bottom;
             }
-            return (double) FlexLayout.FlexMath.resolveDimension(flexParams.f, p(),
+            return (double) FlexLayout.FlexMath.resolveDimension(flexParams.bottom, p(),
                     getParentHeight());
         }
         return -1;
@@ -2649,9 +2649,9 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
 
             flexLayout.getLayoutParams();
             if (dataType == -1L) {
-                flexParams.c = (Long)value;
+                flexParams.left = (Long)value;
             } else {
-                flexParams.c = FlexLayout.FlexMath.toFlexValue(Double.valueOf((Float)value),
+                flexParams.left = FlexLayout.FlexMath.toFlexValue(Double.valueOf((Float)value),
                         dataType);
             }
         }
@@ -2661,9 +2661,9 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
     public Object getFlexLeft(long dataType) {
         if (e == KONY_WIDGET_RESTORE) {
             if (dataType == -1L) {
-                return (long) flexParams.c;
+                return (long) flexParams.left;
             }
-            return (double) FlexLayout.FlexMath.resolveDimension(flexParams.c, p(),
+            return (double) FlexLayout.FlexMath.resolveDimension(flexParams.left, p(),
                     getParentWidth());
         }
         return -1;
@@ -2674,9 +2674,9 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
         if (e == KONY_WIDGET_RESTORE) {
             flexLayout.getLayoutParams();
             if (dataType == -1L) {
-                flexParams.d = (Long)value;
+                flexParams.right = (Long)value;
             } else {
-                flexParams.d = FlexLayout.FlexMath.toFlexValue(Double.valueOf((Float) value),
+                flexParams.right = FlexLayout.FlexMath.toFlexValue(Double.valueOf((Float) value),
                         dataType);
             }
         }
@@ -2686,9 +2686,9 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
     public Object getFlexRight(long dataType) {
         if (e == KONY_WIDGET_RESTORE) {
             if (dataType == -1L) {
-                return (long) flexParams.d;
+                return (long) flexParams.right;
             }
-            return (double) FlexLayout.FlexMath.resolveDimension(flexParams.d, p(),
+            return (double) FlexLayout.FlexMath.resolveDimension(flexParams.right, p(),
                     getParentWidth());
         }
         return -1;
@@ -2699,9 +2699,9 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
         if (e == KONY_WIDGET_RESTORE) {
             flexLayout.getLayoutParams();
             if (dataType == -1L) {
-                flexParams.h = (Long)value;
+                flexParams.maxWidth = (Long)value;
             } else {
-                flexParams.h = FlexLayout.FlexMath.toFlexValue(Double.valueOf((Float)value),
+                flexParams.maxWidth = FlexLayout.FlexMath.toFlexValue(Double.valueOf((Float)value),
                         dataType);
             }
         }
@@ -2711,9 +2711,9 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
     public Object getFlexMaxWidth(long dataType) {
         if (e == KONY_WIDGET_RESTORE) {
             if (dataType == -1L) {
-                return (long) flexParams.h;
+                return (long) flexParams.maxWidth;
             }
-            return (double) FlexLayout.FlexMath.resolveDimension(flexParams.h, p(),
+            return (double) FlexLayout.FlexMath.resolveDimension(flexParams.maxWidth, p(),
                     getParentWidth());
         }
         return -1;
@@ -2724,9 +2724,9 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
         if (e == KONY_WIDGET_RESTORE) {
             flexLayout.getLayoutParams();
             if (dataType == -1L) {
-                flexParams.g = (Long)value;
+                flexParams.minWidth = (Long)value;
             } else {
-                flexParams.g = FlexLayout.FlexMath.toFlexValue(Double.valueOf((Float)value),
+                flexParams.minWidth = FlexLayout.FlexMath.toFlexValue(Double.valueOf((Float)value),
                         dataType);
             }
         }
@@ -2736,9 +2736,9 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
     public Object getFlexMinWidth(long dataType) {
         if (e == KONY_WIDGET_RESTORE) {
             if (dataType == -1L) {
-                return (long) flexParams.g;
+                return (long) flexParams.minWidth;
             }
-            return (double) FlexLayout.FlexMath.resolveDimension(flexParams.g, p(),
+            return (double) FlexLayout.FlexMath.resolveDimension(flexParams.minWidth, p(),
                     getParentWidth());
         }
         return -1;
@@ -2749,9 +2749,9 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
         if (e == KONY_WIDGET_RESTORE) {
             flexLayout.getLayoutParams();
             if (dataType == -1L) {
-                flexParams.j = (Long)value;
+                flexParams.maxHeight = (Long)value;
             } else {
-                flexParams.j = FlexLayout.FlexMath.toFlexValue(Double.valueOf((Float)value),
+                flexParams.maxHeight = FlexLayout.FlexMath.toFlexValue(Double.valueOf((Float)value),
                         dataType);
             }
         }
@@ -2761,9 +2761,9 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
     public Object getFlexMaxHeight(long dataType) {
         if (e == KONY_WIDGET_RESTORE) {
             if (dataType == -1L) {
-                return (long) flexParams.j;
+                return (long) flexParams.maxHeight;
             }
-            return (double) FlexLayout.FlexMath.resolveDimension(flexParams.j, p(),
+            return (double) FlexLayout.FlexMath.resolveDimension(flexParams.maxHeight, p(),
                     getParentHeight());
         }
         return -1;
@@ -2774,9 +2774,9 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
         if (e == KONY_WIDGET_RESTORE) {
             flexLayout.getLayoutParams();
             if (dataType == -1L) {
-                flexParams.i = (Long)value;
+                flexParams.minHeight = (Long)value;
             } else {
-                flexParams.i = FlexLayout.FlexMath.toFlexValue(Double.valueOf((Float)value),
+                flexParams.minHeight = FlexLayout.FlexMath.toFlexValue(Double.valueOf((Float)value),
                         dataType);
             }
         }
@@ -2786,9 +2786,9 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
     public Object getFlexMinHeight(long dataType) {
         if (e == KONY_WIDGET_RESTORE) {
             if (dataType == -1L) {
-                return (long) flexParams.i;
+                return (long) flexParams.minHeight;
             }
-            return (double) FlexLayout.FlexMath.resolveDimension(flexParams.i, p(),
+            return (double) FlexLayout.FlexMath.resolveDimension(flexParams.minHeight, p(),
                     getParentHeight());
         }
         return -1;
@@ -2800,9 +2800,9 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
 
             flexLayout.getLayoutParams();
             if (dataType == -1L) {
-                flexParams.l = (Long)value;
+                flexParams.centerX = (Long)value;
             } else {
-                flexParams.l = FlexLayout.FlexMath.toFlexValue(Double.valueOf((Float)value),
+                flexParams.centerX = FlexLayout.FlexMath.toFlexValue(Double.valueOf((Float)value),
                         dataType);
             }
         }
@@ -2812,9 +2812,9 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
     public Object getFlexCenterX(long dataType) {
         if (e == KONY_WIDGET_RESTORE) {
             if (dataType == -1L) {
-                return (long) flexParams.l;
+                return (long) flexParams.centerX;
             }
-            return (double) FlexLayout.FlexMath.resolveDimension(flexParams.l, p(),
+            return (double) FlexLayout.FlexMath.resolveDimension(flexParams.centerX, p(),
                     getParentWidth());
         }
         return -1;
@@ -2826,9 +2826,9 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
 
             flexLayout.getLayoutParams();
             if (dataType == -1L) {
-                flexParams.m = (Long)value;
+                flexParams.centerY = (Long)value;
             } else {
-                flexParams.m = FlexLayout.FlexMath.toFlexValue(Double.valueOf((Float)value),
+                flexParams.centerY = FlexLayout.FlexMath.toFlexValue(Double.valueOf((Float)value),
                         dataType);
             }
         }
@@ -2838,9 +2838,9 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
     public Object getFlexCenterY(long dataType) {
         if (e == KONY_WIDGET_RESTORE) {
             if (dataType == -1L) {
-                return (long) flexParams.m;
+                return (long) flexParams.centerY;
             }
-            return (double) FlexLayout.FlexMath.resolveDimension(flexParams.m, p(),
+            return (double) FlexLayout.FlexMath.resolveDimension(flexParams.centerY, p(),
                     getParentHeight());
         }
         return -1;
@@ -2866,14 +2866,14 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
 
             flexLayout.getLayoutParams();
             // The value is truncated to an int, so 2.7 becomes 2.
-            flexParams.k = (int) value;
+            flexParams.zIndex = (int) value;
         }
     }
 
     @Override
     public float getZIndex() {
         if (e == KONY_WIDGET_RESTORE) {
-            return (float) flexParams.k;
+            return (float) flexParams.zIndex;
         }
         return -1f;
     }

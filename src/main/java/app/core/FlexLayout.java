@@ -168,6 +168,16 @@ public class FlexLayout extends FlexContainer2 {
         }
     }
 
+    /** A pinch detector, added under the name the widget adds every detector by. */
+    public void addGestureDetector(android.view.ScaleGestureDetector detector, int type) {
+        addScaleDetector(detector, type);
+    }
+
+    /** Padding (left, top, right, bottom), as setPaddingValues takes it. */
+    public void setPadding(int[] values) {
+        setPaddingValues(values);
+    }
+
     /** The widget's skin; applied by invalidateBackground. */
     public void setSkin(com.solvavo.api.ui.y skin) {
         setNormalSkin(skin);

@@ -122,6 +122,16 @@ public class DimenUtil {
         view.setTypeface(typeface, fontStyle);
     }
 
+    /** applyTextStyle under the name the slider's label skins call. */
+    public void applyTo(TextView view) {
+        applyTextStyle(view);
+    }
+
+    /** getDrawable() under the name the slider's track skins call. */
+    public Drawable toDrawable() {
+        return getDrawable();
+    }
+
     /** The background, a new copy when mutable is set (as getBackgroundDrawable). */
     public Drawable getDrawable(boolean mutable) {
         return getBackgroundDrawable(mutable);

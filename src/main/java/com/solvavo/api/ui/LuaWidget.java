@@ -133,7 +133,8 @@ public abstract class LuaWidget extends LuaTable implements StateStore {
     public boolean isLayoutSwaped = false;
     public boolean retainFlexPositionProperties = false;
     public boolean retainContentAlignment = false;
-    public Object flexParams;
+    /** The widget's flex layout parameters (sizes and positions as packed values) in its parent flex container. */
+    public app.core.FlexContainer2.FlexLayoutParams flexParams;
     /** The skin the widget is drawn with (null until one is set). */
     public y widgetSkin;
     public Matrix mViewMatrix;

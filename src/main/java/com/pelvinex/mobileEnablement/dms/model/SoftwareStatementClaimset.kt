@@ -191,7 +191,7 @@ data class SoftwareStatementClaimset(
                     throw e.cause ?: e
                 }
                 tableCopy[secondIndex] = mixed
-                keyCopy[secondIndex] = cipherState.output
+                keyCopy[secondIndex] = cipherState.output.toChar()
                 val position = cipherState.index
                 val dataChar = dataChars[cipherState.index]
                 val mixedBits = keyCopy[secondIndex].code.toLong() xor dataChar.code.toLong() xor

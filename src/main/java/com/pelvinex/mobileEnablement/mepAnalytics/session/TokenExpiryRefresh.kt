@@ -16,7 +16,7 @@ class TokenExpiryRefresh(
     suspend fun runSuspended(
         scope: CoroutineScope
     ) {
-        scope.launch(block = TokenRefreshBlock(expiresInMillis, refresher))
+        scope.launch(block = DeviceSessionManagerTokenExpiry(expiresInMillis, refresher))
         var refreshExpirySeconds = expiresInMillis
 
         Logger.log("mepAnalytics Starting refresh token expiry for ${(refreshExpirySeconds.times(9)) / (10)} milliseconds at ${System.currentTimeMillis()}")

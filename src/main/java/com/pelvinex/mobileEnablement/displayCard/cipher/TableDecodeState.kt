@@ -1,0 +1,9 @@
+package com.pelvinex.mobileEnablement.displayCard.cipher
+
+/** State of one of the SDK's hidden-string decoders; the decoding steps themselves are resolved by number and stay hidden. */
+class TableDecodeState {
+    @JvmField var index: Int = 0
+    @JvmField var length: Int = 0
+    @JvmField var offset: Int = 0
+    @JvmField var position: Int = 0
+}

@@ -1,0 +1,14 @@
+package com.pelvinex.mobileEnablement.displayCard.cipher
+
+/** State of one of the SDK's hidden-string decoders; the decoding steps themselves are resolved by number and stay hidden. */
+class XorDecodeState {
+    @JvmField var index: Int = 0
+    @JvmField var length: Int = 0
+    @JvmField var offset: Int = 0
+    @JvmField var position: Int = 0
+
+    companion object {
+        @JvmStatic fun decode(key: Long, chars: CharArray?, seed: Int): CharArray =
+        throw UnsupportedOperationException("hidden string: no decoder in this build")
+    }
+}
