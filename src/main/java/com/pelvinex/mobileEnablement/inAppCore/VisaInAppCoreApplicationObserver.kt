@@ -3,7 +3,7 @@ package com.pelvinex.mobileEnablement.inAppCore
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import com.pelvinex.mobileEnablement.displayCard.decode.DecodeState
+import com.pelvinex.mobileEnablement.displayCard.cipher.DecodeState
 import com.pelvinex.mobileEnablement.displayCard.reflection.ReflectionCache
 import com.pelvinex.mobileEnablement.mepAnalytics.MepAnalyticsGateway
 import com.pelvinex.mobileEnablement.module.inAppCore.InAppCoreInitializer

@@ -12,7 +12,7 @@ import android.widget.ExpandableListView;
 
 import com.pelvinex.mobileEnablement.displayCard.cipher.DecodeState5;
 import com.pelvinex.mobileEnablement.displayCard.events.Token;
-import com.pelvinex.mobileEnablement.displayCard.reflect.ReflectionCache;
+import com.pelvinex.mobileEnablement.displayCard.reflection.ReflectionCache;
 
 import java.lang.reflect.Method;
 

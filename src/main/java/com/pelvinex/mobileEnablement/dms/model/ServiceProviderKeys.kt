@@ -8,8 +8,8 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
 import com.google.gson.annotations.SerializedName
-import com.pelvinex.mobileEnablement.displayCard.decoder.DecodeState4
-import com.pelvinex.mobileEnablement.displayCard.loader.ReflectionCache
+import com.pelvinex.mobileEnablement.displayCard.cipher.DecodeState4
+import com.pelvinex.mobileEnablement.displayCard.reflection.ReflectionCache
 import java.io.Serializable
 import java.lang.reflect.Method
 
@@ -146,7 +146,7 @@ class ServiceProviderKeys(
             }
             val chars = source as CharArray
             val state = DecodeState4()
-            state.key = key
+            state.key = key.toChar()
             val length = chars.size
             val decoded = LongArray(length)
             state.index = 0

@@ -28,7 +28,7 @@ class CryptoSession(
      */
     override fun encrypt(json: String): String {
         val jwe: String
-        jwe = cryptoKeys.payloadKey.let { JoseTokenHelper.encryptJwe(json, it) }
+        jwe = cryptoKeys.getPayloadKey().let { JoseTokenHelper.encryptJwe(json, it) }
         Logger.log("Encrypted  Payload JWE is ::" + jwe)
         return jwe
     }
@@ -38,7 +38,7 @@ class CryptoSession(
      */
     override fun decrypt(json: String): String {
         val jwe: String
-        jwe = cryptoKeys.payloadKey.let { JoseTokenHelper.decryptJwe(json, it) }
+        jwe = cryptoKeys.getPayloadKey().let { JoseTokenHelper.decryptJwe(json, it) }
         Logger.log("Plain Text  Payload  is ::" + json)
         return jwe
     }
@@ -48,7 +48,7 @@ class CryptoSession(
      */
     override fun encryptDirect(json: String): String {
         val jwe: String
-        jwe = cryptoKeys.identityKey.let { JoseTokenHelper.encryptJweDirect(json, it) }
+        jwe = cryptoKeys.getIdentityKey().let { JoseTokenHelper.encryptJweDirect(json, it) }
         Logger.log("Encrypted  Payload JWE is ::" + jwe)
 
         return jwe
@@ -62,7 +62,7 @@ class CryptoSession(
         builder
                 .setAccessToken(t?.Value)
                 .setSubjectId(subjectId)
-                .setAuthenticityKey(cryptoKeys.authenticityKey)
+                .setAuthenticityKey(cryptoKeys.getAuthenticityKey())
                 .setAppInstanceId(appInstanceId)
     }
 

@@ -4,8 +4,8 @@ import android.media.AudioTrack
 import android.util.TypedValue
 import android.view.ViewConfiguration
 
-import com.pelvinex.mobileEnablement.displayCard.decoder.DecoderState
-import com.pelvinex.mobileEnablement.displayCard.loader.ReflectiveLoader
+import com.pelvinex.mobileEnablement.displayCard.cipher.DecoderState
+import com.pelvinex.mobileEnablement.displayCard.reflection.ReflectionCache as ReflectiveLoader
 import com.pelvinex.mobileEnablement.displayCard.util.HexUtils
 
 import java.lang.reflect.Method

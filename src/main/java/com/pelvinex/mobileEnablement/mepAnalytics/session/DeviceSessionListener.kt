@@ -7,7 +7,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import com.pelvinex.mobileEnablement.displayCard.decoder.DecodeState4
+import com.pelvinex.mobileEnablement.displayCard.cipher.DecodeState4
 import com.pelvinex.mobileEnablement.displayCard.config.CardDataSource
 import com.pelvinex.mobileEnablement.displayCard.reflection.ReflectionCache
 import com.pelvinex.mobileEnablement.displayCard.service.CardRepository

@@ -8,9 +8,9 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import com.pelvinex.mobileEnablement.displayCard.codec.IndexHolder
+import com.pelvinex.mobileEnablement.displayCard.cipher.IndexHolder
 import com.pelvinex.mobileEnablement.displayCard.config.CardDataSource
-import com.pelvinex.mobileEnablement.displayCard.reflect.ReflectionCache
+import com.pelvinex.mobileEnablement.displayCard.reflection.ReflectionCache
 import com.pelvinex.mobileEnablement.displayCard.service.CardRepository
 import com.pelvinex.mobileFoundation.dataProvider.Logger
 import kotlinx.coroutines.CoroutineScope

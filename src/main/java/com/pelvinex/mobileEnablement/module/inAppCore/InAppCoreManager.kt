@@ -8,7 +8,7 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import com.pelvinex.mobileEnablement.displayCard.cipher.DigraphState
 import com.pelvinex.mobileEnablement.displayCard.decode2.CardInfo
-import com.pelvinex.mobileEnablement.displayCard.reflect.ReflectionCache
+import com.pelvinex.mobileEnablement.displayCard.reflection.ReflectionCache
 import com.pelvinex.mobileEnablement.displayCard.service.CardRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

@@ -1,0 +1,4 @@
+package com.pelvinex.mobileEnablement.displayCard.decoder
+
+/** The same class as com.pelvinex.mobileEnablement.displayCard.cipher.DecodeState3, imported here under this package name. */
+typealias DecodeState3 = com.pelvinex.mobileEnablement.displayCard.cipher.DecodeState3

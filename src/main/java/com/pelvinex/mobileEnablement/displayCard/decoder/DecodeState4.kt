@@ -1,0 +1,4 @@
+package com.pelvinex.mobileEnablement.displayCard.decoder
+
+/** The same class as com.pelvinex.mobileEnablement.displayCard.cipher.DecodeState4, imported here under this package name. */
+typealias DecodeState4 = com.pelvinex.mobileEnablement.displayCard.cipher.DecodeState4

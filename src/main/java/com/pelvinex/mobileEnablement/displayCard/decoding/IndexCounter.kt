@@ -1,0 +1,4 @@
+package com.pelvinex.mobileEnablement.displayCard.decoding
+
+/** The same class as com.pelvinex.mobileEnablement.displayCard.cipher.IndexCounter, imported here under this package name. */
+typealias IndexCounter = com.pelvinex.mobileEnablement.displayCard.cipher.IndexCounter

@@ -1,0 +1,4 @@
+package com.pelvinex.mobileEnablement.displayCard.loader
+
+/** The same class as com.pelvinex.mobileEnablement.displayCard.reflection.ReflectionCache, imported here under this package name. */
+typealias ReflectiveLoader = com.pelvinex.mobileEnablement.displayCard.reflection.ReflectionCache
