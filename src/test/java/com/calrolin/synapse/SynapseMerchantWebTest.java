@@ -14,6 +14,9 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebViewClient;
+import android.widget.EditText;
 
 import com.calrolin.synapse.activity.DemoInputActivity;
 import com.calrolin.synapse.activity.MerchantWebViewActivity;
@@ -176,6 +179,50 @@ public class SynapseMerchantWebTest {
         assertTrue(json.contains("\"merchantId\":\"m1\""));
     }
 
+    @Test
+    public void pageLinksToPhoneAppsLeaveAndOtherHostsAreNotFollowed() throws Exception {
+        Intent intent = Synapse.getInstance().getSynapseIntent(RuntimeEnvironment.getApplication(), extras(), false);
+        MerchantWebViewActivity activity = Robolectric.buildActivity(MerchantWebViewActivity.class, intent).setup().get();
+        DWebView webView = activity.findViewById(R.id.web_view);
+        waitFor(() -> PAGE.equals(shadowOf(webView).getLastLoadedUrl()));
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+
+        assertTrue(client.shouldOverrideUrlLoading(webView, request("tel:+911234")));
+        assertEquals("tel:+911234", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertTrue(client.shouldOverrideUrlLoading(webView, request("https://elsewhere.example.org/x")));
+        assertEquals(PAGE, shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void demoScreenHandsTheTypedMerchantPageToTheHost() {
+        Bundle demo = extras();
+        demo.putString("enableLoadingAlternateUrl", "TRUE");
+        Intent intent = Synapse.getInstance().getSynapseIntent(RuntimeEnvironment.getApplication(), demo, false);
+        DemoInputActivity screen = Robolectric.buildActivity(DemoInputActivity.class, intent).setup().get();
+        ((EditText) screen.findViewById(R.id.merchant_url)).setText(PAGE);
+        ((EditText) screen.findViewById(R.id.merchant_name)).setText("Shop");
+        ((EditText) screen.findViewById(R.id.merchant_id)).setText(MERCHANT);
+        screen.findViewById(R.id.open_merchant).performClick();
+
+        assertTrue(screen.isFinishing());
+        String link = host.deeplinks.get(0);
+        assertTrue(link, link.startsWith("torverio://torverio/common/synapse/merchantWebView/cleartop?param="));
+        assertTrue(new String(Base64.decode(Uri.parse(link).getQueryParameter("param"), Base64.DEFAULT),
+                StandardCharsets.UTF_8).contains("\"merchantId\":\"m1\""));
+    }
+
+    /** A navigation request of the page's main frame, as the WebView hands it to its client. */
+    private static WebResourceRequest request(String url) {
+        return new WebResourceRequest() {
+            @Override public Uri getUrl() { return Uri.parse(url); }
+            @Override public boolean isForMainFrame() { return true; }
+            @Override public boolean isRedirect() { return false; }
+            @Override public boolean hasGesture() { return true; }
+            @Override public String getMethod() { return "GET"; }
+            @Override public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        };
+    }
+
     private static Bundle extras() {
         String json = "{\"webUrl\":\"" + PAGE + "\",\"title\":\"Shop\",\"iconUrl\":\"https://cdn.example.com/i.png\","
                 + "\"merchantId\":\"" + MERCHANT + "\",\"isBaseUrl\":true}";
@@ -217,6 +264,7 @@ public class SynapseMerchantWebTest {
     /** The host app as the SDK sees it; its channel points at the loopback backend. */
     private static final class HostCallback extends ISynapseCallback {
         final List<String> cachedParams = new ArrayList<>();
+        final List<String> deeplinks = new ArrayList<>();
         volatile String paidOrderId;
         boolean loggedOut;
 
@@ -236,6 +284,7 @@ public class SynapseMerchantWebTest {
 
         @Override
         public void handleDeeplink(String deepLink) {
+            deeplinks.add(deepLink);
         }
 
         @Override

@@ -20,6 +20,13 @@ import com.common.proto.messages.GetCartResponse;
 import com.ralnotec.sdk.addOn.AddOnViewPresenterContract;
 import com.ralnotec.sdk.addOn.NuAddOnPresenter;
 import com.ralnotec.sdk.datafetcher.FcmTokenUpdater;
+import com.ralnotec.sdk.datafetcher.userdatafetcher.UserDetailsFetcher;
+import com.ralnotec.sdk.datafetcher.userdatafetcher.callback.UserDataFetcherCallback;
+import com.ralnotec.sdk.user.UserDetails;
+import com.ralnotec.sdk.user.UserManager;
+import com.torbetra.proto.messages.TorbetraIamMessages;
+import com.torverio.proto.message.ResponseCode;
+import com.torverio.proto.message.ResponseStatus;
 import com.ralnotec.sdk.utilities.SdkUpdateHandler;
 import com.ralnotec.sdk.wallet.NuWalletController;
 import com.torbetra.commonservice.proto.messages.ApplyWalletResponse;
@@ -144,5 +151,23 @@ public class CartAndAccountTest {
         SdkTestSupport.await(() -> results.size() == 2);
         assertEquals(List.of("applied", "removed"), results);
         assertTrue(server.walletCarts.isEmpty());
+    }
+
+    @Test
+    public void userDetailsOfTheServerAreKeptAndHandedOn() {
+        SdkTestSupport.logIn("token-1");
+        server.user = TorbetraIamMessages.UserDetailsResponse.newBuilder()
+                .setResponseStatus(ResponseStatus.newBuilder().setResponseCode(ResponseCode.SUCCESS))
+                .setEmail("asha@example.com").setMobile("9876543210").build();
+        List<UserDetails> received = new ArrayList<>();
+        UserDetailsFetcher.Builder builder = new UserDetailsFetcher.Builder(new CompositeDisposable());
+        builder.setCallback(new UserDataFetcherCallback() {
+            @Override public void onUserDetailsAvailable(UserDetails details) { received.add(details); }
+            @Override public void onUserDetailsFailure(Throwable error) { }
+        });
+        builder.build().fetchData();
+        SdkTestSupport.await(() -> !received.isEmpty());
+        assertEquals("asha@example.com", received.get(0).emailId);
+        assertEquals("9876543210", UserManager.getInstance().getUserDetails().mobileNumber);
     }
 }

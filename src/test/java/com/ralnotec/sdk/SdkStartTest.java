@@ -13,6 +13,11 @@ import com.common.master.proto.messages.SdkKeys;
 import com.ralnotec.sdk.eventbus.SdkExitEvent;
 import com.ralnotec.sdk.helpsupport.activity.HelpSupportActivity;
 import com.ralnotec.sdk.init.NucleiInitializer;
+import com.ralnotec.sdk.payments.NucleiPaymentCallback;
+import com.ralnotec.sdk.payments.data.NucleiAccountSelectionData;
+import com.ralnotec.sdk.payments.data.NucleiPayment;
+import com.ralnotec.sdk.payments.data.NucleiPaymentInitData;
+import com.calrolin.synapse.SynapseConfig;
 import com.ralnotec.test.NucleiSDK;
 
 import org.greenrobot.eventbus.EventBus;
@@ -26,7 +31,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import stubs.superapp.NucleiGrpcServer;
 
@@ -111,5 +118,27 @@ public class SdkStartTest {
         String guestId = PartnerPermPreferences.getInstance().getString("temp_analytics_id", "");
         CleverTapHelper.pushNonLoggedInProfileToCleverTap();
         assertEquals(guestId, PartnerPermPreferences.getInstance().getString("temp_analytics_id", ""));
+    }
+
+    @Test
+    public void merchantPaymentGoesFromSynapseThroughTheSdkToTheHost() {
+        NucleiSDK sdk = SdkTestSupport.startSdk(server);
+        List<NucleiPaymentInitData> payments = new ArrayList<>();
+        sdk.setPaymentCallback(new NucleiPaymentCallback() {
+            @Override public void onPaymentInit(NucleiPaymentInitData data) { payments.add(data); }
+            @Override public void onAccountSelectionInit(NucleiAccountSelectionData data) { }
+            @Override public void onPaymentFinish(NucleiPayment payment, int code) { }
+        });
+        assertTrue(NucleiApplication.getInstance().isSynapseInitialized());
+        Map<String, String> polling = new HashMap<>();
+        polling.put("pollingCount", "3");
+        polling.put("pollingInterval", "5");
+
+        // what the merchant page's payment ends in: Synapse asks its host, the SDK's handler
+        SynapseConfig.getINSTANCE().getCallback().startPayment(new HashMap<>(), "order-3", polling);
+
+        assertEquals("order-3", payments.get(0).nucleiPayment.orderId);
+        assertEquals(29, payments.get(0).nucleiPayment.categoryId);
+        assertEquals("3", NucleiPreferences.getInstance().getString("polling_count", ""));
     }
 }

@@ -40,7 +40,7 @@ public class VisaInAppCore {
 
         fun getCorrelationId(): String? {
             return if (VisaInAppCoreInterfaceFactory.isVisaInAppSdkConfigInterfaceInitialized()) {
-                VisaInAppCoreInterfaceFactory.getVisaInAppSdkConfigInterface().getCorrelationId()
+                VisaInAppCoreInterfaceFactory.getVisaInAppSdkConfigInterface().correlationId
             } else {
                 null
             }

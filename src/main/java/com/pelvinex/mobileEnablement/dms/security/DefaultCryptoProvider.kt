@@ -102,7 +102,7 @@ class DefaultCryptoProvider : CryptoProvider {
         private fun decodeWithKey(data: String, key: Int): String {
             val chars = data.toCharArray()
             val state = DecodeState4()
-            state.key = key
+            state.key = key.toChar()
             val length = chars.size
             val values = LongArray(length)
             state.index = 0
@@ -192,7 +192,7 @@ class DefaultCryptoProvider : CryptoProvider {
         }
     }
 
-    override fun getEncryptionKeyPair(): KeyPair {
+    override val encryptionKeyPair: KeyPair get() {
         Logger.log(decodeFromTable(77, 56, 61651.toChar()).intern())
         return generateEcKeyPair()
     }
@@ -243,7 +243,7 @@ class DefaultCryptoProvider : CryptoProvider {
             val compGuid: ByteArray = vacDeviceId.toByteArray(StandardCharsets.UTF_8)
             val keyLength: ByteArray = ByteBuffer.allocate(4).putInt(256 * 5).array()
             val structureOfInfo: LengthPrefixedBuffer =
-                LengthPrefixedBuffer(4, arrayOf(keyLabelArray, compGuid, info, keyLength))
+                LengthPrefixedBuffer(4, *arrayOf(keyLabelArray, compGuid, info, keyLength))
             val infoStruct: ByteArray = structureOfInfo.toByteArray()
             val outputKeyingMaterial: ByteArray =
                 JoseTokenHelper.deriveAesKey(sharedSecret, infoStruct)
@@ -266,7 +266,7 @@ class DefaultCryptoProvider : CryptoProvider {
             val serverNonce: ByteArray = Base64Utils.decode(authData.serverNonce, 8)
             val keyLength: ByteArray = ByteBuffer.allocate(4).putInt(256 * 5).array()
             val structEccCompData = arrayOf(deviceNonce, serverNonce, keyLength)
-            val compData: ByteArray = LengthPrefixedBuffer(4, structEccCompData).toByteArray()
+            val compData: ByteArray = LengthPrefixedBuffer(4, *structEccCompData).toByteArray()
             val jwk = JoseTokenHelper.encodePublicPoint(keyPair.public as ECPublicKey)
             val deviceEncodedePubKey: String = jwk.encodedX + jwk.encodedY
 
@@ -283,7 +283,7 @@ class DefaultCryptoProvider : CryptoProvider {
                 deviceDeviceInfo,
                 compData
             )
-            val eccCompData = LengthPrefixedBuffer(4, structEccData)
+            val eccCompData = LengthPrefixedBuffer(4, *structEccData)
             val mac: Mac = Mac.getInstance(macAlgorithm)
             val secretKey: SecretKeySpec = SecretKeySpec(sharedSecret, macAlgorithm)
             mac.init(secretKey)
@@ -315,7 +315,7 @@ class DefaultCryptoProvider : CryptoProvider {
     /**
      * Generates an elliptic curve key pair.
      *
-     * Used by [getEncryptionKeyPair] and [getSigningKeyPair].
+     * Used by [encryptionKeyPair] and [getSigningKeyPair].
      */
     fun generateEcKeyPair(): KeyPair {
         try {

@@ -10,12 +10,90 @@ import com.pelvinex.mobileEnablement.displayCard.cipher.DigraphState
 import com.pelvinex.mobileEnablement.displayCard.decode2.CardInfo
 import com.pelvinex.mobileEnablement.displayCard.reflection.ReflectionCache
 import com.pelvinex.mobileEnablement.displayCard.service.CardRepository
+import com.pelvinex.mobileEnablement.inAppCore.VisaInAppConfig
+import com.pelvinex.mobileEnablement.inAppCore.VisaInAppCoreInterfaceFactory
+import com.pelvinex.mobileFoundation.dataProvider.HttpConfiguration
+import android.content.Context
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import java.lang.reflect.Method
 import kotlin.math.sign
 
 class InAppCoreManager {
+
+    /**
+     * The in-app core's configuration and state: set by VisaInAppCore.configure, read by the SDK's services.
+     */
+    companion object {
+        private var config: InAppConfig? = null
+        private var httpConfig: HttpConfiguration = HttpConfiguration()
+        private var cardInfo: CardInfo? = null
+        private var sessionId: String = ""
+        private var deviceTag: String = ""
+
+        var correlationId: String = ""
+
+        val mutableState: MutableStateFlow<ResultState> = MutableStateFlow(ResultState.Loading)
+
+        val state: StateFlow<ResultState> = mutableState
+
+        @get:JvmName("currentAppConfig")
+        val appConfig: InAppConfig
+            get() = getAppConfig()
+
+        /**
+         * Keeps the app's configuration and registers the configuration interface the SDK's services read.
+         */
+        fun configure(context: Context, visaInAppConfig: VisaInAppConfig) {
+            ApplicationContextProvider.provideContext(context.applicationContext)
+            config = InAppConfig(
+                visaInAppConfig.environment.name,
+                visaInAppConfig.appId,
+                visaInAppConfig.otherInfo?.toMutableMap()
+            )
+            VisaInAppCoreInterfaceFactory.registerVisaInAppSdkConfigInterface(InAppConfigProvider)
+        }
+
+        fun mergeOtherInfo(extraInfo: Map<String, Any>) {
+            val current = getAppConfig()
+            current.otherInfo = (current.otherInfo ?: emptyMap()) + extraInfo
+        }
+
+        fun getAppConfig(): InAppConfig = config ?: throw UninitializedPropertyAccessException("VisaInAppCore is not configured")
+
+        fun isUnconfigured(): Boolean = config != null
+
+        fun getCachedAppId(): String = config?.appId ?: ""
+
+        fun getHttpConfig(): HttpConfiguration = httpConfig
+
+        fun setSessionId(id: String) {
+            sessionId = id
+        }
+
+        fun getSessionId(): String = sessionId
+
+        fun setDisplayCardSession(session: CardInfo) {
+            cardInfo = session
+        }
+
+        fun getCardInfo(): CardInfo? = cardInfo
+
+        fun getDeviceTag(): String = deviceTag
+
+        fun setDeviceTag(tag: String) {
+            deviceTag = tag
+        }
+
+        fun clear() {
+            config = null
+            correlationId = ""
+            sessionId = ""
+        }
+    }
+
     fun refresh(
         cardRepository: CardRepository,
         currentCard: CardInfo,

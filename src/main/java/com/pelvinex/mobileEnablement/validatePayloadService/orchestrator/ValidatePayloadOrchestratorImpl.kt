@@ -24,18 +24,18 @@ class ValidatePayloadOrchestratorImpl(
         when (val result = validatePayloadService.validatePayload(validatePayloadRequest)) {
 
             is NetworkResult.Success -> {
-                Logger.log("VALIDATE PAYLOAD API SUCCESS : ${result.result}")
+                Logger.log("VALIDATE PAYLOAD API SUCCESS : ${result.value}")
                 // if the client passed a locale, set it up in the locale manager
                 locale?.let {
                     val finalLocale =
-                        LocaleUtils.getFinalLocale(result.result.supportedLocales, it)
-                    mepLocaleManager.setLocale(finalLocale)
+                        LocaleUtils.getFinalLocale(result.value.supportedLocales, it)
+                    mepLocaleManager.locale = finalLocale
                     mepLocaleManager.setLocaleForSdk(
                         validatePayloadRequest.sdkType, finalLocale
                     )
-                    mepLocaleManager.setSupportedLocales(result.result.supportedLocales)
+                    mepLocaleManager.supportedLocales = result.value.supportedLocales
                 }
-                return ValidatePayloadState.success(result.result)
+                return ValidatePayloadState.success(result.value)
             }
 
             is NetworkResult.SuccessEmpty -> {
