@@ -166,7 +166,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
     /**
      * The handler is installed only when onClick is set. The callback is read from the table at
      * click time, so replacing onClick takes effect without reinstalling the listener. eventInfo
-     * is built only when q is set; otherwise key1 is left out. Haptic feedback fires before the
+     * is built only when tableBuilder is set; otherwise key1 is left out. Haptic feedback fires before the
      * message is queued, and only when h is non-null.
      */
     public View.OnClickListener onClickListener = new View.OnClickListener() {
@@ -174,8 +174,8 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
         public void onClick(View view) {
             reportUIEvent("Touch", "FlexContainer_onClick");
             LuaTable eventInfo;
-            if (q != null) {
-                eventInfo = q.buildTable(view, r, true);
+            if (tableBuilder != null) {
+                eventInfo = tableBuilder.buildTable(view, tableBuilderArgs, true);
             } else {
                 eventInfo = null;
             }
@@ -1327,7 +1327,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
 
                 if (cur instanceof com.solvavo.api.ui.GestureWidgetGroup) {// for subcontainer
                     com.solvavo.api.ui.GestureWidgetGroup container = (com.solvavo.api.ui.GestureWidgetGroup) cur;
-                    if (container.S) {
+                    if (container.canPropagateChildrenToParent()) {
                         for (int j = 0; j < container.children.size(); j++) {
                             LuaWidget child = container.children.get(j);
                             if (s != null) {
@@ -3235,7 +3235,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
     }
 
     public Serializable getDelegateResult() {
-        return q != null && flexLayout != null ? q.buildTable(flexLayout, r, true)
+        return tableBuilder != null && flexLayout != null ? tableBuilder.buildTable(flexLayout, tableBuilderArgs, true)
                 : null;
     }
 

@@ -435,6 +435,12 @@ public class MvcUtils {
 			}
 		}
 
+		/** resolveTemplate under the name the bottom sheet calls it by. */
+		public static Object resolveWidget(Object widget)
+		{
+			return resolveTemplate(widget);
+		}
+
 		/**
 		 * Releases the controller of a clone; the same as destroyController.
 		 */

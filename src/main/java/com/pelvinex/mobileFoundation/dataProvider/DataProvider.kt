@@ -42,7 +42,9 @@ public sealed class NetworkResult<out T> {
         val statusCode: Int? = 200,
         val mimeType: String? = ""
     ) :
-        NetworkResult<T>()
+        NetworkResult<T>() {
+        val result: T get() = value
+    }
 
     public data class Failure(val error: NetworkError, val cause: Throwable? = null) :
         NetworkResult<Nothing>()

@@ -1,8 +1,12 @@
 package com.solvavo.api.ui;
 
+import android.os.Bundle;
+import android.os.Message;
 import android.util.SparseArray;
 import android.view.GestureDetector;
+import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
+import android.view.View;
 import android.view.ViewGroup;
 
 import app.core.FlexContainer2;
@@ -13,6 +17,7 @@ import app.core.ScaleGestureHandler;
 
 import com.solvavo.android.KonyMain;
 import com.solvavo.api.util.CommonUtil;
+import com.solvavo.vm.Function;
 import com.solvavo.vm.LuaNil;
 import com.solvavo.vm.LuaTable;
 
@@ -58,6 +63,23 @@ public abstract class GestureWidgetGroup extends LuaWidget
   public boolean hasMaster = false;
 
   private Object masterTarget;
+
+  /** False on the copies a user widget makes of its container (UserWidget.copyWidget). */
+  public boolean isOriginal = true;
+
+  /** The user widget wrapping this container (master type 0), or null. */
+  public LuaWidget componentReference;
+
+  /** The onTouchStart and onTouchEnd callbacks, reported as UI events when set. */
+  public Object m_3;
+  public Object o_2;
+
+  /** Handed on from a container to its template clones as it is. */
+  public Object U;
+
+  /** State a subclass keeps with its view; cleared when the view is dropped. */
+  protected Object A;
+  protected int z;
 
 
   protected SparseArray<SparseArray<GestureDetectorHolder>> regularGestures = new SparseArray();
@@ -193,6 +215,175 @@ public abstract class GestureWidgetGroup extends LuaWidget
   protected boolean b(LuaWidget child)
   {
     return child instanceof app.core.ChildWidgetHandle;
+  }
+
+  /** The accessibility text of config (a11yLabel, a11yValue, a11yHint), "" when it has none. */
+  protected String b(LuaTable config)
+  {
+    return getAccessibilityText(config, "");
+  }
+
+  /** getHint under the name WidgetCloner calls it by. */
+  public String r()
+  {
+    return getHint();
+  }
+
+  /** setHint under the name WidgetCloner calls it by. */
+  public void b(String newHint)
+  {
+    setHint(newHint);
+  }
+
+  /** The number of counted (CIL) text boxes below this container; containers that count override it. */
+  public int t()
+  {
+    return 0;
+  }
+
+  /** Whether the ids of this container's children are registered with its parent as well. */
+  public boolean canPropagateChildrenToParent()
+  {
+    return true;
+  }
+
+  /** Installs the view's touch listener; containers with a view override it. */
+  public void setTouchListener() {}
+
+  /** The index in the layout's views of the child at index in children. */
+  public int getChildConvertedIndex(int index)
+  {
+    return index;
+  }
+
+  /** True when an onDrag callback is set. */
+  public boolean hasDragEvents()
+  {
+    return super.getTable(ATTR_WIDGET_DRAG_EVENT) instanceof Function;
+  }
+
+  /** Queues the onDrag callback with this widget and the event's {x, y, action}. */
+  public void handleDragEvent(MotionEvent event)
+  {
+    Object callback = super.getTable(ATTR_WIDGET_DRAG_EVENT);
+    if (!(callback instanceof Function)) {
+      return;
+    }
+    LuaTable info = new LuaTable();
+    info.setTable("x", Double.valueOf(event.getX()));
+    info.setTable("y", Double.valueOf(event.getY()));
+    info.setTable("action", Double.valueOf(event.getActionMasked()));
+    sendCallback((Function) callback, this, info);
+  }
+
+  /** Queues the child's onScrollWidgetPosition callback with its position on screen. */
+  public void raiseWidgetScrollLocationOnScreen(LuaWidget child)
+  {
+    Object callback = child.getTable("onScrollWidgetPosition");
+    View view = child.currentView();
+    if (!(callback instanceof Function) || view == null) {
+      return;
+    }
+    int[] loc = new int[2];
+    view.getLocationOnScreen(loc);
+    LuaTable info = new LuaTable();
+    info.setTable("x", Double.valueOf(loc[0]));
+    info.setTable("y", Double.valueOf(loc[1]));
+    sendCallback((Function) callback, child, info);
+  }
+
+  private static void sendCallback(Function callback, LuaWidget widget, LuaTable info)
+  {
+    Message msg = Message.obtain();
+    msg.what = 1;
+    msg.obj = callback;
+    Bundle b = new Bundle(2);
+    b.putSerializable("key0", widget);
+    b.putSerializable("key1", info);
+    msg.setData(b);
+    KonyMain.B().sendMessage(msg);
+  }
+
+  /** applyContainerHeight under the name the containers call it by. */
+  protected void k()
+  {
+    applyContainerHeight();
+  }
+
+  /** setWidgetEvents under the name the containers call it by once the view is built. */
+  protected void n()
+  {
+    setWidgetEvents();
+  }
+
+  /** setWidgetID on the built view, under the name the containers call it by. */
+  protected void h()
+  {
+    setWidgetID(currentView());
+  }
+
+  /** a(parent, update) (the template clone) under the name UserWidget calls it by. */
+  public LuaWidget cloneWidget(LuaWidget parent, boolean update)
+  {
+    return a(parent, update);
+  }
+
+  /** setTable under the name UserWidget calls it by. */
+  public void setProperty(Object key, Object value)
+  {
+    setTable(key, value);
+  }
+
+  /** An event handed on from a user widget; a container has none of its own to handle. */
+  public void handleEvent(Object event) {}
+
+  /** A function call handed on from a user widget; a container has none, so null. */
+  public Object runFunction(int funcId, Object shouldUpdate, Object skipLoadingView)
+  {
+    return null;
+  }
+
+  /** Drops the view (cleanup), for a user widget that is destroyed. */
+  public void dispose()
+  {
+    cleanup();
+  }
+
+  /** The activity's lifecycle, handed on to the child containers. */
+  public void onResume()
+  {
+    for (LuaWidget child : children) {
+      if (child instanceof GestureWidgetGroup) {
+        ((GestureWidgetGroup) child).onResume();
+      }
+    }
+  }
+
+  public void onPause()
+  {
+    for (LuaWidget child : children) {
+      if (child instanceof GestureWidgetGroup) {
+        ((GestureWidgetGroup) child).onPause();
+      }
+    }
+  }
+
+  public void onStart()
+  {
+    for (LuaWidget child : children) {
+      if (child instanceof GestureWidgetGroup) {
+        ((GestureWidgetGroup) child).onStart();
+      }
+    }
+  }
+
+  public void onStop()
+  {
+    for (LuaWidget child : children) {
+      if (child instanceof GestureWidgetGroup) {
+        ((GestureWidgetGroup) child).onStop();
+      }
+    }
   }
 
   /** The widget a clone takes its controller from (WidgetCloner), or null. */
@@ -534,6 +725,16 @@ public abstract class GestureWidgetGroup extends LuaWidget
   public abstract LuaWidget a(LuaWidget child, boolean update);
 
   public void attachToView(ViewGroup viewGroup) {}
+
+  /** Takes the view out of vg and drops it, when vg holds it. */
+  public void a(ViewGroup vg)
+  {
+    View view = currentView();
+    if (vg != null && view != null && view.getParent() == vg) {
+      vg.removeView(view);
+      cleanup();
+    }
+  }
 
   public void applyValues(Object[] values, boolean update) {
     a(values, update);

@@ -129,7 +129,8 @@ public abstract class LuaWidget extends LuaTable implements StateStore {
     public int created = 0;
     public LuaTable controller;
     public boolean clonedControllerEvents = false;
-    public boolean hasTemplateTouch_Dolayout_Registered = false;
+    /** WidgetCloner's cached answer for a template: {has doLayout/drag, needs a clone}; null until scanned. */
+    public Boolean[] hasTemplateTouch_Dolayout_Registered;
     public boolean isLayoutSwaped = false;
     public boolean retainFlexPositionProperties = false;
     public boolean retainContentAlignment = false;
@@ -137,6 +138,9 @@ public abstract class LuaWidget extends LuaTable implements StateStore {
     public app.core.FlexContainer2.FlexLayoutParams flexParams;
     /** The skin the widget is drawn with (null until one is set). */
     public y widgetSkin;
+    /** Builds the event info table a click hands to the script (with tableBuilderArgs), or null. */
+    public app.core.WidgetTableBuilder tableBuilder;
+    public GestureWidgetGroup tableBuilderArgs;
     public Matrix mViewMatrix;
     public int layoutType = 0;
     public int visibilityMode = 0;
@@ -333,6 +337,11 @@ public abstract class LuaWidget extends LuaTable implements StateStore {
         return null;
     }
 
+    /** createClone under the name a container's clone(cloneId) calls on its children. */
+    public LuaWidget clone(String cloneId) {
+        return createClone();
+    }
+
     /** Builds the view of a clone; the tree code calls it for each widget. */
     public void createNativeClone(boolean partOfTree) {
         getWidget();
@@ -521,6 +530,11 @@ public abstract class LuaWidget extends LuaTable implements StateStore {
         setTable(ATTR_WIDGET_ISVISIBLE, Boolean.valueOf(visible));
     }
 
+    /** setVisibility with the script's second argument (the dock widget), which is not used here. */
+    public void setVisibility(boolean visible, Object dockWidget) {
+        setVisibility(visible);
+    }
+
     /** Sets the view's visibility directly (View.VISIBLE, INVISIBLE or GONE). */
     public void setVisible(int visibility) {
         View view = currentView();
@@ -549,6 +563,12 @@ public abstract class LuaWidget extends LuaTable implements StateStore {
     public int getWidth() {
         View view = currentView();
         return view != null ? view.getWidth() : 0;
+    }
+
+    /** The view's height in pixels (0 without a view). */
+    protected int i() {
+        View view = currentView();
+        return view != null ? view.getHeight() : 0;
     }
 
     public void setWidth(int width) {
@@ -794,6 +814,114 @@ public abstract class LuaWidget extends LuaTable implements StateStore {
         return Color.TRANSPARENT;
     }
 
+    // ---- skins -------------------------------------------------------------------------------
+
+    /**
+     * True when the widget is styled by its own properties (backgroundColor, borderColor,
+     * borderWidth, cornerRadius, gradientBorder) rather than by its skin.
+     */
+    public boolean C() {
+        String[] keys = {ATTR_WIDGET_BACKGROUND_COLOR, ATTR_WIDGET_BORDER_COLOR, ATTR_WIDGET_BORDER_WIDTH,
+                ATTR_WIDGET_CORNER_RADIUS, ATTR_WIDGET_GRADIENT_BORDER};
+        for (String key : keys) {
+            Object value = super.getTable(key);
+            if (value != LuaNil.nil && value != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The widget's skin: its skin property resolved (a copy), with the style properties the widget
+     * has (background colour, border colour and width, corner radius) written over it. Null when it
+     * has neither. Kept as widgetSkin.
+     */
+    public y getSkin() {
+        y base = app.core.SkinConstants.getSkin(super.getTable(ATTR_WIDGET_SKIN));
+        if (base == null && !C()) {
+            return widgetSkin = null;
+        }
+        y skin = getClonedSkin(base);
+        Object value = super.getTable(ATTR_WIDGET_BACKGROUND_COLOR);
+        if (value instanceof String || value instanceof Number) {
+            skin.g("one");
+            skin.b(toColor(value));
+        }
+        value = super.getTable(ATTR_WIDGET_BORDER_COLOR);
+        if (value instanceof String || value instanceof Number) {
+            skin.g(toColor(value));
+        }
+        value = super.getTable(ATTR_WIDGET_BORDER_WIDTH);
+        if (value instanceof Number) {
+            skin.h(((Number) value).intValue());
+        }
+        value = super.getTable(ATTR_WIDGET_CORNER_RADIUS);
+        if (value != LuaNil.nil && value != null) {
+            skin.d(value);
+        }
+        return widgetSkin = skin;
+    }
+
+    /** The skin with the background colour color (the skin as it is for nil). */
+    public y getSkin(Object color) {
+        y skin = getClonedSkin(getSkin());
+        if (color != null && color != LuaNil.nil) {
+            skin.g("one");
+            skin.b(toColor(color));
+        }
+        return widgetSkin = skin;
+    }
+
+    /** The skin with a gradient background. */
+    public y getSkin(int[] colors, int angle, float[] stops) {
+        y skin = getClonedSkin(getSkin());
+        if (colors != null) {
+            skin.g("ms_gradient");
+            skin.a(null, angle, colors, stops);
+        }
+        return widgetSkin = skin;
+    }
+
+    /** The skin with the border colour color. */
+    public y getGradientBorderSkin(Object color) {
+        y skin = getClonedSkin(getSkin());
+        if (color != null && color != LuaNil.nil) {
+            skin.g(toColor(color));
+        }
+        return widgetSkin = skin;
+    }
+
+    /** The skin with a gradient border. */
+    public y getGradientBorderSkin(int[] colors, int angle, float[] stops) {
+        y skin = getClonedSkin(getSkin());
+        if (colors != null) {
+            skin.b(null, angle, colors, stops);
+        }
+        return widgetSkin = skin;
+    }
+
+    public y getUpdatedSkinWithBorderWidth(Object width) {
+        y skin = getClonedSkin(getSkin());
+        if (width instanceof Number) {
+            skin.h(((Number) width).intValue());
+        }
+        return widgetSkin = skin;
+    }
+
+    public y getUpdatedSkinWithCornerRadius(Object radius) {
+        y skin = getClonedSkin(getSkin());
+        if (radius != null && radius != LuaNil.nil) {
+            skin.d(radius);
+        }
+        return widgetSkin = skin;
+    }
+
+    /** A copy of skin that can be changed on its own; a new empty skin for null. */
+    public y getClonedSkin(y skin) {
+        return skin != null ? skin.copy() : new y();
+    }
+
     // ---- flex layout -------------------------------------------------------------------------
 
     /** True when the parent lays its children out by the flex properties. */
@@ -805,12 +933,45 @@ public abstract class LuaWidget extends LuaTable implements StateStore {
         return layoutType;
     }
 
-    /** Hook: a flex parent recomputes this widget's layout params from the table. */
+    /**
+     * A flex parent calls this before it adds the widget's view: flexParams is made on the first
+     * call and takes the flex properties (sizes and positions) the table holds.
+     */
     public void setFlexLayoutParams() {
+        if (flexParams == null) {
+            flexParams = new app.core.FlexContainer2.FlexLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT);
+        }
+        app.core.FlexContainer2.FlexLayoutParams lp = flexParams;
+        lp.widthValue = flexValue(ATTR_WIDGET_WIDTH, lp.widthValue);
+        lp.heightValue = flexValue(ATTR_WIDGET_HEIGHT, lp.heightValue);
+        lp.left = flexValue(ATTR_WIDGET_LEFT, lp.left);
+        lp.top = flexValue(ATTR_WIDGET_TOP, lp.top);
+        lp.right = flexValue(ATTR_WIDGET_RIGHT, lp.right);
+        lp.bottom = flexValue(ATTR_WIDGET_BOTTOM, lp.bottom);
+        lp.centerX = flexValue(ATTR_WIDGET_CENTERX, lp.centerX);
+        lp.centerY = flexValue(ATTR_WIDGET_CENTERY, lp.centerY);
+        lp.minWidth = flexValue(ATTR_WIDGET_MIN_WIDTH, lp.minWidth);
+        lp.maxWidth = flexValue(ATTR_WIDGET_MAX_WIDTH, lp.maxWidth);
+        lp.minHeight = flexValue(ATTR_WIDGET_MIN_HEIGHT, lp.minHeight);
+        lp.maxHeight = flexValue(ATTR_WIDGET_MAX_HEIGHT, lp.maxHeight);
+        Object zIndex = super.getTable(ATTR_WIDGET_ZINDEX);
+        if (zIndex instanceof Number) {
+            lp.zIndex = ((Number) zIndex).intValue();
+        }
         View view = currentView();
         if (view != null) {
             view.requestLayout();
         }
+    }
+
+    /** The packed flex value of a number or "10dp" / "50%" / "4px" string; current when unset. */
+    private long flexValue(String key, long current) {
+        Object value = super.getTable(key);
+        if (value instanceof Double || value instanceof Integer || value instanceof String) {
+            return app.core.FlexContainer2.UnitUtil.parseDimension(value);
+        }
+        return current;
     }
 
     public void setResponsiveFlexLayoutParams() {
@@ -902,6 +1063,24 @@ public abstract class LuaWidget extends LuaTable implements StateStore {
     public boolean isMirroringFlexPropertiesRequiredForRTL() {
         java.util.Locale locale = java.util.Locale.getDefault();
         return android.text.TextUtils.getLayoutDirectionFromLocale(locale) == View.LAYOUT_DIRECTION_RTL;
+    }
+
+    /**
+     * Takes retainFlexPositionProperties and retainContentAlignment (Booleans) from props and
+     * mirrors the layout when the device runs right to left.
+     */
+    public void updateLayoutValuesForRTL(LuaTable props) {
+        Object value = props.getTable("retainFlexPositionProperties");
+        if (value instanceof Boolean) {
+            retainFlexPositionProperties = (Boolean) value;
+        }
+        value = props.getTable("retainContentAlignment");
+        if (value instanceof Boolean) {
+            retainContentAlignment = (Boolean) value;
+        }
+        if (!isLayoutSwaped && isMirroringFlexPropertiesRequiredForRTL()) {
+            swapLeftAndRightProperties();
+        }
     }
 
     /** Swaps left and right (and the margins' sides) for a right-to-left layout. */
@@ -1011,6 +1190,11 @@ public abstract class LuaWidget extends LuaTable implements StateStore {
         }
     }
 
+    /** The script's animate(definition, config, callbacks): stores the animation and runs it. */
+    public void setAnimation(Object definition, Object config, Object callbacks) {
+        setAnimation(definition, config, callbacks, true);
+    }
+
     /**
      * Runs the stored animation: the properties in the definition's last step are applied and
      * the end callback, if any, is queued to the script.
@@ -1109,6 +1293,44 @@ public abstract class LuaWidget extends LuaTable implements StateStore {
             mBlurEnabled = enabled instanceof Boolean && (Boolean) enabled;
             mBlurValue = level instanceof Number ? ((Number) level).floatValue() : 0f;
         }
+    }
+
+    // ---- points between widgets --------------------------------------------------------------
+
+    /** The point {x, y} (pixels in this widget) in the coordinates of widget. */
+    public LuaTable convertPointToWidget(Object point, Object widget) {
+        return convertPoint(point, this, widget);
+    }
+
+    /** The point {x, y} (pixels in widget) in the coordinates of this widget. */
+    public LuaTable convertPointFromWidget(Object point, Object widget) {
+        return convertPoint(point, widget, this);
+    }
+
+    private static LuaTable convertPoint(Object point, Object from, Object to) {
+        double x = 0;
+        double y = 0;
+        if (point instanceof LuaTable) {
+            Object px = ((LuaTable) point).getTable("x");
+            Object py = ((LuaTable) point).getTable("y");
+            x = px instanceof Number ? ((Number) px).doubleValue() : 0;
+            y = py instanceof Number ? ((Number) py).doubleValue() : 0;
+        }
+        int[] fromLoc = screenLocation(from);
+        int[] toLoc = screenLocation(to);
+        LuaTable result = new LuaTable();
+        result.setTable("x", Double.valueOf(x + fromLoc[0] - toLoc[0]));
+        result.setTable("y", Double.valueOf(y + fromLoc[1] - toLoc[1]));
+        return result;
+    }
+
+    private static int[] screenLocation(Object widget) {
+        int[] loc = new int[2];
+        View view = widget instanceof LuaWidget ? ((LuaWidget) widget).currentView() : null;
+        if (view != null) {
+            view.getLocationOnScreen(loc);
+        }
+        return loc;
     }
 
     /** Hook for widgets that track a swipe; nothing to reset in the base. */

@@ -17,6 +17,15 @@ public abstract class o0 extends LuaWidget implements ContainerWidget {
         return current instanceof o0 ? (o0) current : null;
     }
 
+    /** Lays the form on screen out again (after a widget's layout params changed). */
+    public static void I() {
+        o0 form = W();
+        android.view.View view = form != null ? form.currentView() : null;
+        if (view != null) {
+            view.requestLayout();
+        }
+    }
+
     /** The form's root view. */
     public abstract k c0();
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
  * corner radius, shadow, and the font (colour, size, style, typeface, underline, text shadow). The
  * views take the drawables it builds (e(), c(), a(boolean)) and its font through d(TextView).
  */
-public class y extends DimenUtil {
+public class y extends DimenUtil implements Cloneable {
 
     /** A drop shadow: colour a(), offset b() / c(), radius d(). */
     public static class b {
@@ -95,6 +95,15 @@ public class y extends DimenUtil {
     /** A background image of the app by name. */
     public static Drawable b(String imageName) {
         return drawableFromImage(imageName);
+    }
+
+    /** A copy that can be changed without changing this skin. */
+    public y copy() {
+        try {
+            return (y) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     // ---- setters (SkinUtil) ------------------------------------------------------------------

@@ -13,7 +13,7 @@ class CipherState {
     @JvmField var key: Char = '\u0000'
     @JvmField var length: Int = 0
     @JvmField var offset: Int = 0
-    @JvmField var output: Int = 0
+    @JvmField var output: Char = '\u0000'
     @JvmField var position: Int = 0
     @JvmField var previous: Char = '\u0000'
     @JvmField var secondChar: Char = '\u0000'

@@ -9,7 +9,7 @@ class DecodeState5 {
     @JvmField var firstColumn: Int = 0
     @JvmField var firstRow: Int = 0
     @JvmField var index: Int = 0
-    @JvmField var key: Char = '\u0000'
+    @JvmField var key: Int = 0
     @JvmField var length: Int = 0
     @JvmField var offset: Int = 0
     @JvmField var pos: Int = 0

@@ -28,16 +28,16 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.pelvinex.mobileEnablement.displayCard.codec.BlockCipher;
-import com.pelvinex.mobileEnablement.displayCard.codec.CipherState;
-import com.pelvinex.mobileEnablement.displayCard.codec.CipherState2;
-import com.pelvinex.mobileEnablement.displayCard.codec.DecodeState3;
-import com.pelvinex.mobileEnablement.displayCard.codec.DecodeState4;
-import com.pelvinex.mobileEnablement.displayCard.codec.DecodeState5;
-import com.pelvinex.mobileEnablement.displayCard.codec.DigraphState;
-import com.pelvinex.mobileEnablement.displayCard.codec.IndexCounter;
+import com.pelvinex.mobileEnablement.displayCard.cipher.BlockCipher;
+import com.pelvinex.mobileEnablement.displayCard.cipher.CipherState;
+import com.pelvinex.mobileEnablement.displayCard.cipher.CipherState2;
+import com.pelvinex.mobileEnablement.displayCard.cipher.DecodeState3;
+import com.pelvinex.mobileEnablement.displayCard.cipher.DecodeState4;
+import com.pelvinex.mobileEnablement.displayCard.cipher.DecodeState5;
+import com.pelvinex.mobileEnablement.displayCard.cipher.DigraphState;
+import com.pelvinex.mobileEnablement.displayCard.cipher.IndexCounter;
 import com.pelvinex.mobileEnablement.displayCard.entity.EventEntity;
-import com.pelvinex.mobileEnablement.displayCard.runtime.ReflectionCache;
+import com.pelvinex.mobileEnablement.displayCard.reflection.ReflectionCache;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;

@@ -5,4 +5,4 @@ internal data class DerivedSessionKey(
         val fieldConfidentialityKey: ByteArray,
         val authenticityKey: ByteArray,
         val identityConfidentialityKey: ByteArray,
-)
+) : TokenProvider

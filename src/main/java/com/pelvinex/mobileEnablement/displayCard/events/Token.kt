@@ -1,6 +1,6 @@
 package com.pelvinex.mobileEnablement.displayCard.events
 
-internal data class Token (
+data class Token (
         val value:String,
         var expiryInSeconds:Long,
         var type:TokenSource,

@@ -220,11 +220,13 @@ public class HelpSearchController extends MvpLceController<HelpSearchView,
     }
 
     /**
-     * Order matters: disposables first, then arguments, then views. The adapter is created last.
+     * Order matters: disposables first, then arguments and the presenter (the text-change stream
+     * answers at once with the empty box, which loads recents), then views. The adapter is created last.
      */
     public void init() {
         disposables = new CompositeDisposable();
         readArguments();
+        if (getPresenter() == null) setPresenter(createPresenter());
         setupViews();
         setUpRecyclerView();
     }
