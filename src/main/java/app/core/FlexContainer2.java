@@ -2832,6 +2832,8 @@ public class FlexContainer2 extends ViewGroup
         public short bottomMode = 0;
         public long horizontalSpacing = 9221120237041090560L;
         public long verticalSpacing = 9221120237041090560L;
+        /** The container weight, packed like the sizes (unset by default). */
+        public long weight = 9221120237041090560L;
         public float anchorX = 0.5F;
         public float anchorY = 0.5F;
         public Frame frame;
@@ -2864,6 +2866,7 @@ public class FlexContainer2 extends ViewGroup
             maxHeight = source.maxHeight;
             contentWidth = source.contentWidth;
             contentHeight = source.contentHeight;
+            weight = source.weight;
             anchorX = source.anchorX;
             anchorY = source.anchorY;
             Frame sourceFrame = source.frame;

@@ -8,4 +8,8 @@ public interface StyledView {
     /** Where a browser view reports canGoForward/canGoBackward; other views keep no such state. */
     default void setNavigationStateListener(StateStore navigationStateListener) {
     }
+
+    /** Where a view reports its state (a label its ellipsis); other views keep none. */
+    default void setStateListener(StateStore stateListener) {
+    }
 }

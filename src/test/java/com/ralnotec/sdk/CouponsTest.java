@@ -1,8 +1,23 @@
 package com.ralnotec.sdk;
 
 import android.app.Application;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.bluelinelabs.conductor.Conductor;
+import com.bluelinelabs.conductor.Router;
+import com.bluelinelabs.conductor.RouterTransaction;
+import com.ralnotec.sdk.coupons.controller.NuCouponController;
+import com.ralnotec.sdk.coupons.data.CouponAppliedEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.ralnotec.sdk.coupons.contract.CouponsViewPresenterContract;
 import com.ralnotec.sdk.coupons.presenter.CouponsListPresenter;
@@ -70,6 +85,32 @@ public class CouponsTest {
         SdkTestSupport.await(() -> events.size() == 1);
 
         assertEquals("removeFailed", events.get(0));
+    }
+
+    @Subscribe
+    public void onCouponApplied(CouponAppliedEvent event) {
+        events.add("event:" + event.couponCode);
+    }
+
+    @Test
+    public void couponPickedForTheCheckoutBoxIsAppliedToTheCart() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light);
+        FrameLayout container = new FrameLayout(host);
+        host.setContentView(container);
+        Router router = Conductor.attachRouter(host, container, null);
+        NuCouponController box = NuCouponController.newInstance("cart-3");
+        router.setRoot(RouterTransaction.with(box));
+        shadowOf(Looper.getMainLooper()).idle();
+        EventBus.getDefault().register(this);
+        try {
+            // what the coupon list dialog hands back when a coupon is picked
+            box.onCouponApplied("SAVE10");
+            SdkTestSupport.await(() -> events.contains("event:SAVE10"));
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+        assertEquals("SAVE10", server.appliedCoupons.get("cart-3"));
     }
 
     final class RecordingView implements CouponsViewPresenterContract.View {

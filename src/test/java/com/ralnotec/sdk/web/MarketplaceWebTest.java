@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -29,11 +31,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -45,6 +49,13 @@ import org.robolectric.shadows.ShadowWebView;
 public class MarketplaceWebTest {
 
     private NucleiSDK sdk;
+    private ActivityController<MwaActivity> page;
+
+    /** A screen left open stays on the event bus and would take the next test's page events too. */
+    @After
+    public void closePage() {
+        page.pause().stop().destroy();
+    }
 
     /** Starts the SDK with a user and a versioned page, then opens the page's deeplink. */
     private MwaActivity openPage() throws Exception {
@@ -68,7 +79,8 @@ public class MarketplaceWebTest {
         }
         Intent intent = DeepLinkHandler.getIntent(RuntimeEnvironment.getApplication(), "torverio://torverio/common/mwa");
         assertEquals(MwaActivity.class.getName(), intent.getComponent().getClassName());
-        MwaActivity screen = Robolectric.buildActivity(MwaActivity.class, intent).setup().get();
+        page = Robolectric.buildActivity(MwaActivity.class, intent).setup();
+        MwaActivity screen = page.get();
         shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
         return screen;
     }
@@ -94,7 +106,7 @@ public class MarketplaceWebTest {
     }
 
     @Test
-    public void pageReadyPaymentToastAndPermissionReachTheApp() throws Exception {
+    public void pageReadyPaymentDocumentsAndPermissionReachTheApp() throws Exception {
         MwaActivity screen = openPage();
         List<NucleiPaymentInitData> payments = new ArrayList<>();
         sdk.setPaymentCallback(new NucleiPaymentCallback() {
@@ -120,6 +132,13 @@ public class MarketplaceWebTest {
         call.invoke(bridgeOf(web), "marketplaceweb.showToast", "{\"data\":\"Saved\"}");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+
+        // a document of the page is downloaded
+        call.invoke(bridgeOf(web), "marketplaceweb.downloadDocument",
+                "{\"data\":\"{\\\"uri\\\":\\\"https://market.example.com/t.pdf\\\",\\\"fileName\\\":\\\"t.pdf\\\"}\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Download started", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, shadowOf((DownloadManager) screen.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
 
         // location not granted: status 1, answered to the page's callback
         call.invoke(bridgeOf(web), "marketplaceweb.getPermissionStatus", "{\"data\":\"0\",\"_dscbstub\":\"cb2\"}");

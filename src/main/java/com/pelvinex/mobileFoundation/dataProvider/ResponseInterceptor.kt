@@ -1,0 +1,4 @@
+package com.pelvinex.mobileFoundation.dataProvider
+
+/** Optional hook of an [HttpConfiguration] that the data provider hands the responses to. */
+interface ResponseInterceptor
