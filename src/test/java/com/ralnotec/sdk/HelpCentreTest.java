@@ -226,8 +226,11 @@ public class HelpCentreTest {
         HelpSearchController search = (HelpSearchController) topOf(activity);
         RecyclerView list = search.getView().findViewById(R.id.category_rv);
         EditText box = search.getView().findViewById(R.id.edit_search);
-        // the section's articles, shown while the box is empty and no article was read yet
-        SdkTestSupport.await(() -> search.articles != null && list.getAdapter().getItemCount() == 2);
+        TextView header = search.getView().findViewById(R.id.search_header);
+        // the section's articles, shown while the box is empty and no article was read yet (once the
+        // empty recents have come back too, which hides the header)
+        SdkTestSupport.await(() -> search.articles != null && list.getAdapter().getItemCount() == 2
+                && header.getVisibility() == View.GONE);
 
         box.setText("Refund");
         SdkTestSupport.await(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null);
@@ -238,7 +241,6 @@ public class HelpCentreTest {
         // back on the search screen an emptied box offers the article just read
         activity.router.popCurrentController();
         box.setText("");
-        TextView header = search.getView().findViewById(R.id.search_header);
         SdkTestSupport.await(() -> "Recent searches".contentEquals(header.getText()) && list.getAdapter().getItemCount() == 1);
     }
 }

@@ -863,6 +863,11 @@ public abstract class LuaWidget extends LuaTable implements StateStore {
         return widgetSkin = skin;
     }
 
+    /** The widget's focus skin (its focusSkin property resolved), or null. */
+    public y getFocusSkin() {
+        return app.core.SkinConstants.getSkin(super.getTable(ATTR_WIDGET_FOCUS_SKIN));
+    }
+
     /** The skin with the background colour color (the skin as it is for nil). */
     public y getSkin(Object color) {
         y skin = getClonedSkin(getSkin());
