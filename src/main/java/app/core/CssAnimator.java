@@ -51,8 +51,8 @@ public class CssAnimator extends WidgetAnimator {
      * Otherwise it stays NaN.
      */
     private void fillFlexDefault(Keyframe2 wkf) {
-        if (widget.isParentTypeFlex() && Float.isNaN(wkf.numericValue))
-            wkf.numericValue = getFlexValue(0f, wkf.attribute);
+        if (widget.isParentTypeFlex() && Float.isNaN(wkf.value))
+            wkf.value = getFlexValue(0f, wkf.property);
 
     }
 
@@ -84,7 +84,7 @@ public class CssAnimator extends WidgetAnimator {
                 widgetAttrIndex = keyframesDef.keyAt(j);
                 wkf = keyframesDef.get(widgetAttrIndex);
                 // The attribute code is read from the frame itself, not from the SparseArray key.
-                widgetAttrIndex = wkf.attribute;
+                widgetAttrIndex = wkf.property;
                 value = null;
                 // Runs at most once per call. As soon as propMap holds any list, the implicit 0%
                 // frame is skipped, so only the first attribute seen in a step above 0 gets one.
@@ -94,22 +94,22 @@ public class CssAnimator extends WidgetAnimator {
                     Float weight = null;
                     if (widgetAttrIndex == 0) {
                         initial = new Keyframe2(0, (Double) widget.getFlexHeight(4), iflax);
-                        initial.unit = 4;
+                        initial.flexMode = 4;
                         fillFlexDefault(initial);
                         name = "flexHeight";
                     } else if (widgetAttrIndex == 1) {
                         initial = new Keyframe2(1, (Double) widget.getFlexWidth(4), iflax);
-                        initial.unit = 4;
+                        initial.flexMode = 4;
                         fillFlexDefault(initial);
                         name = "flexWidth";
                     } else if (widgetAttrIndex == 3) {
                         initial = new Keyframe2(3, (Double) widget.getFlexTop(4), iflax);
-                        initial.unit = 4;
+                        initial.flexMode = 4;
                         fillFlexDefault(initial);
                         name = "flexTop";
                     } else if (widgetAttrIndex == 4) {
                         initial = new Keyframe2(4, (Double) widget.getFlexLeft(4), iflax);
-                        initial.unit = 4;
+                        initial.flexMode = 4;
                         fillFlexDefault(initial);
                         name = "flexLeft";
                     } else if (widgetAttrIndex == 2) {
@@ -119,42 +119,42 @@ public class CssAnimator extends WidgetAnimator {
                         weightAnim = true;
                     } else if (widgetAttrIndex == 6) {
                         initial = new Keyframe2(6, (Double) widget.getFlexRight(4), iflax);
-                        initial.unit = 4;
+                        initial.flexMode = 4;
                         fillFlexDefault(initial);
                         name = "flexRight";
                     } else if (widgetAttrIndex == 5) {
                         initial = new Keyframe2(5, (Double) widget.getFlexBottom(4), iflax);
-                        initial.unit = 4;
+                        initial.flexMode = 4;
                         fillFlexDefault(initial);
                         name = "flexBottom";
                     } else if (widgetAttrIndex == 24) {
                         initial = new Keyframe2(24, (Double) widget.getFlexMaxHeight(4), iflax);
-                        initial.unit = 4;
+                        initial.flexMode = 4;
                         fillFlexDefault(initial);
                         name = "flexMaxHeight";
                     } else if (widgetAttrIndex == 23) {
                         initial = new Keyframe2(23, (Double) widget.getFlexMinHeight(4), iflax);
-                        initial.unit = 4;
+                        initial.flexMode = 4;
                         fillFlexDefault(initial);
                         name = "flexMinHeight";
                     } else if (widgetAttrIndex == 22) {
                         initial = new Keyframe2(22, (Double) widget.getFlexMaxWidth(4), iflax);
-                        initial.unit = 4;
+                        initial.flexMode = 4;
                         fillFlexDefault(initial);
                         name = "flexMaxWidth";
                     } else if (widgetAttrIndex == 21) {
                         initial = new Keyframe2(21, (Double) widget.getFlexMinWidth(4), iflax);
-                        initial.unit = 4;
+                        initial.flexMode = 4;
                         fillFlexDefault(initial);
                         name = "flexMinWidth";
                     } else if (widgetAttrIndex == 25) {
                         initial = new Keyframe2(25, (Double) widget.getFlexCenterX(4), iflax);
-                        initial.unit = 4;
+                        initial.flexMode = 4;
                         fillFlexDefault(initial);
                         name = "flexCenterX";
                     } else if (widgetAttrIndex == 26) {
                         initial = new Keyframe2(26, (Double) widget.getFlexCenterY(4), iflax);
-                        initial.unit = 4;
+                        initial.flexMode = 4;
                         fillFlexDefault(initial);
                         name = "flexCenterY";
                     } else if (widgetAttrIndex == 27) {
@@ -205,90 +205,90 @@ public class CssAnimator extends WidgetAnimator {
                 interpolator = wkf.timingFunction;
 
                 if (widgetAttrIndex == 0) {
-                    value = wkf.numericValue;
+                    value = wkf.value;
                     name = "flexHeight";
                     hasFlex = true;
                 } else if (widgetAttrIndex == 1) {
-                    value = wkf.numericValue;
+                    value = wkf.value;
                     name = "flexWidth";
                     hasFlex = true;
                 } else if (widgetAttrIndex == 3) {
-                    value = 0 + wkf.numericValue;
+                    value = 0 + wkf.value;
                     name = "flexTop";
                     hasFlex = true;
                 } else if (widgetAttrIndex == 4) {
-                    value = 0 + wkf.numericValue;
+                    value = 0 + wkf.value;
                     name = "flexLeft";
                     hasFlex = true;
                 } else if (widgetAttrIndex == 5) {
-                    value = 0 + wkf.numericValue;
+                    value = 0 + wkf.value;
                     name = "flexBottom";
                     hasFlex = true;
                 } else if (widgetAttrIndex == 6) {
-                    value = 0 + wkf.numericValue;
+                    value = 0 + wkf.value;
                     name = "flexRight";
                     hasFlex = true;
                 } else if (widgetAttrIndex == 24) {
-                    value = wkf.numericValue;
+                    value = wkf.value;
                     name = "flexMaxHeight";
                     hasFlex = true;
                 } else if (widgetAttrIndex == 23) {
-                    value = wkf.numericValue;
+                    value = wkf.value;
                     name = "flexMinHeight";
                     hasFlex = true;
                 } else if (widgetAttrIndex == 22) {
-                    value = wkf.numericValue;
+                    value = wkf.value;
                     name = "flexMaxWidth";
                     hasFlex = true;
                 } else if (widgetAttrIndex == 21) {
-                    value = wkf.numericValue;
+                    value = wkf.value;
                     name = "flexMinWidth";
                     hasFlex = true;
                 } else if (widgetAttrIndex == 25) {
-                    value = wkf.numericValue;
+                    value = wkf.value;
                     name = "flexCenterX";
                     hasFlex = true;
                 } else if (widgetAttrIndex == 26) {
-                    value = wkf.numericValue;
+                    value = wkf.value;
                     name = "flexCenterY";
                     hasFlex = true;
                 } else if (widgetAttrIndex == 27) {
-                    value = wkf.numericValue;
+                    value = wkf.value;
                     name = "opacity";
                     hasFlex = true;
                 } else if (widgetAttrIndex == 28) {
-                    value = wkf.numericValue;
+                    value = wkf.value;
                     name = "zIndex";
                     hasFlex = true;
                 } else if (widgetAttrIndex == 7) {
-                    value = wkf.numericValue;
-                    if (ViewUtils2.isValidValue(wkf.rawValue)) {
-                        ((WidgetTransform) wkf.rawValue).getMatrix(widget);
+                    value = wkf.value;
+                    if (ViewUtils2.isValidValue(wkf.data)) {
+                        ((WidgetTransform) wkf.data).getMatrix(widget);
                     }
                     name = "transform";
                     hasFlex = true;
                 } else if(widgetAttrIndex == 29){
-                    value = wkf.rawValue;
+                    value = wkf.data;
                     name = "backgroundColor";
                     hasFlex = true;
                 } else if(widgetAttrIndex == 30){
-                    value = wkf.rawValue;
+                    value = wkf.data;
                     name = "anchorPoint";
                     hasFlex = true;
                 } else if(widgetAttrIndex == 31) {
-                    value = wkf.rawValue;
+                    value = wkf.data;
                     name = "borderColorGradient";
                     hasFlex = true;
                 } else if(widgetAttrIndex == 32){
-                    value = wkf.numericValue;
+                    value = wkf.value;
                     name = "borderWidth";
                     hasFlex = true;
                 } else if(widgetAttrIndex == 33){
-                    value = wkf.rawValue;
+                    value = wkf.data;
                     name = "borderColor";
                     hasFlex = true;
                 } else if(widgetAttrIndex == 34){
-                    value = wkf.numericValue;
+                    value = wkf.value;
                     name = "cornerRadius";
                     hasFlex = true;
                 }
@@ -796,17 +796,17 @@ public class CssAnimator extends WidgetAnimator {
      * The other components keep their previous values in that case.
      */
     private void initTransformStates(Keyframe2 wkf, Keyframe2 wkf2) {
-        if (ViewUtils2.isValidValue(wkf.rawValue)) {
-            ((WidgetTransform) wkf.rawValue).getMatrix(widget);
-            startScaleX = ((WidgetTransform) wkf.rawValue).scaleX;
-            startScaleY = ((WidgetTransform) wkf.rawValue).scaleY;
-            startTranslateX = ((WidgetTransform) wkf.rawValue).translateX;
-            startTranslateY = ((WidgetTransform) wkf.rawValue).translateY;
-            startRotation = ((WidgetTransform) wkf.rawValue).rotationDeg;
-            startSkewX = ((WidgetTransform) wkf.rawValue).rotationX;
-            startSkewY = ((WidgetTransform) wkf.rawValue).rotationY;
-            startPerspective = ((WidgetTransform) wkf.rawValue).rotationZ;
-            startAlpha = ((WidgetTransform) wkf.rawValue).cameraDistance;
+        if (ViewUtils2.isValidValue(wkf.data)) {
+            ((WidgetTransform) wkf.data).getMatrix(widget);
+            startScaleX = ((WidgetTransform) wkf.data).scaleX;
+            startScaleY = ((WidgetTransform) wkf.data).scaleY;
+            startTranslateX = ((WidgetTransform) wkf.data).translateX;
+            startTranslateY = ((WidgetTransform) wkf.data).translateY;
+            startRotation = ((WidgetTransform) wkf.data).rotationDeg;
+            startSkewX = ((WidgetTransform) wkf.data).rotationX;
+            startSkewY = ((WidgetTransform) wkf.data).rotationY;
+            startPerspective = ((WidgetTransform) wkf.data).rotationZ;
+            startAlpha = ((WidgetTransform) wkf.data).cameraDistance;
         } else {
             startScaleX = 1.0f;
             startScaleY = 1.0f;
@@ -814,17 +814,17 @@ public class CssAnimator extends WidgetAnimator {
             startTranslateY = 0.0f;
             startRotation = 0.0f;
         }
-        if (ViewUtils2.isValidValue(wkf2.rawValue)) {
-            ((WidgetTransform) wkf2.rawValue).getMatrix(widget);
-            endScaleX = ((WidgetTransform) wkf2.rawValue).scaleX;
-            endScaleY = ((WidgetTransform) wkf2.rawValue).scaleY;
-            endTranslateX = ((WidgetTransform) wkf2.rawValue).translateX;
-            endTranslateY = ((WidgetTransform) wkf2.rawValue).translateY;
-            endRotation = ((WidgetTransform) wkf2.rawValue).rotationDeg;
-            endSkewX = ((WidgetTransform) wkf2.rawValue).rotationX;
-            endSkewY = ((WidgetTransform) wkf2.rawValue).rotationY;
-            endPerspective = ((WidgetTransform) wkf2.rawValue).rotationZ;
-            endAlpha = ((WidgetTransform) wkf2.rawValue).cameraDistance;
+        if (ViewUtils2.isValidValue(wkf2.data)) {
+            ((WidgetTransform) wkf2.data).getMatrix(widget);
+            endScaleX = ((WidgetTransform) wkf2.data).scaleX;
+            endScaleY = ((WidgetTransform) wkf2.data).scaleY;
+            endTranslateX = ((WidgetTransform) wkf2.data).translateX;
+            endTranslateY = ((WidgetTransform) wkf2.data).translateY;
+            endRotation = ((WidgetTransform) wkf2.data).rotationDeg;
+            endSkewX = ((WidgetTransform) wkf2.data).rotationX;
+            endSkewY = ((WidgetTransform) wkf2.data).rotationY;
+            endPerspective = ((WidgetTransform) wkf2.data).rotationZ;
+            endAlpha = ((WidgetTransform) wkf2.data).cameraDistance;
         } else {
             endScaleX = 1.0f;
             endScaleY = 1.0f;
@@ -836,7 +836,7 @@ public class CssAnimator extends WidgetAnimator {
         // the restored transform keeps it.
         if (transformState == null) {
             transformState = new WidgetTransform();
-            if ((ViewUtils2.isValidValue(wkf.rawValue) && ((WidgetTransform) wkf.rawValue).rotate3DSet) || (ViewUtils2.isValidValue(wkf2.rawValue) && ((WidgetTransform) wkf2.rawValue).rotate3DSet)) {
+            if ((ViewUtils2.isValidValue(wkf.data) && ((WidgetTransform) wkf.data).rotate3DSet) || (ViewUtils2.isValidValue(wkf2.data) && ((WidgetTransform) wkf2.data).rotate3DSet)) {
                 transformState.rotate3DSet = true;
                 ((WidgetTransform) savedTransform).rotate3DSet = true;
             }
@@ -883,8 +883,8 @@ public class CssAnimator extends WidgetAnimator {
      * NaN on one side falls back to the saved opacity. From 0.2 to 1 at ratio 0.5 gives 0.6.
      */
     private void animateOpacity(Keyframe2 wkf, Keyframe2 wkf2, float animationRatio) {
-        float startOpacity = wkf.numericValue;
-        float endOpacity = wkf2.numericValue;
+        float startOpacity = wkf.value;
+        float endOpacity = wkf2.value;
         float animOpacity;
         if (Float.isNaN(startOpacity)) {
             startOpacity = savedOpacity;
@@ -904,8 +904,8 @@ public class CssAnimator extends WidgetAnimator {
     private void animateZIndex(Keyframe2 wkf, Keyframe2 wkf2, float animationRatio) {
         float startZindex, endZindex;
         float animZIndex = -1f;
-        startZindex = wkf.numericValue;
-        endZindex = wkf2.numericValue;
+        startZindex = wkf.value;
+        endZindex = wkf2.value;
 
         if (Float.isNaN(startZindex) || startZindex == -1f) {
             startZindex = savedZIndex;
@@ -935,8 +935,8 @@ public class CssAnimator extends WidgetAnimator {
      * Both ends must be gradient tables or both color strings. A mix throws LuaError 605.
      */
     private void animateBackground(Keyframe2 from, Keyframe2 to, float animationRatio){
-        if( !(from.rawValue instanceof LuaTable && to.rawValue instanceof LuaTable)){
-            if(from.rawValue instanceof String && to.rawValue instanceof String ){
+        if( !(from.data instanceof LuaTable && to.data instanceof LuaTable)){
+            if(from.data instanceof String && to.data instanceof String ){
                 animateColor(from,to,animationRatio,29);
             } else {
                 throw new LuaError(605,"Invalid Arguments","Animations must be either on background color or on gradient throughout");
@@ -954,19 +954,19 @@ public class CssAnimator extends WidgetAnimator {
     private  void animateColor(Keyframe2 wkf, Keyframe2 wkf2, float animationRatio, int attr){
         try{
             int from,to;
-            if(wkf.rawValue==null && wkf2.rawValue==null)
+            if(wkf.data==null && wkf2.data==null)
                 return;
             // With one side null, the other side's color is set without blending.
-            if(wkf.rawValue==null || wkf2.rawValue==null){
+            if(wkf.data==null || wkf2.data==null){
                 int color = 0;
-                if(wkf.rawValue==null){
-                    color= ColorUtil.parseColor(wkf2.rawValue);
+                if(wkf.data==null){
+                    color= ColorUtil.parseColor(wkf2.data);
                     if(attr == 29){
                         widget.setBackgroundColor(color);
                     } else
                         widget.setBorderColor(color);
                 } else {
-                    color= ColorUtil.parseColor(wkf.rawValue);
+                    color= ColorUtil.parseColor(wkf.data);
                     if(attr == 29){
                         widget.setBackgroundColor(color);
                     } else
@@ -975,8 +975,8 @@ public class CssAnimator extends WidgetAnimator {
                 }
                 return;
             }
-            from = ColorUtil.parseColor(wkf.rawValue);
-            to = ColorUtil.parseColor(wkf2.rawValue);
+            from = ColorUtil.parseColor(wkf.data);
+            to = ColorUtil.parseColor(wkf2.data);
             int color = blendColor(from,to,animationRatio);
             if(attr == 29){
                 widget.setBackgroundColor(color);
@@ -992,7 +992,7 @@ public class CssAnimator extends WidgetAnimator {
      * blended.
      */
     private void animateGradient(Keyframe2 from, Keyframe2 to, float animationRatio, int attr){
-        LuaTable LgradientFrom = (LuaTable)from.rawValue, LgradientTo = (LuaTable)to.rawValue;
+        LuaTable LgradientFrom = (LuaTable)from.data, LgradientTo = (LuaTable)to.data;
         if(LgradientFrom == null && LgradientTo == null)
             return;
         try {
@@ -1058,7 +1058,7 @@ public class CssAnimator extends WidgetAnimator {
      * Result is truncated to a whole number: 2 to 5 at 0.5 gives 3.
      */
     private void animateBorderWidth(Keyframe2 from, Keyframe2 to, float animationRatio){
-        int value1 = (int)from.numericValue, value2 = (int)to.numericValue;
+        int value1 = (int)from.value, value2 = (int)to.value;
         float _fromValue = value1;
         if(Float.isNaN(_fromValue)&&Float.isNaN(value2))
             return;
@@ -1075,7 +1075,7 @@ public class CssAnimator extends WidgetAnimator {
      * With one side null, the other table is applied as is. Both tables need x and y.
      */
     private void animateAnchorPoint(Keyframe2 from, Keyframe2 to, float animationRatio){
-        LuaTable LfromTable = (LuaTable)from.rawValue, LtoTable = (LuaTable)to.rawValue;
+        LuaTable LfromTable = (LuaTable)from.data, LtoTable = (LuaTable)to.data;
         if(LfromTable==null&&LtoTable == null)
             return;
         if(LtoTable == null){
@@ -1105,7 +1105,7 @@ public class CssAnimator extends WidgetAnimator {
      * Result is truncated to a whole number: 4 to 9 at 0.5 gives 6.
      */
     private void animateCornerRadius(Keyframe2 from, Keyframe2 to, float animationRatio){
-        int value1 = (int)from.numericValue, value2 = (int)to.numericValue;
+        int value1 = (int)from.value, value2 = (int)to.value;
         float _fromValue = value1;
         if(Float.isNaN(_fromValue)&&Float.isNaN(value2))
             return;
@@ -1140,16 +1140,16 @@ public class CssAnimator extends WidgetAnimator {
             float start = (direction ==0||direction==2 ? createInterpolator(wkf.timingFunction):createInterpolator(wkf2.timingFunction)).getInterpolation(animationRatio);
             float from, to;
             boolean fromNaN = false, toNaN = false;
-            if (Float.isNaN(wkf.numericValue)) {
+            if (Float.isNaN(wkf.value)) {
                 from = 0f;
                 fromNaN = true;
             } else
-                from = resolveValue(wkf.numericValue, wkf);
-            if (Float.isNaN(wkf2.numericValue)) {
+                from = resolveValue(wkf.value, wkf);
+            if (Float.isNaN(wkf2.value)) {
                 to = 0f;
                 toNaN = true;
             } else
-                to = resolveValue(wkf2.numericValue, wkf2);
+                to = resolveValue(wkf2.value, wkf2);
             // Passed to every setter below. It becomes -1 whenever no value could be interpolated.
             long parentType = 805306368L;
             // In a flex parent, a side that is NaN (unset) takes getFlexValue of its base value,
@@ -1158,9 +1158,9 @@ public class CssAnimator extends WidgetAnimator {
             if (CssAnimator.this.widget.isParentTypeFlex()) {
                 if (!toNaN || !fromNaN) {
                     if (fromNaN)
-                        from = getFlexValue(wkf.baseValue, wkf.attribute);
+                        from = getFlexValue(wkf.baseValue, wkf.property);
                     else if (toNaN)
-                        to = getFlexValue(wkf2.baseValue, wkf2.attribute);
+                        to = getFlexValue(wkf2.baseValue, wkf2.property);
                     value = from + (to - from) * start;
                 } else {
                     value = 0x7FF8000000000000L;
@@ -1184,48 +1184,48 @@ public class CssAnimator extends WidgetAnimator {
             }
             // Codes 0 to 26 use value computed above. Codes 27 and up have their own methods,
             // which read the frames directly.
-            if (wkf.attribute == 0)
+            if (wkf.property == 0)
                 widget.setFlexHeight(value, parentType);
-            else if (wkf.attribute == 1)
+            else if (wkf.property == 1)
                 widget.setFlexWidth(value, parentType);
-            else if (wkf.attribute == 3)
+            else if (wkf.property == 3)
                 widget.setFlexTop(value, parentType);
-            else if (wkf.attribute == 4)
+            else if (wkf.property == 4)
                 widget.setFlexLeft(value, parentType);
-            else if (wkf.attribute == 5)
+            else if (wkf.property == 5)
                 widget.setFlexBottom(value, parentType);
-            else if (wkf.attribute == 6)
+            else if (wkf.property == 6)
                 widget.setFlexRight(value, parentType);
-            else if (wkf.attribute == 24)
+            else if (wkf.property == 24)
                 widget.setFlexMaxHeight(value, parentType);
-            else if (wkf.attribute == 23)
+            else if (wkf.property == 23)
                 widget.setFlexMinHeight(value, parentType);
-            else if (wkf.attribute == 22)
+            else if (wkf.property == 22)
                 widget.setFlexMaxWidth(value, parentType);
-            else if (wkf.attribute == 21)
+            else if (wkf.property == 21)
                 widget.setFlexMinWidth(value, parentType);
-            else if (wkf.attribute == 25)
+            else if (wkf.property == 25)
                 widget.setFlexCenterX(value, parentType);
-            else if (wkf.attribute == 26)
+            else if (wkf.property == 26)
                 widget.setFlexCenterY(value, parentType);
-            else if (wkf.attribute == 27) {
+            else if (wkf.property == 27) {
                 animateOpacity(wkf, wkf2, start);
-            } else if (wkf.attribute == 28)
+            } else if (wkf.property == 28)
                 animateZIndex(wkf, wkf2, start);
-            else if (wkf.attribute == 7) {
+            else if (wkf.property == 7) {
                 animateTransform(wkf, wkf2, start);
             }
-            else if(wkf.attribute == 29)
+            else if(wkf.property == 29)
                 animateBackground(wkf,wkf2,start);
-            else if(wkf.attribute == 30)
+            else if(wkf.property == 30)
                 animateAnchorPoint(wkf,wkf2,start);
-            else if(wkf.attribute == 31)
+            else if(wkf.property == 31)
                 animateGradient(wkf,wkf2,start,31);
-            else if(wkf.attribute == 32)
+            else if(wkf.property == 32)
                 animateBorderWidth(wkf,wkf2,start);
-            else if(wkf.attribute == 33)
+            else if(wkf.property == 33)
                 animateColor(wkf,wkf2,start,33);
-            else if(wkf.attribute == 34)
+            else if(wkf.property == 34)
                 animateCornerRadius(wkf,wkf2,start);
             // intern() returns the canonical string instance, so the reference comparison with the
             // literal holds when the contents match.

@@ -350,7 +350,7 @@ public class CssViewAnimator extends WidgetAnimator {
                 int rate = duration;
                 int duration = (int) (((key2 - key) / 100) * rate);
                 int startOffset = (int) (((key) / 100) * rate);
-                Interpolator interpolator = createInterpolator(v.interpolatorType);
+                Interpolator interpolator = createInterpolator(v.timingFunction);
                 // Cleared before the lead-in call below. That means only a lead-in built for the
                 // first pair can leave a scroll offset, and later segments start from 0.
                 scrollOffset = 0;
@@ -539,7 +539,7 @@ public class CssViewAnimator extends WidgetAnimator {
      * Applies one edge keyframe's values directly to the widget without animating. Groups with no
      * keys are skipped.
      */
-    private void applyEdgeState(SparseArray<TreeMap<Float, SparseArray<Keyframe2>>> keyframeGroups, int direction) {
+    void applyEdgeState(SparseArray<TreeMap<Float, SparseArray<Keyframe2>>> keyframeGroups, int direction) {
         for (int i = 0; i < keyframeGroups.size(); i++) {
             int k = keyframeGroups.keyAt(i);
             TreeMap<Float, SparseArray<Keyframe2>> keyframes = keyframeGroups.get(k);

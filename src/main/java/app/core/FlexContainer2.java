@@ -2237,6 +2237,11 @@ public class FlexContainer2 extends ViewGroup
         setDynamicHeight(value);
     }
 
+    /** The tab pane's name: a width that wraps the content is one that does not match the parent's. */
+    public void setWrapContentWidth(boolean value) {
+        setMatchWidth(!value);
+    }
+
     public void setUsesDisplayHeight(boolean value) {
         setUseScreenHeight(value);
     }

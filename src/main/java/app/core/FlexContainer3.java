@@ -37,7 +37,7 @@ import java.util.Vector;
  * setter therefore stores its value first, and applyProperties replays everything when the view is
  * built.
  */
-public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implements FlexLayout.ScrollListener, GestureBinder, FlexLayout.LayoutCallback, TouchBinder {
+public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implements FlexLayout.ScrollListener, GestureBinder, FlexLayout.LayoutCallback, TouchBinder, TemplateContainer {
 
     /**
      * Deferred-init lifecycle. runAddWidgets moves NONE to ADDWIDGETS, runInit moves ADDWIDGETS to

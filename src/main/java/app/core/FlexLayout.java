@@ -20,6 +20,7 @@ public class FlexLayout extends FlexContainer2 {
     private boolean fillHeight;
     private boolean interactive;
     private boolean accessibilityAllowed = true;
+    private boolean rootLayout;
     private int contentGravity;
     private ScrollPositionListener scrollPositionListener;
     private View backgroundAppliedTo;
@@ -207,6 +208,16 @@ public class FlexLayout extends FlexContainer2 {
     public void setAccessibilityAllowed(boolean allowed) {
         accessibilityAllowed = allowed;
         setImportantForAccessibility(allowed ? IMPORTANT_FOR_ACCESSIBILITY_AUTO : IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
+    }
+
+    /** Marks the view as the root of its own window (a toast's template), with no flex parent. */
+    public void setRootLayout(boolean root) {
+        rootLayout = root;
+    }
+
+    /** The window height that a root layout's percent heights resolve against (the reference height). */
+    public void setParentHeight(int height) {
+        setReferenceHeight(height);
     }
 
     /** The view the widget hands out: the scroll wrapper for a scroll container, else this. */

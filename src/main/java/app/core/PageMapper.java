@@ -10,6 +10,8 @@ public class PageMapper {
 
     public boolean dirty = false;
     public boolean locked = false;
+    /** Row template clones get their own controller ("enableCloneControllerForRowTemplates"). */
+    public boolean cloneControllerEnabled = false;
     public Vector<SegData.SegPageItem> pageItems;
     public Vector<SegConfig.SegSection> sections;
     private SegConfig config;

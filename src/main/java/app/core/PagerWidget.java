@@ -202,9 +202,8 @@ public class PagerWidget extends TemplatedSegment {
             if (val != null && val != LuaNil.nil && val instanceof LuaTable) {
                 scrollToContentOffset((LuaTable) val);
             }
-        } else {
-            key = super.getTable("a11yEnableTableStructure");
-            if (key != LuaNil.nil) {
+        } else if (key == "a11yEnableTableStructure") {
+            if (val != LuaNil.nil) {
                 accessibleTable = (Boolean) val;
             }
         }
@@ -223,7 +222,7 @@ public class PagerWidget extends TemplatedSegment {
         if (obj == "contentOffsetMeasured") {
             lt = buildContentOffset();
         }
-        if (lt != null && lt != LuaNil.nil)
+        if (lt != null && (Object) lt != LuaNil.nil)
             return lt;
         return super.getTable(obj);
     }
@@ -309,7 +308,7 @@ public class PagerWidget extends TemplatedSegment {
             int index = pager.mapPageIndex(sectionIndex, rowIndex);
             if (index == -1) {
                 return null;
-            } else if (pager.viewPager.getCurrentItem() == index) {
+            } else if (pager.pager.getCurrentItem() == index) {
                 ViewGroup page = (ViewGroup) getAdapter().getContainer().getChildAt(index);
                 if (null != page) {
                     PageAdapter.PageHolder pageHolder = (PageAdapter.PageHolder) page.getChildAt(0).getTag();
@@ -493,16 +492,16 @@ public class PagerWidget extends TemplatedSegment {
                     RowData row = (RowData) sLayout.row;
                     ImageView image = (ImageView) row.viewState.view;
                     if (image instanceof SelectionImageView)
-                        ((SelectionImageView) image).setImageName(this.unselectedImage);
+                        ((SelectionImageView) image).setImageName(unselectedImage);
                 }
                 RowEntry sLayout = PagerWidget.this.getEntry(pageIndex);
                 RowData row = (RowData) sLayout.row;
 
                 ImageView image = (ImageView) row.viewState.view;
 
-                String id = this.unselectedImage;
+                String id = unselectedImage;
 
-                if (b) id = this.selectedImage;
+                if (b) id = selectedImage;
                 if (image instanceof SelectionImageView)
                     ((SelectionImageView) image).setImageName(id);
             }
@@ -771,10 +770,10 @@ public class PagerWidget extends TemplatedSegment {
                 PagerWidget.this.recycledSelectionView = null;
                 template = (ImageView) views.view;
                 if (template != null) {
-                    String url = this.unselectedImage;
+                    String url = unselectedImage;
                     // Checked entries show the selected image.
                     if (sLayout.checked)
-                        url = this.selectedImage;
+                        url = selectedImage;
                     if (template instanceof SelectionImageView)
                         ((SelectionImageView) template).setImageName(url);
                 }

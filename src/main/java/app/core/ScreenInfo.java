@@ -34,6 +34,14 @@ public class ScreenInfo
   {
     return false;
   }
+
+  /** A touch on a runtime-drawn control counts as the user's interaction with the current screen. */
+  public static void onUserInteraction()
+  {
+    android.app.Activity activity = KonyMain.getActivityContext();
+    if (activity != null)
+      activity.onUserInteraction();
+  }
   
   // The display values are read but not used
   static

@@ -518,18 +518,18 @@ public class ScrollTarget extends RecyclerView implements WidgetView, SkinnableV
                 FlexLayout.FlexLayoutParams pullParamsV = pullHeaderView.getLayoutSpec();
                 // If the height spec equals 9221120237041090560L, a 50dp height is used instead.
                 // The width is always forced to 100%.
-                if (pullParamsV.height == 9221120237041090560L)
-                    pullParamsV.height = FlexLayout.FlexMath.parseDimension("50dp");
-                pullParamsV.width = FlexLayout.FlexMath.parseDimension("100%");
+                if (pullParamsV.heightValue == 9221120237041090560L)
+                    pullParamsV.heightValue = FlexLayout.FlexMath.parseDimension("50dp");
+                pullParamsV.widthValue = FlexLayout.FlexMath.parseDimension("100%");
 
-                int pullHeight = (int) FlexLayout.FlexMath.resolve(pullParamsV.height, 805306368L, getMeasuredHeight());
+                int pullHeight = (int) FlexLayout.FlexMath.resolve(pullParamsV.heightValue, 805306368L, getMeasuredHeight());
                 pullHeaderView.measure(MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.EXACTLY),
                         MeasureSpec.makeMeasureSpec(pullHeight, MeasureSpec.EXACTLY));
 
                 pullParamsV = pullHeaderAltView.getLayoutSpec();
-                if (pullParamsV.height == 9221120237041090560L)
-                    pullParamsV.height = FlexLayout.FlexMath.parseDimension("50dp");
-                pullParamsV.width = FlexLayout.FlexMath.parseDimension("100%");
+                if (pullParamsV.heightValue == 9221120237041090560L)
+                    pullParamsV.heightValue = FlexLayout.FlexMath.parseDimension("50dp");
+                pullParamsV.widthValue = FlexLayout.FlexMath.parseDimension("100%");
 
                 // The alternate view is measured with the primary view's resolved height, so the
                 // two have the same size when they swap.
@@ -541,18 +541,18 @@ public class ScrollTarget extends RecyclerView implements WidgetView, SkinnableV
             }
             if (footerView != null && footerAltView != null) {
                 FlexLayout.FlexLayoutParams pullParams = footerView.getLayoutSpec();
-                if (pullParams.height == 9221120237041090560L)
-                    pullParams.height = FlexLayout.FlexMath.parseDimension("50dp");
-                pullParams.width = FlexLayout.FlexMath.parseDimension("100%");
-                int pullHeight = (int) FlexLayout.FlexMath.resolve(pullParams.height, 805306368L, getMeasuredHeight());
+                if (pullParams.heightValue == 9221120237041090560L)
+                    pullParams.heightValue = FlexLayout.FlexMath.parseDimension("50dp");
+                pullParams.widthValue = FlexLayout.FlexMath.parseDimension("100%");
+                int pullHeight = (int) FlexLayout.FlexMath.resolve(pullParams.heightValue, 805306368L, getMeasuredHeight());
 
                 footerView.measure(MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.EXACTLY),
                         MeasureSpec.makeMeasureSpec(pullHeight, MeasureSpec.EXACTLY));
 
                 pullParams = footerAltView.getLayoutSpec();
-                if (pullParams.height == 9221120237041090560L)
-                    pullParams.height = FlexLayout.FlexMath.parseDimension("50dp");
-                pullParams.width = FlexLayout.FlexMath.parseDimension("100%");
+                if (pullParams.heightValue == 9221120237041090560L)
+                    pullParams.heightValue = FlexLayout.FlexMath.parseDimension("50dp");
+                pullParams.widthValue = FlexLayout.FlexMath.parseDimension("100%");
                 footerAltView.measure(MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.EXACTLY),
                         MeasureSpec.makeMeasureSpec(pullHeight, MeasureSpec.EXACTLY));
                 pullController.setPageLimitY(footerView.getMeasuredWidth());
@@ -562,17 +562,17 @@ public class ScrollTarget extends RecyclerView implements WidgetView, SkinnableV
         } else if (scroll == 1) {
             if (pullHeaderView != null && pullHeaderAltView != null) {
                 FlexLayout.FlexLayoutParams pullParamsV = pullHeaderView.getLayoutSpec();
-                if (pullParamsV.width == 9221120237041090560L)
-                    pullParamsV.width = FlexLayout.FlexMath.parseDimension("50dp");
-                pullParamsV.height = FlexLayout.FlexMath.parseDimension("100%");
-                int pullHeight = (int) FlexLayout.FlexMath.resolve(pullParamsV.width, 805306368L, getMeasuredWidth());
+                if (pullParamsV.widthValue == 9221120237041090560L)
+                    pullParamsV.widthValue = FlexLayout.FlexMath.parseDimension("50dp");
+                pullParamsV.heightValue = FlexLayout.FlexMath.parseDimension("100%");
+                int pullHeight = (int) FlexLayout.FlexMath.resolve(pullParamsV.widthValue, 805306368L, getMeasuredWidth());
                 pullHeaderView.measure(MeasureSpec.makeMeasureSpec(pullHeight, MeasureSpec.EXACTLY),
                         MeasureSpec.makeMeasureSpec(getMeasuredHeight(), MeasureSpec.EXACTLY));
 
                 pullParamsV = pullHeaderAltView.getLayoutSpec();
-                if (pullParamsV.width == 9221120237041090560L)
-                    pullParamsV.width = FlexLayout.FlexMath.parseDimension("50dp");
-                pullParamsV.height = FlexLayout.FlexMath.parseDimension("100%");
+                if (pullParamsV.widthValue == 9221120237041090560L)
+                    pullParamsV.widthValue = FlexLayout.FlexMath.parseDimension("50dp");
+                pullParamsV.heightValue = FlexLayout.FlexMath.parseDimension("100%");
 
                 pullHeaderAltView.measure(MeasureSpec.makeMeasureSpec(pullHeight, MeasureSpec.EXACTLY),
                         MeasureSpec.makeMeasureSpec(getMeasuredHeight(), MeasureSpec.EXACTLY));
@@ -582,18 +582,18 @@ public class ScrollTarget extends RecyclerView implements WidgetView, SkinnableV
             }
             if (footerView != null && footerAltView != null) {
                 FlexLayout.FlexLayoutParams pullParams = footerView.getLayoutSpec();
-                if (pullParams.width == 9221120237041090560L)
-                    pullParams.width = FlexLayout.FlexMath.parseDimension("50dp");
-                pullParams.height = FlexLayout.FlexMath.parseDimension("100%");
-                int pullHeight = (int) FlexLayout.FlexMath.resolve(pullParams.width, 805306368L, getMeasuredWidth());
+                if (pullParams.widthValue == 9221120237041090560L)
+                    pullParams.widthValue = FlexLayout.FlexMath.parseDimension("50dp");
+                pullParams.heightValue = FlexLayout.FlexMath.parseDimension("100%");
+                int pullHeight = (int) FlexLayout.FlexMath.resolve(pullParams.widthValue, 805306368L, getMeasuredWidth());
 
                 footerView.measure(MeasureSpec.makeMeasureSpec(pullHeight, MeasureSpec.EXACTLY),
                         MeasureSpec.makeMeasureSpec(getMeasuredHeight(), MeasureSpec.EXACTLY));
 
                 pullParams = footerAltView.getLayoutSpec();
-                if (pullParams.width == 9221120237041090560L)
-                    pullParams.width = FlexLayout.FlexMath.parseDimension("50dp");
-                pullParams.height = FlexLayout.FlexMath.parseDimension("100%");
+                if (pullParams.widthValue == 9221120237041090560L)
+                    pullParams.widthValue = FlexLayout.FlexMath.parseDimension("50dp");
+                pullParams.heightValue = FlexLayout.FlexMath.parseDimension("100%");
                 footerAltView.measure(MeasureSpec.makeMeasureSpec(pullHeight, MeasureSpec.EXACTLY),
                         MeasureSpec.makeMeasureSpec(getMeasuredHeight(), MeasureSpec.EXACTLY));
                 pullController.setPageLimitY(footerView.getMeasuredWidth());

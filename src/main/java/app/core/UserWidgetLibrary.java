@@ -4,7 +4,6 @@ import com.solvavo.android.KonyApplication;
 import com.solvavo.android.KonyMain;
 import com.solvavo.api.ui.LuaWidget;
 import com.solvavo.api.util.CommonUtil;
-import com.solvavo.js.api.KonyJSObject;
 import com.solvavo.libintf.JSLibrary;
 import com.solvavo.libintf.Library;
 import com.solvavo.vm.LuaError;
@@ -78,7 +77,7 @@ public class UserWidgetLibrary extends JSLibrary {
       if (id != LuaNil.nil) {
          Object widgetId = CommonUtil.b(id, 2);
          if (widgetId != null) {
-            KonyJSObject widget = new com.solvavo.api.ui.UserWidget((MasterController)MvcUtils.bindMasterController(this.masterName, widgetId, args), args);
+            com.solvavo.api.ui.UserWidget widget = new com.solvavo.api.ui.UserWidget((FlexContainer3)MvcUtils.bindMasterController(this.masterName, widgetId, args), args);
             widget.setJSObject(jsObject);
             return widget;
          }

@@ -2,7 +2,6 @@ package app.core;
 
 import android.view.View;
 
-import com.solvavo.api.ui.DimenUtil;
 
 import java.util.LinkedHashMap;
 
@@ -14,15 +13,15 @@ public abstract interface ViewContract
    */
   public static Boolean enabled = initEnabled();
   
-  public abstract void addChild(DimenUtil child);
+  public abstract void addChild(com.solvavo.api.ui.y child);
   
-  public abstract void attachChild(DimenUtil child);
+  public abstract void attachChild(com.solvavo.api.ui.y child);
   
   public abstract void attachView(View view);
   
   public abstract void clearState();
   
-  public abstract void detachChild(DimenUtil child);
+  public abstract void detachChild(com.solvavo.api.ui.y child);
   
   public abstract void detachView(View view);
   
@@ -34,17 +33,17 @@ public abstract interface ViewContract
   
   public abstract void hide();
   
-  public abstract void insertChild(DimenUtil child);
+  public abstract void insertChild(com.solvavo.api.ui.y child);
   
   public abstract void layout();
   
-  public abstract void moveChild(DimenUtil child);
+  public abstract void moveChild(com.solvavo.api.ui.y child);
   
   public abstract void moveTo(int x, int y);
   
   public abstract void refresh();
   
-  public abstract void removeChild(DimenUtil child);
+  public abstract void removeChild(com.solvavo.api.ui.y child);
   
   public abstract void setAdapter(SegActionListener listener);
   
@@ -75,6 +74,10 @@ public abstract interface ViewContract
   public abstract void show();
   
   public abstract View getView();
+  
+  public abstract int getCurrentPageIndex();
+  
+  public abstract int getColor();
   
   /**
    * Interface methods are implicitly public, so callers outside this package can also call this.

@@ -53,32 +53,32 @@ public WidgetAnimation(LuaWidget control) {
 		        if(tempObj != LuaNil.nil){
 			        tempObj = CommonUtil.b(tempObj, 1);
 			        if(tempObj != null)
-			            mode = (int)((Double)tempObj).floatValue();
+			            fillMode = (int)((Double)tempObj).floatValue();
 		        }
 		        
 		        tempObj = ((LuaTable)lwPrst).getTable(LuaWidget.ATTR_WIDGET_ANIMATION_DIRECTION);
 		        if(tempObj != LuaNil.nil){
 			        tempObj = CommonUtil.b(tempObj, 1);
 			        if(tempObj != null)
-			            offsetX = (int)((Double)tempObj).floatValue();
+			            direction = (int)((Double)tempObj).floatValue();
 		        }
 		    }
 		if(onendEvt != LuaNil.nil){
             // Each callback stays as it came from the table and may be LuaNil.nil. The checks
             // below skip nil callbacks.
-            toValue = ((LuaTable)onendEvt).getTable(LuaWidget.ATTR_WIDGET_ANIMATION_EVENTS_END);
+            value2 = ((LuaTable)onendEvt).getTable(LuaWidget.ATTR_WIDGET_ANIMATION_EVENTS_END);
             
-            fromValue = ((LuaTable)onendEvt).getTable(LuaWidget.ATTR_WIDGET_ANIMATION_EVENTS_START);
+            value1 = ((LuaTable)onendEvt).getTable(LuaWidget.ATTR_WIDGET_ANIMATION_EVENTS_START);
             
             extraValue = ((LuaTable)onendEvt).getTable(LuaWidget.ATTR_WIDGET_ANIMATION_EVENTS_ITERATION_END);            
             
         }
-		if(fromValue != null && fromValue!=LuaNil.nil)
-			postToMainThread(fromValue,offsetY);
+		if(value1 != null && value1!=LuaNil.nil)
+			postToMainThread(value1,delay);
 		
 		// the end event is posted once the animation is completed
-        if(toValue != null && toValue!=LuaNil.nil)
-        	postToMainThread(toValue,offsetY+baseWidth*baseHeight);
+        if(value2 != null && value2!=LuaNil.nil)
+        	postToMainThread(value2,delay+duration*iteration);
 
         // Keyframes are applied synchronously after both events are queued, and before the widget
         // end hooks run.
@@ -93,23 +93,23 @@ public WidgetAnimation(LuaWidget control) {
 	
 	  private void applyDirection(SparseArray<TreeMap<Float,SparseArray<Keyframe2>>> animator){
 		  
-	        // Only modes 0 and 2 apply keyframes. Any other mode, or an offsetX outside 0..3,
+	        // Only modes 0 and 2 apply keyframes. Any other fill mode, or a direction outside 0..3,
 	        // applies nothing.
-	        if(mode == 0 || mode == 2)
+	        if(fillMode == 0 || fillMode == 2)
 	        {
-	        	 if(offsetX == 0){
+	        	 if(direction == 0){
 			            applyKeyframes(animator,0,2);
-			        }else if(offsetX == 1){
+			        }else if(direction == 1){
 			        	applyKeyframes(animator,1,2);
-			        }else if(offsetX == 2){
-			            // Directions 2 and 3 pick the start by the parity of baseHeight. For
-			            // example, offsetX 2 with baseHeight 3 applies (0,2).
-			            if(baseHeight % 2 == 0)
+			        }else if(direction == 2){
+			            // Directions 2 and 3 pick the start by the parity of iteration. For
+			            // example, direction 2 with iteration 3 applies (0,2).
+			            if(iteration % 2 == 0)
 			            	applyKeyframes(animator,1,2);
 			            else
 			            	applyKeyframes(animator,0,2);
-			        }else if(offsetX == 3){
-			            if(baseHeight % 2 == 0)
+			        }else if(direction == 3){
+			            if(iteration % 2 == 0)
 			            	applyKeyframes(animator,0,2);
 			            else
 			            	applyKeyframes(animator,1,2);

@@ -117,18 +117,18 @@ public class WidgetAnimator {
 
     /**
      * Works out where layout would place the view for keyType at key time progress. The keyframes
-     * at that time are written into a new FlexLayoutParams2 built from the view's params, not into
+     * at that time are written into a new FlexLayoutParams built from the view's params, not into
      * the params the view holds. Returns NaN without flex params, a flex parent or computed
      * bounds.
      */
     protected float getFlexValue(float progress, int keyType) {
-        if (!(this.view.getLayoutParams() instanceof FlexContainer.FlexLayoutParams2)) {
+        if (!(this.view.getLayoutParams() instanceof FlexContainer2.FlexLayoutParams)) {
             return Float.NaN;
         }
-        FlexContainer.FlexLayoutParams2 flexLayoutParams = new FlexContainer.FlexLayoutParams2((FlexContainer.FlexLayoutParams2) this.view.getLayoutParams());
-        FlexParentView flexParent = null;
-        if (this.widget.isParentTypeFlex() && (this.widget.getWidget().getParent() instanceof FlexParentView)) {
-            flexParent = (FlexParentView) this.widget.getWidget().getParent();
+        FlexContainer2.FlexLayoutParams flexLayoutParams = new FlexContainer2.FlexLayoutParams((FlexContainer2.FlexLayoutParams) this.view.getLayoutParams());
+        FlexContainer2 flexParent = null;
+        if (this.widget.isParentTypeFlex() && (this.widget.getWidget().getParent() instanceof FlexContainer2)) {
+            flexParent = (FlexContainer2) this.widget.getWidget().getParent();
         }
         if (flexParent == null || this.view == null) {
             return Float.NaN;
@@ -151,9 +151,9 @@ public class WidgetAnimator {
                 // These property codes match the keyType codes read back from the bounds below.
                 // Codes outside this list, such as 2, change nothing.
                 if (keyframe.property == 0) {
-                    flexLayoutParams.height = flexSize;
+                    flexLayoutParams.heightValue = flexSize;
                 } else if (keyframe.property == 1) {
-                    flexLayoutParams.width = flexSize;
+                    flexLayoutParams.widthValue = flexSize;
                 } else if (keyframe.property == 3) {
                     flexLayoutParams.top = flexSize;
                 } else if (keyframe.property == 4) {
@@ -177,36 +177,36 @@ public class WidgetAnimator {
                 }
             }
         }
-        // The parent must be a FlexContainer as well as a FlexParentView for this cast.
-        FlexLayoutAlgorithm.createAlgorithm(((FlexContainer) flexParent).getLayoutMode()).prepareChild(flexParent, this.view, flexLayoutParams);
-        if (flexLayoutParams.bounds == null) {
+        // The parent's FlexLayoutEngine lays out children from the params they hold, so the copy
+        // stands in for the view's own params while the frames are worked out.
+        android.view.ViewGroup.LayoutParams own = this.view.getLayoutParams();
+        flexLayoutParams.frame = null;
+        this.view.setLayoutParams(flexLayoutParams);
+        FlexLayoutEngine.forMode(flexParent.getFlexLayoutMode()).measure(flexParent);
+        this.view.setLayoutParams(own);
+        FlexContainer2.Frame bounds = flexLayoutParams.frame;
+        if (bounds == null) {
             return Float.NaN;
         }
         long j;
-        if (keyType == 0) {
-            j = flexLayoutParams.bounds.height;
-        } else if (keyType == 1) {
-            j = flexLayoutParams.bounds.width;
+        // The frame holds the box the size limits produced, so the min and max codes read its
+        // size; bottom and right are measured from the parent's far edges.
+        if (keyType == 0 || keyType == 24 || keyType == 23) {
+            j = bounds.height;
+        } else if (keyType == 1 || keyType == 22 || keyType == 21) {
+            j = bounds.width;
         } else if (keyType == 3) {
-            j = flexLayoutParams.bounds.top;
+            j = bounds.y;
         } else if (keyType == 4) {
-            j = flexLayoutParams.bounds.left;
+            j = bounds.x;
         } else if (keyType == 5) {
-            j = flexLayoutParams.bounds.bottom;
+            j = flexParent.getContentHeight() - bounds.y - bounds.height;
         } else if (keyType == 6) {
-            j = flexLayoutParams.bounds.right;
-        } else if (keyType == 24) {
-            j = flexLayoutParams.bounds.maxHeight;
-        } else if (keyType == 23) {
-            j = flexLayoutParams.bounds.minHeight;
-        } else if (keyType == 22) {
-            j = flexLayoutParams.bounds.maxWidth;
-        } else if (keyType == 21) {
-            j = flexLayoutParams.bounds.minWidth;
+            j = flexParent.getContentWidth() - bounds.x - bounds.width;
         } else if (keyType == 25) {
-            j = flexLayoutParams.bounds.centerX;
+            j = bounds.x + bounds.width / 2;
         } else if (keyType == 26) {
-            j = flexLayoutParams.bounds.centerY;
+            j = bounds.y + bounds.height / 2;
         } else {
             // An unknown keyType gives 0 here, not NaN.
             return 0.0f;
@@ -536,7 +536,7 @@ public class WidgetAnimator {
                     contentWidth = 0;
                 }
                 // This stays -2 when the parent is neither of the two handled kinds and the widget
-                // is not a FlexContainerWidget.
+                // is not a FlexContainer3.
                 float resolved = -2.0f;
                 // Vertical properties resolve against the content height and horizontal ones
                 // against the content width, further down. Without a content size both stay 0.
@@ -547,9 +547,9 @@ public class WidgetAnimator {
                     } else if (this.widget.getParent() != null && this.widget.getParent().getType().intern() == "CollectionView") {
                         resolved = FlexContainer.UnitUtil.resolveDimension(flexValue, ((CollectionWidget) this.widget.getParent()).getDefaultUnitSize(), contentHeight);
                     }
-                    // A FlexContainerWidget resolves with its own default unit, which replaces
+                    // A FlexContainer3 resolves with its own default unit, which replaces
                     // whatever was worked out from the parent.
-                    return this.widget instanceof FlexContainerWidget ? (float) FlexContainer.UnitUtil.resolveDimension(flexValue, ((FlexContainerWidget) this.widget).p(), contentHeight) : resolved;
+                    return this.widget instanceof FlexContainer3 ? (float) FlexContainer.UnitUtil.resolveDimension(flexValue, ((FlexContainer3) this.widget).p(), contentHeight) : resolved;
                 }
                 if (keyframe.property == 1 || keyframe.property == 4 || keyframe.property == 6 || keyframe.property == 25 || keyframe.property == 22 || keyframe.property == 21) {
                     long flexValue2 = FlexContainer.UnitUtil.toFlexValue(Double.valueOf((double) resolvedValue), 536870912L);
@@ -558,7 +558,7 @@ public class WidgetAnimator {
                     } else if (this.widget.getParent() != null && this.widget.getParent().getType().intern() == "CollectionView") {
                         resolved = FlexContainer.UnitUtil.resolveDimension(flexValue2, ((CollectionWidget) this.widget.getParent()).getDefaultUnitSize(), contentWidth);
                     }
-                    return this.widget instanceof FlexContainerWidget ? (float) FlexContainer.UnitUtil.resolveDimension(flexValue2, ((FlexContainerWidget) this.widget).p(), contentWidth) : resolved;
+                    return this.widget instanceof FlexContainer3 ? (float) FlexContainer.UnitUtil.resolveDimension(flexValue2, ((FlexContainer3) this.widget).p(), contentWidth) : resolved;
                 }
             }
             return 0.0f;
@@ -572,9 +572,8 @@ public class WidgetAnimator {
         int i = keyframe.flexMode;
         if (keyframe.flexMode == 0 && this.widget.isParentTypeFlex() && (this.widget.getParent() instanceof com.solvavo.api.ui.GestureWidgetGroup)) {
             long defaultUnitSize = ((com.solvavo.api.ui.GestureWidgetGroup) this.widget.getParent()).p();
-            if (this.widget instanceof FlexContainerWidget) {
-                // A FlexContainerWidget uses its own default unit rather than the parent's, and it
-                // must also be a GestureWidgetGroup for this cast.
+            if (this.widget instanceof FlexContainer3) {
+                // A FlexContainer3 uses its own default unit rather than the parent's.
                 defaultUnitSize = ((com.solvavo.api.ui.GestureWidgetGroup) this.widget).p();
             }
             if (defaultUnitSize == 268435456L) {

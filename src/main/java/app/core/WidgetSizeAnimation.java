@@ -13,7 +13,7 @@ import com.solvavo.api.ui.LuaWidget;
 /**
  * Animates either the height or the width of a LuaWidget, never both.
  */
-public class WidgetSizeAnimation extends Animation implements InterpolatedAnimation{
+public class WidgetSizeAnimation extends Animation implements AnimationConfig{
 	private LuaWidget widget=null;
 	private Interpolator interpolator;
 	private Interpolator mappedInterpolator;

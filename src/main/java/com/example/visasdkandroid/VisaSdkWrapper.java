@@ -106,7 +106,7 @@ public class VisaSdkWrapper extends KonyApplication {
             // Sends the failure back as JSON with status "N" and the step that was running.
             try {
                 walletInitData.clear();
-                walletInitData.put("error", e);
+                walletInitData.put("error", e.toString());
                 walletInitData.put("status", "N");
                 walletInitData.put("stage", sdkStep);
                 walletInitData.put("methodName", "initializeVisaSdk");

@@ -6,14 +6,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
+import android.webkit.WebChromeClient;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
@@ -53,7 +57,8 @@ import synapse.bff.v1.MerchantLoginConfig;
 
 /**
  * The merchant mini-app: launch intent, merchant web screen with its config from the backend,
- * the "synapse" JS bridge (grant token, payment) and the payment result handed back to the page.
+ * the "synapse" JS bridge (grant token, payment) and the payment result handed back to the page;
+ * the powered-by footer, and the page's file chooser and location prompt.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SynapseMerchantWebTest {
@@ -209,6 +214,45 @@ public class SynapseMerchantWebTest {
         assertTrue(link, link.startsWith("torverio://torverio/common/synapse/merchantWebView/cleartop?param="));
         assertTrue(new String(Base64.decode(Uri.parse(link).getQueryParameter("param"), Base64.DEFAULT),
                 StandardCharsets.UTF_8).contains("\"merchantId\":\"m1\""));
+    }
+
+    @Test
+    public void poweredByFlagShowsTheFooterOfTheMerchantScreen() {
+        Synapse.getInstance().setPoweredByNuclei(true);
+        Intent intent = Synapse.getInstance().getSynapseIntent(RuntimeEnvironment.getApplication(), extras(), false);
+        ActivityController<MerchantWebViewActivity> controller =
+                Robolectric.buildActivity(MerchantWebViewActivity.class, intent).setup();
+
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.nu_bottom_menu).getVisibility());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void pageGetsThePickedFileAndLocationWhenAllowed() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Intent intent = Synapse.getInstance().getSynapseIntent(RuntimeEnvironment.getApplication(), extras(), false);
+        ActivityController<MerchantWebViewActivity> controller =
+                Robolectric.buildActivity(MerchantWebViewActivity.class, intent).setup();
+        MerchantWebViewActivity activity = controller.get();
+        DWebView webView = activity.findViewById(R.id.web_view);
+        WebChromeClient chrome = shadowOf(webView).getWebChromeClient();
+
+        // the page's file input opens the system's content picker; the picked file goes back to the page
+        List<Uri[]> files = new ArrayList<>();
+        assertTrue(chrome.onShowFileChooser(webView, files::add, null));
+        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, chooser.getAction());
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://docs/receipt.pdf")));
+        assertEquals("content://docs/receipt.pdf", files.get(0)[0].toString());
+
+        // with the permission granted and the GPS on, the page's location prompt is allowed
+        LocationManager locations = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        List<Boolean> allowed = new ArrayList<>();
+        chrome.onGeolocationPermissionsShowPrompt(PAGE, (origin, allow, retain) -> allowed.add(allow));
+        assertEquals(List.of(true), allowed);
+        controller.pause().stop().destroy();
     }
 
     /** A navigation request of the page's main frame, as the WebView hands it to its client. */

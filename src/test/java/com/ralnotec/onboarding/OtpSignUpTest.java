@@ -5,12 +5,27 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralnotec.onboarding.activity.NucleiOnBoardingActivity;
 import com.ralnotec.onboarding.presenter.OtpVerifyPresenter;
 import com.ralnotec.onboarding.view.OtpVerifyView;
+import com.ralnotec.sdk.NucleiPreferences;
+import com.ralnotec.sdk.datafetcher.CountryDataFetcher;
+import com.ralnotec.sdk.landing.ui.activity.LandingActivity;
 import com.ralnotec.sdk.model.CountryBo;
+import com.ralnotec.sdk.model.CountryListBo;
+import com.ralnotec.sdk.model.SDKConfigData;
 import com.ralnotec.sdk.model.SignupData;
+import com.ralnotec.sdk.provider.SDKManager;
+import com.ralnotec.sdk.user.UserManager;
 import com.ralnotec.test.NucleiSDK;
 
 import java.util.ArrayList;
@@ -24,6 +39,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -63,6 +79,51 @@ public class OtpSignUpTest {
     @After
     public void stopServer() {
         server.close();
+    }
+
+    @Test
+    public void signInScreensTakeTheNumberAndCodeToTheLandingScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SDKConfigData config = new SDKConfigData();
+        config.sdkPartnerKey = "partner-7";
+        SDKManager.getInstance().setSDKConfigData(config);
+        // One base URL serves gRPC and REST, and here it is the REST backend's: the country list
+        // cannot come from the server. An earlier fetch stored an empty list that is still fresh,
+        // so the screen reads the database and then the bundled countries-data.json.
+        CountryDataFetcher earlier = new CountryDataFetcher(new CompositeDisposable());
+        earlier.cacheTimeMillis = 60_000;
+        earlier.saveCountryData(new CountryListBo());
+        waitFor(() -> NucleiPreferences.getInstance().getLong("country_data_cache_time", -1) != -1);
+
+        NucleiOnBoardingActivity.start(app);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        NucleiOnBoardingActivity activity = Robolectric.buildActivity(NucleiOnBoardingActivity.class, intent).setup().get();
+        TextView countryCode = activity.findViewById(R.id.tv_country_code);
+        waitFor(() -> "(+91)".equals(countryCode.getText().toString()));
+
+        countryCode.performClick();
+        waitFor(() -> activity.findViewById(R.id.rvCountryList) != null);
+        RecyclerView countries = activity.findViewById(R.id.rvCountryList);
+        countries.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        countries.layout(0, 0, 1080, 1920);
+        View oman = countries.getChildAt(2);
+        assertEquals("Oman ((+968))", ((TextView) oman.findViewById(R.id.tv_country_code)).getText().toString());
+        oman.performClick();
+        waitFor(() -> "(+968)".equals(countryCode.getText().toString()) && activity.findViewById(R.id.rvCountryList) == null);
+
+        ((EditText) activity.findViewById(R.id.et_mobile)).setText("92345678");
+        View submit = activity.findViewById(R.id.btn_submit);
+        assertTrue(submit.isEnabled());
+        submit.performClick();
+        waitFor(() -> server.codeFor("92345678") != null && activity.findViewById(R.id.et_otp) != null);
+
+        ((EditText) activity.findViewById(R.id.et_otp)).setText(server.codeFor("92345678"));
+        activity.findViewById(R.id.verify_button).performClick();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(LandingActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("auth-92345678", UserManager.getInstance().getAuthToken());
+        assertEquals(968, UserManager.getInstance().getCountry());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.ralnotec.sdk.dagger.component.Graph;
 import com.ralnotec.sdk.dagger.module.NetworkModule;
 import com.ralnotec.sdk.model.RefundStatusResponse;
 import com.ralnotec.sdk.network.api.CommonServiceApi;
@@ -22,13 +23,17 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import retrofit2.HttpException;
 import stubs.superapp.NucleiGrpcServer;
 import stubs.superapp.SignUpRestServer;
 
 /**
  * The SDK's REST client (Retrofit on the REST base URL): an order's refunds are read, and a 401
- * asks the host to log the user in again.
+ * asks the host to log the user in again; the debug instrumentation puts the SDK's network
+ * interceptor on a client's calls.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -66,5 +71,18 @@ public class RestClientTest {
         assertEquals(401, ((HttpException) results.get(1)).code());
         assertEquals(1, loginRequests.size());
         assertTrue(server.requests.contains("/api/orders/o-1/refunds"));
+    }
+
+    @Test
+    public void debugInstrumentationPutsTheSdkInterceptorOnAClientsNetworkCalls() throws Exception {
+        Graph graph = NucleiApplication.getInstance().getComponent();
+        OkHttpClient client = graph.getNetworkInstrumentation().decorateNetwork(new OkHttpClient.Builder()).build();
+
+        assertEquals(List.of(graph.getInterceptor()), client.networkInterceptors());
+        Request refunds = new Request.Builder().url("http://" + server.baseUrl() + "api/orders/o-2/refunds")
+                .header("Authorization", "Bearer token-1").build();
+        try (Response response = client.newCall(refunds).execute()) {
+            assertEquals(200, response.code());
+        }
     }
 }

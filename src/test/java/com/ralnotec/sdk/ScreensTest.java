@@ -1,17 +1,27 @@
 package com.ralnotec.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.ralnotec.sdk.base.dialog.GenericInfoPopup;
+import com.ralnotec.sdk.base.dialog.LogoutConfirmationDialog;
+import com.ralnotec.sdk.base.dialog.RefundDialog;
 import com.ralnotec.sdk.dialog.ConfirmationDialog;
+import com.ralnotec.sdk.model.RefundStatusResponse;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,8 +37,8 @@ import java.util.List;
 import stubs.superapp.NucleiGrpcServer;
 
 /**
- * The web page screen (the given page in its WebView) and the confirmation dialog (its buttons
- * answer 1 for yes, 2 for no, and close it).
+ * The web page screen (the given page in its WebView) and the SDK's dialogs: confirmation (its
+ * buttons answer 1 for yes, 2 for no, and close it), logout, info popup and refund list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -72,5 +82,83 @@ public class ScreensTest {
 
         assertEquals(List.of(1), answers);
         assertTrue(dialog.isRemoving() || !dialog.isAdded());
+    }
+
+    @Test
+    public void logoutDialogAsksTheHostToLogOutAndNoClosesIt() {
+        DialogHost host = Robolectric.buildActivity(DialogHost.class).setup().get();
+        LogoutConfirmationDialog dialog = LogoutConfirmationDialog.newInstance();
+        dialog.show(host.getSupportFragmentManager(), "logout");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        dialog.requireView().findViewById(R.id.cta_positive).performClick();
+        assertEquals(1, host.logouts);
+
+        dialog.requireView().findViewById(R.id.cta_negative).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, host.logouts);
+        assertTrue(dialog.isRemoving() || !dialog.isAdded());
+    }
+
+    @Test
+    public void infoPopupShowsItsTextAndItsButtonClosesIt() {
+        DialogHost host = Robolectric.buildActivity(DialogHost.class).setup().get();
+        GenericInfoPopup popup = GenericInfoPopup.newDefaultPopup("", "Refunds take 5 days", "Got it");
+        popup.showDialog(host);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View view = popup.requireView();
+        assertEquals(View.GONE, view.findViewById(R.id.popup_title).getVisibility());
+        assertEquals("Refunds take 5 days", ((TextView) view.findViewById(R.id.popup_description)).getText().toString());
+        TextView button = view.findViewById(R.id.popup_positive_button);
+        assertEquals("Got it", button.getText().toString());
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(popup.isShowing());
+        assertTrue(popup.isRemoving() || !popup.isAdded());
+    }
+
+    @Test
+    public void refundDialogListsTheRefundLines() {
+        DialogHost host = Robolectric.buildActivity(DialogHost.class).setup().get();
+        RefundStatusResponse line = new RefundStatusResponse();
+        line.key = new RefundStatusResponse.RefundObject();
+        line.key.text = "Refund";
+        line.value = new RefundStatusResponse.RefundObject();
+        line.value.text = "Rs 250 credited";
+        line.value.fontColor = "#2E7D32";
+        RefundDialog dialog = RefundDialog.newInstance(new ArrayList<>(List.of(line)));
+        dialog.show(host.getSupportFragmentManager(), "refund");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView lines = dialog.requireView().findViewById(R.id.llv_refund);
+        lines.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        lines.layout(0, 0, 1080, 1920);
+        assertEquals(1, lines.getChildCount());
+        assertEquals("Refund", ((TextView) lines.getChildAt(0).findViewById(R.id.attribute_key)).getText().toString());
+        TextView value = lines.getChildAt(0).findViewById(R.id.attribute_value);
+        assertEquals("Rs 250 credited", value.getText().toString());
+        assertEquals(0xFF2E7D32, value.getCurrentTextColor());
+
+        dialog.requireView().findViewById(R.id.dismiss_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dialog.isRemoving() || !dialog.isAdded());
+    }
+
+    /** A host screen of the SDK's dialogs; it logs the user out when the logout dialog asks. */
+    public static class DialogHost extends AppCompatActivity implements LogoutConfirmationDialog.Callback {
+        int logouts;
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light);
+            super.onCreate(savedInstanceState);
+        }
+
+        @Override
+        public void initiateLogout() {
+            logouts++;
+        }
     }
 }

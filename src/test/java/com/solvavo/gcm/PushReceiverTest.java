@@ -8,14 +8,22 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J23: a push message broadcast becomes a notification that opens the app with its extras. */
+import java.util.List;
+
+/**
+ * J23: a push message broadcast becomes a notification that opens the app with its extras; the
+ * app's own receiver (the manifest's, CustomPushNotificationReceiver) takes title and text from
+ * the payload keys its settings name.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PushReceiverTest {
 
@@ -42,5 +50,23 @@ public class PushReceiverTest {
         new KonyGCMBroadcastReceiver().onReceive(app, new Intent("com.google.android.c2dm.intent.RECEIVE"));
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(0, shadowOf(nm).size());
+    }
+
+    @Test
+    public void theAppsOwnReceiverShowsThePushFromItsPayloadKeys() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName())
+                .putExtra("title", "Card blocked").putExtra("content", "Your card ending 4421 was blocked");
+        List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(push, 0);
+        assertEquals(1, receivers.size());
+        BroadcastReceiver receiver = (BroadcastReceiver) Class.forName(receivers.get(0).activityInfo.name).newInstance();
+        receiver.onReceive(app, push);
+
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(nm).size());
+        Notification n = shadowOf(nm).getAllNotifications().get(0);
+        assertEquals("push_" + app.getPackageName(), n.getChannelId());
+        assertEquals("Card blocked", shadowOf(n).getContentTitle().toString());
+        assertEquals("Your card ending 4421 was blocked", shadowOf(n).getContentText().toString());
     }
 }

@@ -1,8 +1,8 @@
 /*
  * Stand-in for Huawei Mobile Services (HMS Core SDK, served only from Huawei's own repository, not
  * Maven Central). Only the members the runtime calls. HMS is never available here
- * (HuaweiLocationManager.isHuaweiAvailable() finds no com.huawei.hms.api.HuaweiApiAvailability), so
- * these paths do not run; tasks fail with "HMS not available".
+ * (com.huawei.hms.api.HuaweiApiAvailability answers SERVICE_MISSING, so isHuaweiAvailable() is
+ * false): these paths do not run; tasks fail with "HMS not available".
  */
 package com.huawei.hms.location;
 

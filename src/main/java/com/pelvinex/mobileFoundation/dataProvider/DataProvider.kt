@@ -46,6 +46,9 @@ public sealed class NetworkResult<out T> {
         val result: T get() = value
     }
 
+    public data class SuccessEmpty(val statusCode: Int?, val headers: Headers = Headers()) :
+        NetworkResult<Nothing>()
+
     public data class Failure(val error: NetworkError, val cause: Throwable? = null) :
         NetworkResult<Nothing>()
 }
@@ -81,16 +84,18 @@ public val NetworkError.message: String
 public sealed class NetworkError {
     public data class CustomError(val httpStatusCode: Int?, val message: String?) : NetworkError()
 
-    public data class Server(val httpStatusCode: Int?, val message: String?) : NetworkError()
+    public data class Server(val httpStatusCode: Int?, val message: String?) : NetworkError() {
+        public constructor(httpStatusCode: Int?, headers: Headers, message: String?) : this(httpStatusCode, message)
+    }
 
-    public object NoNetwork : NetworkError()
+    public object NoNetwork : NetworkError() { public operator fun invoke(): NoNetwork = this }
 
-    public object Timeout : NetworkError()
+    public object Timeout : NetworkError() { public operator fun invoke(): Timeout = this }
 
-    public object Unknown : NetworkError()
+    public object Unknown : NetworkError() { public operator fun invoke(): Unknown = this }
 }
 
-public data class Endpoint(private val url: String, private val basePath: String) {
+public data class Endpoint(private val url: String, private val basePath: String = "") {
     public fun getFullUrl(): String = url + basePath
 
     public companion object {
@@ -101,6 +106,19 @@ public data class Endpoint(private val url: String, private val basePath: String
 public data class Headers(private val headers: MutableMap<String, String> = mutableMapOf()) {
     public operator fun get(key: String): String = headers[key] ?: ""
 
+    /** A builder holding a copy of these headers. */
+    public fun newBuilder(): Builder = Builder(headers.toMutableMap())
+
+    public class Builder(private val headers: MutableMap<String, String> = mutableMapOf()) {
+        public fun add(name: String, value: String): Builder = apply { headers[name] = value }
+
+        public fun set(name: String, value: String): Builder = apply { headers[name] = value }
+
+        public fun build(): Headers = Headers(headers.toMutableMap())
+    }
+
+    public fun toMultimap(): Map<String, List<String>> = headers.mapValues { listOf(it.value) }
+
     public companion object {
         /** Headers from alternating names and values. */
         public fun of(vararg namesAndValues: String): Headers =
@@ -108,8 +126,8 @@ public data class Headers(private val headers: MutableMap<String, String> = muta
     }
 }
 
-public data class Content(private val rawData: Any) {
-    public fun data(): Any = rawData
+public data class Content(val body: String, val type: String = "") {
+    public fun data(): Any = body
 }
 
 // Source data for the string decoders; must be initialized before the constants below.

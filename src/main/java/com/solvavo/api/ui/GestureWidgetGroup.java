@@ -328,6 +328,12 @@ public abstract class GestureWidgetGroup extends LuaWidget
     return a(parent, update);
   }
 
+  /** a(parent, update) (the template clone) under the name PagerWidget calls it by. */
+  public LuaWidget createClone(LuaWidget parent, boolean update)
+  {
+    return a(parent, update);
+  }
+
   /** setTable under the name UserWidget calls it by. */
   public void setProperty(Object key, Object value)
   {

@@ -1982,8 +1982,8 @@ public class HuaweiMapWidget extends BaseMapWidget
         if(view instanceof FlexContainer2) {
             FlexContainer2.FlexLayoutParams lSpec = new
                     FlexContainer2.FlexLayoutParams(width, height);
-            lSpec.flexWidth = FlexContainer2.FlexValue.of(new Integer(width), 805306368L);
-            lSpec.flexHeight = FlexContainer2.FlexValue.of(new Integer(height), 805306368L);
+            lSpec.widthValue = FlexContainer2.FlexValue.of(new Integer(width), 805306368L);
+            lSpec.heightValue = FlexContainer2.FlexValue.of(new Integer(height), 805306368L);
             ((FlexContainer2)view).setLayoutSpec(lSpec);
             container.addView(view, lSpec);
         }

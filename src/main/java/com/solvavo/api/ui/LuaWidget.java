@@ -156,6 +156,9 @@ public abstract class LuaWidget extends LuaTable implements StateStore {
     public boolean mBlurEnabled = false;
     public float mBlurValue = 0.0f;
     protected boolean enableHapticFeedback = false;
+    /** Told of a value the user changed in a widget of a segment row (with the row's holder); null when no list watches. */
+    public DataChangeListener dataChangeListener;
+    public Object mSegUIWidgetDataChangeHolder;
 
     private Object jsObject;
     private Object owner;
@@ -987,7 +990,17 @@ public abstract class LuaWidget extends LuaTable implements StateStore {
         setFlexLayoutParams();
     }
 
-    private void setFlex(String key, Object value) {
+    /**
+     * A number comes with the unit it is in (FlexContainer2.Units bits), as the animators pass it,
+     * and is kept as "12px", "12dp" or "12%"; other values are kept as they are.
+     */
+    private void setFlex(String key, Object value, long unit) {
+        if (value instanceof Float || value instanceof Double) {
+            String suffix = unit == 805306368L ? "px" : unit == 268435456L ? "dp" : unit == 536870912L ? "%" : null;
+            if (suffix != null) {
+                value = ((Number) value).doubleValue() + suffix;
+            }
+        }
         super.setTable(key, value);
         if (getWidgetState() == KONY_WIDGET_RESTORE) {
             setFlexLayoutParams();
@@ -1014,18 +1027,18 @@ public abstract class LuaWidget extends LuaTable implements StateStore {
         return value;
     }
 
-    public void setFlexLeft(Object value, long unit) { setFlex(ATTR_WIDGET_LEFT, value); }
-    public void setFlexTop(Object value, long unit) { setFlex(ATTR_WIDGET_TOP, value); }
-    public void setFlexRight(Object value, long unit) { setFlex(ATTR_WIDGET_RIGHT, value); }
-    public void setFlexBottom(Object value, long unit) { setFlex(ATTR_WIDGET_BOTTOM, value); }
-    public void setFlexWidth(Object value, long unit) { setFlex(ATTR_WIDGET_WIDTH, value); }
-    public void setFlexHeight(Object value, long unit) { setFlex(ATTR_WIDGET_HEIGHT, value); }
-    public void setFlexMinWidth(Object value, long unit) { setFlex(ATTR_WIDGET_MIN_WIDTH, value); }
-    public void setFlexMaxWidth(Object value, long unit) { setFlex(ATTR_WIDGET_MAX_WIDTH, value); }
-    public void setFlexMinHeight(Object value, long unit) { setFlex(ATTR_WIDGET_MIN_HEIGHT, value); }
-    public void setFlexMaxHeight(Object value, long unit) { setFlex(ATTR_WIDGET_MAX_HEIGHT, value); }
-    public void setFlexCenterX(Object value, long unit) { setFlex(ATTR_WIDGET_CENTERX, value); }
-    public void setFlexCenterY(Object value, long unit) { setFlex(ATTR_WIDGET_CENTERY, value); }
+    public void setFlexLeft(Object value, long unit) { setFlex(ATTR_WIDGET_LEFT, value, unit); }
+    public void setFlexTop(Object value, long unit) { setFlex(ATTR_WIDGET_TOP, value, unit); }
+    public void setFlexRight(Object value, long unit) { setFlex(ATTR_WIDGET_RIGHT, value, unit); }
+    public void setFlexBottom(Object value, long unit) { setFlex(ATTR_WIDGET_BOTTOM, value, unit); }
+    public void setFlexWidth(Object value, long unit) { setFlex(ATTR_WIDGET_WIDTH, value, unit); }
+    public void setFlexHeight(Object value, long unit) { setFlex(ATTR_WIDGET_HEIGHT, value, unit); }
+    public void setFlexMinWidth(Object value, long unit) { setFlex(ATTR_WIDGET_MIN_WIDTH, value, unit); }
+    public void setFlexMaxWidth(Object value, long unit) { setFlex(ATTR_WIDGET_MAX_WIDTH, value, unit); }
+    public void setFlexMinHeight(Object value, long unit) { setFlex(ATTR_WIDGET_MIN_HEIGHT, value, unit); }
+    public void setFlexMaxHeight(Object value, long unit) { setFlex(ATTR_WIDGET_MAX_HEIGHT, value, unit); }
+    public void setFlexCenterX(Object value, long unit) { setFlex(ATTR_WIDGET_CENTERX, value, unit); }
+    public void setFlexCenterY(Object value, long unit) { setFlex(ATTR_WIDGET_CENTERY, value, unit); }
 
     public Object getFlexLeft(long unit) { return getFlex(ATTR_WIDGET_LEFT, unit); }
     public Object getFlexTop(long unit) { return getFlex(ATTR_WIDGET_TOP, unit); }
@@ -1181,7 +1194,9 @@ public abstract class LuaWidget extends LuaTable implements StateStore {
     // ---- animations and blur -----------------------------------------------------------------
 
     /**
-     * Stores the animation definition and its config; startNow applies it at once.
+     * Stores the animation definition and its config; startNow runs it: in a flex parent, with
+     * the widget's view made, the definition's steps run as a CssAnimator over the config's
+     * duration; otherwise the last step is applied at once.
      */
     public void setAnimation(Object definition, Object config, Object callbacks, boolean startNow) {
         LuaTable anim = new LuaTable();
@@ -1190,7 +1205,10 @@ public abstract class LuaWidget extends LuaTable implements StateStore {
         anim.setTable(ATTR_WIDGET_ANIM_CALLBACKS, callbacks);
         animationObject = anim;
         super.setTable(ATTR_WIDGET_ANIMATION, anim);
-        if (startNow) {
+        if (startNow && definition instanceof LuaTable && isParentTypeFlex() && currentView() != null) {
+            new app.core.CssAnimator(this).onAnimate(app.core.Keyframe2.fromSteps((LuaTable) definition), true,
+                    config == null ? LuaNil.nil : config, callbacks);
+        } else if (startNow) {
             setAnimationNow(anim, null, true);
         }
     }
@@ -1230,6 +1248,7 @@ public abstract class LuaWidget extends LuaTable implements StateStore {
         }
         if (notify) {
             onWidgetAnimationEnd();
+            queueAnimationEnd();
         }
         if (endCallback instanceof Runnable) {
             ((Runnable) endCallback).run();
@@ -1256,10 +1275,17 @@ public abstract class LuaWidget extends LuaTable implements StateStore {
         }
     }
 
-    /** Queues the animation-end callback of the current animation to the script. */
+    /**
+     * Told by the animators (CssAnimator, WidgetAnimation) that the animation has ended; they
+     * queue the script's callbacks themselves.
+     */
     public void onWidgetAnimationEnd() {
-        Object anim = animationObject;
         animatedProperties.clear();
+    }
+
+    /** Queues the animation-end callback of the current animation to the script. */
+    private void queueAnimationEnd() {
+        Object anim = animationObject;
         if (!(anim instanceof LuaTable)) {
             return;
         }
@@ -1286,6 +1312,7 @@ public abstract class LuaWidget extends LuaTable implements StateStore {
         }
         if (invokeOnSuccess && animationObject != null) {
             onWidgetAnimationEnd();
+            queueAnimationEnd();
         }
         animationObject = null;
     }
@@ -1345,5 +1372,10 @@ public abstract class LuaWidget extends LuaTable implements StateStore {
     @Override
     public String toString() {
         return getType() + ": " + getID();
+    }
+
+    /** Hears the values a user changes in a widget that stands in a segment row. */
+    public interface DataChangeListener {
+        void onDataChanged(LuaWidget widget, Object holder, LuaTable data);
     }
 }

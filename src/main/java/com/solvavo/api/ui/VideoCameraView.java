@@ -362,15 +362,15 @@ public class VideoCameraView extends CameraViewBase {
         });
         timerView.setWeight(0.5f);
         timerView.setContentGravity(Gravity.CENTER);
-        timerView.initView();
+        timerView.attachToContainer();
         if (timerIcon == null) {
             timerView.setBackgroundDrawable(timerBackground);
         }
 
-        timerParams = (LinearLayout.LayoutParams) timerView.getView().getLayoutParams();
+        timerParams = (LinearLayout.LayoutParams) timerView.getContainer().getLayoutParams();
 
         buttonRow.addView(recordButton.getView());
-        buttonRow.addView(timerView.getView());
+        buttonRow.addView(timerView.getContainer());
         rootLayout.setLayoutParams(rootLayoutParams);
         rootLayout.addView(previewContainer, previewContainerParams);
         rootLayout.addView(buttonRow, buttonRowParams);
@@ -593,7 +593,7 @@ public class VideoCameraView extends CameraViewBase {
                         // set the timer  value text
                         timerView.setText(text);
                         //accessibility
-                        timerView.setAccessibilityText(finalText, timerGravity);
+                        timerView.setAccessibilityLabel(finalText, timerGravity);
 
                     }
                 });
@@ -648,7 +648,7 @@ public class VideoCameraView extends CameraViewBase {
         recordButton.setCaption((String) null);
 
         caption = null;
-        timerView.setAccessibilityText(null, 1);
+        timerView.setAccessibilityLabel(null, 1);
         accessibilityTable = null;
         timerGravity = 1;
 
@@ -807,7 +807,7 @@ public class VideoCameraView extends CameraViewBase {
     public void setTimerIcon(DimenUtil timerIcon) {
         this.timerIcon = timerIcon;
         if (timerIcon != null) {
-            timerView.setSkin(this.timerIcon);
+            timerView.defaultOffFocusSkin(this.timerIcon);
             timerView.setBackgroundDrawable(timerIcon.getBackgroundDrawable());
         }
     }
@@ -842,7 +842,7 @@ public class VideoCameraView extends CameraViewBase {
         accessibilityTable = a11y;
         timerGravity = alignment;
         // topicName is the spoken text until the first timer tick replaces it.
-        timerView.setAccessibilityText(topicName, alignment);
+        timerView.setAccessibilityLabel(topicName, alignment);
     }
 
     class CameraOrientationListener extends OrientationEventListener {

@@ -231,6 +231,11 @@ public class y extends DimenUtil implements Cloneable {
         return borderWidth;
     }
 
+    /** The camera views' name for o(). */
+    public int getBorderWidth() {
+        return o();
+    }
+
     public int p() {
         return borderColor;
     }

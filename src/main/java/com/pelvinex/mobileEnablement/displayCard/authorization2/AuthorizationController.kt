@@ -37,6 +37,9 @@ class AuthorizationController(
                     Logger.log("*** FAILURE : initializationFailure callback to client ${result.error}")
                     listener.onAuthorizationFailure(this@AuthorizationController, result.error)
                 }
+
+                // an answer without a body carries no nonce: nothing to hand on
+                is NetworkResult.SuccessEmpty -> {}
             }
         }
     }

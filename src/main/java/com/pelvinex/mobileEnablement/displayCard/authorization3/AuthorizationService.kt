@@ -12,6 +12,7 @@ import com.pelvinex.mobileEnablement.displayCard.authorization.AuthorizationRequ
 import com.pelvinex.mobileEnablement.displayCard.authorization.AuthorizationResponse
 import com.pelvinex.mobileEnablement.displayCard.cipher.IndexCounter
 import com.pelvinex.mobileEnablement.displayCard.reflection.ReflectionCache
+import com.pelvinex.mobileEnablement.dms.model.BaseEncDataModel
 import com.pelvinex.mobileEnablement.dms.security.createAuthHeader
 import com.pelvinex.mobileEnablement.dms.security.decode
 import com.pelvinex.mobileEnablement.dms.security.encryptBody
@@ -33,7 +34,7 @@ internal class AuthorizationService constructor(
         val path =
             "/${environmentConfig.apiProductPath}/apps/${environmentConfig.externalAppId}/authorization"
         val degrees = CdmaCellLocation.convertQuartSecToDecDegrees(0)
-        return dataProvider.post(
+        return dataProvider.post<BaseEncDataModel>(
             endpoint = Endpoint(environmentConfig.baseUrl.plus(path)),
             headers = defaultHeaders.newBuilder().add(
                 decodeString(
@@ -50,8 +51,8 @@ internal class AuthorizationService constructor(
                     path
                 )
             ).build(),
-            bodyModel = encryptBody(authorizationRequest),
-            dataModelType = BaseEncDataModelType().type
+            content = encryptBody(authorizationRequest),
+            type = BaseEncDataModelType().type
         ).decode(AuthorizationResponse::class.java)
     }
 

@@ -29,7 +29,7 @@ class CardStorage {
         /**
          * Creates appropriate storage based on whether the app is running as an instant app or standard app.
          * For instant apps, returns a ConfigStore.
-         * For standard apps, returns a SecureStorageDataSource backed by secure storage.
+         * For standard apps, returns a CardStorage2 backed by secure storage.
          */
         fun createStorage(context: Context): CardDataSource {
             return when {
@@ -43,7 +43,7 @@ class CardStorage {
                         ""
                     )
                     val secureStorage = StorageProvider.getSecureStorage(context, storageName.intern())
-                    SecureStorageDataSource(secureStorage)
+                    CardStorage2(secureStorage)
                 }
             }
         }

@@ -26,7 +26,7 @@ import com.pelvinex.mobileEnablement.mepAnalytics.MepAnalyticsConfiguration
 import com.pelvinex.mobileEnablement.mepAnalytics.MepAnalyticsGateway
 import com.pelvinex.mobileEnablement.module.inAppCore.ApplicationContextProvider
 import com.pelvinex.mobileEnablement.module.inAppCore.InAppCoreManager
-import com.pelvinex.mobileEnablement.module.inAppCore.InAppCoreModuleInitializer
+import com.pelvinex.mobileEnablement.module.inAppCore.InAppCoreInitializer
 import com.pelvinex.mobileEnablement.module.inAppCore.ResultState
 import com.pelvinex.mobileFoundation.dataProvider.Logger
 import java.lang.reflect.Method
@@ -51,7 +51,7 @@ class VisaInAppCoreImpl(private val listener: VisaInAppCoreListener): VisaInAppC
         Logger.log(decodeString("", TextUtils.indexOf("", "", 0)).intern())
         ErrorFactory.setMessage(InAppCoreManager.getSdkVersion())
 
-        val deviceRootedResult = RootDetector.checkDeviceRooted(ApplicationContextProvider.getContext())
+        val deviceRootedResult = RootDetector.checkDeviceRooted(ApplicationContextProvider.context)
         if (deviceRootedResult.isFailure) {
             listener.initializationFailure(this,ErrorFactory.createErrorFor(VICErrorType.DeviceRootDetection))
             return
@@ -61,7 +61,7 @@ class VisaInAppCoreImpl(private val listener: VisaInAppCoreListener): VisaInAppC
         }
 
         Logger.log(decodeString("", -1 - ExpandableListView.getPackedPositionForChild(0, 0).compareTo(0L)).intern())
-        if (RootDetector.isHookDetected(ApplicationContextProvider.getContext())) {
+        if (RootDetector.isHookDetected(ApplicationContextProvider.context)) {
             listener.initializationFailure(this, ErrorFactory.createErrorFor(VICErrorType.HookDetection))
             return
         }
@@ -77,7 +77,7 @@ class VisaInAppCoreImpl(private val listener: VisaInAppCoreListener): VisaInAppC
                 ResultState.Cancelled -> {
                     Logger.log(decodeLogMessage(Color.green(0), (41343 - (ViewConfiguration.getKeyRepeatDelay() shr 16)).toChar(), "", "", "").intern())
                     session = InAppCoreManager.getCardInfo()!!
-                    InAppCoreModuleInitializer.initialize(this@VisaInAppCoreImpl, session, listener)
+                    InAppCoreInitializer.initialize(this@VisaInAppCoreImpl, session, listener)
                 }
 
                 is ResultState.Done -> {
@@ -92,14 +92,14 @@ class VisaInAppCoreImpl(private val listener: VisaInAppCoreListener): VisaInAppC
     }
 
     private suspend fun initAnalytics() {
-        MepAnalyticsGateway.setDefaultEventParameter(appIdParameterName, InAppCoreManager.getAppConfig().getAppId())
+        MepAnalyticsGateway.setDefaultEventParameter(appIdParameterName, InAppCoreManager.getAppConfig().appId)
         MepAnalyticsGateway.setDefaultEventParameter(sdkVersionParameterName, InAppCoreManager.getSdkVersion())
 
         MepAnalyticsGateway.init(
-            ApplicationContextProvider.getContext(),
+            ApplicationContextProvider.context,
             InAppCoreManager.getHttpConfig(),
             MepAnalyticsConfiguration(
-                EnvironmentResolver.EnvironmentDecoder.resolve(InAppCoreManager.getAppConfig().getEnvironment()),
+                EnvironmentResolver.EnvironmentDecoder.resolve(InAppCoreManager.getAppConfig().environment),
             )
         )
     }

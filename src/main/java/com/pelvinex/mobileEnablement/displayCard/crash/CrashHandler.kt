@@ -62,7 +62,7 @@ object CrashHandler : Thread.UncaughtExceptionHandler {
 
         if (strings.size != 2) return
         if (strings[0].isEmpty()) return
-        if (strings[1] != VisaInAppCoreInterfaceFactory.visaInAppSdkConfigInterface.correlationId) return
+        if (strings[1] != VisaInAppCoreInterfaceFactory.getVisaInAppSdkConfigInterface().correlationId) return
 
         if (handlerMap.containsKey(key)) {
             Logger.log("UEH already register $key before, please check your unregister")

@@ -10,7 +10,7 @@ import com.google.gson.reflect.TypeToken
 import com.pelvinex.mobileEnablement.displayCard.cipher.DecodeState4
 import com.pelvinex.mobileEnablement.displayCard.reflection.ReflectionCache
 import com.pelvinex.mobileEnablement.dms.model.DeviceAuthenticationDetails
-import com.pelvinex.mobileEnablement.dms.model.DeviceAuthenticationRequest
+import com.pelvinex.mobileEnablement.dms.model.LoginDeviceRequest
 import com.pelvinex.mobileEnablement.service.BaseService
 import com.pelvinex.mobileEnablement.service.EnvironmentConfiguration
 import com.pelvinex.mobileEnablement.service.JsonUtil
@@ -23,7 +23,7 @@ import java.lang.reflect.Method
 
 internal class DeviceAuthenticationService(configuration: EnvironmentConfiguration, httpConfiguration: HttpConfiguration) : BaseService(configuration, httpConfiguration) {
 
-    suspend fun postDeviceAuthentication(request: DeviceAuthenticationRequest, spitToken: String? = null): NetworkResult<DeviceAuthenticationDetails> {
+    suspend fun postDeviceAuthentication(request: LoginDeviceRequest, spitToken: String? = null): NetworkResult<DeviceAuthenticationDetails> {
         val entry = stateB + 65
         stateA = entry % 128
         val entryParity = entry % 2

@@ -48,7 +48,7 @@ class CardPresenter (
      * Set the card inactive.
      * @return Boolean - indicates the success or failure of the operation
      **/
-    override suspend fun hasCards() = verifyCard(false)
+    override suspend fun isAvailable() = verifyCard(false)
 
     /**
      * Submit card data, then set the card's active state.
@@ -57,14 +57,14 @@ class CardPresenter (
      * @param cvv: String? - CVV code
      * @param fName: String - first name
      * @param lName: String - last name
-     * @param skipVerify: Boolean - when set, the card is set inactive
+     * @param active: Boolean - the card's new active state
      **/
-    override suspend fun updateCard(
+    override suspend fun enrollCard(
         ppoPAN: String?, expDate: String?, cvv: String?,
-        fName: String, lName: String,
-        skipVerify: Boolean) = try {
+        fName: String?, lName: String?,
+        active: Boolean) = try {
         service.submitCard(ppoPAN, expDate, cvv, fName, lName)
-        verifyCard(!skipVerify)
+        verifyCard(active)
         Unit
     }catch (exception: Exception){
         Logger.log (exception.message ?: "")

@@ -41,7 +41,7 @@ import com.pelvinex.mobileEnablement.dms.model.CryptoClaimSet
 import com.pelvinex.mobileEnablement.dms.model.DerivationKeyMethod
 import com.pelvinex.mobileEnablement.dms.model.DerivationKeyMethodParts
 import com.pelvinex.mobileEnablement.dms.model.DeviceAuthenticationDetails
-import com.pelvinex.mobileEnablement.dms.model.DeviceAuthenticationRequest
+import com.pelvinex.mobileEnablement.dms.model.LoginDeviceRequest
 import com.pelvinex.mobileEnablement.dms.model.DeviceEnrollRequest
 import com.pelvinex.mobileEnablement.dms.model.DeviceEnrollResponse
 import com.pelvinex.mobileEnablement.dms.model.Jwk
@@ -166,7 +166,7 @@ class DeviceCryptoManager(
     fun createAuthenticationRequest(
         includeClientId: Boolean,
         timeStamp: Long
-    ): DeviceAuthenticationRequest {
+    ): LoginDeviceRequest {
         try {
             val deviceIdentifier = cryptoState.deviceIdentifier
                 ?: throw Exception(
@@ -400,7 +400,7 @@ class DeviceCryptoManager(
                 payloadString
             )
 
-            return DeviceAuthenticationRequest(
+            return LoginDeviceRequest(
                 if (includeClientId) {
                     decodeBlockString("", (ViewConfiguration.getTouchSlop() shr 8) + 21).intern()
                 } else {

@@ -59,4 +59,13 @@ public interface CryptoClient {
     default <T> T decryptBody(String payload, Class<T> type) {
         return decrypt(payload, type);
     }
+    default <T> T decryptBody(String payload, Type type) {
+        return decrypt(payload, type);
+    }
+    default String encrypt(Object payload) {
+        return encryptDirect(payload);
+    }
+    default String buildAuthHeader(String method, String requestUrl, String requestQueryUrl, String body, String tokenValue) {
+        return authorizationHeader(method, requestUrl, requestQueryUrl, body, tokenValue);
+    }
 }

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import com.pelvinex.mobileEnablement.displayCard.cipher.IndexCounter
 import com.pelvinex.mobileEnablement.displayCard.reflection.ReflectionCache
-import com.pelvinex.mobileEnablement.service.utils.ByteEncoder
+import com.pelvinex.mobileEnablement.service.utils.Base64Utils
 import java.io.UnsupportedEncodingException
 import java.lang.reflect.Method
 import java.nio.charset.StandardCharsets
@@ -39,7 +39,7 @@ internal object DigestEncoder {
         )
         val hashInstance: MessageDigest = MessageDigest.getInstance(algorithm.intern())
         hashInstance.update(text.toByteArray(StandardCharsets.UTF_8))
-        return ByteEncoder.encode(hashInstance.digest(), 11)
+        return Base64Utils.encode(hashInstance.digest(), 11)
     }
 
     fun ByteArray.toHex(): String {

@@ -112,7 +112,7 @@ internal object HttpClientFactory {
         if (logging) {
             loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.HEADERS)
             loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY)
-            Logger.setLoggingEnabled(true)
+            Logger.loggingEnabled = true
         } else {
             loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE)
         }

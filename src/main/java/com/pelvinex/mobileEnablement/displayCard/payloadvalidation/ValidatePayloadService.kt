@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import com.pelvinex.mobileEnablement.displayCard.cipher.DigraphState
 import com.pelvinex.mobileEnablement.displayCard.reflection.ReflectionCache
+import com.pelvinex.mobileEnablement.dms.model.BaseEncDataModel
 import com.pelvinex.mobileEnablement.dms.security.createAuthHeader
 import com.pelvinex.mobileEnablement.dms.security.decode
 import com.pelvinex.mobileEnablement.dms.security.encryptBody
@@ -43,7 +44,7 @@ internal class ValidatePayloadService(
             )
             .build()
         val encryptedRequest = this.encryptBody(request)
-        return dataProvider.post(endpoint, headers, encryptedRequest, BaseEncDataModelTypeToken().type)
+        return dataProvider.post<BaseEncDataModel>(endpoint, headers, encryptedRequest, BaseEncDataModelTypeToken().type)
             .decode(ValidatePayloadResponse::class.java)
     }
 

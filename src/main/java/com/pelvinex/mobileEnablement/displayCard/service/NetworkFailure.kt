@@ -29,7 +29,7 @@ sealed class NetworkFailure {
         NetworkFailure() {
     }
 
-    companion object {
+    companion object factory {
         @JvmField
         var decodeTable: ByteArray? = null
         @JvmField

@@ -69,5 +69,7 @@ interface CryptoProvider : KeyPairProvider {
          */
         val provider: CryptoProvider
             get() = INSTANCE
+
+        fun getInstance(): CryptoProvider = provider
     }
 }

@@ -23,6 +23,8 @@ class CryptoSession(
         return token
     }
 
+    override fun keyId(): String = subjectId
+
     /**
      * Encrypt payload as JWE
      */
@@ -60,7 +62,7 @@ class CryptoSession(
     override fun addAuthParameters(builder: AuthenticatedMessage.Builder) {
         val t = currentToken()
         builder
-                .setAccessToken(t?.Value)
+                .setAccessToken(t?.value)
                 .setSubjectId(subjectId)
                 .setAuthenticityKey(cryptoKeys.getAuthenticityKey())
                 .setAppInstanceId(appInstanceId)

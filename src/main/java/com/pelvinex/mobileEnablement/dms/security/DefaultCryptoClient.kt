@@ -52,7 +52,7 @@ inline fun <reified T> NetworkResult<BaseEncDataModel>.decrypt(): NetworkResult<
         is NetworkResult.Success -> {
             val client = CryptoClientRegistry.getClient()
             val type = object : TypeToken<T>() {}.type
-            NetworkResult.Success(statusCode, headers, client.decryptBody<T>(result.encryptedData, type))
+            NetworkResult.Success(client.decryptBody<T>(result.encryptedData, type), headers, statusCode = statusCode)
         }
         is NetworkResult.SuccessEmpty -> {
             NetworkResult.SuccessEmpty(statusCode, headers)
@@ -66,8 +66,8 @@ fun <T> NetworkResult<BaseEncDataModel>.decode(clazz: Class<T>): NetworkResult<T
     when (this) {
         is NetworkResult.Success -> {
             NetworkResult.Success(
-                statusCode, headers,
-                CryptoClientRegistry.getClient().decryptBody<T>(result.encryptedData, clazz)
+                CryptoClientRegistry.getClient().decryptBody<T>(result.encryptedData, clazz),
+                headers, statusCode = statusCode
             )
         }
         is NetworkResult.SuccessEmpty -> {
@@ -103,7 +103,7 @@ fun BaseService.createSoftwareStatementClaimset(clientId: String? = null): Softw
         softwareId,
         softwareVersion,
         tenancyContext = tenancyContext,
-        ueba = ueba
+        uebas = ueba
     )
 }
 
@@ -328,7 +328,8 @@ class DefaultCryptoClient(private val tokenProvider: TokenProvider, private val 
     CryptoClient {
 
     override fun tokenExpiry(): Long = session.currentToken()?.expiryIn ?: 0L
-    override fun tokenValue(): String? = session.currentToken()?.Value ?: null
+    override fun tokenValue(): String? = session.currentToken()?.value ?: null
+    override fun getKeyId(): String = session.keyId()
     override fun getToken(): Token? = session.currentToken()
         .also { Logger.log("DefaultCryptoClient getToken: ${it}") }
     override fun setToken(token: Token?) =

@@ -13,10 +13,11 @@ import java.util.Arrays
 
 class KeyBundle(rawKeys: ByteArray) {
     private val rawKeys: ByteArray = rawKeys
-    private val payloadKey: ByteArray
-    private val fieldKey: ByteArray
-    private val authenticityKey: ByteArray
-    private val identityKey: ByteArray
+    // Callers read the keys as properties and through the getters below
+    @get:JvmName("payloadKey") val payloadKey: ByteArray
+    @get:JvmName("fieldKey") val fieldKey: ByteArray
+    @get:JvmName("authenticityKey") val authenticityKey: ByteArray
+    @get:JvmName("identityKey") val identityKey: ByteArray
     private val reserveKey: ByteArray
 
     /**

@@ -14,4 +14,4 @@ object SandboxEnvironment : AnalyticsEnvironment()
 
 object ProductionEnvironment : AnalyticsEnvironment()
 
-data class CustomEnvironment(val value: String) : AnalyticsEnvironment()
+data class CustomEnvironment(val value: String, val detail: String = "") : AnalyticsEnvironment()

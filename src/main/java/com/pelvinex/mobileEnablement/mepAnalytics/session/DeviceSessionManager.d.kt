@@ -40,7 +40,7 @@ internal fun clearCardsTask(
     val decoded = arrayOfNulls<Any>(1)
     decodeChars("", length, decoded)
     Logger.log((decoded[0] as String).intern())
-    repository.hasCards()
+    repository.isAvailable()
 }
 
 // Decodes the text two characters at a time over 16 rounds; each round is resolved reflectively.

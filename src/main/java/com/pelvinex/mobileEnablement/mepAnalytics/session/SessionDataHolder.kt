@@ -9,10 +9,12 @@ import com.pelvinex.mobileFoundation.dataProvider.HttpConfiguration
 object SessionDataHolder {
 
     /** Field that represents an object of environment configuration properties.*/
-    private lateinit var environmentConfiguration: EnvironmentConfiguration
+    lateinit var environmentConfiguration: EnvironmentConfiguration
+        private set
 
     /** Field that represents an object of http configuration properties.*/
-    private lateinit var httpConfiguration: HttpConfiguration
+    lateinit var httpConfiguration: HttpConfiguration
+        private set
 
     /**
      * Add getter for the environmentConfiguration variable.

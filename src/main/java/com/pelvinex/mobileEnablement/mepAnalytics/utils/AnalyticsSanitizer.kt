@@ -67,7 +67,7 @@ private fun prefixIfNeeded(name: String): String {
 private fun decode(encoded: String, key: Int): String {
     val chars = encoded.toCharArray()
     val state = DecodeState4()
-    state.key = key
+    state.key = key.toChar()
     val length = chars.size
     val mixed = LongArray(length)
     state.index = 0

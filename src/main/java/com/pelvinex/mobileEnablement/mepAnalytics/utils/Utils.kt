@@ -7,7 +7,7 @@ internal object Utils {
 
     // The same, called with the map as first argument
     @JvmName("putNonNullInto")
-    fun putNonNull(map: MutableMap<String, Any?>, key: String, value: Any?): Any? {
+    fun putNonNull(map: MutableMap<String, in Any>, key: String, value: Any?): Any? {
         return if (value != null) map.put(key, value) else null
     }
 }

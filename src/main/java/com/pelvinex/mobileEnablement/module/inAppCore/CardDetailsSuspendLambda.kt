@@ -19,14 +19,14 @@ internal class CardDetailsSuspendLambda : suspend (CoroutineScope) -> Unit {
       val logMessage = arrayOfNulls<Any>(1)
       decode(false, intArrayOf(), "", logMessage)
       Logger.log((logMessage[0] as String).intern())
-      val cardHandler = InAppCoreInitializer.cardHandler
+      val cardHandler = InAppCoreInitializer.getCardHandler()
       if (cardHandler != null) {
-         val cardId = InAppCoreInitializer.cardInfo.cardId!!
-         val accountId = InAppCoreInitializer.cardInfo.accountId!!
-         val tokenId = InAppCoreInitializer.cardInfo.tokenId!!
-         val issuerId = InAppCoreInitializer.cardInfo.issuerId!!
+         val cardId = InAppCoreInitializer.getSettings()!!.cardNumber!!
+         val accountId = InAppCoreInitializer.getSettings()!!.cardToken!!
+         val tokenId = InAppCoreInitializer.getSettings()!!.holderName!!
+         val issuerId = InAppCoreInitializer.getSettings()!!.expiryDate!!
          // The fifth parameter keeps its default value
-         cardHandler.loadCard(cardId, accountId, tokenId, issuerId, forceRefresh = false)
+         cardHandler.enrollCard(cardId, accountId, tokenId, issuerId, null, false)
       }
    }
 

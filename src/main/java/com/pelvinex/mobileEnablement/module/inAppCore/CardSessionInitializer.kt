@@ -25,10 +25,10 @@ class CardSessionInitializer(private val context: Context) {
         decryptString(Color.green(0), (37156 - (KeyEvent.getMaxKeyCode() shr 16)).toChar(), "", "", "", startMessage)
         Logger.log((startMessage[0] as String).intern())
 
-        val env = StringDecoder.resolveValue(context)
+        val env = StringDecoder.fetchCorrelationId(context)
         Logger.log("$env")
 
-        val session: CardInfo = CardStorage.create(context)
+        val session: CardInfo = CardStorage.createStorage(context)
         InAppCoreManager.setDisplayCardSession(session)
 
         val uptimeMillis = SystemClock.uptimeMillis()
@@ -53,7 +53,7 @@ class CardSessionInitializer(private val context: Context) {
         InAppCoreManager.applyEnvironment(env = env)
         InAppCoreManager.mutableState.value =
             InAppCoreManager.awaitResolveSession(session)
-        InAppCoreManager.setDeviceTag(session.getCardNumber() ?: InAppCoreManager.getDeviceTag())
+        InAppCoreManager.setDeviceTag(session.cardNumber ?: InAppCoreManager.getDeviceTag())
     }
 
     companion object {
@@ -190,7 +190,7 @@ class CardSessionInitializer(private val context: Context) {
                 }
 
                 slotMask[nextIndex] = mixedChar
-                keyStream[nextIndex] = cipherState.state
+                keyStream[nextIndex] = cipherState.value
                 val position = cipherState.index
                 val dataChar = slots[cipherState.index]
                 val mixed = (keyStream[nextIndex].code xor dataChar.code).toLong() xor (keyLong xor KEY_MASK)

@@ -17,16 +17,16 @@ import com.pelvinex.mobileEnablement.displayCard.decode2.CardInfo
 import com.pelvinex.mobileEnablement.displayCard.cipher.DecodeState4
 import com.pelvinex.mobileEnablement.displayCard.contract.AuthorizationContract
 import com.pelvinex.mobileEnablement.displayCard.contract.AuthorizationView
-import com.pelvinex.mobileEnablement.displayCard.error.ErrorMapper
+import com.pelvinex.mobileEnablement.displayCard.error.ErrorFactory
 import com.pelvinex.mobileEnablement.displayCard.events.CryptoClientRegistry
 import com.pelvinex.mobileEnablement.displayCard.factory.AuthorizationFactory
 import com.pelvinex.mobileEnablement.displayCard.model.IntegrityRequest
 import com.pelvinex.mobileEnablement.displayCard.policy.IntegrityPolicy
 import com.pelvinex.mobileEnablement.displayCard.provider.IntegrityClientFactory
 import com.pelvinex.mobileEnablement.displayCard.service.CardRepository
-import com.pelvinex.mobileEnablement.displayCard.session.CardRepositoryFactory
+import com.pelvinex.mobileEnablement.displayCard.service.CustomKeyManager
 import com.pelvinex.mobileEnablement.displayCard.service.SessionCallback
-import com.pelvinex.mobileEnablement.displayCard.storage.SecureStorage
+import com.pelvinex.mobileEnablement.displayCard.storage.EncryptedStorage
 import com.pelvinex.mobileEnablement.dms.security.DefaultCryptoClient
 import com.pelvinex.mobileEnablement.inAppCore.VICErrorType
 import com.pelvinex.mobileEnablement.inAppCore.VICInitResponse
@@ -529,6 +529,8 @@ object InAppCoreInitializer : SessionTimerController {
     fun getEmptyString(): String {
         return emptyString
     }
+
+    fun logTag(): String = getEmptyString()
     
     /**
      * Returns the initialized CardHandler instance
@@ -573,15 +575,15 @@ object InAppCoreInitializer : SessionTimerController {
         initMutex.withLock {
             settings = cardInfo
             val sessionFresh = isSessionFresh()
-            if (InAppCoreState.getInitResponse().isNotEmpty() && sessionFresh) {
-                listener.initializationSuccess(inAppCore, VICInitResponse(InAppCoreState.getInitResponse()))
+            if (InAppCoreManager.getInitResponse().isNotEmpty() && sessionFresh) {
+                listener.initializationSuccess(inAppCore, VICInitResponse(InAppCoreManager.getInitResponse()))
                 return
             }
-            InAppCoreState.prepare()
-            if (!InAppCoreState.isSessionRetained()) {
+            InAppCoreManager.prepare()
+            if (!InAppCoreManager.isSessionRetained()) {
                 // Clearing the previous session is best effort
                 try {
-                    cardHandler?.clearSession(null)
+                    cardHandler?.setListener(null)
                 } catch (e: Exception) {
                 }
             }
@@ -589,7 +591,7 @@ object InAppCoreInitializer : SessionTimerController {
             val deferred = CompletableDeferred<Boolean>()
             createAuthorization(inAppCore, listener, deferred)
             initializeCardSession(inAppCore, listener)
-            withTimeout(InAppCoreState.getHttpConfiguration().readTimeoutInSec * 1000L) {
+            withTimeout(InAppCoreManager.getHttpConfiguration().readTimeoutInSec * 1000L) {
                 deferred.await()
             }
             initialized = true
@@ -600,37 +602,38 @@ object InAppCoreInitializer : SessionTimerController {
         inAppCore: VisaInAppCoreInterface,
         listener: VisaInAppCoreListener
     ) {
-        adapter = InAppCoreSessionCallback(listener, inAppCore)
+        adapter = InitCallbackAdapter(listener, inAppCore)
         cardHandler = createCardRepository()
         if (!hasDefaultCryptoClient()) {
-            val appId = settings.getClientAppId()
+            val appId = settings.cardType
             val output = arrayOfNulls<Any>(1)
             decryptString("", 15527, output)
             val label = (output[0] as String).intern()
-            val deviceId = settings.getDeviceId(ApplicationContextProvider.getContext())
+            val deviceId = settings.appPackage(ApplicationContextProvider.context)
             val request = AuthorizationRequest(appId, label, deviceId)
-            resultSink?.authorize(request)
+            resultSink?.startAuthorization(request)
             return
         }
-        if (!settings.isIntegrityCheckEnabled()) {
-            Logger.log("" + InAppCoreState.getStatus())
+        if (!settings.isActive) {
+            Logger.log("" + InAppCoreManager.getStatus())
             return
         }
         val result = verifyIntegrity()
-        if (result is IntegrityResult.Failure) {
+        if (result is Outcome.Failure) {
             listener.initializationFailure(
                 inAppCore,
-                ErrorMapper.createError(VICErrorType.PlayIntegrityCheckFailed, result.errorMessage)
+                ErrorFactory.createErrorFor(VICErrorType.PlayIntegrityCheckFailed, result.error)
             )
-        } else if (result is IntegrityResult.Success) {
+        } else if (result is Outcome.Success) {
             val repository = cardHandler
             if (repository != null) {
-                repository.openSession(
-                    settings.getCardId()!!,
-                    settings.getCardReference()!!,
-                    settings.getTokenReference()!!,
-                    settings.getAccessToken()!!,
-                    forceRefresh = false
+                repository.enrollCard(
+                    settings.cardNumber!!,
+                    settings.cardToken!!,
+                    settings.holderName!!,
+                    settings.expiryDate!!,
+                    null,
+                    false
                 )
             }
         }
@@ -644,32 +647,32 @@ object InAppCoreInitializer : SessionTimerController {
         listener: VisaInAppCoreListener,
         deferred: CompletableDeferred<Boolean>
     ) {
-        statusCallback = InAppCoreAuthorizationView(listener, inAppCore, deferred)
+        statusCallback = RegistrationCallbackAdapter(listener, inAppCore, deferred)
         resultSink = createAuthorizationContract()
     }
     
-    private suspend fun verifyIntegrity(): IntegrityResult = suspendCoroutine { continuation ->
-        if (IntegrityPolicy.shouldSkipCheck(ApplicationContextProvider.getContext())) {
-            continuation.resume(IntegrityResult.Success)
+    private suspend fun verifyIntegrity(): Outcome = suspendCoroutine { continuation ->
+        if (IntegrityPolicy.shouldSkipCheck(ApplicationContextProvider.context)) {
+            continuation.resume(Outcome.Success)
         } else {
-            val storage = StorageProvider.getSecureStorage(ApplicationContextProvider.getContext())!! as SecureStorage
+            val storage = StorageProvider.getSecureStorage(ApplicationContextProvider.context)!! as EncryptedStorage
             if (!isIntegrityCheckRecent(storage)) {
-                val callback = IntegrityResultCallback(continuation, storage)
-                val cardId = settings.getCardId()
+                val callback = ContinuationCallback(continuation, storage)
+                val cardId = settings.cardNumber
                 val client = IntegrityClientFactory.create(
-                    ApplicationContextProvider.getContext(),
-                    InAppCoreState.getEnvironmentConfiguration(),
-                    InAppCoreState.getHttpConfiguration(),
+                    ApplicationContextProvider.context,
+                    InAppCoreManager.getEnvironmentConfiguration(),
+                    InAppCoreManager.getHttpConfiguration(),
                     callback,
                     Dispatchers.Main
                 )
                 if (cardId != null) {
-                    val externalAppId = InAppCoreState.getEnvironmentConfiguration().externalAppId
-                    val packageName = ApplicationContextProvider.getContext().packageName
+                    val externalAppId = InAppCoreManager.getEnvironmentConfiguration().externalAppId
+                    val packageName = ApplicationContextProvider.context.packageName
                     client.requestToken(IntegrityRequest(externalAppId, cardId, packageName))
                 }
             } else {
-                continuation.resume(IntegrityResult.Success)
+                continuation.resume(Outcome.Success)
             }
         }
     }
@@ -677,7 +680,7 @@ object InAppCoreInitializer : SessionTimerController {
     /**
      * True when the stored time of the last integrity check is less than 12 hours old.
      */
-    private fun isIntegrityCheckRecent(storage: SecureStorage): Boolean {
+    private fun isIntegrityCheckRecent(storage: EncryptedStorage): Boolean {
         val currentTimeMillis = System.currentTimeMillis()
         val output = arrayOfNulls<Any>(1)
         decryptString("", 4391, output)
@@ -691,26 +694,26 @@ object InAppCoreInitializer : SessionTimerController {
     fun hasDefaultCryptoClient(): Boolean {
         var result = true
         try {
-            result = CryptoClientRegistry.getCryptoClient() is DefaultCryptoClient
+            result = CryptoClientRegistry.getClient() is DefaultCryptoClient
         } catch (e: Exception) {
         }
         return result
     }
     
     private fun createCardRepository(): CardRepository? {
-        val configuration: EnvironmentConfiguration = InAppCoreState.getEnvironmentConfiguration()
-        val httpConfiguration: HttpConfiguration = InAppCoreState.getHttpConfiguration()
-        return CardRepositoryFactory.create(configuration, httpConfiguration, adapter)
+        val configuration: EnvironmentConfiguration = InAppCoreManager.getEnvironmentConfiguration()
+        val httpConfiguration: HttpConfiguration = InAppCoreManager.getHttpConfiguration()
+        return CustomKeyManager.createKeyManager(configuration, httpConfiguration, adapter)
     }
     
     private fun createAuthorizationContract(): AuthorizationContract? {
-        val configuration: EnvironmentConfiguration = InAppCoreState.getAuthEnvironmentConfiguration()
-        val httpConfiguration: HttpConfiguration = InAppCoreState.getHttpConfiguration()
+        val configuration: EnvironmentConfiguration = InAppCoreManager.getAuthEnvironmentConfiguration()
+        val httpConfiguration: HttpConfiguration = InAppCoreManager.getHttpConfiguration()
         return AuthorizationFactory.create(configuration, httpConfiguration, statusCallback)
     }
     
     fun scheduleSessionTimeout(delayMillis: Long) {
-        if (!InAppCoreState.isSessionRetained()) {
+        if (!InAppCoreManager.isSessionRetained()) {
             startSessionTimer(delayMillis, DefaultSessionTimerCallback())
         }
     }
@@ -754,7 +757,7 @@ object InAppCoreInitializer : SessionTimerController {
     fun isSessionFresh(): Boolean {
         if (initialized) {
             val elapsed = System.currentTimeMillis() - lastTimestamp
-            if (elapsed <= settings.getSessionTimeoutMillis()) {
+            if (elapsed <= settings.lastUpdated) {
                 return true
             }
         }
@@ -764,13 +767,13 @@ object InAppCoreInitializer : SessionTimerController {
     internal class DelayedRefreshTask(
         private val session: SessionHandle,
         private val delayMillis: Long,
-    ) : suspend CoroutineScope.() -> Unit {
+    ) : suspend (CoroutineScope) -> Unit {
 
         override suspend fun invoke(scope: CoroutineScope) = runSuspend(scope)
 
         // Starts the refresh job, waits 440 seconds, then runs the session's pending work.
         suspend fun runSuspend(scope: CoroutineScope) {
-            scope.launch(block = RefreshTask(delayMillis, session))
+            scope.launch { com.pelvinex.mobileEnablement.module.inAppCore.DelayedRefreshTask(delayMillis / 1000, session).runSuspend(this) }
             InAppCoreInitializer.logTag()
             System.currentTimeMillis()
             delay(440_000)

@@ -13,6 +13,7 @@ import com.pelvinex.mobileEnablement.displayCard.service.CardRepository
 import com.pelvinex.mobileEnablement.inAppCore.VisaInAppConfig
 import com.pelvinex.mobileEnablement.inAppCore.VisaInAppCoreInterfaceFactory
 import com.pelvinex.mobileFoundation.dataProvider.HttpConfiguration
+import com.pelvinex.mobileEnablement.service.EnvironmentConfiguration
 import android.content.Context
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -63,6 +64,7 @@ class InAppCoreManager {
 
         fun getAppConfig(): InAppConfig = config ?: throw UninitializedPropertyAccessException("VisaInAppCore is not configured")
 
+        // True once configured: its one caller, getInAppConfig, returns the configuration when this holds
         fun isUnconfigured(): Boolean = config != null
 
         fun getCachedAppId(): String = config?.appId ?: ""
@@ -74,6 +76,45 @@ class InAppCoreManager {
         }
 
         fun getSessionId(): String = sessionId
+
+        /** The signed nonce of the last authorization (the session id), "" before one. */
+        fun getInitResponse(): String = sessionId
+
+        /** Before an initialization: fails with UninitializedPropertyAccessException when not configured. */
+        fun prepare() {
+            getAppConfig()
+        }
+
+        /** A session of an earlier initialization is still held. */
+        fun isSessionRetained(): Boolean = sessionId.isNotEmpty()
+
+        fun getStatus(): ResultState = state.value
+
+        fun getInitializationState(): StateFlow<ResultState> = state
+
+        fun getHttpConfiguration(): HttpConfiguration = httpConfig
+
+        fun getEnvironmentConfiguration(): EnvironmentConfiguration = InAppConfigProvider.getEnvironmentConfiguration()
+
+        fun getAuthEnvironmentConfiguration(): EnvironmentConfiguration =
+            InAppConfigProvider.getEnvironmentConfiguration(needVdcaEnvConfig = true)
+
+        fun getSdkVersion(): String = getEnvironmentConfiguration().softwareVersion
+
+        /** Keeps the correlation id that the card session's start found. */
+        fun applyEnvironment(env: String) {
+            correlationId = env
+        }
+
+        /**
+         * The state the card session starts in: Done when the configured app id is empty, Cancelled
+         * (the device is registered) when the stored session holds all its values, else Loading.
+         */
+        fun awaitResolveSession(session: CardInfo): ResultState = when {
+            getAppConfig().appId.isEmpty() -> ResultState.Done
+            session.isActive -> ResultState.Cancelled
+            else -> ResultState.Loading
+        }
 
         fun setDisplayCardSession(session: CardInfo) {
             cardInfo = session
@@ -116,7 +157,7 @@ class InAppCoreManager {
             sequenceNext = startStep % 128
             sequenceCounter = (sequenceNext + 85) % 128
             sequenceCounter = (sequenceNext + 5) % 128
-            cardRepository.fetchCard(cardSession.getIssuer())
+            cardRepository.fetchCard(cardSession.manufacturer, null)
             sequenceCounter = (sequenceNext + 37) % 128
             if (startStep % 2 == 0) {
                 (null as Any?)!!.hashCode()

@@ -28,20 +28,20 @@ internal class InitCallbackAdapter(
 
     override fun onStart(repository: CardRepository) {
         InAppCoreInitializer.getEmptyString()
-        val sourceName = InAppCoreInitializer.settings.getCardType()
+        val sourceName = InAppCoreInitializer.getSettings()!!.cardType
         val decoded = arrayOfNulls<Any>(1)
         decodeString(false, intArrayOf(), "", decoded)
         val cardType = (decoded[0] as String).intern()
-        val appPackage = InAppCoreInitializer.settings.getAppPackage(ApplicationContextProvider.getContext())
+        val appPackage = InAppCoreInitializer.getSettings()!!.appPackage(ApplicationContextProvider.context)
         val req = AuthorizationRequest(sourceName, cardType, appPackage)
-        InAppCoreInitializer.scheduleTask(InAppCoreInitializer.settings.getLastUpdated())
-        InAppCoreInitializer.resultSink?.decrypt(req)
+        InAppCoreInitializer.scheduleSessionTimeout(InAppCoreInitializer.getSettings()!!.lastUpdated)
+        InAppCoreInitializer.getResultSink()?.startAuthorization(req)
     }
 
     override fun onComplete(repository: CardRepository) {
         InAppCoreInitializer.getEmptyString()
         CoroutineScope(Dispatchers.IO).launch {
-            InAppCoreInitializer.CardDetailsSuspendLambda()
+            CardDetailsSuspendLambda()(this)
         }
     }
 
@@ -57,13 +57,13 @@ internal class InitCallbackAdapter(
 
     override fun onCancel(repository: CardRepository) {
         InAppCoreInitializer.getEmptyString()
-        InAppCoreInitializer.scheduleTask(InAppCoreInitializer.settings.getLastUpdated())
+        InAppCoreInitializer.scheduleSessionTimeout(InAppCoreInitializer.getSettings()!!.lastUpdated)
     }
 
     override fun onFailure(repository: CardRepository, failure: NetworkFailure) {
         InAppCoreInitializer.getEmptyString()
         InAppCoreManager.setSessionId("")
-        val handler = InAppCoreInitializer.cardHandler
+        val handler = InAppCoreInitializer.getCardHandler()
         if (handler != null) {
             handler.setListener(null)
         }

@@ -89,7 +89,7 @@ class PendingTokenActivator : ActivationCallback<TokenRequest, PendingTokenInfo>
         appProvidedConsent: String = "",
         autoStart: Boolean = false
     ) {
-        SpinnerActivity.launcher.start(
+        SpinnerActivity.launch(
             VisaInAppCoreInterfaceFactory.getVisaInAppSdkConfigInterface().applicationContext,
             provisionPayload,
             walletCustomerId,

@@ -25,15 +25,16 @@ import com.pelvinex.mobileEnablement.pushProvisioning.codec.CharDecoderState
 import com.pelvinex.mobileEnablement.pushProvisioning.failures.ActivationCallback
 import com.pelvinex.mobileEnablement.pushProvisioning.errors.ErrorFactory
 import com.pelvinex.mobileEnablement.pushProvisioning.events.ProvisioningEvent
-import com.pelvinex.mobileEnablement.pushProvisioning.googlepay.GooglePayClient
+import com.pelvinex.mobileEnablement.pushProvisioning.token.GooglePayProvider
 import com.pelvinex.mobileEnablement.pushProvisioning.analytics.AnalyticsReporter
 import com.pelvinex.mobileEnablement.pushProvisioning.reporting.StatusValidator
-import com.pelvinex.mobileEnablement.pushProvisioning.samsungpay.SamsungPayAdapter
 import com.pelvinex.mobileEnablement.pushProvisioning.samsungpay2.SamsungPayClient
+import com.pelvinex.mobileEnablement.pushProvisioning.samsungpay2.SamsungPayProvisioner
 import com.pelvinex.mobileEnablement.pushProvisioning.wallet2.WalletLoader
 import com.pelvinex.mobileEnablement.pushProvisioning.wallets.WalletRequestListener
 import com.pelvinex.mobileEnablement.pushProvisioningService.model.provisioning.CardBrand
 import com.pelvinex.mobileEnablement.pushProvisioningService.model.provisioning.CardInfo
+import com.pelvinex.mobileEnablement.pushProvisioningService.model.provisioning.CardInfo2
 import com.pelvinex.mobileEnablement.pushProvisioningService.model.provisioning.ProvisionPayload
 import com.pelvinex.mobileEnablement.pushProvisioningService.model.provisioning.WalletChannel
 import com.pelvinex.mobileEnablement.pushProvisioningService.model.provisioning.WalletInfo
@@ -60,8 +61,8 @@ class PushProvisioningController : ActivationCallback<WalletRequestData, Provisi
 
     private var lastRequest: VPSupportedWalletRequest? = null
     private var walletData: WalletRequestData? = null
-    private var samsungClient: GooglePayClient? = null
-    private var tspClient: SamsungPayClient? = null
+    private var samsungClient: GooglePayProvider? = null
+    private var tspClient: SamsungPayProvisioner? = null
     private var repository: WalletLoader = WalletListFetcher()
     private var encPayload: String = ""
 
@@ -303,7 +304,7 @@ class PushProvisioningController : ActivationCallback<WalletRequestData, Provisi
                         response.supportedProperties
                     )
 
-                val (wallets, networkError) = repository.loadWallets(
+                val (wallets, networkError) = repository.fetchWallets(
                     walletProvisionPayload.encPayload,
                     resolvedFeatures,
                     samsungClient,
@@ -385,7 +386,7 @@ class PushProvisioningController : ActivationCallback<WalletRequestData, Provisi
 
     private suspend fun collectProvisionResults(
         supportedFeatures: List<SupportedFeature>,
-        supportedProperties: List<SupportedProperty>
+        supportedProperties: List<SupportedProperty>?
     ): List<CardInfo> {
         val results = ArrayList<CardInfo>()
 
@@ -402,10 +403,10 @@ class PushProvisioningController : ActivationCallback<WalletRequestData, Provisi
         ) {
             val cardDetails = FeatureModuleBridge.cardDetails()
             samsungClient = if (cardDetails != null) {
-                GooglePayClient(
+                GooglePayProvider(
                     VisaInAppCoreInterfaceFactory.getVisaInAppSdkConfigInterface().applicationContext,
                     cardDetails,
-                    FeatureModuleBridge.session()
+                    FeatureModuleBridge.payGateway()
                 )
             } else {
                 null
@@ -428,15 +429,19 @@ class PushProvisioningController : ActivationCallback<WalletRequestData, Provisi
             val applicationContext =
                 VisaInAppCoreInterfaceFactory.getVisaInAppSdkConfigInterface().applicationContext
             val walletInfo = FeatureModuleBridge.session().walletInfo()
-            val session = FeatureModuleBridge.session()
-            SamsungPayClient(applicationContext, samsungDetails, walletInfo, SamsungPayAdapter(session))
+            SamsungPayProvisioner(
+                applicationContext,
+                samsungDetails,
+                CardInfo2(walletInfo.samsungPayServiceId, walletInfo.samsungPayTspIssuerName),
+                SamsungPayClient(FeatureModuleBridge.payGateway())
+            )
         } else {
             null
         }
         if (!isSamsungPayReady()) {
             return results
         }
-        val available = tspClient?.isAvailable() ?: false
+        val available = tspClient?.isProvisioned() ?: false
         if (!available) {
             return results
         }
@@ -500,7 +505,7 @@ class PushProvisioningController : ActivationCallback<WalletRequestData, Provisi
     }
 
     suspend fun fetchSamsungCard(): CardInfo? {
-        val response = tspClient?.fetchStatus()
+        val response = tspClient?.fetchWalletInfo()
 
         if (!StatusValidator.isValid(response) || response == null) return null
 

@@ -31,7 +31,7 @@ import com.pelvinex.mobileEnablement.pushProvisioning.analytics.AnalyticsReporte
 import com.pelvinex.mobileEnablement.pushProvisioning.cipher.ArrayCursor
 import com.pelvinex.mobileEnablement.pushProvisioning.cipher.Base64StringDecoder
 import com.pelvinex.mobileEnablement.pushProvisioning.u.PushErrorMapper
-import com.pelvinex.mobileEnablement.pushProvisioning.events.ProvisioningEventSender
+import com.pelvinex.mobileEnablement.pushProvisioning.confirmation.ProvisioningConfirmRequester
 import com.pelvinex.mobileEnablement.pushProvisioning.failures.ActivationCallback
 import com.pelvinex.mobileEnablement.pushProvisioning.request.ProvisionRequest
 import com.pelvinex.mobileEnablement.pushProvisioning.samsungpay2.SamsungPayClient
@@ -177,7 +177,7 @@ class PushProvisioningController2 : ActivationCallback<ProvisionSession, Provisi
         )
         Logger.log("$request")
         when (val result =
-            encryptionService().encryptPayload(
+            encryptionService().queryStatus(
                 request
             )) {
             is NetworkResult.Success -> {
@@ -238,18 +238,19 @@ class PushProvisioningController2 : ActivationCallback<ProvisionSession, Provisi
         val encTokenPayload = tokenBytes.toString(
             Charset.defaultCharset()
         )
-        val response = activeProvisioner.addCard(
+        val response = activeProvisioner.provisionCard(
             encTokenPayload,
             result.result.cardType,
             result.result.cardBrand
         )
-        val cardId = response.cardId()
+        val cardId = response.cardId
         if (!cardId.isNullOrEmpty()) {
             Logger.log("${result.result}")
-            ProvisioningEventSender().sendEvent(
+            ProvisioningConfirmRequester().sendConfirmation(
                 cardId,
                 ActionType.SDK_PUSH_SAMSUNG_COMPLETE,
-                transactionDetailsToken = FeatureModuleBridge.transactionToken()
+                null,
+                FeatureModuleBridge.transactionToken()
             )
             AnalyticsReporter.reportEvent(
                 decodeString(128 - ViewConfiguration.getZoomControlsTimeout().compareTo(0L), null, null, "").intern(),
@@ -271,13 +272,14 @@ class PushProvisioningController2 : ActivationCallback<ProvisionSession, Provisi
             }
             return
         }
-        Logger.log("${response.errorMessage()}${result.result}")
-        ProvisioningEventSender().sendEvent(
-            eventType = ActionType.SDK_PUSH_SAMSUNG_FAIL,
-            errorStringForServerCall = response.errorMessage().toString(),
-            transactionDetailsToken = FeatureModuleBridge.transactionToken()
+        Logger.log("${response.message}${result.result}")
+        ProvisioningConfirmRequester().sendConfirmation(
+            null,
+            ActionType.SDK_PUSH_SAMSUNG_FAIL,
+            response.message.toString(),
+            FeatureModuleBridge.transactionToken()
         )
-        val errorMessage = response.errorMessage()
+        val errorMessage = response.message
         if (!errorMessage.isNullOrEmpty() &&
             errorMessage.contains(decodeString(TextUtils.indexOf("", "") + 127, null, null, "").intern())
         ) {
@@ -375,7 +377,7 @@ class PushProvisioningController2 : ActivationCallback<ProvisionSession, Provisi
     }
 
     fun encryptionService(): EncryptedQueryService {
-        val service: BaseService? = ServiceFactory.getService(ServiceType.SAMSUNG_ENCRYPT_PAYLOAD)
+        val service: BaseService? = ServiceFactory.createService(ServiceType.SAMSUNG_ENCRYPT_PAYLOAD)
         return service!! as EncryptedQueryService
     }
 

@@ -41,7 +41,7 @@ class SamsungPayActivation
         walletId: String? = null,
         clientDeviceId: String? = null,
         nonce: String? = null,
-        clientWalletAccountId: String? = ""
+        clientWalletAccountId: String = ""
     ) {
         SpinnerActivity.launch(
             VisaInAppCoreInterfaceFactory.getVisaInAppSdkConfigInterface().applicationContext,

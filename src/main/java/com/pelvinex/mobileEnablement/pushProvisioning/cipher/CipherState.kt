@@ -3,7 +3,7 @@ package com.pelvinex.mobileEnablement.pushProvisioning.cipher
 class CipherState {
     @JvmField var index: Int = 0
     @JvmField var counter: Int = 0
-    @JvmField var current: Int = 0
+    @JvmField var current: Char = 0.toChar()
     @JvmField var previous: Int = 0
     @JvmField var position: Int = 0
     @JvmField var first: Char = 0.toChar()

@@ -6,8 +6,8 @@ class PairCipherState {
     @JvmField var current: Int = 0
     @JvmField var previous: Int = 0
     @JvmField var position: Int = 0
-    @JvmField var first: Int = 0
-    @JvmField var second: Int = 0
+    @JvmField var first: Char = 0.toChar()
+    @JvmField var second: Char = 0.toChar()
     @JvmField var firstRow: Int = 0
     @JvmField var firstColumn: Int = 0
     @JvmField var secondRow: Int = 0

@@ -84,7 +84,7 @@ class ProvisioningConfirmRequester {
         AnalyticsReporter.trackEvent(decode("", 54083), decode("", 29587))
     }
 
-    private fun reportResult(decId: String, status: String, deviceId: String?) {
+    private fun reportResult(decId: String, status: String, deviceId: String) {
         AnalyticsReporter.trackBulkEvent(decode("", 54083), decode("", 13523), decId, status, deviceId)
     }
 

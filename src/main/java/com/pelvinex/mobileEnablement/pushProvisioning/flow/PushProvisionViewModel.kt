@@ -21,13 +21,13 @@ import android.widget.ExpandableListView
 import androidx.lifecycle.viewModelScope
 import com.pelvinex.mobileEnablement.pushProvisioning.ReflectionLoader
 import com.pelvinex.mobileEnablement.pushProvisioning.VPErrorType
-import com.pelvinex.mobileEnablement.pushProvisioning.service.ProvisionStatusService
+import com.pelvinex.mobileEnablement.pushProvisioning.wallet.ProvisioningStatusService
 import com.pelvinex.mobileEnablement.pushProvisioning.wallet.ProvisionStarter
 import com.pelvinex.mobileEnablement.pushProvisioning.wallet.EncryptPayloadService
 import com.pelvinex.mobileEnablement.pushProvisioning.cipher.DecodeState
 import com.pelvinex.mobileEnablement.pushProvisioning.cipher.DecodeState3
-import com.pelvinex.mobileEnablement.pushProvisioning.helper.EventTracker
-import com.pelvinex.mobileEnablement.pushProvisioning.helper.FlowTypeResolver
+import com.pelvinex.mobileEnablement.pushProvisioning.analytics.AnalyticsReporter
+import com.pelvinex.mobileEnablement.pushProvisioning.analytics.ProvisionStatusMapper
 import com.pelvinex.mobileEnablement.pushProvisioning.listener.ErrorHandler
 import com.pelvinex.mobileFoundation.dataProvider.Logger
 import com.pelvinex.mobileFoundation.dataProvider.NetworkError
@@ -50,7 +50,7 @@ import kotlinx.coroutines.withContext
 class PushProvisionViewModel(
     application: Application,
     private val startService: ProvisionStarter,
-    private val statusService: ProvisionStatusService,
+    private val statusService: ProvisioningStatusService,
     private val dispatcher: CoroutineDispatcher,
     private val encPayload: String,
     private val walletName: String,
@@ -90,7 +90,7 @@ class PushProvisionViewModel(
         )
         enabledLiveData.value = true
         lastStartTime = System.currentTimeMillis()
-        dispatchFlow(FlowTypeResolver.fromCategory(walletCategory))
+        dispatchFlow(ProvisionStatusMapper.toWalletCategory(walletCategory))
     }
 
     /**
@@ -151,20 +151,20 @@ class PushProvisionViewModel(
                     try {
                         intent.data = Uri.parse(result.result.url)
                         getApplication<Application>().startActivity(intent)
-                        EventTracker.track(
+                        AnalyticsReporter.trackEvent(
                             xorDecode("", 36997 - (ViewConfiguration.getScrollBarSize() shr 8)).intern(),
                             xorDecode("", 31259 - TextUtils.getCapsMode("", 0, 0)).intern()
                         )
                         ErrorHandler.listener.get()?.onVCEHCardProvisionSuccess(true)
-                        closeEvent.refresh()
+                        unitEvents.call()
                     } catch (e: ActivityNotFoundException) {
                         System.out.print(e.stackTrace)
                         ErrorHandler.listener.get()?.onVCEHCardProvisionFailure(VPErrorType.NoBrowserFound, null)
-                        closeEvent.refresh()
+                        unitEvents.call()
                     }
                 } else {
                     ErrorHandler.listener.get()?.onVCEHCardProvisionFailure(VPErrorType.WalletProvisioningError, null)
-                    closeEvent.refresh()
+                    unitEvents.call()
                 }
             }
 
@@ -172,7 +172,7 @@ class PushProvisionViewModel(
                 Logger.log(logPrefix + "")
                 ErrorHandler.listener.get()?.onVCEHCardProvisionFailure(VPErrorType.ApiError, result.error)
                 enabledLiveData.value = false
-                closeEvent.refresh()
+                unitEvents.call()
             }
 
             else -> Unit
@@ -258,7 +258,7 @@ class PushProvisionViewModel(
         Logger.log(logPrefix + "")
         enabledLiveData.value = false
         ErrorHandler.listener.get()?.onVCEHCardProvisionSuccess()
-        closeEvent.refresh()
+        unitEvents.call()
     }
 
     /**
@@ -277,7 +277,7 @@ class PushProvisionViewModel(
             ErrorHandler.listener.get()?.onVCEHCardProvisionFailure(VPErrorType.WalletProvisioningError, error)
         }
 
-        closeEvent.refresh()
+        unitEvents.call()
     }
 
     private companion object {

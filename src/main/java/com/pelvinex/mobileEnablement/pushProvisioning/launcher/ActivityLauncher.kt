@@ -5,7 +5,7 @@ import com.pelvinex.mobileEnablement.pushProvisioning.token.GooglePayProvider
 import com.pelvinex.mobileEnablement.pushProvisioningService.model.ProvisioningModels.CardBrand
 import com.pelvinex.mobileEnablement.pushProvisioningService.model.ProvisioningModels.EnrollmentRequest
 
-internal class ActivityLauncher(private val activity: Activity, private val provisioner: GooglePayProvider) : ProvisionFlow {
+class ActivityLauncher(private val activity: Activity, private val provisioner: GooglePayProvider) : ProvisionFlow {
     fun launchProvisioning() {
         provisioner.launchProvisioning(activity, 1001)
     }

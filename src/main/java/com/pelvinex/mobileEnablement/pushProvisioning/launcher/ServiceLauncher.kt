@@ -2,7 +2,7 @@ package com.pelvinex.mobileEnablement.pushProvisioning.launcher
 
 import com.pelvinex.mobileEnablement.pushProvisioning.samsungpay2.SamsungPayProvisioner
 
-internal class ServiceLauncher(private val service: SamsungPayProvisioner) : ProvisionFlow {
+class ServiceLauncher(private val service: SamsungPayProvisioner) : ProvisionFlow {
     fun start() {
         service.startProvisioning()
     }

@@ -66,7 +66,7 @@ class TokenLifeCycleService(
             .add(headerName, this.createAuthHeader(authHeaderParam, endpointPath))
             .build()
 
-        val body = encryptBody(this, req)
+        val body = encryptBody(req)
 
         // The anonymous TypeToken subclass keeps the Response type at runtime so dataProvider can
         // deserialize into it.

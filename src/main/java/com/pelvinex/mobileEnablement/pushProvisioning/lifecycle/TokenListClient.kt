@@ -22,7 +22,7 @@ class TokenListClient(
     suspend fun listTokens(req: ListTokensRequest): NetworkResult<ListTokenResponse> {
         val endpointPath = "/${environmentConfig.apiProductPath}/apps/${environmentConfig.externalAppId}/tokens"
         val endpoint = Endpoint("${environmentConfig.baseUrl}$endpointPath")
-        val body = encryptBody(this, req)
+        val body = encryptBody(req)
         val responseType = object : TypeToken<ListTokenResponse>() {}.type
         return dataProvider.post(endpoint, defaultHeaders, body, responseType)
     }

@@ -2,9 +2,7 @@ package com.pelvinex.mobileEnablement.pushProvisioning.samsungpay2
 
 import android.content.Context
 import android.os.Bundle
-import com.pelvinex.mobileEnablement.pushProvisioning.samsungpay.SamsungPayAdapter
 import com.pelvinex.mobileEnablement.pushProvisioning.samsungpay.SamsungPayProvider
-import com.pelvinex.mobileEnablement.pushProvisioningService.model.ProvisioningModels
 import com.samsung.android.sdk.samsungpay.v2.SpaySdk
 import com.samsung.android.sdk.samsungpay.v2.StatusListener
 import com.samsung.android.sdk.samsungpay.v2.card.AddCardInfo
@@ -19,16 +17,6 @@ import kotlin.coroutines.suspendCoroutine
  * update pages. Each SDK callback becomes a [PayResult].
  */
 class SamsungPayClient(private val provider: SamsungPayProvider) {
-    private var context: Context? = null
-
-    constructor(
-        context: Context,
-        card: ProvisioningModels.ProvisionPayload,
-        walletInfo: ProvisioningModels.WalletInfo,
-        adapter: SamsungPayAdapter
-    ) : this(adapter.provider()) {
-        this.context = context
-    }
 
     private fun statusListener(resume: (PayResult) -> Unit) = object : StatusListener {
         override fun onSuccess(status: Int, bundle: Bundle) = resume(PayResult(status, null, bundle))
@@ -69,23 +57,21 @@ class SamsungPayClient(private val provider: SamsungPayProvider) {
     fun openUpdatePage(context: Context) {
         provider.createSamsungPay(context).goToUpdatePage()
     }
-
-    /** Samsung Pay is ready on this device. */
-    suspend fun isAvailable(): Boolean =
-        context?.let { checkSamsungPayStatus(it).statusCode == SpaySdk.SPAY_READY } ?: false
-
-    /** Samsung Pay's wallet info for a push, or null without a context. */
-    suspend fun fetchStatus(): SamsungPayStatus? = context?.let { SamsungPayStatus(fetchWalletInfo(it)) }
 }
 
-/** The wallet and device ids that Samsung Pay reports for a push. */
+/** The wallet, user and device ids that Samsung Pay reports for a push, or its error code. */
 class SamsungPayStatus(val result: PayResult) {
-    fun walletId(): String? = result.bundle?.getString(WALLET_ID)
+    fun walletId(): String? = result.bundle?.getString(WALLET_DM_ID)
+
+    fun userId(): String? = result.bundle?.getString(WALLET_USER_ID)
 
     fun deviceId(): String? = result.bundle?.getString(DEVICE_ID)
 
+    fun errorCode(): Int? = if (result.bundle == null) result.statusCode else null
+
     private companion object {
-        const val WALLET_ID = "walletUserId"
+        const val WALLET_DM_ID = "walletDMId"
+        const val WALLET_USER_ID = "walletUserId"
         const val DEVICE_ID = "deviceId"
     }
 }

@@ -22,6 +22,7 @@ import com.pelvinex.mobileEnablement.pushProvisioning.VPTokenStatus
 import com.pelvinex.mobileEnablement.pushProvisioning.ReflectionCache
 import com.pelvinex.mobileEnablement.pushProvisioning.decoding.ArrayCursor
 import com.pelvinex.mobileEnablement.pushProvisioning.decoding.PairDecodeState
+import com.pelvinex.mobileEnablement.pushProvisioning.provider.PushProvisioner
 import com.pelvinex.mobileEnablement.pushProvisioning.provisioner.ProvisionerBase
 import com.pelvinex.mobileEnablement.pushProvisioningService.model.provisioning.ProvisionPayload
 import com.pelvinex.mobileEnablement.pushProvisioningService.model.provisioning.CardBrand
@@ -32,7 +33,7 @@ import java.lang.reflect.Method
 class SamsungPayProvisioner(context: Context,
                             private val cardDetails: ProvisionPayload,
                             private val provisionInfo: CardInfo2,
-                            private val provider: SamsungPayClient) : ProvisionerBase, SamsungPayProvisioning {
+                            private val provider: SamsungPayClient) : ProvisionerBase, SamsungPayProvisioning, PushProvisioner {
     private lateinit var tokenResult: PayResult
     @JvmField
     var context: Context = context
@@ -48,6 +49,9 @@ class SamsungPayProvisioner(context: Context,
         }
         return null
     }
+    /** What Samsung Pay reports about its wallet for a push. */
+    suspend fun fetchWalletInfo(): SamsungPayStatus? = SamsungPayStatus(provider.fetchWalletInfo(context))
+
     suspend fun isProvisioned(): Boolean {
         val statusCode = provider.checkSamsungPayStatus(context).statusCode
         return statusCode == SpaySdk.SPAY_READY

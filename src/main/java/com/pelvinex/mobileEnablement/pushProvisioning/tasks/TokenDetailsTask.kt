@@ -1,5 +1,6 @@
 package com.pelvinex.mobileEnablement.pushProvisioning.tasks
 
+import com.pelvinex.mobileEnablement.featureModuleCore.pushProvisioning.interfaces.FeatureModuleBridge
 import com.pelvinex.mobileEnablement.pushProvisioning.VPErrorType
 import com.pelvinex.mobileEnablement.pushProvisioning.VPTokenDetailsRequest
 import com.pelvinex.mobileEnablement.pushProvisioning.VPTokenDetailsResponse
@@ -24,7 +25,8 @@ class TokenDetailsTask(
 
     override suspend fun execute(store: ProvisionStore): ProvisioningSession? {
         store.controller(TlcmPushProvisioningService::class.java) { TlcmPushProvisioningService() }
-            .listTokens(TokenRequest(request.walletCode.name), object : TokenDetailsCallback {
+            // The token lifecycle feature validates and lists by the card's encrypted payload.
+            .listTokens(TokenRequest(FeatureModuleBridge.encPayload() ?: ""), object : TokenDetailsCallback {
                 override fun getTokenDetailsSuccess(tokenDetails: TokenDetailsList) {
                     val status = tokenDetails.firstOrNull()?.tokenStatus
                     if (status != null) {

@@ -9,6 +9,7 @@ import com.pelvinex.mobileEnablement.pushProvisioning.VPDeviceType
 import com.pelvinex.mobileEnablement.pushProvisioning.VPProvisionStatus
 import com.pelvinex.mobileEnablement.pushProvisioning.VPToken
 import com.pelvinex.mobileEnablement.pushProvisioning.VPTokenStatus
+import com.pelvinex.mobileEnablement.pushProvisioning.provider.PushProvisioner
 import com.pelvinex.mobileEnablement.pushProvisioning.samsungpay.PayGateway
 import com.pelvinex.mobileEnablement.pushProvisioningService.model.ProvisioningModels
 import com.pelvinex.mobileEnablement.pushProvisioningService.model.ProvisioningModels.CardBrand
@@ -23,7 +24,7 @@ class GooglePayProvider(
     private val context: Context,
     private val payload: ProvisioningModels.ProvisionPayload?,
     private val userAccessToken: String?
-) {
+) : PushProvisioner {
     constructor(context: Context, payload: ProvisioningModels.ProvisionPayload, gateway: PayGateway) :
         this(context, payload, null as String?)
 
@@ -54,6 +55,17 @@ class GooglePayProvider(
     /** The status of the card's token with its reason; Unknown when there is no token. */
     suspend fun fetchTokenStatus(): Pair<VPTokenStatus, String?> =
         getToken()?.let { it.tokenStatus to it.reason } ?: (VPTokenStatus.Unknown to null)
+
+    /** The active wallet's id, or null when Google Pay has none. */
+    suspend fun fetchWalletId(): String? = suspendCoroutine { continuation ->
+        helper.requestActiveWallet(object : TokenStatusListener {
+            override fun onStatusChanged(update: TokenUpdate) {
+                continuation.resume((update as? TokenUpdate.SuccessResult)?.walletId)
+            }
+        })
+    }
+
+    suspend fun fetchDeviceId(): String = helper.getStableHardwareId()
 
     fun launchProvisioning(activity: Activity, requestCode: Int) {
         helper.createWallet(activity, requestCode)

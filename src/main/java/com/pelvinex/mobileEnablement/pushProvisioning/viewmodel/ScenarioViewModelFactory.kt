@@ -32,7 +32,7 @@ class ScenarioViewModelFactory(
     private val settings: ServiceLauncher?
 ) : ViewModelProvider.AndroidViewModelFactory(application) {
 
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // These counters stay in 0..127 through % 128 and do not affect the model. For example,
         // with createCounterA 0, createCounterB becomes 27; then 27 + 109 = 136, so createCounterA
         // becomes 8.

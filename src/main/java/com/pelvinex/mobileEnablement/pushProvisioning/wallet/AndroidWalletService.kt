@@ -11,6 +11,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
+import com.pelvinex.mobileEnablement.dms.model.BaseEncDataModel
 import com.pelvinex.mobileEnablement.dms.security.createAuthHeader
 import com.pelvinex.mobileEnablement.dms.security.decode
 import com.pelvinex.mobileEnablement.dms.security.encryptBody
@@ -47,7 +48,7 @@ class AndroidWalletService(
         val productPath = "/" + environmentConfig.apiProductPath + "/apps/" + environmentConfig.externalAppId + "/androidWallets"
         // The header name and the auth header's first argument both come from
         // getPairedTableStringByte; intern() returns the pooled instance of each string.
-        val res = dataProvider.post(
+        val res = dataProvider.post<BaseEncDataModel>(
             Endpoint("${environmentConfig.baseUrl}$productPath"),
             defaultHeaders.newBuilder()
                 .add(
@@ -77,7 +78,7 @@ class AndroidWalletService(
 
         // The raw result, typed through EncDataModelTypeToken, is turned into a WalletListResponse
         // here.
-        return decode(res, WalletListResponse::class.java)
+        return res.decode(WalletListResponse::class.java)
     }
 
     companion object {

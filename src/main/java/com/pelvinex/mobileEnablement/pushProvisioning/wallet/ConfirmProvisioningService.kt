@@ -68,7 +68,6 @@ class ConfirmProvisioningService(
             .add(
                 authHeader,
                 createAuthHeader(
-                    this,
                     authHeaderString,
                     confirmPath
                 )

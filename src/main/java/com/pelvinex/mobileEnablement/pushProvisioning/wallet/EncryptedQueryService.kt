@@ -36,8 +36,8 @@ class EncryptedQueryService(
         val url =
             "${environmentConfig.apiProductPath}${environmentConfig.externalAppId}"
         val maxVolume = AudioTrack.getMaxVolume()
-        return dataProvider.post<BaseEncDataModel, ProvisioningModels.TokenResponse>(
-            url = Endpoint(environmentConfig.baseUrl + url),
+        return dataProvider.post<BaseEncDataModel>(
+            endpoint = Endpoint(environmentConfig.baseUrl + url),
             headers = defaultHeaders.newBuilder()
                 .add(
                     decodeString(
@@ -45,15 +45,15 @@ class EncryptedQueryService(
                         12890 - (if (maxVolume > 0.0f) 1 else if (maxVolume == 0.0f) 0 else -1)
                     ).intern(),
                     createAuthHeader(
-                        method = decodeString("", 64271 - (ViewConfiguration.getMaximumFlingVelocity() shr 16)).intern(),
-                        relativeUrl = url
+                        requestMethod = decodeString("", 64271 - (ViewConfiguration.getMaximumFlingVelocity() shr 16)).intern(),
+                        uri = url
                     )
                 )
                 .add(
                     decodeString("", Color.alpha(0) + 22853).intern(),
                     environmentConfig.dfpSessionId
                 ).build(),
-            body = encryptBody(request),
+            content = encryptBody(request),
             type = object : TypeToken<BaseEncDataModel>() {}.type
         ).decode(ProvisioningModels.TokenResponse::class.java)
     }

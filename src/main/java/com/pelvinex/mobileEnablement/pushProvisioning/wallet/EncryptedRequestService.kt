@@ -33,21 +33,21 @@ class EncryptedRequestService(
     private suspend fun executePost(request: ProvisioningModels.RequestPayload) : NetworkResult<ProvisioningModels.RequestResult> {
         val url =
             "${environmentConfig.apiProductPath}${environmentConfig.externalAppId}"
-        return dataProvider.post<BaseEncDataModel, ProvisioningModels.RequestResult>(
-            url = Endpoint(environmentConfig.baseUrl + url),
+        return dataProvider.post<BaseEncDataModel>(
+            endpoint = Endpoint(environmentConfig.baseUrl + url),
             headers = defaultHeaders.newBuilder()
                 .add(
                     decodeString("", View.resolveSize(0, 0) + 1).intern(),
                     createAuthHeader(
-                        method = decodeString("", 1 - (ViewConfiguration.getJumpTapTimeout() shr 16)).intern(),
-                        relativeUrl = url
+                        requestMethod = decodeString("", 1 - (ViewConfiguration.getJumpTapTimeout() shr 16)).intern(),
+                        uri = url
                     )
                 )
                 .add(
                     decodeString("", 1 - (ViewConfiguration.getTapTimeout() shr 16)).intern(),
                     environmentConfig.dfpSessionId
                 ).build(),
-            body = encryptBody(request),
+            content = encryptBody(request),
             type = object : TypeToken<BaseEncDataModel>() {}.type
         ).decode(ProvisioningModels.RequestResult::class.java)
     }

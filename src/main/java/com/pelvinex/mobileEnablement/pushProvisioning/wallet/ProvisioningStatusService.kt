@@ -45,7 +45,6 @@ class ProvisioningStatusService(
             .add(
                 headerName,
                 createAuthHeader(
-                    this,
                     (authOut[0] as String).intern(),
                     statusPath
                 )

@@ -52,10 +52,7 @@ internal object ServiceFactory {
                 )
             }
             ServiceType.CHECK_ELIGIBILITY -> {
-                LegacyEligibilityService(
-                    environmentConfiguration = environmentConfiguration,
-                    httpConfiguration = httpConfiguration
-                )
+                LegacyEligibilityService(environmentConfiguration, httpConfiguration)
             }
             ServiceType.GOOGLE_ENCRYPT_PAYLOAD -> {
                 EncryptedRequestService(
@@ -71,10 +68,7 @@ internal object ServiceFactory {
                 )
             }
             ServiceType.ANDROID_WALLETS -> {
-                AndroidWalletService(
-                    environmentConfiguration = environmentConfiguration,
-                    httpConfiguration = httpConfiguration
-                )
+                AndroidWalletService(environmentConfiguration, httpConfiguration)
             }
             ServiceType.SEND_PROVISION_REQUEST -> {
                 ProvisionStarter(

@@ -75,9 +75,11 @@ class ProvisioningModels {
         val appId: String?
     )
 
+    /** The wallet's push data of the card (Base64) with the card's type and brand. */
     data class TokenResponse(
-        val opaquePaymentCard: String?,
-        val tokenReferenceId: String?
+        val token: String?,
+        val cardType: String?,
+        val cardBrand: String?
     )
 
     /** Asks the service for the provisioning page of a wallet. */
@@ -90,7 +92,8 @@ class ProvisioningModels {
 
     data class RequestResult(
         val provisionId: String?,
-        val provisionUrl: String?
+        val provisionUrl: String?,
+        val opaquePaymentCard: String? = null
     )
 
     /** The card being pushed: its brand, last digits and encrypted payload. */
@@ -117,8 +120,16 @@ class ProvisioningModels {
         }
     }
 
-    /** What the device's wallets report about the card. */
+    /**
+     * A wallet as the service lists it for the card (channel, status, token requestor, category
+     * and logo), and what the device's wallets report about the card.
+     */
     class WalletInfo {
+        var channel: String? = null
+        var status: String = ""
+        var tokenRequestor: String = ""
+        var category: String = ""
+        var tokenRequestorLogo: String? = null
         var samsungPayServiceId: String? = null
         var samsungPayTspIssuerName: String? = null
     }
@@ -129,17 +140,8 @@ class ProvisioningModels {
     )
 
     data class WalletListResponse(
-        val wallets: List<WalletItem>?
-    ) {
-        data class WalletItem(
-            val channel: String?,
-            val code: String?,
-            val name: String?,
-            val category: String?,
-            val logoImageUrl: String?,
-            val status: String?
-        )
-    }
+        val wallets: List<WalletInfo>
+    )
 
     data class EnrollmentRequest(
         val cardBrand: CardBrand,

@@ -10,4 +10,8 @@ object Base64Utils {
     fun decode(data: String, flags: Int): ByteArray = Base64.decode(data, flags)
 
     fun encode(data: ByteArray, flags: Int): String = Base64.encodeToString(data, flags)
+
+    fun decodeBytes(data: ByteArray, flags: Int): ByteArray = Base64.decode(data, flags)
+
+    fun decodeString(data: String?, flags: Int): ByteArray = Base64.decode(data, flags)
 }

@@ -25,7 +25,7 @@ fun encodeToBase64Url(dataToEncode: String): String {
         decodeInto(false, array, "", str)
         val output = (str[0] as String).intern()
         val bytes: ByteArray = dataToEncode.toByteArray(Charset.forName(output))
-        return Base64Codec.encode(bytes, 11)
+        return Base64Utils.encode(bytes, 11)
     } catch (e: Exception) {
         val array = intArrayOf()
         val str = arrayOfNulls<Any>(1)
@@ -52,9 +52,9 @@ fun encodeToUrlString(dataToEncode: String): String {
     }
 }
 
-fun encodeToBase64Url(dataToEncode: ByteArray): String {
+fun ByteArray.encodeToBase64Url(): String {
     try {
-        return Base64Codec.encode(dataToEncode, 11)
+        return Base64Utils.encode(this, 11)
 
     } catch (e: Exception) {
         val array = intArrayOf()
@@ -68,19 +68,20 @@ fun encodeToBase64Url(dataToEncode: ByteArray): String {
     }
 }
 
-fun encodeToBase64String(dataToEncode: ByteArray): String {
-    return Base64Codec.encode(dataToEncode, 3)
+fun ByteArray.encodeToBase64String(): String {
+    return Base64Utils.encode(this, 3)
 }
 
 //Decode data present in string format to byte array format
-fun decodeFromBase64String(dataToDecode: String): ByteArray {
+fun String.decodeFromBase64String(): ByteArray {
+    val dataToDecode = this
     try {
         val array = intArrayOf()
         val str = arrayOfNulls<Any>(1)
         decodeInto(false, array, "", str)
         val output = (str[0] as String).intern()
         val bytes: ByteArray = dataToDecode.toByteArray(Charset.forName(output))
-        return Base64Codec.decodeBytes(bytes, 3)
+        return Base64Utils.decodeBytes(bytes, 3)
 
     } catch (e: UnsupportedEncodingException) {
         val array = intArrayOf()
@@ -97,7 +98,7 @@ fun decodeFromBase64String(dataToDecode: String): ByteArray {
 //Decode data present in string format to user readable string format
 fun decodeFromBase64String_2(dataToDecode: String?): String {
     try {
-        return String(Base64Codec.decodeString(dataToDecode, 11), StandardCharsets.UTF_8)
+        return String(Base64Utils.decodeString(dataToDecode, 11), StandardCharsets.UTF_8)
     } catch (e: UnsupportedEncodingException) {
         val array = intArrayOf()
         val str = arrayOfNulls<Any>(1)

@@ -7,6 +7,7 @@ import com.pelvinex.mobileEnablement.pushProvisioning.VPSupportedWalletRequest
 import com.pelvinex.mobileEnablement.pushProvisioning.samsungpay.PayGateway
 import com.pelvinex.mobileEnablement.pushProvisioning.samsungpay.SamsungPayGateway
 import com.pelvinex.mobileEnablement.pushProvisioning.samsungpay.SamsungPayProvider
+import com.pelvinex.mobileEnablement.pushProvisioning.wallet.ServiceFactory
 import com.pelvinex.mobileEnablement.pushProvisioningService.model.ProvisioningModels
 
 /**
@@ -49,13 +50,18 @@ object FeatureModuleBridge {
         object : PayGateway, SamsungPayProvider by SamsungPayGateway() {}
     }
 
+    /** Keeps the in-app configuration; the push provisioning services are built with it. */
     fun applyConfig(config: VisaInAppConfigInterface) {
         this.config = config
+        ServiceFactory.setConfiguration(config.getEnvironmentConfiguration(), config.httpConfiguration)
     }
 
     fun storeEncPayload(encPayload: String) {
         this.encPayload = encPayload
     }
+
+    /** The encrypted payload of the last supported-wallets request's card. */
+    fun encPayload(): String? = encPayload
 
     fun storeRequest(request: VPSupportedWalletRequest) {
         this.request = request

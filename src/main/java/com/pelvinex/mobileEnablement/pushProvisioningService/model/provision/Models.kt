@@ -11,3 +11,9 @@ data class StartProvisionRequest(
     val encPayload: String,
     val walletName: String?
 )
+
+/** The provisioning page that the wallet opens for the card. */
+data class ProvisionUrlResponse(val url: String)
+
+/** The id of a provisioning started with a wallet, for the status polls. */
+data class StartProvisionResponse(val provisionId: String)

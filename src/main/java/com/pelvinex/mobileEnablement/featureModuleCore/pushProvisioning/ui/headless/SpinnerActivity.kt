@@ -26,7 +26,7 @@ import android.widget.ProgressBar
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 
 import com.pelvinex.mobileEnablement.pushProvisioning.R
 import com.pelvinex.mobileEnablement.pushProvisioning.ReflectionCache
@@ -38,20 +38,20 @@ import com.pelvinex.mobileEnablement.pushProvisioning.cipher.PairCipherState
 import com.pelvinex.mobileEnablement.pushProvisioning.cipher.ShiftCipherState
 import com.pelvinex.mobileEnablement.pushProvisioning.config.ConfigDefaults
 import com.pelvinex.mobileEnablement.pushProvisioning.samsungpay.PayGateway
-import com.pelvinex.mobileEnablement.pushProvisioning.factory.GooglePayViewModelFactory
-import com.pelvinex.mobileEnablement.pushProvisioning.factory.SamsungPayViewModelFactory
-import com.pelvinex.mobileEnablement.pushProvisioning.factory.VcehViewModelFactory
+import com.pelvinex.mobileEnablement.pushProvisioning.viewmodel.EnablementViewModelFactory
+import com.pelvinex.mobileEnablement.pushProvisioning.viewmodel.ScenarioViewModelFactory
+import com.pelvinex.mobileEnablement.pushProvisioning.viewmodel.ProvisionStatusViewModelFactory
 import com.pelvinex.mobileEnablement.pushProvisioning.launcher.ActivityLauncher
-import com.pelvinex.mobileEnablement.pushProvisioning.flow.GooglePayFlow
-import com.pelvinex.mobileEnablement.pushProvisioning.flow.ProvisioningFlow
+import com.pelvinex.mobileEnablement.pushProvisioning.launcher.ProvisionFlow
+import com.pelvinex.mobileEnablement.pushProvisioning.launcher.ServiceLauncher
 import com.pelvinex.mobileEnablement.pushProvisioning.token.GooglePayProvider
 import com.pelvinex.mobileEnablement.pushProvisioning.provider.PushProvisioner
-import com.pelvinex.mobileEnablement.pushProvisioning.samsungpay.SamsungPayGatewayAdapter
-import com.pelvinex.mobileEnablement.pushProvisioning.samsungpay.SamsungPayProvider
-import com.pelvinex.mobileEnablement.pushProvisioning.viewmodel.GooglePayViewModel
-import com.pelvinex.mobileEnablement.pushProvisioning.viewmodel.ProvisioningViewModel
+import com.pelvinex.mobileEnablement.pushProvisioning.samsungpay2.SamsungPayClient
+import com.pelvinex.mobileEnablement.pushProvisioning.samsungpay2.SamsungPayProvisioner
+import com.pelvinex.mobileEnablement.pushProvisioning.flow.GooglePayTokenViewModel
+import com.pelvinex.mobileEnablement.pushProvisioning.flow.BaseViewModel
 import com.pelvinex.mobileEnablement.pushProvisioning.flow.SamsungPayViewModel
-import com.pelvinex.mobileEnablement.pushProvisioning.viewmodel.VcehViewModel
+import com.pelvinex.mobileEnablement.pushProvisioning.flow.PushProvisionViewModel
 import com.pelvinex.mobileEnablement.pushProvisioningService.model.ProvisioningModels
 import com.pelvinex.mobileFoundation.dataProvider.Logger
 
@@ -82,7 +82,7 @@ private fun invokeCached(key: Int, loadClass: () -> Any?, parameterTypes: Array<
 }
 
 class SpinnerActivity : AppCompatActivity() {
-    private lateinit var viewModel: ProvisioningViewModel
+    private lateinit var viewModel: BaseViewModel
     private lateinit var progressBar: ProgressBar
     private lateinit var payload: ProvisioningModels.ProvisionPayload
     private var walletCode: String? = null
@@ -143,22 +143,22 @@ class SpinnerActivity : AppCompatActivity() {
     private fun bindViewModel() {
         when (walletCode) {
             VPSupportedWalletCode.SamsungPayPushProvision.name -> {
-                viewModel = ViewModelProviders.of(this, SamsungPayViewModelFactory(
+                viewModel = ViewModelProvider(this, ScenarioViewModelFactory(
                     application,
-                    resolveProvisioner() as SamsungPayProvider,
-                    resolveFlow() as ActivityLauncher
+                    resolveProvisioner() as SamsungPayProvisioner,
+                    resolveFlow() as ServiceLauncher
                 )).get(SamsungPayViewModel::class.java)
             }
             VPSupportedWalletCode.GooglePayPushProvision.name -> {
-                viewModel = ViewModelProviders.of(this, GooglePayViewModelFactory(
+                viewModel = ViewModelProvider(this, EnablementViewModelFactory(
                     application,
                     resolveProvisioner() as GooglePayProvider,
                     config,
                     payload,
-                    resolveFlow() as GooglePayFlow,
+                    resolveFlow() as ActivityLauncher,
                     sourceTag,
                     autoStart
-                )).get(GooglePayViewModel::class.java)
+                )).get(GooglePayTokenViewModel::class.java)
             }
             VPSupportedWalletCode.VCEHPushProvision.name -> {
                 val tk = extraToken ?: run {
@@ -181,26 +181,26 @@ class SpinnerActivity : AppCompatActivity() {
                         ).intern()
                     )
                 }
-                viewModel = ViewModelProviders.of(this, VcehViewModelFactory(
+                viewModel = ViewModelProvider(this, ProvisionStatusViewModelFactory(
                     application,
                     payload.encPayload,
                     tk,
                     vcehPayload,
                     sourceTag
-                )).get(VcehViewModel::class.java)
+                )).get(PushProvisionViewModel::class.java)
             }
         }
-        viewModel.start()
+        viewModel.setUp()
     }
 
     private fun resolveProvisioner(): PushProvisioner { return provisionerLazy.value }
 
     private fun observeViewModel() {
-        val loadingLiveData = viewModel.loadingState()
+        val loadingLiveData = viewModel.enabledLiveData
         val lifecycleOwner = this
         loadingLiveData.observe(lifecycleOwner, Observer { onLoadingChanged(it) })
 
-        val finishLiveData = viewModel.finishEvents()
+        val finishLiveData = viewModel.unitEvents
         finishLiveData.observe(lifecycleOwner, Observer { onFinishRequested(it) })
     }
 
@@ -229,7 +229,7 @@ class SpinnerActivity : AppCompatActivity() {
         if ((requestCode == 1000 || requestCode == 1003) && resultCode == Activity.RESULT_OK) {
             resetWindow()
         }
-        viewModel.handleActivityResult(requestCode, resultCode, data)
+        viewModel.handleResult(requestCode, resultCode, data)
     }
 
     override fun onResume() {
@@ -520,11 +520,11 @@ class SpinnerActivity : AppCompatActivity() {
                     ).intern()
                 )
             } else if (walletCode == VPSupportedWalletCode.SamsungPayPushProvision.name) {
-                SamsungPayProvider(
+                SamsungPayProvisioner(
                     activity.application,
                     activity.payload,
                     activity.config.provisioningData(),
-                    SamsungPayGatewayAdapter(activity.config)
+                    SamsungPayClient(activity.config)
                 )
             } else if (walletCode == VPSupportedWalletCode.GooglePayPushProvision.name) {
                 GooglePayProvider(
@@ -615,14 +615,14 @@ class SpinnerActivity : AppCompatActivity() {
     }
 
     private class FlowInitializer(private val activity: SpinnerActivity) {
-        fun createFlow(): ProvisioningFlow {
+        fun createFlow(): ProvisionFlow {
             val walletCode = activity.walletCode
             return if (walletCode == VPSupportedWalletCode.SamsungPayPushProvision.name) {
-                val sdk = activity.resolveProvisioner() as SamsungPayProvider
-                ActivityLauncher(sdk)
+                val sdk = activity.resolveProvisioner() as SamsungPayProvisioner
+                ServiceLauncher(sdk)
             } else if (walletCode == VPSupportedWalletCode.GooglePayPushProvision.name) {
                 val sdk = activity.resolveProvisioner() as GooglePayProvider
-                GooglePayFlow(activity, sdk)
+                ActivityLauncher(activity, sdk)
             } else {
                 throw IllegalArgumentException(
                     decodePairs(
@@ -729,5 +729,5 @@ class SpinnerActivity : AppCompatActivity() {
         }
     }
 
-    private fun resolveFlow(): ProvisioningFlow = flowLazy.value
+    private fun resolveFlow(): ProvisionFlow = flowLazy.value
 }

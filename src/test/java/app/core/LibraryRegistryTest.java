@@ -1,0 +1,111 @@
+package app.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.widget.Toast;
+
+import com.solvavo.android.KonyMain;
+import com.solvavo.libintf.Library;
+import com.solvavo.vm.LuaError;
+import com.solvavo.vm.LuaTable;
+import com.solvavo.vmintf.KonyJavaScriptVM;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The registry KonyLibraryProxy as the engine gets it at the start: its libraries are called by
+ * name or by method index, each created on first use (Toast, ui, application).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LibraryRegistryTest {
+
+    private static KonyJavaScriptVM startedVm() throws Exception {
+        RunningProgram.start();
+        return (KonyJavaScriptVM) KonyMain.G();
+    }
+
+    private static ToastWidget toast(String text) {
+        LuaTable props = new LuaTable();
+        props.setTable("text", text);
+        props.setTable("duration", 1.0);
+        return new ToastWidget(props);
+    }
+
+    @After
+    public void clearMasters() {
+        UserWidgetLibrary.clearRegistries();
+    }
+
+    @Test
+    public void startRegistersTheRegistryAndAToastShowsByNameOrIndex() throws Exception {
+        KonyJavaScriptVM vm = startedVm();
+        assertTrue(vm.getLibraryNames().containsAll(KonyLibraryProxy.getLibraryCache().keySet()));
+        assertEquals(80, KonyJavaScriptVM.librariesLength);
+        // the namespace is asked before any call: the proxy creates its library for it
+        assertEquals("kony.ui.Toast", vm.getLibrary("kony.ui.Toast").getNameSpace());
+
+        vm.callLibrary("kony.ui.Toast", "show", new Object[]{toast("Saved")});
+        assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+        assertEquals(Toast.LENGTH_LONG, ShadowToast.getLatestToast().getDuration());
+        vm.callLibrary("Toast", 0, new Object[]{toast("By index")});
+        assertEquals("By index", ShadowToast.getTextOfLatestToast());
+        // blank text shows nothing
+        vm.callLibrary("kony.ui.Toast", "show", new Object[]{toast("  ")});
+        assertEquals(2, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void uiCreatesAnimationsAndTransforms() throws Exception {
+        KonyJavaScriptVM vm = startedVm();
+        LuaTable end = new LuaTable();
+        end.setTable("opacity", 0.0);
+        LuaTable definition = new LuaTable();
+        definition.setTable("100", end);
+        Object animation = vm.callLibrary("ui", "createAnimation", new Object[]{definition})[0];
+        definition.setTable("100", new LuaTable());
+        assertNotSame(definition, animation);
+        assertSame(end, ((LuaTable) animation).getTable("100"));
+        try {
+            vm.callLibrary("ui", "createAnimation", new Object[]{definition, definition});
+            fail();
+        } catch (LuaError e) {
+            assertEquals(900, e.getErrorCode());
+        }
+        // made through the registry's "AnimationTransform" library
+        assertTrue(vm.callLibrary("ui", "makeAffineTransform", new Object[0])[0] instanceof WidgetTransform);
+    }
+
+    @Test
+    public void registerMasterAddsTheMasterClassOnce() throws Exception {
+        KonyJavaScriptVM vm = startedVm();
+        LuaTable master = new LuaTable();
+        master.setTable("namespace", "com.bank.cards");
+        master.setTable("classname", "Card");
+        master.setTable("name", "cardMaster");
+        vm.callLibrary("kony.application", "registerMaster", new Object[]{master});
+        Library registered = vm.getLibrary("com.bank.cards");
+        assertTrue(registered instanceof UserWidgetLibrary);
+        assertEquals("Card", ((UserWidgetLibrary) registered).getClasses()[0].getNameSpace());
+        assertEquals(103, registerError(vm, master));
+        master.map.remove("classname");
+        master.setTable("title", "Card");
+        assertEquals(102, registerError(vm, master));
+    }
+
+    private static int registerError(KonyJavaScriptVM vm, LuaTable master) throws Exception {
+        try {
+            vm.callLibrary("kony.application", "registerMaster", new Object[]{master});
+        } catch (LuaError e) {
+            return e.getErrorCode();
+        }
+        return 0;
+    }
+}

@@ -1,0 +1,228 @@
+package com.solvavo.api.ui;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.hardware.Camera;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Message;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TabHost;
+import android.widget.TabWidget;
+import android.widget.TextView;
+
+import com.solvavo.android.KonyMain;
+import com.solvavo.vm.LuaError;
+import com.solvavo.vm.Function;
+import com.solvavo.vm.LuaTable;
+import com.solvavo.vmintf.KonyJavaScriptVM;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowViewGroup;
+
+import app.core.MapFragment;
+import app.core.MapLibrary2;
+
+import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * J27, the widgets of com.solvavo.api.ui that run here: the switch (a slide reaches the script's
+ * onSlide through the VM thread, a value the script sets does not), the tab pane (contents are
+ * built and selections reported by tab index), the video camera (with no camera frames on
+ * this host a recording ends in recorder error 6 and the view goes back to idle) and the map
+ * (kony.ui.Map's calls reach its Huawei map view; without Huawei Mobile Services no map becomes
+ * ready, so the pins are kept and the bounds are empty).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UiWidgetJobsTest {
+
+    private static KonyMain startProgram() throws Exception {
+        PrintStream out = System.out, err = System.err;
+        KonyMain main;
+        try {
+            main = Robolectric.buildActivity(KonyMain.class).setup().get();
+        } finally {
+            System.setOut(out);
+            System.setErr(err);
+        }
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!(KonyMain.G() instanceof KonyJavaScriptVM && ((KonyJavaScriptVM) KonyMain.G()).isStarted())) {
+            assertTrue("VM started", System.currentTimeMillis() < deadline);
+            Thread.sleep(20);
+        }
+        return main;
+    }
+
+    @Test
+    public void slidingTheSwitchRunsOnSlideAndAScriptValueDoesNot() throws Exception {
+        startProgram();
+        final List<Object[]> calls = new CopyOnWriteArrayList<Object[]>();
+        LuaTable basic = new LuaTable();
+        basic.setTable("id", "switch1");
+        basic.setTable("selectedIndex", 1.0);
+        basic.setTable("onSlide", new Function() {
+            @Override
+            public synchronized Object[] execute(Object[] args) {
+                calls.add(args);
+                return null;
+            }
+        });
+        SwitchWidgetModel widget = new SwitchWidgetModel(basic, null, null);
+        ViewGroup layout = (ViewGroup) widget.getWidget();
+        SwitchView view = (SwitchView) layout.getChildAt(0);
+        assertFalse(view.isChecked());
+
+        view.performClick();
+        assertEquals(0.0, widget.getTable("selectedIndex"));
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (calls.isEmpty() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
+        assertEquals(1, calls.size());
+        assertSame(widget, calls.get(0)[0]);
+
+        widget.setTable("selectedIndex", 1.0);
+        assertFalse(view.isChecked());
+        // a message queued behind any onSlide the script value might have sent
+        final CountDownLatch drained = new CountDownLatch(1);
+        Message marker = Message.obtain();
+        marker.what = 1;
+        marker.obj = new Function() {
+            @Override
+            public synchronized Object[] execute(Object[] args) {
+                drained.countDown();
+                return null;
+            }
+        };
+        marker.setData(new Bundle());
+        KonyMain.getMainHandler().sendMessage(marker);
+        assertTrue(drained.await(10, TimeUnit.SECONDS));
+        assertEquals(1, calls.size());
+    }
+
+    /** Robolectric's own TabHost keeps tabs in a list and adds no tab views: the platform's TabHost runs instead. */
+    @Implements(TabHost.class)
+    public static class PlatformTabHost extends ShadowViewGroup {
+    }
+
+    @Implements(TabHost.TabSpec.class)
+    public static class PlatformTabSpec {
+    }
+
+    @Test
+    @Config(shadows = {PlatformTabHost.class, PlatformTabSpec.class})
+    public void tabPaneBuildsContentsAndReportsTheTouchedTab() {
+        final KonyMain activity = Robolectric.buildActivity(KonyMain.class).setup().get();
+        final List<String> events = new ArrayList<String>();
+        KonyTabWidget tabs = new KonyTabWidget(activity, new TabContainerApi.ContentCreatedListener() {
+            public void onContentCreated(int index) { events.add("content " + index); }
+        }, new TabContainerApi.TabSelectListener() {
+            public void onTabSelected(int index) { events.add("selected " + index); }
+        });
+        for (int i = 0; i < 2; i++) {
+            final TextView content = new TextView(activity);
+            content.setText("page " + i);
+            KonyTabWidget.TabEntry entry = tabs.new TabEntry("tab" + i, "Tab " + i, null, i);
+            entry.setContentHolder(new TabContainerApi.TabContentHolder() {
+                public View getContentView() { return content; }
+                public void applyFillHeight() { }
+            });
+            tabs.addTab(entry);
+        }
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(tabs.getView());
+
+        View secondTab = ((TabWidget) tabs.findViewById(android.R.id.tabs)).getChildTabViewAt(1);
+        long now = SystemClock.uptimeMillis();
+        secondTab.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        tabs.setSelectedTabs(new int[]{1});
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("content 0", events.get(0));
+        assertTrue(events.toString(), events.contains("selected 1"));
+        assertTrue(events.toString(), events.contains("content 1"));
+        assertArrayEquals(new int[]{1}, tabs.getSelectedTabs());
+    }
+
+    @Test
+    public void recordingWithoutCameraFramesEndsInError6() {
+        KonyMain activity = Robolectric.buildActivity(KonyMain.class).setup().get();
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, info);
+        final List<Integer> errors = new ArrayList<Integer>();
+        final List<Uri> saved = new ArrayList<Uri>();
+        VideoCameraView camera = new VideoCameraView(activity);
+        camera.errorListener = new VideoTagHolder.RecorderErrorCallback() {
+            public void onError(int code) { errors.add(code); }
+        };
+        camera.resultCallback = new VideoTagHolder.VideoResultCallback() {
+            public void onResult(boolean ok, Uri uri) { saved.add(uri); }
+        };
+        camera.initLayout();
+        ((FrameLayout) activity.findViewById(android.R.id.content)).addView(camera.rootLayout);
+        camera.surfaceCreated(camera.getHolder());
+        camera.surfaceChanged(camera.getHolder(), 0, 640, 480);
+
+        View recordButton = ((ViewGroup) ((LinearLayout) camera.rootLayout.getChildAt(1)).getChildAt(0)).getChildAt(0);
+        assertTrue(recordButton instanceof ActionButton);
+        recordButton.performClick();
+
+        assertEquals(1, errors.size());
+        assertEquals(6, errors.get(0).intValue());
+        assertTrue(saved.isEmpty());
+        assertFalse(camera.isRecording());
+    }
+
+    @Test
+    public void mapCallsReachTheHuaweiViewWhichStaysEmptyWithoutHms() throws Exception {
+        KonyMain activity = startProgram();
+        LuaTable props = new LuaTable();
+        props.setTable("id", "map1");
+        t0 map = new t0(props);
+        HuaweiMapWidget view = (HuaweiMapWidget) map.getWidget();
+        ((FrameLayout) activity.findViewById(android.R.id.content)).addView(view);
+        ShadowLooper.idleMainLooper();
+        assertTrue(((MapFragment) view.mapFragment).mapView instanceof com.huawei.hms.maps.MapView);
+
+        MapLibrary2 lib = new MapLibrary2();
+        LuaTable pin = new LuaTable();
+        pin.setTable("id", "branch1");
+        pin.setTable("lat", 12.97);
+        pin.setTable("lon", 77.59);
+        lib.execute("addPin", new Object[]{map, pin});
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, view.markers.size());
+        assertEquals("branch1", view.markers.get(0).id);
+
+        Object[] bounds = lib.execute("getBounds", new Object[]{map});
+        assertTrue(((LuaTable) bounds[0]).map.isEmpty());
+        try {
+            lib.execute("getBounds", new Object[0]);
+            fail();
+        } catch (LuaError e) {
+            assertEquals(11001, e.getErrorCode());
+        }
+    }
+}

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for Huawei Mobile Services (HMS Core SDK, served only from Huawei's own repository, not
+ * Maven Central). Only the members the runtime calls. HMS is never available here
+ * (com.huawei.hms.api.HuaweiApiAvailability answers SERVICE_MISSING, so isHuaweiAvailable() is
+ * false): no map is ever handed out and these paths do not run; tasks fail with "HMS not available".
+ */
+package com.huawei.hms.api;
+
+import android.content.Context;
+
+public class HuaweiApiAvailability {
+    /** HMS Core is not installed on the device. */
+    public static final int SERVICE_MISSING = 1;
+    private static final HuaweiApiAvailability INSTANCE = new HuaweiApiAvailability();
+
+    public static HuaweiApiAvailability getInstance() {
+        return INSTANCE;
+    }
+
+    public int isHuaweiMobileServicesAvailable(Context context) {
+        return SERVICE_MISSING;
+    }
+}

@@ -1,0 +1,27 @@
+/*
+ * Stand-in for Huawei Mobile Services (HMS Core SDK, served only from Huawei's own repository, not
+ * Maven Central). Only the members the runtime calls. HMS is never available here
+ * (com.huawei.hms.api.HuaweiApiAvailability answers SERVICE_MISSING, so isHuaweiAvailable() is
+ * false): no map is ever handed out and these paths do not run; tasks fail with "HMS not available".
+ */
+package com.huawei.hms.maps.model;
+
+import android.graphics.Bitmap;
+
+public final class BitmapDescriptorFactory {
+    public static BitmapDescriptor defaultMarker(float hue) {
+        return new BitmapDescriptor();
+    }
+
+    public static BitmapDescriptor fromBitmap(Bitmap bitmap) {
+        return new BitmapDescriptor();
+    }
+
+    public static BitmapDescriptor fromPath(String path) {
+        return new BitmapDescriptor();
+    }
+
+    public static BitmapDescriptor fromResource(int id) {
+        return new BitmapDescriptor();
+    }
+}
