@@ -1,5 +1,6 @@
 package com.pelvinex.mobileEnablement.dms.security
 
+import com.nimbusds.jose.JWSHeader
 import com.pelvinex.mobileEnablement.dms.model.DmsAuthData
 
 import java.security.KeyPair
@@ -59,6 +60,23 @@ interface CryptoProvider : KeyPairProvider {
         messageString: String,
         ms: String
     ): String
+
+    // The enrollment calls these members under the names below
+    fun generateKeyPair(): KeyPair = getSigningKeyPair()
+
+    fun generateEphemeralKeyPair(): KeyPair = encryptionKeyPair
+
+    fun loadKeyPair(publicKeyBytes: ByteArray, privateKeyBytes: ByteArray): KeyPair =
+        deriveKeyPair(publicKeyBytes, privateKeyBytes)
+
+    fun signJws(keyPair: KeyPair, header: JWSHeader, payload: String): String =
+        signString(keyPair, payload, header.keyID)
+
+    fun deriveSessionKeys(sharedSecret: ByteArray, appInstanceId: String): KeyBundle =
+        createKeyBundle(sharedSecret, appInstanceId)
+
+    fun verifyMacTag(authData: DmsAuthData, appInstanceId: String, key: ByteArray, keyPair: KeyPair): Boolean =
+        verifyAuthData(authData, appInstanceId, key, keyPair)
 
     companion object Holder {
 

@@ -18,7 +18,7 @@ class KeyBundle(rawKeys: ByteArray) {
     @get:JvmName("fieldKey") val fieldKey: ByteArray
     @get:JvmName("authenticityKey") val authenticityKey: ByteArray
     @get:JvmName("identityKey") val identityKey: ByteArray
-    private val reserveKey: ByteArray
+    @get:JvmName("reserveKey") val reserveKey: ByteArray
 
     /**
      * Gets the payload confidentiality key
