@@ -93,7 +93,7 @@ public class CanvasWidget extends LuaWidget{
 		}
 		// Set this before setWidgetEvents and before any later setter runs; setters push changes
 		// to canvasView only in this state.
-		this.e = LuaWidget.KONY_WIDGET_RESTORE;
+		this.e = this.widgetState = LuaWidget.KONY_WIDGET_RESTORE;
 		setWidgetEvents();
 
         if (KonyMain.E0) {
@@ -625,7 +625,7 @@ public class CanvasWidget extends LuaWidget{
    		}
 		shapes.clear();
 		shapeTables.clear();
-		this.e = LuaWidget.KONY_WIDGET_BACKUP;
+		this.e = this.widgetState = LuaWidget.KONY_WIDGET_BACKUP;
 		super.cleanup();
 	}    
 	@Override

@@ -1027,7 +1027,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
         // KONY_WIDGET_RESTORE must stay after this block: setEnabled, setWeight,
         // setDefaultUnitSize and the pending scrolls.
         synchronized (this) {
-            e = KONY_WIDGET_RESTORE;
+            e = widgetState = KONY_WIDGET_RESTORE;
             for (int i = 0; i < children.size(); i++) {
                 LuaWidget child = children.get(i);
                 child.setIsFromAppLevelWidget(isFromAppLevelWidget);
@@ -1982,7 +1982,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
         pendingScrollWidget = null;
         touchEventListener = null;
         layoutFlipped = false;
-        e = KONY_WIDGET_BACKUP;
+        e = widgetState = KONY_WIDGET_BACKUP;
     }
 
     /**

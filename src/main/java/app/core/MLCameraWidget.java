@@ -115,7 +115,7 @@ public class MLCameraWidget extends LuaWidget {
             cameraView.setFailureListener(cameraListener);
         }
 
-        e = KONY_WIDGET_RESTORE;
+        e = widgetState = KONY_WIDGET_RESTORE;
     }
 
     /**

@@ -106,8 +106,8 @@ public abstract class LuaWidget extends LuaTable implements StateStore {
     public static boolean hasToUpdateModelDataAndEnableControllerClone = false;
 
     /**
-     * The widget state, under the two names the widgets use (app.core's widgets write e); both are
-     * kept equal by the base class and read through getWidgetState.
+     * The widget state, under the two names the widgets use (app.core's widgets read e, the gesture
+     * group reads widgetState); the widgets that build a view set both, and getWidgetState reads either.
      */
     public int widgetState = KONY_WIDGET_BACKUP;
     public int e = KONY_WIDGET_BACKUP;
