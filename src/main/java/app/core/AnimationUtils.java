@@ -1,5 +1,7 @@
 package app.core;
 
+import android.animation.ValueAnimator;
+
 import com.solvavo.vm.LuaTable;
 
 /**
@@ -18,5 +20,45 @@ public class AnimationUtils {
         animation.list.addAll(definition.list);
         animation.map.putAll(definition.map);
         return animation;
+    }
+
+    /**
+     * Starts an animation that a widget built without starting it (applyAnimationButDontStart)
+     * and returns its animator, the one its cancel ends.
+     */
+    public static Object startAnimation(WidgetAnimator animation) {
+        ValueAnimator animator = (ValueAnimator) animation.getValue2();
+        if (animator != null) {
+            animator.start();
+        }
+        return animator;
+    }
+
+    /** startAnimation under the name the collection's item animator calls it by. */
+    public static Object createAnimator(WidgetAnimator animation) {
+        return startAnimation(animation);
+    }
+
+    /** Starts the animations together; null entries (rows without a widget) are skipped. */
+    public static void startAnimations(WidgetAnimator[] animations) {
+        for (WidgetAnimator animation : animations) {
+            if (animation != null) {
+                startAnimation(animation);
+            }
+        }
+    }
+
+    public static void cancelAnimations(WidgetAnimator[] animations) {
+        for (WidgetAnimator animation : animations) {
+            ValueAnimator animator = animation != null ? (ValueAnimator) animation.getValue2() : null;
+            if (animator != null) {
+                animator.cancel();
+            }
+        }
+    }
+
+    /** cancelAnimations under the name the collection's item animator calls it by. */
+    public static void cancel(WidgetAnimator[] animations) {
+        cancelAnimations(animations);
     }
 }

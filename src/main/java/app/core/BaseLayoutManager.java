@@ -36,5 +36,14 @@ public abstract class BaseLayoutManager extends RecyclerView.LayoutManager {
     abstract boolean isFinished();
     abstract boolean isDirty();
     abstract boolean isAnimating();
+    /** 1 horizontal, 2 vertical, 3 both. */
+    public abstract int getScrollDirection();
+    public abstract boolean isHorizontalScrollEnabled();
+    public abstract boolean isVerticalScrollEnabled();
+    public abstract void resetLayout();
+    public abstract boolean isClipEnabled();
+    public abstract boolean hasNext();
+    public abstract boolean hasAbove();
+    public abstract boolean hasBelow();
     public boolean enabled;
 }

@@ -65,7 +65,7 @@ class CollectionItemAnimator extends BaseItemAnimator2 {
                 // applied but not yet started.
                 itemHolder.itemView.setAlpha(1f);
 
-                WidgetAnimator objectAnimator = itemHolder.widget.getAnimationObject();
+                WidgetAnimator objectAnimator = (WidgetAnimator) itemHolder.widget.getAnimationObject();
                 if (objectAnimator != null) {
                     ((ValueAnimator) objectAnimator.getValue2()).addListener(listener);
 
@@ -110,7 +110,7 @@ class CollectionItemAnimator extends BaseItemAnimator2 {
                     config = this.itemHolder.dataTable.getTable("config");
                     itemHolder.widget.setAnimation(definition, config, callbacks, false);
                     itemHolder.widget.applyAnimationButDontStart();
-                    WidgetAnimator widgetAnimator = itemHolder.widget.getAnimationObject();
+                    WidgetAnimator widgetAnimator = (WidgetAnimator) itemHolder.widget.getAnimationObject();
                     if (widgetAnimator != null) {
                         // The removal's animator is kept on the outer object so that a following
                         // move can copy its timing.
@@ -238,7 +238,7 @@ class CollectionItemAnimator extends BaseItemAnimator2 {
 
             holder.widget.setAnimation(definition, config, callbacks, false);
             holder.widget.applyAnimationButDontStart();
-            WidgetAnimator widgetAnimator = holder.widget.getAnimationObject();
+            WidgetAnimator widgetAnimator = (WidgetAnimator) holder.widget.getAnimationObject();
             // cachedPosition is set to 3 even when no animator was produced.
             holder.cachedPosition = 3;
             if (widgetAnimator != null) {

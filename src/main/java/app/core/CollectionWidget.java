@@ -244,6 +244,18 @@ public class CollectionWidget extends LuaWidget {
         }
     }
 
+    /** The layout params of the item widget the list shows at a flat position; null while none is shown there. */
+    public FlexContainer2.FlexLayoutParams getItemFlexParams(int flatIndex) {
+        View view = getWidget();
+        if (view instanceof androidx.recyclerview.widget.RecyclerView) {
+            Object holder = ((androidx.recyclerview.widget.RecyclerView) view).findViewHolderForAdapterPosition(flatIndex);
+            if (holder instanceof RecyclerBaseAdapter2.ItemHolder) {
+                return ((RecyclerBaseAdapter2.ItemHolder) holder).widget.flexParams;
+            }
+        }
+        return null;
+    }
+
     /** The unit that unitless item sizes resolve in (percent). */
     public long getDefaultUnitSize() {
         return 536870912L; // the percent unit bits (FlexContainer2.Units.defaultUnit)

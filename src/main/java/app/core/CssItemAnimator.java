@@ -106,7 +106,7 @@ class CssItemAnimator extends BaseItemAnimator {
                 // even when no animator is produced.
                 itemView.setAlpha(1.0f);
 
-                WidgetAnimator matchingAnimatorSet = holder.widget.getAnimationObject();
+                WidgetAnimator matchingAnimatorSet = (WidgetAnimator) holder.widget.getAnimationObject();
 
                 if (matchingAnimatorSet != null) {
                     ((ValueAnimator) matchingAnimatorSet. getValue2()). addListener(listener);
@@ -165,7 +165,7 @@ class CssItemAnimator extends BaseItemAnimator {
                             callbackTable, false);
                     holder.widget.applyAnimationButDontStart();
 
-                    WidgetAnimator matchingAnimatorSet = holder.widget
+                    WidgetAnimator matchingAnimatorSet = (WidgetAnimator) holder.widget
                             .getAnimationObject();
 
                     if (matchingAnimatorSet != null) {
@@ -318,7 +318,7 @@ class CssItemAnimator extends BaseItemAnimator {
             holder.widget.setAnimation(animDefTable, configTable,
                     callbackTables, false);
             holder.widget.applyAnimationButDontStart();
-            WidgetAnimator matchingAnimatorSet = holder.widget.getAnimationObject();
+            WidgetAnimator matchingAnimatorSet = (WidgetAnimator) holder.widget.getAnimationObject();
             // rowIndex is set to 3 even when no animator results. The started animation is not
             // tied to any item listener.
             holder.rowIndex = 3;
@@ -375,13 +375,13 @@ class CssItemAnimator extends BaseItemAnimator {
                     holder.widget.applyAnimationButDontStart();
                     // Holders animated through this API are tagged with rowIndex 5.
                     holder.rowIndex = 5;
-                    anim[i] = holder.widget.getAnimationObject();
+                    anim[i] = (WidgetAnimator) holder.widget.getAnimationObject();
                 } else if (rowObject instanceof LuaWidget) {
                     LuaWidget widget = (LuaWidget) rowObject;
                     widget.setAnimation(animDefTable, configTable,
                             callbackTable, false);
                     widget.applyAnimationButDontStart();
-                    anim[i] = widget.getAnimationObject();
+                    anim[i] = (WidgetAnimator) widget.getAnimationObject();
                 }
                 i++;
                 // only the first row gets the callbacks

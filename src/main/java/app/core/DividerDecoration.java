@@ -95,6 +95,19 @@ public class DividerDecoration extends RecyclerView.ItemDecoration{
 
     }
 
+    /**
+     * Resolves the sources that do not depend on the list's extent (dp, px) before the first
+     * layout; percent sources come out 0 here and are resolved by applyRightSize/applyBottomSize.
+     */
+    public void prepare() {
+        if (rightSource != null) {
+            rightSize = (int) FlexLayout.FlexMath.resolve(FlexLayout.FlexMath.parse(rightSource), 268435456L, 0);
+        }
+        if (bottomSource != null) {
+            bottomSize = (int) FlexLayout.FlexMath.resolve(FlexLayout.FlexMath.parse(bottomSource), 268435456L, 0);
+        }
+    }
+
     // Resolves the right divider size from its source against the manager's extent.
     public void applyRightSize(GridLayoutManager2 manager){
     	// A null source keeps the current size. A resolved value is truncated to int and used by

@@ -3,7 +3,7 @@ package app.core;
 import android.view.MotionEvent;
 
 /**
- * Turns touch events into scroll and page states on a ScrollTarget. Scroll states run 0 to 3 and
+ * Turns touch events into scroll and page states on a list view (TouchTarget). Scroll states run 0 to 3 and
  * page states run 4 to 7; 0 and 4 are the reset states.
  */
 public class GestureTracker {
@@ -18,7 +18,7 @@ public class GestureTracker {
     private int scrollState = 0;
     private int pageState = 4;
     private TouchTarget target;
-    private int mode;
+    int mode;
     private int action = 4;
     private Boolean scrolledX = false;
     private Boolean scrolledY = false;
@@ -49,7 +49,7 @@ public class GestureTracker {
         this.scrollState = state;
         // Setting 0 always notifies the target of a reset.
         if(scrollState == 0)
-            ((ScrollTarget) target).onScrollStateReset();
+            target.clearHeaderOffset();
     }
 
     public int getScrollState() {
@@ -60,7 +60,7 @@ public class GestureTracker {
         this.pageState = state;
         // Setting 4 always notifies the target of a page reset.
         if(pageState == 4)
-            ((ScrollTarget) target).onPageStateReset();
+            target.clearFooterOffset();
     }
 
 
@@ -72,8 +72,8 @@ public class GestureTracker {
             prevX = event.getX();
             scrollState = 0;
             pageState = 4;
-            ((ScrollTarget) target).onScrollStateReset();
-            ((ScrollTarget) target).onPageStateReset();
+            target.clearHeaderOffset();
+            target.clearFooterOffset();
         }
     }
 
@@ -118,12 +118,12 @@ public class GestureTracker {
         if(this.mode == 1){
             // Scrolling takes precedence. Paging is tried only when the target can't scroll on
             // this axis.
-            if(((ScrollTarget)target).isScrollableHorizontally()) {
+            if(target.isScrollableHorizontally()) {
                 scrollHorizontally();
             }else{
                 scrollState = 0;
                 scrolledX = false;
-                if (((ScrollTarget) target).isPageableHorizontally()) {
+                if (target.isPageableHorizontally()) {
                     pageHorizontally();
                 }else{
                     pageState = 4;
@@ -131,12 +131,12 @@ public class GestureTracker {
                 }
             }
         }else if(this.mode == 2){
-            if(((ScrollTarget)target).isScrollableVertically()) {
+            if(target.isScrollableVertically()) {
                 scrollVertically();
             }else{
                 scrollState = 0;
                 scrolledX = false;
-                if (((ScrollTarget) target).isPageableVertically()) {
+                if (target.isPageableVertically()) {
                     pageVertically();
                 }else{
                     pageState = 4;
@@ -147,67 +147,67 @@ public class GestureTracker {
     }
 
     private void scrollVertically(){
-        ((ScrollTarget)target).scrollByY(deltaY);
-        int scrollOffset = ((ScrollTarget)target).getScrollOffsetY();
+        target.offsetTopHeader(deltaY);
+        int scrollOffset = target.getTopOffset();
         // Scrolling starts only on a positive delta. Paging below starts on any move.
         if(this.scrollState == 0 && this.deltaY > 0) {
             setScrollState(1);
             scrolledX = true;
-            ((ScrollTarget)target).onScrollStateChanged(1);
+            target.onPullRefreshState(1);
         } else if(this.scrollState == 1 && scrollOffset > this.scrollLimitX) {
             setScrollState(2);
-            ((ScrollTarget)target).onScrollStateChanged(2);
+            target.onPullRefreshState(2);
         } else if(this.scrollState == 2 && scrollOffset < this.scrollLimitX) {
             setScrollState(1);
-            ((ScrollTarget)target).onScrollStateChanged(1);
+            target.onPullRefreshState(1);
         }
     }
 
     private void pageVertically(){
-        ((ScrollTarget) target).pageByY(-deltaY);
-        int pageYOffset = ((ScrollTarget)target).getPageOffsetY();
+        target.offsetBottomFooter(-deltaY);
+        int pageYOffset = target.getBottomOffset();
         if(pageState == 4) {
             setPageState(5);
             scrolledY = true;
-            ((ScrollTarget) target).onPageStateChanged(5);
+            target.onPushRefreshState(5);
         } else if(pageState == 5 && pageYOffset > pageLimitX) {
             setPageState(6);
-            ((ScrollTarget) target).onPageStateChanged(6);
+            target.onPushRefreshState(6);
         } else if(pageState == 6 && pageYOffset < pageLimitX) {
             setPageState(5);
-            ((ScrollTarget) target).onPageStateChanged(5);
+            target.onPushRefreshState(5);
         }
     }
 
     public void scrollHorizontally(){
-        ((ScrollTarget)target).scrollByX(deltaX);
-        int scrollOffset = ((ScrollTarget)target).getScrollOffsetX();
+        target.offsetRightHeader(deltaX);
+        int scrollOffset = target.getRightOffset();
         if(this.scrollState == 0 && this.deltaX > 0) {
             scrolledX = true;
             setScrollState(1);
-            ((ScrollTarget)target).onScrollStateChanged(1);
+            target.onPullRefreshState(1);
         } else if(this.scrollState == 1 && scrollOffset > this.scrollLimitY) {
             setScrollState(2);
-            ((ScrollTarget)target).onScrollStateChanged(2);
+            target.onPullRefreshState(2);
         } else if(this.scrollState == 2 && scrollOffset < this.scrollLimitY) {
             setScrollState(1);
-            ((ScrollTarget)target).onScrollStateChanged(1);
+            target.onPullRefreshState(1);
         }
     }
 
     private void pageHorizontally(){
-        ((ScrollTarget)target).pageByX(-deltaX);
-        int pageXOffset = ((ScrollTarget)target).getPageOffsetX();
+        target.offsetLeftFooter(-deltaX);
+        int pageXOffset = target.getLeftOffset();
         if(pageState == 4) {
             scrolledY = true;
             setPageState(5);
-            ((ScrollTarget)target).onPageStateChanged(5);
+            target.onPushRefreshState(5);
         } else if(pageState == 5 && pageXOffset > pageLimitY) {
             setPageState(6);
-            ((ScrollTarget)target).onPageStateChanged(6);
+            target.onPushRefreshState(6);
         } else if(pageState == 6 && pageXOffset < pageLimitY) {
             setPageState(5);
-            ((ScrollTarget)target).onPageStateChanged(5);
+            target.onPushRefreshState(5);
         }
     }
 
@@ -216,28 +216,28 @@ public class GestureTracker {
         if(this.scrollState == 2) {
             // The state stays 3 after the reset callback until the next reset or ACTION_DOWN.
             setScrollState(3);
-            ((ScrollTarget)target).onScrollStateChanged(3);
-            ((ScrollTarget)target).onScrollReleased();
-            ((ScrollTarget)target).onScrollStateReset();
+            target.onPullRefreshState(3);
+            target.notifyPullStart();
+            target.clearHeaderOffset();
         } else if(this.scrollState == 1){
-            ((ScrollTarget)target).onScrollStateReset();
+            target.clearHeaderOffset();
         }else if(this.pageState == 6) {
             setPageState(7);
-            ((ScrollTarget)target).onPageStateChanged(7);
-            ((ScrollTarget)target).onPageReleased();
-            ((ScrollTarget)target).onPageStateReset();
+            target.onPushRefreshState(7);
+            target.notifyPullEnd();
+            target.clearFooterOffset();
         }else if(this.pageState == 5){
-            ((ScrollTarget)target).onPageStateReset();
+            target.clearFooterOffset();
         }else {
             // This covers gestures that ended in 0, 3, 4 or 7. The target is notified only if a
             // state actually changes.
             if (scrollState != 0) {
                 scrollState = 0;
-                ((ScrollTarget)target).onScrollStateReset();
+                target.clearHeaderOffset();
             }
             if(pageState != 4){
                 pageState = 4;
-                ((ScrollTarget)target).onPageStateReset();
+                target.clearFooterOffset();
             }
         }
     }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvavo.android.KonyApplication;
 
-public class GridLayoutManager2 extends BaseLayoutManager
+public class GridLayoutManager2 extends RecyclerLayoutManager
 {
     private ScrollTarget recyclerView;
     private CanvasShape scrollListener;
@@ -364,8 +364,8 @@ public class GridLayoutManager2 extends BaseLayoutManager
         // Pending offsets are resolved against the measured size of the list, and negative results
         // are clamped to 0. If both resolve to 0, there is no start scroll to perform.
         if (hasPendingOffsets) {
-            horizontalOffset = (int) Dimensions.converter.scale(pendingHorizontalScroll, 268435456L, recyclerView.getMeasuredWidth());
-            verticalOffset = (int) Dimensions.converter.scale(pendingVerticalScroll, 268435456L, recyclerView.getMeasuredHeight());
+            horizontalOffset = (int) FlexLayout.FlexMath.resolve(pendingHorizontalScroll, 268435456L, recyclerView.getMeasuredWidth());
+            verticalOffset = (int) FlexLayout.FlexMath.resolve(pendingVerticalScroll, 268435456L, recyclerView.getMeasuredHeight());
 
             if (horizontalOffset < 0) {
                 horizontalOffset = 0;
@@ -381,16 +381,16 @@ public class GridLayoutManager2 extends BaseLayoutManager
             hasPendingOffsets = false;
         }
 
-        horizontalExtent = (int) Dimensions.converter.scale(widthSpecMin, 268435456L, recyclerView.getMeasuredWidth());
-        verticalExtent = (int) Dimensions.converter.scale(heightSpecMin, 268435456L, recyclerView.getMeasuredHeight());
+        horizontalExtent = (int) FlexLayout.FlexMath.resolve(widthSpecMin, 268435456L, recyclerView.getMeasuredWidth());
+        verticalExtent = (int) FlexLayout.FlexMath.resolve(heightSpecMin, 268435456L, recyclerView.getMeasuredHeight());
 
         // A max spec of -1 leaves the matching limit at -1, which the scroll methods read as "no
         // end limit".
         if (widthSpecMax != -1) {
-            horizontalLimit = (int) Dimensions.converter.scale(widthSpecMax, 268435456L, recyclerView.getMeasuredWidth());
+            horizontalLimit = (int) FlexLayout.FlexMath.resolve(widthSpecMax, 268435456L, recyclerView.getMeasuredWidth());
         }
         if (heightSpecMax != -1) {
-            verticalLimit = (int) Dimensions.converter.scale(heightSpecMax, 268435456L, recyclerView.getMeasuredHeight());
+            verticalLimit = (int) FlexLayout.FlexMath.resolve(heightSpecMax, 268435456L, recyclerView.getMeasuredHeight());
         }
 
         if (state.getItemCount() == 0) {
@@ -1192,8 +1192,8 @@ public class GridLayoutManager2 extends BaseLayoutManager
         // was actually scrolled. Example: an offset of 300 with a target of 100 scrolls by -200.
         // Before that, the values wait for onLayoutChildren.
         if (layoutCompleted) {
-            int horizontal = (int) Dimensions.converter.scale(this.pendingHorizontalScroll, 268435456L, recyclerView.getMeasuredWidth());
-            int vertical = (int) Dimensions.converter.scale(this.pendingVerticalScroll, 268435456L, recyclerView.getMeasuredHeight());
+            int horizontal = (int) FlexLayout.FlexMath.resolve(this.pendingHorizontalScroll, 268435456L, recyclerView.getMeasuredWidth());
+            int vertical = (int) FlexLayout.FlexMath.resolve(this.pendingVerticalScroll, 268435456L, recyclerView.getMeasuredHeight());
 
             if (horizontal < 0) {
                 horizontal = 0;
@@ -1237,7 +1237,7 @@ public class GridLayoutManager2 extends BaseLayoutManager
 
     @Override
     public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
-        GestureTracker gestureTracker = recyclerView.gestureTracker;
+        GestureTracker gestureTracker = recyclerView.pullController;
         // Returning 0 while the gesture tracker reports scrolling tells RecyclerView that nothing
         // was consumed.
         if (gestureTracker != null && gestureTracker.isScrolling()) {
@@ -1276,7 +1276,7 @@ public class GridLayoutManager2 extends BaseLayoutManager
 
     @Override
     public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
-        GestureTracker gestureTracker = recyclerView.gestureTracker;
+        GestureTracker gestureTracker = recyclerView.pullController;
         if (gestureTracker != null && gestureTracker.isScrolling()) {
             return 0;
         }
@@ -1415,7 +1415,7 @@ public class GridLayoutManager2 extends BaseLayoutManager
                 coordinate = orientationHelper.getDecoratedStart(child) - offsetMargin;
             }
 
-            final GestureTracker gestureTracker = recyclerView.gestureTracker;
+            final GestureTracker gestureTracker = recyclerView.pullController;
 
             //check if user is scrolling or if current scroll state is not NONE
             if (gestureTracker != null) {
@@ -1424,9 +1424,9 @@ public class GridLayoutManager2 extends BaseLayoutManager
                 // it once more.
                 if (gestureTracker.getScrollState() != 0) {
                     if (orientation == 2) {
-                        coordinate = recyclerView.contentOffsetY;
+                        coordinate = recyclerView.topOffset;
                     } else {
-                        coordinate = recyclerView.contentOffsetX;
+                        coordinate = recyclerView.rightOffset;
                     }
 
                     pendingAnchorSet = true;
@@ -1435,9 +1435,9 @@ public class GridLayoutManager2 extends BaseLayoutManager
 
                 if (pendingAnchorSet) {
                     if (orientation == 2) {
-                        coordinate = recyclerView.contentOffsetY;
+                        coordinate = recyclerView.topOffset;
                     } else {
-                        coordinate = recyclerView.contentOffsetX;
+                        coordinate = recyclerView.rightOffset;
                     }
 
                     pendingAnchorSet = false;
@@ -1631,5 +1631,147 @@ public class GridLayoutManager2 extends BaseLayoutManager
     @Override
     public void onViewAttached(View child) {
 
+    }
+
+    // ---- the collection view's calls (ScrollTarget) and BaseLayoutManager's names ----
+
+    private int clipWidth = -1;
+    private int clipHeight = -1;
+
+    @Override
+    public int getScrollDirection() {
+        return orientation;
+    }
+
+    /** ScrollTarget's name for the orientation: 1 horizontal, 2 vertical. */
+    public int getScrollOrientation() {
+        return orientation;
+    }
+
+    @Override
+    public int getScrollMode() {
+        return orientation;
+    }
+
+    @Override
+    public void setClipSize(int width, int height) {
+        clipWidth = width;
+        clipHeight = height;
+    }
+
+    @Override
+    public boolean isClipEnabled() {
+        return clipWidth >= 0 && clipHeight >= 0;
+    }
+
+    /** Items remain after the last one laid out. */
+    @Override
+    public boolean hasNext() {
+        return layoutState != null && state != null && layoutState.hasMore(state);
+    }
+
+    @Override
+    public boolean hasAbove() {
+        return getChildCount() > 0 && !(orientation == 2 ? isAtTopEdge() : isAtLeadingEdge());
+    }
+
+    @Override
+    public boolean hasBelow() {
+        return getChildCount() > 0 && !(orientation == 2 ? isAtBottomEdge() : isAtTrailingEdge());
+    }
+
+    @Override
+    boolean hasPendingLayout() {
+        return hasPendingStartScroll || hasPendingEndScroll || hasPendingOffsets;
+    }
+
+    @Override
+    void reset() {
+        resetLayout();
+    }
+
+    @Override
+    void addItemView(View child) {
+        addView(child);
+    }
+
+    @Override
+    boolean isAttached() {
+        return layoutCompleted;
+    }
+
+    @Override
+    void setSize(int width, int height) {
+        setClipSize(width, height);
+    }
+
+    @Override
+    void setPercentSize(long width, long height) {
+        setWidthHeightSpecMax(width, height);
+    }
+
+    @Override
+    void setPercentPosition(long leftPercent, long topPercent) {
+        setPendingScrollOffsets(leftPercent, topPercent);
+    }
+
+    @Override
+    void setScrollOffset(int dx, int dy) {
+        scrollBy(orientation == 1 ? dx : dy, true);
+    }
+
+    @Override
+    void setScrollPercent(long xPercent, long yPercent) {
+        setPendingScrollOffsets(xPercent, yPercent);
+    }
+
+    @Override
+    void setScrollListener(CollectionWidget.ScrollListener listener) {
+        setScrollListener((CanvasShape) listener);
+    }
+
+    @Override
+    void setItemSelectListener(CollectionWidget.ItemSelectListener listener) {
+        setItemClickListener((CanvasAnimation) listener);
+    }
+
+    @Override
+    void invalidateLayout() {
+        requestLayout();
+    }
+
+    @Override
+    int getScrollX() {
+        return horizontalOffset;
+    }
+
+    @Override
+    int getScrollY() {
+        return verticalOffset;
+    }
+
+    @Override
+    int getTotalItemCount() {
+        return getItemCount();
+    }
+
+    @Override
+    boolean isRunning() {
+        return hasPendingStartScroll || hasPendingEndScroll;
+    }
+
+    @Override
+    boolean isFinished() {
+        return layoutCompleted;
+    }
+
+    @Override
+    boolean isDirty() {
+        return layoutRequested;
+    }
+
+    @Override
+    boolean isAnimating() {
+        return recyclerView.isAnimating();
     }
 }

@@ -24,7 +24,7 @@ import com.solvavo.api.ui.ContainerWidget;
 import com.solvavo.api.ui.DimenUtil;
 import com.solvavo.api.ui.DrawCallback;
 
-public class PullRefreshRecyclerView extends RecyclerView implements ScrollableView, TimeRange, ExpandableView, FlexWidgetSkins {
+public class PullRefreshRecyclerView extends RecyclerView implements ScrollableView, TimeRange, ExpandableView, FlexWidgetSkins, TouchTarget {
 	public static final int STATE_SELECTED[] = new int[] {
 			android.R.attr.state_selected};
 		public static final int STATE_ENABLED[] = new int[] {
@@ -179,14 +179,14 @@ public class PullRefreshRecyclerView extends RecyclerView implements ScrollableV
 
 	/**
 	 * Only the latest decoration is kept, and getTopPullState and checkBottomReached cast it to
-	 * HeaderDecoration, so any decoration added must be one.
+	 * DividerDecoration, so any decoration added must be one.
 	 */
 	@Override
 	public void addItemDecoration(ItemDecoration decor) {
 		itemDecoration = decor;
 		
-		if(decor instanceof HeaderDecoration){
-			((HeaderDecoration)decor).getSpacing();
+		if(decor instanceof DividerDecoration){
+			((DividerDecoration)decor).getBottomSize();
 		}
 		super.addItemDecoration(decor);
 	}
@@ -301,7 +301,7 @@ public class PullRefreshRecyclerView extends RecyclerView implements ScrollableV
 	/**
 	 * Maps a section-space position to TYPE_1 (no section), TYPE_3 (the position equals its
 	 * section index) or TYPE_2 (inside a section). Before any child is laid out, or for a negative
-	 * pos, it returns TYPE_1. viewProvider must be non-null and an ItemViewProvider.
+	 * pos, it returns TYPE_1. viewProvider must be non-null and a CollectionWidget.ItemDataSource.
 	 */
 	public int getItemType(int pos) {
 		int itemType = 0; //TYPE_1
@@ -309,7 +309,7 @@ public class PullRefreshRecyclerView extends RecyclerView implements ScrollableV
 		int count = getChildCount();
 		
 		if(pos >= 0 && count !=0){
-			int resId = ((ItemViewProvider) viewProvider).getSectionIndex(pos + scrollOffset);
+			int resId = ((CollectionWidget.ItemDataSource) viewProvider).getSectionHeaderPosition(pos + scrollOffset);
 			
 			if(resId == -1){
 				itemType = TYPE_1;
@@ -454,7 +454,7 @@ public class PullRefreshRecyclerView extends RecyclerView implements ScrollableV
 			
 			// if not locked , then lock the header view
 			if(stickyHeaderView==null){
-				header = ((ItemViewProvider) viewProvider).getHeaderView(pos);
+				header = ((CollectionWidget.ItemDataSource) viewProvider).getSectionHeaderView(pos);
 				if(header!=null){
 					attachHeaderView(header);
 					headerVisible = true;
@@ -476,11 +476,11 @@ public class PullRefreshRecyclerView extends RecyclerView implements ScrollableV
 			if(top<captionHeight){
 				newTop = top - captionHeight;
 			}
-			int section = ((ItemViewProvider) viewProvider).getSectionIndex(pos);
+			int section = ((CollectionWidget.ItemDataSource) viewProvider).getSectionHeaderPosition(pos);
 			// The header view is fetched again only when the section changes; otherwise the
 			// attached one is just moved.
 			if(lastSection!=section){
-				header = ((ItemViewProvider) viewProvider).getHeaderView(pos);
+				header = ((CollectionWidget.ItemDataSource) viewProvider).getSectionHeaderView(pos);
 				if(header!=null){
 					attachHeaderView(header);
 				}
@@ -500,10 +500,10 @@ public class PullRefreshRecyclerView extends RecyclerView implements ScrollableV
 				if(viewProvider ==null){
 				return;
 			}
-			int secId = ((ItemViewProvider) viewProvider).getSectionIndex(pos);
+			int secId = ((CollectionWidget.ItemDataSource) viewProvider).getSectionHeaderPosition(pos);
 			
 			if(lastSection!=secId){
-				header = ((ItemViewProvider) viewProvider).getHeaderView(pos);
+				header = ((CollectionWidget.ItemDataSource) viewProvider).getSectionHeaderView(pos);
 				if(header!=null){
 					attachHeaderView(header);
 				}
@@ -1000,7 +1000,7 @@ public class PullRefreshRecyclerView extends RecyclerView implements ScrollableV
 		if (currFirstItem == 0) {
 			return computeTopOffset();
 		} else if (currFirstItem == 1) {
-			int sectionId = itemDecoration != null ?((HeaderDecoration)itemDecoration).getSpacing() : -1;
+			int sectionId = itemDecoration != null ?((DividerDecoration)itemDecoration).getBottomSize() : -1;
 			View itemAtSecond = getChildAt(1);
 			if(sectionId ==0 && itemAtSecond!=null
 					&& itemAtSecond.getTop() - getPaddingTop() == 0){
@@ -1088,7 +1088,7 @@ public class PullRefreshRecyclerView extends RecyclerView implements ScrollableV
 		}
 		
 		boolean isAtBottom = false;
-		int sectionId = itemDecoration != null ?((HeaderDecoration)itemDecoration).getSpacing() : -1;
+		int sectionId = itemDecoration != null ?((DividerDecoration)itemDecoration).getBottomSize() : -1;
 		
 		// Exact match only. For example, a last bottom of 1180 plus a spacing of 20 equals a
 		// height of 1200. With no decoration the spacing is -1.
@@ -1341,5 +1341,95 @@ public class PullRefreshRecyclerView extends RecyclerView implements ScrollableV
 
 	public View asView() {
 		return this;
+	}
+
+	// ---- the pull controller's (GestureTracker's) calls: the list is vertical, the header is its
+	// first row and the footer its last, shown by their margins ----
+
+	/** How far the header and the footer have been pulled out, in pixels. */
+	private int pulled;
+	private int pushed;
+
+	public boolean isScrollableVertically() {
+		return refreshCallback != null && refreshCallback.isPullEnabled() && isAtTop();
+	}
+
+	public boolean isPageableVertically() {
+		return refreshCallback != null && refreshCallback.isPushEnabled()
+				&& isAtBottom(((LinearLayoutManager) getLayoutManager()).findFirstVisibleItemPosition());
+	}
+
+	public boolean isScrollableHorizontally() {
+		return false;
+	}
+
+	public boolean isPageableHorizontally() {
+		return false;
+	}
+
+	public void offsetTopHeader(int offset) {
+		pulled += offset;
+		onPullOffset(-pulled);
+	}
+
+	public void offsetBottomFooter(int offset) {
+		pushed += offset;
+		onBottomOffset(pushed - bottomHeight);
+	}
+
+	public void offsetRightHeader(int offset) {
+		offsetTopHeader(offset);
+	}
+
+	public void offsetLeftFooter(int offset) {
+		offsetBottomFooter(offset);
+	}
+
+	public int getTopOffset() {
+		return pulled;
+	}
+
+	public int getBottomOffset() {
+		return pushed;
+	}
+
+	public int getRightOffset() {
+		return pulled;
+	}
+
+	public int getLeftOffset() {
+		return pushed;
+	}
+
+	public void onPullRefreshState(int state) {
+		setTopState(state);
+	}
+
+	public void onPushRefreshState(int state) {
+		setBottomState(state);
+	}
+
+	public void notifyPullStart() {
+		notifyPullReleased();
+	}
+
+	public void notifyPullEnd() {
+		if (refreshCallback != null) {
+			refreshCallback.onPullEnd();
+		}
+	}
+
+	public void clearHeaderOffset() {
+		if (pulled != 0) {
+			pulled = 0;
+			updateTopMargin();
+		}
+	}
+
+	public void clearFooterOffset() {
+		if (pushed != 0) {
+			pushed = 0;
+			updateBottomMargin();
+		}
 	}
 }

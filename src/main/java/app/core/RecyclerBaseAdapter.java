@@ -19,7 +19,7 @@ import com.solvavo.android.KonyApplication;
 import com.solvavo.android.KonyMain;
 import com.solvavo.api.ui.LuaWidget;
 import com.solvavo.api.ui.GestureWidgetGroup;
-import com.solvavo.api.ui.n;
+import com.solvavo.api.ui.SelectionImageView;
 import com.solvavo.api.ui.y;
 import com.solvavo.api.util.CommonUtil;
 import com.solvavo.vm.LuaNil;
@@ -112,9 +112,9 @@ public abstract class RecyclerBaseAdapter
 		// A StateListDrawable picks the first added state that matches, so CLEAR_STATE_SET takes
 		// priority over focus and normal.
 		primaryStateDrawable = new StateListDrawable();
-		primaryStateDrawable.addState(PullRefreshRecyclerView.CLEAR_STATE_SET, emptyDrawable);
-		primaryStateDrawable.addState(PullRefreshRecyclerView.FOCUSED_STATE_SET, focus);
-		primaryStateDrawable.addState(PullRefreshRecyclerView.NORMAL_STATE_SET, primary);
+		primaryStateDrawable.addState(StateConstants.PLACEHOLDER_STATE, emptyDrawable);
+		primaryStateDrawable.addState(StateConstants.FOCUS_STATE, focus);
+		primaryStateDrawable.addState(StateConstants.NORMAL_STATE, primary);
 	}
 
 	public void buildSecondaryStates() {
@@ -123,9 +123,9 @@ public abstract class RecyclerBaseAdapter
 		Drawable focus = resolveDefaultDrawable();
 
 		secondaryStateDrawable = new StateListDrawable();
-		secondaryStateDrawable.addState(PullRefreshRecyclerView.CLEAR_STATE_SET, emptyDrawable);
-		secondaryStateDrawable.addState(PullRefreshRecyclerView.FOCUSED_STATE_SET, focus);
-		secondaryStateDrawable.addState(PullRefreshRecyclerView.NORMAL_STATE_SET, secondary);
+		secondaryStateDrawable.addState(StateConstants.PLACEHOLDER_STATE, emptyDrawable);
+		secondaryStateDrawable.addState(StateConstants.FOCUS_STATE, focus);
+		secondaryStateDrawable.addState(StateConstants.NORMAL_STATE, secondary);
 	}
 
 	@Override public CellHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -453,9 +453,9 @@ public abstract class RecyclerBaseAdapter
 				defaultSelector = holder.pressedSelector;
 			} else {
 				StateListDrawable rendererSelector = new StateListDrawable();
-				rendererSelector.addState(PullRefreshRecyclerView.CLEAR_STATE_SET, transparent);
-				rendererSelector.addState(PullRefreshRecyclerView.FOCUSED_STATE_SET, focusBg);
-				rendererSelector.addState(PullRefreshRecyclerView.NORMAL_STATE_SET, pressedBg);
+				rendererSelector.addState(StateConstants.PLACEHOLDER_STATE, transparent);
+				rendererSelector.addState(StateConstants.FOCUS_STATE, focusBg);
+				rendererSelector.addState(StateConstants.NORMAL_STATE, pressedBg);
 				holder.pressedSelector = rendererSelector;
 				defaultSelector = rendererSelector;
 			}
@@ -474,9 +474,9 @@ public abstract class RecyclerBaseAdapter
 					defaultSelector = holder.disabledSelector;
 				} else {
 					StateListDrawable disabledSelector = new StateListDrawable();
-					disabledSelector.addState(PullRefreshRecyclerView.CLEAR_STATE_SET, transparent);
-					disabledSelector.addState(PullRefreshRecyclerView.FOCUSED_STATE_SET, focusBg);
-					disabledSelector.addState(PullRefreshRecyclerView.NORMAL_STATE_SET, disabledBg);
+					disabledSelector.addState(StateConstants.PLACEHOLDER_STATE, transparent);
+					disabledSelector.addState(StateConstants.FOCUS_STATE, focusBg);
+					disabledSelector.addState(StateConstants.NORMAL_STATE, disabledBg);
 					holder.disabledSelector = disabledSelector;
 					defaultSelector = disabledSelector;
 				}
@@ -484,9 +484,9 @@ public abstract class RecyclerBaseAdapter
 				defaultSelector = holder.normalSelector;
 			} else {
 				StateListDrawable normalSelector = new StateListDrawable();
-				normalSelector.addState(PullRefreshRecyclerView.CLEAR_STATE_SET, transparent);
-				normalSelector.addState(PullRefreshRecyclerView.FOCUSED_STATE_SET, focusBg);
-				normalSelector.addState(PullRefreshRecyclerView.NORMAL_STATE_SET, normalBg);
+				normalSelector.addState(StateConstants.PLACEHOLDER_STATE, transparent);
+				normalSelector.addState(StateConstants.FOCUS_STATE, focusBg);
+				normalSelector.addState(StateConstants.NORMAL_STATE, normalBg);
 				holder.normalSelector = normalSelector;
 				defaultSelector = normalSelector;
 			}
@@ -613,9 +613,9 @@ public abstract class RecyclerBaseAdapter
 						data.lastSelectedState.selected = false;
 						InputFieldState renderer = data.lastSelectedState.renderer;
 						ImageView checkboxView = (ImageView) renderer.container;
-						if (checkboxView instanceof n) {
-							n radio = (n) checkboxView;
-							radio.d(renderer.hint);
+						if (checkboxView instanceof SelectionImageView) {
+							SelectionImageView radio = (SelectionImageView) checkboxView;
+							radio.setImageName(renderer.hint);
 						}
 						int index = data.indexOf(data.lastSelectedState);
 						if (index != -1) {

@@ -722,7 +722,7 @@ public abstract class RecyclerBaseAdapter2 extends RecyclerView.Adapter<Recycler
         }
     }
 
-    public CollectionLayout.FlexLayoutParams getItem(int flatIndex) {
+    public FlexContainer2.FlexLayoutParams getItem(int flatIndex) {
         // These helpers require parentWidget to be a CollectionWidget; the cast fails otherwise.
         CollectionWidget listView = (CollectionWidget) this.parentWidget;
         return listView.getItemFlexParams(flatIndex);

@@ -23,4 +23,47 @@ public interface RefreshCallback {
     boolean isPullEnabled();
 
     boolean isPushEnabled();
+
+    /** The names the list views (ScrollTarget, PullRefreshRecyclerView) call these by. */
+    default boolean isPullToRefreshEnabled() {
+        return isPullEnabled();
+    }
+
+    default boolean isPushToRefreshEnabled() {
+        return isPushEnabled();
+    }
+
+    /** A pull (at the top) was released past its limit. */
+    default void onPullStart() {
+        onPull();
+    }
+
+    /** A push (at the bottom) was released past its limit. */
+    default void onPullEnd() {
+        onPush();
+    }
+
+    default void onPullReleased() {
+        onPull();
+    }
+
+    default void onReachBeginning() {
+        onReachingBeginning();
+    }
+
+    default void onReachEnd() {
+        onReachingEnd();
+    }
+
+    /** A touch went down on the list; nothing to do unless the widget wants to know. */
+    default void onTouchStarted() {
+    }
+
+    default void onTouchDown() {
+        onTouchStarted();
+    }
+
+    /** A pull was let go before its limit; nothing is refreshed. */
+    default void onPullCancelled() {
+    }
 }

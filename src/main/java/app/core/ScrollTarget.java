@@ -22,12 +22,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solvavo.android.KonyApplication;
 import com.solvavo.android.KonyMain;
 import com.solvavo.api.ui.AppRoot;
-import com.solvavo.api.ui.BlurSupport;
+import com.solvavo.api.ui.DrawCallback;
 import com.solvavo.api.ui.ContainerWidget;
 import com.solvavo.api.ui.DimenUtil;
 import com.solvavo.vm.LuaTable;
 
-public class ScrollTarget extends RecyclerView implements WidgetView, SkinnableView, NamedWidget, SegmentView {
+public class ScrollTarget extends RecyclerView implements WidgetView, SkinnableView, NamedWidget, SegmentView, TouchTarget {
 
     protected PlaceholderInterface eventHandler;
     private float lastX;
@@ -998,6 +998,28 @@ public class ScrollTarget extends RecyclerView implements WidgetView, SkinnableV
         return ((BaseLayoutManager) getLayoutManager()).hasBelow();
     }
 
+    /** The pull header may follow the finger: pull to refresh is on and the list is at its start. */
+    public boolean isScrollableVertically() {
+        return pullHandler != null && pullHandler.isPullToRefreshEnabled() && getChildCount() > 0
+                && ((RecyclerLayoutManager) getLayoutManager()).isAtTopEdge();
+    }
+
+    public boolean isScrollableHorizontally() {
+        return pullHandler != null && pullHandler.isPullToRefreshEnabled() && getChildCount() > 0
+                && ((RecyclerLayoutManager) getLayoutManager()).isAtLeftEdge();
+    }
+
+    /** The push footer may follow the finger: push to refresh is on and the list is at its end. */
+    public boolean isPageableVertically() {
+        return pullHandler != null && pullHandler.isPushToRefreshEnabled() && getChildCount() > 0
+                && ((RecyclerLayoutManager) getLayoutManager()).isAtBottomEdge();
+    }
+
+    public boolean isPageableHorizontally() {
+        return pullHandler != null && pullHandler.isPushToRefreshEnabled() && getChildCount() > 0
+                && ((RecyclerLayoutManager) getLayoutManager()).isAtRightEdge();
+    }
+
     public View asView() {
         return this;
     }
@@ -1211,7 +1233,7 @@ public class ScrollTarget extends RecyclerView implements WidgetView, SkinnableV
 
         addOnScrollListener(new RecyclerView.OnScrollListener() {
             View v;
-            BlurSupport.BlurView blurView = null;
+            DrawCallback.BlurView blurView = null;
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {

@@ -12,23 +12,23 @@ import java.util.Vector;
  * one with non-null fill takes a trailing footer slot.
  */
 public class SectionIndex {
-   public com.solvavo.api.ui.y firstWidget;
-   public com.solvavo.api.ui.y secondWidget;
-   public com.solvavo.api.ui.y thirdWidget;
-   public com.solvavo.api.ui.y fourthWidget;
+   public com.solvavo.api.ui.y normalSkin;
+   public com.solvavo.api.ui.y focusSkin;
+   public com.solvavo.api.ui.y defaultSkin;
+   public com.solvavo.api.ui.y activeSkin;
    int cachedItemCount = 0;
    public boolean showSections = false;
-   public boolean secondFlag = false;
+   public boolean hidden = false;
    public boolean thirdFlag = false;
-   public int firstIndex = -1;
-   public int secondIndex = -1;
-   public WidgetState2 currentItem = null;
+   public int selectedSection = -1;
+   public int selectedRow = -1;
+   public WidgetState2 selectedWidget = null;
    public LuaTable firstTable = null;
    public LuaTable secondTable = null;
    public int firstCount = 0;
    public int secondCount = 0;
    public int orientation = 1;
-   public int secondMode = 1;
+   public int scrollX = 1;
    private Vector<ShapeData> sections;
    public LinkedHashMap<Integer, Object> itemsByKey;
 
@@ -38,7 +38,7 @@ public class SectionIndex {
    }
 
    // Stretches the widget along the axis given by the orientation (1 = width, 2 = height).
-   public void applyFullSize(com.solvavo.api.ui.GestureWidgetGroup widget) {
+   public void applyFillStyle(com.solvavo.api.ui.GestureWidgetGroup widget) {
       int orientation = this.orientation;
       if(orientation == 1) {
          widget.setTable("width", "100%");
@@ -74,7 +74,7 @@ public class SectionIndex {
    }
 
    /**
-    * Same total as itemCount, but it also stores the result in cachedItemCount.
+    * Same total as getItemCount, but it also stores the result in cachedItemCount.
     */
    public int updateItemCount() {
       int size = this.sections.size();
@@ -95,7 +95,7 @@ public class SectionIndex {
       return total;
    }
 
-   public int dataOffset(int section, int row) {
+   public int toFlatIndex(int section, int row) {
       int offset = this.offsetOf(section, row);
       return offset != -1?offset + 0:offset;
    }
@@ -137,7 +137,7 @@ public class SectionIndex {
       return offset < 0?-1:offset;
    }
 
-   public int itemCount() {
+   public int getItemCount() {
       int size = this.sections.size();
       int count = 0;
 
@@ -155,11 +155,11 @@ public class SectionIndex {
    /**
     * Negative or past-the-end positions give null rather than an exception.
     */
-   public WidgetState2 getUserData(int position) {
+   public WidgetState2 getItem(int position) {
       if(position < 0) {
          return null;
       } else {
-         int count = this.itemCount();
+         int count = this.getItemCount();
          if(position < 0) {
             throw new NullPointerException();
          } else {
@@ -173,16 +173,16 @@ public class SectionIndex {
       }
    }
 
-   public WidgetState2 getUserDataById(int key) {
+   public WidgetState2 getWidget(int key) {
       return (WidgetState2)this.itemsByKey.get(Integer.valueOf(key));
    }
 
    /**
-    * Unlike getUserData, a negative position throws NullPointerException. Past-the-end positions
+    * Unlike getItem, a negative position throws NullPointerException. Past-the-end positions
     * and null items report type 0.
     */
    public int getItemType(int position) {
-      int count = this.itemCount();
+      int count = this.getItemCount();
       if(position < 0) {
          throw new NullPointerException();
       } else {
@@ -377,7 +377,7 @@ public class SectionIndex {
       }
    }
 
-   public int indexOfUserData(WidgetState2 item) {
+   public int indexOfWidget(WidgetState2 item) {
       return item == null?-1:this.indexOf(item);
    }
 

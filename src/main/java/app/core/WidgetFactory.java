@@ -5,7 +5,7 @@ import com.solvavo.api.util.CommonUtil;
 import com.solvavo.vm.LuaNil;
 import com.solvavo.vm.LuaTable;
 
-import app.core.LayoutUtils.FlexMath;
+import app.core.FlexLayout.FlexMath;
 
 public class WidgetFactory {
     static public String VIEW_TYPE_KEY = "viewType";

@@ -44,10 +44,10 @@ internal object MepAnalyticsGateway {
         analyticsConfig: MepAnalyticsConfiguration,
     ) {
         MepAnalyticsEngine.initialize(
-            configurationBundle = createRuntimeContext(httpConfig, analyticsConfig),
-            dataBasesToInit = databasesToInit(context, analyticsConfig),
-            storage = CardStorage.createStorage(context.applicationContext),
-            credentialSet = createAppInfo(context.applicationContext))
+            config = createRuntimeContext(httpConfig, analyticsConfig),
+            storage = databasesToInit(context, analyticsConfig),
+            sessionProvider = CardStorage.createStorage(context.applicationContext),
+            app = createAppInfo(context.applicationContext))
     }
 
     /**
@@ -77,9 +77,9 @@ internal object MepAnalyticsGateway {
         httpConfig: HttpConfiguration,
         analyticsConfig: MepAnalyticsConfiguration,
     ) = ConfigurationBundle(
-        environment = EnvironmentResolver.resolve(analyticsConfig.environment),
-        httpConfig = httpConfig,
-        analyticsConfig = analyticsConfig,
+        environmentConfiguration = EnvironmentResolver.resolve(analyticsConfig.environment),
+        httpConfiguration = httpConfig,
+        mepAnalyticsConfiguration = analyticsConfig,
     )
 
     /**
@@ -88,8 +88,8 @@ internal object MepAnalyticsGateway {
      */
     private fun createAppInfo(context: Context): CredentialSet {
         val packageInfo = PackageUtils.getPackageInfo(context)
-        val applicationVersion = PackageUtils.getApplicationVersion(context, packageInfo)
-        val applicationName = PackageUtils.getApplicationName(context)
+        val applicationVersion = PackageUtils.getInstallerPackageName(context, packageInfo)
+        val applicationName = PackageUtils.getAppLabel(context)
 
         // Both package values are read reflectively through encoded class and field names.
         var requiredField: String? = if (packageInfo != null) {

@@ -1255,8 +1255,22 @@ public abstract class LuaWidget extends LuaTable implements StateStore {
         }
     }
 
+    /**
+     * Builds the stored animation's animator without starting it (the list item animators start
+     * it through AnimationUtils); with no step table, or no step the animator can run, there is
+     * none and getAnimationObject() is null.
+     */
     public void applyAnimationButDontStart() {
-        animationObject = super.getTable(ATTR_WIDGET_ANIMATION);
+        Object anim = super.getTable(ATTR_WIDGET_ANIMATION);
+        animationObject = null;
+        if (anim instanceof LuaTable && ((LuaTable) anim).getTable("definition") instanceof LuaTable) {
+            LuaTable table = (LuaTable) anim;
+            Object config = table.getTable("config");
+            app.core.CssAnimator animator = new app.core.CssAnimator(this);
+            animator.onAnimate(app.core.Keyframe2.fromSteps((LuaTable) table.getTable("definition")), false,
+                    config == null ? LuaNil.nil : config, table.getTable(ATTR_WIDGET_ANIM_CALLBACKS));
+            animationObject = animator.getValue2() != null ? animator : null;
+        }
     }
 
     public Object getAnimationObject() {

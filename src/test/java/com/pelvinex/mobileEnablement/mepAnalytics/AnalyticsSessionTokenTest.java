@@ -2,6 +2,7 @@ package com.pelvinex.mobileEnablement.mepAnalytics;
 
 import static org.junit.Assert.assertEquals;
 
+import com.pelvinex.mobileEnablement.mepAnalytics.session.SessionCallbackData;
 import com.pelvinex.mobileEnablement.mepAnalytics.session.SessionCallbacks;
 import com.pelvinex.mobileEnablement.mepAnalytics.session.TokenExpiryRefresh;
 
@@ -30,6 +31,8 @@ public class AnalyticsSessionTokenTest {
             @Override public Object stop(Continuation<? super Unit> c) { return Unit.INSTANCE; }
             @Override public Object onTokenExpired(Continuation<? super Unit> c) { calls.add("expired"); return Unit.INSTANCE; }
             @Override public Object refresh(Continuation<? super Unit> c) { calls.add("refresh"); return Unit.INSTANCE; }
+            public SessionCallbacks getActiveSessionCallback() { return this; }
+            public Object onSessionCallback(SessionCallbackData data, Continuation<? super Unit> c) { return Unit.INSTANCE; }
         };
         TokenExpiryRefresh refresh = new TokenExpiryRefresh(1000L, session);
         long start = System.currentTimeMillis();

@@ -330,15 +330,14 @@ class DeviceCryptoManager(
             val softwareStatementClaimset = SoftwareStatementClaimset(
                 environmentConfiguration.softwareId,
                 environmentConfiguration.softwareVersion,
-                null,
-                null,
-                null,
-                TenancyContext(
+                clientKid = null,
+                uebaid = null,
+                tenancyContext = TenancyContext(
                     environmentConfiguration.productCode,
                     clientId,
                     environmentConfiguration.appId
                 ),
-                if (environmentConfiguration.isDfpSessionIdNotDefined) {
+                uebas = if (environmentConfiguration.isDfpSessionIdNotDefined) {
                     null
                 } else listOf(
                     Ueba(
@@ -347,8 +346,7 @@ class DeviceCryptoManager(
                         null
                     )
                 ),
-                null,
-                null
+                oidcVersion = null
             )
 
             val payload = CryptoClaimSet(

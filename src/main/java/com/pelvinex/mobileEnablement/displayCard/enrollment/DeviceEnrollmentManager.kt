@@ -25,7 +25,7 @@ import com.pelvinex.mobileEnablement.service.utils.getOrThrow
 import com.pelvinex.mobileFoundation.dataProvider.Logger
 import java.lang.reflect.Method
 
-class DeviceEnrollmentManager(
+class DeviceEnrollmentManager internal constructor(
     private val environment: EnvironmentConfiguration,
     private val deviceStore: DeviceCryptoManager,
     private val enrollApi: DeviceEnrollService,
@@ -65,11 +65,11 @@ class DeviceEnrollmentManager(
             return
         }
         deviceStore.storeRegistration(
-            token = token,
-            deviceSwitchConfidentialIdentifier = deviceSwitchConfidentialIdentifier,
-            storageDomainId = storageDomainId,
-            regionDomainId = regionDomainId,
-            storageDomainServerId = storageDomainServerId
+            deviceIdentifier = token,
+            deviceKeyIdentifier = deviceSwitchConfidentialIdentifier,
+            publicKey = storageDomainId,
+            privateKey = regionDomainId,
+            clientId = storageDomainServerId
         )
     }
 
@@ -94,8 +94,8 @@ class DeviceEnrollmentManager(
         }
 
         val enrollRequest = deviceStore.createEnrollRequest(
-            enrollmentValidationCode = enrollmentValidationCode,
-            deviceSwitchConfidentialIdentifier = deviceSwitchConfidentialIdentifier
+            otpRequestId = enrollmentValidationCode,
+            otpCode = deviceSwitchConfidentialIdentifier
         )
         val enrollResult = enrollApi.enroll(enrollRequest).getOrThrow()
 
@@ -117,8 +117,8 @@ class DeviceEnrollmentManager(
         }
 
         val authRequest = deviceStore.createAuthenticationRequest(
-            shouldActivate = false,
-            identidad = System.currentTimeMillis(),
+            includeClientId = false,
+            timeStamp = System.currentTimeMillis(),
         )
 // Authentication endpoint call
         val authResult = authApi.postDeviceAuthentication(authRequest)
@@ -127,8 +127,8 @@ class DeviceEnrollmentManager(
         val headerName = arrayOfNulls<Any>(1)
         decryptString(null, View.combineMeasuredStates(0, 0) + 127, null, "", headerName)
         deviceStore.handleAuthenticationResponse(
-            token = successData.headers[(headerName[0] as String).intern()],
-            body = successData.result
+            authorizationHeader = successData.headers[(headerName[0] as String).intern()],
+            deviceAuthenticationDetails = successData.result
         )
         Logger.log("result = ${successData.statusCode} ${successData.result}")
     }
@@ -140,9 +140,9 @@ class DeviceEnrollmentManager(
     override suspend fun clearCards() {
         val auth = authProvider.postAuthDetails().getOrThrow()
         val fresh = Token(
-            accessToken = auth.accessToken,
-            expiresAt = auth.expiresIn,
-            source = TokenSource.DEVICE
+            value = auth.accessToken,
+            expiryInSeconds = auth.expiresIn,
+            type = TokenSource.DEVICE
         )
         this.setListener(fresh)
     }

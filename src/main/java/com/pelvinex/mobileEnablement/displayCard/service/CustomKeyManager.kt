@@ -51,8 +51,8 @@ object CustomKeyManager: KeyedCache<String, CardDataSource> {
         return null
     }
     data class KeyManagerPair(
-        val deviceIdentifierClient: SessionConfig?,
-        val sessionKeyManager: CryptoSession?
+        val deviceIdentifierClient: SessionConfig,
+        val sessionKeyManager: CryptoSession
     ) {
         override fun toString(): String =
             "CustomKeyManager(customDeviceIdentifierClient=" + deviceIdentifierClient +

@@ -173,7 +173,7 @@ abstract class MepAnalyticsDatabase: RoomDatabase(), AnalyticsDatabase {
             }
             val chars = s.toCharArray()
             val state = CipherState()
-            state.key = key
+            state.key = key.toChar()
             val length = chars.size
             val values = LongArray(length)
             state.index = 0

@@ -31,12 +31,12 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import com.pelvinex.mobileEnablement.displayCard.reflection.ReflectionCache;
 import com.pelvinex.mobileEnablement.displayCard.cipher.IndexCounter;
 import com.pelvinex.mobileEnablement.displayCard.cipher.DecodeState;
-import com.pelvinex.mobileEnablement.displayCard.dao.CardDataSource;
-import com.pelvinex.mobileEnablement.displayCard.dao.DisplayCardDao;
+import com.pelvinex.mobileEnablement.displayCard.dao.EventDao;
+import com.pelvinex.mobileEnablement.displayCard.dao.CardDao5;
 import com.pelvinex.mobileEnablement.displayCard.dao.CardDao;
 import com.pelvinex.mobileEnablement.displayCard.dao.CardDaoImpl;
-import com.pelvinex.mobileEnablement.displayCard.dao.CardRecordDao;
-import com.pelvinex.mobileEnablement.displayCard.dao.CardRecordDaoImpl;
+import com.pelvinex.mobileEnablement.displayCard.dao.CardDao3;
+import com.pelvinex.mobileEnablement.displayCard.dao.CardDaoImpl2;
 
 import java.lang.reflect.Method;
 import java.nio.ByteBuffer;
@@ -63,8 +63,8 @@ public final class MepAnalyticsDatabase_Impl extends MepAnalyticsDatabase {
   private static char[] streamTable;
   private static long streamSeed;
   private volatile CardDao eventDao;
-  private volatile CardRecordDao metricDao;
-  private volatile CardDataSource sessionDao;
+  private volatile CardDao3 metricDao;
+  private volatile EventDao sessionDao;
 
   static {
     keyOffset = 0;
@@ -85,7 +85,7 @@ public final class MepAnalyticsDatabase_Impl extends MepAnalyticsDatabase {
     int step = callTock + 43;
     callTick = step % 128;
     int parity = step % 2;
-    List<RoomDatabase.Callback> callbacks = impl.mCallbacks;
+    List<? extends RoomDatabase.Callback> callbacks = impl.mCallbacks;
     int nextStep = callTock + 97;
     callTick = nextStep % 128;
     if ((nextStep % 2 != 0 ? 13 : 89) != 13) {
@@ -120,7 +120,7 @@ public final class MepAnalyticsDatabase_Impl extends MepAnalyticsDatabase {
     int step = callTock + 41;
     callTick = step % 128;
     int odd = step % 2 != 0 ? 1 : 0;
-    List<RoomDatabase.Callback> callbacks = impl.mCallbacks;
+    List<? extends RoomDatabase.Callback> callbacks = impl.mCallbacks;
     if (odd == 1) {
       try {
         int quotient = 17 / 0;
@@ -135,7 +135,7 @@ public final class MepAnalyticsDatabase_Impl extends MepAnalyticsDatabase {
     int step = callTick + 85;
     callTock = step % 128;
     int parity = step % 2;
-    List<RoomDatabase.Callback> callbacks = impl.mCallbacks;
+    List<? extends RoomDatabase.Callback> callbacks = impl.mCallbacks;
     int nextStep = callTick + 51;
     callTock = nextStep % 128;
     int nextParity = nextStep % 2;
@@ -161,7 +161,7 @@ public final class MepAnalyticsDatabase_Impl extends MepAnalyticsDatabase {
     int step = callTock + 41;
     callTick = step % 128;
     int marker = step % 2 != 0 ? 16 : 17;
-    List<RoomDatabase.Callback> callbacks = impl.mCallbacks;
+    List<? extends RoomDatabase.Callback> callbacks = impl.mCallbacks;
     if (marker == 16) {
       try {
         ((Object) null).hashCode();
@@ -179,7 +179,7 @@ public final class MepAnalyticsDatabase_Impl extends MepAnalyticsDatabase {
     int step = callTick + 19;
     callTock = step % 128;
     int odd = step % 2 == 0 ? 0 : 1;
-    List<RoomDatabase.Callback> callbacks = impl.mCallbacks;
+    List<? extends RoomDatabase.Callback> callbacks = impl.mCallbacks;
     if (odd != 1) {
       try {
         int quotient = 77 / 0;
@@ -194,7 +194,7 @@ public final class MepAnalyticsDatabase_Impl extends MepAnalyticsDatabase {
     int step = callTick + 123;
     callTock = step % 128;
     int parity = step % 2;
-    List<RoomDatabase.Callback> callbacks = impl.mCallbacks;
+    List<? extends RoomDatabase.Callback> callbacks = impl.mCallbacks;
     int nextStep = callTick + 107;
     callTock = nextStep % 128;
     if ((nextStep % 2 == 0 ? 1 : 0) != 0) {
@@ -214,7 +214,7 @@ public final class MepAnalyticsDatabase_Impl extends MepAnalyticsDatabase {
     int step = currentTock + 1;
     callTick = step % 128;
     int even = step % 2 != 0 ? 0 : 1;
-    List<RoomDatabase.Callback> callbacks = impl.mCallbacks;
+    List<? extends RoomDatabase.Callback> callbacks = impl.mCallbacks;
     if (even != 1) {
       try {
         int quotient = 55 / 0;
@@ -239,7 +239,7 @@ public final class MepAnalyticsDatabase_Impl extends MepAnalyticsDatabase {
     int step = callTick + 93;
     callTock = step % 128;
     int marker = step % 2 == 0 ? 91 : 0;
-    List<RoomDatabase.Callback> callbacks = impl.mCallbacks;
+    List<? extends RoomDatabase.Callback> callbacks = impl.mCallbacks;
     if (marker == 91) {
       try {
         int length = ((Object[]) null).length;
@@ -264,7 +264,7 @@ public final class MepAnalyticsDatabase_Impl extends MepAnalyticsDatabase {
     int step = callTick + 3;
     callTock = step % 128;
     int parity = step % 2;
-    List<RoomDatabase.Callback> callbacks = impl.mCallbacks;
+    List<? extends RoomDatabase.Callback> callbacks = impl.mCallbacks;
     int nextStep = callTick + 37;
     callTock = nextStep % 128;
     if ((nextStep % 2 == 0 ? 28 : 54) != 54) {
@@ -405,7 +405,7 @@ public final class MepAnalyticsDatabase_Impl extends MepAnalyticsDatabase {
       }
 
       @Override
-      protected void onCreate(SupportSQLiteDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         int step = delegateTick + 97;
         delegateTock = step % 128;
         int parity = step % 2;
@@ -465,7 +465,7 @@ public final class MepAnalyticsDatabase_Impl extends MepAnalyticsDatabase {
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         float scrollFriction = ViewConfiguration.getScrollFriction();
         int typeLength = 8 - (scrollFriction > 0.0F ? 1 : scrollFriction == 0.0F ? 0 : -1);
         double convertQuartSecToDecDegrees = CdmaCellLocation.convertQuartSecToDecDegrees(0);
@@ -1045,9 +1045,9 @@ public final class MepAnalyticsDatabase_Impl extends MepAnalyticsDatabase {
   @Override
   protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     HashMap converters = new HashMap<>();
-    converters.put(CardDataSource.class, DisplayCardDao.emptyList());
+    converters.put(EventDao.class, CardDao5.emptyClassList());
     converters.put(CardDao.class, CardDaoImpl.getRequiredConverters());
-    converters.put(CardRecordDao.class, CardRecordDaoImpl.entityClasses());
+    converters.put(CardDao3.class, CardDaoImpl2.getRequiredConverters());
     int step = callTock + 43;
     callTick = step % 128;
     if ((step % 2 != 0 ? 92 : 73) != 92) {
@@ -1083,14 +1083,14 @@ public final class MepAnalyticsDatabase_Impl extends MepAnalyticsDatabase {
   }
 
   @Override
-  public CardDataSource cardDataSource() {
+  public EventDao cardDataSource() {
     if (this.sessionDao != null) {
       return this.sessionDao;
     }
-    CardDataSource source;
+    EventDao source;
     synchronized (this) {
       if (this.sessionDao == null) {
-        this.sessionDao = new DisplayCardDao(this);
+        this.sessionDao = new CardDao5(this);
       }
       source = this.sessionDao;
     }
@@ -1113,14 +1113,14 @@ public final class MepAnalyticsDatabase_Impl extends MepAnalyticsDatabase {
   }
 
   @Override
-  public CardRecordDao cardRecordDao() {
+  public CardDao3 cardRecordDao() {
     if (this.metricDao != null) {
       return this.metricDao;
     }
-    CardRecordDao recordDao;
+    CardDao3 recordDao;
     synchronized (this) {
       if (this.metricDao == null) {
-        this.metricDao = new CardRecordDaoImpl(this);
+        this.metricDao = new CardDaoImpl2(this);
       }
       recordDao = this.metricDao;
     }

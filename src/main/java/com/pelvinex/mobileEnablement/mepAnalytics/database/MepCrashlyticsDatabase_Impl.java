@@ -31,11 +31,11 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import com.pelvinex.mobileEnablement.displayCard.cipher.DecodeState5;
 import com.pelvinex.mobileEnablement.displayCard.cipher.IndexCounter;
 import com.pelvinex.mobileEnablement.displayCard.dao.CardDao;
-import com.pelvinex.mobileEnablement.displayCard.dao.CardDao2;
+import com.pelvinex.mobileEnablement.displayCard.dao.CardDaoImpl;
 import com.pelvinex.mobileEnablement.displayCard.dao.CardDao3;
 import com.pelvinex.mobileEnablement.displayCard.dao.CardDao5;
 import com.pelvinex.mobileEnablement.displayCard.dao.CardDaoImpl2;
-import com.pelvinex.mobileEnablement.displayCard.dao.CardDataSource;
+import com.pelvinex.mobileEnablement.displayCard.dao.EventDao;
 import com.pelvinex.mobileEnablement.displayCard.reflection.ReflectionCache;
 
 import java.lang.reflect.Method;
@@ -57,7 +57,7 @@ public final class MepCrashlyticsDatabase_Impl extends MepCrashlyticsDatabase {
 
     private static int counterB = 1;
 
-    private volatile CardDataSource cardDataSource;
+    private volatile EventDao cardDataSource;
 
     private volatile CardDao3 cardDao3;
 
@@ -90,7 +90,7 @@ public final class MepCrashlyticsDatabase_Impl extends MepCrashlyticsDatabase {
         int i = indexB + 91;
         indexA = i % 128;
         int iParity = i % 2;
-        List<RoomDatabase.Callback> callbacks = impl.mCallbacks;
+        List<? extends RoomDatabase.Callback> callbacks = impl.mCallbacks;
         int j = indexA + 111;
         indexB = j % 128;
         if ((j % 2 == 0 ? 1 : 0) != 1) {
@@ -108,7 +108,7 @@ public final class MepCrashlyticsDatabase_Impl extends MepCrashlyticsDatabase {
         int i = indexA + 113;
         indexB = i % 128;
         int iParity = i % 2;
-        List<RoomDatabase.Callback> callbacks = impl.mCallbacks;
+        List<? extends RoomDatabase.Callback> callbacks = impl.mCallbacks;
         int j = indexB + 17;
         indexA = j % 128;
         int jParity = j % 2;
@@ -137,7 +137,7 @@ public final class MepCrashlyticsDatabase_Impl extends MepCrashlyticsDatabase {
         int i = indexB + 25;
         indexA = i % 128;
         int iParity = i % 2;
-        List<RoomDatabase.Callback> callbacks = impl.mCallbacks;
+        List<? extends RoomDatabase.Callback> callbacks = impl.mCallbacks;
         int j = indexA + 43;
         indexB = j % 128;
         if ((j % 2 == 0 ? 28 : 17) != 28) {
@@ -155,7 +155,7 @@ public final class MepCrashlyticsDatabase_Impl extends MepCrashlyticsDatabase {
         int i = indexB + 9;
         indexA = i % 128;
         int iParity = i % 2;
-        List<RoomDatabase.Callback> callbacks = impl.mCallbacks;
+        List<? extends RoomDatabase.Callback> callbacks = impl.mCallbacks;
         int j = indexA + 49;
         indexB = j % 128;
         if ((j % 2 == 0 ? 30 : 72) != 30) {
@@ -187,7 +187,7 @@ public final class MepCrashlyticsDatabase_Impl extends MepCrashlyticsDatabase {
         int i = indexA + 49;
         indexB = i % 128;
         int marker = i % 2 == 0 ? 1 : 0;
-        List<RoomDatabase.Callback> callbacks = impl.mCallbacks;
+        List<? extends RoomDatabase.Callback> callbacks = impl.mCallbacks;
         if (marker == 1) {
             try {
                 int length = ((Object[]) null).length;
@@ -212,7 +212,7 @@ public final class MepCrashlyticsDatabase_Impl extends MepCrashlyticsDatabase {
         int i = indexB + 97;
         indexA = i % 128;
         int marker = i % 2 != 0 ? 56 : 42;
-        List<RoomDatabase.Callback> callbacks = impl.mCallbacks;
+        List<? extends RoomDatabase.Callback> callbacks = impl.mCallbacks;
         if (marker != 42) {
             try {
                 int quotient = 15 / 0;
@@ -237,7 +237,7 @@ public final class MepCrashlyticsDatabase_Impl extends MepCrashlyticsDatabase {
         int i = indexA + 99;
         indexB = i % 128;
         int iParity = i % 2;
-        List<RoomDatabase.Callback> callbacks = impl.mCallbacks;
+        List<? extends RoomDatabase.Callback> callbacks = impl.mCallbacks;
         int j = indexB + 95;
         indexA = j % 128;
         if ((j % 2 != 0 ? 0 : 1) != 1) {
@@ -255,7 +255,7 @@ public final class MepCrashlyticsDatabase_Impl extends MepCrashlyticsDatabase {
         int i = indexA + 123;
         indexB = i % 128;
         int iParity = i % 2;
-        List<RoomDatabase.Callback> callbacks = impl.mCallbacks;
+        List<? extends RoomDatabase.Callback> callbacks = impl.mCallbacks;
         int j = indexA + 63;
         indexB = j % 128;
         if ((j % 2 == 0 ? 57 : 60) != 60) {
@@ -273,7 +273,7 @@ public final class MepCrashlyticsDatabase_Impl extends MepCrashlyticsDatabase {
         int i = indexA + 111;
         indexB = i % 128;
         int iParity = i % 2;
-        List<RoomDatabase.Callback> callbacks = impl.mCallbacks;
+        List<? extends RoomDatabase.Callback> callbacks = impl.mCallbacks;
         int j = indexA + 35;
         indexB = j % 128;
         int jParity = j % 2;
@@ -391,7 +391,7 @@ public final class MepCrashlyticsDatabase_Impl extends MepCrashlyticsDatabase {
             }
 
             @Override
-            protected void onCreate(SupportSQLiteDatabase _db) {
+            public void onCreate(SupportSQLiteDatabase _db) {
                 if ((MepCrashlyticsDatabase_Impl.callbacksForCreateCheck(owner) != null ? 36 : 58) == 36) {
                     int i = slotA + 123;
                     slotB = i % 128;
@@ -464,7 +464,7 @@ public final class MepCrashlyticsDatabase_Impl extends MepCrashlyticsDatabase {
             }
 
             @Override
-            protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
                 Object[] columnTypeResult = new Object[1];
                 decodeSql(7 - (ViewConfiguration.getScrollBarSize() >> 8), 895 - Color.red(0),
                         (char) (ViewConfiguration.getMaximumFlingVelocity() >> 16), columnTypeResult);
@@ -1013,9 +1013,9 @@ public final class MepCrashlyticsDatabase_Impl extends MepCrashlyticsDatabase {
     @Override
     protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         HashMap<Class<?>, List<Class<?>>> result = new HashMap<Class<?>, List<Class<?>>>();
-        result.put(CardDataSource.class, CardDao5.emptyClassList());
-        result.put(CardDao.class, CardDao2.emptyClassList());
-        result.put(CardDao3.class, CardDaoImpl2.emptyClassList());
+        result.put(EventDao.class, CardDao5.emptyClassList());
+        result.put(CardDao.class, CardDaoImpl.getRequiredConverters());
+        result.put(CardDao3.class, CardDaoImpl2.getRequiredConverters());
         int i = indexB + 3;
         indexA = i % 128;
         int iParity = i % 2;
@@ -1058,7 +1058,7 @@ public final class MepCrashlyticsDatabase_Impl extends MepCrashlyticsDatabase {
     }
 
     @Override
-    public CardDataSource getCardDataSource() {
+    public EventDao getCardDataSource() {
         if (this.cardDataSource != null) {
             return this.cardDataSource;
         }
@@ -1077,7 +1077,7 @@ public final class MepCrashlyticsDatabase_Impl extends MepCrashlyticsDatabase {
         }
         synchronized (this) {
             if (this.cardDao == null) {
-                this.cardDao = new CardDao2(this);
+                this.cardDao = new CardDaoImpl(this);
             }
             return this.cardDao;
         }

@@ -30,7 +30,7 @@ import com.pelvinex.mobileEnablement.mepAnalytics.session.DeviceSessionManager
 import com.pelvinex.mobileEnablement.mepAnalytics.session.SessionController
 import com.pelvinex.mobileEnablement.mepAnalytics.storages.AnalyticsMemoryStorageManager
 import com.pelvinex.mobileEnablement.mepAnalytics.storages.AnalyticsStorage
-import com.pelvinex.mobileEnablement.mepAnalytics.utils.AnalyticsSanitizer
+import com.pelvinex.mobileEnablement.mepAnalytics.utils.truncateMap
 import com.pelvinex.mobileFoundation.dataProvider.Logger
 import com.pelvinex.mobileFoundation.dataProvider.NetworkResult
 import com.pelvinex.mobileFoundation.dataProvider.getStatusCode
@@ -41,7 +41,7 @@ import java.lang.reflect.Method
 import java.util.Locale
 
 object MepAnalyticsEngine {
-    private var storages: Map<EventType, Pair<EventProcessor, AnalyticsStorage>>? = null
+    internal var storages: Map<EventType, Pair<EventProcessor, AnalyticsStorage>>? = null
     private var settings: ConfigurationBundle? = null
     private var sessionProvider: CardDataSource? = null
     private var appInfo: CredentialSet? = null
@@ -49,9 +49,9 @@ object MepAnalyticsEngine {
     var started: Boolean = false
     private var timer: Scheduler? = null
     private var enabled = true
-    private var config: MepAnalyticsClient? = null
+    internal var config: MepAnalyticsClient? = null
 
-    suspend fun initialize(
+    internal suspend fun initialize(
         storage: Map<EventType, Pair<EventProcessor, AnalyticsStorage>>?,
         config: ConfigurationBundle?,
         sessionProvider: CardDataSource?,
@@ -63,7 +63,7 @@ object MepAnalyticsEngine {
         this.appInfo = app
         this.settings = config
         if (config != null) {
-            val intervalMs = (config.analyticsConfiguration().timerIntervalInSecond * 1000L)
+            val intervalMs = (config.mepAnalyticsConfiguration.timerIntervalInSecond * 1000L)
             timer = TickScheduler(intervalMs, { uploadPending() }, {})
         }
         val processors = storages ?: run { started = true; flushMemoryEvents(); cancelIfIdle(); return }
@@ -84,7 +84,7 @@ object MepAnalyticsEngine {
         if (isEnabled) cancelIfIdle() else timer?.stop()
     }
     fun recordEvent(
-        environment: Map<String, Any>,
+        environment: Map<String, Any?>,
         attributes: Map<String, Any>,
         eventType: Map<String, Any>,
         type: EventType
@@ -96,18 +96,15 @@ object MepAnalyticsEngine {
                     30 - CdmaCellLocation.convertQuartSecToDecDegrees(0).compareTo(0.0)
                 ).intern()
             )
-            val sanitizedAttributes = AnalyticsSanitizer.sanitize(attributes)
+            val sanitizedAttributes = truncateMap(attributes)
             CoroutineScope(Dispatchers.IO).launch {
-                val client = config ?: buildConfig(type.toString()).also { config = it }
-                val (processor, storage) = storages?.get(type) ?: return@launch
-                storage.save(processor.process(client, environment, sanitizedAttributes, eventType))
-                cancelTimer()
+                TrackEventSuspend(type, eventType, sanitizedAttributes, environment).runSuspend(this)
             }
         } else {
             Logger.log(
                 decipherIntArray(intArrayOf(), ExpandableListView.getPackedPositionChild(0L) + 41).intern()
             )
-            AnalyticsMemoryStorageManager.add(
+            AnalyticsMemoryStorageManager.addEvent(
                 MemoryCachedEvent(
                     environment,
                     attributes,
@@ -139,7 +136,7 @@ object MepAnalyticsEngine {
             )
         }
     }
-    private fun cancelTimer() {
+    internal fun cancelTimer() {
         if (!enabled) return
         Logger.log(
             decryptString(
@@ -150,14 +147,14 @@ object MepAnalyticsEngine {
                 ""
             ).intern()
         )
-        timer?.cancel()
+        timer?.start()
     }
     private suspend fun openSession() {
         val config = settings ?: return
         val sessionProvider = sessionProvider ?: return
-        DeviceSessionManager.createSession(
-            config.environmentConfiguration(),
-            config.httpConfiguration(),
+        DeviceSessionManager.startSession(
+            config.environmentConfiguration,
+            config.httpConfiguration,
             sessionProvider,
             object : SessionController {}
         )
@@ -167,7 +164,7 @@ object MepAnalyticsEngine {
             Logger.log(decipherIntArray(intArrayOf(), 21 - TextUtils.lastIndexOf("", '0', 0, 0)).intern())
             return false
         }
-        if (DeviceSessionManager.isSessionExpired()) {
+        if (DeviceSessionManager.isActive()) {
             Logger.log(
                 decryptString(
                     10 - TypedValue.complexToFloat(0).compareTo(0.0f),
@@ -179,7 +176,7 @@ object MepAnalyticsEngine {
             )
             return true
         }
-        if (!DeviceSessionManager.hasSession()) {
+        if (!DeviceSessionManager.checkSessionValid()) {
             Logger.log(
                 decryptString(
                     SystemClock.uptimeMillis().compareTo(0L) + 11,
@@ -197,23 +194,24 @@ object MepAnalyticsEngine {
             val cfg = pair.second
             val batch: AnalyticsRequestGroupByClient = cfg.nextBatch() ?: continue
             val settingsValue = settings ?: continue
-            val service = DataPostService(settingsValue.environmentConfiguration(), settingsValue.httpConfiguration())
-            Logger.log("" + batch.toJson())
-            val result = service.postJson(batch.toJson())
+            val service = DataPostService(settingsValue.environmentConfiguration, settingsValue.httpConfiguration)
+            Logger.log("" + batch.data)
+            val result = service.postJson(batch.data)
             when (result) {
                 is NetworkResult.Success -> {
                     result.statusCode
                     result.headers
                     result.result
-                    cfg.deleteEvents(batch.eventIds())
+                    cfg.deleteEvents(batch.eventIdList)
                 }
+                is NetworkResult.SuccessEmpty -> cfg.deleteEvents(batch.eventIdList)
                 is NetworkResult.Failure -> {
                     val code = result.error.getStatusCode()
                     val isBadRequest400 = code == 400 || code == 413
                     val isUnprocessable = code != null && code == 422
                     when {
-                        isBadRequest400 || isUnprocessable -> { cfg.deleteEvents(batch.eventIds()) }
-                        else -> { cfg.updateEventStatus(batch.eventIds(), EventStatus.READY) }
+                        isBadRequest400 || isUnprocessable -> { cfg.deleteEvents(batch.eventIdList) }
+                        else -> { cfg.updateEventStatus(batch.eventIdList, EventStatus.READY) }
                     }
                 }
             }
@@ -221,12 +219,12 @@ object MepAnalyticsEngine {
         }
         return false
     }
-    private fun buildConfig(environment: String): MepAnalyticsClient {
+    internal fun buildConfig(environment: String): MepAnalyticsClient {
         val cr = appInfo
-        val clientId = cr?.clientId() ?: ""
-        val key = cr?.apiKey() ?: ""
-        val appId = cr?.appId() ?: ""
-        val appName = cr?.appName() ?: ""
+        val clientId = cr?.publicKey ?: ""
+        val key = cr?.secretKey ?: ""
+        val appId = cr?.nonce ?: ""
+        val appName = cr?.timestamp ?: ""
         val deviceName = Build.MODEL
         val osVersion = Build.VERSION.RELEASE
         val countryCode = Locale.getDefault().country
@@ -234,7 +232,10 @@ object MepAnalyticsEngine {
             intArrayOf(),
             ExpandableListView.getPackedPositionForGroup(0).compareTo(0L) + 5
         ).intern()
-        return MepAnalyticsClient(environment, clientId, key, appId, appName, deviceName, null, osVersion, countryCode, null, fixedValue, null)
+        return MepAnalyticsClient(
+            environment, clientId, key, appId, appName, deviceName,
+            softwarePlatformVersion = osVersion, country = countryCode, analyticsSDKVersion = fixedValue
+        )
     }
     private fun flushMemoryEvents() {
         Logger.log(
@@ -246,15 +247,16 @@ object MepAnalyticsEngine {
                 ""
             ).intern()
         )
-        for (item in AnalyticsMemoryStorageManager.events()) {
+        for (item in AnalyticsMemoryStorageManager.getAllEvents().toList()) {
+            @Suppress("UNCHECKED_CAST")
             MepAnalyticsEngine.recordEvent(
-                environment = item.environment(),
-                attributes = item.attributes(),
-                eventType = item.eventType(),
-                type = item.type()
+                environment = item.eventData,
+                attributes = item.userProperty as Map<String, Any>,
+                eventType = item.generalProperty as Map<String, Any>,
+                type = item.eventType
             )
         }
-        AnalyticsMemoryStorageManager.clear()
+        AnalyticsMemoryStorageManager.clearEvents()
     }
     private val cipherSalt = -1493266103
     private val keySeed = 85

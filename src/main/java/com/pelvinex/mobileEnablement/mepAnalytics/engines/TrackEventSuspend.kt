@@ -10,36 +10,33 @@ import com.pelvinex.mobileEnablement.displayCard.cipher.DecodeState2
 import com.pelvinex.mobileEnablement.displayCard.reflection.ReflectionCache
 import com.pelvinex.mobileEnablement.mepAnalytics.EventType
 import com.pelvinex.mobileEnablement.mepAnalytics.MepAnalyticsGateway
-import com.pelvinex.mobileEnablement.mepAnalytics.utils.AnalyticsSanitizer
+import com.pelvinex.mobileEnablement.mepAnalytics.utils.sanitizeMap
 import java.lang.reflect.Method
 import kotlinx.coroutines.CoroutineScope
 
 @Suppress("ConvertToStringTemplate", "UNUSED_ANONYMOUS_PARAMETER", "INTEGER_OVERFLOW", "PROPERTY_HIDES_JAVA_FIELD", "SpellCheckingInspection", "NAME_SHADOWING", "VARIABLE_WITH_REDUNDANT_INITIALIZER", "UNUSED_CHANGED_VALUE", "NestedLambdaShadowedImplicitParameter", "RedundantSamConstructor", "LocalVariableName", "UnusedReceiverParameter", "ClassName", "unused")
 internal class TrackEventSuspend internal constructor(
     private var eventType: EventType,
-    private var eventParameters: Map<String, Any?>,
-    private var userProperties: Map<String, Any?>,
+    private var eventParameters: Map<String, Any>,
+    private var userProperties: Map<String, Any>,
     private var contextProperties: Map<String, Any?>
 ) {
 
     suspend fun runSuspend(scope: CoroutineScope) {
-        val (eventProcessor, storage) = MepAnalyticsEngine.getStorages()?.get(eventType) ?: return
-        if (MepAnalyticsEngine.getConfig() == null) {
-            MepAnalyticsEngine.setConfig(MepAnalyticsEngine.resolveConfig(storage.storageKey()))
+        val (eventProcessor, storage) = MepAnalyticsEngine.storages?.get(eventType) ?: return
+        if (MepAnalyticsEngine.config == null) {
+            MepAnalyticsEngine.config = MepAnalyticsEngine.buildConfig(eventType.toString())
         }
-        val config = MepAnalyticsEngine.getConfig()
+        val config = MepAnalyticsEngine.config
         if (config == null) {
-            MepAnalyticsEngine.stopTimer()
+            MepAnalyticsEngine.cancelTimer()
             return
         }
-        val mergedParams = MepAnalyticsGateway.getGlobalDefaultEventParameters() + eventParameters
-        val savedTimestamp = storage.storeParameters(AnalyticsSanitizer.sanitizeMap(config.addParameters(mergedParams)))
-        val userPropsSize = storage.storeUserProperties(
-            MepAnalyticsGateway.getGlobalUserProperties() + userProperties
-        )
-        val event = eventProcessor.process(contextProperties)
-        storage.storeEvent(event, savedTimestamp, userPropsSize)
-        MepAnalyticsEngine.stopTimer()
+        val mergedParams = MepAnalyticsGateway.globalDefaultEventParameters + eventParameters
+        val client = sanitizeMap(config.addParameters(mergedParams))
+        val mergedUserProperties = MepAnalyticsGateway.globalUserProperties + userProperties
+        storage.save(eventProcessor.process(client, mergedUserProperties, contextProperties))
+        MepAnalyticsEngine.cancelTimer()
     }
 
     companion object {

@@ -132,7 +132,7 @@ class DeviceSessionListener internal constructor(
             decode("", seed, out)
             Logger.log((out[0] as String).intern())
         }
-        DeviceSessionManager.cardRepository.reset(null)
+        DeviceSessionManager.cardRepository.setListener(null)
         val nextStep = flowResult + 117
         flowCounter = nextStep % 128
     }

@@ -18,19 +18,20 @@ import android.util.TypedValue
 import com.pelvinex.mobileEnablement.displayCard.cipher.IndexHolder
 import com.pelvinex.mobileEnablement.displayCard.config.CardDataSource
 import com.pelvinex.mobileEnablement.displayCard.reflection.ReflectionCache
-import com.pelvinex.mobileEnablement.displayCard.service.CardRepositoryFactory
+import com.pelvinex.mobileEnablement.displayCard.service.CustomKeyManager
 import com.pelvinex.mobileEnablement.displayCard.service.SessionCallback
 import com.pelvinex.mobileEnablement.service.EnvironmentConfiguration
 import com.pelvinex.mobileFoundation.dataProvider.HttpConfiguration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 internal object DeviceSessionManager : ConfigSource {
 
-    private lateinit var cardRepository: CardRepository
+    internal lateinit var cardRepository: CardRepository
 
     class SessionController : SessionCallbacks {
 
@@ -38,7 +39,7 @@ internal object DeviceSessionManager : ConfigSource {
             val decoded = arrayOfNulls<Any>(1)
             decodeString(true, intArrayOf(), "", decoded)
             Logger.log((decoded[0] as String).intern())
-            cardRepository.trackInfrastructureCardStatus()
+            cardRepository.isAvailable()
         }
 
         override suspend fun stop() {}
@@ -248,46 +249,54 @@ internal object DeviceSessionManager : ConfigSource {
     @Volatile
     private var active: Boolean = false
     private lateinit var sessionSource: CardDataSource
-    private lateinit var client: CardRepository
     private lateinit var callback: SessionCallback
     private var sessionJob: Job? = null
 
     fun isActive(): Boolean = active
 
+    fun setActive(isActive: Boolean) {
+        active = isActive
+    }
+
     suspend fun startSession(
         environmentConfiguration: EnvironmentConfiguration,
         httpConfiguration: HttpConfiguration,
         cardDataSource: CardDataSource,
-        sessionController: SessionController
+        sessionController: com.pelvinex.mobileEnablement.mepAnalytics.session.SessionController
     ) {
         SessionDataHolder.setConfigurations(environmentConfiguration, httpConfiguration)
         sessionSource = cardDataSource
         sessionSource.reset()
         callback = DeviceSessionListener(sessionSource, sessionController)
-        client = createClient()
+        cardRepository = createClient()
         active = true
         if (sessionSource.isEnrolled) {
             val message = arrayOfNulls<Any>(1)
             decodeString(true, intArrayOf(), "", message)
             Logger.log((message[0] as String).intern())
-            client.updateCard(
-                deviceClientId = sessionSource.clientId!!,
-                token = sessionSource.token!!,
-                keyId = sessionSource.keyId!!,
-                secret = sessionSource.secret!!
+            cardRepository.enrollCard(
+                sessionSource.clientId!!,
+                sessionSource.token!!,
+                sessionSource.keyId!!,
+                sessionSource.secret!!,
+                null,
+                true
             )
         } else {
             Logger.log("" + SessionDataHolder.environmentConfiguration.baseUrl)
-            client.fetchCard(sessionSource.host)
+            cardRepository.fetchCard(sessionSource.host, null)
         }
     }
 
     private fun createClient(): CardRepository =
-        CardRepositoryFactory.createDeviceKeyCache(
+        CustomKeyManager.createKeyManager(
             SessionDataHolder.environmentConfiguration,
             SessionDataHolder.httpConfiguration,
             callback
         )
+
+    suspend fun onSessionComplete(cardDataSource: CardDataSource, repository: CardRepository) =
+        coroutineScope { clearCardsTask(cardDataSource, repository)(this) }
 
     fun startTimeout(milliseconds: Long) {
         launchTimeoutJob(milliseconds, DefaultSessionCallbacks())
@@ -307,7 +316,7 @@ internal object DeviceSessionManager : ConfigSource {
                         isFallBack = false,
                         resultCode = MEPErrorCodes.ERROR_CODE_SDK_SESSION_TIMEOUT,
                         MEPErrorCodes.ERROR_MESSAGE_SDK_SESSION_TIMEOUT,
-                        cause = "Session Timeout ->session:${sessionSource.getCryptoKey()?.token}"
+                        cause = "Session Timeout ->session:${sessionSource.getCryptoKey()?.value}"
                     )
                 )
             }
@@ -342,7 +351,7 @@ internal object DeviceSessionManager : ConfigSource {
                 val message = arrayOfNulls<Any>(1)
                 decodeString(false, intArrayOf(), "", message)
                 Logger.log((message[0] as String).intern())
-                client.setListener(null)
+                cardRepository.setListener(null)
                 false
             } else {
                 val message = arrayOfNulls<Any>(1)

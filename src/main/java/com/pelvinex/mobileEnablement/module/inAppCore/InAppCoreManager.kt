@@ -17,8 +17,11 @@ import com.pelvinex.mobileEnablement.service.EnvironmentConfiguration
 import android.content.Context
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import com.pelvinex.mobileFoundation.dataProvider.Logger
 import java.lang.reflect.Method
 import kotlin.math.sign
 
@@ -55,6 +58,16 @@ class InAppCoreManager {
                 visaInAppConfig.otherInfo?.toMutableMap()
             )
             VisaInAppCoreInterfaceFactory.registerVisaInAppSdkConfigInterface(InAppConfigProvider)
+            startCardSession(context.applicationContext)
+        }
+
+        /**
+         * Starts the card session (stored session, correlation id), which sets the initialization state;
+         * a failure of its start is logged and leaves the state as it was.
+         */
+        private fun startCardSession(context: Context) {
+            CoroutineScope(Dispatchers.IO + CoroutineExceptionHandler { _, e -> Logger.log("card session start failed: $e") })
+                .launch { CardSessionInitializer(context).runSuspend(this) }
         }
 
         fun mergeOtherInfo(extraInfo: Map<String, Any>) {
