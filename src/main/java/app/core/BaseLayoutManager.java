@@ -17,33 +17,49 @@ public abstract class BaseLayoutManager extends RecyclerView.LayoutManager {
         layoutCompleted = true;
         super.onLayoutCompleted(state);
     }
-    abstract boolean hasPendingLayout();
-    abstract void reset();
-    abstract void addItemView(View child);
-    abstract boolean isAttached();
-    abstract void setSize(int width, int height);
-    abstract void setPercentSize(long width, long height);
-    abstract void setPercentPosition(long leftPercent, long topPercent);
-    abstract void setScrollOffset(int dx, int dy);
-    abstract void setScrollPercent(long xPercent, long yPercent);
-    abstract void setScrollListener(CollectionWidget.ScrollListener listener);
-    abstract void setItemSelectListener(CollectionWidget.ItemSelectListener listener);
-    abstract void invalidateLayout();
-    abstract int getScrollX();
-    abstract int getScrollY();
-    abstract int getTotalItemCount();
-    abstract boolean isRunning();
-    abstract boolean isFinished();
-    abstract boolean isDirty();
-    abstract boolean isAnimating();
-    /** 1 horizontal, 2 vertical, 3 both. */
-    public abstract int getScrollDirection();
     public abstract boolean isHorizontalScrollEnabled();
-    public abstract boolean isVerticalScrollEnabled();
     public abstract void resetLayout();
+    public abstract void onViewAttached(View child);
+    public abstract boolean isVerticalScrollEnabled();
+    public abstract void onItemsAdded(int positionStart, int itemCount);
+    public abstract void setWidthHeightSpecMin(long width, long height);
+    public abstract void setWidthHeightSpecMax(long width, long height);
+    public abstract void onItemsRemoved(int positionStart, int itemCount);
+    public abstract void setPendingScrollOffsets(long horizontalOffset, long verticalOffset);
+    public abstract void setScrollListener(CanvasShape listener);
+    public abstract void setItemClickListener(CanvasAnimation listener);
+    public abstract void onAdapterChanged();
+    public abstract int getHorizontalOffset();
+    public abstract int getVerticalOffset();
+    public abstract int getPrimaryOrientation();
+    public abstract boolean isAtLeadingEdge();
+    public abstract boolean isAtTopEdge();
+    public abstract boolean isAtTrailingEdge();
+    public abstract boolean isAtBottomEdge();
     public abstract boolean isClipEnabled();
     public abstract boolean hasNext();
     public abstract boolean hasAbove();
     public abstract boolean hasBelow();
+
+    /** ScrollTarget's name for the orientation: 1 horizontal, 2 vertical (3 both). */
+    public int getScrollDirection() {
+        return getPrimaryOrientation();
+    }
+
+    // RecyclerView's item and adapter change callbacks, under the shorter forms declared above.
+    @Override
+    public void onItemsAdded(RecyclerView recyclerView, int positionStart, int itemCount) {
+        onItemsAdded(positionStart, itemCount);
+    }
+
+    @Override
+    public void onItemsRemoved(RecyclerView recyclerView, int positionStart, int itemCount) {
+        onItemsRemoved(positionStart, itemCount);
+    }
+
+    @Override
+    public void onAdapterChanged(RecyclerView.Adapter oldAdapter, RecyclerView.Adapter newAdapter) {
+        onAdapterChanged();
+    }
     public boolean enabled;
 }

@@ -2,20 +2,25 @@ package app.core;
 
 import android.view.View;
 
+import com.solvavo.api.ui.GestureWidgetGroup;
 import com.solvavo.api.ui.LuaWidget;
-import com.solvavo.vm.Function;
 import com.solvavo.vm.LuaNil;
 import com.solvavo.vm.LuaTable;
 
+import java.util.Hashtable;
 import java.util.Vector;
 
 /**
  * The collection view widget (kony.ui.CollectionView): its "data" is a table of items, or of
  * sections, each a table {header, rows}. The data operations of CollectionViewLib change that
  * table; indices are 0-based, rows first, then the section. Events ("onScrollStart", ...) go to
- * the script handler stored under the event's name.
+ * the script handler stored under the event's name. Its view is a ScrollTarget laid out by a
+ * GridLayoutManager2, whose items are clones of "itemTemplate" (section headers of
+ * "sectionHeaderTemplate"), bound to the item tables; the item animator runs the add animation an
+ * operation is given (its "definition" and "config") on the items it adds, the remove animation on
+ * those it removes. It is an AnimatedWidget because the item animator takes it as one.
  */
-public class CollectionWidget extends LuaWidget {
+public class CollectionWidget extends AnimatedWidget implements ScrollTarget.ScrollCallback {
 
     public static final String KEY_DATA = "data";
 
@@ -42,11 +47,15 @@ public class CollectionWidget extends LuaWidget {
     private int firstVisible = -1;
     private int lastVisible = -1;
 
+    /** The list's sections, rebuilt from "data" after each operation once the view is built. */
+    private final Vector<ShapeData> sections = new Vector<>();
+    private SectionIndex model;
+    private Adapter adapter;
+    /** The add animation of the last operation, handed to the items it adds. */
+    private LuaTable addAnimation;
+
     public CollectionWidget(LuaTable properties) {
-        super(0, properties != null ? properties.map.size() : 0, 1f, true);
-        if (properties != null) {
-            map.putAll(properties.map);
-        }
+        super(properties, 0L);
         if (!(getTable(KEY_DATA) instanceof LuaTable)) {
             setTable(KEY_DATA, new LuaTable());
         }
@@ -80,47 +89,62 @@ public class CollectionWidget extends LuaWidget {
         LuaTable copy = new LuaTable();
         copy.list.addAll(newData.list);
         setTable(KEY_DATA, copy);
+        show(-1, 0, animation);
     }
 
     public void addAllData(LuaTable items, Object animation) {
+        int at = itemCount();
         data().list.addAll(items.list);
+        show(at, itemCount() - at, animation);
     }
 
     public void addDataAt(LuaTable items, int index) {
         insertAll(data().list, items, index);
+        show(0, index, items.size(), null);
     }
 
     public void addRowsAt(LuaTable rows, int rowIndex, int sectionIndex, Object animation) {
         insertAll(rowsOf(sectionIndex).list, rows, rowIndex);
+        show(sectionIndex, rowIndex, rows.size(), animation);
     }
 
     public void setDataAt(LuaTable item, int index) {
         data().list.set(index, item);
+        show(-1, 0, null);
     }
 
     public void setRowDataAt(LuaTable item, int rowIndex, int sectionIndex, Object animation) {
         rowsOf(sectionIndex).list.set(rowIndex, item);
+        show(-1, 0, null);
     }
 
     public void removeAll(Object animation) {
         data().list.clear();
+        show(-1, 0, null);
     }
 
     public void removeDataAt(int index) {
+        int at = flatIndex(0, index);
         data().list.remove(index);
+        show(at, -1, null);
     }
 
     public void removeRows(int rowIndex, int sectionIndex, int count, Object animation) {
+        int at = flatIndex(sectionIndex, rowIndex);
         Vector rows = rowsOf(sectionIndex).list;
-        for (int i = 0; i < count && rowIndex < rows.size(); i++) {
+        int removed = 0;
+        for (int i = 0; i < count && rowIndex < rows.size(); i++, removed++) {
             rows.remove(rowIndex);
+            markRemoved(at + i, animation);
         }
+        show(at, -removed, null);
     }
 
     public void addSectionAt2(LuaTable section, int index, Object animation) {
         LuaTable one = new LuaTable();
         one.add(section);
         insertAll(data().list, one, index);
+        show(-1, 0, null);
     }
 
     public void removeSections(int index, int count, Object animation) {
@@ -128,10 +152,12 @@ public class CollectionWidget extends LuaWidget {
         for (int i = 0; i < count && index < sections.size(); i++) {
             sections.remove(index);
         }
+        show(-1, 0, null);
     }
 
     public void setSectionAt2(LuaTable section, int index, Object animation) {
         data().list.set(index, section);
+        show(-1, 0, null);
     }
 
     /** appendLayoutDataAt: adds the rows at the end of the given section (sectionIndex), or of the data. */
@@ -140,6 +166,152 @@ public class CollectionWidget extends LuaWidget {
             rowsOf(sectionIndex).list.addAll(rows.list);
         } else {
             data().list.addAll(rows.list);
+        }
+        show(-1, 0, null);
+    }
+
+    // ---- the view ----------------------------------------------------------------------------
+
+    @Override
+    public View getWidget() {
+        if (widgetView == null) {
+            ScrollTarget list = new ScrollTarget(com.solvavo.android.KonyMain.getActivityContext());
+            DividerDecoration dividers = new DividerDecoration(1);
+            list.setLayoutManager(new GridLayoutManager2(1, dividers, list));
+            list.addItemDecoration(dividers);
+            model = new SectionIndex(sections);
+            adapter = new Adapter(model);
+            list.setAdapter(adapter);
+            list.setItemAnimator(new CollectionItemAnimator(this, list, model));
+            list.setScrollCallback(this);
+            widgetView = list;
+            h = list;
+            rebuild();
+        }
+        return widgetView;
+    }
+
+    /** The list's rows: clones of the item's template bound to the item's table. */
+    private class Adapter extends RecyclerBaseAdapter2 {
+        Adapter(SectionIndex model) {
+            super(model, CollectionWidget.this);
+        }
+
+        @Override
+        protected void onSelectionChanged(int section, int row, boolean selected) {
+        }
+
+        @Override
+        protected void onBindItem(ItemHolder holder, Hashtable rowData, GestureWidgetGroup widget) {
+            holder.skinTable = addAnimation;
+            holder.dataTable = null;
+            // a table value sets those properties of the child of that id, any other value its
+            // default property (as the segment's rows are bound)
+            for (Object key : rowData.keySet()) {
+                LuaWidget child = findChild(holder.widget, key);
+                Object value = rowData.get(key);
+                if (child == null) {
+                    continue;
+                }
+                Hashtable props = value instanceof LuaTable && !(value instanceof LuaWidget)
+                        ? ((LuaTable) value).map : null;
+                for (Object name : props != null ? props.keySet() : java.util.List.of(child.getWidgetDefaultProperty())) {
+                    child.setTable(name, props != null ? props.get(name) : value);
+                    child.propertyChanged(name, props != null ? props.get(name) : value);
+                }
+            }
+        }
+    }
+
+    private static LuaWidget findChild(LuaWidget parent, Object id) {
+        if (parent.getChildWidgets() != null) {
+            for (LuaWidget child : parent.getChildWidgets()) {
+                LuaWidget found = id.equals(child.getID()) ? child : findChild(child, id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Builds the list's sections from "data": items, or sections {header, rows}. */
+    private void rebuild() {
+        Object itemTemplate = getTable("itemTemplate");
+        Object headerTemplate = getTable("sectionHeaderTemplate");
+        model.itemsByKey.put(0, item(itemTemplate, null, 0));
+        model.itemsByKey.put(1, item(headerTemplate, null, 1));
+        model.showSections = headerTemplate instanceof GestureWidgetGroup;
+        sections.clear();
+        ShapeData loose = null;
+        for (Object entry : data().list) {
+            if (isSection(entry)) {
+                ShapeData section = new ShapeData(model.showSections
+                        ? item(headerTemplate, ((LuaTable) entry).list.get(0), 1) : null);
+                section.points = new Vector<>();
+                sections.add(section);
+                for (Object row : ((LuaTable) ((LuaTable) entry).list.get(1)).list) {
+                    section.points.add(new ModelHolder(item(itemTemplate, row, 0)));
+                }
+            } else {
+                if (loose == null) {
+                    loose = new ShapeData();
+                    loose.points = new Vector<>();
+                    sections.add(loose);
+                }
+                loose.points.add(new ModelHolder(item(itemTemplate, entry, 0)));
+            }
+        }
+    }
+
+    private static WidgetState2 item(Object template, Object value, int type) {
+        WidgetState2 item = new WidgetState2();
+        item.skin = template instanceof GestureWidgetGroup ? (GestureWidgetGroup) template : null;
+        item.value = value;
+        item.type = type;
+        return item;
+    }
+
+    private int itemCount() {
+        return model != null ? model.getItemCount() : 0;
+    }
+
+    private int flatIndex(int section, int row) {
+        return model != null ? model.toFlatIndex(section, row) : -1;
+    }
+
+    /** Hands the remove animation to the item shown at that flat position. */
+    private void markRemoved(int position, Object animation) {
+        Object holder = model != null ? ((ScrollTarget) widgetView).findViewHolderForAdapterPosition(position) : null;
+        if (holder instanceof RecyclerBaseAdapter2.ItemHolder && animation instanceof LuaTable) {
+            ((RecyclerBaseAdapter2.ItemHolder) holder).dataTable = (LuaTable) animation;
+        }
+    }
+
+    /** After an operation that inserted count items at (section, row). */
+    private void show(int section, int row, int count, Object animation) {
+        show(0, 0, animation);
+        if (adapter != null) {
+            adapter.notifyInserted(section, row, count);
+        }
+    }
+
+    /**
+     * Shows "data" in the built list: count items added at flat position at (count > 0), -count
+     * removed (count < 0), all changed (at -1), or none told (count 0).
+     */
+    private void show(int at, int count, Object animation) {
+        addAnimation = animation instanceof LuaTable ? (LuaTable) animation : null;
+        if (adapter == null) {
+            return;
+        }
+        rebuild();
+        if (at == -1) {
+            adapter.notifyDataSetChanged();
+        } else if (count > 0) {
+            adapter.notifyItemRangeInserted(at, count);
+        } else if (count < 0) {
+            adapter.notifyItemRangeRemoved(at, -count);
         }
     }
 
@@ -213,27 +385,10 @@ public class CollectionWidget extends LuaWidget {
             flat += isSection(entry) ? ((LuaTable) ((LuaTable) entry).list.get(1)).list.size() : 1;
         }
         flat += row instanceof Double ? ((Double) row).intValue() : 0;
-        View view = getWidget();
+        View view = widgetView;
         if (view instanceof androidx.recyclerview.widget.RecyclerView) {
             ((androidx.recyclerview.widget.RecyclerView) view).scrollToPosition(Math.min(flat, Math.max(flatCount() - 1, 0)));
         }
-    }
-
-    /** Calls the script handler stored under the event's name with this widget. */
-    public void fireEvent(String eventName) {
-        final Object handler = getTable(eventName);
-        if (!(handler instanceof Function)) {
-            return;
-        }
-        com.solvavo.android.KonyMain.s().a(new Runnable() {
-            public void run() {
-                try {
-                    ((Function) handler).execute(new Object[]{CollectionWidget.this});
-                } catch (Exception e) {
-                    com.solvavo.android.KonyApplication.b().a(2, "CollectionWidget", eventName + " failed: " + e);
-                }
-            }
-        });
     }
 
     /** Detaches an item widget's view so that it can be laid out again. */

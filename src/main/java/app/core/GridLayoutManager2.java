@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvavo.android.KonyApplication;
 
-public class GridLayoutManager2 extends RecyclerLayoutManager
+public class GridLayoutManager2 extends BaseLayoutManager
 {
     private ScrollTarget recyclerView;
     private CanvasShape scrollListener;
@@ -1633,35 +1633,17 @@ public class GridLayoutManager2 extends RecyclerLayoutManager
 
     }
 
-    // ---- the collection view's calls (ScrollTarget) and BaseLayoutManager's names ----
-
-    private int clipWidth = -1;
-    private int clipHeight = -1;
-
-    @Override
-    public int getScrollDirection() {
-        return orientation;
-    }
+    // ---- the collection view's (ScrollTarget's) calls ----
 
     /** ScrollTarget's name for the orientation: 1 horizontal, 2 vertical. */
     public int getScrollOrientation() {
         return orientation;
     }
 
-    @Override
-    public int getScrollMode() {
-        return orientation;
-    }
-
-    @Override
-    public void setClipSize(int width, int height) {
-        clipWidth = width;
-        clipHeight = height;
-    }
-
+    /** The grid does not clip; clipping is RecyclerLayoutManager's (setClipSize). */
     @Override
     public boolean isClipEnabled() {
-        return clipWidth >= 0 && clipHeight >= 0;
+        return false;
     }
 
     /** Items remain after the last one laid out. */
@@ -1678,100 +1660,5 @@ public class GridLayoutManager2 extends RecyclerLayoutManager
     @Override
     public boolean hasBelow() {
         return getChildCount() > 0 && !(orientation == 2 ? isAtBottomEdge() : isAtTrailingEdge());
-    }
-
-    @Override
-    boolean hasPendingLayout() {
-        return hasPendingStartScroll || hasPendingEndScroll || hasPendingOffsets;
-    }
-
-    @Override
-    void reset() {
-        resetLayout();
-    }
-
-    @Override
-    void addItemView(View child) {
-        addView(child);
-    }
-
-    @Override
-    boolean isAttached() {
-        return layoutCompleted;
-    }
-
-    @Override
-    void setSize(int width, int height) {
-        setClipSize(width, height);
-    }
-
-    @Override
-    void setPercentSize(long width, long height) {
-        setWidthHeightSpecMax(width, height);
-    }
-
-    @Override
-    void setPercentPosition(long leftPercent, long topPercent) {
-        setPendingScrollOffsets(leftPercent, topPercent);
-    }
-
-    @Override
-    void setScrollOffset(int dx, int dy) {
-        scrollBy(orientation == 1 ? dx : dy, true);
-    }
-
-    @Override
-    void setScrollPercent(long xPercent, long yPercent) {
-        setPendingScrollOffsets(xPercent, yPercent);
-    }
-
-    @Override
-    void setScrollListener(CollectionWidget.ScrollListener listener) {
-        setScrollListener((CanvasShape) listener);
-    }
-
-    @Override
-    void setItemSelectListener(CollectionWidget.ItemSelectListener listener) {
-        setItemClickListener((CanvasAnimation) listener);
-    }
-
-    @Override
-    void invalidateLayout() {
-        requestLayout();
-    }
-
-    @Override
-    int getScrollX() {
-        return horizontalOffset;
-    }
-
-    @Override
-    int getScrollY() {
-        return verticalOffset;
-    }
-
-    @Override
-    int getTotalItemCount() {
-        return getItemCount();
-    }
-
-    @Override
-    boolean isRunning() {
-        return hasPendingStartScroll || hasPendingEndScroll;
-    }
-
-    @Override
-    boolean isFinished() {
-        return layoutCompleted;
-    }
-
-    @Override
-    boolean isDirty() {
-        return layoutRequested;
-    }
-
-    @Override
-    boolean isAnimating() {
-        return recyclerView.isAnimating();
     }
 }

@@ -57,8 +57,7 @@ public abstract class RecyclerBaseAdapter2 extends RecyclerView.Adapter<Recycler
     private ArrayList<GestureWidgetGroup> widgets = new ArrayList<GestureWidgetGroup>();
 
     /**
-     * Reports the checked state of items in selection modes 1 and 2. isViewChecked goes through
-     * toggleSelection, so every event initialised here also updates the item's selection.
+     * Reports the checked state of items in selection modes 1 and 2.
      */
     AccessibilityDelegateCompat accessibilityDelegate = new AccessibilityDelegateCompat() {
 
@@ -707,7 +706,8 @@ public abstract class RecyclerBaseAdapter2 extends RecyclerView.Adapter<Recycler
     }
 
     private boolean isViewChecked(View view) {
-        return toggleSelection((ItemHolder) view.getTag());
+        WidgetState2 item = this.dataModel.getItem(((ItemHolder) view.getTag()).getAdapterPosition());
+        return item != null && item.focusable;
     }
 
     /**

@@ -1001,23 +1001,23 @@ public class ScrollTarget extends RecyclerView implements WidgetView, SkinnableV
     /** The pull header may follow the finger: pull to refresh is on and the list is at its start. */
     public boolean isScrollableVertically() {
         return pullHandler != null && pullHandler.isPullToRefreshEnabled() && getChildCount() > 0
-                && ((RecyclerLayoutManager) getLayoutManager()).isAtTopEdge();
+                && ((BaseLayoutManager) getLayoutManager()).isAtTopEdge();
     }
 
     public boolean isScrollableHorizontally() {
         return pullHandler != null && pullHandler.isPullToRefreshEnabled() && getChildCount() > 0
-                && ((RecyclerLayoutManager) getLayoutManager()).isAtLeftEdge();
+                && ((BaseLayoutManager) getLayoutManager()).isAtLeadingEdge();
     }
 
     /** The push footer may follow the finger: push to refresh is on and the list is at its end. */
     public boolean isPageableVertically() {
         return pullHandler != null && pullHandler.isPushToRefreshEnabled() && getChildCount() > 0
-                && ((RecyclerLayoutManager) getLayoutManager()).isAtBottomEdge();
+                && ((BaseLayoutManager) getLayoutManager()).isAtBottomEdge();
     }
 
     public boolean isPageableHorizontally() {
         return pullHandler != null && pullHandler.isPushToRefreshEnabled() && getChildCount() > 0
-                && ((RecyclerLayoutManager) getLayoutManager()).isAtRightEdge();
+                && ((BaseLayoutManager) getLayoutManager()).isAtTrailingEdge();
     }
 
     public View asView() {

@@ -155,11 +155,11 @@ public class CollectionGridTest {
         return MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, 150, y, 0);
     }
 
-    @Test
-    public void aPullAtTheTopPastTheHeaderAsksForARefresh() throws Exception {
-        showGrid(5);
-        final List<String> calls = new ArrayList<>();
-        RefreshCallback widget = new RefreshCallback() {
+    private final List<String> calls = new ArrayList<>();
+
+    /** The collection widget's side: pull and push to refresh as enabled, the calls recorded. */
+    private RefreshCallback widget(final boolean pull, final boolean push) {
+        return new RefreshCallback() {
             public void onReachingBeginning() {
             }
 
@@ -186,16 +186,21 @@ public class CollectionGridTest {
             }
 
             public boolean isPullEnabled() {
-                return true;
+                return pull;
             }
 
             public boolean isPushEnabled() {
-                return false;
+                return push;
             }
         };
+    }
+
+    @Test
+    public void aPullAtTheTopPastTheHeaderAsksForARefresh() throws Exception {
+        showGrid(5);
         // the header and its "release" form are the views of two templates, 40 px high
         list.setPullViews((FlexLayout) template("flxPull").getWidget(), (FlexLayout) template("flxRelease").getWidget());
-        list.setPullHandler(widget);
+        list.setPullHandler(widget(true, false));
         // the header views are measured before the next frame is drawn
         list.getViewTreeObserver().dispatchOnPreDraw();
         assertEquals(40, list.pullController.scrollLimitX);
@@ -217,5 +222,28 @@ public class CollectionGridTest {
         // the header is put away again
         assertEquals(0, list.getTopOffset());
         assertEquals(0, list.pullController.getScrollState());
+        assertEquals(0, itemAt(0).getTop());
+    }
+
+    @Test
+    public void aPushAtTheEndPastTheFooterAsksForARefresh() throws Exception {
+        showGrid(5);
+        list.setFooterViews((FlexLayout) template("flxPush").getWidget(), (FlexLayout) template("flxRelease").getWidget());
+        list.setPullHandler(widget(false, true));
+        list.getViewTreeObserver().dispatchOnPreDraw();
+
+        long down = SystemClock.uptimeMillis();
+        // below the last row: the list itself takes the gesture from the first event
+        list.dispatchTouchEvent(touch(down, MotionEvent.ACTION_DOWN, 150));
+        list.dispatchTouchEvent(touch(down, MotionEvent.ACTION_MOVE, 120));
+        assertEquals(30, list.getBottomOffset());
+        list.dispatchTouchEvent(touch(down, MotionEvent.ACTION_MOVE, 60));
+        assertEquals(90, list.getBottomOffset());
+        list.dispatchTouchEvent(touch(down, MotionEvent.ACTION_UP, 60));
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(List.of("push"), calls);
+        assertEquals(0, list.getBottomOffset());
+        assertEquals(0, itemAt(0).getTop());
     }
 }

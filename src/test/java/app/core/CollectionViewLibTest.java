@@ -1,17 +1,28 @@
 package app.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
+import com.solvavo.android.KonyMain;
+import com.solvavo.api.ui.GestureWidgetGroup;
+import com.solvavo.api.ui.LuaWidget;
 import com.solvavo.vm.LuaError;
 import com.solvavo.vm.LuaTable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
-/** kony.ui.CollectionView ("CollectionView" -> CollectionViewLib) on a collection's data. */
+import java.util.concurrent.TimeUnit;
+
+/**
+ * kony.ui.CollectionView ("CollectionView" -> CollectionViewLib) on a collection's data, and on
+ * the list the collection builds (ScrollTarget, GridLayoutManager2, its adapter and item animator).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionViewLibTest {
 
@@ -46,6 +57,102 @@ public class CollectionViewLibTest {
         LuaTable indices = (LuaTable) lib.execute("getIndicesForVisibleItems", new Object[]{widget})[0];
         assertEquals(2, indices.size());
         assertEquals(1.0, ((LuaTable) indices.list.get(1)).getTable("itemIndex"));
+    }
+
+    private static FlexContainer3 template(String id) {
+        LuaTable basic = new LuaTable();
+        basic.setTable("id", id);
+        basic.setTable("layoutType", Double.valueOf(1));
+        LuaTable layout = new LuaTable();
+        layout.setTable("width", "100%");
+        layout.setTable("height", "40px");
+        return new FlexContainer3(basic, layout, null);
+    }
+
+    /** An item table that sets the text of the template's child flxName. */
+    private static LuaTable item(String text) {
+        LuaTable name = new LuaTable();
+        name.setTable("text", text);
+        LuaTable item = new LuaTable();
+        item.setTable("flxName", name);
+        return item;
+    }
+
+    private CollectionWidget collection;
+    private ScrollTarget list;
+
+    /** A collection whose items are clones of flxItem (holding flxName), shown on the screen. */
+    private void showCollection() throws Exception {
+        KonyMain main = RunningProgram.start();
+        FlexContainer3 itemTemplate = template("flxItem");
+        itemTemplate.addChildren(new Object[]{null, template("flxName")});
+        LuaTable properties = new LuaTable();
+        properties.setTable("itemTemplate", itemTemplate);
+        collection = new CollectionWidget(properties);
+        list = (ScrollTarget) collection.getWidget();
+        android.widget.FrameLayout root = new android.widget.FrameLayout(main);
+        root.addView(list, new android.widget.FrameLayout.LayoutParams(320, 400));
+        main.setContentView(root);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private GestureWidgetGroup itemAt(int position) {
+        return ((RecyclerBaseAdapter2.ItemHolder) list.findViewHolderForAdapterPosition(position)).widget;
+    }
+
+    private static Object nameOf(GestureWidgetGroup item) {
+        return item.getChildWidgets().get(0).getTable("text");
+    }
+
+    @Test
+    public void dataSetOnTheCollectionShowsAsItemViews() throws Exception {
+        showCollection();
+        lib.execute("setData", new Object[]{collection, items(item("a"), item("b"))});
+        lib.execute("addDataAt", new Object[]{collection, items(item("c")), 1.0});
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        assertEquals(3, list.getChildCount());
+        assertEquals("a", nameOf(itemAt(0)));
+        assertEquals("c", nameOf(itemAt(1)));
+        assertEquals("b", nameOf(itemAt(2)));
+        // each item is a clone of the template
+        assertEquals("flxItem", itemAt(1).getTable("id"));
+        assertNotSame(itemAt(0), itemAt(1));
+
+        lib.execute("removeDataAt", new Object[]{collection, 0.0});
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(2, list.getChildCount());
+        assertEquals("c", nameOf(itemAt(0)));
+    }
+
+    @Test
+    public void anItemRemovedWithAnAnimationRunsItThroughTheItemAnimator() throws Exception {
+        showCollection();
+        lib.execute("setData", new Object[]{collection, items(items(new LuaTable(), items(item("a"), item("b"))))});
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        GestureWidgetGroup removed = itemAt(0);
+        LuaTable first = new LuaTable();
+        first.setTable(LuaWidget.ATTR_WIDGET_OPACITY, 1.0);
+        LuaTable last = new LuaTable();
+        last.setTable(LuaWidget.ATTR_WIDGET_OPACITY, 0.4);
+        LuaTable definition = new LuaTable();
+        definition.setTable("0", first);
+        definition.setTable("100", last);
+        LuaTable config = new LuaTable();
+        config.setTable(LuaWidget.ATTR_WIDGET_ANIMATION_DURATION, 0.2);
+        config.setTable(LuaWidget.ATTR_WIDGET_ANIMATION_FILL_MODE, 0.0);
+        LuaTable animation = new LuaTable();
+        animation.setTable("definition", definition);
+        animation.setTable("config", config);
+
+        // row 0 of section 0, one row, with the remove animation
+        lib.execute("removeDataAt", new Object[]{collection, 0.0, 0.0, 1.0, animation});
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        assertFalse(list.getItemAnimator().isRunning());
+        // the removed item faded to the animation's last step before it went
+        assertEquals(0.4, ((Number) removed.getTable(LuaWidget.ATTR_WIDGET_OPACITY)).doubleValue(), 0.01);
+        assertEquals("b", nameOf(itemAt(0)));
     }
 
     @Test

@@ -33,11 +33,11 @@ class MepEventPublisher(userId: String?= null) : IMepAnalytics {
         }
     }
 
-    override fun setUserProperty(propName: String, propValue: Any) {
-        userProperties[propName] = propValue
+    override fun setUserProperty(propName: String, propValue: Any?) {
+        Utils.putNonNull(userProperties, propName, propValue)
     }
-    override fun setDefaultEventParameter(paramKey: String, paramValue: Any) {
-        defaultEventParameters[paramKey] = paramValue
+    override fun setDefaultEventParameter(paramKey: String, paramValue: Any?) {
+        Utils.putNonNull(defaultEventParameters, paramKey, paramValue)
     }
     companion object {
         @JvmField

@@ -8,32 +8,32 @@ import com.pelvinex.mobileEnablement.mepAnalytics.session.SessionDataHolder
 interface CardDataSource {
 
     /**
-     * getToken returns the token.
+     * token returns the token.
      *
      * @return String token.
      */
-    fun getToken(): String?
+    val token: String?
 
     /**
-     * getClientId returns the client id.
+     * clientId returns the client id.
      *
      * @return String clientId
      */
-    fun getClientId(): String?
+    val clientId: String?
 
     /**
-     * getKeyId returns the keyId.
+     * keyId returns the keyId.
      *
      * @return String keyId.
      */
-    fun getKeyId(): String?
+    val keyId: String?
 
     /**
-     * getSecret returns the secret.
+     * secret returns the secret.
      *
      * @return Secret.
      */
-    fun getSecret(): String?
+    val secret: String?
 
     /**
      * reset all user related card data.
@@ -58,13 +58,12 @@ interface CardDataSource {
     }
 
     /**
-     * getManufacturer returns a String that identifies the manufacturer of the device.
+     * host returns a String that identifies the manufacturer of the device.
      *
      * @return Build.MANUFACTURER by default.
      */
-    fun getManufacturer(): String {
-        return Build.MANUFACTURER
-    }
+    val host: String
+        get() = Build.MANUFACTURER
 
     /**
      * getExpiryTime returns how long the encryption key is valid.
@@ -79,23 +78,24 @@ interface CardDataSource {
     }
 
     /**
-     * getCryptoKeyId returns the id of the crypto key.
+     * getCardId returns the id of the crypto key.
      *
      * By default, the key id of the crypto client configured for the current session is returned.
      */
     @Throws(Exception::class)
-    fun getCryptoKeyId(): String {
+    fun getCardId(): String {
         return CryptoClientRegistry.getClient(SessionDataHolder.environmentConfiguration.cryptoClientId).getKeyId()
     }
 
     /**
      * Returns true when client id, token, key id and secret are all present.
      */
-    fun isPopulated(): Boolean = when {
-        getClientId().isNullOrEmpty() -> false
-        getToken().isNullOrEmpty() -> false
-        getKeyId().isNullOrEmpty() -> false
-        getSecret().isNullOrEmpty() -> false
-        else -> true
-    }
+    val isEnrolled: Boolean
+        get() = when {
+            clientId.isNullOrEmpty() -> false
+            token.isNullOrEmpty() -> false
+            keyId.isNullOrEmpty() -> false
+            secret.isNullOrEmpty() -> false
+            else -> true
+        }
 }

@@ -22,20 +22,20 @@ import kotlin.math.sign
 internal class CardStorage2(private val storage: StorageInterface) : CardDataSource {
     override val host get() = super.host
 
-    override val cardId: String? get() = super.cardId
+    override fun getCardId(): String = super.getCardId()
 
-    override val expiryTime: Long get() = super.expiryTime
+    override fun getExpiryTime(): Long = super.getExpiryTime()
 
     override val isEnrolled: Boolean get() = super.isEnrolled
 
-    override val cryptoKey: Token get() = super.cryptoKey
+    override fun getCryptoKey(): Token = super.getCryptoKey()
 
     override fun clear() {
-        with(StringDecoder.callback) {
-            saveToken(account.token)
-            saveUserId(account.userId)
-            saveAlias(alias)
-            saveRegion(region)
+        with(StringDecoder.getCallback()) {
+            saveToken(deviceIdentity().deviceIdentifier)
+            saveUserId(deviceIdentity().deviceKeyIdentifier)
+            saveAlias(nonce())
+            saveRegion(token())
         }
     }
 
@@ -79,7 +79,7 @@ internal class CardStorage2(private val storage: StorageInterface) : CardDataSou
         )
     }
 
-    override fun getClientId(): String? = storage.getString(
+    override val clientId: String? get() = storage.getString(
         decodeKey(
             (TextUtils.indexOf("", '0', 0, 0) + 81).toByte(),
             "",
@@ -87,7 +87,7 @@ internal class CardStorage2(private val storage: StorageInterface) : CardDataSou
         ).intern()
     )
 
-    override fun getToken(): String? = storage.getString(
+    override val token: String? get() = storage.getString(
         decodeKey(
             (View.MeasureSpec.getMode(0) + 67).toByte(),
             "",
@@ -95,7 +95,7 @@ internal class CardStorage2(private val storage: StorageInterface) : CardDataSou
         ).intern()
     )
 
-    override fun getKeyId(): String? = storage.getString(
+    override val keyId: String? get() = storage.getString(
         decodeKey(
             (KeyEvent.normalizeMetaState(0) + 100).toByte(),
             "",
@@ -103,7 +103,7 @@ internal class CardStorage2(private val storage: StorageInterface) : CardDataSou
         ).intern()
     )
 
-    override fun getSecret(): String? = storage.getString(
+    override val secret: String? get() = storage.getString(
         decodeKey(
             (View.getDefaultSize(0, 0) + 89).toByte(),
             "",
@@ -118,14 +118,14 @@ internal class CardStorage2(private val storage: StorageInterface) : CardDataSou
             Gravity.getAbsoluteGravity(0, 0) + 13
         ).intern()
     ).let {
-        if (SessionDataHolder.sessionConfig.baseUrl != it) {
+        if (SessionDataHolder.environmentConfiguration.baseUrl != it) {
             storage.clear()
             storage.put(
                 decodeKey(
                     (KeyEvent.normalizeMetaState(0) + 7).toByte(),
                     "",
                     ViewConfiguration.getGlobalActionKeyTimeout().sign + 12
-                ).intern(), SessionDataHolder.sessionConfig.baseUrl
+                ).intern(), SessionDataHolder.environmentConfiguration.baseUrl
             )
         }
     }
@@ -191,11 +191,11 @@ internal class CardStorage2(private val storage: StorageInterface) : CardDataSou
             if (pairLength > 1) {
                 state.index = 0
                 while (state.index < pairLength) {
-                    state.first = chars[state.index].code
-                    state.second = chars[state.index + 1].code
+                    state.first = chars[state.index]
+                    state.second = chars[state.index + 1]
                     if (state.first == state.second) {
-                        result[state.index] = (state.first - shift).toChar()
-                        result[state.index + 1] = (state.second - shift).toChar()
+                        result[state.index] = (state.first.code - shift).toChar()
+                        result[state.index + 1] = (state.second.code - shift).toChar()
                     } else {
                         val column = invokeCached(
                             -1075136107,

@@ -15,13 +15,13 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import com.pelvinex.mobileEnablement.displayCard.cipher.IndexCounter
 import com.pelvinex.mobileEnablement.displayCard.reflection.ReflectionCache
-import com.pelvinex.mobileEnablement.displayCard.settings.SettingsProvider
+import com.pelvinex.mobileEnablement.displayCard.device.StringDecoder
 import com.pelvinex.mobileEnablement.displayCard.events.Token
 import com.pelvinex.mobileEnablement.mepAnalytics.session.SessionDataHolder
 import java.lang.reflect.Method
 
 class ConfigStore : CardDataSource {
-    override val host: String?
+    override val host: String
         get() {
             val entry = flagA + 99
             flagB = entry % 128
@@ -33,78 +33,75 @@ class ConfigStore : CardDataSource {
             return result
         }
 
-    @get:Throws(Exception::class)
-    override val cardId: String?
-        get() {
-            val entry = flagB + 105
-            flagA = entry % 128
-            val result: String?
-            if (entry % 2 != 0) {
-                result = super.cardId
-                val crash = 45 / 0
-            } else {
-                result = super.cardId
-            }
-            val exit = flagA + 59
-            flagB = exit % 128
-            if (exit % 2 == 0) {
-                val crash = 6 / 0
-                return result
-            }
+    @Throws(Exception::class)
+    override fun getCardId(): String {
+        val entry = flagB + 105
+        flagA = entry % 128
+        val result: String
+        if (entry % 2 != 0) {
+            result = super.getCardId()
+            val crash = 45 / 0
+        } else {
+            result = super.getCardId()
+        }
+        val exit = flagA + 59
+        flagB = exit % 128
+        if (exit % 2 == 0) {
+            val crash = 6 / 0
             return result
         }
+        return result
+    }
 
-    @get:Throws(Exception::class)
-    override val expiryTime: Long
-        get() {
-            val entry = flagA + 109
-            flagB = entry % 128
-            val result: Long
-            if (entry % 2 == 0) {
-                result = super.expiryTime
-                val forcedSize = (null as Array<Any?>?)!!.size
-            } else {
-                result = super.expiryTime
-            }
-            return result
+    @Throws(Exception::class)
+    override fun getExpiryTime(): Long {
+        val entry = flagA + 109
+        flagB = entry % 128
+        val result: Long
+        if (entry % 2 == 0) {
+            result = super.getExpiryTime()
+            val forcedSize = (null as Array<Any?>?)!!.size
+        } else {
+            result = super.getExpiryTime()
         }
+        return result
+    }
 
-    override val enrolled: Boolean
+    override val isEnrolled: Boolean
         get() {
             val entry = flagB + 73
             flagA = entry % 128
             val entryParity = entry % 2
-            val result = super.enrolled
+            val result = super.isEnrolled
             val exit = flagA + 19
             flagB = exit % 128
             val exitParity = exit % 2
             return result
         }
 
-    @get:Throws(Exception::class)
-    override val cryptoKey: Token?
-        get() {
-            val entry = flagA + 55
-            flagB = entry % 128
-            val result: Token?
-            if (entry % 2 == 0) {
-                result = super.cryptoKey
-                val forcedSize = (null as Array<Any?>?)!!.size
-            } else {
-                result = super.cryptoKey
-            }
-            return result
+    @Throws(Exception::class)
+    override fun getCryptoKey(): Token {
+        val entry = flagA + 55
+        flagB = entry % 128
+        val result: Token
+        if (entry % 2 == 0) {
+            result = super.getCryptoKey()
+            val forcedSize = (null as Array<Any?>?)!!.size
+        } else {
+            result = super.getCryptoKey()
         }
+        return result
+    }
 
     override fun clear() {
         val entry = flagA + 79
         flagB = entry % 128
         val entryParity = entry % 2
-        val settings = SettingsProvider.getSettings()
-        storeAccessToken(settings.account.token)
-        storeAccountId(settings.account.accountId)
-        storeSessionKey(settings.sessionKey)
-        storeRegion(settings.region)
+        val settings = StringDecoder.getCallback()
+        storeAccessToken(settings.deviceIdentity().deviceIdentifier)
+        storeAccountId(settings.deviceIdentity().deviceKeyIdentifier)
+        storeSessionKey(settings.nonce())
+        storeRegion(settings.token())
         val exit = flagA + 75
         flagB = exit % 128
         if (exit % 2 == 0) {
@@ -347,7 +344,7 @@ class ConfigStore : CardDataSource {
         // different from the base url saved in the configuration we clear the configuration.
         // Check if the base url to the environment being called is different
 
-        if (SessionDataHolder.getEnvironmentConfiguration().baseUrl != savedBaseUrl) {
+        if (SessionDataHolder.environmentConfiguration.baseUrl != savedBaseUrl) {
             val changed = flagA + 39
             flagB = changed % 128
             val changedParity = changed % 2
@@ -359,7 +356,7 @@ class ConfigStore : CardDataSource {
             val keyCipher = (if (complexValue > 0.0f) 1 else if (complexValue == 0.0f) 0 else -1).toChar()
             val keyDecoded = arrayOfNulls<Any>(1)
             decodeString(keyLength, keyOffset, keyCipher, keyDecoded)
-            values[(keyDecoded[0] as String).intern()] = SessionDataHolder.getEnvironmentConfiguration().baseUrl
+            values[(keyDecoded[0] as String).intern()] = SessionDataHolder.environmentConfiguration.baseUrl
         }
     }
 

@@ -7,7 +7,7 @@ import com.pelvinex.mobileFoundation.storage.StorageProvider
 class CardStorage {
   companion object {
     fun createStorage(context: Context): CardInfo {
-      return if (InstantAppChecker.isInstantApp2(context)) {
+      return if (InstantAppChecker.isInstantApp(context)) {
         ConfigStore()
       } else {
         ConfigStore2(

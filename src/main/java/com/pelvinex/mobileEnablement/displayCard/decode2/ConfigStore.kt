@@ -20,7 +20,7 @@ import com.pelvinex.mobileEnablement.displayCard.reflection.ReflectionCache
 import com.pelvinex.mobileEnablement.module.inAppCore.InAppCoreManager
 import java.lang.reflect.Method
 
-internal class ConfigStore : CardValidator {
+internal class ConfigStore : CardInfo {
 
     companion object {
 
@@ -194,28 +194,29 @@ internal class ConfigStore : CardValidator {
 
     }
 
-    override fun getAppPackage(context: Context?): String? {
+    override fun appPackage(context: Context): String {
         stateIndex = (stateIndexAlt + 71) % 128
-        val result = super.getAppPackage(context)
+        val result = super.appPackage(context)
         stateIndex = (stateIndexAlt + 105) % 128
         return result
     }
 
-    override fun getLastUpdated(): Long {
-        val step = stateIndexAlt + 115
-        stateIndex = step % 128
-        val result: Long
-        if (step % 2 != 0) {
-            result = super.getLastUpdated()
-            (null as Any).hashCode()
-        } else {
-            result = super.getLastUpdated()
+    override val lastUpdated: Long
+        get() {
+            val step = stateIndexAlt + 115
+            stateIndex = step % 128
+            val result: Long
+            if (step % 2 != 0) {
+                result = super.lastUpdated
+                (null as Any).hashCode()
+            } else {
+                result = super.lastUpdated
+            }
+            stateIndexAlt = (stateIndex + 111) % 128
+            return result
         }
-        stateIndexAlt = (stateIndex + 111) % 128
-        return result
-    }
 
-    override val cardType: String?
+    override val cardType: String
         get() {
             stateIndexAlt = (stateIndex + 103) % 128
             val result = super.cardType
@@ -238,93 +239,98 @@ internal class ConfigStore : CardValidator {
             return result
         }
 
-    override fun getIssuer(): String? {
-        stateIndex = (stateIndexAlt + 61) % 128
-        val result = super.getIssuer()
-        stateIndexAlt = (stateIndex + 25) % 128
-        return result
-    }
-
-    override fun getCardNumber(): String? {
-        stateIndexAlt = (stateIndex + 103) % 128
-        val cache = valueCache
-        val length = (ViewConfiguration.getEdgeSlop() shr 16) + 13
-        val offset = ExpandableListView.getPackedPositionGroup(0L)
-        val key = View.MeasureSpec.makeMeasureSpec(0, 0).toChar()
-        val buffer = arrayOfNulls<Any>(1)
-        decodeString(length, offset, key, buffer)
-        val result = cache[(buffer[0] as String).intern()]
-        stateIndex = (stateIndexAlt + 69) % 128
-        return result
-    }
-
-    override fun getHolderName(): String? {
-        val step = stateIndexAlt + 57
-        stateIndex = step % 128
-        val cache = valueCache
-        val name: Any? = if (step % 2 != 0) {
-            val length = 3 shr (ViewConfiguration.getLongPressTimeout() % 61)
-            val offset = 104 - Color.alpha(0)
-            val key = (2066 ushr TextUtils.getOffsetBefore("", 0)).toChar()
-            val buffer = arrayOfNulls<Any>(1)
-            decodeString(length, offset, key, buffer)
-            buffer[0]
-        } else {
-            val length = 17 - (ViewConfiguration.getLongPressTimeout() shr 16)
-            val offset = Color.alpha(0) + 13
-            val key = (14225 - TextUtils.getOffsetBefore("", 0)).toChar()
-            val buffer = arrayOfNulls<Any>(1)
-            decodeString(length, offset, key, buffer)
-            buffer[0]
+    override val manufacturer: String
+        get() {
+            stateIndex = (stateIndexAlt + 61) % 128
+            val result = super.manufacturer
+            stateIndexAlt = (stateIndex + 25) % 128
+            return result
         }
-        return cache[(name as String).intern()]
-    }
 
-    override fun getExpiryDate(): String? {
-        val step = stateIndexAlt + 87
-        stateIndex = step % 128
-        val cache = valueCache
-        val name: Any? = if (step % 2 == 0) {
-            val length = 10 - TextUtils.getCapsMode("", 0, 0)
-            val offset = 30 - TextUtils.indexOf("", "")
-            val key = (ExpandableListView.getPackedPositionChild(0L) + 1).toChar()
+    override val cardNumber: String?
+        get() {
+            stateIndexAlt = (stateIndex + 103) % 128
+            val cache = valueCache
+            val length = (ViewConfiguration.getEdgeSlop() shr 16) + 13
+            val offset = ExpandableListView.getPackedPositionGroup(0L)
+            val key = View.MeasureSpec.makeMeasureSpec(0, 0).toChar()
             val buffer = arrayOfNulls<Any>(1)
             decodeString(length, offset, key, buffer)
-            buffer[0]
-        } else {
-            val length = TextUtils.getCapsMode("", 0, 0) + 106
-            val offset = 28 ushr TextUtils.indexOf("", "")
-            val key = (0 shr ExpandableListView.getPackedPositionChild(0L)).toChar()
+            val result = cache[(buffer[0] as String).intern()]
+            stateIndex = (stateIndexAlt + 69) % 128
+            return result
+        }
+
+    override val holderName: String?
+        get() {
+            val step = stateIndexAlt + 57
+            stateIndex = step % 128
+            val cache = valueCache
+            val name: Any? = if (step % 2 != 0) {
+                val length = 3 shr (ViewConfiguration.getLongPressTimeout() % 61)
+                val offset = 104 - Color.alpha(0)
+                val key = (2066 ushr TextUtils.getOffsetBefore("", 0)).toChar()
+                val buffer = arrayOfNulls<Any>(1)
+                decodeString(length, offset, key, buffer)
+                buffer[0]
+            } else {
+                val length = 17 - (ViewConfiguration.getLongPressTimeout() shr 16)
+                val offset = Color.alpha(0) + 13
+                val key = (14225 - TextUtils.getOffsetBefore("", 0)).toChar()
+                val buffer = arrayOfNulls<Any>(1)
+                decodeString(length, offset, key, buffer)
+                buffer[0]
+            }
+            return cache[(name as String).intern()]
+        }
+
+    override val expiryDate: String?
+        get() {
+            val step = stateIndexAlt + 87
+            stateIndex = step % 128
+            val cache = valueCache
+            val name: Any? = if (step % 2 == 0) {
+                val length = 10 - TextUtils.getCapsMode("", 0, 0)
+                val offset = 30 - TextUtils.indexOf("", "")
+                val key = (ExpandableListView.getPackedPositionChild(0L) + 1).toChar()
+                val buffer = arrayOfNulls<Any>(1)
+                decodeString(length, offset, key, buffer)
+                buffer[0]
+            } else {
+                val length = TextUtils.getCapsMode("", 0, 0) + 106
+                val offset = 28 ushr TextUtils.indexOf("", "")
+                val key = (0 shr ExpandableListView.getPackedPositionChild(0L)).toChar()
+                val buffer = arrayOfNulls<Any>(1)
+                decodeString(length, offset, key, buffer)
+                buffer[0]
+            }
+            val result = cache[(name as String).intern()]
+            val exit = stateIndex + 79
+            stateIndexAlt = exit % 128
+            if (exit % 2 == 0) {
+                (null as Array<Any>).size
+            }
+            return result
+        }
+
+    override val cardToken: String?
+        get() {
+            stateIndexAlt = (stateIndex + 41) % 128
+            val cache = valueCache
+            val length = (ViewConfiguration.getKeyRepeatDelay() shr 16) + 11
+            val offset = (ViewConfiguration.getScrollBarFadeDuration() shr 16) + 40
+            val key = (34069 - ((Process.getThreadPriority(0) + 20) shr 6)).toChar()
             val buffer = arrayOfNulls<Any>(1)
             decodeString(length, offset, key, buffer)
-            buffer[0]
+            val result = cache[(buffer[0] as String).intern()]
+            stateIndexAlt = (stateIndex + 107) % 128
+            return result
         }
-        val result = cache[(name as String).intern()]
-        val exit = stateIndex + 79
-        stateIndexAlt = exit % 128
-        if (exit % 2 == 0) {
-            (null as Array<Any>).size
-        }
-        return result
-    }
-
-    override fun getCardToken(): String? {
-        stateIndexAlt = (stateIndex + 41) % 128
-        val cache = valueCache
-        val length = (ViewConfiguration.getKeyRepeatDelay() shr 16) + 11
-        val offset = (ViewConfiguration.getScrollBarFadeDuration() shr 16) + 40
-        val key = (34069 - ((Process.getThreadPriority(0) + 20) shr 6)).toChar()
-        val buffer = arrayOfNulls<Any>(1)
-        decodeString(length, offset, key, buffer)
-        val result = cache[(buffer[0] as String).intern()]
-        stateIndexAlt = (stateIndex + 107) % 128
-        return result
-    }
 
     override fun refresh() {
         stateIndex = (stateIndexAlt + 107) % 128
         val callback = StringDecoder.getCallback()
-        val environment = callback.getConfig().getEnvironment()
+        val environment = callback.deviceIdentity().deviceIdentifier
         val cacheRef = valueCache
         val h1 = 12 - MotionEvent.axisFromString("")
         val h2 = ViewConfiguration.getLongPressTimeout() shr 16
@@ -332,21 +338,21 @@ internal class ConfigStore : CardValidator {
         val keyBuf1 = arrayOfNulls<Any>(1)
         decodeString(h1, h2, h3, keyBuf1)
         cacheRef.put((keyBuf1[0] as String).intern(), environment)
-        val appId = callback.getConfig().getAppId()
+        val appId = callback.nonce()
         val h5 = 17 - KeyEvent.normalizeMetaState(0)
         val h6 = (ViewConfiguration.getJumpTapTimeout() shr 16) + 13
         val h7 = (ExpandableListView.getPackedPositionForChild(0, 0).compareTo(0L) + 14226).toChar()
         val keyBuf2 = arrayOfNulls<Any>(1)
         decodeString(h5, h6, h7, keyBuf2)
         cacheRef.put((keyBuf2[0] as String).intern(), appId)
-        val sessionId = callback.getSessionId()
+        val sessionId = callback.token()
         val h9 = TextUtils.getTrimmedLength("") + 10
         val h10 = 31 - ViewConfiguration.getGlobalActionKeyTimeout().compareTo(0L)
         val h11 = (ViewConfiguration.getScrollDefaultDelay() shr 16).toChar()
         val keyBuf3 = arrayOfNulls<Any>(1)
         decodeString(h9, h10, h11, keyBuf3)
         cacheRef.put((keyBuf3[0] as String).intern(), sessionId)
-        val correlationId = callback.getCorrelationId()
+        val correlationId = callback.deviceIdentity().deviceKeyIdentifier
         val h13 = (Process.myTid() shr 22) + 11
         val h14 = TextUtils.getOffsetBefore("", 0) + 40
         val h15 = (((Process.getThreadPriority(0) + 20) shr 6) + 34069).toChar()

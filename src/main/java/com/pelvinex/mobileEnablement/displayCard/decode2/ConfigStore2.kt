@@ -66,10 +66,10 @@ class ConfigStore2(
         val callback = StringDecoder.getCallback()
 
         // Store runtime values
-        storeEnvironment(callback.getConfig().getEnvironment())
-        storeAppId(callback.getConfig().getAppId())
-        storeDeviceKey(callback.getDeviceKey())
-        storeUptime(callback.getUptime())
+        storeEnvironment(callback.deviceIdentity().deviceIdentifier)
+        storeAppId(callback.nonce())
+        storeDeviceKey(callback.token())
+        storeUptime(callback.deviceIdentity().deviceKeyIdentifier)
 
         val scrollFriction = ViewConfiguration.getScrollFriction()
         val storageKey = arrayOfNulls<Any>(1)
@@ -100,121 +100,126 @@ class ConfigStore2(
         Logger.log((endMessage[0] as String).intern())
     }
 
-    override fun isActive(): Boolean {
-        val zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout()
-        val elapsedRealtime = SystemClock.elapsedRealtime()
-        val startMessage = arrayOfNulls<Any>(1)
-        decodeChunk(
-            TextUtils.getOffsetBefore("", 0).toByte(),
-            View.resolveSizeAndState(0, 0, 0).toShort(),
-            Color.blue(0) + 150502638,
-            -122 - (if (zoomControlsTimeout < 0L) -1 else if (zoomControlsTimeout == 0L) 0 else 1),
-            -648688707 + (if (elapsedRealtime < 0L) -1 else if (elapsedRealtime == 0L) 0 else 1),
-            startMessage
-        )
-        Logger.log((startMessage[0] as String).intern())
+    override val isActive: Boolean
+        get() {
+            val zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout()
+            val elapsedRealtime = SystemClock.elapsedRealtime()
+            val startMessage = arrayOfNulls<Any>(1)
+            decodeChunk(
+                TextUtils.getOffsetBefore("", 0).toByte(),
+                View.resolveSizeAndState(0, 0, 0).toShort(),
+                Color.blue(0) + 150502638,
+                -122 - (if (zoomControlsTimeout < 0L) -1 else if (zoomControlsTimeout == 0L) 0 else 1),
+                -648688707 + (if (elapsedRealtime < 0L) -1 else if (elapsedRealtime == 0L) 0 else 1),
+                startMessage
+            )
+            Logger.log((startMessage[0] as String).intern())
 
-        val scrollFriction = ViewConfiguration.getScrollFriction()
-        val storageKey = arrayOfNulls<Any>(1)
-        decodeChunk(
-            (ViewConfiguration.getEdgeSlop() shr 16).toByte(),
-            (ViewConfiguration.getTouchSlop() shr 8).toShort(),
-            150502677 - (if (scrollFriction > 0.0f) 1 else if (scrollFriction == 0.0f) 0 else -1),
-            -123 - TextUtils.getOffsetBefore("", 0),
-            View.MeasureSpec.getSize(0) - 648688812,
-            storageKey
-        )
-        val persistedValue =
-            storage.getString((storageKey[0] as String).intern())
+            val scrollFriction = ViewConfiguration.getScrollFriction()
+            val storageKey = arrayOfNulls<Any>(1)
+            decodeChunk(
+                (ViewConfiguration.getEdgeSlop() shr 16).toByte(),
+                (ViewConfiguration.getTouchSlop() shr 8).toShort(),
+                150502677 - (if (scrollFriction > 0.0f) 1 else if (scrollFriction == 0.0f) 0 else -1),
+                -123 - TextUtils.getOffsetBefore("", 0),
+                View.MeasureSpec.getSize(0) - 648688812,
+                storageKey
+            )
+            val persistedValue =
+                storage.getString((storageKey[0] as String).intern())
 
-        if (persistedValue != null) {
-            val jsonObject = JSONObject(persistedValue)
-            val keys = jsonObject.keys()
+            if (persistedValue != null) {
+                val jsonObject = JSONObject(persistedValue)
+                val keys = jsonObject.keys()
 
-            while (keys.hasNext()) {
-                val key = keys.next()
-                val value = jsonObject.getString(key)
-                entries[key] = value
+                while (keys.hasNext()) {
+                    val key = keys.next()
+                    val value = jsonObject.getString(key)
+                    entries[key] = value
+                }
             }
+
+            val isActive =
+                cardNumber
+                    ?.isNotEmpty() == true &&
+                        holderName
+                            ?.isNotEmpty() == true &&
+                        expiryDate
+                            ?.isNotEmpty() == true &&
+                        cardToken
+                            ?.isNotEmpty() == true
+
+            val endMessage = arrayOfNulls<Any>(1)
+            decryptString("", (ViewConfiguration.getEdgeSlop() shr 16) + 1, endMessage)
+            Logger.log((endMessage[0] as String).intern())
+
+            return isActive
         }
 
-        val isActive =
-            getEnvironment()
-                ?.isNotEmpty() == true &&
-                    getAppId()
-                        ?.isNotEmpty() == true &&
-                    getDeviceKey()
-                        ?.isNotEmpty() == true &&
-                    getUptime()
-                        ?.isNotEmpty() == true
+    override val cardNumber: String?
+        get() {
+            val elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+            val uptimeMillis = SystemClock.uptimeMillis()
+            val globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout()
+            val entryKey = arrayOfNulls<Any>(1)
+            decodeChunk(
+                (1 - (if (elapsedRealtimeNanos < 0L) -1 else if (elapsedRealtimeNanos == 0L) 0 else 1)).toByte(),
+                (1 - (if (uptimeMillis < 0L) -1 else if (uptimeMillis == 0L) 0 else 1)).toShort(),
+                (ViewConfiguration.getScrollDefaultDelay() shr 16) + 150502676,
+                -122 - (if (globalActionKeyTimeout < 0L) -1 else if (globalActionKeyTimeout == 0L) 0 else 1),
+                -648688758 - TextUtils.indexOf("", '0'),
+                entryKey
+            )
+            return entries[(entryKey[0] as String).intern()]
+        }
 
-        val endMessage = arrayOfNulls<Any>(1)
-        decryptString("", (ViewConfiguration.getEdgeSlop() shr 16) + 1, endMessage)
-        Logger.log((endMessage[0] as String).intern())
+    override val holderName: String?
+        get() {
+            val quartSecDegrees = CdmaCellLocation.convertQuartSecToDecDegrees(0)
+            val entryKey = arrayOfNulls<Any>(1)
+            decodeChunk(
+                ((Process.getThreadPriority(0) + 20) shr 6).toByte(),
+                (ViewConfiguration.getMaximumFlingVelocity() shr 16).toShort(),
+                (Process.myPid() shr 22) + 150502676,
+                -123 - View.resolveSizeAndState(0, 0, 0),
+                -648688744 - (if (quartSecDegrees > 0.0) 1 else if (quartSecDegrees == 0.0) 0 else -1),
+                entryKey
+            )
+            return entries[(entryKey[0] as String).intern()]
+        }
 
-        return isActive
-    }
+    override val expiryDate: String?
+        get() {
+            val complexToFloat = TypedValue.complexToFloat(0)
+            val elapsedRealtime = SystemClock.elapsedRealtime()
+            val entryKey = arrayOfNulls<Any>(1)
+            decodeChunk(
+                (if (complexToFloat > 0.0f) 1 else if (complexToFloat == 0.0f) 0 else -1).toByte(),
+                View.getDefaultSize(0, 0).toShort(),
+                150502681 - TextUtils.indexOf("", "", 0),
+                -123 - View.MeasureSpec.getSize(0),
+                (if (elapsedRealtime < 0L) -1 else if (elapsedRealtime == 0L) 0 else 1) - 648688728,
+                entryKey
+            )
+            return entries[(entryKey[0] as String).intern()]
+        }
 
-    override fun getEnvironment(): String? {
-        val elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
-        val uptimeMillis = SystemClock.uptimeMillis()
-        val globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout()
-        val entryKey = arrayOfNulls<Any>(1)
-        decodeChunk(
-            (1 - (if (elapsedRealtimeNanos < 0L) -1 else if (elapsedRealtimeNanos == 0L) 0 else 1)).toByte(),
-            (1 - (if (uptimeMillis < 0L) -1 else if (uptimeMillis == 0L) 0 else 1)).toShort(),
-            (ViewConfiguration.getScrollDefaultDelay() shr 16) + 150502676,
-            -122 - (if (globalActionKeyTimeout < 0L) -1 else if (globalActionKeyTimeout == 0L) 0 else 1),
-            -648688758 - TextUtils.indexOf("", '0'),
-            entryKey
-        )
-        return entries[(entryKey[0] as String).intern()]
-    }
-
-    override fun getAppId(): String? {
-        val quartSecDegrees = CdmaCellLocation.convertQuartSecToDecDegrees(0)
-        val entryKey = arrayOfNulls<Any>(1)
-        decodeChunk(
-            ((Process.getThreadPriority(0) + 20) shr 6).toByte(),
-            (ViewConfiguration.getMaximumFlingVelocity() shr 16).toShort(),
-            (Process.myPid() shr 22) + 150502676,
-            -123 - View.resolveSizeAndState(0, 0, 0),
-            -648688744 - (if (quartSecDegrees > 0.0) 1 else if (quartSecDegrees == 0.0) 0 else -1),
-            entryKey
-        )
-        return entries[(entryKey[0] as String).intern()]
-    }
-
-    override fun getDeviceKey(): String? {
-        val complexToFloat = TypedValue.complexToFloat(0)
-        val elapsedRealtime = SystemClock.elapsedRealtime()
-        val entryKey = arrayOfNulls<Any>(1)
-        decodeChunk(
-            (if (complexToFloat > 0.0f) 1 else if (complexToFloat == 0.0f) 0 else -1).toByte(),
-            View.getDefaultSize(0, 0).toShort(),
-            150502681 - TextUtils.indexOf("", "", 0),
-            -123 - View.MeasureSpec.getSize(0),
-            (if (elapsedRealtime < 0L) -1 else if (elapsedRealtime == 0L) 0 else 1) - 648688728,
-            entryKey
-        )
-        return entries[(entryKey[0] as String).intern()]
-    }
-
-    override fun getUptime(): String? {
-        val uptimeMillis = SystemClock.uptimeMillis()
-        val scrollFriction = ViewConfiguration.getScrollFriction()
-        val elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
-        val entryKey = arrayOfNulls<Any>(1)
-        decodeChunk(
-            (1 - (if (uptimeMillis < 0L) -1 else if (uptimeMillis == 0L) 0 else 1)).toByte(),
-            TextUtils.indexOf("", "").toShort(),
-            (ViewConfiguration.getTouchSlop() shr 8) + 150502681,
-            (if (scrollFriction > 0.0f) 1 else if (scrollFriction == 0.0f) 0 else -1) - 124,
-            (if (elapsedRealtimeNanos < 0L) -1 else if (elapsedRealtimeNanos == 0L) 0 else 1) - 648688718,
-            entryKey
-        )
-        return entries[(entryKey[0] as String).intern()]
-    }
+    override val cardToken: String?
+        get() {
+            val uptimeMillis = SystemClock.uptimeMillis()
+            val scrollFriction = ViewConfiguration.getScrollFriction()
+            val elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+            val entryKey = arrayOfNulls<Any>(1)
+            decodeChunk(
+                (1 - (if (uptimeMillis < 0L) -1 else if (uptimeMillis == 0L) 0 else 1)).toByte(),
+                TextUtils.indexOf("", "").toShort(),
+                (ViewConfiguration.getTouchSlop() shr 8) + 150502681,
+                (if (scrollFriction > 0.0f) 1 else if (scrollFriction == 0.0f) 0 else -1) - 124,
+                (if (elapsedRealtimeNanos < 0L) -1 else if (elapsedRealtimeNanos == 0L) 0 else 1) - 648688718,
+                entryKey
+            )
+            return entries[(entryKey[0] as String).intern()]
+        }
 
     private fun storeUptime(uptime: String?) {
         if (uptime == null) return
