@@ -95,6 +95,9 @@ public class CollectionWidget extends AnimatedWidget implements ScrollTarget.Scr
     public void addAllData(LuaTable items, Object animation) {
         int at = itemCount();
         data().list.addAll(items.list);
+        if (adapter != null) {
+            rebuild();
+        }
         show(at, itemCount() - at, animation);
     }
 
@@ -391,10 +394,10 @@ public class CollectionWidget extends AnimatedWidget implements ScrollTarget.Scr
         }
     }
 
-    /** Detaches an item widget's view so that it can be laid out again. */
+    /** Detaches an item widget's view so that it can be laid out again; the list's own item views stay, as the list adds and removes them. */
     public void removeWidgetView(LuaWidget item) {
         View view = item.getWidget();
-        if (view != null && view.getParent() instanceof android.view.ViewGroup) {
+        if (view != null && view.getParent() instanceof android.view.ViewGroup && view.getParent() != widgetView) {
             ((android.view.ViewGroup) view.getParent()).removeView(view);
         }
     }

@@ -123,18 +123,23 @@ public class CollectionViewLibTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(2, list.getChildCount());
         assertEquals("c", nameOf(itemAt(0)));
+
+        // an item added at the end shows with the list's own layout pass, and fades in through
+        // the item animator
+        lib.execute("addAll", new Object[]{collection, items(item("d")), fade(0.2, 0.7)});
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(3, list.getChildCount());
+        assertEquals("d", nameOf(itemAt(2)));
+        assertFalse(list.getItemAnimator().isRunning());
+        assertEquals(0.7, ((Number) itemAt(2).getTable(LuaWidget.ATTR_WIDGET_OPACITY)).doubleValue(), 0.01);
     }
 
-    @Test
-    public void anItemRemovedWithAnAnimationRunsItThroughTheItemAnimator() throws Exception {
-        showCollection();
-        lib.execute("setData", new Object[]{collection, items(items(new LuaTable(), items(item("a"), item("b"))))});
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        GestureWidgetGroup removed = itemAt(0);
+    /** An animation table that takes the item's opacity from one value to another in 0.2 s. */
+    private static LuaTable fade(double from, double to) {
         LuaTable first = new LuaTable();
-        first.setTable(LuaWidget.ATTR_WIDGET_OPACITY, 1.0);
+        first.setTable(LuaWidget.ATTR_WIDGET_OPACITY, from);
         LuaTable last = new LuaTable();
-        last.setTable(LuaWidget.ATTR_WIDGET_OPACITY, 0.4);
+        last.setTable(LuaWidget.ATTR_WIDGET_OPACITY, to);
         LuaTable definition = new LuaTable();
         definition.setTable("0", first);
         definition.setTable("100", last);
@@ -144,15 +149,26 @@ public class CollectionViewLibTest {
         LuaTable animation = new LuaTable();
         animation.setTable("definition", definition);
         animation.setTable("config", config);
+        return animation;
+    }
+
+    @Test
+    public void anItemRemovedWithAnAnimationRunsItThroughTheItemAnimator() throws Exception {
+        showCollection();
+        lib.execute("setData", new Object[]{collection, items(items(new LuaTable(), items(item("a"), item("b"))))});
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        GestureWidgetGroup removed = itemAt(0);
 
         // row 0 of section 0, one row, with the remove animation
-        lib.execute("removeDataAt", new Object[]{collection, 0.0, 0.0, 1.0, animation});
+        lib.execute("removeDataAt", new Object[]{collection, 0.0, 0.0, 1.0, fade(1.0, 0.4)});
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
         assertFalse(list.getItemAnimator().isRunning());
         // the removed item faded to the animation's last step before it went
         assertEquals(0.4, ((Number) removed.getTable(LuaWidget.ATTR_WIDGET_OPACITY)).doubleValue(), 0.01);
         assertEquals("b", nameOf(itemAt(0)));
+        // and the list let go of its view once the animation ended
+        assertEquals(1, list.getChildCount());
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.pelvinex.mobileEnablement.displayCard.remote.DataPostService;
 import com.pelvinex.mobileEnablement.displayCard.request.DisplayCardPostService;
 import com.pelvinex.mobileEnablement.displayCard.request.IntegrityVerifier;
 import com.pelvinex.mobileEnablement.service.EnvironmentConfiguration;
+import com.pelvinex.mobileEnablement.validatePayloadService.orchestrator.ValidatePayloadOrchestratorFactory;
 import com.pelvinex.mobileFoundation.dataProvider.HttpConfiguration;
 import com.pelvinex.mobileFoundation.dataProvider.NetworkError;
 
@@ -18,7 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J6 (app authorisation), J8 (integrity nonce and verification) and the analytics upload of J13:
+ * J6 (app authorisation), J7 (payload validation), J8 (integrity nonce and verification) and the
+ * analytics upload of J13:
  * each service is a BaseService, whose class initialiser decodes the hidden default header names
  * (README), so each job stops when its service is made, before any request leaves.
  */
@@ -61,5 +63,11 @@ public class BackendServicesTest {
     @Test
     public void analyticsUploadStopsAtTheHiddenHeaderNames() {
         assertThrows(LinkageError.class, () -> new DataPostService(environment(), http()));
+    }
+
+    @Test
+    public void payloadValidationStopsAtTheHiddenHeaderNames() {
+        assertThrows(LinkageError.class, () -> ValidatePayloadOrchestratorFactory.INSTANCE
+                .createValidatePayloadOrchestrator(environment(), http()));
     }
 }
