@@ -51,7 +51,7 @@ public class CollectionWidget extends AnimatedWidget implements ScrollTarget.Scr
     private final Vector<ShapeData> sections = new Vector<>();
     private SectionIndex model;
     private Adapter adapter;
-    /** The add animation of the last operation, handed to the items it adds. */
+    /** The add animation of the last operation, handed to the items it adds in the list's next layout. */
     private LuaTable addAnimation;
 
     public CollectionWidget(LuaTable properties) {
@@ -180,7 +180,14 @@ public class CollectionWidget extends AnimatedWidget implements ScrollTarget.Scr
         if (widgetView == null) {
             ScrollTarget list = new ScrollTarget(com.solvavo.android.KonyMain.getActivityContext());
             DividerDecoration dividers = new DividerDecoration(1);
-            list.setLayoutManager(new GridLayoutManager2(1, dividers, list));
+            list.setLayoutManager(new GridLayoutManager2(1, dividers, list) {
+                @Override
+                public void onLayoutCompleted(androidx.recyclerview.widget.RecyclerView.State state) {
+                    super.onLayoutCompleted(state);
+                    // the items this layout added have their add animation; rows a scroll binds later get none
+                    addAnimation = null;
+                }
+            });
             list.addItemDecoration(dividers);
             model = new SectionIndex(sections);
             adapter = new Adapter(model);
@@ -208,34 +215,9 @@ public class CollectionWidget extends AnimatedWidget implements ScrollTarget.Scr
         protected void onBindItem(ItemHolder holder, Hashtable rowData, GestureWidgetGroup widget) {
             holder.skinTable = addAnimation;
             holder.dataTable = null;
-            // a table value sets those properties of the child of that id, any other value its
-            // default property (as the segment's rows are bound)
-            for (Object key : rowData.keySet()) {
-                LuaWidget child = findChild(holder.widget, key);
-                Object value = rowData.get(key);
-                if (child == null) {
-                    continue;
-                }
-                Hashtable props = value instanceof LuaTable && !(value instanceof LuaWidget)
-                        ? ((LuaTable) value).map : null;
-                for (Object name : props != null ? props.keySet() : java.util.List.of(child.getWidgetDefaultProperty())) {
-                    child.setTable(name, props != null ? props.get(name) : value);
-                    child.propertyChanged(name, props != null ? props.get(name) : value);
-                }
-            }
+            // bound as the segment's rows are
+            TemplatedSegment.bindRowData(holder.widget, rowData, widget);
         }
-    }
-
-    private static LuaWidget findChild(LuaWidget parent, Object id) {
-        if (parent.getChildWidgets() != null) {
-            for (LuaWidget child : parent.getChildWidgets()) {
-                LuaWidget found = id.equals(child.getID()) ? child : findChild(child, id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Builds the list's sections from "data": items, or sections {header, rows}. */

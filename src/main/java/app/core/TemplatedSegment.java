@@ -300,7 +300,7 @@ public abstract class TemplatedSegment extends LuaWidget implements SegmentWidge
      * Sets a clone's child widgets from a row table: a table value sets those properties of the
      * child of that id, any other value its default property.
      */
-    protected void bindRowData(GestureWidgetGroup clone, Hashtable rowProps, GestureWidgetGroup template) {
+    protected static void bindRowData(GestureWidgetGroup clone, Hashtable rowProps, GestureWidgetGroup template) {
         for (Enumeration keys = rowProps.keys(); keys.hasMoreElements(); ) {
             Object key = keys.nextElement();
             LuaWidget widget = findChild(clone, key);

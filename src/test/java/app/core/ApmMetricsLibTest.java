@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.solvavo.vm.LuaError;
+import com.solvavo.vm.LuaTable;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -25,6 +26,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * The APM metrics service ("MetricsService" -> ApmMetricsLib): calls are checked on the caller's
  * thread and run on ApmDispatchThread, which posts the events to a metrics server on loopback.
+ * The "Services" metrics client (MetricsLibrary) is set up from the app's service document.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApmMetricsLibTest {
@@ -67,6 +69,24 @@ public class ApmMetricsLibTest {
         String body = received.poll(10, TimeUnit.SECONDS);
         assertNotNull("no event posted", body);
         assertTrue(body, body.contains("paid"));
+    }
+
+    @Test
+    public void servicesMetricsClientTakesItsUrlFromTheServiceDoc() throws Exception {
+        KonyLibraryProxy services = new KonyLibraryProxy("Services");
+        Object client = services.createInstance(new Object[0], 9L);
+        LuaTable reporting = new LuaTable();
+        reporting.setTable("session", "http://127.0.0.1:1/metrics");
+        LuaTable doc = new LuaTable();
+        doc.setTable("reportingsvc", reporting);
+        services.execute("initWithServiceDoc", new Object[]{client, "key", "secret", doc});
+        assertEquals("http://127.0.0.1:1/metrics", services.execute("getMetricsService", new Object[]{client})[0]);
+        try {
+            services.execute("initWithServiceDoc", new Object[]{client, "key", "secret"});
+            fail();
+        } catch (LuaError e) {
+            assertEquals(100, e.getErrorCode());
+        }
     }
 
     @Test

@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
 import com.solvavo.android.KonyMain;
 import com.solvavo.api.ui.GestureWidgetGroup;
 import com.solvavo.api.ui.LuaWidget;
 import com.solvavo.vm.LuaError;
+import com.solvavo.vm.LuaNil;
 import com.solvavo.vm.LuaTable;
 
 import org.junit.Test;
@@ -169,6 +171,30 @@ public class CollectionViewLibTest {
         assertEquals("b", nameOf(itemAt(0)));
         // and the list let go of its view once the animation ended
         assertEquals(1, list.getChildCount());
+    }
+
+    @Test
+    public void rowsAScrollBindsAfterAnAnimatedAddDoNotRunItsAnimation() throws Exception {
+        showCollection();
+        LuaTable data = new LuaTable();
+        for (int i = 0; i < 12; i++) {
+            data.add(item("r" + i));
+        }
+        lib.execute("setData", new Object[]{collection, data});
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // added with a fade below the ten items shown
+        lib.execute("addAll", new Object[]{collection, items(item("x")), fade(0.2, 0.7)});
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // a scroll binds r10 and r11, and the list keeps their views aside as it scrolls back
+        list.scrollBy(0, 120);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        list.scrollBy(0, -120);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // removing r0 brings r10 back into view: it was not added, so it runs no add animation
+        lib.execute("removeDataAt", new Object[]{collection, 0.0});
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("r10", nameOf(itemAt(9)));
+        assertSame(LuaNil.nil, itemAt(9).getTable(LuaWidget.ATTR_WIDGET_OPACITY));
     }
 
     @Test

@@ -12,28 +12,60 @@ import android.location.LocationManager;
 import com.solvavo.android.KonyMain;
 import com.solvavo.vm.LuaTable;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
 
-/** kony.location: position, watches and the settings check, on the platform location service. */
+import java.lang.reflect.Field;
+import java.util.Hashtable;
+
+/**
+ * kony.location: position, watches and the settings check, on the platform location service;
+ * geofences through Play services' geofencing client.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GeoLocationTest {
     private ShadowLocationManager locations;
 
     @Before
-    public void start() {
-        Robolectric.buildActivity(KonyMain.class).setup();
+    public void start() throws Exception {
+        RunningProgram.start();
         Shadows.shadowOf(RuntimeEnvironment.getApplication())
                 .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         locations = Shadows.shadowOf((LocationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.LOCATION_SERVICE));
+    }
+
+    @After
+    public void forgetGeofenceManager() throws Exception {
+        setGeofenceManager(null);
+    }
+
+    private static void setGeofenceManager(GeofenceManager manager) throws Exception {
+        Field f = GeofenceManager.class.getDeclaredField("basePlatform");
+        f.setAccessible(true);
+        f.set(null, manager);
+    }
+
+    private static LuaTable fence(String id, double lat, double lon, String radius) {
+        LuaTable t = new LuaTable();
+        t.setTable("geofenceID", id);
+        t.setTable("lat", lat);
+        t.setTable("lon", lon);
+        t.setTable("radius", radius);
+        return t;
+    }
+
+    private static int count(PaymentSafetyNetKeychainTest.Recorder recorder) {
+        synchronized (recorder) {
+            return recorder.calls.size();
+        }
     }
 
     private static Location at(double lat, double lng) {
@@ -81,5 +113,30 @@ public class GeoLocationTest {
         PaymentSafetyNetKeychainTest.Recorder failed = new PaymentSafetyNetKeychainTest.Recorder();
         new GeoLocationLib().execute("getCurrentPosition", new Object[]{new PaymentSafetyNetKeychainTest.Recorder(), failed, new LuaTable()});
         assertEquals(2.0, ((LuaTable) failed.calls.get(0)[0]).getTable("code"));
+    }
+
+    @Test
+    public void geofencesAreStoredAndPlayServicesAnswerReachesTheCallback() throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        // Play services are not installed here, so PlatformCheck would refuse: the Google manager is set by hand
+        setGeofenceManager(GeofenceManager2.getInstance2());
+        PaymentSafetyNetKeychainTest.Recorder events = new PaymentSafetyNetKeychainTest.Recorder();
+        GeoLocationLib lib = new GeoLocationLib();
+        lib.execute("setGeofencesCallback", new Object[]{events});
+        LuaTable fences = new LuaTable();
+        fences.add(fence("office", 52.5, 13.4, "100"));
+        fences.add(fence("office", 52.6, 13.5, "50"));
+        lib.execute("createGeofences", new Object[]{fences});
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (count(events) < 2 && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        Hashtable<?, ?> stored = (Hashtable<?, ?>) new KeyValueStore(KonyMain.getAppContext()).get("geoFenceRequestIds");
+        assertEquals(52.5, ((PositionedLabel) stored.get("office")).getX(), 0.0);
+        assertEquals(2, count(events));
+        // the repeated id is refused; the client's answer (no Play services here) is error 102
+        assertEquals("100", ((LuaTable) ((LuaTable) events.calls.get(0)[0]).getTable("errorInfo")).getTable("errorCode"));
+        assertEquals("102", ((LuaTable) ((LuaTable) events.calls.get(1)[0]).getTable("errorInfo")).getTable("errorCode"));
     }
 }

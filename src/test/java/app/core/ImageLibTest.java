@@ -5,14 +5,16 @@ import static org.junit.Assert.fail;
 
 import android.graphics.Bitmap;
 
+import com.solvavo.android.KonyMain;
 import com.solvavo.vm.LuaError;
 import com.solvavo.vm.LuaTable;
+import com.solvavo.vmintf.KonyJavaScriptVM;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** kony.image: image objects, their size, crop and scale. */
+/** kony.image: image objects, their size, crop and scale; the image factory kony.ui.imagingAPI ("image"). */
 @RunWith(RobolectricTestRunner.class)
 public class ImageLibTest {
 
@@ -30,6 +32,20 @@ public class ImageLibTest {
         assertEquals(4.0, lib.execute("getImageWidth", new Object[]{image})[0]);
         lib.execute("scale", new Object[]{image, 0.5});
         assertEquals(1.0, lib.execute("getImageHeight", new Object[]{image})[0]);
+    }
+
+    @Test
+    public void imageFactoryMakesAnImageAndCutsItInTiles() throws Exception {
+        RunningProgram.start();
+        KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.G();
+        ImageLib lib = new ImageLib();
+        KonyImage source = (KonyImage) lib.createInstance(new Object[]{Bitmap.createBitmap(8, 4, Bitmap.Config.ARGB_8888)}, 3L);
+        KonyImage image = (KonyImage) vm.callLibrary("image", "createImage", new Object[]{source})[0];
+        // two columns, two rows
+        LuaTable tiles = (LuaTable) vm.callLibrary("image", "cropImageInTiles", new Object[]{image, 2.0, 2.0})[0];
+        assertEquals(4, tiles.list.size());
+        assertEquals(4.0, lib.execute("getImageWidth", new Object[]{tiles.list.get(3)})[0]);
+        assertEquals(2.0, lib.execute("getImageHeight", new Object[]{tiles.list.get(3)})[0]);
     }
 
     @Test

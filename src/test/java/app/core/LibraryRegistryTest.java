@@ -18,11 +18,13 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * The registry KonyLibraryProxy as the engine gets it at the start: its libraries are called by
- * name or by method index, each created on first use (Toast, ui, application).
+ * name or by method index, each created on first use (Toast, ui, global, application).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryRegistryTest {
@@ -81,6 +83,16 @@ public class LibraryRegistryTest {
         }
         // made through the registry's "AnimationTransform" library
         assertTrue(vm.callLibrary("ui", "makeAffineTransform", new Object[0])[0] instanceof WidgetTransform);
+    }
+
+    @Test
+    public void globalAlertShowsTheMessageAndAMissingImportedScriptShowsTheError() throws Exception {
+        KonyJavaScriptVM vm = startedVm();
+        vm.callLibrary("global", "alert", new Object[]{"Card saved"});
+        assertEquals("Card saved", Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        // the file is compiled by the engine's require; a file that is not packaged ends in the error dialog
+        vm.callLibrary("global", "importScripts", new Object[]{"./lib/missing.js"});
+        assertEquals("Error code 1", Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
     }
 
     @Test

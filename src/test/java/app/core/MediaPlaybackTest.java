@@ -39,7 +39,8 @@ public class MediaPlaybackTest {
         RunningProgram.start();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(SONG), new ShadowMediaPlayer.MediaInfo(1000, 0));
         MediaLib media = new MediaLib();
-        MediaPlayerWrapper song = (MediaPlayerWrapper) media.createInstance(new Object[]{SONG}, 1L);
+        // kony.media.createFromUri makes the Media object through the engine
+        MediaPlayerWrapper song = (MediaPlayerWrapper) new KonyLibraryProxy("media").execute("createFromUri", new Object[]{SONG})[0];
         AtomicInteger completions = new AtomicInteger();
         CountDownLatch twice = new CountDownLatch(2);
         LuaTable callbacks = new LuaTable();

@@ -42,6 +42,31 @@ public class c1 extends LuaWidget {
         ((KonyWeb) getWidget()).loadUrl(url);
     }
 
+    /** kony.ui.WebWidget's navigation (reached by name through LibraryRegistry). */
+    public void reload() {
+        ((KonyWeb) getWidget()).reload();
+    }
+
+    public void goBack() {
+        ((KonyWeb) getWidget()).goBack();
+    }
+
+    public void goForward() {
+        ((KonyWeb) getWidget()).goForward();
+    }
+
+    public boolean canGoBack() {
+        return ((KonyWeb) getWidget()).canGoBack();
+    }
+
+    public boolean canGoForward() {
+        return ((KonyWeb) getWidget()).canGoForward();
+    }
+
+    public void clearHistory() {
+        ((KonyWeb) getWidget()).clearHistory();
+    }
+
     /** Sets the hosts that safe browsing skips; callback gets whether they were accepted. */
     public static void a(List domains, final Function callback) {
         KonyWeb.setSafeBrowsingWhitelist(new Vector(domains), new KonyWeb.SafeBrowsingWhitelistCallback() {

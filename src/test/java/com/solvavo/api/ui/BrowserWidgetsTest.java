@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.core.CordovaWebWidgetLib;
 import app.core.HybridLuaBridge;
+import app.core.KonyLibraryProxy;
 import app.core.PersistentCookieManager;
 
 import java.net.HttpCookie;
@@ -27,7 +28,8 @@ import java.net.URI;
 /**
  * J27 (browsers): the hybrid bridge runs a script function in the browser widget's page, and the
  * Cordova browser widget built from its properties loads its url, with the runtime's session
- * cookies, and answers the library's navigation queries from the state its view reports.
+ * cookies, and answers the library's navigation queries from the state its view reports;
+ * kony.ui.WebWidget ("Browser") navigates the browser widget.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserWidgetsTest {
@@ -47,6 +49,23 @@ public class BrowserWidgetsTest {
         ShadowLooper.idleMainLooper();
         assertEquals("javascript:showBalance('12.5','it\\'s')",
                 shadowOf((WebView) browser.getWidget()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void webWidgetLibraryNavigatesTheBrowser() throws Exception {
+        // "Browser" is kony.ui.WebWidget: its calls reach the browser widget given first
+        KonyLibraryProxy web = new KonyLibraryProxy("Browser");
+        c1 browser = new c1();
+        WebView view = (WebView) browser.getWidget();
+        shadowOf(view).pushEntryToHistory("https://example.org/a");
+        shadowOf(view).pushEntryToHistory("https://example.org/b");
+        assertEquals(Boolean.TRUE, web.execute("canGoBack", new Object[]{browser})[0]);
+        web.execute("goBack", new Object[]{browser});
+        assertEquals(Boolean.TRUE, web.execute("canGoForward", new Object[]{browser})[0]);
+        web.execute("reload", new Object[]{browser});
+        assertEquals(1, shadowOf(view).getReloadInvocations());
+        web.execute("clearHistory", new Object[]{browser});
+        assertEquals(Boolean.FALSE, web.execute("canGoBack", new Object[]{browser})[0]);
     }
 
     @Test
