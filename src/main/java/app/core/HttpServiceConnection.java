@@ -1169,12 +1169,18 @@ public class HttpServiceConnection implements ResultCallback2 {
 
     /**
      * Applies only to HTTPS with pinning enabled. An exception here reaches execute's catch as
-     * code 1000.
+     * code 1000; the refused connection is dropped first, so no later read sends the request.
      */
     public void configureSsl() throws Exception {
         if(connection instanceof HttpsURLConnection && CertPinner.isEnabled()) {
                 CertPinner pinner = new CertPinner();
-                pinner.verifyConnection((HttpsURLConnection) connection);
+                try {
+                    pinner.verifyConnection((HttpsURLConnection) connection);
+                } catch (Exception e) {
+                    connection.disconnect();
+                    connection = null;
+                    throw e;
+                }
         }
     }
 }

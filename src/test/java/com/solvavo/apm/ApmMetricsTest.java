@@ -46,6 +46,8 @@ public class ApmMetricsTest {
 
         lib.execute("setEventConfig", new Object[]{service, "Instant"});
         lib.execute("setFlowTag", new Object[]{service, "checkout"});
+        // the flow tag is stored on the caller's thread, before the APM thread runs
+        assertEquals("checkout", lib.execute("getFlowTag", new Object[]{service})[0]);
         LuaTable meta = new LuaTable();
         meta.setTable("amount", 12.5);
         lib.execute("sendCustomMetrics", new Object[]{service, "payment", meta});

@@ -1,10 +1,15 @@
 package com.solvavo.api.ui;
 
 import android.view.View;
+import android.webkit.ValueCallback;
+
+import app.core.VmFunctionExecutor;
+import app.core.WaitableRunnable;
 
 import com.solvavo.android.KonyApplication;
 import com.solvavo.android.KonyMain;
 import com.solvavo.vm.Function;
+import com.solvavo.vm.LuaTable;
 
 import java.util.List;
 import java.util.Vector;
@@ -16,6 +21,8 @@ import java.util.Vector;
  */
 public class c1 extends LuaWidget {
     KonyWeb webView;
+    private String scriptResult;
+    private WaitableRunnable scriptRun;
 
     @Override
     public View getWidget() {
@@ -65,6 +72,68 @@ public class c1 extends LuaWidget {
 
     public void clearHistory() {
         ((KonyWeb) getWidget()).clearHistory();
+    }
+
+    /**
+     * kony.ui.WebWidget's loadData: shows data (a String; anything else does nothing) as text/html
+     * in UTF-8 unless options give mimeType, encoding or baseURL.
+     */
+    public void loadData(Object data) {
+        loadData(data, null);
+    }
+
+    public void loadData(final Object data, LuaTable options) {
+        final String mimeType = option(options, "mimeType", "text/html");
+        final String encoding = option(options, "encoding", "UTF-8");
+        final String baseUrl = option(options, "baseURL", null);
+        if (data instanceof String) {
+            KonyMain.runOnMainThread(new Runnable() {
+                public void run() {
+                    ((KonyWeb) getWidget()).loadDataWithBase((String) data, mimeType, encoding, baseUrl);
+                }
+            });
+        }
+    }
+
+    private static String option(LuaTable options, String key, String otherwise) {
+        Object value = options == null ? null : options.getTable(key);
+        return value instanceof String ? (String) value : otherwise;
+    }
+
+    /**
+     * Runs script in the page and waits, on the caller's thread (not the main thread, or it never
+     * returns), for its result as JSON; one evaluation per widget at a time.
+     */
+    public synchronized String evaluateJavaScript(final String script) {
+        scriptResult = null;
+        scriptRun = new WaitableRunnable(new Runnable() {
+            public void run() {
+                ((KonyWeb) getWidget()).evaluateJavascript(script, new ValueCallback<String>() {
+                    public void onReceiveValue(String value) {
+                        scriptResult = value;
+                        scriptRun.markDone();
+                    }
+                });
+            }
+        }, false);
+        KonyMain.runOnMainThread(scriptRun);
+        scriptRun.await();
+        return scriptResult;
+    }
+
+    /** Runs script in the page; callback gets its result as JSON on the VM thread. */
+    public void evaluateJavaScriptAsync(final String script, final Function callback) {
+        KonyMain.runOnMainThread(new Runnable() {
+            public void run() {
+                ((KonyWeb) getWidget()).evaluateJavascript(script, new ValueCallback<String>() {
+                    public void onReceiveValue(String value) {
+                        LuaTable args = new LuaTable();
+                        args.add(value);
+                        VmFunctionExecutor.executeOnVmThread(callback, args);
+                    }
+                });
+            }
+        });
     }
 
     /** Sets the hosts that safe browsing skips; callback gets whether they were accepted. */

@@ -1,13 +1,16 @@
 package com.solvavo.api.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 
 import com.solvavo.android.KonyMain;
+import com.solvavo.vm.Function;
 import com.solvavo.vm.LuaTable;
 
 import org.junit.Before;
@@ -15,7 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedLooper;
+import org.robolectric.shadows.ShadowWebView;
 
 import app.core.CordovaWebWidgetLib;
 import app.core.HybridLuaBridge;
@@ -24,12 +30,15 @@ import app.core.PersistentCookieManager;
 
 import java.net.HttpCookie;
 import java.net.URI;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 /**
  * J27 (browsers): the hybrid bridge runs a script function in the browser widget's page, and the
  * Cordova browser widget built from its properties loads its url, with the runtime's session
  * cookies, and answers the library's navigation queries from the state its view reports;
- * kony.ui.WebWidget ("Browser") navigates the browser widget.
+ * kony.ui.WebWidget ("Browser") navigates the browser widget, loads data and runs script in it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserWidgetsTest {
@@ -66,6 +75,47 @@ public class BrowserWidgetsTest {
         assertEquals(1, shadowOf(view).getReloadInvocations());
         web.execute("clearHistory", new Object[]{browser});
         assertEquals(Boolean.FALSE, web.execute("canGoBack", new Object[]{browser})[0]);
+    }
+
+    @Test
+    public void webWidgetLibraryLoadsDataAndRunsScript() throws Exception {
+        final KonyLibraryProxy web = new KonyLibraryProxy("Browser");
+        final c1 browser = new c1();
+        ShadowWebView view = shadowOf((WebView) browser.getWidget());
+        // the data is loaded once the view is on screen
+        KonyMain.getActContext().setContentView(browser.getWidget());
+        web.execute("loadData", new Object[]{browser, "<p>hi</p>"});
+        ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+        assertEquals("<p>hi</p>", view.getLastLoadData().data);
+        assertEquals("text/html", view.getLastLoadData().mimeType);
+        // the async result goes to the callback on the VM thread, once that runs
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (KonyMain.B() == null) {
+            assertTrue("VM started", System.currentTimeMillis() < deadline);
+            Thread.sleep(20);
+        }
+        final LinkedBlockingQueue<Object> results = new LinkedBlockingQueue<>();
+        web.execute("evaluateJavaScriptAsync", new Object[]{browser, "1+2", new Function() {
+            @Override
+            public Object[] execute(Object[] args) {
+                results.add(args[0]);
+                return null;
+            }
+        }});
+        assertEquals("1+2", view.getLastEvaluatedJavascript());
+        view.getLastEvaluatedJavascriptCallback().onReceiveValue("3");
+        assertEquals("3", results.poll(10, TimeUnit.SECONDS));
+        // the sync one, called off the main thread as the VM does, waits for the page's answer
+        FutureTask<Object[]> sync = new FutureTask<>(
+                () -> web.execute("evaluateJavaScript", new Object[]{browser, "6*7"}));
+        new Thread(sync).start();
+        ShadowPausedLooper main = Shadow.extract(Looper.getMainLooper());
+        for (int i = 0; i < 100 && !"6*7".equals(view.getLastEvaluatedJavascript()); i++) {
+            main.poll(100);
+            main.idle();
+        }
+        view.getLastEvaluatedJavascriptCallback().onReceiveValue("42");
+        assertEquals("42", sync.get(10, TimeUnit.SECONDS)[0]);
     }
 
     @Test
