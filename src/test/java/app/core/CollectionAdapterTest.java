@@ -1,5 +1,6 @@
 package app.core;
 
+import static app.core.ListFixtures.template;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -36,16 +37,6 @@ import java.util.concurrent.TimeUnit;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionAdapterTest {
-
-    private static FlexContainer3 template(String id) {
-        LuaTable basic = new LuaTable();
-        basic.setTable("id", id);
-        basic.setTable("layoutType", Double.valueOf(1));
-        LuaTable layout = new LuaTable();
-        layout.setTable("width", "100%");
-        layout.setTable("height", "40px");
-        return new FlexContainer3(basic, layout, null);
-    }
 
     private static WidgetState2 item(FlexContainer3 template, int type, String text) {
         WidgetState2 item = new WidgetState2();
@@ -155,19 +146,7 @@ public class CollectionAdapterTest {
         showList();
         CollectionItemAnimator animator = new CollectionItemAnimator(new AnimatedWidget(new LuaTable(), 0L), list, model);
         list.setItemAnimator(animator);
-        LuaTable first = new LuaTable();
-        first.setTable(LuaWidget.ATTR_WIDGET_OPACITY, 1.0);
-        LuaTable last = new LuaTable();
-        last.setTable(LuaWidget.ATTR_WIDGET_OPACITY, 0.4);
-        LuaTable definition = new LuaTable();
-        definition.setTable("0", first);
-        definition.setTable("100", last);
-        LuaTable config = new LuaTable();
-        config.setTable(LuaWidget.ATTR_WIDGET_ANIMATION_DURATION, 0.2);
-        config.setTable(LuaWidget.ATTR_WIDGET_ANIMATION_FILL_MODE, 0.0);
-        adapter.addAnimation = new LuaTable();
-        adapter.addAnimation.setTable("definition", definition);
-        adapter.addAnimation.setTable("config", config);
+        adapter.addAnimation = ListFixtures.animation(LuaWidget.ATTR_WIDGET_OPACITY, 1.0, 0.4);
 
         // row d added at the end of section 1
         ModelHolder added = new ModelHolder(item(rowTemplate, 0, "d"));

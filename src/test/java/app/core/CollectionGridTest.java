@@ -1,5 +1,6 @@
 package app.core;
 
+import static app.core.ListFixtures.template;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,16 +31,6 @@ import java.util.Vector;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionGridTest {
-
-    private static FlexContainer3 template(String id) {
-        LuaTable basic = new LuaTable();
-        basic.setTable("id", id);
-        basic.setTable("layoutType", Double.valueOf(1));
-        LuaTable layout = new LuaTable();
-        layout.setTable("width", "100%");
-        layout.setTable("height", "40px");
-        return new FlexContainer3(basic, layout, null);
-    }
 
     private static WidgetState2 item(FlexContainer3 template, String text) {
         WidgetState2 item = new WidgetState2();
@@ -157,50 +148,12 @@ public class CollectionGridTest {
 
     private final List<String> calls = new ArrayList<>();
 
-    /** The collection widget's side: pull and push to refresh as enabled, the calls recorded. */
-    private RefreshCallback widget(final boolean pull, final boolean push) {
-        return new RefreshCallback() {
-            public void onReachingBeginning() {
-            }
-
-            public void onReachingEnd() {
-            }
-
-            public void onPull() {
-                calls.add("pull");
-            }
-
-            public void onPush() {
-                calls.add("push");
-            }
-
-            public void onRefreshFinished() {
-            }
-
-            public boolean isReachingBeginningEnabled() {
-                return false;
-            }
-
-            public boolean isReachingEndEnabled() {
-                return false;
-            }
-
-            public boolean isPullEnabled() {
-                return pull;
-            }
-
-            public boolean isPushEnabled() {
-                return push;
-            }
-        };
-    }
-
     @Test
     public void aPullAtTheTopPastTheHeaderAsksForARefresh() throws Exception {
         showGrid(5);
         // the header and its "release" form are the views of two templates, 40 px high
         list.setPullViews((FlexLayout) template("flxPull").getWidget(), (FlexLayout) template("flxRelease").getWidget());
-        list.setPullHandler(widget(true, false));
+        list.setPullHandler(ListFixtures.refresh(calls, true, false));
         // the header views are measured before the next frame is drawn
         list.getViewTreeObserver().dispatchOnPreDraw();
         assertEquals(40, list.pullController.scrollLimitX);
@@ -229,7 +182,7 @@ public class CollectionGridTest {
     public void aPushAtTheEndPastTheFooterAsksForARefresh() throws Exception {
         showGrid(5);
         list.setFooterViews((FlexLayout) template("flxPush").getWidget(), (FlexLayout) template("flxRelease").getWidget());
-        list.setPullHandler(widget(false, true));
+        list.setPullHandler(ListFixtures.refresh(calls, false, true));
         list.getViewTreeObserver().dispatchOnPreDraw();
 
         long down = SystemClock.uptimeMillis();

@@ -1,5 +1,6 @@
 package app.core;
 
+import static app.core.ListFixtures.template;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -59,16 +60,6 @@ public class CollectionViewLibTest {
         LuaTable indices = (LuaTable) lib.execute("getIndicesForVisibleItems", new Object[]{widget})[0];
         assertEquals(2, indices.size());
         assertEquals(1.0, ((LuaTable) indices.list.get(1)).getTable("itemIndex"));
-    }
-
-    private static FlexContainer3 template(String id) {
-        LuaTable basic = new LuaTable();
-        basic.setTable("id", id);
-        basic.setTable("layoutType", Double.valueOf(1));
-        LuaTable layout = new LuaTable();
-        layout.setTable("width", "100%");
-        layout.setTable("height", "40px");
-        return new FlexContainer3(basic, layout, null);
     }
 
     /** An item table that sets the text of the template's child flxName. */
@@ -138,20 +129,7 @@ public class CollectionViewLibTest {
 
     /** An animation table that takes the item's opacity from one value to another in 0.2 s. */
     private static LuaTable fade(double from, double to) {
-        LuaTable first = new LuaTable();
-        first.setTable(LuaWidget.ATTR_WIDGET_OPACITY, from);
-        LuaTable last = new LuaTable();
-        last.setTable(LuaWidget.ATTR_WIDGET_OPACITY, to);
-        LuaTable definition = new LuaTable();
-        definition.setTable("0", first);
-        definition.setTable("100", last);
-        LuaTable config = new LuaTable();
-        config.setTable(LuaWidget.ATTR_WIDGET_ANIMATION_DURATION, 0.2);
-        config.setTable(LuaWidget.ATTR_WIDGET_ANIMATION_FILL_MODE, 0.0);
-        LuaTable animation = new LuaTable();
-        animation.setTable("definition", definition);
-        animation.setTable("config", config);
-        return animation;
+        return ListFixtures.animation(LuaWidget.ATTR_WIDGET_OPACITY, from, to);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package app.core;
 
+import static app.core.ListFixtures.template;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -36,16 +37,6 @@ import java.util.concurrent.TimeUnit;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SegmentAdapterTest {
-
-    private static FlexContainer3 template(String id) {
-        LuaTable basic = new LuaTable();
-        basic.setTable("id", id);
-        basic.setTable("layoutType", Double.valueOf(1));
-        LuaTable layout = new LuaTable();
-        layout.setTable("width", "100%");
-        layout.setTable("height", "40px");
-        return new FlexContainer3(basic, layout, null);
-    }
 
     private WidgetHolder row(String text) {
         WidgetState state = new WidgetState();
@@ -171,19 +162,7 @@ public class SegmentAdapterTest {
         showList();
         CssItemAnimator animator = new CssItemAnimator(new AnimatedWidget(new LuaTable(), 0L), list, data);
         list.setItemAnimator(animator);
-        LuaTable first = new LuaTable();
-        first.setTable(LuaWidget.ATTR_WIDGET_TOP, "0px");
-        LuaTable last = new LuaTable();
-        last.setTable(LuaWidget.ATTR_WIDGET_TOP, "30px");
-        LuaTable definition = new LuaTable();
-        definition.setTable("0", first);
-        definition.setTable("100", last);
-        LuaTable config = new LuaTable();
-        config.setTable(LuaWidget.ATTR_WIDGET_ANIMATION_DURATION, 0.2);
-        config.setTable(LuaWidget.ATTR_WIDGET_ANIMATION_FILL_MODE, 0.0);
-        LuaTable removeAnimation = new LuaTable();
-        removeAnimation.setTable("definition", definition);
-        removeAnimation.setTable("config", config);
+        LuaTable removeAnimation = ListFixtures.animation(LuaWidget.ATTR_WIDGET_TOP, "0px", "30px");
 
         // the list removes row a (position 1) with its animation
         RecyclerBaseAdapter.CellHolder removed = holderAt(1);

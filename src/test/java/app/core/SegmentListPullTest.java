@@ -76,40 +76,7 @@ public class SegmentListPullTest {
     public void aPullPastTheHeaderAsksForARefresh() throws Exception {
         KonyMain main = RunningProgram.start();
         final List<String> calls = new ArrayList<>();
-        RefreshCallback widget = new RefreshCallback() {
-            public void onReachingBeginning() {
-            }
-
-            public void onReachingEnd() {
-            }
-
-            public void onPull() {
-                calls.add("pull");
-            }
-
-            public void onPush() {
-                calls.add("push");
-            }
-
-            public void onRefreshFinished() {
-            }
-
-            public boolean isReachingBeginningEnabled() {
-                return false;
-            }
-
-            public boolean isReachingEndEnabled() {
-                return false;
-            }
-
-            public boolean isPullEnabled() {
-                return true;
-            }
-
-            public boolean isPushEnabled() {
-                return false;
-            }
-        };
+        RefreshCallback widget = ListFixtures.refresh(calls, true, false);
         PullRefreshRecyclerView list = new PullRefreshRecyclerView(main);
         list.setLayoutManager(new LinearLayoutManager(main));
         list.setRefreshCallback(widget);

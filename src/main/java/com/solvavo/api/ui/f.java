@@ -22,10 +22,6 @@ import app.core.WidgetListener;
 public class f implements app.core.Widget {
 
     protected final View view;
-    private Object data;
-    private StateStore animation;
-    private Marker3 painter;
-    private WidgetListener listener;
     private int index = -1;
 
     public f(Context context) {
@@ -137,9 +133,9 @@ public class f implements app.core.Widget {
         }
     }
 
+    /** Nothing reads a plain view's data, animation, painter or listener, so these keep none. */
     @Override
     public void setData(Object data) {
-        this.data = data;
     }
 
     @Override
@@ -181,17 +177,14 @@ public class f implements app.core.Widget {
 
     @Override
     public void setAnimation(StateStore animation) {
-        this.animation = animation;
     }
 
     @Override
     public void setPainter(Marker3 painter) {
-        this.painter = painter;
     }
 
     @Override
     public void setListener(WidgetListener listener) {
-        this.listener = listener;
     }
 
     @Override

@@ -1,0 +1,79 @@
+package app.core;
+
+import com.solvavo.api.ui.LuaWidget;
+import com.solvavo.vm.LuaTable;
+
+import java.util.List;
+
+/** What the list tests build alike: a row template, and the list widget's refresh side. */
+final class ListFixtures {
+    private ListFixtures() {
+    }
+
+    /** A flex template 100% wide and 40 px high. */
+    static FlexContainer3 template(String id) {
+        LuaTable basic = new LuaTable();
+        basic.setTable("id", id);
+        basic.setTable("layoutType", Double.valueOf(1));
+        LuaTable layout = new LuaTable();
+        layout.setTable("width", "100%");
+        layout.setTable("height", "40px");
+        return new FlexContainer3(basic, layout, null);
+    }
+
+    /** An animation table that takes one attribute of the item from one value to another in 0.2 s. */
+    static LuaTable animation(String attribute, Object from, Object to) {
+        LuaTable first = new LuaTable();
+        first.setTable(attribute, from);
+        LuaTable last = new LuaTable();
+        last.setTable(attribute, to);
+        LuaTable definition = new LuaTable();
+        definition.setTable("0", first);
+        definition.setTable("100", last);
+        LuaTable config = new LuaTable();
+        config.setTable(LuaWidget.ATTR_WIDGET_ANIMATION_DURATION, 0.2);
+        config.setTable(LuaWidget.ATTR_WIDGET_ANIMATION_FILL_MODE, 0.0);
+        LuaTable animation = new LuaTable();
+        animation.setTable("definition", definition);
+        animation.setTable("config", config);
+        return animation;
+    }
+
+    /** The widget's side: pull and push to refresh as enabled, the pull and push calls recorded. */
+    static RefreshCallback refresh(final List<String> calls, final boolean pull, final boolean push) {
+        return new RefreshCallback() {
+            public void onReachingBeginning() {
+            }
+
+            public void onReachingEnd() {
+            }
+
+            public void onPull() {
+                calls.add("pull");
+            }
+
+            public void onPush() {
+                calls.add("push");
+            }
+
+            public void onRefreshFinished() {
+            }
+
+            public boolean isReachingBeginningEnabled() {
+                return false;
+            }
+
+            public boolean isReachingEndEnabled() {
+                return false;
+            }
+
+            public boolean isPullEnabled() {
+                return pull;
+            }
+
+            public boolean isPushEnabled() {
+                return push;
+            }
+        };
+    }
+}
