@@ -162,16 +162,37 @@ public class LibraryRegistry implements Library {
         for (Method m : widget.getClass().getMethods()) {
             if (m.getName().equals(method) && m.getParameterTypes().length == count) {
                 Object[] rest = new Object[count];
-                System.arraycopy(args, 1, rest, 0, count);
+                Class<?>[] types = m.getParameterTypes();
+                for (int i = 0; i < count; i++) {
+                    rest[i] = scriptArgument(args[i + 1], types[i]);
+                }
                 try {
                     Object result = m.invoke(widget, rest);
-                    return m.getReturnType() == Void.TYPE ? null : new Object[]{result};
+                    if (m.getReturnType() == Void.TYPE) {
+                        return null;
+                    }
+                    return result instanceof Object[] ? (Object[]) result : new Object[]{result};
                 } catch (Exception e) {
                     throw new LuaError(method + " failed: " + e, 101);
                 }
             }
         }
         throw new LuaError(widget.getClass().getSimpleName() + " has no method " + method, 101);
+    }
+
+    /** Script numbers arrive as Double: a widget method that takes an int, long or float gets one. */
+    private static Object scriptArgument(Object value, Class<?> type) {
+        if (value instanceof Number) {
+            Number n = (Number) value;
+            if (type == Integer.TYPE || type == Integer.class) {
+                return n.intValue();
+            } else if (type == Long.TYPE || type == Long.class) {
+                return n.longValue();
+            } else if (type == Float.TYPE || type == Float.class) {
+                return n.floatValue();
+            }
+        }
+        return value;
     }
 
     private static String text(Object value) {
