@@ -30,6 +30,12 @@ public class SegmentedUiLib extends JSLibrary {
 		return library.execute(intmethodName, args);
 	}
 
+	/** Made as kony.ui.SegmentedUI2 makes its widgets. */
+	@Override
+	public Object createInstance(Object[] args, long prefID) {
+		return new SegmentedUI2Lib().createInstance(args, prefID);
+	}
+
 	@Override
 	public String getNameSpace() {
 		return "kony.ui.SegmentedUI";

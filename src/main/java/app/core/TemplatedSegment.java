@@ -296,6 +296,27 @@ public abstract class TemplatedSegment extends LuaWidget implements SegmentWidge
         rowsChanged();
     }
 
+    // ---- the script's list calls (kony.ui.SegmentedUI, SegmentedUI2), on the main thread ------
+
+    public void setData(final LuaTable data) {
+        KonyMain.runOnMainThread(() -> onRowsSet(data, null));
+    }
+
+    public void addAll(final LuaTable data) {
+        KonyMain.runOnMainThread(() -> onRowsAdded(data, null));
+    }
+
+    /** No rows; the view, once built, is reset to them. */
+    public void removeAll() {
+        KonyMain.runOnMainThread(() -> {
+            clearPendingRows();
+            super.setTable("data", new LuaTable());
+            if (widgetState == KONY_WIDGET_RESTORE) {
+                onRowsReset(null);
+            }
+        });
+    }
+
     /**
      * Sets a clone's child widgets from a row table: a table value sets those properties of the
      * child of that id, any other value its default property.

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 
 /**
- * The widget namespaces kony.ui.form, kony.ui.Calendar, kony.ui.FlexContainer and kony.ui.DataGrid
+ * The widget namespaces kony.ui.form, kony.ui.Calendar, kony.ui.FlexContainer, kony.ui.DataGrid and kony.ui.PickerView
  * pass each call on to their delegate, which runs the method of the widget given first.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +32,7 @@ public class WidgetLibraryDelegationTest {
         assertForwards(new CalendarLib());
         assertForwards(new FlexContainerLib());
         assertForwards(new DataGridLibrary());
+        assertForwards(new PickerViewLibrary());
     }
 
     @Test

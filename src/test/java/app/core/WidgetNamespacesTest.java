@@ -1,57 +1,142 @@
 package app.core;
 
+import static app.core.ListFixtures.template;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.solvavo.android.KonyMain;
+import com.solvavo.api.ui.ImageWidget;
+import com.solvavo.api.ui.TextBoxWidget;
+import com.solvavo.api.ui.b1;
 import com.solvavo.libintf.JSLibrary;
+import com.solvavo.vm.LuaTable;
+import com.solvavo.vmintf.KonyJavaScriptVM;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.FutureTask;
 
 /**
- * kony.ui.textbox2, kony.ui.Image2, kony.ui.SegmentedUI, kony.ui.SegmentedUI2 and kony.ui.PickerView
- * hand their calls to the widget given first.
+ * kony.ui.TextBox2, kony.ui.Image2, kony.ui.SegmentedUI and kony.ui.SegmentedUI2 from the start:
+ * each call reaches the widget given first, on widgets made as the engine makes them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetNamespacesTest {
 
-    /** A widget as the script hands it over: the methods are the widget's own. */
-    public static class Widget {
-        public String log = "";
-
-        public void setSelection(Object start, Object end) {
-            log += "sel" + start + "-" + end;
+    /** Calls the library on the VM thread, as a script does; the main thread runs what it posts. */
+    private static Object[] script(final String namespace, final String method, final Object... args) throws Exception {
+        final KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.G();
+        FutureTask<Object[]> call = new FutureTask<>(() -> vm.callLibrary(namespace, method, args));
+        KonyMain.B().post(call);
+        while (!call.isDone()) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(5);
         }
+        ShadowLooper.idleMainLooper();
+        return call.get();
+    }
 
-        public Object getSelection() {
-            return "2-4";
-        }
+    private static LuaTable table(String id) {
+        LuaTable table = new LuaTable();
+        table.setTable("id", id);
+        return table;
+    }
 
-        public void addOverlayWidgets(Object overlays) {
-            log += "overlay" + overlays;
+    private static LuaTable list(Object... items) {
+        LuaTable list = new LuaTable();
+        for (Object item : items) {
+            list.add(item);
         }
-
-        public void setData(Object rows) {
-            log += "data" + rows;
-        }
+        return list;
     }
 
     @Test
-    public void callsReachTheWidget() throws Exception {
-        Widget w = new Widget();
-        new KonyTextBoxLibrary().execute("setSelection", new Object[]{w, 2.0, 4.0});
-        assertEquals("2-4", new KonyTextBoxLibrary().execute("getSelection", new Object[]{w})[0]);
-        new ImageOverlayLibrary().execute("addOverlayWidgets", new Object[]{w, "o1"});
-        for (JSLibrary list : new JSLibrary[]{new SegmentedUiLib(), new SegmentedUI2Lib(), new PickerViewLibrary()}) {
-            list.execute("setData", new Object[]{w, "r"});
-        }
-        assertEquals("sel2.0-4.0overlayo1datardatardatar", w.log);
+    public void aTextSelectionIsSetAndRead() throws Exception {
+        KonyMain main = RunningProgram.start();
+        b1 box = new b1(table("txtCard"));
+        main.setContentView(box.getWidget());
+        EditText field = (EditText) ((TextBoxWidget) box.getWidget()).getInputView();
+        field.onCreateInputConnection(new EditorInfo()).commitText("4111222233334444", 1);
+
+        script("kony.ui.TextBox2", "setSelection", box, 4.0, 8.0);
+        assertEquals(4, field.getSelectionStart());
+        assertEquals(8, field.getSelectionEnd());
+        assertArrayEquals(new Object[]{4.0, 8.0}, script("kony.ui.TextBox2", "getSelection", box));
+    }
+
+    @Test
+    public void overlaysAreLaidOverAnImageAndTakenOff() throws Exception {
+        KonyMain main = RunningProgram.start();
+        ImageWidget image = new ImageWidget(table("imgCard"));
+        main.setContentView(image.getWidget());
+        FlexContainer3 badge = template("flxBadge");
+        FlexContainer3 label = template("flxLabel");
+
+        script("kony.ui.Image2", "addOverlayWidgets", image, list(badge, label));
+        ViewGroup frame = (ViewGroup) image.getWidget();
+        assertEquals(2, frame.getChildCount());
+        assertSame(label.getWidget(), frame.getChildAt(1));
+        script("kony.ui.Image2", "removeOverlayWidgets", image, list(badge));
+        assertEquals(1, frame.getChildCount());
+        assertSame(label.getWidget(), frame.getChildAt(0));
+    }
+
+    private static LuaTable row(String tag) {
+        LuaTable props = new LuaTable();
+        props.setTable("tag", tag);
+        LuaTable row = new LuaTable();
+        row.setTable("flxName", props);
+        return row;
+    }
+
+    /** The tag of the row that the page at position shows. */
+    private static Object pageTag(PagerWidget segment, int position) {
+        ViewGroup page = (ViewGroup) ((SegUIPageView) segment.getWidget()).pager.getChildAt(position);
+        PagerWidget.PageAdapter.PageHolder holder = (PagerWidget.PageAdapter.PageHolder) page.getChildAt(0).getTag();
+        return holder.luaWidget.getChildWidgets().get(0).getTable("tag");
+    }
+
+    @Test
+    public void aSegmentsRowsAreSetAddedAndRemoved() throws Exception {
+        KonyMain main = RunningProgram.start();
+        FlexContainer3 rowTemplate = template("flxRow");
+        rowTemplate.addChildren(new Object[]{null, template("flxName")});
+        LuaTable table = table("segCards");
+        table.setTable("viewType", 1.0);
+        table.setTable("rowTemplate", rowTemplate);
+        JSLibrary segments = (JSLibrary) ((KonyJavaScriptVM) KonyMain.G()).getLibrary("kony.ui.SegmentedUI2");
+        PagerWidget segment = (PagerWidget) segments.createInstance(new Object[]{table}, 1L);
+        main.setContentView(segment.getWidget());
+        ShadowLooper.idleMainLooper();
+
+        script("kony.ui.SegmentedUI2", "setData", segment, list(row("a"), row("b")));
+        assertEquals(2, segment.getAdapter().getCount());
+        assertEquals("a", pageTag(segment, 0));
+        script("kony.ui.SegmentedUI2", "addAll", segment, list(row("c")));
+        assertEquals(3, segment.getAdapter().getCount());
+        script("kony.ui.SegmentedUI", "removeAll", segment);
+        assertEquals(0, segment.getAdapter().getCount());
+        assertEquals(0, ((SegUIPageView) segment.getWidget()).pager.getChildCount());
+
+        // the row template may come apart from the widget table, with its context
+        LuaTable offers = table("segOffers");
+        offers.setTable("viewType", 1.0);
+        PagerWidget apart = (PagerWidget) segments.createInstance(new Object[]{offers, rowTemplate, new LuaTable()}, 2L);
+        assertSame(rowTemplate, apart.getTable("rowTemplate"));
     }
 
     @Test
     public void namesOutsideTheNamespaceAreIgnored() throws Exception {
-        assertNull(new KonyTextBoxLibrary().execute("setText", new Object[]{new Widget(), "x"}));
-        assertNull(new ImageOverlayLibrary().execute("setSrc", new Object[]{new Widget(), "x"}));
+        assertNull(new KonyTextBoxLibrary().execute("setText", new Object[]{new Object(), "x"}));
+        assertNull(new ImageOverlayLibrary().execute("setSrc", new Object[]{new Object(), "x"}));
     }
 }
