@@ -4,6 +4,7 @@ import android.content.IntentSender;
 
 import com.solvavo.libintf.JSLibrary;
 import com.solvavo.libintf.Library;
+import com.solvavo.vm.LuaTable;
 
 public class ImageOverlayLibrary extends JSLibrary{
 	
@@ -30,6 +31,12 @@ public class ImageOverlayLibrary extends JSLibrary{
 		// Unknown method names return null.
 		return ret;
 		
+	}
+
+	/** The image widget of the script's property table. */
+	@Override
+	public Object createInstance(Object[] args, long handle) {
+		return new com.solvavo.api.ui.ImageWidget((LuaTable) args[0]);
 	}
 
 	@Override

@@ -4,6 +4,7 @@ import android.content.IntentSender;
 
 import com.solvavo.libintf.JSLibrary;
 import com.solvavo.libintf.Library;
+import com.solvavo.vm.LuaTable;
 
 /**
  * Exposes the "kony.ui.textbox2" namespace, forwarding only setSelection and getSelection.
@@ -17,6 +18,12 @@ public class KonyTextBoxLibrary extends JSLibrary {
         }
         // Static, so it is fetched from the registry once and shared by all instances.
         delegate = LibraryRegistry.getTextBoxLibrary();
+    }
+
+    /** The text box widget of the script's property table. */
+    @Override
+    public Object createInstance(Object[] args, long handle) {
+        return new com.solvavo.api.ui.b1((LuaTable) args[0]);
     }
 
     @Override

@@ -45,6 +45,11 @@ public class WidgetNamespacesTest {
         return call.get();
     }
 
+    /** The library the engine makes a widget of that namespace with. */
+    private static JSLibrary library(String namespace) {
+        return (JSLibrary) ((KonyJavaScriptVM) KonyMain.G()).getLibrary(namespace);
+    }
+
     private static LuaTable table(String id) {
         LuaTable table = new LuaTable();
         table.setTable("id", id);
@@ -62,7 +67,7 @@ public class WidgetNamespacesTest {
     @Test
     public void aTextSelectionIsSetAndRead() throws Exception {
         KonyMain main = RunningProgram.start();
-        b1 box = new b1(table("txtCard"));
+        b1 box = (b1) library("kony.ui.TextBox2").createInstance(new Object[]{table("txtCard")}, 1L);
         main.setContentView(box.getWidget());
         EditText field = (EditText) ((TextBoxWidget) box.getWidget()).getInputView();
         field.onCreateInputConnection(new EditorInfo()).commitText("4111222233334444", 1);
@@ -76,7 +81,7 @@ public class WidgetNamespacesTest {
     @Test
     public void overlaysAreLaidOverAnImageAndTakenOff() throws Exception {
         KonyMain main = RunningProgram.start();
-        ImageWidget image = new ImageWidget(table("imgCard"));
+        ImageWidget image = (ImageWidget) library("kony.ui.Image2").createInstance(new Object[]{table("imgCard")}, 1L);
         main.setContentView(image.getWidget());
         FlexContainer3 badge = template("flxBadge");
         FlexContainer3 label = template("flxLabel");
@@ -113,7 +118,7 @@ public class WidgetNamespacesTest {
         LuaTable table = table("segCards");
         table.setTable("viewType", 1.0);
         table.setTable("rowTemplate", rowTemplate);
-        JSLibrary segments = (JSLibrary) ((KonyJavaScriptVM) KonyMain.G()).getLibrary("kony.ui.SegmentedUI2");
+        JSLibrary segments = library("kony.ui.SegmentedUI2");
         PagerWidget segment = (PagerWidget) segments.createInstance(new Object[]{table}, 1L);
         main.setContentView(segment.getWidget());
         ShadowLooper.idleMainLooper();
