@@ -3,15 +3,20 @@ package app.core;
 import com.solvavo.android.KonyApplication;
 import com.solvavo.api.service.KonyForegroundServiceConnectionManager;
 import com.solvavo.libintf.JSLibrary;
+import com.solvavo.vm.Function;
+import com.solvavo.vm.LuaTable;
+import com.wellato.library.KonyLibrary;
 
 /**
- * kony.application: registers master widgets (UserWidgetLibrary) and runs the foreground service
- * (KonyForegroundServiceConnectionManager). Other names return null.
+ * kony.application: registers master widgets (UserWidgetLibrary), runs the foreground service
+ * (KonyForegroundServiceConnectionManager) and, in library mode, sets the headless callback and
+ * hands a result back to the host app (KonyLibrary). Other names return null.
  */
 public class ApplicationLibrary extends JSLibrary {
 
     private static final String[] methodNames = {"registerMaster", "startForegroundService",
-            "stopForegroundService", "updateForegroundService"};
+            "stopForegroundService", "updateForegroundService", "setLibraryHeadlessModeCallback",
+            "sendLibraryResultToNativeApp", "exitLibrary"};
 
     @Override
     public String[] getMethods() {
@@ -30,6 +35,12 @@ public class ApplicationLibrary extends JSLibrary {
             KonyForegroundServiceConnectionManager.getInstance().stop(args);
         } else if (name == "updateForegroundService") {
             KonyForegroundServiceConnectionManager.getInstance().updateNotification(args);
+        } else if (name == "setLibraryHeadlessModeCallback") {
+            KonyCoreImpl.libraryHeadlessModeCallback = args.length > 0 && args[0] instanceof Function ? (Function) args[0] : null;
+        } else if (name == "sendLibraryResultToNativeApp") {
+            KonyLibrary.sendLibraryResultToNativeApp2(args.length > 0 && args[0] instanceof LuaTable ? ((LuaTable) args[0]).map : null);
+        } else if (name == "exitLibrary") {
+            KonyLibrary.exitLibrary2();
         }
         return null;
     }

@@ -254,7 +254,7 @@ public AudioRecorder(Object[] args, long objectId)
 
   if (file != null) {
 
-      String fileExtension = getExtension(file.toString());
+      String fileExtension = getExtension(file.getName());
 
       if(fileExtension.equals("")) {
         newPath = file + "." + extension;

@@ -7,13 +7,19 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.os.Message;
 
+import com.solvavo.api.service.KonyForegroundService;
 import com.solvavo.vm.Function;
+import com.solvavo.vm.LuaTable;
 import com.solvavo.vmintf.KonyJavaScriptVM;
 
 import org.junit.Test;
@@ -22,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.PrintStream;
 import java.util.List;
@@ -105,5 +112,34 @@ public class KonyMainStartTest {
         assertEquals("done", args[0]);
         assertEquals(7.0, args[1]);
         assertSame(KonyMain.s().b(), on[0]);
+    }
+
+    @Test
+    public void permissionAnswerOfTheActivityReachesTheRequestsCallback() throws Exception {
+        final KonyJavaScriptVM vm = EngineExample.start();
+        KonyMain main = (KonyMain) KonyMain.getActContext();
+        int targetSdk = KonyMain.targetSdkVersion;
+        KonyMain.targetSdkVersion = 34;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.POST_NOTIFICATIONS",
+                "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
+        try {
+            final LuaTable config = new LuaTable();
+            config.setTable("title", "Trip in progress");
+            config.setTable("body", "Sharing your location");
+            // the service needs background location, which the runtime asks the user for
+            EngineExample.onVmThread(() -> vm.callLibrary("kony.application", "startForegroundService",
+                    new Object[]{1001.0, config}));
+            ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+            assertEquals("android.permission.ACCESS_BACKGROUND_LOCATION", asked.requestedPermissions[0]);
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+            // the user grants it: Android hands the answer to the activity
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+            main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                    new int[]{PackageManager.PERMISSION_GRANTED});
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertEquals(KonyForegroundService.class.getName(), started.getComponent().getClassName());
+        } finally {
+            KonyMain.targetSdkVersion = targetSdk;
+        }
     }
 }
