@@ -2,15 +2,20 @@ package com.pelvinex.mobileEnablement.inAppCore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.content.Context;
 
+import com.pelvinex.mobileEnablement.displayCard.af.ResultCallback2;
+import com.pelvinex.mobileEnablement.displayCard.provider.IntegrityClientFactory;
+import com.pelvinex.mobileEnablement.module.inAppCore.ApplicationContextProvider;
 import com.pelvinex.mobileEnablement.module.inAppCore.CardSessionInitializer;
 import com.pelvinex.mobileEnablement.module.inAppCore.InAppCoreManager;
 import com.pelvinex.mobileEnablement.module.inAppCore.ResultState;
 import com.pelvinex.mobileEnablement.service.EnvironmentConfiguration;
+import com.pelvinex.mobileFoundation.dataProvider.NetworkError;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +30,7 @@ import java.util.Map;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 
 /** Job 1: configuring the in-app core, and its start through VisaInAppCoreInterfaceFactory. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,5 +101,29 @@ public class VisaInAppCoreTest {
         // no session was read, so the core still waits for the device's registration
         assertSame(ResultState.Loading.INSTANCE, InAppCoreManager.Companion.getStatus());
         assertEquals("", VisaInAppCore.Companion.getCorrelationId());
+    }
+
+    @Test
+    public void theIntegrityCheckStopsAtTheHiddenHeaderNamesOfItsNonceService() {
+        // InAppCoreInitializer.verifyIntegrity makes the client with the core's configuration; the client's nonce
+        // service (DisplayCardPostService) is a BaseService, whose set-up decodes hidden header names
+        configure("http://127.0.0.1:1/");
+        List<Object> answers = new ArrayList<>();
+        ResultCallback2 callback = new ResultCallback2() {
+            @Override
+            public void onSuccess() {
+                answers.add("success");
+            }
+
+            @Override
+            public void onError(NetworkError error) {
+                answers.add(error);
+            }
+        };
+        assertThrows(LinkageError.class, () -> IntegrityClientFactory.INSTANCE.create(ApplicationContextProvider.INSTANCE.getContext(),
+                InAppCoreManager.Companion.getEnvironmentConfiguration(), InAppCoreManager.Companion.getHttpConfiguration(),
+                callback, Dispatchers.getMain()));
+        // no request left, so no answer came
+        assertTrue(answers.isEmpty());
     }
 }

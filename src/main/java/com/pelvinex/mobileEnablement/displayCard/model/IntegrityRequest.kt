@@ -1,8 +1,6 @@
 package com.pelvinex.mobileEnablement.displayCard.model
 
-/** What an integrity token is asked for: the app as the server knows it, the card and the app's package. */
-data class IntegrityRequest(
-    val externalAppId: String,
-    val cardId: String,
-    val packageName: String
-)
+import com.pelvinex.mobileEnablement.displayCard.attestation.PlayIntegrityRequestConfig
+
+/** What an integrity token is asked for (the app as the server knows it, the device, the app's package). */
+typealias IntegrityRequest = PlayIntegrityRequestConfig
