@@ -1,45 +1,42 @@
 package app.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.view.View;
+import android.view.ViewGroup;
+
 import com.solvavo.android.KonyMain;
+import com.solvavo.api.ui.Form;
+import com.solvavo.api.ui.o0;
+import com.solvavo.vm.LuaNil;
 import com.solvavo.vm.LuaError;
 import com.solvavo.vm.LuaTable;
+import com.solvavo.vmintf.KonyJavaScriptVM;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
- * _kony.mvc as KonyLibraryProxy creates it ("mvc" -> AppLevelWidgetLib): showForm and destroyForm
- * reach the form's own show and destroy; setAppLevelWidget keeps the app-level container.
+ * _kony.mvc as KonyLibraryProxy creates it ("mvc" -> AppLevelWidgetLib): setAppLevelWidget keeps
+ * the app-level header and footer, showForm puts the form between them on screen, destroyForm takes
+ * it off again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLevelWidgetLibTest {
 
-    /** A form as the script hands it over. */
-    public static class Form {
-        public String log = "";
-
-        public void show() {
-            log += "show;";
-        }
-
-        public void destroy() {
-            log += "destroy;";
-        }
-    }
-
-    private static FlexContainer3 container() {
+    private static FlexContainer3 container(String id, String height) {
         LuaTable basic = new LuaTable();
-        basic.setTable("id", "flxHeader");
+        basic.setTable("id", id);
         basic.setTable("layoutType", Double.valueOf(1));
         LuaTable layout = new LuaTable();
         layout.setTable("width", "100%");
-        layout.setTable("height", "50px");
+        layout.setTable("height", height);
         return new FlexContainer3(basic, layout, null);
     }
 
@@ -50,22 +47,48 @@ public class AppLevelWidgetLibTest {
         return t;
     }
 
-    @Test
-    public void formsAreShownAndTheAppLevelContainerIsKept() throws Exception {
-        RunningProgram.start();
-        KonyLibraryProxy mvc = new KonyLibraryProxy("mvc");
-        Form form = new Form();
-        mvc.execute("showForm", new Object[]{form});
-        mvc.execute("destroyForm", new Object[]{form});
-        assertEquals("show;destroy;", form.log);
+    /** The top of the view in the activity's window. */
+    private static int top(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return at[1];
+    }
 
-        FlexContainer3 header = container();
-        assertEquals(8000, mvc.execute("setAppLevelWidget", new Object[]{config(1, header)})[0]);
-        assertSame(header, KonyMain.m1);
-        FlexContainer3 footer = container();
-        assertEquals(8000, mvc.execute("setAppLevelWidget", new Object[]{config(2, footer)})[0]);
-        assertSame(footer, KonyMain.l1);
+    @Test
+    public void aFormIsShownBetweenTheAppLevelHeaderAndFooterAndDestroyed() throws Exception {
+        KonyMain main = RunningProgram.start();
+        KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.G();
+        FlexContainer3 header = container("flxHeader", "50px");
+        FlexContainer3 footer = container("flxFooter", "40px");
+        assertEquals(8000, RunningProgram.onVmThread(() -> vm.callLibrary("mvc", "setAppLevelWidget", new Object[]{config(1, header)}))[0]);
+        assertEquals(8000, RunningProgram.onVmThread(() -> vm.callLibrary("mvc", "setAppLevelWidget", new Object[]{config(2, footer)}))[0]);
         assertTrue(header.isFromAppLevelWidget);
+        LuaTable basic = new LuaTable();
+        basic.setTable("id", "frmHome");
+        Form form = new Form(basic, new LuaTable(), null);
+        FlexContainer3 body = container("flxBody", "80px");
+        // the form's widgets, as kony.ui.Form hands the call to the form (script numbers arrive as Double)
+        RunningProgram.onVmThread(() -> vm.callLibrary("kony.ui.Form", "addWidget", new Object[]{form, body, 0.0, LuaNil.nil}));
+        assertSame(body, form.getTable("flxBody"));
+
+        RunningProgram.onVmThread(() -> vm.callLibrary("mvc", "showForm", new Object[]{form}));
+        ShadowLooper.idleMainLooper();
+        ViewGroup area = (ViewGroup) main.q().z();
+        View root = form.c0();
+        assertSame(area, root.getParent());
+        assertEquals("frmHome", main.getCurrentFormId());
+        assertSame(form, o0.W());
+        assertEquals(50, header.getWidget().getHeight());
+        assertEquals(top(root), top(header.getWidget()));
+        assertEquals(top(root) + 50, top(body.getWidget()));
+        assertEquals(top(root) + root.getHeight() - 40, top(footer.getWidget()));
+
+        RunningProgram.onVmThread(() -> vm.callLibrary("mvc", "destroyForm", new Object[]{form}));
+        ShadowLooper.idleMainLooper();
+        assertNull(root.getParent());
+        assertNull(header.getWidget().getParent());
+        assertNull(main.getCurrentFormId());
+        assertNull(o0.W());
     }
 
     @Test

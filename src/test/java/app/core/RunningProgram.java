@@ -8,6 +8,9 @@ import com.solvavo.vmintf.KonyJavaScriptVM;
 import org.robolectric.Robolectric;
 
 import java.io.PrintStream;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 /** Starts the program as the launcher does and waits until the VM thread runs the script. */
 final class RunningProgram {
@@ -30,5 +33,12 @@ final class RunningProgram {
             Thread.sleep(20);
         }
         return main;
+    }
+
+    /** Runs the call on the VM thread, as the engine runs a script's call, and waits for its result. */
+    static <T> T onVmThread(Callable<T> call) throws Exception {
+        FutureTask<T> task = new FutureTask<>(call);
+        KonyMain.B().post(task);
+        return task.get(10, TimeUnit.SECONDS);
     }
 }

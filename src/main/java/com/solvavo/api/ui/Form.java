@@ -1,0 +1,185 @@
+package com.solvavo.api.ui;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import com.solvavo.android.KonyMain;
+import com.solvavo.vm.LuaTable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.core.ChildWidgetHandle;
+
+/**
+ * The form as the engine makes it (basic, layout and platform configs, like the containers):
+ * show() puts its root view k in KonyMain's form area in place of the form shown before, with
+ * the app-level header (KonyMain.m1) above its widgets and the app-level footer (KonyMain.l1)
+ * below them, and makes it the current form; destroy() takes it off the screen and drops its
+ * views (the widgets keep their properties).
+ */
+public class Form extends o0 {
+    private final List<LuaWidget> widgets = new ArrayList<LuaWidget>();
+    private final List<ChildWidgetHandle> heightListeners = new ArrayList<ChildWidgetHandle>();
+    private k root;
+    private LinearLayout column;
+    private FrameLayout body;
+
+    public Form(LuaTable basicConfig, LuaTable layoutConfig, LuaTable pspConfig) {
+        init(basicConfig, layoutConfig, pspConfig);
+        setTable(ATTR_WIDGET_ID, basicConfig.getTable(ATTR_WIDGET_ID));
+    }
+
+    @Override
+    public k c0() {
+        if (root == null) {
+            root = new k(KonyMain.getActContext());
+            column = new LinearLayout(root.getContext());
+            column.setOrientation(LinearLayout.VERTICAL);
+            root.addView(column, new FrameLayout.LayoutParams(-1, -1));
+            body = new FrameLayout(root.getContext());
+            // children that follow the form's height hear of each new height of its widget area
+            body.addOnLayoutChangeListener((v, l, t, r, b, ol, ot, or, ob) -> {
+                if (b - t != ob - ot) {
+                    for (ChildWidgetHandle child : new ArrayList<ChildWidgetHandle>(heightListeners)) {
+                        child.onFormHeightChanged(b - t);
+                    }
+                }
+            });
+            for (LuaWidget widget : widgets) {
+                body.addView(detach(widget.getWidget()), new FrameLayout.LayoutParams(-2, -2));
+            }
+            widgetView = root;
+        }
+        return root;
+    }
+
+    @Override
+    public View getWidget() {
+        return c0();
+    }
+
+    /** Shows the form (on the main thread): header, widgets, footer in the form area. */
+    public void show() {
+        KonyMain.runOnMainThread(new Runnable() {
+            public void run() {
+                KonyMain main = KonyMain.getActContext();
+                if (main == null || main.q() == null) {
+                    return;
+                }
+                ViewGroup area = (ViewGroup) main.q().z();
+                for (int i = area.getChildCount() - 1; i >= 0; i--) {
+                    if (area.getChildAt(i) instanceof k) {
+                        area.removeViewAt(i);
+                    }
+                }
+                c0();
+                column.removeAllViews();
+                if (KonyMain.m1 != null) {
+                    column.addView(detach(KonyMain.m1.getWidget()), new LinearLayout.LayoutParams(-2, -2));
+                }
+                column.addView(body, new LinearLayout.LayoutParams(-1, 0, 1f));
+                if (KonyMain.l1 != null) {
+                    column.addView(detach(KonyMain.l1.getWidget()), new LinearLayout.LayoutParams(-2, -2));
+                }
+                area.addView(detach(root), new FrameLayout.LayoutParams(-1, -1));
+                if (KonyMain.splashImageView != null) {
+                    KonyMain.splashImageView.setVisibility(View.GONE);
+                }
+                AppRoot appRoot = new AppRoot(Form.this);
+                appRoot.setRootView(root);
+                AppRoot.setCurrent(appRoot);
+                main.setCurrentFormId(getID());
+            }
+        });
+    }
+
+    /** Takes the form off the screen and drops its views; it is no longer the current form. */
+    public void destroy() {
+        KonyMain.runOnMainThread(new Runnable() {
+            public void run() {
+                if (root == null) {
+                    return;
+                }
+                detach(root);
+                column.removeAllViews();
+                body.removeAllViews();
+                for (LuaWidget widget : widgets) {
+                    widget.cleanup();
+                }
+                if (W() == Form.this) {
+                    AppRoot.setCurrent(null);
+                    KonyMain main = KonyMain.getActContext();
+                    if (main != null) {
+                        main.setCurrentFormId(null);
+                    }
+                }
+                root = null;
+                cleanup();
+            }
+        });
+    }
+
+    private static View detach(View view) {
+        if (view != null && view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        return view;
+    }
+
+    @Override
+    public void register(ChildWidgetHandle child) {
+        if (!heightListeners.contains(child)) {
+            heightListeners.add(child);
+        }
+    }
+
+    @Override
+    public void unregister(ChildWidgetHandle child) {
+        heightListeners.remove(child);
+    }
+
+    @Override
+    public void onChildInitialized() {
+        if (root != null) {
+            root.requestLayout();
+        }
+    }
+
+    /** Adds the widget at position (at the end when beyond it); its view joins the form if built. */
+    @Override
+    public void addWidget(final LuaWidget widget, int position, Object options) {
+        final int index = Math.max(0, Math.min(position, widgets.size()));
+        widgets.add(index, widget);
+        widget.setParent(this);
+        attachParent(widget.getID(), widget);
+        widget.updateHeightChangeListener(this);
+        KonyMain.runOnMainThread(new Runnable() {
+            public void run() {
+                if (body != null) {
+                    body.addView(detach(widget.getWidget()), Math.min(index, body.getChildCount()),
+                            new FrameLayout.LayoutParams(-2, -2));
+                }
+            }
+        });
+    }
+
+    @Override
+    public void removeWidget(final LuaWidget widget, Object options) {
+        if (widgets.remove(widget)) {
+            widget.setParent(null);
+            KonyMain.runOnMainThread(new Runnable() {
+                public void run() {
+                    detach(widget.currentView());
+                }
+            });
+        }
+    }
+
+    @Override
+    public boolean isFocusBlocked() {
+        return false;
+    }
+}
