@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Places the children of a FlexContainer2 from their FlexLayoutParams into their frames, which
  * onLayout then applies. Modes: 1 free form (each child by its own left/top/right/bottom or
- * center), 2 children stacked top to bottom, 3 side by side left to right, 4 in rows that wrap.
+ * center), 2 side by side left to right, 3 children stacked top to bottom, 4 in rows that wrap.
  * Sizes are packed values (FlexContainer2.Units) resolved against the container; a child without
  * a width or height takes its measured content size.
  */
@@ -54,11 +54,11 @@ public class FlexLayoutEngine {
             int h = size(child, lp.heightValue, lp.top, lp.bottom, lp.minHeight, lp.maxHeight, unit, height, false);
             f.width = w;
             f.height = h;
-            if (mode == 2) {
+            if (mode == 3) {
                 f.x = position(lp.left, lp.right, lp.centerX, w, unit, width);
                 f.y = cursor + (set(lp.top) ? px(lp.top, unit, height) : 0);
                 cursor = f.y + h + (set(lp.bottom) ? px(lp.bottom, unit, height) : 0);
-            } else if (mode == 3 || mode == 4) {
+            } else if (mode == 2 || mode == 4) {
                 f.x = cursor + (set(lp.left) ? px(lp.left, unit, width) : 0);
                 f.y = position(lp.top, lp.bottom, lp.centerY, h, unit, height);
                 cursor = f.x + w + (set(lp.right) ? px(lp.right, unit, width) : 0);

@@ -11,38 +11,55 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The flex container script widget (FlexContainer3) building its FlexLayout and laying out its child widgets. */
+/**
+ * The flex container script widget (FlexContainer3) building its FlexLayout and laying out its child
+ * widgets: layoutType 2 is the horizontal flow, 3 the vertical one.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FlexContainer3Test {
 
-    private static FlexContainer3 container(String id, String width, String height) {
+    private static FlexContainer3 container(String id, int layoutType, String width, String height) {
         LuaTable basic = new LuaTable();
         basic.setTable("id", id);
-        basic.setTable("layoutType", Double.valueOf(2));
+        basic.setTable("layoutType", Double.valueOf(layoutType));
         LuaTable layout = new LuaTable();
         layout.setTable("width", width);
         layout.setTable("height", height);
         return new FlexContainer3(basic, layout, null);
     }
 
-    @Test
-    public void verticalContainerStacksItsChildWidgets() throws Exception {
-        RunningProgram.start();
-        FlexContainer3 parent = container("flxParent", "400px", "300px");
-        FlexContainer3 first = container("flxFirst", "100%", "30px");
-        FlexContainer3 second = container("flxSecond", "50%", "20px");
-        parent.addChildren(new Object[]{null, first, second});
-
+    /** A 400 x 300 parent of the layout type with children 25% x 30, 50% x 20 and 100 x 40 px, laid out. */
+    private static View[] laidOut(int layoutType) {
+        FlexContainer3 parent = container("flxParent", layoutType, "400px", "300px");
+        FlexContainer3[] children = {container("flxFirst", 1, "25%", "30px"),
+                container("flxSecond", 1, "50%", "20px"), container("flxThird", 1, "100px", "40px")};
+        parent.addChildren(new Object[]{null, children[0], children[1], children[2]});
         View root = parent.getWidget();
         root.measure(MeasureSpec.makeMeasureSpec(400, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(300, MeasureSpec.EXACTLY));
         root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        return new View[]{children[0].getWidget(), children[1].getWidget(), children[2].getWidget()};
+    }
 
-        View a = first.getWidget();
-        View b = second.getWidget();
-        assertEquals(400, a.getWidth());
-        assertEquals(30, a.getHeight());
-        assertEquals(30, b.getTop());
-        assertEquals(200, b.getWidth());
-        assertEquals(20, b.getHeight());
+    @Test
+    public void layoutType2PlacesChildrenLeftToRightAnd3TopToBottom() throws Exception {
+        RunningProgram.start();
+        View[] row = laidOut(2);
+        assertEquals(100, row[0].getWidth());
+        assertEquals(100, row[1].getLeft());
+        assertEquals(200, row[1].getWidth());
+        assertEquals(300, row[2].getLeft());
+        for (View v : row) {
+            assertEquals(0, v.getTop());
+        }
+
+        View[] column = laidOut(3);
+        assertEquals(30, column[0].getHeight());
+        assertEquals(30, column[1].getTop());
+        assertEquals(200, column[1].getWidth());
+        assertEquals(50, column[2].getTop());
+        assertEquals(40, column[2].getHeight());
+        for (View v : column) {
+            assertEquals(0, v.getLeft());
+        }
     }
 }

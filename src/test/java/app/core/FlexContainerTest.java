@@ -40,7 +40,7 @@ public class FlexContainerTest {
 
     @Test
     public void verticalModeStacksChildrenAndResolvesPercentWidths() throws Exception {
-        FlexLayout c = container(2);
+        FlexLayout c = container(3);
         View first = child(c, "100%", "30px");
         View second = child(c, "50%", "20px");
         layOut(c);
