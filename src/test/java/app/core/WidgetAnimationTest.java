@@ -3,19 +3,18 @@ package app.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.util.SparseArray;
-import android.view.ViewGroup;
 
 import com.solvavo.android.KonyMain;
+import com.solvavo.api.ui.Form;
 import com.solvavo.api.ui.LuaWidget;
 import com.solvavo.vm.Function;
 import com.solvavo.vm.LuaNil;
 import com.solvavo.vm.LuaTable;
+import com.solvavo.vmintf.KonyJavaScriptVM;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -56,14 +55,17 @@ public class WidgetAnimationTest {
         return new FlexContainer3(basic, layout, null);
     }
 
-    /** A 400 x 300 free-form parent on screen with a 100 x 50 child at its top left. */
+    /** A 400 x 300 free-form parent on the program's screen (in a form) with a 100 x 50 child at its top left. */
     private static FlexContainer3 childOnScreen() throws Exception {
         RunningProgram.start();
         FlexContainer3 parent = container("flxParent", "400px", "300px");
         FlexContainer3 child = container("flxChild", "100px", "50px");
         parent.addChildren(new Object[]{null, child});
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        activity.setContentView(parent.getWidget(), new ViewGroup.LayoutParams(400, 300));
+        LuaTable basic = new LuaTable();
+        basic.setTable("id", "frmAnimation");
+        Form form = new Form(basic, new LuaTable(), null);
+        form.addWidget(parent, 0, LuaNil.nil);
+        form.show();
         ShadowLooper.idleMainLooper();
         return child;
     }
@@ -98,8 +100,11 @@ public class WidgetAnimationTest {
         callbacks.setTable(LuaWidget.ATTR_WIDGET_ANIMATION_EVENTS_START, started);
         callbacks.setTable(LuaWidget.ATTR_WIDGET_ANIMATION_EVENTS_END, ended);
 
-        // duration in seconds; fill mode 0 keeps the last step
-        child.setAnimation(animation, config(0.2, 0, 0), callbacks);
+        // the script's call, on the VM thread through kony.ui.FlexContainer; duration in seconds,
+        // fill mode 0 keeps the last step
+        KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.G();
+        RunningProgram.onVmThread(() -> vm.callLibrary("kony.ui.FlexContainer", "setAnimation",
+                new Object[]{child, animation, config(0.2, 0, 0), callbacks}));
         assertEquals("0px", child.getTable(LuaWidget.ATTR_WIDGET_TOP));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 

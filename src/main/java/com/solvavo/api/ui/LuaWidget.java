@@ -1206,8 +1206,9 @@ public abstract class LuaWidget extends LuaTable implements StateStore {
         animationObject = anim;
         super.setTable(ATTR_WIDGET_ANIMATION, anim);
         if (startNow && definition instanceof LuaTable && isParentTypeFlex() && currentView() != null) {
-            new app.core.CssAnimator(this).onAnimate(app.core.Keyframe2.fromSteps((LuaTable) definition), true,
-                    config == null ? LuaNil.nil : config, callbacks);
+            // scripts call this on the VM thread; the animator moves the views, on the main thread
+            com.solvavo.android.KonyMain.runOnMainThread(() -> new app.core.CssAnimator(this).onAnimate(
+                    app.core.Keyframe2.fromSteps((LuaTable) definition), true, config == null ? LuaNil.nil : config, callbacks));
         } else if (startNow) {
             setAnimationNow(anim, null, true);
         }
