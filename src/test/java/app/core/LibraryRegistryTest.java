@@ -22,6 +22,8 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.ExecutionException;
+
 /**
  * The registry KonyLibraryProxy as the engine gets it at the start: its libraries are called by
  * name or by method index, each created on first use (Toast, ui, global, application).
@@ -110,6 +112,43 @@ public class LibraryRegistryTest {
         master.map.remove("classname");
         master.setTable("title", "Card");
         assertEquals(102, registerError(vm, master));
+    }
+
+    private static FlexContainer3 flex(String id) {
+        LuaTable basic = new LuaTable();
+        basic.setTable("id", id);
+        basic.setTable("layoutType", Double.valueOf(1));
+        return new FlexContainer3(basic, new LuaTable(), null);
+    }
+
+    /** kony.ui.FlexContainer.method(args) on the VM thread, as a script calls it. */
+    private static Object[] flexCall(KonyJavaScriptVM vm, String method, Object... args) throws Exception {
+        try {
+            return RunningProgram.onVmThread(() -> vm.callLibrary("kony.ui.FlexContainer", method, args));
+        } catch (ExecutionException e) {
+            throw (Exception) e.getCause();
+        }
+    }
+
+    @Test
+    public void widgetMethodsTakeScriptNumbersAndAnswerWithTheWidgetsOwnResult() throws Exception {
+        KonyJavaScriptVM vm = startedVm();
+        FlexContainer3 parent = flex("flxParent"), a = flex("flxA"), b = flex("flxB");
+        parent.addChildren(new Object[]{null, a, b});
+        // the index arrives as a script number (Double); the removed widget comes back as the
+        // widget's one-element answer, not wrapped again
+        assertSame(a, flexCall(vm, "removeChildAt", parent, 0.0)[0]);
+        flexCall(vm, "insertChildAt", parent, a, 1.0);
+        assertEquals(java.util.Arrays.asList(b, a), ((LuaTable) flexCall(vm, "getChildrenAsTable", parent)[0]).list);
+        // a method the widget does not have, and a call without a widget, answer their errors
+        for (Object[] call : new Object[][]{{"bounce", 101, new Object[]{parent}}, {"removeChildAt", 100, new Object[0]}}) {
+            try {
+                flexCall(vm, (String) call[0], (Object[]) call[2]);
+                fail();
+            } catch (LuaError e) {
+                assertEquals(call[1], e.getErrorCode());
+            }
+        }
     }
 
     private static int registerError(KonyJavaScriptVM vm, LuaTable master) throws Exception {
