@@ -819,6 +819,12 @@ public class HttpServiceConnection implements ResultCallback2 {
                     MultipartPostBuilder mpb = new MultipartPostBuilder();
                     mpb.setParams(params);
                     multiPartRequestEntity = mpb.buildEntity();
+                    // A request that listens for upload progress (option "progressListener") is
+                    // told the body's bytes as they are written.
+                    Object progressListener = options != null ? options.get("progressListener") : null;
+                    if (progressListener instanceof ProgressCallback) {
+                        multiPartRequestEntity = new ProgressHttpEntity(multiPartRequestEntity, (ProgressCallback) progressListener);
+                    }
                     connection.setDoOutput(true);
                     connection.addRequestProperty(multiPartRequestEntity.getContentType().getName(), multiPartRequestEntity.getContentType().getValue());
                     if (integrityChecker != null) {
@@ -828,6 +834,8 @@ public class HttpServiceConnection implements ResultCallback2 {
                     }
                 }
                 else {
+                    // Without doOutput the body is never written and the POST goes out empty.
+                    connection.setDoOutput(true);
                     String body = null;
                     try {
                         if (params.size() > 0) {

@@ -6,12 +6,15 @@ import android.net.NetworkInfo;
 
 import com.solvavo.android.KonyMain;
 import com.solvavo.libintf.JSLibrary;
+import com.solvavo.vm.LuaError;
 
 /**
- * kony.net. The network type numbers follow ConnectivityManager: 0 mobile, 1 Wi-Fi, any other
- * number means any network.
+ * kony.net: isNetworkAvailable(type) and isBusy() (a blocking request of RequestManager2 is under
+ * way). The network type numbers follow ConnectivityManager: 0 mobile, 1 Wi-Fi, any other number
+ * means any network.
  */
 public class NetLibrary extends JSLibrary {
+    private static final String[] methodNames = {"isNetworkAvailable", "isBusy"};
     private static Context context;
 
     public NetLibrary(Context ctx) {
@@ -21,6 +24,28 @@ public class NetLibrary extends JSLibrary {
     @Override
     public String getNameSpace() {
         return "kony.net";
+    }
+
+    @Override
+    public String[] getMethods() {
+        return methodNames;
+    }
+
+    @Override
+    public Object[] execute(String methodName, Object[] args) {
+        String name = methodName.intern();
+        if (name == "isNetworkAvailable") {
+            if (args == null || args.length < 1) {
+                throw new LuaError(100, "Error", "Invalid number of arguments to kony.net.isNetworkAvailable");
+            }
+            if (!(args[0] instanceof Number)) {
+                throw new LuaError(101, "Error", "Invalid type of parameters to kony.net.isNetworkAvailable");
+            }
+            return new Object[]{isNetworkAvailable(((Number) args[0]).intValue())};
+        } else if (name == "isBusy") {
+            return new Object[]{RequestManager2.getInstance().isBusy()};
+        }
+        return null;
     }
 
     /**

@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
+import static org.junit.Assert.assertTrue;
+
+import com.solvavo.android.KonyMain;
+import com.solvavo.api.io.RawBytes;
 import com.solvavo.vm.Function;
 import com.solvavo.vm.LuaError;
 import com.solvavo.vm.LuaTable;
+import com.solvavo.vmintf.KonyJavaScriptVM;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** kony payment (stand-in answers: no payment), kony.safetynet argument rules, kony.keychain. */
+/**
+ * kony payment (stand-in answers: no payment), kony.safetynet argument rules, kony.keychain,
+ * kony.crypto's key pair (argument rules; this host has no Android key store).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentSafetyNetKeychainTest {
 
@@ -70,5 +78,29 @@ public class PaymentSafetyNetKeychainTest {
         assertEquals(-50, new KeyChainLib().execute("save", new Object[]{item})[0]);
         assertEquals(-50, new KeyChainLib().execute("retrieve", new Object[]{"id"})[0]);
         assertNull(new KeyChainLib().execute("rename", new Object[]{item}));
+    }
+
+    @Test
+    public void cryptoKeyPairChecksItsArgumentsThenAsksTheKeyStore() throws Exception {
+        RunningProgram.start();
+        KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.G();
+        LuaTable config = new LuaTable();
+        config.setTable("encryptionPaddings", "PKCS1Padding");
+        config.setTable("blockModes", "ECB");
+        config.setTable("exponent", 65537.0);
+        assertEquals(100, RunningProgram.errorCodeOnVmThread(() -> vm.callLibrary("kony.crypto", "createKeyPair", new Object[]{"card"})));
+        assertEquals(101, RunningProgram.errorCodeOnVmThread(() -> vm.callLibrary("kony.crypto", "createKeyPair", new Object[]{"", config})));
+        // the key size is missing
+        assertEquals(101, RunningProgram.errorCodeOnVmThread(() -> vm.callLibrary("kony.crypto", "createKeyPair", new Object[]{"card", config})));
+        config.setTable("publicKeySize", 2048.0);
+        assertEquals(101, RunningProgram.errorCodeOnVmThread(() -> vm.callLibrary("kony.crypto", "encrypt", new Object[]{"card", "RSA/ECB/PKCS1Padding", 42.0})));
+        assertEquals(101, RunningProgram.errorCodeOnVmThread(() -> vm.callLibrary("kony.crypto", "decrypt", new Object[]{"card", "RSA/ECB/PKCS1Padding", "text"})));
+        assertEquals(100, RunningProgram.errorCodeOnVmThread(() -> vm.callLibrary("kony.crypto", "getPublicKeyBase64", new Object[0])));
+        // valid arguments reach the key store, which this host does not have: error 103
+        LuaError create = (LuaError) RunningProgram.failureOnVmThread(() -> vm.callLibrary("kony.crypto", "createKeyPair", new Object[]{"card", config}));
+        assertEquals(103, create.getErrorCode());
+        assertTrue(create.getErrorMessage(), create.getErrorMessage().contains("AndroidKeyStore"));
+        assertEquals(103, RunningProgram.errorCodeOnVmThread(() -> vm.callLibrary("kony.crypto", "decrypt", new Object[]{"card", "RSA/ECB/PKCS1Padding", new RawBytes(new byte[256], 0L), true})));
+        assertEquals(103, RunningProgram.errorCodeOnVmThread(() -> vm.callLibrary("kony.crypto", "getPublicKeyBase64", new Object[]{"card"})));
     }
 }

@@ -1,13 +1,19 @@
 package app.core;
 
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.solvavo.android.KonyMain;
+import com.solvavo.vm.LuaError;
 import com.solvavo.vmintf.KonyJavaScriptVM;
 
 import org.robolectric.Robolectric;
 
 import java.io.PrintStream;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 /** Starts the program as the launcher does and waits until the VM thread runs the script. */
 final class RunningProgram {
@@ -30,5 +36,28 @@ final class RunningProgram {
             Thread.sleep(20);
         }
         return main;
+    }
+
+    /** Runs the call on the VM thread, as the engine runs a script's call, and waits for its result. */
+    static <T> T onVmThread(Callable<T> call) throws Exception {
+        FutureTask<T> task = new FutureTask<>(call);
+        KonyMain.B().post(task);
+        return task.get(20, TimeUnit.SECONDS);
+    }
+
+    /** What the call throws on the VM thread. */
+    static Throwable failureOnVmThread(Callable<?> call) throws Exception {
+        try {
+            onVmThread(call);
+        } catch (ExecutionException e) {
+            return e.getCause();
+        }
+        fail("no error");
+        return null;
+    }
+
+    /** The code of the LuaError that the call throws on the VM thread. */
+    static int errorCodeOnVmThread(Callable<?> call) throws Exception {
+        return ((LuaError) failureOnVmThread(call)).getErrorCode();
     }
 }
