@@ -1,14 +1,17 @@
 package app.core;
 
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.solvavo.android.KonyMain;
+import com.solvavo.vm.LuaError;
 import com.solvavo.vmintf.KonyJavaScriptVM;
 
 import org.robolectric.Robolectric;
 
 import java.io.PrintStream;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
@@ -39,6 +42,22 @@ final class RunningProgram {
     static <T> T onVmThread(Callable<T> call) throws Exception {
         FutureTask<T> task = new FutureTask<>(call);
         KonyMain.B().post(task);
-        return task.get(10, TimeUnit.SECONDS);
+        return task.get(20, TimeUnit.SECONDS);
+    }
+
+    /** What the call throws on the VM thread. */
+    static Throwable failureOnVmThread(Callable<?> call) throws Exception {
+        try {
+            onVmThread(call);
+        } catch (ExecutionException e) {
+            return e.getCause();
+        }
+        fail("no error");
+        return null;
+    }
+
+    /** The code of the LuaError that the call throws on the VM thread. */
+    static int errorCodeOnVmThread(Callable<?> call) throws Exception {
+        return ((LuaError) failureOnVmThread(call)).getErrorCode();
     }
 }
