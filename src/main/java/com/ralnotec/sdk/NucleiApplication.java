@@ -203,12 +203,12 @@ public class NucleiApplication {
 
     public final void initTrustKit() {
         // Runs off the calling thread. The pinning failure receiver is registered only after
-        // TrustKit has initialized.
+        // TrustKit has initialized; a host it cannot pin (an IP address) is logged.
         Completable.fromAction(() -> {
             NucleiTrustKit.initialize(appContext);
             this.registerPinningFailureReceiver();
             Logger.log("TrustKit initialized");
-        }).subscribeOn(Schedulers.computation()).subscribe();
+        }).subscribeOn(Schedulers.computation()).subscribe(() -> { }, Logger::logException);
     }
 
     /**
@@ -254,8 +254,9 @@ public class NucleiApplication {
         if (!BasicUtils.isNullOrEmpty(partnerBaseUrl))
             return partnerBaseUrl;
         // A non-empty partner base URL wins. Otherwise a non-zero sdkEnvironment selects the
-        // production host and zero selects preprod.
-        return (sdkEnvironment != 0) ? "production-az.partner-platform.example/" : "preprod-az.partner-platform.example/";
+        // production host and zero selects preprod (names under a delegated top-level domain, the
+        // only ones TrustKit pins).
+        return (sdkEnvironment != 0) ? "production-az.partner-platform.example.com/" : "preprod-az.partner-platform.example.com/";
     }
 
     public NucleiAnalytics getNucleiAnalyticsSdk() {
@@ -295,7 +296,7 @@ public class NucleiApplication {
         if (!BasicUtils.isNullOrEmpty(partnerBaseUrl)) {
             return buildRestUrl(partnerBaseUrl);
         }
-        return (sdkEnvironment != 0) ? "https://production-az.partner-platform.example/api/" : "https://preprod-az.partner-platform.example/api/";
+        return (sdkEnvironment != 0) ? "https://production-az.partner-platform.example.com/api/" : "https://preprod-az.partner-platform.example.com/api/";
     }
 
     public int getSdkEnvironment() {

@@ -83,8 +83,14 @@ public class NucleiSDK {
         return this;
     }
 
+    /**
+     * The partner's server as "host/" or "host:port/". One given as "http://host:port/" is a
+     * test-internal server (plain text, as NucleiApplication.buildRestUrl reaches it), which init
+     * starts in environment 0, the only one whose gRPC channel may be plain text.
+     */
     public NucleiSDK setBaseUrl(String baseUrl) {
-        this.baseUrl = baseUrl;
+        testInternal |= baseUrl.startsWith("http://");
+        this.baseUrl = baseUrl.replaceFirst("^http://", "");
         return this;
     }
 
@@ -119,7 +125,7 @@ public class NucleiSDK {
      */
     public NucleiSDK init() {
         application = new NucleiApplication(context, logsEnabled, baseUrl, new HostProviders(), themeId,
-                environment, testInternal, creationSource, webSdkBaseUrl);
+                testInternal ? 0 : environment, testInternal, creationSource, webSdkBaseUrl);
         application.startDependencies();
         application.initialize();
         Logger.log(TAG, "Nuclei SDK started, environment " + environment);
@@ -182,10 +188,11 @@ public class NucleiSDK {
     }
 
     /**
-     * Opens a merchant mini-app with the host's payload.
+     * Opens a merchant mini-app with the host's payload, the encoded "param" that Synapse's own
+     * links carry (DeeplinkGenerator).
      */
     public void openSynapse(String merchantPayload) {
-        openDeeplink(DEEPLINK_SYNAPSE + "?payload=" + android.net.Uri.encode(merchantPayload));
+        openDeeplink(DEEPLINK_SYNAPSE + "?param=" + android.net.Uri.encode(merchantPayload));
     }
 
     /**
@@ -379,8 +386,9 @@ public class NucleiSDK {
 
         @Override
         public void onCreateOptionsMenu(Menu menu, Activity activity) {
+            // Item ids are positions from 1, as the SDK's web pages and Synapse's menu give them.
             for (int i = 0; i < menuList.size(); i++) {
-                menu.add(Menu.NONE, i, i, menuList.get(i));
+                menu.add(Menu.NONE, i + 1, i, menuList.get(i));
             }
         }
 
@@ -389,10 +397,13 @@ public class NucleiSDK {
             onOptionsItemSelected(item.getItemId());
         }
 
+        /**
+         * @param position the item's position from 1; the host reads its menu list from 0
+         */
         @Override
         public void onOptionsItemSelected(int position) {
             if (nucleiCallback != null) {
-                nucleiCallback.onNucleiOptionsItemSelected(position);
+                nucleiCallback.onNucleiOptionsItemSelected(position - 1);
             }
         }
 

@@ -15,7 +15,8 @@ import org.xmlpull.v1.XmlPullParserFactory;
 /**
  * configXml is built once, when this class is first loaded, so NucleiApplication and its provider
  * component must be ready by then. After that the host and pins stay fixed for the process, even
- * if the partner keys change. Slashes are stripped from the host, so "abc/" becomes "abc".
+ * if the partner keys change. The pinned domain is the host alone, so "abc/" and "abc:8443/"
+ * become "abc" (TrustKit refuses a domain with a port).
  */
 public class SecurityConfigXmlParser {
     public static final String logTag = "SecurityConfigXmlParser";
@@ -27,7 +28,7 @@ public class SecurityConfigXmlParser {
 "        cleartextTrafficPermitted=\"false\"\n" +
 "        enforcePinning=\"true\">\n" +
 "        <domain includeSubdomains=\"true\">"+
-                NucleiApplication.getInstance().getGrpcServerHost().replace("/",
+                NucleiApplication.getInstance().getGrpcServerHost().replaceAll("[:/].*",
                         "") + "</domain>\n" +
 "        <pin-set>\n" +
 buildPinSet()+"" +

@@ -20,14 +20,13 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The SDK's start pins its server: TrustKit comes up with a policy for the partner's host and its
- * subdomains, from the built-in pins when the host gives none.
+ * subdomains, from the built-in pins when the host gives none. (TrustKit and the policy are built
+ * once per process, so each host is tried in a test class of its own.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class NucleiTrustKitTest {
 
-    @Test
-    public void startPinsThePartnerHostAndItsSubdomains() throws Exception {
-        NucleiSDK.bind(RuntimeEnvironment.getApplication()).setBaseUrl("partner.example.com/").init();
+    static TrustKit awaitTrustKit() throws InterruptedException {
         TrustKit trustKit = null;
         for (int i = 0; i < 200 && trustKit == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
@@ -38,10 +37,19 @@ public class NucleiTrustKitTest {
             }
         }
         assertTrue(trustKit instanceof NucleiTrustKit);
+        return trustKit;
+    }
+
+    @Test
+    public void startPinsThePartnerHostAndItsSubdomains() throws Exception {
+        // the base URL's port is no part of the pinned domain
+        NucleiSDK.bind(RuntimeEnvironment.getApplication()).setBaseUrl("partner.example.com:8443/").init();
+        TrustKit trustKit = awaitTrustKit();
         DomainPinningPolicy policy = trustKit.getConfiguration().getPolicyForHostname("grpc.partner.example.com");
         assertNotNull(policy);
         assertTrue(policy.shouldEnforcePinning());
         assertTrue(policy.getPublicKeyPins().size() == 3);
+        assertNotNull(trustKit.getConfiguration().getPolicyForHostname("partner.example.com"));
         assertNull(trustKit.getConfiguration().getPolicyForHostname("other.example.org"));
     }
 }

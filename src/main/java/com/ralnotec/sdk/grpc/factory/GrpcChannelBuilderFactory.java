@@ -41,9 +41,12 @@ public class GrpcChannelBuilderFactory implements IChannelBuilderFactory {
     }
 
     public GrpcChannelBuilderFactory(String host, int port, int mode) {
-        // The host comes in the base URL's form "host/"; a gRPC target or address has no '/'.
-        this.host = host.endsWith("/") ? host.substring(0, host.length() - 1) : host;
-        this.port = port;
+        // The host comes in the base URL's form "host/" or "host:port/"; a gRPC target or address
+        // has no '/', and an address takes the base URL's port over the mode's default.
+        String address = host.endsWith("/") ? host.substring(0, host.length() - 1) : host;
+        int colon = port == -1 ? -1 : address.lastIndexOf(':');
+        this.host = colon < 0 ? address : address.substring(0, colon);
+        this.port = colon < 0 ? port : Integer.parseInt(address.substring(colon + 1));
         this.mode = mode;
     }
 
