@@ -85,6 +85,8 @@ public final class NucleiGrpcServer implements AutoCloseable {
             Collections.synchronizedMap(new java.util.LinkedHashMap<>());
     public int fcmTokenUpdates;
 
+    /** The merchant mini-apps' backend, served here too: the SDK hands Synapse its own channel. */
+    public final SynapseBackendServer merchants = new SynapseBackendServer();
     private final Server server;
 
     public NucleiGrpcServer() {
@@ -94,6 +96,8 @@ public final class NucleiGrpcServer implements AutoCloseable {
                 .addService(ServerInterceptors.intercept(new Iam(), new AuthCheck()))
                 .addService(ServerInterceptors.intercept(new IamExternal(), new AuthCheck()))
                 .addService(ServerInterceptors.intercept(new Users(), new AuthCheck()))
+                .addService(merchants.bff())
+                .addService(merchants.merchant())
                 .build();
     }
 

@@ -25,7 +25,9 @@ import synapse.merchant.v1.MerchantServiceGrpc;
 /**
  * Stands in for the merchant mini-app backend (the BffService and MerchantService gRPC servers of
  * the super-app SDK). It serves merchant configs, orders and grant tokens from memory on a
- * loopback port; the host hands {@link #channel()} to the SDK as its gRPC channel.
+ * loopback port; the host hands {@link #channel()} to the SDK as its gRPC channel. The partner
+ * backend {@link NucleiGrpcServer} serves the same services, as the super-app SDK hands Synapse its
+ * own channel.
  */
 public final class SynapseBackendServer implements AutoCloseable {
     private final Map<String, MerchantConfig> configs = new HashMap<>();
@@ -55,6 +57,15 @@ public final class SynapseBackendServer implements AutoCloseable {
             channel = OkHttpChannelBuilder.forAddress("127.0.0.1", getPort()).usePlaintext().build();
         }
         return channel;
+    }
+
+    /** Its services, for the partner backend that serves them on its own port as well. */
+    BffServiceGrpc.BffServiceImplBase bff() {
+        return new Bff();
+    }
+
+    MerchantServiceGrpc.MerchantServiceImplBase merchant() {
+        return new Merchant();
     }
 
     /** Stores the config served under the resource name "merchants/{merchantId}/config". */
