@@ -188,8 +188,9 @@ public final class NucleiGrpcServer implements AutoCloseable {
         @Override
         public void listAllCoupons(ListCouponsRequest request, StreamObserver<ListCouponsResponse> out) {
             CouponGroup.Builder group = CouponGroup.newBuilder().setGroupName("Offers");
-            for (int i = 0; i < couponCodes.size(); i++) {
-                group.addCouponData(com.torbetra.commonservice.proto.messages.CouponData.getDefaultInstance());
+            for (String code : couponCodes) {
+                group.addCouponData(com.torbetra.commonservice.proto.messages.CouponData.newBuilder()
+                        .setCouponCode(code).setDescription("Save with " + code));
             }
             out.onNext(ListCouponsResponse.newBuilder().setStatus(status(ResponseCode.SUCCESS, ""))
                     .addCouponGroup(group).build());

@@ -1,6 +1,7 @@
 package com.ralnotec.notificationcenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,9 @@ import android.net.Uri;
 import com.ralnotec.notificationcenter.callbacks.NotificationCallbackListener;
 import com.ralnotec.notificationcenter.callbacks.NotificationDeeplinkIntentListener;
 import com.ralnotec.notificationcenter.data.NotificationData;
+import com.ralnotec.sdk.helpsupport.activity.HelpSupportActivity;
+import com.ralnotec.sdk.notification.NucleiNotificationHandlerWrapper;
+import com.ralnotec.test.NucleiSDK;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
+
+import stubs.superapp.NucleiGrpcServer;
 
 /** Push payloads become system notifications; expired and silent ones are held back and reported. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +81,27 @@ public class NotificationCenterTest {
         assertEquals(0, notifications.size());
         assertTrue(events.toString(), events.contains("intercept4:null"));
         assertTrue(events.toString(), events.contains("view:null"));
+    }
+
+    @Test
+    public void sdkShowsAPushWithoutADeeplinkAndOpensTheLinkOfOneWithIt() throws Exception {
+        try (NucleiGrpcServer server = new NucleiGrpcServer().start()) {
+            NucleiSDK.bind(RuntimeEnvironment.getApplication()).setBaseUrl("http://" + server.baseUrl()).init();
+            Map<String, String> plain = new HashMap<>();
+            plain.put("data", "{\"notificationId\":11,\"title\":\"Welcome\",\"message\":\"Hello\"}");
+            Map<String, String> linked = new HashMap<>();
+            linked.put("data", "{\"notificationId\":12,\"title\":\"Help\",\"message\":\"Read\","
+                    + "\"deeplink\":\"torverio://torverio/common/help\"}");
+
+            // as a host hands the SDK its pushes
+            NucleiNotificationHandlerWrapper.getInstance().handleNotification(plain);
+            NucleiNotificationHandlerWrapper.getInstance().handleNotification(linked);
+
+            assertEquals("Welcome", notifications.getNotification(11).extras.getString(Notification.EXTRA_TITLE));
+            assertNull(notifications.getNotification(11).contentIntent);
+            assertEquals(HelpSupportActivity.class.getName(),
+                    shadowOf(notifications.getNotification(12).contentIntent).getSavedIntent().getComponent().getClassName());
+        }
     }
 
     private final class Events implements NotificationCallbackListener {

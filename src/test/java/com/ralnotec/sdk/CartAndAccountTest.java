@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -140,6 +141,9 @@ public class CartAndAccountTest {
         router.setRoot(RouterTransaction.with(wallet));
         shadowOf(Looper.getMainLooper()).idle();
         View row = wallet.getView().findViewById(R.id.wallet_ll);
+        // the row shows the balance left to use
+        TextView balance = wallet.getView().findViewById(R.id.available_balance_label_tv);
+        assertEquals("Balance: \u20B9500", balance.getText().toString());
 
         row.performClick();
         SdkTestSupport.await(() -> results.size() == 1);

@@ -2,9 +2,14 @@ package com.ralnotec.sdk;
 
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bluelinelabs.conductor.Conductor;
 import com.bluelinelabs.conductor.Router;
@@ -15,6 +20,7 @@ import com.ralnotec.sdk.coupons.data.CouponAppliedEvent;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -111,6 +117,42 @@ public class CouponsTest {
             EventBus.getDefault().unregister(this);
         }
         assertEquals("SAVE10", server.appliedCoupons.get("cart-3"));
+    }
+
+    @Test
+    public void couponListShowsTheBackendsCouponsAndAppliesOne() {
+        ActivityController<AppCompatActivity> started = Robolectric.buildActivity(AppCompatActivity.class);
+        started.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light);
+        AppCompatActivity host = started.setup().get();
+        FrameLayout container = new FrameLayout(host);
+        host.setContentView(container);
+        Router router = Conductor.attachRouter(host, container, null);
+        NuCouponController box = NuCouponController.newInstance("cart-4");
+        router.setRoot(RouterTransaction.with(box));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the checkout box's apply row opens the list of the backend's coupons
+        box.getView().findViewById(R.id.nu_coupon_apply_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment dialog = host.getSupportFragmentManager().findFragmentByTag("CouponsDialogFragment");
+        RecyclerView list = dialog.getView().findViewById(R.id.coupons_rv);
+        SdkTestSupport.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        View second = list.findViewHolderForAdapterPosition(2).itemView;
+        TextView code = second.findViewById(R.id.coupon_code_tv);
+        assertEquals(getString(R.string.nu_coupon_promo_code) + " NEW20", code.getText().toString());
+
+        // picking a row fills in its code; apply sends it for the cart
+        second.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.getView().findViewById(R.id.coupon_nuclei_apply_btn).performClick();
+        SdkTestSupport.await(() -> "NEW20".equals(server.appliedCoupons.get("cart-4")));
+    }
+
+    private static String getString(int id) {
+        return org.robolectric.RuntimeEnvironment.getApplication().getString(id);
     }
 
     final class RecordingView implements CouponsViewPresenterContract.View {

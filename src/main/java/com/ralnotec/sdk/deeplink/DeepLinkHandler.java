@@ -83,8 +83,14 @@ public final class DeepLinkHandler {
         }
     }
 
-    /** The intent a notification opens: the SDK screen, else the link as a VIEW intent. */
+    /**
+     * The intent a notification opens: the SDK screen, else the link as a VIEW intent; none for a
+     * push without a link (it is shown without a tap action).
+     */
     public static Intent getIntentForNotification(String deepLink) {
+        if (deepLink == null || deepLink.isEmpty()) {
+            return null;
+        }
         Intent intent = getIntent(context(), deepLink);
         if (intent == null) {
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(deepLink));
