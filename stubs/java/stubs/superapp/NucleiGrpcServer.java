@@ -55,7 +55,8 @@ import java.util.Set;
  * cash, ad metadata, transactions, support tickets, holidays, countries, users and their
  * traveller profiles from memory, on a loopback port.
  * The SDK reaches it by its base URL setting ("127.0.0.1:PORT/", see {@link #baseUrl()}), with
- * plaintext (environment 0, test-internal). A call whose Authorization header carries
+ * plaintext (environment 0, test-internal); a script's nucleiBaseUrl names it as
+ * "http://127.0.0.1:PORT/". A call whose Authorization header carries
  * {@link #REJECTED_TOKEN} is answered UNAUTHENTICATED, as the backend does for an expired token.
  */
 public final class NucleiGrpcServer implements AutoCloseable {
