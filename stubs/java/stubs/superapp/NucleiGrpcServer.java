@@ -55,7 +55,8 @@ import java.util.Set;
  * cash, ad metadata, transactions, support tickets, holidays, countries, users and their
  * traveller profiles from memory, on a loopback port.
  * The SDK reaches it by its base URL setting ("127.0.0.1:PORT/", see {@link #baseUrl()}), with
- * plaintext (environment 0, test-internal). A call whose Authorization header carries
+ * plaintext (environment 0, test-internal); a script's nucleiBaseUrl names it as
+ * "http://127.0.0.1:PORT/". A call whose Authorization header carries
  * {@link #REJECTED_TOKEN} is answered UNAUTHENTICATED, as the backend does for an expired token.
  */
 public final class NucleiGrpcServer implements AutoCloseable {
@@ -85,6 +86,8 @@ public final class NucleiGrpcServer implements AutoCloseable {
             Collections.synchronizedMap(new java.util.LinkedHashMap<>());
     public int fcmTokenUpdates;
 
+    /** The merchant mini-apps' backend, served here too: the SDK hands Synapse its own channel. */
+    public final SynapseBackendServer merchants = new SynapseBackendServer();
     private final Server server;
 
     public NucleiGrpcServer() {
@@ -94,6 +97,8 @@ public final class NucleiGrpcServer implements AutoCloseable {
                 .addService(ServerInterceptors.intercept(new Iam(), new AuthCheck()))
                 .addService(ServerInterceptors.intercept(new IamExternal(), new AuthCheck()))
                 .addService(ServerInterceptors.intercept(new Users(), new AuthCheck()))
+                .addService(merchants.bff())
+                .addService(merchants.merchant())
                 .build();
     }
 
@@ -184,8 +189,9 @@ public final class NucleiGrpcServer implements AutoCloseable {
         @Override
         public void listAllCoupons(ListCouponsRequest request, StreamObserver<ListCouponsResponse> out) {
             CouponGroup.Builder group = CouponGroup.newBuilder().setGroupName("Offers");
-            for (int i = 0; i < couponCodes.size(); i++) {
-                group.addCouponData(com.torbetra.commonservice.proto.messages.CouponData.getDefaultInstance());
+            for (String code : couponCodes) {
+                group.addCouponData(com.torbetra.commonservice.proto.messages.CouponData.newBuilder()
+                        .setCouponCode(code).setDescription("Save with " + code));
             }
             out.onNext(ListCouponsResponse.newBuilder().setStatus(status(ResponseCode.SUCCESS, ""))
                     .addCouponGroup(group).build());
