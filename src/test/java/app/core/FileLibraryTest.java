@@ -1,9 +1,13 @@
 package app.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
+import com.solvavo.android.KonyMain;
 import com.solvavo.vm.LuaError;
+import com.solvavo.vmintf.KonyJSVM;
+import com.solvavo.vmintf.KonyJavaScriptVM;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,5 +44,32 @@ public class FileLibraryTest {
         } catch (LuaError e) {
             assertEquals(100, e.getErrorCode());
         }
+    }
+
+    @Test
+    public void aFileListGivesItsFilesByIndex() throws Exception {
+        RunningProgram.start();
+        KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.G();
+        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "inbox");
+        Object folder = KonyJSVM.createJSObject("kony.io.File", new Object[]{dir.getPath()});
+        vm.callLibrary("kony.io.File", "createDirectory", new Object[]{folder});
+        vm.callLibrary("kony.io.File", "write", new Object[]{KonyJSVM.createJSObject("kony.io.File",
+                new Object[]{new File(dir, "b.txt")}), "hello"});
+        Object list = vm.callLibrary("kony.io.File", "getFilesList", new Object[]{folder})[0];
+        KonyFile file = (KonyFile) vm.callLibrary("kony.io.FileList", "getFileAt", new Object[]{list, 0.0})[0];
+        assertEquals("hello", ((com.solvavo.api.io.RawBytes) vm.callLibrary("kony.io.File", "read", new Object[]{file})[0]).l());
+        assertNull(vm.callLibrary("kony.io.FileList", "getFileAt", new Object[]{list, 1.0}));
+        assertEquals(100, listError(vm, folder, 0.0));
+        assertEquals(101, listError(vm, list, "0"));
+    }
+
+    private static int listError(KonyJavaScriptVM vm, Object list, Object index) throws Exception {
+        try {
+            vm.callLibrary("kony.io.FileList", "getFileAt", new Object[]{list, index});
+            fail();
+        } catch (LuaError e) {
+            return e.getErrorCode();
+        }
+        return 0;
     }
 }

@@ -2,8 +2,13 @@ package app.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
+import com.solvavo.android.KonyMain;
+import com.solvavo.vm.LuaError;
 import com.solvavo.vm.LuaTable;
+import com.solvavo.vmintf.KonyJSVM;
+import com.solvavo.vmintf.KonyJavaScriptVM;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,5 +61,35 @@ public class ScriptWorkerTest {
         worker.bindEvent("error", error);
         waitFor(error);
         assertTrue(((String) ((LuaTable) error.calls.get(0)[0]).getTable("message")).contains("script not found"));
+    }
+
+    @Test
+    public void konyWorkerHandsAMessageToTheWorkerScriptAndItsAnswerBack() throws Exception {
+        RunningProgram.start();
+        final KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.G();
+        final ScriptWorker[] worker = new ScriptWorker[1];
+        // the worker script's onmessage, run on the worker's thread, answers through fireMessage
+        vm.defineFunction("echo.js.onmessage", args -> vm.callLibrary("kony.worker", "fireMessage",
+                new Object[]{worker[0], "echo " + ((LuaTable) args[0]).getTable("data")}));
+        worker[0] = (ScriptWorker) KonyJSVM.createJSObject("kony.worker", new Object[]{"echo.js"});
+        PaymentSafetyNetKeychainTest.Recorder onMessage = new PaymentSafetyNetKeychainTest.Recorder();
+        vm.callLibrary("kony.worker", "bindEvent", new Object[]{worker[0], "message", onMessage});
+        vm.callLibrary("kony.worker", "dispatch", new Object[]{worker[0], "ping"});
+        waitFor(onMessage);
+        assertEquals("echo ping", ((LuaTable) onMessage.calls.get(0)[0]).getTable("data"));
+        vm.callLibrary("kony.worker", "release", new Object[]{worker[0]});
+
+        assertEquals(100, errorCode(vm, "dispatch", "not a worker", "ping"));
+        assertEquals(101, errorCode(vm, "bindEvent", worker[0], "message"));
+    }
+
+    private static int errorCode(KonyJavaScriptVM vm, String method, Object... args) throws Exception {
+        try {
+            vm.callLibrary("kony.worker", method, args);
+            fail("no LuaError");
+        } catch (LuaError e) {
+            return e.getErrorCode();
+        }
+        return 0;
     }
 }

@@ -178,7 +178,9 @@ public class KonyJavaScriptVM implements ScriptVm {
 
     /**
      * Loads a script file ("require" of a worker or importScripts) and reports the outcome: the
-     * stand-in cannot compile script source, so it reports whether the packaged file exists.
+     * stand-in cannot compile script source, so it reports whether the packaged file exists, or
+     * whether functions were defined under the file's name ("worker.js.onmessage"), as the loaded
+     * file would define them.
      */
     public void a(String how, String file, i callback) {
         boolean found;
@@ -188,6 +190,9 @@ public class KonyJavaScriptVM implements ScriptVm {
             found = true;
         } catch (Exception e) {
             found = false;
+        }
+        for (String path : globals.keySet()) {
+            found |= path.startsWith(file + ".");
         }
         if (callback != null) {
             if (found) {

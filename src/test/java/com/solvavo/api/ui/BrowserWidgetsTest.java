@@ -1,7 +1,9 @@
 package com.solvavo.api.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -11,7 +13,9 @@ import android.webkit.WebView;
 
 import com.solvavo.android.KonyMain;
 import com.solvavo.vm.Function;
+import com.solvavo.vm.LuaError;
 import com.solvavo.vm.LuaTable;
+import com.solvavo.vmintf.KonyJavaScriptVM;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,7 +28,6 @@ import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.shadows.ShadowWebView;
 
 import app.core.CordovaWebWidgetLib;
-import app.core.HybridLuaBridge;
 import app.core.KonyLibraryProxy;
 import app.core.PersistentCookieManager;
 
@@ -35,7 +38,8 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /**
- * J27 (browsers): the hybrid bridge runs a script function in the browser widget's page, and the
+ * J27 (browsers): kony.hybrid runs a script function in the browser widget's page and calls an
+ * app function by name (HybridLuaBridge), and the
  * Cordova browser widget built from its properties loads its url, with the runtime's session
  * cookies, and answers the library's navigation queries from the state its view reports;
  * kony.ui.WebWidget ("Browser") navigates the browser widget, loads data and runs script in it.
@@ -49,15 +53,34 @@ public class BrowserWidgetsTest {
     }
 
     @Test
-    public void hybridBridgeCallsAFunctionInThePage() {
+    public void hybridRunsAFunctionInThePageAndCallsAnAppFunction() throws Exception {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!(KonyMain.G() instanceof KonyJavaScriptVM && ((KonyJavaScriptVM) KonyMain.G()).isStarted())) {
+            assertTrue("VM started", System.currentTimeMillis() < deadline);
+            Thread.sleep(20);
+        }
+        KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.G();
         c1 browser = new c1();
         LuaTable args = new LuaTable();
         args.add("12.5");
         args.add("it's");
-        HybridLuaBridge.executeJavaScriptFunction(browser, "showBalance", args);
+        vm.callLibrary("kony.hybrid", "executeJavaScriptFunction", new Object[]{browser, "showBalance", args});
         ShadowLooper.idleMainLooper();
         assertEquals("javascript:showBalance('12.5','it\\'s')",
                 shadowOf((WebView) browser.getWidget()).getLastLoadedUrl());
+        // an app function by name, the list's entries its arguments
+        vm.defineFunction("app.total", a -> new Object[]{(Double) a[0] + (Double) a[1]});
+        LuaTable amounts = new LuaTable();
+        amounts.add(2.0);
+        amounts.add(3.5);
+        assertEquals(5.5, vm.callLibrary("kony.hybrid", "callLuaFunction", new Object[]{"app.total", amounts})[0]);
+        assertNull(vm.callLibrary("kony.hybrid", "callLuaFunction", new Object[]{"app.missing", amounts}));
+        try {
+            vm.callLibrary("kony.hybrid", "executeJavaScriptFunction", new Object[]{"browser1", "showBalance"});
+            fail();
+        } catch (LuaError e) {
+            assertEquals(101, e.getErrorCode());
+        }
     }
 
     @Test
