@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.hardware.Camera;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
 import android.os.SystemClock;
@@ -16,13 +15,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.TabHost;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.solvavo.android.KonyMain;
 import com.solvavo.vm.LuaError;
+import com.solvavo.vm.LuaNil;
 import com.solvavo.vm.Function;
 import com.solvavo.vm.LuaTable;
 import com.solvavo.vmintf.KonyJavaScriptVM;
@@ -37,6 +36,7 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowViewGroup;
 
+import app.core.FlexContainer3;
 import app.core.MapFragment;
 import app.core.MapLibrary2;
 
@@ -45,13 +45,16 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /**
  * J27, the widgets of com.solvavo.api.ui that run here: the switch (a slide reaches the script's
  * onSlide through the VM thread, a value the script sets does not), the tab pane (contents are
- * built and selections reported by tab index), the video camera (with no camera frames on
- * this host a recording ends in recorder error 6 and the view goes back to idle) and the map
+ * built and selections reported by tab index; kony.ui.TabPane adds tabs to the tab pane widget),
+ * the video camera (kony.ui.Camera starts a recording on the camera widget's view; with no camera
+ * frames on this host it ends in recorder error 6, reported to onFailure, and the view goes back
+ * to idle) and the map
  * (kony.ui.Map's calls reach its Huawei map view; without Huawei Mobile Services no map becomes
  * ready, so the pins are kept and the bounds are empty).
  */
@@ -166,33 +169,66 @@ public class UiWidgetJobsTest {
     }
 
     @Test
-    public void recordingWithoutCameraFramesEndsInError6() {
-        KonyMain activity = Robolectric.buildActivity(KonyMain.class).setup().get();
+    @Config(shadows = {PlatformTabHost.class, PlatformTabSpec.class})
+    public void konyUiTabPaneAddsTabsThatShowTheirContainers() throws Exception {
+        KonyMain activity = startProgram();
+        KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.G();
+        LuaTable props = new LuaTable();
+        props.setTable("id", "tabPane1");
+        TabPaneWidget pane = new TabPaneWidget(props);
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(pane.getWidget());
+        List<FlexContainer3> pages = new ArrayList<FlexContainer3>();
+        for (int i = 0; i < 2; i++) {
+            LuaTable basic = new LuaTable();
+            basic.setTable("id", "flxPage" + i);
+            basic.setTable("layoutType", 1.0);
+            pages.add(new FlexContainer3(basic, new LuaTable(), null));
+            vm.callLibrary("kony.ui.TabPane", "addTab", new Object[]{pane, "tab" + i, "Tab " + i, null, pages.get(i)});
+        }
+        TabWidget row = (TabWidget) pane.getWidget().findViewById(android.R.id.tabs);
+        assertEquals(2, row.getTabCount());
+        View content = pane.getWidget().findViewById(android.R.id.tabcontent);
+        assertSame(content, pages.get(0).getWidget().getParent().getParent());
+
+        // touching the second tab shows its container and publishes the selection
+        row.getChildTabViewAt(1).performClick();
+        ShadowLooper.idleMainLooper();
+        assertSame(content, pages.get(1).getWidget().getParent().getParent());
+        assertArrayEquals(new int[]{1}, (int[]) pane.getTable("activeTabs"));
+        try {
+            vm.callLibrary("kony.ui.TabPane", "addTab", new Object[]{pane, "tab2"});
+            fail();
+        } catch (LuaError e) {
+            assertEquals(101, e.getErrorCode());
+        }
+    }
+
+    @Test
+    public void konyUiCameraRecordingWithoutCameraFramesEndsInOnFailure6() throws Exception {
+        KonyMain activity = startProgram();
+        KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.G();
         Camera.CameraInfo info = new Camera.CameraInfo();
         info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, info);
-        final List<Integer> errors = new ArrayList<Integer>();
-        final List<Uri> saved = new ArrayList<Uri>();
-        VideoCameraView camera = new VideoCameraView(activity);
-        camera.errorListener = new VideoTagHolder.RecorderErrorCallback() {
-            public void onError(int code) { errors.add(code); }
-        };
-        camera.resultCallback = new VideoTagHolder.VideoResultCallback() {
-            public void onResult(boolean ok, Uri uri) { saved.add(uri); }
-        };
-        camera.initLayout();
-        ((FrameLayout) activity.findViewById(android.R.id.content)).addView(camera.rootLayout);
-        camera.surfaceCreated(camera.getHolder());
-        camera.surfaceChanged(camera.getHolder(), 0, 640, 480);
+        final LinkedBlockingQueue<Object[]> failures = new LinkedBlockingQueue<Object[]>();
+        VideoTagHolder camera = new VideoTagHolder();
+        camera.setTable("onFailure", new Function() {
+            @Override
+            public Object[] execute(Object[] args) {
+                failures.add(args);
+                return null;
+            }
+        });
+        ((FrameLayout) activity.findViewById(android.R.id.content)).addView(camera.getWidget());
+        camera.cameraView.surfaceCreated(camera.cameraView.getHolder());
+        camera.cameraView.surfaceChanged(camera.cameraView.getHolder(), 0, 640, 480);
 
-        View recordButton = ((ViewGroup) ((LinearLayout) camera.rootLayout.getChildAt(1)).getChildAt(0)).getChildAt(0);
-        assertTrue(recordButton instanceof ActionButton);
-        recordButton.performClick();
-
-        assertEquals(1, errors.size());
-        assertEquals(6, errors.get(0).intValue());
-        assertTrue(saved.isEmpty());
-        assertFalse(camera.isRecording());
+        vm.callLibrary("kony.ui.Camera", "startVideoCapture", new Object[]{camera});
+        Object[] failure = failures.poll(10, TimeUnit.SECONDS);
+        assertSame(camera, failure[0]);
+        assertEquals(6.0, failure[1]);
+        assertFalse(camera.cameraView.isRecording());
+        assertSame(LuaNil.nil, camera.getTable("rawBytes"));
     }
 
     @Test
