@@ -11,7 +11,7 @@ import com.solvavo.libintf.JSLibrary;
 public class ApplicationLibrary extends JSLibrary {
 
     private static final String[] methodNames = {"registerMaster", "startForegroundService",
-            "stopForegroundService", "updateForegroundService"};
+            "stopForegroundService", "updateForegroundNotification", "checkPermission", "requestPermission"};
 
     @Override
     public String[] getMethods() {
@@ -24,11 +24,20 @@ public class ApplicationLibrary extends JSLibrary {
         KonyApplication.b().a(1, "JSApplicationLib", " ENTER kony.application." + name);
         if (name == "registerMaster") {
             new UserWidgetLibrary().registerMaster(args);
+        } else if (name == "checkPermission") {
+            return RuntimePermissions2.checkPermission(args);
+        } else if (name == "requestPermission") {
+            // permissions (RuntimePermissions2): a table of names is a set, answered per name
+            if (args != null && args.length > 0 && args[0] instanceof com.solvavo.vm.LuaTable) {
+                RuntimePermissions2.requestPermissionSet(args);
+            } else {
+                RuntimePermissions2.requestPermission(args);
+            }
         } else if (name == "startForegroundService") {
             KonyForegroundServiceConnectionManager.getInstance().start(args);
         } else if (name == "stopForegroundService") {
             KonyForegroundServiceConnectionManager.getInstance().stop(args);
-        } else if (name == "updateForegroundService") {
+        } else if (name == "updateForegroundNotification") {
             KonyForegroundServiceConnectionManager.getInstance().updateNotification(args);
         }
         return null;

@@ -1,15 +1,19 @@
 package app.core;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.widget.Toast;
 
 import com.solvavo.android.KonyMain;
 import com.solvavo.libintf.Library;
+import com.solvavo.vm.Function;
 import com.solvavo.vm.LuaError;
 import com.solvavo.vm.LuaTable;
 import com.solvavo.vmintf.KonyJavaScriptVM;
@@ -18,9 +22,14 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The registry KonyLibraryProxy as the engine gets it at the start: its libraries are called by
@@ -115,6 +124,58 @@ public class LibraryRegistryTest {
     private static int registerError(KonyJavaScriptVM vm, LuaTable master) throws Exception {
         try {
             vm.callLibrary("kony.application", "registerMaster", new Object[]{master});
+        } catch (LuaError e) {
+            return e.getErrorCode();
+        }
+        return 0;
+    }
+
+    @Test
+    public void applicationChecksAndRequestsAPermission() throws Exception {
+        KonyJavaScriptVM vm = startedVm();
+        Object[] contacts = {1005.0};
+        assertEquals(50001.0, status(vm.callLibrary("kony.application", "checkPermission", contacts)[0]));
+        final LinkedBlockingQueue<Object> answers = new LinkedBlockingQueue<>();
+        Function callback = new Function() {
+            @Override
+            public Object[] execute(Object[] args) {
+                answers.add(args[0]);
+                return null;
+            }
+        };
+        vm.callLibrary("kony.application", "requestPermission", new Object[]{1005.0, callback});
+        ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(KonyMain.getActivityContext()).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.READ_CONTACTS}, asked.requestedPermissions);
+        // the user allows it: the answer reaches the callback on the VM thread
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        RuntimePermissions.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(50002.0, status(answers.poll(10, TimeUnit.SECONDS)));
+        assertEquals(50002.0, status(vm.callLibrary("kony.application", "checkPermission", contacts)[0]));
+        // a table of names is a set, answered per name
+        LuaTable names = new LuaTable();
+        names.add(Manifest.permission.READ_CONTACTS);
+        vm.callLibrary("kony.application", "requestPermission", new Object[]{names, callback});
+        asked = Shadows.shadowOf(KonyMain.getActivityContext()).getLastRequestedPermission();
+        RuntimePermissions.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(50002.0, ((LuaTable) answers.poll(10, TimeUnit.SECONDS)).getTable(Manifest.permission.READ_CONTACTS));
+
+        // an unsupported code is a status; missing or wrong arguments are errors
+        assertEquals(50000, status(vm.callLibrary("kony.application", "checkPermission", new Object[]{7.0})[0]));
+        assertEquals(100, applicationError(vm, "checkPermission"));
+        assertEquals(101, applicationError(vm, "checkPermission", 1005.0, "camera"));
+        assertEquals(101, applicationError(vm, "requestPermission", 1005.0, "not a function"));
+    }
+
+    private static Object status(Object table) {
+        return ((LuaTable) table).getTable("status");
+    }
+
+    private static int applicationError(KonyJavaScriptVM vm, String method, Object... args) throws Exception {
+        try {
+            vm.callLibrary("kony.application", method, args);
+            fail();
         } catch (LuaError e) {
             return e.getErrorCode();
         }

@@ -3,10 +3,16 @@ package com.solvavo.api.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -14,7 +20,9 @@ import android.os.Message;
 
 import com.solvavo.android.KonyMain;
 import com.solvavo.vm.Function;
+import com.solvavo.vm.LuaError;
 import com.solvavo.vm.LuaTable;
+import com.solvavo.vmintf.KonyJavaScriptVM;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,9 +31,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import app.core.RuntimePermissions;
@@ -130,5 +140,46 @@ public class ForegroundServiceTest {
     @Test(expected = com.solvavo.vm.LuaError.class)
     public void onlyType1001IsAccepted() {
         KonyForegroundServiceConnectionManager.getInstance().start(new Object[]{7.0, new LuaTable()});
+    }
+
+    @Test
+    public void konyApplicationUpdatesTheNotificationOfTheRunningService() throws Exception {
+        ActivityController<KonyMain> main = Robolectric.buildActivity(KonyMain.class).setup();
+        KonyMain.targetSdkVersion = 32;
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!(KonyMain.G() instanceof KonyJavaScriptVM && ((KonyJavaScriptVM) KonyMain.G()).isStarted())) {
+            assertTrue("VM started", System.currentTimeMillis() < deadline);
+            Thread.sleep(20);
+        }
+        KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.G();
+        shadowOf(app).clearStartedServices();
+        vm.callLibrary("kony.application", "startForegroundService", new Object[]{1001.0, config(new Function(), null)});
+        KonyForegroundService service = Robolectric.buildService(KonyForegroundService.class,
+                shadowOf(app).getNextStartedService()).create().startCommand(0, 1).get();
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(app, KonyForegroundService.class);
+        running.foreground = true;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
+
+        LuaTable update = new LuaTable();
+        update.setTable("title", "Trip ended");
+        update.setTable("autoHideNotificationInForeground", false);
+        vm.callLibrary("kony.application", "updateForegroundNotification", new Object[]{1001.0, update});
+        Intent sent = shadowOf(app).getNextStartedService();
+        assertEquals(KonyForegroundServiceConnectionManager.KonyServiceActionType.UPDATE,
+                sent.getIntExtra("ForegroundServiceActionType", 0));
+        service.onStartCommand(sent, 0, 2);
+        Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(12345678);
+        assertEquals("Trip ended", shadowOf(n).getContentTitle().toString());
+
+        for (Object[] wrong : new Object[][]{{1001.0}, {1001.0, "Trip"}, {7.0, update}}) {
+            try {
+                vm.callLibrary("kony.application", "updateForegroundNotification", wrong);
+                fail();
+            } catch (LuaError e) {
+                assertEquals(100, e.getErrorCode());
+            }
+        }
+        main.pause().stop().destroy();
     }
 }
