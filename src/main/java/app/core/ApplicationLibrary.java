@@ -9,14 +9,15 @@ import com.wellato.library.KonyLibrary;
 
 /**
  * kony.application: registers master widgets (UserWidgetLibrary), runs the foreground service
- * (KonyForegroundServiceConnectionManager) and, in library mode, sets the headless callback and
+ * (KonyForegroundServiceConnectionManager), checks and requests permissions (RuntimePermissions2) and,
+ * in library mode, sets the headless callback and
  * hands a result back to the host app (KonyLibrary). Other names return null.
  */
 public class ApplicationLibrary extends JSLibrary {
 
     private static final String[] methodNames = {"registerMaster", "startForegroundService",
-            "stopForegroundService", "updateForegroundService", "setLibraryHeadlessModeCallback",
-            "sendLibraryResultToNativeApp", "exitLibrary"};
+            "stopForegroundService", "updateForegroundNotification", "checkPermission", "requestPermission",
+            "setLibraryHeadlessModeCallback", "sendLibraryResultToNativeApp", "exitLibrary"};
 
     @Override
     public String[] getMethods() {
@@ -29,11 +30,20 @@ public class ApplicationLibrary extends JSLibrary {
         KonyApplication.b().a(1, "JSApplicationLib", " ENTER kony.application." + name);
         if (name == "registerMaster") {
             new UserWidgetLibrary().registerMaster(args);
+        } else if (name == "checkPermission") {
+            return RuntimePermissions2.checkPermission(args);
+        } else if (name == "requestPermission") {
+            // permissions (RuntimePermissions2): a table of names is a set, answered per name
+            if (args != null && args.length > 0 && args[0] instanceof LuaTable) {
+                RuntimePermissions2.requestPermissionSet(args);
+            } else {
+                RuntimePermissions2.requestPermission(args);
+            }
         } else if (name == "startForegroundService") {
             KonyForegroundServiceConnectionManager.getInstance().start(args);
         } else if (name == "stopForegroundService") {
             KonyForegroundServiceConnectionManager.getInstance().stop(args);
-        } else if (name == "updateForegroundService") {
+        } else if (name == "updateForegroundNotification") {
             KonyForegroundServiceConnectionManager.getInstance().updateNotification(args);
         } else if (name == "setLibraryHeadlessModeCallback") {
             KonyCoreImpl.libraryHeadlessModeCallback = args.length > 0 && args[0] instanceof Function ? (Function) args[0] : null;
