@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.widget.Toast;
 
@@ -27,6 +29,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -186,8 +189,7 @@ public class LibraryRegistryTest {
         assertArrayEquals(new String[]{Manifest.permission.READ_CONTACTS}, asked.requestedPermissions);
         // the user allows it: the answer reaches the callback on the VM thread
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
-        RuntimePermissions.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_GRANTED});
+        answerAsAndroid(asked, PackageManager.PERMISSION_GRANTED);
         assertEquals(50002.0, status(answers.poll(10, TimeUnit.SECONDS)));
         assertEquals(50002.0, status(vm.callLibrary("kony.application", "checkPermission", contacts)[0]));
         // a table of names is a set, answered per name
@@ -195,8 +197,7 @@ public class LibraryRegistryTest {
         names.add(Manifest.permission.READ_CONTACTS);
         vm.callLibrary("kony.application", "requestPermission", new Object[]{names, callback});
         asked = Shadows.shadowOf(KonyMain.getActivityContext()).getLastRequestedPermission();
-        RuntimePermissions.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_GRANTED});
+        answerAsAndroid(asked, PackageManager.PERMISSION_GRANTED);
         assertEquals(50002.0, ((LuaTable) answers.poll(10, TimeUnit.SECONDS)).getTable(Manifest.permission.READ_CONTACTS));
 
         // an unsupported code is a status; missing or wrong arguments are errors
@@ -204,6 +205,15 @@ public class LibraryRegistryTest {
         assertEquals(100, applicationError(vm, "checkPermission"));
         assertEquals(101, applicationError(vm, "checkPermission", 1005.0, "camera"));
         assertEquals(101, applicationError(vm, "requestPermission", 1005.0, "not a function"));
+    }
+
+    /** The user's answer, handed to the activity as Android hands it (which ends the request). */
+    private static void answerAsAndroid(ShadowActivity.PermissionsRequest asked, int result) {
+        Intent data = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked.requestedPermissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{result});
+        ReflectionHelpers.callInstanceMethod(Activity.class, KonyMain.getActivityContext(), "dispatchRequestPermissionsResult",
+                ReflectionHelpers.ClassParameter.from(int.class, asked.requestCode),
+                ReflectionHelpers.ClassParameter.from(Intent.class, data));
     }
 
     private static Object status(Object table) {
