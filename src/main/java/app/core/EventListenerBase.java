@@ -8,7 +8,8 @@ import java.util.Hashtable;
 
 /**
  * Base of the runtime's APM providers (platform events, service calls, errors). The listener
- * made last is the one that receives the service calls that HttpServiceConnection reports.
+ * made last is the one that receives the service calls that HttpServiceConnection reports and
+ * the widgets' platform events.
  */
 public abstract class EventListenerBase implements IKonyAPMProvider {
 
@@ -28,6 +29,14 @@ public abstract class EventListenerBase implements IKonyAPMProvider {
 		EventListenerBase l = listener;
 		if (l != null) {
 			l.onServiceRequest(wsName, input, serviceId);
+		}
+	}
+
+	/** Reports a platform event (a widget's touch or gesture, a form's entry or exit) to the listener. */
+	public static void logPlatformEvent(String widgetId, String eventName, String formId, JSONObject list) {
+		EventListenerBase l = listener;
+		if (l != null) {
+			l.onPlatformEvent(widgetId, eventName, formId, list);
 		}
 	}
 

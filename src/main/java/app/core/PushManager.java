@@ -152,17 +152,22 @@ public abstract class PushManager {
         return t;
     }
 
-    private static void invoke(String name, Object arg) {
+    /** Runs the script's callback on the VM thread. */
+    private static void invoke(final String name, final Object arg) {
         LuaTable cbs = callbacks;
-        Object fn = cbs == null ? null : cbs.getTable(name);
+        final Object fn = cbs == null ? null : cbs.getTable(name);
         if (!(fn instanceof Function)) {
             KonyApplication.b().a(0, logTag, "no callback " + name);
             return;
         }
-        try {
-            ((Function) fn).execute(arg == null ? new Object[0] : new Object[]{arg});
-        } catch (Exception e) {
-            KonyApplication.b().a(2, logTag, name + " failed: " + e);
-        }
+        KonyMain.s().a(new Runnable() {
+            public void run() {
+                try {
+                    ((Function) fn).execute(arg == null ? new Object[0] : new Object[]{arg});
+                } catch (Exception e) {
+                    KonyApplication.b().a(2, logTag, name + " failed: " + e);
+                }
+            }
+        });
     }
 }

@@ -1,46 +1,60 @@
 package app.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.Manifest;
 
 import com.solvavo.android.KonyMain;
+import com.solvavo.vm.Function;
 import com.solvavo.vm.LuaError;
 import com.solvavo.vm.LuaTable;
+import com.solvavo.vmintf.KonyJavaScriptVM;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
-/** kony.push: registration hands the token to the script's callback; argument rules. */
+import java.util.ArrayList;
+import java.util.List;
+
+/** kony.push: registration hands the token to the script's callback, on the VM thread; argument rules. */
 @RunWith(RobolectricTestRunner.class)
 public class PushLibTest {
 
     @Test
-    public void registerDeliversTheTokenToTheCallback() throws Exception {
-        Robolectric.buildActivity(KonyMain.class).setup();
+    public void registerDeliversTheTokenToTheCallbackOnTheVmThread() throws Exception {
+        RunningProgram.start();
+        KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.G();
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        PaymentSafetyNetKeychainTest.Recorder registered = new PaymentSafetyNetKeychainTest.Recorder();
+        final List<Object> token = new ArrayList<>();
+        final List<Thread> ranOn = new ArrayList<>();
         LuaTable callbacks = new LuaTable();
-        callbacks.setTable("onsuccessfulregistration", registered);
-        PushLib push = new PushLib();
-        push.execute("setCallbacks", new Object[]{callbacks});
+        callbacks.setTable("onsuccessfulregistration", new Function() {
+            @Override
+            public Object[] execute(Object[] args) {
+                ranOn.add(Thread.currentThread());
+                token.add(args[0]);
+                return null;
+            }
+        });
+        vm.callLibrary("push", "setCallbacks", new Object[]{callbacks});
         LuaTable config = new LuaTable();
         config.setTable("senderid", "1234");
-        push.execute("register", new Object[]{config});
+        vm.callLibrary("push", "register", new Object[]{config});
 
         long deadline = System.currentTimeMillis() + 5_000;
-        while (registered.calls.isEmpty() && System.currentTimeMillis() < deadline) {
+        while (token.isEmpty() && System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
-        assertTrue(((String) registered.calls.get(0)[0]).length() > 0);
+        assertTrue(((String) token.get(0)).length() > 0);
+        assertSame(KonyMain.s().b(), ranOn.get(0));
         assertEquals(1, PushManager.getRegistrationStatus());
     }
 

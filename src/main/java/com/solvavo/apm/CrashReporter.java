@@ -285,9 +285,12 @@ public class CrashReporter implements UncaughtExceptionHandler {
 		Context context = KonyMain.getAppContext();
 		 if(context!=null)
 		 {
-			 // A null receiver returns the sticky battery intent without registering anything.
-			 // Level 45 on scale 50 gives 90.0.
+			 // A null receiver returns the sticky battery intent without registering anything; with
+			 // none broadcast the level stays -1. Level 45 on scale 50 gives 90.0.
 			 Intent batteryIntent = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+			 if (batteryIntent == null) {
+				 return batteryLevel;
+			 }
 			 int level = batteryIntent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
 			 int scale = batteryIntent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
 			 batteryLevel = level * 100.0 / scale;

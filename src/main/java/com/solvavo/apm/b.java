@@ -16,9 +16,11 @@ import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
+import app.core.ApmDispatchThread;
 import app.core.ApmPlatformListener;
 
 /**
@@ -37,8 +39,10 @@ public class b extends KonyJSObject {
 
     /** The event tracking config (a table of enabled event types) or nil: all types enabled. */
     public Object j = LuaNil.nil;
-    /** The flow tag added to each event, or null. */
+    /** The flow tag as the script's thread last set it, or null. */
     public Object k;
+    /** The flow tag added to each event: k as it stood when the event's call was made. */
+    private Object flowTag;
 
     private String url;
     private String appId;
@@ -48,6 +52,8 @@ public class b extends KonyJSObject {
     private int batchSize = 50;
     private final List<JSONObject> pending = new ArrayList<JSONObject>();
     private Set<String> enabledTypes;
+    /** The services metrics client this service was made from, whose client params go with each post. */
+    private c client;
 
     /**
      * args[0] is the metrics URL (or an initialised metrics service c), args[1] the app id; both
@@ -56,7 +62,8 @@ public class b extends KonyJSObject {
     public b(Object[] args) {
         if (args != null && args.length > 0) {
             if (args[0] instanceof c) {
-                url = ((c) args[0]).h();
+                client = (c) args[0];
+                url = client.h();
                 appId = ((c) args[0]).appKey;
             } else if (args[0] instanceof String) {
                 url = (String) args[0];
@@ -69,6 +76,7 @@ public class b extends KonyJSObject {
         KonyAPM.setEnabled(true);
         KonyAPM.registerListener(new ApmPlatformListener(this));
         CrashReporter.install();
+        ApmDispatchThread.postAction(14, new Object[]{this});
     }
 
     /** True when events of this type are tracked. */
@@ -117,14 +125,16 @@ public class b extends KonyJSObject {
         add(event(type, subType, null, null, toJson(meta)));
     }
 
-    /** setFlowTag(tag): k is already set by the caller's thread. */
+    /** setFlowTag(tag): k is already set by the caller's thread; the events after it carry tag. */
     public void l(Object[] args) {
-        KonyApplication.b().a(0, TAG, "flow tag " + k);
+        flowTag = args[1];
+        KonyApplication.b().a(0, TAG, "flow tag " + flowTag);
     }
 
     /** clearFlowTag() */
     public void g() {
         k = null;
+        flowTag = null;
     }
 
     /** reportError(errorCode, errorType, errorMessage, errorDetails) */
@@ -232,7 +242,7 @@ public class b extends KonyJSObject {
             e.put("evtSubType", subType);
             e.put("formID", formId);
             e.put("widgetID", widgetId);
-            e.put("flowTag", k);
+            e.put("flowTag", flowTag);
             e.put("ts", System.currentTimeMillis());
             if (meta != null) {
                 e.put("metaData", meta);
@@ -284,6 +294,11 @@ public class b extends KonyJSObject {
         }
         JSONObject body = new JSONObject();
         try {
+            if (client != null) {
+                for (Map.Entry<Object, Object> param : client.getClientParams().entrySet()) {
+                    body.put(String.valueOf(param.getKey()), param.getValue());
+                }
+            }
             body.put("appid", appId);
             body.put("sessionid", sessionId);
             body.put("userid", userId);

@@ -48,7 +48,10 @@ public class c extends KonyJSObject {
         return metricsUrl;
     }
 
-    /** setClientParams(table): the entries are kept and sent with each request. */
+    /**
+     * setClientParams(table): the entries are kept and sent with each post of the APM metrics
+     * service made from this client.
+     */
     public void a(Map params) {
         clientParams.putAll(params);
     }

@@ -20,6 +20,8 @@ import com.solvavo.android.KonyMain;
  */
 public class KonyGCMBroadcastReceiver extends BroadcastReceiver {
     static final String CHANNEL_ID = "push_channel";
+    /** The id of the last notification shown; each message gets the next, so none replaces another. */
+    private static int lastId = 0;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -38,7 +40,7 @@ public class KonyGCMBroadcastReceiver extends BroadcastReceiver {
         if (content == null) {
             content = intent.getStringExtra("message");
         }
-        int id = (int) (System.currentTimeMillis() & 0xfffffff);
+        int id = ++lastId;
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= 26 && manager != null && manager.getNotificationChannel(CHANNEL_ID) == null) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Push", NotificationManager.IMPORTANCE_DEFAULT));

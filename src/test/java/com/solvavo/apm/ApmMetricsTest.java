@@ -4,14 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.solvavo.android.KonyMain;
+import com.solvavo.vm.Function;
 import com.solvavo.vm.LuaError;
 import com.solvavo.vm.LuaTable;
+import com.solvavo.vmintf.KonyJSVM;
+import com.solvavo.vmintf.KonyJavaScriptVM;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -19,10 +24,12 @@ import java.util.List;
 import apmserver.MetricsCollector;
 import app.core.ApmMetricsLib;
 import app.core.EventListenerBase;
+import app.core.FlexContainer3;
 
 /**
- * J25: the script's MetricsService turns APM on; the events it is sent and the runtime's service
- * calls reach the metrics server, in order, with the flow tag; bad arguments are refused.
+ * J25: the script's MetricsService turns APM on; the events it is sent, the runtime's service
+ * calls and widget touches reach the metrics server, in order, with the flow tag and the services
+ * client's params; a crash is written and reported by the next service; bad arguments are refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApmMetricsTest {
@@ -34,6 +41,8 @@ public class ApmMetricsTest {
             server.stop();
         }
         CrashReporter.uninstall();
+        // uninstall leaves the reporter in place when there was no handler before it
+        Thread.setDefaultUncaughtExceptionHandler(CrashReporter.defaultHandler);
         KonyAPM.setEnabled(false);
     }
 
@@ -51,6 +60,9 @@ public class ApmMetricsTest {
         LuaTable meta = new LuaTable();
         meta.setTable("amount", 12.5);
         lib.execute("sendCustomMetrics", new Object[]{service, "payment", meta});
+        // cleared on the caller's thread before the APM thread sends: the event keeps its tag
+        lib.execute("clearFlowTag", new Object[]{service});
+        assertEquals(null, lib.execute("getFlowTag", new Object[]{service})[0]);
         EventListenerBase.logEvent("https://bank.example/api/transfer?x=1", null, null);
 
         List<String> posts = server.await(2, 5000);
@@ -65,6 +77,75 @@ public class ApmMetricsTest {
         JSONArray second = new JSONObject(posts.get(1)).getJSONArray("events");
         assertEquals("ServiceRequest", second.getJSONObject(0).getString("evttype"));
         assertEquals("https://bank.example/api/transfer", second.getJSONObject(0).getString("evtSubType"));
+    }
+
+    /** Starts the program as the launcher does; the engine stand-in then creates script objects. */
+    private static KonyJavaScriptVM startProgram() {
+        Robolectric.buildActivity(KonyMain.class).setup();
+        return (KonyJavaScriptVM) KonyMain.G();
+    }
+
+    @Test
+    public void aCrashIsWrittenAndReportedByTheNextMetricsService() throws Exception {
+        startProgram();
+        server = new MetricsCollector();
+        KonyJSVM.createJSObject("kony.MetricsService", new Object[]{server.url(), "app-7"});
+        Thread worker = new Thread(() -> {
+            throw new IllegalStateException("card store failed");
+        });
+        worker.start();
+        worker.join();
+
+        CrashReporter.CrashReport crash = CrashReporter.loadCrashReport();
+        assertEquals("java.lang.IllegalStateException", crash.exceptionClass);
+        assertEquals("java.lang.IllegalStateException: card store failed", crash.message);
+        // the host has no battery broadcast: the level stays unknown
+        assertEquals(-1, crash.batteryLevel, 0);
+
+        // the next metrics service reports the crash and removes it
+        KonyJSVM.createJSObject("kony.MetricsService", new Object[]{server.url(), "app-7"});
+        JSONObject event = new JSONObject(server.await(1, 5000).get(0)).getJSONArray("events").getJSONObject(0);
+        assertEquals("Crash", event.getString("evttype"));
+        assertEquals(crash.message, event.getJSONObject("metaData").getString("errmsg"));
+        long deadline = System.currentTimeMillis() + 5000;
+        while (CrashReporter.loadCrashReport() != null) {
+            assertTrue("crash report removed", System.currentTimeMillis() < deadline);
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void aTouchAndTheClientParamsReachTheMetricsServer() throws Exception {
+        KonyJavaScriptVM vm = startProgram();
+        server = new MetricsCollector();
+        Object client = KonyJSVM.createJSObject("Services", new Object[0]);
+        LuaTable reporting = new LuaTable();
+        reporting.setTable("session", server.url());
+        LuaTable doc = new LuaTable();
+        doc.setTable("reportingsvc", reporting);
+        vm.callLibrary("Services", "initWithServiceDoc", new Object[]{client, "key-7", "secret", doc});
+        LuaTable params = new LuaTable();
+        params.setTable("chnl", "mobile");
+        vm.callLibrary("Services", "setClientParams", new Object[]{client, params});
+        KonyJSVM.createJSObject("kony.MetricsService", new Object[]{client});
+
+        LuaTable basic = new LuaTable();
+        basic.setTable("id", "flxPay");
+        basic.setTable("onClick", new Function() {
+            @Override
+            public Object[] execute(Object[] args) {
+                return null;
+            }
+        });
+        FlexContainer3 pay = new FlexContainer3(basic, new LuaTable(), null);
+        pay.getWidget().performClick();
+
+        JSONObject body = new JSONObject(server.await(1, 5000).get(0));
+        assertEquals("mobile", body.getString("chnl"));
+        assertEquals("key-7", body.getString("appid"));
+        JSONObject touch = body.getJSONArray("events").getJSONObject(0);
+        assertEquals("Touch", touch.getString("evttype"));
+        assertEquals("flxPay", touch.getString("widgetID"));
     }
 
     @Test

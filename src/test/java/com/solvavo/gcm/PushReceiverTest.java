@@ -33,10 +33,21 @@ public class PushReceiverTest {
         Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE")
                 .putExtra("title", "Payment received").putExtra("content", "100 OMR credited");
         new KonyGCMBroadcastReceiver().onReceive(app, push);
+        // a second message at once, with only a message: shown beside the first, not over it
+        new KonyGCMBroadcastReceiver().onReceive(app, new Intent("com.google.android.c2dm.intent.RECEIVE")
+                .putExtra("message", "Statement ready"));
 
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals(1, shadowOf(nm).size());
-        Notification n = shadowOf(nm).getAllNotifications().get(0);
+        assertEquals(2, shadowOf(nm).size());
+        Notification n = null, second = null;
+        for (Notification each : shadowOf(nm).getAllNotifications()) {
+            if (shadowOf(each).getContentTitle() != null) {
+                n = each;
+            } else {
+                second = each;
+            }
+        }
+        assertEquals("Statement ready", shadowOf(second).getContentText().toString());
         assertEquals("Payment received", shadowOf(n).getContentTitle().toString());
         assertEquals("100 OMR credited", shadowOf(n).getContentText().toString());
         Intent opened = shadowOf(n.contentIntent).getSavedIntent();

@@ -446,8 +446,10 @@ public abstract class LuaWidget extends LuaTable implements StateStore {
         enableHapticFeedback = value instanceof Boolean && (Boolean) value;
     }
 
-    /** The app.core widgets name the event reporter this way; nothing to report here. */
+    /** Reports a touch or gesture on this widget, on the form shown, to the APM listener. */
     public void reportUIEvent(String type, String name) {
+        com.solvavo.android.KonyMain main = com.solvavo.android.KonyMain.getActivityContext();
+        app.core.EventListenerBase.logPlatformEvent(getID(), type, main != null ? main.getCurrentFormId() : null, null);
     }
 
     // ---- property changes --------------------------------------------------------------------

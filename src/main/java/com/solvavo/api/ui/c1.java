@@ -161,11 +161,16 @@ public class c1 extends LuaWidget {
         });
     }
 
-    private static void call(Function callback, boolean value) {
-        try {
-            callback.execute(new Object[]{Boolean.valueOf(value)});
-        } catch (Exception e) {
-            KonyApplication.getLogger().log(2, "BrowserWidget", String.valueOf(e));
-        }
+    /** Runs the script's callback on the VM thread. */
+    private static void call(final Function callback, final boolean value) {
+        KonyMain.s().a(new Runnable() {
+            public void run() {
+                try {
+                    callback.execute(new Object[]{Boolean.valueOf(value)});
+                } catch (Exception e) {
+                    KonyApplication.getLogger().log(2, "BrowserWidget", String.valueOf(e));
+                }
+            }
+        });
     }
 }
