@@ -10,6 +10,8 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.ar.core.Anchor;
+import com.google.ar.core.Pose;
+import com.google.ar.core.Session;
 import com.google.ar.sceneform.AnchorNode;
 import com.solvavo.android.KonyApplication;
 import com.solvavo.android.KonyMain;
@@ -21,9 +23,9 @@ import java.util.Vector;
 
 /**
  * The view of an AR canvas widget: hosts the AR fragment (KonyArFragment) while a session runs,
- * shows a placeholder text when there is none, keeps the anchors the script adds (planes,
- * augmented images, faces), the nodes queued for the scene and the cloud anchors being hosted
- * or resolved. Results of cloud anchors and hits go to the script's callbacks.
+ * shows a placeholder text when there is none, keeps the planes the script adds, the augmented
+ * images it detects, the nodes queued for the scene and the cloud anchors being hosted or
+ * resolved. Results of cloud anchors and hits go to the script's callbacks.
  */
 public class ArCanvasView extends FrameLayout {
 
@@ -35,7 +37,7 @@ public class ArCanvasView extends FrameLayout {
     }
 
     /** A cloud anchor request (by id) and where it stands. operation: 1 host, 2 resolve. */
-    public static class CloudAnchorEntry {
+    public class CloudAnchorEntry {
         public static class Request {
             public final String id;
 
@@ -51,6 +53,9 @@ public class ArCanvasView extends FrameLayout {
         public Object resolveCallback;
         public boolean placeWhenHosted;
         private Anchor anchor;
+        /** What is hosted (a pose) or resolved (a cloud anchor id), once the session runs. */
+        private Pose pose;
+        private String cloudAnchorId;
 
         public CloudAnchorEntry(String id, int operation, Anchor anchor) {
             this.request = new Request(id);
@@ -58,7 +63,12 @@ public class ArCanvasView extends FrameLayout {
             this.anchor = anchor;
         }
 
+        /** The cloud anchor, asked of the session on the first frame that polls it. */
         public Anchor getAnchor() {
+            Session session = fragment != null && fragment.getArSceneView() != null ? fragment.getArSceneView().getSession() : null;
+            if (anchor == null && session != null) {
+                anchor = operation == 1 ? session.hostCloudAnchor(session.createAnchor(pose)) : session.resolveCloudAnchor(cloudAnchorId);
+            }
             return anchor;
         }
     }
@@ -89,12 +99,12 @@ public class ArCanvasView extends FrameLayout {
     public final HashMap<String, CloudAnchorEntry> cloudAnchorEntries = new HashMap<String, CloudAnchorEntry>();
     private final FrameLayout sceneContainer;
     private final Vector<LuaTable> anchorConfigs = new Vector<LuaTable>();
+    private final Vector<LuaTable> augmentedImages = new Vector<LuaTable>();
     private final Vector pendingNodes = new Vector();
     private KonyArFragment fragment;
     private SparseArray<?> gestureSlots;
     private String widgetId;
     private int anchorType;
-    private Vector hitArgs;
     private Function hitCallback;
 
     public ArCanvasView(Context context) {
@@ -128,21 +138,31 @@ public class ArCanvasView extends FrameLayout {
     }
 
     /**
-     * Keeps the anchors of a table {1: {...}, ...}; kind 0 planes, 1 augmented images (each
-     * {image, type, video, scale}), 2 faces.
+     * kind 0 keeps a plane; 1 hosts a cloud anchor ({id, x, y, z, placeAnchor, callback}: the pose
+     * in metres), 2 resolves one ({id, cloudAnchorId, callback}). The callback gets {status,
+     * message, id} and, once hosted, cloudAnchorId.
      */
     public void addAnchors(LuaTable config, int kind) {
-        for (Object entry : config.list) {
-            if (!(entry instanceof LuaTable)) {
-                continue;
-            }
-            LuaTable table = (LuaTable) entry;
-            table.setTable("kind", Double.valueOf(kind));
-            anchorConfigs.add(table);
-            if (kind == 1 && fragment != null) {
-                addAugmentedImage(table);
-            }
+        if (kind == 0) {
+            anchorConfigs.add(config);
+            return;
         }
+        Object id = config.getTable("id");
+        CloudAnchorEntry entry = new CloudAnchorEntry(id instanceof String ? (String) id : null, kind, null);
+        entry.phase = kind == 1 ? CloudAnchorPhase.HOSTING : CloudAnchorPhase.RESOLVING;
+        entry.pose = Pose.makeTranslation(metres(config, "x"), metres(config, "y"), metres(config, "z"));
+        Object cloudId = config.getTable("cloudAnchorId");
+        entry.cloudAnchorId = cloudId instanceof String ? (String) cloudId : null;
+        entry.placeWhenHosted = Boolean.TRUE.equals(config.getTable("placeAnchor"));
+        entry.hostCallback = entry.resolveCallback = config.getTable("callback");
+        synchronized (cloudAnchorEntries) {
+            cloudAnchorEntries.put(entry.request.id, entry);
+        }
+    }
+
+    private static float metres(LuaTable config, String key) {
+        Object value = config.getTable(key);
+        return value instanceof Double ? ((Double) value).floatValue() : 0f;
     }
 
     private void addAugmentedImage(LuaTable table) {
@@ -165,10 +185,8 @@ public class ArCanvasView extends FrameLayout {
         }
         fragment = new KonyArFragment();
         fragment.setCloudManager(this);
-        for (LuaTable table : anchorConfigs) {
-            if (Double.valueOf(1).equals(table.getTable("kind"))) {
-                addAugmentedImage(table);
-            }
+        for (LuaTable table : augmentedImages) {
+            addAugmentedImage(table);
         }
         ((FragmentActivity) getContext()).getSupportFragmentManager().beginTransaction()
                 .replace(sceneContainer.getId(), fragment).commitAllowingStateLoss();
@@ -182,18 +200,30 @@ public class ArCanvasView extends FrameLayout {
         fragment = null;
     }
 
-    /** Drops the anchors, the queued nodes and the cloud anchors. */
+    /** Drops the anchors, the augmented images, the queued nodes and the cloud anchors. */
     public void clearScene() {
         anchorConfigs.clear();
+        augmentedImages.clear();
         pendingNodes.clear();
         synchronized (cloudAnchorEntries) {
             cloudAnchorEntries.clear();
         }
     }
 
+    /**
+     * startARImageDetection: the augmented images to detect (each {image, type, video, scale}) and
+     * the callback of the touches that hit no node.
+     */
     public void setHitCallback(Vector args, Function callback) {
-        hitArgs = args;
         hitCallback = callback;
+        for (Object entry : args) {
+            if (entry instanceof LuaTable) {
+                augmentedImages.add((LuaTable) entry);
+                if (fragment != null) {
+                    addAugmentedImage((LuaTable) entry);
+                }
+            }
+        }
     }
 
     /** A touch that hit no node: the hit callback gets the touch point. */

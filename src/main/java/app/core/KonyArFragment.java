@@ -14,6 +14,7 @@ import com.google.ar.sceneform.Scene;
 import com.google.ar.sceneform.ux.ArFragment;
 import com.solvavo.android.KonyApplication;
 
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -108,7 +109,8 @@ public class KonyArFragment extends ArFragment {
         this.updateAugmentedImages();
         Set<String> keys;
         synchronized(this.cloudManager.cloudAnchorEntries) {
-            keys = this.cloudManager.cloudAnchorEntries.keySet();
+            // a copy: an entry that ends in error is removed while the keys are walked
+            keys = new HashSet<String>(this.cloudManager.cloudAnchorEntries.keySet());
         }
 
         for (String key : keys) {

@@ -8,7 +8,8 @@ package com.google.ar.core;
 
 public class Anchor {
     public enum CloudAnchorState {
-        NONE, TASK_IN_PROGRESS, SUCCESS, ERROR_INTERNAL, ERROR_NOT_AUTHORIZED, ERROR_SERVICE_UNAVAILABLE;
+        NONE, TASK_IN_PROGRESS, SUCCESS, ERROR_INTERNAL, ERROR_NOT_AUTHORIZED, ERROR_SERVICE_UNAVAILABLE,
+        ERROR_CLOUD_ID_NOT_FOUND;
 
         public boolean isError() {
             return name().startsWith("ERROR");
@@ -21,6 +22,12 @@ public class Anchor {
 
     public Anchor(Pose pose) {
         this.pose = pose;
+    }
+
+    Anchor(Pose pose, CloudAnchorState cloudState, String cloudId) {
+        this.pose = pose;
+        this.cloudState = cloudState;
+        this.cloudId = cloudId;
     }
 
     public Pose getPose() {

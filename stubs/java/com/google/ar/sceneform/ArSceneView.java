@@ -10,10 +10,12 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 import com.google.ar.core.Frame;
+import com.google.ar.core.Session;
 
 public class ArSceneView extends FrameLayout {
     private final Scene scene = new Scene();
     private final Frame frame = new Frame();
+    private final Session session = new Session();
 
     public ArSceneView(Context context) {
         super(context);
@@ -25,5 +27,9 @@ public class ArSceneView extends FrameLayout {
 
     public Frame getArFrame() {
         return frame;
+    }
+
+    public Session getSession() {
+        return session;
     }
 }
