@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.solvavo.android.KonyMain;
+import com.solvavo.api.ui.Form;
 import com.solvavo.vm.Function;
 import com.solvavo.vm.LuaError;
 import com.solvavo.vm.LuaTable;
@@ -146,6 +147,19 @@ public class ApmMetricsTest {
         JSONObject touch = body.getJSONArray("events").getJSONObject(0);
         assertEquals("Touch", touch.getString("evttype"));
         assertEquals("flxPay", touch.getString("widgetID"));
+
+        // a form shown and destroyed by the script is its entry and exit
+        LuaTable formBasic = new LuaTable();
+        formBasic.setTable("id", "frmPay");
+        Form form = new Form(formBasic, new LuaTable(), null);
+        vm.callLibrary("mvc", "showForm", new Object[]{form});
+        vm.callLibrary("mvc", "destroyForm", new Object[]{form});
+        List<String> posts = server.await(3, 5000);
+        for (int i = 1; i < 3; i++) {
+            JSONObject event = new JSONObject(posts.get(i)).getJSONArray("events").getJSONObject(0);
+            assertEquals(i == 1 ? "FormEntry" : "FormExit", event.getString("evttype"));
+            assertEquals("frmPay", event.getString("formID"));
+        }
     }
 
     @Test

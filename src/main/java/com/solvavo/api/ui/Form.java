@@ -88,6 +88,10 @@ public class Form extends o0 {
                 if (KonyMain.splashImageView != null) {
                     KonyMain.splashImageView.setVisibility(View.GONE);
                 }
+                if (W() != null && W() != Form.this) {
+                    app.core.EventListenerBase.logPlatformEvent(null, "FormOnHide", W().getID(), null);
+                }
+                app.core.EventListenerBase.logPlatformEvent(null, "FormPreShow", getID(), null);
                 AppRoot appRoot = new AppRoot(Form.this);
                 appRoot.setRootView(root);
                 AppRoot.setCurrent(appRoot);
@@ -104,6 +108,7 @@ public class Form extends o0 {
                     return;
                 }
                 detach(root);
+                app.core.EventListenerBase.logPlatformEvent(null, "FormOnHide", getID(), null);
                 column.removeAllViews();
                 body.removeAllViews();
                 for (LuaWidget widget : widgets) {
