@@ -151,7 +151,8 @@ public class LibraryRegistry implements Library {
     }
 
     /**
-     * A widget method: the first argument is the widget, the rest are the method's arguments.
+     * A widget method: the first argument is the widget, the rest are the method's arguments. A
+     * method whose only parameter is Object[] gets the arguments as the script gave them.
      */
     private Object[] callWidget(String method, Object[] args) {
         if (args == null || args.length < 1 || args[0] == null) {
@@ -160,14 +161,15 @@ public class LibraryRegistry implements Library {
         Object widget = args[0];
         int count = args.length - 1;
         for (Method m : widget.getClass().getMethods()) {
-            if (m.getName().equals(method) && m.getParameterTypes().length == count) {
+            boolean whole = m.getParameterTypes().length == 1 && m.getParameterTypes()[0] == Object[].class;
+            if (m.getName().equals(method) && (whole || m.getParameterTypes().length == count)) {
                 Object[] rest = new Object[count];
                 Class<?>[] types = m.getParameterTypes();
-                for (int i = 0; i < count; i++) {
+                for (int i = 0; i < count && !whole; i++) {
                     rest[i] = scriptArgument(args[i + 1], types[i]);
                 }
                 try {
-                    Object result = m.invoke(widget, rest);
+                    Object result = m.invoke(widget, whole ? new Object[]{args} : rest);
                     if (m.getReturnType() == Void.TYPE) {
                         return null;
                     }

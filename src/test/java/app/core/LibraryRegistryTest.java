@@ -145,7 +145,9 @@ public class LibraryRegistryTest {
     public void widgetMethodsTakeScriptNumbersAndAnswerWithTheWidgetsOwnResult() throws Exception {
         KonyJavaScriptVM vm = startedVm();
         FlexContainer3 parent = flex("flxParent"), a = flex("flxA"), b = flex("flxB");
-        parent.addChildren(new Object[]{null, a, b});
+        // addChildren takes the arguments as the script gave them, the container first
+        flexCall(vm, "addChildren", parent, a, b);
+        assertEquals(java.util.Arrays.asList(a, b), ((LuaTable) flexCall(vm, "getChildrenAsTable", parent)[0]).list);
         // the index arrives as a script number (Double); the removed widget comes back as the
         // widget's one-element answer, not wrapped again
         assertSame(a, flexCall(vm, "removeChildAt", parent, 0.0)[0]);

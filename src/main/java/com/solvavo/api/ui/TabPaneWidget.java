@@ -36,12 +36,14 @@ public class TabPaneWidget extends LuaWidget {
         return tabs.getView();
     }
 
-    /** Adds a tab with id, title name and image (an image name or a drawable) showing container. */
+    /** Adds a tab with id, title name and image (an image name or a drawable) showing container, on the main thread. */
     public void addTab(String id, String name, Object image, LuaWidget container) {
-        getWidget();
-        KonyTabWidget.TabEntry entry = tabs.new TabEntry(id, name, image, tabs.tabs.size());
-        entry.setContentHolder(new TabContentView(container));
-        tabs.addTab(entry);
+        KonyMain.runOnMainThread(() -> {
+            getWidget();
+            KonyTabWidget.TabEntry entry = tabs.new TabEntry(id, name, image, tabs.tabs.size());
+            entry.setContentHolder(new TabContentView(container));
+            tabs.addTab(entry);
+        });
     }
 
     /** A tab's content: the container widget's view. */

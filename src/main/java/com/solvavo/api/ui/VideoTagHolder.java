@@ -58,15 +58,19 @@ public class VideoTagHolder extends LuaWidget {
         return widgetView;
     }
 
-    /** kony.ui.Camera's startVideoCapture and stopVideoCapture (reached through LibraryRegistry). */
+    /** kony.ui.Camera's startVideoCapture and stopVideoCapture (reached through LibraryRegistry), on the main thread. */
     public void startVideoCapture() {
-        getWidget();
-        cameraView.startVideoCapture();
+        KonyMain.runOnMainThread(() -> {
+            getWidget();
+            cameraView.startVideoCapture();
+        });
     }
 
     public void stopVideoCapture() {
-        getWidget();
-        cameraView.stopVideoCapture();
+        KonyMain.runOnMainThread(() -> {
+            getWidget();
+            cameraView.stopVideoCapture();
+        });
     }
 
     /** Posts onFailure to the VM thread with the widget and the code; nothing without a callback. */

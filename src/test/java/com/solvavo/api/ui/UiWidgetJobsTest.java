@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.hardware.Camera;
+import android.media.CamcorderProfile;
+import android.media.MediaRecorder;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
 import android.os.SystemClock;
@@ -20,6 +23,7 @@ import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.solvavo.android.KonyMain;
+import com.solvavo.api.io.RawBytes;
 import com.solvavo.vm.LuaError;
 import com.solvavo.vm.LuaNil;
 import com.solvavo.vm.Function;
@@ -32,29 +36,37 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowViewGroup;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.core.FlexContainer3;
 import app.core.MapFragment;
 import app.core.MapLibrary2;
 
+import java.io.File;
 import java.io.PrintStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /**
  * J27, the widgets of com.solvavo.api.ui that run here: the switch (a slide reaches the script's
  * onSlide through the VM thread, a value the script sets does not), the tab pane (contents are
- * built and selections reported by tab index; kony.ui.TabPane adds tabs to the tab pane widget),
- * the video camera (kony.ui.Camera starts a recording on the camera widget's view; with no camera
- * frames on this host it ends in recorder error 6, reported to onFailure, and the view goes back
- * to idle) and the map
+ * built and selections reported by tab index; kony.ui.TabPane, called on the VM thread, adds tabs to
+ * the tab pane widget), the video camera (kony.ui.Camera starts a recording on the camera widget's
+ * view; with no camera frames on this host it ends in recorder error 6, reported to onFailure, and
+ * the view goes back to idle; with a camera profile, a recording started and stopped on the VM
+ * thread becomes the widget's rawBytes) and the map
  * (kony.ui.Map's calls reach its Huawei map view; without Huawei Mobile Services no map becomes
  * ready, so the pins are kept and the bounds are empty).
  */
@@ -76,6 +88,17 @@ public class UiWidgetJobsTest {
             Thread.sleep(20);
         }
         return main;
+    }
+
+    /** Runs the call on the VM thread, as the engine runs a script's call, and waits for its result. */
+    private static Object[] onVmThread(Callable<Object[]> call) throws Exception {
+        FutureTask<Object[]> task = new FutureTask<Object[]>(call);
+        KonyMain.B().post(task);
+        try {
+            return task.get(20, TimeUnit.SECONDS);
+        } catch (ExecutionException e) {
+            throw (Exception) e.getCause();
+        }
     }
 
     @Test
@@ -183,8 +206,10 @@ public class UiWidgetJobsTest {
             basic.setTable("id", "flxPage" + i);
             basic.setTable("layoutType", 1.0);
             pages.add(new FlexContainer3(basic, new LuaTable(), null));
-            vm.callLibrary("kony.ui.TabPane", "addTab", new Object[]{pane, "tab" + i, "Tab " + i, null, pages.get(i)});
+            Object[] args = {pane, "tab" + i, "Tab " + i, null, pages.get(i)};
+            onVmThread(() -> vm.callLibrary("kony.ui.TabPane", "addTab", args));
         }
+        ShadowLooper.idleMainLooper();
         TabWidget row = (TabWidget) pane.getWidget().findViewById(android.R.id.tabs);
         assertEquals(2, row.getTabCount());
         View content = pane.getWidget().findViewById(android.R.id.tabcontent);
@@ -229,6 +254,43 @@ public class UiWidgetJobsTest {
         assertEquals(6.0, failure[1]);
         assertFalse(camera.cameraView.isRecording());
         assertSame(LuaNil.nil, camera.getTable("rawBytes"));
+    }
+
+    @Test
+    public void konyUiCameraStoppedFromTheVmThreadKeepsTheRecording() throws Exception {
+        KonyMain activity = startProgram();
+        KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.G();
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, info);
+        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_HIGH, ShadowCamcorderProfile.createProfile(
+                0, MediaRecorder.OutputFormat.MPEG_4, MediaRecorder.VideoEncoder.H264, 1000000, 30, 640, 480,
+                MediaRecorder.AudioEncoder.AAC, 128000, 44100, 1, CamcorderProfile.QUALITY_HIGH));
+        final LinkedBlockingQueue<Object[]> failures = new LinkedBlockingQueue<Object[]>();
+        VideoTagHolder camera = new VideoTagHolder();
+        camera.setTable("onFailure", new Function() {
+            @Override
+            public Object[] execute(Object[] args) {
+                failures.add(args);
+                return null;
+            }
+        });
+        ((FrameLayout) activity.findViewById(android.R.id.content)).addView(camera.getWidget());
+        camera.cameraView.surfaceCreated(camera.cameraView.getHolder());
+        camera.cameraView.surfaceChanged(camera.cameraView.getHolder(), 0, 640, 480);
+
+        onVmThread(() -> vm.callLibrary("kony.ui.Camera", "startVideoCapture", new Object[]{camera}));
+        ShadowLooper.idleMainLooper();
+        assertTrue(camera.cameraView.isRecording());
+        // the recorder has written the video to its file
+        File video = ReflectionHelpers.getField(camera.cameraView, "outputFile");
+        Files.write(video.toPath(), new byte[]{0, 0, 0, 24});
+        onVmThread(() -> vm.callLibrary("kony.ui.Camera", "stopVideoCapture", new Object[]{camera}));
+        ShadowLooper.idleMainLooper();
+        assertFalse(camera.cameraView.isRecording());
+        assertEquals(Uri.fromFile(video), ((RawBytes) camera.getTable("rawBytes")).getData());
+        onVmThread(() -> null); // behind any onFailure the stop posted
+        assertTrue(failures.isEmpty());
     }
 
     @Test
