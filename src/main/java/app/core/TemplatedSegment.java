@@ -20,8 +20,9 @@ import java.util.Vector;
 
 /**
  * Base of the segment widgets that show their rows through a row template (the paged segment,
- * PagerWidget). The widget table's "data" holds the rows (row tables: widget id -> value), or one
- * [header, rows] pair per section; each row's view is a clone of "rowTemplate". The rows stand in
+ * PagerWidget, and the list, AnimatedWidget). The widget table's "data" holds the rows (row tables:
+ * widget id -> value), or one [header, rows] pair per section (the list also shows a third item,
+ * the section's footer); each row's view is a clone of "rowTemplate". The rows stand in
  * a flat list (entries: one slot per section header and per row) that the page mapper maps page
  * indices onto. Selection follows "selectionBehavior" (0 none, 1 single, 2 multiple) with the
  * state images of "selectionBehaviorConfig"; a click runs "onRowClick".
@@ -163,9 +164,9 @@ public abstract class TemplatedSegment extends LuaWidget implements SegmentWidge
         return table.list;
     }
 
-    /** A section is a [header, rows] pair whose second item is a list of row tables. */
+    /** A section is a [header, rows(, footer)] list whose second item is a list of row tables. */
     private static boolean isSection(Object item) {
-        return item instanceof LuaTable && ((LuaTable) item).list.size() == 2
+        return item instanceof LuaTable && ((LuaTable) item).list.size() >= 2
                 && ((LuaTable) item).list.get(1) instanceof LuaTable
                 && !((LuaTable) ((LuaTable) item).list.get(1)).list.isEmpty();
     }

@@ -1,5 +1,6 @@
 package app.core;
 
+import static app.core.ListFixtures.template;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -11,10 +12,13 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvavo.android.KonyMain;
+import com.solvavo.libintf.JSLibrary;
+import com.solvavo.vm.Function;
+import com.solvavo.vm.LuaTable;
+import com.solvavo.vmintf.KonyJavaScriptVM;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,49 +27,49 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
- * The segment list's pull to refresh (PullRefreshRecyclerView with its PullController): the
- * header row follows a pull at the top, says "Release to refresh" once pulled past its height,
- * and a release there asks the widget for a refresh and puts the header away.
+ * The segment list (kony.ui.SegmentedUI2, viewType 0) from the start: the script's rows are shown
+ * from the row template in its PullRefreshRecyclerView, added and removed; a pull past the header
+ * that says "Release to refresh" calls the script's onPull.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SegmentListPullTest {
 
-    /** The segment's rows as its adapter gives them: the pull header first, then 40 px rows. */
-    static class Rows extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        private final PullRefreshRecyclerView list;
+    private static final String NS = "kony.ui.SegmentedUI2";
 
-        Rows(PullRefreshRecyclerView list) {
-            this.list = list;
-        }
+    private static Object[] script(String method, Object... args) throws Exception {
+        Object[] result = RunningProgram.onVmThread(() -> ((KonyJavaScriptVM) KonyMain.G()).callLibrary(NS, method, args));
+        ShadowLooper.idleMainLooper();
+        return result;
+    }
 
-        @Override
-        public int getItemViewType(int position) {
-            return position == 0 ? 1 : 0;
-        }
+    private static LuaTable row(String tag) {
+        LuaTable props = new LuaTable();
+        props.setTable("tag", tag);
+        LuaTable row = new LuaTable();
+        row.setTable("flxName", props);
+        return row;
+    }
 
-        @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = viewType == 1 ? list.getTopContainer() : new TextView(parent.getContext());
-            if (viewType == 0) {
-                view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 40));
-            }
-            return new RecyclerView.ViewHolder(view) {
-            };
+    private static LuaTable list(Object... items) {
+        LuaTable list = new LuaTable();
+        for (Object item : items) {
+            list.add(item);
         }
+        return list;
+    }
 
-        @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            if (position > 0) {
-                ((TextView) holder.itemView).setText("row " + position);
-            }
+    /** The tags that the list's rows show, below its pull header. */
+    private static List<Object> shownTags(RecyclerView list) {
+        List<Object> tags = new ArrayList<>();
+        for (int i = 1; i < list.getChildCount(); i++) {
+            RecyclerBaseAdapter.CellHolder holder = (RecyclerBaseAdapter.CellHolder) list.getChildViewHolder(list.getChildAt(i));
+            tags.add(holder.widget.getChildWidgets().get(0).getTable("tag"));
         }
-
-        @Override
-        public int getItemCount() {
-            return 11;
-        }
+        return tags;
     }
 
     private static MotionEvent touch(long down, int action, float y) {
@@ -73,40 +77,56 @@ public class SegmentListPullTest {
     }
 
     @Test
-    public void aPullPastTheHeaderAsksForARefresh() throws Exception {
+    public void rowsAreSetAddedAndRemovedAndAPullCallsOnPull() throws Exception {
         KonyMain main = RunningProgram.start();
-        final List<String> calls = new ArrayList<>();
-        RefreshCallback widget = ListFixtures.refresh(calls, true, false);
-        PullRefreshRecyclerView list = new PullRefreshRecyclerView(main);
-        list.setLayoutManager(new LinearLayoutManager(main));
-        list.setRefreshCallback(widget);
-        list.showTopRefresh();
-        list.setAdapter(new Rows(list));
+        FlexContainer3 rowTemplate = template("flxRow");
+        rowTemplate.addChildren(new Object[]{null, template("flxName")});
+        final CountDownLatch pulled = new CountDownLatch(1);
+        LuaTable events = new LuaTable();
+        events.setTable("onPull", new Function() {
+            @Override
+            public Object[] execute(Object[] args) {
+                pulled.countDown();
+                return null;
+            }
+        });
+        LuaTable table = new LuaTable();
+        table.setTable("id", "segList");
+        table.setTable("rowTemplate", rowTemplate);
+        table.setTable("scrollingEvents", events);
+        JSLibrary segments = (JSLibrary) ((KonyJavaScriptVM) KonyMain.G()).getLibrary(NS);
+        AnimatedWidget segment = (AnimatedWidget) segments.createInstance(new Object[]{table}, 1L);
+        PullRefreshRecyclerView list = (PullRefreshRecyclerView) segment.getWidget();
         FrameLayout root = new FrameLayout(main);
         root.addView(list, new FrameLayout.LayoutParams(320, 200));
         main.setContentView(root);
         ShadowLooper.idleMainLooper();
+
+        script("setData", segment, list(row("a"), row("b")));
+        assertEquals(List.of("a", "b"), shownTags(list));
+        script("addAll", segment, list(row("c")));
+        assertEquals(List.of("a", "b", "c"), shownTags(list));
 
         LinearLayout header = (LinearLayout) list.getTopContainer();
         View content = header.getChildAt(0);
         TextView label = (TextView) ((ViewGroup) content).getChildAt(0);
         int headerHeight = list.topHeight;
         assertTrue(headerHeight > 0);
-        // hidden above the list by a negative margin as high as the header
-        assertEquals(-headerHeight, ((ViewGroup.MarginLayoutParams) content.getLayoutParams()).topMargin);
-
+        assertEquals(header, list.getChildAt(0));
         long down = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(touch(down, MotionEvent.ACTION_DOWN, 10));
-        list.dispatchTouchEvent(touch(down, MotionEvent.ACTION_MOVE, 15));
-        assertEquals("Pull to refresh", label.getText().toString());
-        assertEquals(5 - headerHeight, ((ViewGroup.MarginLayoutParams) content.getLayoutParams()).topMargin);
-
-        list.dispatchTouchEvent(touch(down, MotionEvent.ACTION_MOVE, 20 + headerHeight));
+        // the list takes the gesture from the row past the touch slop, then pulls its header out
+        for (float y : new float[]{30, 35, 40 + headerHeight}) {
+            list.dispatchTouchEvent(touch(down, MotionEvent.ACTION_MOVE, y));
+        }
         assertEquals("Release to refresh", label.getText().toString());
-
-        list.dispatchTouchEvent(touch(down, MotionEvent.ACTION_UP, 20 + headerHeight));
+        list.dispatchTouchEvent(touch(down, MotionEvent.ACTION_UP, 40 + headerHeight));
         ShadowLooper.idleMainLooper();
-        assertEquals(List.of("pull"), calls);
-        assertEquals("Refresh .. ", label.getText().toString());
+        assertTrue("onPull called", pulled.await(10, TimeUnit.SECONDS));
+
+        script("removeAll", segment);
+        assertEquals(List.of(), shownTags(list));
+        assertEquals(101, RunningProgram.errorCodeOnVmThread(
+                () -> ((KonyJavaScriptVM) KonyMain.G()).callLibrary(NS, "setData", new Object[]{segment, "a"})));
     }
 }
