@@ -39,7 +39,8 @@ public class CalendarRulesTest {
         assertEquals("12:30 AM", slots.get(1).title);
 
         assertFalse(CalendarUtils.checkIfSelectedDateTimeIsValid(new Date(), 60));
-        assertTrue(CalendarUtils.checkIfSelectedDateTimeIsValid(tomorrow, 60));
+        // a time more than the offset ahead (tomorrow's midnight is not, in the day's last hour)
+        assertTrue(CalendarUtils.checkIfSelectedDateTimeIsValid(CalendarUtils.initDateWithTime(tomorrow, 10), 60));
         List<TimePickerData> today = CalendarUtils.getTimePickerData(CalendarUtils.getToday(), 30);
         assertNull(CalendarUtils.getNextValidTimeSlotOrNull(today, CalendarUtils.getToday(), 48 * 60));
     }
