@@ -13,6 +13,8 @@ import com.solvavo.vm.LuaNil;
 import com.solvavo.vm.LuaTable;
 import com.solvavo.vmintf.KonyJSVM;
 
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Hashtable;
 
 /**
@@ -108,6 +110,8 @@ public class DbLibrary extends JSLibrary {
             return result;
         }
         SqliteStatementWrapper statement = new SqliteStatementWrapper(database.db.compileStatement(sql));
+        // a nil value is bound as SQL NULL
+        Collections.replaceAll(Arrays.asList(values), LuaNil.nil, null);
         if (sql.trim().regionMatches(true, 0, "INSERT", 0, 6)) {
             for (int i = 0; i < values.length; i++) {
                 statement.bindObjectToProgram(i + 1, values[i]);

@@ -95,7 +95,7 @@ public class HttpRequestObject extends UploadRequest implements ProgressCallback
             // a success is 200 or 304; an empty body comes without the result map
             finish(result[1] instanceof Map ? ((Map) result[1]).get("responsecode") : 200.0, result[0], true);
         } catch (KonyException e) {
-            finish((double) e.getErrorCode(), e.getErrorMessage(), false);
+            finish(e.getExtras().get("responsecode"), e.getErrorMessage(), false);
         }
     }
 
@@ -108,7 +108,7 @@ public class HttpRequestObject extends UploadRequest implements ProgressCallback
 
         @Override
         protected void handleFailure(int errorCode, String message, HashMap<String, Object> result) {
-            finish((double) errorCode, message, false);
+            finish(result != null ? result.get("responsecode") : (double) errorCode, message, false);
         }
 
         @Override

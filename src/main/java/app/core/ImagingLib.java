@@ -105,10 +105,11 @@ public class ImagingLib extends JSLibrary {
             Vector tempRectArr = ((LuaTable) rectsArr.get(i)).list;
             // Java evaluates arguments left to right, so the ++j reads give indices 0, 1, 2, 3.
             // For example, {10, 20, 110, 70} yields a rect 100 wide and 50 tall.
+            // cropRegions takes right and bottom as width and height, as splitGrid fills them.
             Rect rect = new Rect(((Double) tempRectArr.get(j)).intValue(),
                     ((Double) tempRectArr.get(++j)).intValue(),
-                    ((Double) tempRectArr.get(++j)).intValue(),
-                    ((Double) tempRectArr.get(++j)).intValue());
+                    ((Double) tempRectArr.get(++j)).intValue() - ((Double) tempRectArr.get(0)).intValue(),
+                    ((Double) tempRectArr.get(++j)).intValue() - ((Double) tempRectArr.get(1)).intValue());
             paddindgRects[i] = rect;
         }
         KonyImage[] images = KonyImage.cropRegions(referenceImage, paddindgRects);

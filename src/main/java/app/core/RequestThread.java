@@ -36,7 +36,7 @@ public class RequestThread extends Thread implements RequestHandle {
             HashMap<String, Object> params = connection.buildResultMap();
             task.configure(400, text, 0, params);
         } catch (KonyException e) {
-            task.configure(500, e.getErrorMessage(), e.getErrorCode(), null);
+            task.configure(500, e.getErrorMessage(), e.getErrorCode(), e.getExtras());
         } catch (Exception e) {
             KonyApplication.b().a(2, "KonyRequestThread", "request failed: " + e);
             task.configure(500, String.valueOf(e.getMessage()), 1000, null);

@@ -173,6 +173,23 @@ public class HttpClientTest {
             LuaTable lastProgress = (LuaTable) uploadEvents.calls.get(types.size() - 3)[0];
             assertEquals("progress", lastProgress.getTable("type"));
             assertEquals(lastProgress.getTable("total"), lastProgress.getTable("loaded"));
+
+            // a path the server does not have: the server's 404 is the status, blocking and asynchronous
+            String missing = "http://127.0.0.1:" + server.getAddress().getPort() + "/missing";
+            PaymentSafetyNetKeychainTest.Recorder ended = new PaymentSafetyNetKeychainTest.Recorder();
+            HttpRequestObject lost = RunningProgram.onVmThread(() -> {
+                HttpRequestObject r = (HttpRequestObject) KonyJSVM.createJSObject("kony.net.HttpRequest", new Object[0]);
+                vm.callLibrary("kony.net.HttpRequest", "open", new Object[]{r, "GET", missing, false});
+                vm.callLibrary("kony.net.HttpRequest", "send", new Object[]{r});
+                assertEquals(404.0, r.getTable("status"));
+                r = (HttpRequestObject) KonyJSVM.createJSObject("kony.net.HttpRequest", new Object[0]);
+                r.setTable("onloadend", ended);
+                vm.callLibrary("kony.net.HttpRequest", "open", new Object[]{r, "GET", missing});
+                vm.callLibrary("kony.net.HttpRequest", "send", new Object[]{r});
+                return r;
+            });
+            waitFor(ended);
+            assertEquals(404.0, lost.getTable("status"));
         } finally {
             server.stop(0);
         }

@@ -46,6 +46,26 @@ public class ImageLibTest {
         assertEquals(4, tiles.list.size());
         assertEquals(4.0, lib.execute("getImageWidth", new Object[]{tiles.list.get(3)})[0]);
         assertEquals(2.0, lib.execute("getImageHeight", new Object[]{tiles.list.get(3)})[0]);
+
+        // rects as left, top, right, bottom, cut from a 40x20 image
+        KonyImage wide = (KonyImage) lib.createInstance(new Object[]{Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888)}, 3L);
+        LuaTable rects = new LuaTable();
+        rects.add(table(0.0, 0.0, 10.0, 5.0));
+        rects.add(table(5.0, 5.0, 35.0, 20.0));
+        LuaTable cut = RunningProgram.onVmThread(() -> (LuaTable) vm.callLibrary("image", "cropImageInTilesForRects",
+                new Object[]{vm.callLibrary("image", "createImage", new Object[]{wide})[0], rects})[0]);
+        assertEquals(10.0, lib.execute("getImageWidth", new Object[]{cut.list.get(0)})[0]);
+        assertEquals(5.0, lib.execute("getImageHeight", new Object[]{cut.list.get(0)})[0]);
+        assertEquals(30.0, lib.execute("getImageWidth", new Object[]{cut.list.get(1)})[0]);
+        assertEquals(15.0, lib.execute("getImageHeight", new Object[]{cut.list.get(1)})[0]);
+    }
+
+    private static LuaTable table(Object... values) {
+        LuaTable table = new LuaTable();
+        for (Object value : values) {
+            table.add(value);
+        }
+        return table;
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertFalse;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.solvavo.android.KonyMain;
+import com.solvavo.vm.LuaNil;
 import com.solvavo.vm.LuaTable;
 import com.solvavo.vmintf.KonyJavaScriptVM;
 
@@ -39,6 +40,11 @@ public class SqlWrappersTest {
             assertEquals(1.0, first.getTable("insertId"));
             LuaTable second = (LuaTable) vm.callLibrary("kony.db", "executeSql", new Object[]{db, "INSERT INTO item (name, qty, price) VALUES (?, ?, ?)", values("o'hara; DROP TABLE item", 1.0, 4.0)})[0];
             assertEquals(2.0, second.getTable("insertId"));
+            // a nil value is stored as NULL and reads back as nil
+            vm.callLibrary("kony.db", "executeSql", new Object[]{db, "INSERT INTO item VALUES (?, ?, ?, ?)", values("pear", 1.0, 0.5, LuaNil.nil)});
+            LuaTable pear = (LuaTable) ((LuaTable) ((LuaTable) vm.callLibrary("kony.db", "executeSql", new Object[]{db, "SELECT note, note IS NULL AS empty FROM item WHERE name = ?", values("pear")})[0]).getTable("rows")).list.get(0);
+            assertEquals(LuaNil.nil, pear.getTable("note"));
+            assertEquals(1.0, pear.getTable("empty"));
             LuaTable update = (LuaTable) vm.callLibrary("kony.db", "executeSql", new Object[]{db, "UPDATE item SET qty = qty + ? WHERE price > ?", values(2.0, 3.0)})[0];
             assertEquals(1.0, update.getTable("rowsAffected"));
             // the same name gives the same open database
