@@ -1,6 +1,7 @@
 package app.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -82,6 +83,10 @@ public class AppLevelWidgetLibTest {
         assertEquals(top(root), top(header.getWidget()));
         assertEquals(top(root) + 50, top(body.getWidget()));
         assertEquals(top(root) + root.getHeight() - 40, top(footer.getWidget()));
+        // hidden by the script, the form is no longer shown
+        RunningProgram.onVmThread(() -> vm.callLibrary("kony.ui.Form", "setVisibility", new Object[]{form, false}));
+        ShadowLooper.idleMainLooper();
+        assertFalse(root.isShown());
 
         RunningProgram.onVmThread(() -> vm.callLibrary("mvc", "destroyForm", new Object[]{form}));
         ShadowLooper.idleMainLooper();

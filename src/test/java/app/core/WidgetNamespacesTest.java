@@ -5,9 +5,9 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.solvavo.android.KonyMain;
@@ -67,10 +67,13 @@ public class WidgetNamespacesTest {
     @Test
     public void aTextSelectionIsSetAndRead() throws Exception {
         KonyMain main = RunningProgram.start();
-        b1 box = (b1) library("kony.ui.TextBox2").createInstance(new Object[]{table("txtCard")}, 1L);
+        LuaTable props = table("txtCard");
+        props.setTable("text", "4111222233334444");
+        b1 box = (b1) library("kony.ui.TextBox2").createInstance(new Object[]{props}, 1L);
         main.setContentView(box.getWidget());
         EditText field = (EditText) ((TextBoxWidget) box.getWidget()).getInputView();
-        field.onCreateInputConnection(new EditorInfo()).commitText("4111222233334444", 1);
+        assertTrue(field.isShown());
+        assertEquals("4111222233334444", field.getText().toString());
 
         script("kony.ui.TextBox2", "setSelection", box, 4.0, 8.0);
         assertEquals(4, field.getSelectionStart());

@@ -533,6 +533,7 @@ public abstract class LuaWidget extends LuaTable implements StateStore {
 
     public void setVisibility(boolean visible) {
         setTable(ATTR_WIDGET_ISVISIBLE, Boolean.valueOf(visible));
+        com.solvavo.android.KonyMain.runOnMainThread(() -> setVisible(toVisibility(visible)));
     }
 
     /** setVisibility with the script's second argument (the dock widget), which is not used here. */

@@ -30,6 +30,10 @@ public class b1 extends LuaWidget {
     public View getWidget() {
         if (box == null) {
             box = new TextBoxWidget(KonyMain.getActContext(), 0);
+            box.attachEditor();
+            if (getTable("text") instanceof String) {
+                box.setText((String) getTable("text"));
+            }
             widgetView = box;
             widgetState = KONY_WIDGET_RESTORE;
         }
