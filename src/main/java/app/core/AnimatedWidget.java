@@ -27,7 +27,8 @@ import java.util.Vector;
  * (onPull, onPush, onReachingBegining, onReachingEnd), as a flex container's: with onPull the list
  * shows the pull header as its first row, with onPush the push footer as its last. Rows that an
  * onRows* call adds or removes are told to the list, so CssItemAnimator runs the animation
- * ({definition, config, callbacks}) given as the call's addMode on them.
+ * ({definition, config, callbacks}) given as the call's addMode on them. The onRow* calls run on
+ * the main thread, wherever the script calls them.
  */
 public class AnimatedWidget extends TemplatedSegment
         implements PullRefreshRecyclerView.ScrollCallback, RefreshCallback {
@@ -211,55 +212,73 @@ public class AnimatedWidget extends TemplatedSegment
 
     @Override
     public void onRowsAdded(LuaTable data, Object addMode) {
-        expectAdded(rowsShown(), data.list.size(), addMode);
-        appendRows(data);
+        KonyMain.runOnMainThread(() -> {
+            expectAdded(rowsShown(), data.list.size(), addMode);
+            appendRows(data);
+        });
     }
 
     @Override
     public void onRowsRangeAdded(LuaTable data, int index, int count, Object addMode) {
-        expectAdded(index, Math.min(count, data.list.size()), addMode);
-        insertRows(data, index, count, true);
+        KonyMain.runOnMainThread(() -> {
+            expectAdded(index, Math.min(count, data.list.size()), addMode);
+            insertRows(data, index, count, true);
+        });
     }
 
     @Override
     public void onRowAdded(LuaTable data, int index, Object addMode) {
-        expectAdded(index, 1, addMode);
-        insertRow(data, index, true);
+        KonyMain.runOnMainThread(() -> {
+            expectAdded(index, 1, addMode);
+            insertRow(data, index, true);
+        });
     }
 
     @Override
     public void onRowsReset(Object objData) {
-        if (pendingRows != null) clearPendingRows();
-        onRestoreState(true);
+        KonyMain.runOnMainThread(() -> {
+            if (pendingRows != null) clearPendingRows();
+            onRestoreState(true);
+        });
     }
 
     @Override
     public void onRowsRangeRemoved(int index, int count, Object addMode) {
-        expectRemoved(index, count, addMode);
-        removeRows(index, count, true);
+        KonyMain.runOnMainThread(() -> {
+            expectRemoved(index, count, addMode);
+            removeRows(index, count, true);
+        });
     }
 
     @Override
     public void onRowRemoved(int index, Object addMode) {
-        expectRemoved(index, 1, addMode);
-        removeRow(index, true);
+        KonyMain.runOnMainThread(() -> {
+            expectRemoved(index, 1, addMode);
+            removeRow(index, true);
+        });
     }
 
     @Override
     public void onRowsRangeChanged(LuaTable data, int index, int count, Object addMode) {
-        expect(() -> adapter.notifyItemsChanged(top, index, count), null);
-        updateRows(data, index, count);
+        KonyMain.runOnMainThread(() -> {
+            expect(() -> adapter.notifyItemsChanged(top, index, count), null);
+            updateRows(data, index, count);
+        });
     }
 
     @Override
     public void onRowChanged(LuaTable data, int index, Object addMode) {
-        expect(() -> adapter.notifyItemsChanged(top, index, 1), null);
-        updateRow(data, index);
+        KonyMain.runOnMainThread(() -> {
+            expect(() -> adapter.notifyItemsChanged(top, index, 1), null);
+            updateRow(data, index);
+        });
     }
 
     @Override
     public void onRowsSet(LuaTable data, Object addMode) {
-        setRows(data);
+        KonyMain.runOnMainThread(() -> {
+            setRows(data);
+        });
     }
 
     /** The clone that shows the row, while it is shown. */

@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The segment list (kony.ui.SegmentedUI2, viewType 0) from the start: the script's rows are shown
- * from the row template in its PullRefreshRecyclerView, added and removed; a pull past the header
+ * from the row template in its PullRefreshRecyclerView, added, changed and removed; a pull past the header
  * that says "Release to refresh" calls the script's onPull.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +106,8 @@ public class SegmentListPullTest {
         assertEquals(List.of("a", "b"), shownTags(list));
         script("addAll", segment, list(row("c")));
         assertEquals(List.of("a", "b", "c"), shownTags(list));
+        script("onRowChanged", segment, row("z"), 1.0, null);
+        assertEquals(List.of("a", "z", "c"), shownTags(list));
 
         LinearLayout header = (LinearLayout) list.getTopContainer();
         View content = header.getChildAt(0);
