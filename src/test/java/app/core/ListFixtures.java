@@ -5,7 +5,7 @@ import com.solvavo.vm.LuaTable;
 
 import java.util.List;
 
-/** What the list tests build alike: a row template, and the list widget's refresh side. */
+/** What the list tests build alike: a row template, rows and lists, and the list widget's refresh side. */
 final class ListFixtures {
     private ListFixtures() {
     }
@@ -19,6 +19,24 @@ final class ListFixtures {
         layout.setTable("width", "100%");
         layout.setTable("height", "40px");
         return new FlexContainer3(basic, layout, null);
+    }
+
+    /** A row of the "flxName" template, tagged. */
+    static LuaTable row(String tag) {
+        LuaTable props = new LuaTable();
+        props.setTable("tag", tag);
+        LuaTable row = new LuaTable();
+        row.setTable("flxName", props);
+        return row;
+    }
+
+    /** A script list of the items. */
+    static LuaTable list(Object... items) {
+        LuaTable list = new LuaTable();
+        for (Object item : items) {
+            list.add(item);
+        }
+        return list;
     }
 
     /** An animation table that takes one attribute of the item from one value to another in 0.2 s. */

@@ -1,5 +1,7 @@
 package app.core;
 
+import static app.core.ListFixtures.list;
+import static app.core.ListFixtures.row;
 import static app.core.ListFixtures.template;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,22 +37,6 @@ import java.util.concurrent.TimeUnit;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SegmentAdapterTest {
-
-    private static LuaTable row(String tag) {
-        LuaTable props = new LuaTable();
-        props.setTable("tag", tag);
-        LuaTable row = new LuaTable();
-        row.setTable("flxName", props);
-        return row;
-    }
-
-    private static LuaTable list(Object... items) {
-        LuaTable list = new LuaTable();
-        for (Object item : items) {
-            list.add(item);
-        }
-        return list;
-    }
 
     private KonyMain main;
     private RecyclerView list;

@@ -1,5 +1,7 @@
 package app.core;
 
+import static app.core.ListFixtures.list;
+import static app.core.ListFixtures.row;
 import static app.core.ListFixtures.template;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -44,22 +46,6 @@ public class SegmentListPullTest {
         Object[] result = RunningProgram.onVmThread(() -> ((KonyJavaScriptVM) KonyMain.G()).callLibrary(NS, method, args));
         ShadowLooper.idleMainLooper();
         return result;
-    }
-
-    private static LuaTable row(String tag) {
-        LuaTable props = new LuaTable();
-        props.setTable("tag", tag);
-        LuaTable row = new LuaTable();
-        row.setTable("flxName", props);
-        return row;
-    }
-
-    private static LuaTable list(Object... items) {
-        LuaTable list = new LuaTable();
-        for (Object item : items) {
-            list.add(item);
-        }
-        return list;
     }
 
     /** The tags that the list's rows show, below its pull header. */

@@ -1,5 +1,7 @@
 package app.core;
 
+import static app.core.ListFixtures.list;
+import static app.core.ListFixtures.row;
 import static app.core.ListFixtures.template;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -56,14 +58,6 @@ public class WidgetNamespacesTest {
         return table;
     }
 
-    private static LuaTable list(Object... items) {
-        LuaTable list = new LuaTable();
-        for (Object item : items) {
-            list.add(item);
-        }
-        return list;
-    }
-
     @Test
     public void aTextSelectionIsSetAndRead() throws Exception {
         KonyMain main = RunningProgram.start();
@@ -96,14 +90,6 @@ public class WidgetNamespacesTest {
         script("kony.ui.Image2", "removeOverlayWidgets", image, list(badge));
         assertEquals(1, frame.getChildCount());
         assertSame(label.getWidget(), frame.getChildAt(0));
-    }
-
-    private static LuaTable row(String tag) {
-        LuaTable props = new LuaTable();
-        props.setTable("tag", tag);
-        LuaTable row = new LuaTable();
-        row.setTable("flxName", props);
-        return row;
     }
 
     /** The tag of the row that the page at position shows. */

@@ -228,14 +228,11 @@ public class UiWidgetJobsTest {
         }
     }
 
-    @Test
-    public void konyUiCameraRecordingWithoutCameraFramesEndsInOnFailure6() throws Exception {
-        KonyMain activity = startProgram();
-        KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.G();
+    /** A camera widget on screen with a back camera, its onFailure calls kept in failures. */
+    private static VideoTagHolder shownCamera(KonyMain activity, final LinkedBlockingQueue<Object[]> failures) {
         Camera.CameraInfo info = new Camera.CameraInfo();
         info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, info);
-        final LinkedBlockingQueue<Object[]> failures = new LinkedBlockingQueue<Object[]>();
         VideoTagHolder camera = new VideoTagHolder();
         camera.setTable("onFailure", new Function() {
             @Override
@@ -247,6 +244,15 @@ public class UiWidgetJobsTest {
         ((FrameLayout) activity.findViewById(android.R.id.content)).addView(camera.getWidget());
         camera.cameraView.surfaceCreated(camera.cameraView.getHolder());
         camera.cameraView.surfaceChanged(camera.cameraView.getHolder(), 0, 640, 480);
+        return camera;
+    }
+
+    @Test
+    public void konyUiCameraRecordingWithoutCameraFramesEndsInOnFailure6() throws Exception {
+        KonyMain activity = startProgram();
+        KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.G();
+        final LinkedBlockingQueue<Object[]> failures = new LinkedBlockingQueue<Object[]>();
+        VideoTagHolder camera = shownCamera(activity, failures);
 
         vm.callLibrary("kony.ui.Camera", "startVideoCapture", new Object[]{camera});
         Object[] failure = failures.poll(10, TimeUnit.SECONDS);
@@ -260,24 +266,11 @@ public class UiWidgetJobsTest {
     public void konyUiCameraStoppedFromTheVmThreadKeepsTheRecording() throws Exception {
         KonyMain activity = startProgram();
         KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.G();
-        Camera.CameraInfo info = new Camera.CameraInfo();
-        info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        ShadowCamera.addCameraInfo(0, info);
         ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_HIGH, ShadowCamcorderProfile.createProfile(
                 0, MediaRecorder.OutputFormat.MPEG_4, MediaRecorder.VideoEncoder.H264, 1000000, 30, 640, 480,
                 MediaRecorder.AudioEncoder.AAC, 128000, 44100, 1, CamcorderProfile.QUALITY_HIGH));
         final LinkedBlockingQueue<Object[]> failures = new LinkedBlockingQueue<Object[]>();
-        VideoTagHolder camera = new VideoTagHolder();
-        camera.setTable("onFailure", new Function() {
-            @Override
-            public Object[] execute(Object[] args) {
-                failures.add(args);
-                return null;
-            }
-        });
-        ((FrameLayout) activity.findViewById(android.R.id.content)).addView(camera.getWidget());
-        camera.cameraView.surfaceCreated(camera.cameraView.getHolder());
-        camera.cameraView.surfaceChanged(camera.cameraView.getHolder(), 0, 640, 480);
+        VideoTagHolder camera = shownCamera(activity, failures);
 
         onVmThread(() -> vm.callLibrary("kony.ui.Camera", "startVideoCapture", new Object[]{camera}));
         ShadowLooper.idleMainLooper();
