@@ -3147,6 +3147,17 @@ public class FlexContainer2 extends ViewGroup
                     scrollEndHandler.sendEmptyMessageDelayed(1, ViewConfiguration.getTapTimeout());
                 }
             }
+            // each is told once, when the content arrives at its end or its beginning
+            RefreshCallback edges = FlexContainer2.this.refreshCallback;
+            boolean across = FlexContainer2.this.scrollMode == 1;
+            int at = across ? left : top;
+            if (edges != null && at != (across ? oldLeft : oldTop)) {
+                if (at == (across ? rangeX() : rangeY()) && edges.isReachingEndEnabled()) {
+                    edges.onReachEnd();
+                } else if (at == 0 && edges.isReachingBeginningEnabled()) {
+                    edges.onReachBeginning();
+                }
+            }
             FlexContainer2 container = FlexContainer2.this;
             if (container.keyboardHandlingEnabled) {
                 KeyboardListener keyboard = container.keyboardListener;

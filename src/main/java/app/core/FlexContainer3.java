@@ -1297,8 +1297,10 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
         // Stored first so a later view build applies it. It is pushed to the view only while e is
         // KONY_WIDGET_RESTORE.
         super.setTable(LuaWidget.ATTR_WIDGET_ISVISIBLE, visible);
-        if (e == KONY_WIDGET_RESTORE)
-            flexLayout.setVisibilityState(c(visible));
+        if (e == KONY_WIDGET_RESTORE) {
+            final FlexLayout layout = flexLayout;
+            KonyMain.runOnMainThread(() -> layout.setVisibilityState(c(visible)));
+        }
     }
 
     @Override
@@ -1356,8 +1358,8 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
         }
         // The same array then goes to the parent's a(...) with shouldNotModifyCount false. For a
         // FlexContainer3 parent, that records the widgets through attachExtraWidget and keeps
-        // climbing, so every flex ancestor knows them.
-        if(isParentTypeFlex()) {
+        // climbing, so every flex ancestor knows them. The climb stops at a form, which is no container.
+        if(isParentTypeFlex() && s instanceof com.solvavo.api.ui.GestureWidgetGroup) {
             ((com.solvavo.api.ui.GestureWidgetGroup)s).a(widgets, false);
         }
     }

@@ -12,7 +12,6 @@ public class FlexLayout extends FlexContainer2 {
 
     /** Set by the widget when it has removed all its children's views. */
     public boolean viewsCleared;
-    private boolean useScrollHost;
     private boolean scrollable = true;
     private boolean flexSized;
     private boolean locked;
@@ -59,7 +58,7 @@ public class FlexLayout extends FlexContainer2 {
     // ---- the widget's settings, under FlexContainer3's names ----------------------------------
 
     public void setUseScrollHost(boolean scrollHost) {
-        useScrollHost = scrollHost;
+        setScrollContainerEnabled(scrollHost);
     }
 
     public void setLayoutMode(int mode) {
@@ -222,7 +221,7 @@ public class FlexLayout extends FlexContainer2 {
 
     /** The view the widget hands out: the scroll wrapper for a scroll container, else this. */
     public View getContentView() {
-        return useScrollHost ? getScrollWrapper() : this;
+        return getContainerView();
     }
 
     public void addChildView(View child, ViewGroup.LayoutParams params) {

@@ -1218,12 +1218,36 @@ public class PullRefreshRecyclerView extends RecyclerView implements ScrollableV
 				if(dy != 0){
 					isScrolling = true;
 					((AnimatedWidget)scrollCallback).fireEvent("onScrolling");
+					// each is told once, when the content arrives at its end or its beginning
+					boolean end = showsWhole(true), beginning = showsWhole(false);
+					if(end && !atEnd){
+						notifyReachEnd();
+					}
+					if(beginning && !atBeginning){
+						notifyReachBeginning();
+					}
+					atEnd = end;
+					atBeginning = beginning;
 				}
 			}
 		};
 		addOnScrollListener(scrollTracker);
 	}
 	
+	private boolean atEnd;
+	private boolean atBeginning;
+
+	/** Whether the last row (with last false, the first) is shown whole; the pull header and push footer are not rows. */
+	private boolean showsWhole(boolean last) {
+		LinearLayoutManager layout = (LinearLayoutManager) getLayoutManager();
+		if (last) {
+			boolean footer = refreshCallback != null && refreshCallback.isPushEnabled();
+			return layout.findLastCompletelyVisibleItemPosition() >= layout.getItemCount() - (footer ? 2 : 1);
+		}
+		int first = layout.findFirstCompletelyVisibleItemPosition();
+		return first != NO_POSITION && first <= scrollOffset;
+	}
+
 	/**
 	 * The sticky header is not a child, so touches are hit-tested against it by hand. Touches it
 	 * consumes never reach the list, and ACTION_UP redraws it.

@@ -99,14 +99,24 @@ public class TwoWayScrollView extends FrameLayout {
         postInvalidateOnAnimation();
     }
 
-    private int rangeX() {
+    int rangeX() {
         View child = getChildCount() > 0 ? getChildAt(0) : null;
         return child == null ? 0 : Math.max(0, child.getMeasuredWidth() - (getWidth() - getPaddingLeft() - getPaddingRight()));
     }
 
-    private int rangeY() {
+    int rangeY() {
         View child = getChildCount() > 0 ? getChildAt(0) : null;
         return child == null ? 0 : Math.max(0, child.getMeasuredHeight() - (getHeight() - getPaddingTop() - getPaddingBottom()));
+    }
+
+    @Override
+    protected int computeHorizontalScrollRange() {
+        return getWidth() + rangeX();
+    }
+
+    @Override
+    protected int computeVerticalScrollRange() {
+        return getHeight() + rangeY();
     }
 
     private int clampX(int x) {

@@ -83,6 +83,16 @@ public class AppLevelWidgetLibTest {
         assertEquals(top(root), top(header.getWidget()));
         assertEquals(top(root) + 50, top(body.getWidget()));
         assertEquals(top(root) + root.getHeight() - 40, top(footer.getWidget()));
+        // a box on the shown form, and a box inside it, take their children's views; the box hides
+        FlexContainer3 inner = container("flxInner", "30px"), a = container("flxA", "10px"), b = container("flxB", "10px");
+        RunningProgram.onVmThread(() -> vm.callLibrary("kony.ui.FlexContainer", "addChildren", new Object[]{body, inner}));
+        RunningProgram.onVmThread(() -> vm.callLibrary("kony.ui.FlexContainer", "addChildren", new Object[]{inner, a, b}));
+        RunningProgram.onVmThread(() -> vm.callLibrary("kony.ui.FlexContainer", "setVisibility", new Object[]{body, false}));
+        ShadowLooper.idleMainLooper();
+        assertSame(body.getWidget(), inner.getWidget().getParent());
+        assertSame(inner.getWidget(), a.getWidget().getParent());
+        assertSame(inner.getWidget(), b.getWidget().getParent());
+        assertFalse(body.getWidget().isShown());
         // hidden by the script, the form is no longer shown
         RunningProgram.onVmThread(() -> vm.callLibrary("kony.ui.Form", "setVisibility", new Object[]{form, false}));
         ShadowLooper.idleMainLooper();

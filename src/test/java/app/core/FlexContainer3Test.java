@@ -4,12 +4,19 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import android.view.View.MeasureSpec;
+import android.widget.FrameLayout;
 
+import com.solvavo.android.KonyMain;
 import com.solvavo.vm.LuaTable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.LinkedBlockingQueue;
 
 /**
  * The flex container script widget (FlexContainer3) building its FlexLayout and laying out its child
@@ -61,5 +68,34 @@ public class FlexContainer3Test {
         for (View v : column) {
             assertEquals(0, v.getLeft());
         }
+    }
+
+    @Test
+    public void aScrollContainerDraggedToItsEndAndBackCallsOnReachingEndAndBeginningOnceEach() throws Exception {
+        KonyMain main = RunningProgram.start();
+        LinkedBlockingQueue<String> calls = new LinkedBlockingQueue<>();
+        LuaTable events = new LuaTable();
+        for (String name : new String[]{"onReachingEnd", "onReachingBegining"}) {
+            events.setTable(name, ListFixtures.recorder(calls, name));
+        }
+        FlexContainer3 box = container("flxScroll", 3, "300px", "200px");
+        box.setTable("isScrollContainer", Boolean.TRUE);
+        box.setTable("scrollDirection", Double.valueOf(2));
+        box.setTable("scrollingEvents", events);
+        for (int i = 0; i < 10; i++) {
+            box.addChildren(new Object[]{null, container("flxRow" + i, 1, "100%", "60px")});
+        }
+        FrameLayout root = new FrameLayout(main);
+        View shown = box.getWidget();
+        root.addView(shown, new FrameLayout.LayoutParams(300, 200));
+        main.setContentView(root);
+        ShadowLooper.idleMainLooper();
+
+        // dragged up in steps to its end (400 px down) and further, then back down to its beginning
+        for (int drag = 0; drag < 8; drag++) {
+            ListFixtures.drag(shown, drag < 4 ? 190 : 10, drag < 4 ? 10 : 190);
+        }
+        RunningProgram.onVmThread(() -> null);
+        assertEquals(List.of("onReachingEnd", "onReachingBegining"), new ArrayList<>(calls));
     }
 }

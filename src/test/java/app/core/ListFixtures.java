@@ -1,11 +1,22 @@
 package app.core;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
 import com.solvavo.api.ui.LuaWidget;
+import com.solvavo.vm.Function;
 import com.solvavo.vm.LuaTable;
 
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Collection;
 import java.util.List;
 
-/** What the list tests build alike: a row template, rows and lists, and the list widget's refresh side. */
+/**
+ * What the list tests build alike: a row template, rows and lists, the list widget's refresh side,
+ * a script handler that records its event and a drag.
+ */
 final class ListFixtures {
     private ListFixtures() {
     }
@@ -93,5 +104,27 @@ final class ListFixtures {
                 return push;
             }
         };
+    }
+
+    /** A script handler that records its event's name. */
+    static Function recorder(final Collection<String> calls, final String name) {
+        return new Function() {
+            @Override
+            public Object[] execute(Object[] args) {
+                calls.add(name);
+                return null;
+            }
+        };
+    }
+
+    /** A finger dragged over the view at x 150 from y to y in ten steps, then taken off. */
+    static void drag(View view, float from, float to) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 150, from, 0));
+        for (int step = 1; step <= 10; step++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_MOVE, 150, from + (to - from) * step / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_CANCEL, 150, to, 0));
+        ShadowLooper.idleMainLooper();
     }
 }

@@ -1,6 +1,8 @@
 package app.core;
 
+import static app.core.ListFixtures.drag;
 import static app.core.ListFixtures.list;
+import static app.core.ListFixtures.recorder;
 import static app.core.ListFixtures.row;
 import static app.core.ListFixtures.template;
 import static org.junit.Assert.assertEquals;
@@ -30,6 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -62,11 +65,26 @@ public class SegmentListPullTest {
         return MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, 150, y, 0);
     }
 
-    @Test
-    public void rowsAreSetAddedAndRemovedAndAPullCallsOnPull() throws Exception {
+    /** A segment list of the scrolling events, made by the script's library after the start and shown 320 x 200. */
+    private static AnimatedWidget shownSegment(LuaTable events) throws Exception {
         KonyMain main = RunningProgram.start();
         FlexContainer3 rowTemplate = template("flxRow");
         rowTemplate.addChildren(new Object[]{null, template("flxName")});
+        LuaTable table = new LuaTable();
+        table.setTable("id", "segList");
+        table.setTable("rowTemplate", rowTemplate);
+        table.setTable("scrollingEvents", events);
+        JSLibrary segments = (JSLibrary) ((KonyJavaScriptVM) KonyMain.G()).getLibrary(NS);
+        AnimatedWidget segment = (AnimatedWidget) segments.createInstance(new Object[]{table}, 1L);
+        FrameLayout root = new FrameLayout(main);
+        root.addView(segment.getWidget(), new FrameLayout.LayoutParams(320, 200));
+        main.setContentView(root);
+        ShadowLooper.idleMainLooper();
+        return segment;
+    }
+
+    @Test
+    public void rowsAreSetAddedAndRemovedAndAPullCallsOnPull() throws Exception {
         final CountDownLatch pulled = new CountDownLatch(1);
         LuaTable events = new LuaTable();
         events.setTable("onPull", new Function() {
@@ -76,18 +94,8 @@ public class SegmentListPullTest {
                 return null;
             }
         });
-        LuaTable table = new LuaTable();
-        table.setTable("id", "segList");
-        table.setTable("rowTemplate", rowTemplate);
-        table.setTable("scrollingEvents", events);
-        JSLibrary segments = (JSLibrary) ((KonyJavaScriptVM) KonyMain.G()).getLibrary(NS);
-        AnimatedWidget segment = (AnimatedWidget) segments.createInstance(new Object[]{table}, 1L);
+        AnimatedWidget segment = shownSegment(events);
         PullRefreshRecyclerView list = (PullRefreshRecyclerView) segment.getWidget();
-        FrameLayout root = new FrameLayout(main);
-        root.addView(list, new FrameLayout.LayoutParams(320, 200));
-        main.setContentView(root);
-        ShadowLooper.idleMainLooper();
-
         script("setData", segment, list(row("a"), row("b")));
         assertEquals(List.of("a", "b"), shownTags(list));
         script("addAll", segment, list(row("c")));
@@ -116,5 +124,28 @@ public class SegmentListPullTest {
         assertEquals(List.of(), shownTags(list));
         assertEquals(101, RunningProgram.errorCodeOnVmThread(
                 () -> ((KonyJavaScriptVM) KonyMain.G()).callLibrary(NS, "setData", new Object[]{segment, "a"})));
+    }
+
+    @Test
+    public void aListDraggedToItsEndAndBackCallsOnReachingEndAndBeginningOnceEach() throws Exception {
+        LinkedBlockingQueue<String> calls = new LinkedBlockingQueue<>();
+        LuaTable events = new LuaTable();
+        for (String name : new String[]{"onReachingEnd", "onReachingBegining", "onPull", "onPush"}) {
+            events.setTable(name, recorder(calls, name));
+        }
+        AnimatedWidget segment = shownSegment(events);
+        PullRefreshRecyclerView list = (PullRefreshRecyclerView) segment.getWidget();
+        Object[] rows = new Object[20];
+        for (int i = 0; i < rows.length; i++) {
+            rows[i] = row("r" + i);
+        }
+        script("setData", segment, list(rows));
+
+        // dragged up in steps to the last row and further, then back down to the first
+        for (int drag = 0; drag < 12; drag++) {
+            drag(list, drag < 6 ? 190 : 10, drag < 6 ? 10 : 190);
+        }
+        RunningProgram.onVmThread(() -> null);
+        assertEquals(List.of("onReachingEnd", "onReachingBegining"), new ArrayList<>(calls));
     }
 }
