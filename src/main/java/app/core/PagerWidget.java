@@ -246,50 +246,52 @@ public class PagerWidget extends TemplatedSegment {
 
     @Override
     public void onRowsAdded(LuaTable data, Object addMode) {
-        appendRows(data);
+        KonyMain.runOnMainThread(() -> appendRows(data));
     }
 
     @Override
     public void onRowsRangeAdded(LuaTable data, int index, int count, Object addMode) {
-        insertRows(data, index, count, true);
+        KonyMain.runOnMainThread(() -> insertRows(data, index, count, true));
     }
 
     @Override
     public void onRowAdded(LuaTable data, int index, Object addMode) {
-        insertRow(data, index, true);
+        KonyMain.runOnMainThread(() -> insertRow(data, index, true));
     }
 
     @Override
     public void onRowsReset(Object objData) {
         // A reset drops pending rows and rebuilds through the restore path in append mode.
-        if (pendingRows != null) clearPendingRows();
-        onRestoreState(true);
+        KonyMain.runOnMainThread(() -> {
+            if (pendingRows != null) clearPendingRows();
+            onRestoreState(true);
+        });
     }
 
     @Override
     public void onRowsRangeRemoved(int index, int count, Object addMode) {
-        removeRows(index, count, true);
+        KonyMain.runOnMainThread(() -> removeRows(index, count, true));
     }
 
     @Override
     public void onRowRemoved(int data, Object addMode) {
-        removeRow(data, true);
+        KonyMain.runOnMainThread(() -> removeRow(data, true));
     }
 
     @Override
     public void onRowsRangeChanged(LuaTable data, int index, int count, Object addMode) {
-        updateRows(data, index, count);
+        KonyMain.runOnMainThread(() -> updateRows(data, index, count));
     }
 
 
     @Override
     public void onRowChanged(LuaTable data, int index, Object addMode) {
-        updateRow(data, index);
+        KonyMain.runOnMainThread(() -> updateRow(data, index));
     }
 
     @Override
     public void onRowsSet(LuaTable data, Object addMode) {
-        setRows(data);
+        KonyMain.runOnMainThread(() -> setRows(data));
     }
 
     /*

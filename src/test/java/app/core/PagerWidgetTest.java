@@ -14,12 +14,15 @@ import android.view.ViewGroup;
 import com.solvavo.android.KonyMain;
 import com.solvavo.vm.Function;
 import com.solvavo.vm.LuaTable;
+import com.solvavo.vmintf.KonyJavaScriptVM;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -95,6 +98,17 @@ public class PagerWidgetTest {
         assertEquals(0.0, ((Number) swiped[1]).doubleValue(), 0);
         assertEquals(2.0, ((Number) swiped[2]).doubleValue(), 0);
         assertEquals(Boolean.FALSE, swiped[3]);
+
+        // the script changes the shown row from the VM thread, through kony.ui.SegmentedUI2
+        RunningProgram.onVmThread(() -> ((KonyJavaScriptVM) KonyMain.G()).callLibrary("kony.ui.SegmentedUI2",
+                "onRowChanged", new Object[]{widget, row("changed"), 2.0, null}));
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Object> shown = new ArrayList<>();
+        for (int i = 0; i < view.pager.getChildCount(); i++) {
+            View rowView = ((ViewGroup) view.pager.getChildAt(i)).getChildAt(0);
+            shown.add(((PagerWidget.PageAdapter.PageHolder) rowView.getTag()).luaWidget.getChildWidgets().get(0).getTable("tag"));
+        }
+        assertTrue(shown.contains("changed"));
     }
 
     private static LuaTable section(String header, LuaTable... rows) {
