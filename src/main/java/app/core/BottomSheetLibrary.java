@@ -1,5 +1,6 @@
 package app.core;
 
+import com.solvavo.android.KonyMain;
 import com.solvavo.api.ui.BottomSheetWidget;
 import com.solvavo.libintf.JSLibrary;
 
@@ -28,7 +29,7 @@ public class BottomSheetLibrary extends JSLibrary {
             bsw.dismiss();
         } else if (name == "destroy") {
             BottomSheetWidget bsw = (BottomSheetWidget) args[0];
-            bsw.cleanup();
+            KonyMain.runOnMainThread(bsw::cleanup);
         }
         // Every method returns null to the caller.
         return null;

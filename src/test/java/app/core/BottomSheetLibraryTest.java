@@ -1,11 +1,13 @@
 package app.core;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.solvavo.api.ui.BottomSheetWidget;
 import com.solvavo.api.ui.KonyBottomSheet;
@@ -28,9 +30,7 @@ public class BottomSheetLibraryTest {
     @Test
     public void showAndDismissTheSheet() throws Exception {
         RunningProgram.start();
-        LuaTable basic = new LuaTable();
-        basic.setTable("id", "flxSheetContent");
-        basic.setTable("layoutType", Double.valueOf(1));
+        LuaTable basic = basic("flxSheetContent");
         LuaTable layout = new LuaTable();
         layout.setTable("width", "100%");
         layout.setTable("height", "120px");
@@ -58,6 +58,23 @@ public class BottomSheetLibraryTest {
         lib.execute("dismiss", new Object[]{sheet});
         ShadowLooper.idleMainLooper();
         assertFalse(shown.isShowing());
+
+        // destroyed by a script on the VM thread, the shown sheet lets its content's views go
+        lib.execute("show", new Object[]{sheet});
+        awaitDialog(true);
+        content.addChildren(new Object[]{null, new FlexContainer3(basic("flxRow"), new LuaTable(), null)});
+        ShadowLooper.idleMainLooper();
+        ViewGroup contentView = (ViewGroup) content.getWidget();
+        RunningProgram.onVmThread(() -> lib.execute("destroy", new Object[]{sheet}));
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, contentView.getChildCount());
+    }
+
+    private static LuaTable basic(String id) {
+        LuaTable basic = new LuaTable();
+        basic.setTable("id", id);
+        basic.setTable("layoutType", Double.valueOf(1));
+        return basic;
     }
 
     private static Dialog awaitDialog(boolean showing) throws InterruptedException {
