@@ -166,7 +166,7 @@ public class CanvasWidget extends LuaWidget{
         // canvasView does not exist before buildWidget.
         super.setTable(LuaWidget.ATTR_WIDGET_ISVISIBLE,new Boolean(visibilityFlag));
       	if(this.e == LuaWidget.KONY_WIDGET_RESTORE){
-            canvasView.setVisibility((visibilityFlag) ? View.VISIBLE: View.INVISIBLE);
+            KonyMain.runOnMainThread(() -> canvasView.setVisibility((visibilityFlag) ? View.VISIBLE: View.INVISIBLE));
         }
     }
 	@Override
@@ -582,7 +582,10 @@ public class CanvasWidget extends LuaWidget{
 						needRefresh = true;
 					}
 					final Object removedShape = shapeTables.remove(shapeID);
-					((LuaTable)super.getTable("shapesData")).list.remove(removedShape);
+					Object shapesData = super.getTable("shapesData");
+					if (shapesData instanceof LuaTable) {
+						((LuaTable)shapesData).list.remove(removedShape);
+					}
 				}
 			}
 			if (needRefresh) {			

@@ -3,15 +3,23 @@ package app.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
+import android.widget.FrameLayout;
+
+import com.solvavo.android.KonyMain;
 import com.solvavo.api.ui.LuaWidget;
 import com.solvavo.vm.LuaError;
 import com.solvavo.vm.LuaTable;
+import com.solvavo.vmintf.KonyJavaScriptVM;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
-/** kony.ui.Canvas ("Canvas" -> CanvasLib): line shapes added to, and removed from, a canvas widget. */
+/**
+ * kony.ui.Canvas ("Canvas" -> CanvasLib): line shapes added to, and removed from, a canvas widget;
+ * a shown canvas hidden and shown again from the VM thread.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CanvasLibTest {
 
@@ -47,6 +55,25 @@ public class CanvasLibTest {
         assertEquals(2, ((LuaTable) canvas.getTable("shapesData")).list.size());
         lib.execute("removeShapes", new Object[]{canvas, list("a")});
         assertEquals(1, ((LuaTable) canvas.getTable("shapesData")).list.size());
+        // after clear (no shapesData) a shape is added and removed, so it can be added again
+        lib.execute("clear", new Object[]{canvas});
+        lib.execute("addShapes", new Object[]{canvas, list(line("c"))});
+        lib.execute("removeShapes", new Object[]{canvas, list("c")});
+        lib.execute("addShapes", new Object[]{canvas, list(line("c"))});
+    }
+
+    @Test
+    public void aShownCanvasHidesAndShowsFromTheVmThread() throws Exception {
+        KonyMain main = RunningProgram.start();
+        KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.G();
+        CanvasWidget canvas = canvas();
+        ((FrameLayout) main.findViewById(android.R.id.content)).addView(canvas.getWidget());
+        // a widget's setVisibility, passed on by kony.ui.Form
+        for (boolean visible : new boolean[]{false, true}) {
+            RunningProgram.onVmThread(() -> vm.callLibrary("kony.ui.Form", "setVisibility", new Object[]{canvas, visible}));
+            ShadowLooper.idleMainLooper();
+            assertEquals(visible, canvas.getWidget().isShown());
+        }
     }
 
     @Test
