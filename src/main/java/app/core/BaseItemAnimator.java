@@ -139,7 +139,10 @@ public abstract class BaseItemAnimator extends SimpleItemAnimator
     @Override
     public boolean animateChange(RecyclerView.ViewHolder oldHolder, RecyclerView.ViewHolder newHolder, int fromLeft, int fromTop, int toLeft, int toTop)
     {
-        // Changes are never animated, so no change entry is ever queued.
+        // Changes are never animated, so no change entry is ever queued; the change is reported
+        // finished at once, as an add without an animation is.
+        dispatchChangeFinished(oldHolder, true);
+        if (newHolder != null && newHolder != oldHolder) dispatchChangeFinished(newHolder, false);
         return false;
     }
 

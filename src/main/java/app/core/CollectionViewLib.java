@@ -25,10 +25,15 @@ public class CollectionViewLib extends JSLibrary {
             return runCollectionViewCall(name,args);
         }
         else {
+            final RuntimeException[] failure = {null};
             Runnable r = new Runnable() {
                 @Override
                 public void run() {
-                    pendingResult = runCollectionViewCall(name,args);
+                    try {
+                        pendingResult = runCollectionViewCall(name,args);
+                    } catch (RuntimeException e) {
+                        failure[0] = e;
+                    }
                 }
             };
             WaitableRunnable waitableRunnable = new WaitableRunnable(r);
@@ -37,6 +42,8 @@ public class CollectionViewLib extends JSLibrary {
             // pendingResult is read only after await returns, so it holds what the main thread
             // stored for this call.
             waitableRunnable.await();
+            // what the call threw on the main thread, the caller gets, as it would on the main thread
+            if (failure[0] != null) throw failure[0];
             return (pendingResult == null) ? null : pendingResult;
         }
     }

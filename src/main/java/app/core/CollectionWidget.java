@@ -78,11 +78,13 @@ public class CollectionWidget extends AnimatedWidget implements ScrollTarget.Scr
         return (LuaTable) ((LuaTable) entry).list.get(1);
     }
 
-    private static void insertAll(Vector target, LuaTable items, int index) {
+    /** Inserts the items at index, kept within the target; returns where they went. */
+    private static int insertAll(Vector target, LuaTable items, int index) {
         int at = Math.max(0, Math.min(index, target.size()));
         for (Object item : items.list) {
             target.add(at++, item);
         }
+        return at - items.size();
     }
 
     public void setData(LuaTable newData, Object animation) {
@@ -102,13 +104,11 @@ public class CollectionWidget extends AnimatedWidget implements ScrollTarget.Scr
     }
 
     public void addDataAt(LuaTable items, int index) {
-        insertAll(data().list, items, index);
-        show(0, index, items.size(), null);
+        show(0, insertAll(data().list, items, index), items.size(), null);
     }
 
     public void addRowsAt(LuaTable rows, int rowIndex, int sectionIndex, Object animation) {
-        insertAll(rowsOf(sectionIndex).list, rows, rowIndex);
-        show(sectionIndex, rowIndex, rows.size(), animation);
+        show(sectionIndex, insertAll(rowsOf(sectionIndex).list, rows, rowIndex), rows.size(), animation);
     }
 
     public void setDataAt(LuaTable item, int index) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.solvavo.android.KonyMain;
@@ -14,12 +15,15 @@ import com.solvavo.api.ui.LuaWidget;
 import com.solvavo.vm.LuaError;
 import com.solvavo.vm.LuaNil;
 import com.solvavo.vm.LuaTable;
+import com.solvavo.vmintf.KonyJavaScriptVM;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -173,6 +177,38 @@ public class CollectionViewLibTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("r10", nameOf(itemAt(9)));
         assertSame(LuaNil.nil, itemAt(9).getTable(LuaWidget.ATTR_WIDGET_OPACITY));
+    }
+
+    /** Calls kony.ui.CollectionView on the VM thread, as a script does; the main thread runs the call. */
+    private static Object[] script(String method, Object... args) throws Exception {
+        FutureTask<Object[]> call = new FutureTask<>(
+                () -> ((KonyJavaScriptVM) KonyMain.G()).callLibrary("kony.ui.CollectionView", method, args));
+        KonyMain.B().post(call);
+        while (!call.isDone()) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(5);
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return call.get();
+    }
+
+    @Test
+    public void aScriptChangesTheShownItemsFromTheVmThread() throws Exception {
+        showCollection();
+        script("setData", collection, items(item("a"), item("b")));
+        // an index past the end adds at the end
+        script("addDataAt", collection, items(item("c")), 9.0);
+        assertEquals("b", nameOf(itemAt(1)));
+        assertEquals("c", nameOf(itemAt(2)));
+        // a bad index answers its error to the script, and the next call runs
+        try {
+            script("setDataAt", collection, item("x"), 9.0);
+            fail();
+        } catch (ExecutionException e) {
+            assertTrue(e.getCause() instanceof IndexOutOfBoundsException);
+        }
+        script("setDataAt", collection, item("B"), 1.0);
+        assertEquals("B", nameOf(itemAt(1)));
     }
 
     @Test

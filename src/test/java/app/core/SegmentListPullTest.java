@@ -102,6 +102,9 @@ public class SegmentListPullTest {
         assertEquals(List.of("a", "b", "c"), shownTags(list));
         script("onRowChanged", segment, row("z"), 1.0, null);
         assertEquals(List.of("a", "z", "c"), shownTags(list));
+        // the changed row goes from the list when it is removed
+        script("onRowRemoved", segment, 1.0, null);
+        assertEquals(List.of("a", "c"), shownTags(list));
 
         LinearLayout header = (LinearLayout) list.getTopContainer();
         View content = header.getChildAt(0);
