@@ -1253,9 +1253,12 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
         // Focusability in touch mode is switched on only for the requestFocus call, so the
         // container is not left focusable in touch mode afterwards.
         if (e == KONY_WIDGET_RESTORE){
-            flexLayout.setFocusableInTouchMode(true);
-            flexLayout.requestFocus();
-            flexLayout.setFocusableInTouchMode(false);
+            final FlexLayout layout = flexLayout;
+            KonyMain.runOnMainThread(() -> {
+                layout.setFocusableInTouchMode(true);
+                layout.requestFocus();
+                layout.setFocusableInTouchMode(false);
+            });
         }
     }
 

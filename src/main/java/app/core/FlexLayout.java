@@ -3,6 +3,7 @@ package app.core;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 
 /**
  * The flex container view of a FlexContainer3 widget: a FlexContainer2 under the names the widget
@@ -259,7 +260,7 @@ public class FlexLayout extends FlexContainer2 {
 
     /** Scrolls to x and y given as packed values, resolved against the content size. */
     public void scrollToPercent(long x, long y, boolean animate) {
-        ViewGroup wrapper = getScrollWrapper();
+        ViewParent wrapper = getParent();
         if (!(wrapper instanceof TwoWayScrollView)) {
             return;
         }
@@ -274,7 +275,7 @@ public class FlexLayout extends FlexContainer2 {
 
     /** Scrolls so that child is at the start of the view. */
     public void scrollToView(View child, boolean animate) {
-        ViewGroup wrapper = getScrollWrapper();
+        ViewParent wrapper = getParent();
         if (!(wrapper instanceof TwoWayScrollView) || child == null) {
             return;
         }
@@ -285,18 +286,16 @@ public class FlexLayout extends FlexContainer2 {
         }
     }
 
-    /** Scrolls to the end of the content, animated over duration when it is positive. */
+    /** Scrolls to the beginning of the content, animated over duration when it is positive. */
     public void scrollToPosition(int duration) {
-        ViewGroup wrapper = getScrollWrapper();
+        ViewParent wrapper = getParent();
         if (!(wrapper instanceof TwoWayScrollView)) {
             return;
         }
-        int x = Math.max(0, getMeasuredWidth() - wrapper.getWidth());
-        int y = Math.max(0, getMeasuredHeight() - wrapper.getHeight());
         if (duration > 0) {
-            ((TwoWayScrollView) wrapper).animateScrollTo(x, y);
+            ((TwoWayScrollView) wrapper).animateScrollTo(0, 0);
         } else {
-            ((TwoWayScrollView) wrapper).setContentOffset(x, y);
+            ((TwoWayScrollView) wrapper).setContentOffset(0, 0);
         }
     }
 }

@@ -83,20 +83,38 @@ public class AppLevelWidgetLibTest {
         assertEquals(top(root), top(header.getWidget()));
         assertEquals(top(root) + 50, top(body.getWidget()));
         assertEquals(top(root) + root.getHeight() - 40, top(footer.getWidget()));
+        // the box takes focus from the VM thread
+        RunningProgram.onVmThread(() -> vm.callLibrary("kony.ui.FlexContainer", "setFocus", new Object[]{body}));
+        ShadowLooper.idleMainLooper();
+        assertTrue(body.getWidget().isFocused());
         // a box on the shown form, and a box inside it, take their children's views; the box hides
         FlexContainer3 inner = container("flxInner", "30px"), a = container("flxA", "10px"), b = container("flxB", "10px");
         RunningProgram.onVmThread(() -> vm.callLibrary("kony.ui.FlexContainer", "addChildren", new Object[]{body, inner}));
         RunningProgram.onVmThread(() -> vm.callLibrary("kony.ui.FlexContainer", "addChildren", new Object[]{inner, a, b}));
-        RunningProgram.onVmThread(() -> vm.callLibrary("kony.ui.FlexContainer", "setVisibility", new Object[]{body, false}));
         ShadowLooper.idleMainLooper();
         assertSame(body.getWidget(), inner.getWidget().getParent());
         assertSame(inner.getWidget(), a.getWidget().getParent());
         assertSame(inner.getWidget(), b.getWidget().getParent());
+        // b leaves inner: its view and inner's widgets
+        View bView = b.getWidget();
+        RunningProgram.onVmThread(() -> vm.callLibrary("kony.ui.FlexContainer", "removeFromParent", new Object[]{b}));
+        ShadowLooper.idleMainLooper();
+        assertNull(bView.getParent());
+        assertFalse(inner.children.contains(b));
+        RunningProgram.onVmThread(() -> vm.callLibrary("kony.ui.FlexContainer", "setVisibility", new Object[]{body, false}));
+        ShadowLooper.idleMainLooper();
         assertFalse(body.getWidget().isShown());
         // hidden by the script, the form is no longer shown
         RunningProgram.onVmThread(() -> vm.callLibrary("kony.ui.Form", "setVisibility", new Object[]{form, false}));
         ShadowLooper.idleMainLooper();
         assertFalse(root.isShown());
+
+        // the form takes off a box (no longer reached by its id), and a box leaves the form
+        FlexContainer3 side = container("flxSide", "10px");
+        RunningProgram.onVmThread(() -> vm.callLibrary("kony.ui.Form", "addWidget", new Object[]{form, side, 1.0, LuaNil.nil}));
+        RunningProgram.onVmThread(() -> vm.callLibrary("kony.ui.Form", "removeWidget", new Object[]{form, side, LuaNil.nil}));
+        assertEquals(LuaNil.nil, form.getTable("flxSide"));
+        RunningProgram.onVmThread(() -> vm.callLibrary("kony.ui.FlexContainer", "removeFromParent", new Object[]{body}));
 
         RunningProgram.onVmThread(() -> vm.callLibrary("mvc", "destroyForm", new Object[]{form}));
         ShadowLooper.idleMainLooper();
@@ -104,6 +122,10 @@ public class AppLevelWidgetLibTest {
         assertNull(header.getWidget().getParent());
         assertNull(main.getCurrentFormId());
         assertNull(o0.W());
+        // shown again, the form is without the box that left it
+        RunningProgram.onVmThread(() -> vm.callLibrary("mvc", "showForm", new Object[]{form}));
+        ShadowLooper.idleMainLooper();
+        assertNull(body.getWidget().getParent());
     }
 
     @Test

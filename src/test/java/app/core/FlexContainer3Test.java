@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 
 import com.solvavo.android.KonyMain;
 import com.solvavo.vm.LuaTable;
+import com.solvavo.vmintf.KonyJavaScriptVM;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -97,5 +98,12 @@ public class FlexContainer3Test {
         }
         RunningProgram.onVmThread(() -> null);
         assertEquals(List.of("onReachingEnd", "onReachingBegining"), new ArrayList<>(calls));
+        // dragged down again, the script's scrollToStart takes its content back to its beginning
+        ListFixtures.drag(shown, 190, 10);
+        View scroller = (View) box.getFlexLayout().getParent();
+        KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.G();
+        RunningProgram.onVmThread(() -> vm.callLibrary("kony.ui.FlexContainer", "scrollToStart", new Object[]{box, 0.0}));
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, scroller.getScrollY());
     }
 }

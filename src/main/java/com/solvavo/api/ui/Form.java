@@ -175,6 +175,7 @@ public class Form extends o0 {
     public void removeWidget(final LuaWidget widget, Object options) {
         if (widgets.remove(widget)) {
             widget.setParent(null);
+            attachParent(widget.getID(), null);
             KonyMain.runOnMainThread(new Runnable() {
                 public void run() {
                     detach(widget.currentView());

@@ -284,12 +284,19 @@ public abstract class LuaWidget extends LuaTable implements StateStore {
      */
     public LuaWidget removeFromParent() {
         LuaWidget old = getParent();
+        if (old instanceof GestureWidgetGroup) {
+            ((GestureWidgetGroup) old).f(this, null);
+        } else if (old instanceof ContainerWidget) {
+            ((ContainerWidget) old).removeWidget(this, null);
+        }
         View view = widgetView != null ? widgetView : h;
         if (view != null) {
-            ViewParent vp = view.getParent();
-            if (vp instanceof ViewGroup) {
-                ((ViewGroup) vp).removeView(view);
-            }
+            com.solvavo.android.KonyMain.runOnMainThread(() -> {
+                ViewParent vp = view.getParent();
+                if (vp instanceof ViewGroup) {
+                    ((ViewGroup) vp).removeView(view);
+                }
+            });
         }
         if (old != null && getID() != null) {
             old.setTable(getID(), null);
