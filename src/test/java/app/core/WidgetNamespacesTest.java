@@ -73,6 +73,10 @@ public class WidgetNamespacesTest {
         assertEquals(4, field.getSelectionStart());
         assertEquals(8, field.getSelectionEnd());
         assertArrayEquals(new Object[]{4.0, 8.0}, script("kony.ui.TextBox2", "getSelection", box));
+        // a widget's setFocus, passed on by kony.ui.Form
+        field.clearFocus();
+        script("kony.ui.Form", "setFocus", box);
+        assertTrue(field.hasFocus());
     }
 
     @Test

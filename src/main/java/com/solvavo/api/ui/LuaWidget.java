@@ -563,7 +563,7 @@ public abstract class LuaWidget extends LuaTable implements StateStore {
     public void setFocus() {
         View view = currentView();
         if (view != null) {
-            view.requestFocus();
+            com.solvavo.android.KonyMain.runOnMainThread(view::requestFocus);
         }
     }
 
