@@ -2996,8 +2996,8 @@ public class FlexContainer2 extends ViewGroup
          */
         @Override
         protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-            // super.onMeasure runs only when a remeasure was requested. Otherwise the content
-            // child is measured at the end with the wrapper's incoming specs.
+            // super.onMeasure runs only when a remeasure was requested. The content child is
+            // measured again at the end with the wrapper's incoming specs, once the wrapper's size is set.
             if (FlexContainer2.this.needsRemeasure) {
                 super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             }
@@ -3015,7 +3015,8 @@ public class FlexContainer2 extends ViewGroup
                     FlexContainer2 container = FlexContainer2.this;
                     height = (int) Units.resolve(container.layoutSpec.heightValue, container.percentBase, height);
                 }
-            } else if (!(parent instanceof FloatingWrapper)) {
+            } else if (!(parent instanceof FloatingWrapper) || !(parent.getParent() instanceof FlexContainer2)) {
+                // a FloatingWrapper in a flex container has its frame's size; elsewhere (a form) this resolves it
                 FlexContainer2 container = FlexContainer2.this;
                 long specWidth = container.layoutSpec.widthValue;
                 int resolvedWidth = (int) (specWidth == 9221120237041090560L ? Units.resolve(getDefaultWidth(), container.percentBase, width)
@@ -3066,7 +3067,7 @@ public class FlexContainer2 extends ViewGroup
                 }
             }
             setMeasuredDimension(width, height);
-            if (!FlexContainer2.this.needsRemeasure && getChildCount() > 0) {
+            if (getChildCount() > 0) {
                 View child = getChildAt(0);
                 if (parent instanceof FloatingWrapper) {
                     // Under a FloatingWrapper, the content is asked for a fresh layout before it

@@ -6,8 +6,8 @@ import android.view.View;
  * Places the children of a FlexContainer2 from their FlexLayoutParams into their frames, which
  * onLayout then applies. Modes: 1 free form (each child by its own left/top/right/bottom or
  * center), 2 side by side left to right, 3 children stacked top to bottom, 4 in rows that wrap.
- * Sizes are packed values (FlexContainer2.Units) resolved against the container; a child without
- * a width or height takes its measured content size.
+ * Sizes are packed values (FlexContainer2.Units) resolved against the container (a scroll
+ * container: its shown size); a child without a width or height takes its measured content size.
  */
 public class FlexLayoutEngine {
 
@@ -36,8 +36,10 @@ public class FlexLayoutEngine {
 
     /** Fills every visible child's frame. */
     public void measure(FlexContainer2 container) {
-        int width = container.getMeasuredWidth() - container.getPaddingLeft() - container.getPaddingRight();
-        int height = container.getMeasuredHeight() - container.getPaddingTop() - container.getPaddingBottom();
+        // a scroll container's sizes are of what it shows: the ScrollWrapper around it
+        View shown = container.getParent() instanceof FlexContainer2.ScrollWrapper ? (View) container.getParent() : container;
+        int width = shown.getMeasuredWidth() - container.getPaddingLeft() - container.getPaddingRight();
+        int height = shown.getMeasuredHeight() - container.getPaddingTop() - container.getPaddingBottom();
         long unit = container.getPercentBase();
         int cursor = 0;
         for (int i = 0; i < container.getChildCount(); i++) {

@@ -7,6 +7,8 @@ import android.view.View.MeasureSpec;
 import android.widget.FrameLayout;
 
 import com.solvavo.android.KonyMain;
+import com.solvavo.api.ui.Form;
+import com.solvavo.vm.LuaNil;
 import com.solvavo.vm.LuaTable;
 import com.solvavo.vmintf.KonyJavaScriptVM;
 
@@ -105,5 +107,45 @@ public class FlexContainer3Test {
         RunningProgram.onVmThread(() -> vm.callLibrary("kony.ui.FlexContainer", "scrollToStart", new Object[]{box, 0.0}));
         ShadowLooper.idleMainLooper();
         assertEquals(0, scroller.getScrollY());
+    }
+
+    @Test
+    public void aScrollContainerOnAShownFormKeepsItsSizeAndLaysOutPercentWideChildren() throws Exception {
+        RunningProgram.start();
+        KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.G();
+        for (boolean withEvents : new boolean[]{false, true}) {
+            FlexContainer3 box = container("flxScroll", 3, "300px", "200px");
+            box.setTable("isScrollContainer", Boolean.TRUE);
+            box.setTable("scrollDirection", Double.valueOf(2));
+            if (withEvents) {
+                LuaTable events = new LuaTable();
+                events.setTable("onReachingEnd", ListFixtures.recorder(new LinkedBlockingQueue<>(), "onReachingEnd"));
+                box.setTable("scrollingEvents", events);
+            }
+            Object[] args = new Object[11];
+            args[0] = box;
+            for (int i = 1; i < args.length; i++) {
+                args[i] = container("flxRow" + i, 1, "100%", "60px");
+            }
+            RunningProgram.onVmThread(() -> vm.callLibrary("kony.ui.FlexContainer", "addChildren", args));
+            LuaTable basic = new LuaTable();
+            basic.setTable("id", "frmScroll");
+            Form form = new Form(basic, new LuaTable(), null);
+            RunningProgram.onVmThread(() -> vm.callLibrary("kony.ui.Form", "addWidget", new Object[]{form, box, 0.0, LuaNil.nil}));
+            RunningProgram.onVmThread(() -> vm.callLibrary("mvc", "showForm", new Object[]{form}));
+            ShadowLooper.idleMainLooper();
+
+            View shown = box.getWidget();
+            assertEquals(300, shown.getWidth());
+            assertEquals(200, shown.getHeight());
+            for (int i = 1; i < args.length; i++) {
+                assertEquals(300, ((FlexContainer3) args[i]).getWidget().getWidth());
+            }
+            // dragged up far, it scrolls over its whole content (600 px tall, 200 shown)
+            for (int drag = 0; drag < 5; drag++) {
+                ListFixtures.drag(shown, 190, 10);
+            }
+            assertEquals(400, ((View) box.getFlexLayout().getParent()).getScrollY());
+        }
     }
 }
