@@ -115,8 +115,9 @@ public class LocalNotificationManager{
 		} else if(dateObj == LuaNil.nil){
 			//Here dateObj == LuaNil.nil
 			dateInMilliSeconds = Calendar.getInstance().getTimeInMillis();
-			// A nil dateTime means "now", and the stored format is then null.
-			pspConfigFormat = null;
+			// A nil dateTime means "now"; it is stored with a format, as every reader of the
+			// record formats its date with the stored one.
+			pspConfigFormat = "dd/MM/yyyy HH:mm:ss";
 			
 		}else{
 			KonyApplication.b().a(1, "KonyLocalNotificationManager", " EXIT " + "kony.localnotifications.create via invalid date input");

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.location.Location;
 
 import com.solvavo.android.KonyApplication;
+import com.solvavo.android.KonyMain;
 import com.solvavo.vm.Function;
 import com.solvavo.vm.LuaTable;
 
@@ -11,7 +12,8 @@ import com.solvavo.vm.LuaTable;
  * Base of the location managers behind kony.location: a single-fix request, watches keyed by watch
  * id and the location-settings check. getInstance picks the implementation once: Huawei location
  * services where only they are there, else the platform's location service
- * (PlatformLocationManager). Results reach the script callbacks through the notify methods.
+ * (PlatformLocationManager). Results reach the script callbacks, on the VM thread, through the
+ * notify methods.
  */
 public abstract class LocationManager2 {
     private static final String logTag = "KonyLocationManager";
@@ -106,14 +108,18 @@ public abstract class LocationManager2 {
         call(failure, error);
     }
 
-    private static void call(Object callback, Object arg) {
+    private static void call(final Object callback, final Object arg) {
         if (!(callback instanceof Function)) {
             return;
         }
-        try {
-            ((Function) callback).execute(new Object[]{arg});
-        } catch (Exception e) {
-            KonyApplication.b().a(2, logTag, "location callback failed: " + e);
-        }
+        KonyMain.s().a(new Runnable() {
+            public void run() {
+                try {
+                    ((Function) callback).execute(new Object[]{arg});
+                } catch (Exception e) {
+                    KonyApplication.b().a(2, logTag, "location callback failed: " + e);
+                }
+            }
+        });
     }
 }

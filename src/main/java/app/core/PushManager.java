@@ -27,8 +27,6 @@ public abstract class PushManager {
 
     private static PushManager instance;
     private static LuaTable callbacks;
-    /** 1 while the app is in the foreground, else 0. */
-    private static int appState = 0;
 
     public abstract void registerForRemoteNotifications(String senderID);
 
@@ -142,8 +140,9 @@ public abstract class PushManager {
         return android.app.NotificationManager.IMPORTANCE_HIGH;
     }
 
+    /** 1 while the app is in the foreground, else 0. */
     public static int getAppState() {
-        return appState;
+        return KonyMain.appState;
     }
 
     private static LuaTable error(String msg) {

@@ -2,6 +2,7 @@ package app.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -10,7 +11,10 @@ import android.location.Location;
 import android.location.LocationManager;
 
 import com.solvavo.android.KonyMain;
+import com.solvavo.vm.Function;
+import com.solvavo.vm.LuaNil;
 import com.solvavo.vm.LuaTable;
+import com.solvavo.vmintf.KonyJavaScriptVM;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +28,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.Hashtable;
+import java.util.List;
+import java.util.Vector;
 
 /**
  * kony.location: position, watches and the settings check, on the platform location service;
@@ -68,6 +74,15 @@ public class GeoLocationTest {
         }
     }
 
+    /** Waits until the recorder has n calls: the callbacks run on the VM thread. */
+    private static void await(PaymentSafetyNetKeychainTest.Recorder recorder, int n) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 5_000;
+        while (count(recorder) < n && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+    }
+
     private static Location at(double lat, double lng) {
         Location l = new Location(LocationManager.GPS_PROVIDER);
         l.setLatitude(lat);
@@ -77,20 +92,21 @@ public class GeoLocationTest {
     }
 
     @Test
-    public void cachedPositionWithinMaximumAgeReachesTheSuccessCallback() {
+    public void cachedPositionWithinMaximumAgeReachesTheSuccessCallback() throws Exception {
         locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         locations.setLastKnownLocation(LocationManager.GPS_PROVIDER, at(52.5, 13.4));
         PaymentSafetyNetKeychainTest.Recorder ok = new PaymentSafetyNetKeychainTest.Recorder();
         LuaTable options = new LuaTable();
         options.setTable("maximumAge", 60000.0);
         new GeoLocationLib().execute("getCurrentPosition", new Object[]{ok, null, options});
+        await(ok, 1);
         LuaTable coords = (LuaTable) ((LuaTable) ok.calls.get(0)[0]).getTable("coords");
         assertEquals(52.5, coords.getTable("latitude"));
         assertEquals(13.4, coords.getTable("longitude"));
     }
 
     @Test
-    public void watchGetsEveryFixUntilCleared() {
+    public void watchGetsEveryFixUntilCleared() throws Exception {
         locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         PaymentSafetyNetKeychainTest.Recorder ok = new PaymentSafetyNetKeychainTest.Recorder();
         GeoLocationLib lib = new GeoLocationLib();
@@ -99,19 +115,43 @@ public class GeoLocationTest {
         Double id = (Double) lib.execute("watchPosition", new Object[]{ok, null, options})[0];
         locations.simulateLocation(at(1, 2));
         locations.simulateLocation(at(3, 4));
-        ShadowLooper.idleMainLooper();
-        assertEquals(2, ok.calls.size());
+        await(ok, 2);
+        assertEquals(2, count(ok));
         assertTrue(LocationManager2.getInstance().isWatching(id.longValue()));
         lib.execute("clearWatch", new Object[]{id});
         assertFalse(LocationManager2.getInstance().isWatching(id.longValue()));
     }
 
     @Test
-    public void noProviderIsPositionUnavailable() {
+    public void aWatchedFixReachesTheScriptOnTheVmThread() throws Exception {
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.G();
+        final List<Thread> ranOn = new Vector<>();
+        Function success = new Function() {
+            @Override
+            public Object[] execute(Object[] args) {
+                ranOn.add(Thread.currentThread());
+                return null;
+            }
+        };
+        Object[] id = RunningProgram.onVmThread(() -> vm.callLibrary("kony.location", "watchPosition", new Object[]{success, LuaNil.nil, new LuaTable()}));
+        locations.simulateLocation(at(1, 2));
+        long deadline = System.currentTimeMillis() + 5_000;
+        while (ranOn.isEmpty() && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertSame(KonyMain.s().b(), ranOn.get(0));
+        RunningProgram.onVmThread(() -> vm.callLibrary("kony.location", "clearWatch", id));
+    }
+
+    @Test
+    public void noProviderIsPositionUnavailable() throws Exception {
         locations.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
         PaymentSafetyNetKeychainTest.Recorder failed = new PaymentSafetyNetKeychainTest.Recorder();
         new GeoLocationLib().execute("getCurrentPosition", new Object[]{new PaymentSafetyNetKeychainTest.Recorder(), failed, new LuaTable()});
+        await(failed, 1);
         assertEquals(2.0, ((LuaTable) failed.calls.get(0)[0]).getTable("code"));
     }
 

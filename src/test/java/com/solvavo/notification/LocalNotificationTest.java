@@ -32,7 +32,8 @@ public class LocalNotificationTest {
 
     @Test
     public void scheduledAlarmBecomesANotification() {
-        Robolectric.buildActivity(KonyMain.class).setup();
+        // the app is not shown (a shown app gets the script's online callback instead)
+        Robolectric.buildActivity(KonyMain.class).setup().pause();
         Application app = RuntimeEnvironment.getApplication();
         LocalNotificationManager.scheduleAlarm("n1", "Your bill is due", "Reminder", null,
                 System.currentTimeMillis(), 1, 1.0, null, null, null);
