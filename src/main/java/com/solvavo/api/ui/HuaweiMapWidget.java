@@ -1278,6 +1278,7 @@ public class HuaweiMapWidget extends BaseMapWidget
                 if(marker != null)
                     marker.remove();
             }
+            markers.clear();
         }
     }
 

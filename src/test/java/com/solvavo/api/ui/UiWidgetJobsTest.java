@@ -73,7 +73,7 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class UiWidgetJobsTest {
 
-    private static KonyMain startProgram() throws Exception {
+    static KonyMain startProgram() throws Exception {
         PrintStream out = System.out, err = System.err;
         KonyMain main;
         try {
@@ -91,7 +91,7 @@ public class UiWidgetJobsTest {
     }
 
     /** Runs the call on the VM thread, as the engine runs a script's call, and waits for its result. */
-    private static Object[] onVmThread(Callable<Object[]> call) throws Exception {
+    static Object[] onVmThread(Callable<Object[]> call) throws Exception {
         FutureTask<Object[]> task = new FutureTask<Object[]>(call);
         KonyMain.B().post(task);
         try {
@@ -99,6 +99,24 @@ public class UiWidgetJobsTest {
         } catch (ExecutionException e) {
             throw (Exception) e.getCause();
         }
+    }
+
+    /** A form holding the widget, shown by mvc.showForm from the VM thread. */
+    static void shownForm(LuaWidget widget) throws Exception {
+        LuaTable basic = new LuaTable();
+        basic.setTable("id", "frmTest");
+        Form form = new Form(basic, new LuaTable(), null);
+        form.addWidget(widget, 0, null);
+        KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.G();
+        onVmThread(() -> vm.callLibrary("mvc", "showForm", new Object[]{form}));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The widget hidden by the script (kony.ui.Form passes setVisibility on to it) from the VM thread. */
+    static void hideFromVmThread(LuaWidget widget) throws Exception {
+        KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.G();
+        onVmThread(() -> vm.callLibrary("kony.ui.Form", "setVisibility", new Object[]{widget, false}));
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
@@ -306,6 +324,14 @@ public class UiWidgetJobsTest {
         ShadowLooper.idleMainLooper();
         assertEquals(1, view.markers.size());
         assertEquals("branch1", view.markers.get(0).id);
+
+        // cleared pins are no longer kept for a map that becomes ready
+        LuaTable pins = new LuaTable();
+        pins.add(pin);
+        pins.add(pin);
+        lib.execute("addPins", new Object[]{map, pins});
+        lib.execute("clear", new Object[]{map});
+        assertEquals(0, view.markers.size());
 
         Object[] bounds = lib.execute("getBounds", new Object[]{map});
         assertTrue(((LuaTable) bounds[0]).map.isEmpty());
