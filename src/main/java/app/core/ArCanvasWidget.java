@@ -218,7 +218,7 @@ public class ArCanvasWidget extends LuaWidget {
         // exist yet.
         super.setTable(ATTR_WIDGET_ISVISIBLE, Boolean.valueOf(visible));
         if (e == LuaWidget.KONY_WIDGET_RESTORE) {
-            arView.setVisibility(visible ? View.VISIBLE : View.GONE);
+            KonyMain.runOnMainThread(() -> arView.setVisibility(visible ? View.VISIBLE : View.GONE));
         }
     }
 

@@ -112,7 +112,7 @@ public class ReactNativeContainer extends LuaWidget{
 		// only once one exists.
 		super.setTable(ATTR_WIDGET_ISVISIBLE, new Boolean(isVisible));
 		if (widgetState == KONY_WIDGET_RESTORE) {
-			reactView.applyVisibility(toVisibility(isVisible));
+			KonyMain.runOnMainThread(() -> reactView.applyVisibility(toVisibility(isVisible)));
 		}
 	}
 

@@ -442,7 +442,7 @@ public class SwitchWidgetModel extends LuaWidget {
     public void setVisibility(boolean visible) {
         super.setTable(LuaWidget.ATTR_WIDGET_ISVISIBLE, new Boolean(visible));
         if (widgetState == KONY_WIDGET_RESTORE) {
-            switchView.applyVisibility(visibilityMode, toViewVisibility(visible));
+            KonyMain.runOnMainThread(() -> switchView.applyVisibility(visibilityMode, toViewVisibility(visible)));
         }
     }
 

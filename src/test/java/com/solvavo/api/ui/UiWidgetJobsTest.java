@@ -164,6 +164,27 @@ public class UiWidgetJobsTest {
         KonyMain.getMainHandler().sendMessage(marker);
         assertTrue(drained.await(10, TimeUnit.SECONDS));
         assertEquals(1, calls.size());
+        // shown on a form, the switch hides from the VM thread
+        shownForm(widget);
+        assertTrue(layout.isShown());
+        hideFromVmThread(widget);
+        assertFalse(layout.isShown());
+    }
+
+    @Test
+    public void aShownArCanvasAndReactNativeContainerHideFromTheVmThread() throws Exception {
+        startProgram();
+        LuaTable props = new LuaTable();
+        props.setTable("id", "arCanvas");
+        LuaTable config = new LuaTable();
+        config.setTable("id", "rn1");
+        config.setTable("reactNativeAppID", "cart");
+        for (LuaWidget widget : new LuaWidget[]{new app.core.ArCanvasWidget(props), new ReactNativeContainer(config, null, null)}) {
+            shownForm(widget);
+            assertTrue(widget.getWidget().isShown());
+            hideFromVmThread(widget);
+            assertFalse(widget.getWidget().isShown());
+        }
     }
 
     /** Robolectric's own TabHost keeps tabs in a list and adds no tab views: the platform's TabHost runs instead. */
