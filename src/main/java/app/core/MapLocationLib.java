@@ -47,7 +47,8 @@ public class MapLocationLib extends MapUtils {
     	}
     	
     	LatLng point = parseLatLng(location);
-    	LuaTable geoArray = (LuaTable) geoTable.getTable("locations");
+    	Object locations = geoTable.getTable("locations");
+    	LuaTable geoArray = locations instanceof LuaTable ? (LuaTable) locations : null;
 		List<LatLng> array = parseLatLngList(geoArray);
 		
 		boolean returnResult = false;

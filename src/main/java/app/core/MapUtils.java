@@ -905,8 +905,8 @@ public  class MapUtils {
     }
 
     /**
-     * Lazily creates the instance, preferring the PlatformCheck implementation. If neither
-     * platform is available, obj stays null and the check runs again on the next call.
+     * Lazily creates the instance, preferring the PlatformCheck implementation; the Huawei one
+     * only where Huawei services alone are available.
      */
     public static MapUtils getInstance() {
 
@@ -915,6 +915,8 @@ public  class MapUtils {
                 obj = new MapLocationLib();
             } else if (HuaweiLocationManager.isHuaweiAvailable()) {
                 obj = new MapLibrary();
+            } else {
+                obj = new MapLocationLib();
             }
         }
         return obj;

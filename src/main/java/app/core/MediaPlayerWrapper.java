@@ -155,7 +155,7 @@ public class MediaPlayerWrapper extends KonyJSObject implements MediaPlayer.OnPr
 
 	/**
 	 * Clearing released lets a later reset run again. Playback starts here only if a start was
-	 * queued by stop().
+	 * queued by stop() or by a play while preparing.
 	 */
 	@Override
 	public void onPrepared(MediaPlayer player)throws IllegalStateException{
@@ -404,7 +404,13 @@ public class MediaPlayerWrapper extends KonyJSObject implements MediaPlayer.OnPr
 	 */
 	public void play(int repeats){
 		try{
-			if((this.player==null)||this.preparing){
+			if(this.player==null){
+				return;
+			}
+			// asked for while the player prepares, playback starts from onPrepared
+			if(this.preparing){
+				this.repeatCount=repeats;
+				this.pendingStart=true;
 				return;
 			}
 			// After stop(), pendingStart is set. MediaPlayer allows prepareAsync from the stopped

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.solvavo.android.KonyMain;
 import com.solvavo.vm.Function;
 import com.solvavo.vm.LuaTable;
+import com.solvavo.vmintf.KonyJavaScriptVM;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +19,10 @@ import java.util.concurrent.TimeUnit;
 
 import stubs.directions.DirectionsServer;
 
-/** kony.map: route search against a directions service on loopback, containsLocation and decode. */
+/**
+ * kony.map: route search against a directions service on loopback, containsLocation and decode;
+ * distanceBetween and containsLocation also where neither Play nor Huawei services are installed.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MapServicesTest {
 
@@ -74,5 +79,18 @@ public class MapServicesTest {
         Double meters = (Double) lib.execute("distanceBetween", new Object[]{at(0, 0), at(0, 1)})[0];
         assertNotNull(meters);
         assertEquals(111_000, meters, 1_000);
+    }
+
+    @Test
+    public void withoutPlayOrHuaweiServicesTheScriptGetsDistancesAndContainment() throws Exception {
+        RunningProgram.start();
+        KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.G();
+        MapUtils.obj = null;
+        Object[] meters = RunningProgram.onVmThread(() -> vm.callLibrary("kony.map", "distanceBetween", new Object[]{at(0, 0), at(0, 1)}));
+        assertEquals(111_000, (Double) meters[0], 1_000);
+        // a circle given by its radius alone: no locations, so not contained
+        LuaTable circle = new LuaTable();
+        circle.setTable("radius", 200_000.0);
+        assertEquals(Boolean.FALSE, RunningProgram.onVmThread(() -> vm.callLibrary("kony.map", "containsLocation", new Object[]{2.0, at(0, 1), circle}))[0]);
     }
 }

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 
 import android.media.MediaPlayer;
 
+import com.solvavo.android.KonyMain;
 import com.solvavo.vm.Function;
 import com.solvavo.vm.LuaTable;
+import com.solvavo.vmintf.KonyJavaScriptVM;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +20,10 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** kony.media: a Media object made from a URI plays its loops and reports each completion, or the error. */
+/**
+ * kony.media: a Media object made from a URI plays its loops and reports each completion, or the
+ * error; played before it is prepared, it starts once it is.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MediaPlaybackTest {
     private static final String SONG = "http://127.0.0.1/song.mp3";
@@ -79,5 +84,29 @@ public class MediaPlaybackTest {
             failed.await(20, TimeUnit.MILLISECONDS);
         }
         assertEquals(1, errors.get());
+    }
+
+    @Test
+    public void playRightAfterCreatingStartsOncePrepared() throws Exception {
+        RunningProgram.start();
+        KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.G();
+        String tone = "http://127.0.0.1/tone.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(tone), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        AtomicInteger completions = new AtomicInteger();
+        CountDownLatch once = new CountDownLatch(1);
+        LuaTable callbacks = new LuaTable();
+        callbacks.setTable("onMediaCompleted", counting(completions, once));
+        // one script function: the media is made, and played while it still prepares
+        RunningProgram.onVmThread(() -> {
+            Object song = vm.callLibrary("kony.media", "createFromUri", new Object[]{tone})[0];
+            vm.callLibrary("kony.media.Media", "setCallbacks", new Object[]{song, callbacks});
+            return vm.callLibrary("kony.media.Media", "play", new Object[]{song, 1.0});
+        });
+        long deadline = System.currentTimeMillis() + 15_000;
+        while (once.getCount() > 0 && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            once.await(20, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(1, completions.get());
     }
 }

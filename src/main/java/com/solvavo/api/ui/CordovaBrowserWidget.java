@@ -740,7 +740,8 @@ public class CordovaBrowserWidget extends LuaWidget
         super.setTable(ATTR_WIDGET_ISVISIBLE, new Boolean(visibility));
         // Always stored; applied now only when rendered, otherwise initWebView applies it.
         if (widgetState == KONY_WIDGET_RESTORE) {
-            webView.setContainerVisibility(toVisibility(visibility));
+            final KonyCordovaWeb view = webView;
+            KonyMain.runOnMainThread(() -> view.setContainerVisibility(toVisibility(visibility)));
         }
     }
     /**

@@ -510,7 +510,8 @@ public class HuaweiMapWidget extends BaseMapWidget
             mapFragment = new MapFragment();
             ((MapFragment) mapFragment).setMapWidget(this);
             transaction.add(containerId, mapFragment, this.fragmentTag);
-            transaction.commitAllowingStateLoss();
+            // the fragment needs this view on screen: committed once it is attached
+            post(transaction::commitAllowingStateLoss);
         }
         requestLayout();
         return this;

@@ -138,7 +138,7 @@ public class NativeContainer extends LuaWidget {
         // exists.
         super.setTable(ATTR_WIDGET_ISVISIBLE, new Boolean(visible));
         if (widgetState == LuaWidget.KONY_WIDGET_RESTORE) {
-            containerView.setVisibility(toViewVisibility(visible));
+            KonyMain.runOnMainThread(() -> containerView.setVisibility(toViewVisibility(visible)));
         }
     }
 

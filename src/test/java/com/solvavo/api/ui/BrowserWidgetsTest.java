@@ -1,6 +1,7 @@
 package com.solvavo.api.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -14,6 +15,7 @@ import android.webkit.WebView;
 import com.solvavo.android.KonyMain;
 import com.solvavo.vm.Function;
 import com.solvavo.vm.LuaError;
+import com.solvavo.vm.LuaNil;
 import com.solvavo.vm.LuaTable;
 import com.solvavo.vmintf.KonyJavaScriptVM;
 
@@ -41,7 +43,8 @@ import java.util.concurrent.TimeUnit;
  * J27 (browsers): kony.hybrid runs a script function in the browser widget's page and calls an
  * app function by name (HybridLuaBridge), and the
  * Cordova browser widget built from its properties loads its url, with the runtime's session
- * cookies, and answers the library's navigation queries from the state its view reports;
+ * cookies, and answers the library's navigation queries from the state its view reports, and
+ * shown on a form it hides from the VM thread;
  * kony.ui.WebWidget ("Browser") navigates the browser widget, loads data and runs script in it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -157,5 +160,22 @@ public class BrowserWidgetsTest {
         assertEquals("session=42", CookieManager.getInstance().getCookie("https://example.org/"));
         Object[] canGoBack = new CordovaWebWidgetLib().execute("canGoBack", new Object[]{widget});
         assertEquals(Boolean.FALSE, canGoBack[0]);
+    }
+
+    @Test
+    public void aShownCordovaBrowserHidesFromTheVmThread() throws Exception {
+        LuaTable basic = new LuaTable();
+        basic.setTable("id", "web2");
+        CordovaBrowserWidget widget = new CordovaBrowserWidget(basic, new LuaTable(), new LuaTable());
+        LuaTable formBasic = new LuaTable();
+        formBasic.setTable("id", "frmWeb");
+        Form form = new Form(formBasic, new LuaTable(), null);
+        NativeContainerTest.onVmThread(vm -> vm.callLibrary("kony.ui.Form", "addWidget", new Object[]{form, widget, 0.0, LuaNil.nil}));
+        NativeContainerTest.onVmThread(vm -> vm.callLibrary("mvc", "showForm", new Object[]{form}));
+        ShadowLooper.idleMainLooper();
+        assertTrue(widget.getWidget().isShown());
+        NativeContainerTest.onVmThread(vm -> vm.callLibrary("kony.ui.Form", "setVisibility", new Object[]{widget, false}));
+        ShadowLooper.idleMainLooper();
+        assertFalse(widget.getWidget().isShown());
     }
 }

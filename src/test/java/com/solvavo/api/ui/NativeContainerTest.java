@@ -1,7 +1,9 @@
 package com.solvavo.api.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.widget.RelativeLayout;
@@ -9,20 +11,26 @@ import android.widget.RelativeLayout;
 import com.solvavo.android.KonyMain;
 import com.solvavo.vm.Function;
 import com.solvavo.vm.LuaError;
+import com.solvavo.vm.LuaNil;
 import com.solvavo.vm.LuaTable;
+import com.solvavo.vmintf.KonyJavaScriptVM;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import app.core.NativeContainerLib;
+
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 /**
  * J27 (native container): building the widget's view hands the script's onCreated the engine
  * object of the container view, which kony.ui.NativeContainer.getContainerView gives back; a
- * failing onCreated surfaces as error 605.
+ * failing onCreated surfaces as error 605; shown on a form, the container hides from the VM thread.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NativeContainerTest {
@@ -65,5 +73,39 @@ public class NativeContainerTest {
         } catch (LuaError e) {
             assertEquals(605, e.getErrorCode());
         }
+    }
+
+    @Test
+    public void aShownContainerHidesFromTheVmThread() throws Exception {
+        LuaTable props = new LuaTable();
+        props.setTable("id", "native1");
+        NativeContainer container = new NativeContainer(props);
+        LuaTable basic = new LuaTable();
+        basic.setTable("id", "frmNative");
+        Form form = new Form(basic, new LuaTable(), null);
+        onVmThread(vm -> vm.callLibrary("kony.ui.Form", "addWidget", new Object[]{form, container, 0.0, LuaNil.nil}));
+        onVmThread(vm -> vm.callLibrary("mvc", "showForm", new Object[]{form}));
+        ShadowLooper.idleMainLooper();
+        assertTrue(container.getWidget().isShown());
+        // kony.ui.Form hands setVisibility to the widget
+        onVmThread(vm -> vm.callLibrary("kony.ui.Form", "setVisibility", new Object[]{container, false}));
+        ShadowLooper.idleMainLooper();
+        assertFalse(container.getWidget().isShown());
+    }
+
+    interface VmCall {
+        Object[] call(KonyJavaScriptVM vm) throws Exception;
+    }
+
+    /** Runs the call on the VM thread, once it runs, as the engine runs a script's call. */
+    static Object[] onVmThread(VmCall call) throws Exception {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!(KonyMain.G() instanceof KonyJavaScriptVM && ((KonyJavaScriptVM) KonyMain.G()).isStarted())) {
+            assertTrue("VM started", System.currentTimeMillis() < deadline);
+            Thread.sleep(20);
+        }
+        FutureTask<Object[]> task = new FutureTask<>(() -> call.call((KonyJavaScriptVM) KonyMain.G()));
+        KonyMain.B().post(task);
+        return task.get(20, TimeUnit.SECONDS);
     }
 }

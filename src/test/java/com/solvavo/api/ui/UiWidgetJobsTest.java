@@ -67,8 +67,8 @@ import java.util.concurrent.TimeUnit;
  * view; with no camera frames on this host it ends in recorder error 6, reported to onFailure, and
  * the view goes back to idle; with a camera profile, a recording started and stopped on the VM
  * thread becomes the widget's rawBytes) and the map
- * (kony.ui.Map's calls reach its Huawei map view; without Huawei Mobile Services no map becomes
- * ready, so the pins are kept and the bounds are empty).
+ * (kony.ui.Map's calls reach its Huawei map view, also before its form is shown; without Huawei
+ * Mobile Services no map becomes ready, so the pins are kept and the bounds are empty).
  */
 @RunWith(RobolectricTestRunner.class)
 public class UiWidgetJobsTest {
@@ -315,5 +315,30 @@ public class UiWidgetJobsTest {
         } catch (LuaError e) {
             assertEquals(11001, e.getErrorCode());
         }
+    }
+
+    @Test
+    public void pinsAddedBeforeTheFormIsShownStayOnTheMap() throws Exception {
+        startProgram();
+        final KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.G();
+        LuaTable props = new LuaTable();
+        props.setTable("id", "map2");
+        final t0 map = new t0(props);
+        LuaTable basic = new LuaTable();
+        basic.setTable("id", "frmMap");
+        final Form form = new Form(basic, new LuaTable(), null);
+        final LuaTable pin = new LuaTable();
+        pin.setTable("id", "branch2");
+        pin.setTable("lat", 12.97);
+        pin.setTable("lon", 77.59);
+        onVmThread(() -> vm.callLibrary("kony.ui.Form", "addWidget", new Object[]{form, map, 0.0, LuaNil.nil}));
+        onVmThread(() -> vm.callLibrary("kony.ui.Map", "addPin", new Object[]{map, pin}));
+        ShadowLooper.idleMainLooper();
+        onVmThread(() -> vm.callLibrary("mvc", "showForm", new Object[]{form}));
+        ShadowLooper.idleMainLooper();
+        HuaweiMapWidget view = (HuaweiMapWidget) map.getWidget();
+        assertTrue(view.isShown());
+        assertTrue(((MapFragment) view.mapFragment).mapView.isShown());
+        assertEquals("branch2", view.markers.get(0).id);
     }
 }
