@@ -71,6 +71,10 @@ public class MapServicesTest {
         MapLibrary3 lib = new MapLibrary3();
         assertTrue((Boolean) lib.execute("containsLocation", new Object[]{1.0, at(0.5, 0.5), square})[0]);
         assertFalse((Boolean) lib.execute("containsLocation", new Object[]{1.0, at(2, 2), square})[0]);
+        // a circle given by its radius alone: no locations, so not contained
+        LuaTable circle = new LuaTable();
+        circle.setTable("radius", 200_000.0);
+        assertFalse((Boolean) lib.execute("containsLocation", new Object[]{2.0, at(0, 1), circle})[0]);
         Double meters = (Double) lib.execute("distanceBetween", new Object[]{at(0, 0), at(0, 1)})[0];
         assertNotNull(meters);
         assertEquals(111_000, meters, 1_000);
