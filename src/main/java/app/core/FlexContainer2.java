@@ -740,7 +740,7 @@ public class FlexContainer2 extends ViewGroup
     public int[] measureFlexChild(View view, FlexLayoutParams params) {
         if (view.getVisibility() != 8) {
             Frame frame = params.frame;
-            view.measure(frame.width, frame.height);
+            view.measure(View.MeasureSpec.makeMeasureSpec(frame.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(frame.height, View.MeasureSpec.EXACTLY));
         }
         params.width = view.getMeasuredWidth();
         int height = params.height = view.getMeasuredHeight();

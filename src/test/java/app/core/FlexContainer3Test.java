@@ -148,4 +148,54 @@ public class FlexContainer3Test {
             assertEquals(400, ((View) box.getFlexLayout().getParent()).getScrollY());
         }
     }
+
+    /** A vertical scroll container (args[0]) of the layout type, with children (the other args) added by the script. */
+    private static Object[] scrollContainerWith(KonyJavaScriptVM vm, int layoutType, String width, String height,
+            int children, String childWidth, String childHeight) throws Exception {
+        FlexContainer3 box = container("flxScroll", layoutType, width, height);
+        box.setTable("isScrollContainer", Boolean.TRUE);
+        box.setTable("scrollDirection", Double.valueOf(2));
+        Object[] args = new Object[children + 1];
+        args[0] = box;
+        for (int i = 1; i < args.length; i++) {
+            args[i] = container("flxItem" + i, 1, childWidth, childHeight);
+        }
+        RunningProgram.onVmThread(() -> vm.callLibrary("kony.ui.FlexContainer", "addChildren", args));
+        return args;
+    }
+
+    /** The widget put on a new form by the script and the form shown. */
+    private static void shownOnAForm(KonyJavaScriptVM vm, FlexContainer3 widget) throws Exception {
+        LuaTable basic = new LuaTable();
+        basic.setTable("id", "frmShown");
+        Form form = new Form(basic, new LuaTable(), null);
+        RunningProgram.onVmThread(() -> vm.callLibrary("kony.ui.Form", "addWidget", new Object[]{form, widget, 0.0, LuaNil.nil}));
+        RunningProgram.onVmThread(() -> vm.callLibrary("mvc", "showForm", new Object[]{form}));
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void aFlowScrollContainerWrapsAtItsShownWidthAndOneInAFlexBoxTakesItsPercentSize() throws Exception {
+        RunningProgram.start();
+        KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.G();
+        // a flow (layoutType 4) scroll container 300 x 200: children 40% wide go two to a row, 4 rows of 60
+        Object[] flow = scrollContainerWith(vm, 4, "300px", "200px", 7, "40%", "60px");
+        shownOnAForm(vm, (FlexContainer3) flow[0]);
+        View fourth = ((FlexContainer3) flow[4]).getWidget();
+        assertEquals(120, fourth.getLeft());
+        assertEquals(60, fourth.getTop());
+        ListFixtures.drag(((FlexContainer3) flow[0]).getWidget(), 190, 10);
+        assertEquals(40, ((View) ((FlexContainer3) flow[0]).getFlexLayout().getParent()).getScrollY());
+
+        // one 80% x 50% in a plain 300 x 400 box shows 240 x 200; its children 100% x 25% are 240 x 50
+        FlexContainer3 box = container("flxBox", 3, "300px", "400px");
+        Object[] column = scrollContainerWith(vm, 3, "80%", "50%", 5, "100%", "25%");
+        RunningProgram.onVmThread(() -> vm.callLibrary("kony.ui.FlexContainer", "addChildren", new Object[]{box, column[0]}));
+        shownOnAForm(vm, box);
+        View row = ((FlexContainer3) column[1]).getWidget();
+        assertEquals(240, row.getWidth());
+        assertEquals(50, row.getHeight());
+        ListFixtures.drag(((FlexContainer3) column[0]).getWidget(), 190, 10);
+        assertEquals(50, ((View) ((FlexContainer3) column[0]).getFlexLayout().getParent()).getScrollY());
+    }
 }
