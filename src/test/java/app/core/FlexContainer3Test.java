@@ -114,26 +114,14 @@ public class FlexContainer3Test {
         RunningProgram.start();
         KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.G();
         for (boolean withEvents : new boolean[]{false, true}) {
-            FlexContainer3 box = container("flxScroll", 3, "300px", "200px");
-            box.setTable("isScrollContainer", Boolean.TRUE);
-            box.setTable("scrollDirection", Double.valueOf(2));
+            Object[] args = scrollContainerWith(vm, 3, "300px", "200px", 10, "100%", "60px");
+            FlexContainer3 box = (FlexContainer3) args[0];
             if (withEvents) {
                 LuaTable events = new LuaTable();
                 events.setTable("onReachingEnd", ListFixtures.recorder(new LinkedBlockingQueue<>(), "onReachingEnd"));
                 box.setTable("scrollingEvents", events);
             }
-            Object[] args = new Object[11];
-            args[0] = box;
-            for (int i = 1; i < args.length; i++) {
-                args[i] = container("flxRow" + i, 1, "100%", "60px");
-            }
-            RunningProgram.onVmThread(() -> vm.callLibrary("kony.ui.FlexContainer", "addChildren", args));
-            LuaTable basic = new LuaTable();
-            basic.setTable("id", "frmScroll");
-            Form form = new Form(basic, new LuaTable(), null);
-            RunningProgram.onVmThread(() -> vm.callLibrary("kony.ui.Form", "addWidget", new Object[]{form, box, 0.0, LuaNil.nil}));
-            RunningProgram.onVmThread(() -> vm.callLibrary("mvc", "showForm", new Object[]{form}));
-            ShadowLooper.idleMainLooper();
+            shownOnAForm(vm, box);
 
             View shown = box.getWidget();
             assertEquals(300, shown.getWidth());
