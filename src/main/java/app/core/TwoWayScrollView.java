@@ -33,7 +33,8 @@ public class TwoWayScrollView extends FrameLayout {
     protected boolean touchReleased;
 
     public TwoWayScrollView(Context context) {
-        super(context);
+        // the scroll view style gives the view its scroll bars, which it draws
+        super(context, null, android.R.attr.scrollViewStyle);
         scroller = new OverScroller(context);
         ViewConfiguration vc = ViewConfiguration.get(context);
         touchSlop = vc.getScaledTouchSlop();

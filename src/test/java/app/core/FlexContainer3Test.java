@@ -2,6 +2,8 @@ package app.core;
 
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.View.MeasureSpec;
 import android.widget.FrameLayout;
@@ -134,6 +136,8 @@ public class FlexContainer3Test {
                 ListFixtures.drag(shown, 190, 10);
             }
             assertEquals(400, ((View) box.getFlexLayout().getParent()).getScrollY());
+            // drawn with its scroll bars
+            shown.draw(new Canvas(Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888)));
         }
     }
 
