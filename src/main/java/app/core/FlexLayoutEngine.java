@@ -36,8 +36,7 @@ public class FlexLayoutEngine {
 
     /** Fills every visible child's frame. */
     public void measure(FlexContainer2 container) {
-        // a scroll container's sizes are of what it shows: the ScrollWrapper around it
-        View shown = container.getParent() instanceof FlexContainer2.ScrollWrapper ? (View) container.getParent() : container;
+        View shown = shown(container);
         int width = shown.getMeasuredWidth() - container.getPaddingLeft() - container.getPaddingRight();
         int height = shown.getMeasuredHeight() - container.getPaddingTop() - container.getPaddingBottom();
         long unit = container.getPercentBase();
@@ -75,6 +74,11 @@ public class FlexLayoutEngine {
         if (mode == 4) {
             wrapRows(container, width);
         }
+    }
+
+    /** The view whose size the container shows: a scroll container's ScrollWrapper, else the container. */
+    static View shown(FlexContainer2 container) {
+        return container.getParent() instanceof FlexContainer2.ScrollWrapper ? (View) container.getParent() : container;
     }
 
     /** Width (or height): the explicit size, else between the two edges, else the content, within min and max. */

@@ -18,9 +18,8 @@ public class FlowRowCalculator {
 
     public ArrayList<Row> getRows(FlexContainer2 container) {
         ArrayList<Row> rows = new ArrayList<Row>();
-        // a scroll container's rows wrap at what it shows: the ScrollWrapper around it
-        View shown = container.getParent() instanceof FlexContainer2.ScrollWrapper ? (View) container.getParent() : container;
-        int available = shown.getMeasuredWidth() - container.getPaddingLeft() - container.getPaddingRight();
+        // a scroll container's rows wrap at what it shows
+        int available = FlexLayoutEngine.shown(container).getMeasuredWidth() - container.getPaddingLeft() - container.getPaddingRight();
         int spacing = container.getHorizontalSpacing();
         Row row = null;
         int used = 0;

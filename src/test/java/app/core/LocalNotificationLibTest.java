@@ -60,21 +60,7 @@ public class LocalNotificationLibTest {
     }
 
     @Test
-    public void aNotificationForNowIsListed() throws Exception {
-        RunningProgram.start();
-        KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.G();
-        LuaTable n = new LuaTable();
-        n.setTable("id", "now-1");
-        n.setTable("message", "Doors open");
-        n.setTable("title", "Now");
-        n.setTable("dateTime", LuaNil.nil);
-        RunningProgram.onVmThread(() -> vm.callLibrary("kony.localnotifications", "create", new Object[]{n}));
-        LuaTable listed = (LuaTable) RunningProgram.onVmThread(() -> vm.callLibrary("kony.localnotifications", "getNotifications", new Object[0]))[0];
-        assertEquals("now-1", ((LuaTable) listed.list.get(0)).getTable("id"));
-    }
-
-    @Test
-    public void aNotificationDueWhileTheAppIsShownReachesTheOnlineCallback() throws Exception {
+    public void aNotificationForNowIsListedAndDueWhileTheAppIsShownReachesTheOnlineCallback() throws Exception {
         RunningProgram.start();
         KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.G();
         final List<Object> online = new Vector<>();
@@ -94,6 +80,8 @@ public class LocalNotificationLibTest {
         n.setTable("dateTime", LuaNil.nil);
         RunningProgram.onVmThread(() -> vm.callLibrary("kony.localnotifications", "setCallbacks", new Object[]{callbacks}));
         RunningProgram.onVmThread(() -> vm.callLibrary("kony.localnotifications", "create", new Object[]{n}));
+        LuaTable listed = (LuaTable) RunningProgram.onVmThread(() -> vm.callLibrary("kony.localnotifications", "getNotifications", new Object[0]))[0];
+        assertEquals("call-2", ((LuaTable) listed.list.get(0)).getTable("id"));
         // the alarm is due now: its broadcast arrives
         AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
         Intent due = Shadows.shadowOf(Shadows.shadowOf(alarms).peekNextScheduledAlarm().operation).getSavedIntent();

@@ -1,16 +1,12 @@
 package app.core;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.content.Intent;
 
 import com.solvavo.android.KonyMain;
-import com.solvavo.api.ui.Form;
-import com.solvavo.vmintf.KonyJavaScriptVM;
 import com.solvavo.vm.Function;
 import com.solvavo.vm.LuaError;
 import com.solvavo.vm.LuaTable;
@@ -20,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 
 /** kony.phone dial, kony.lang exception handler, and the argument rules of the ML libraries. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,25 +63,5 @@ public class PhoneLangMlTest {
         MLCameraLibrary lib = new MLCameraLibrary();
         assertEquals(101, errorCode(() -> lib.execute("setImageClassifier", new Object[]{null, "model"})));
         assertEquals(108, errorCode(() -> lib.execute("focus", new Object[0])));
-    }
-
-    @Test
-    public void aShownMlCameraHidesFromTheVmThread() throws Exception {
-        RunningProgram.start();
-        KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.G();
-        LuaTable basic = new LuaTable();
-        basic.setTable("id", "camScan");
-        MLCameraWidget camera = new MLCameraWidget(basic, new LuaTable(), null);
-        basic = new LuaTable();
-        basic.setTable("id", "frmScan");
-        Form form = new Form(basic, new LuaTable(), null);
-        form.addWidget(camera, 0, null);
-        RunningProgram.onVmThread(() -> vm.callLibrary("mvc", "showForm", new Object[]{form}));
-        ShadowLooper.idleMainLooper();
-        assertTrue(camera.getWidget().isShown());
-        // kony.ui.Form passes the widget's setVisibility on
-        RunningProgram.onVmThread(() -> vm.callLibrary("kony.ui.Form", "setVisibility", new Object[]{camera, false}));
-        ShadowLooper.idleMainLooper();
-        assertFalse(camera.getWidget().isShown());
     }
 }

@@ -1,7 +1,6 @@
 package com.solvavo.api.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -158,17 +157,5 @@ public class BrowserWidgetsTest {
         assertEquals("session=42", CookieManager.getInstance().getCookie("https://example.org/"));
         Object[] canGoBack = new CordovaWebWidgetLib().execute("canGoBack", new Object[]{widget});
         assertEquals(Boolean.FALSE, canGoBack[0]);
-    }
-
-    @Test
-    public void aShownCordovaBrowserHidesFromTheVmThread() throws Exception {
-        UiWidgetJobsTest.startProgram();
-        LuaTable props = new LuaTable();
-        props.setTable("id", "web1");
-        CordovaBrowserWidget widget = new CordovaBrowserWidget(props);
-        UiWidgetJobsTest.shownForm(widget);
-        assertTrue(widget.getWidget().isShown());
-        UiWidgetJobsTest.hideFromVmThread(widget);
-        assertFalse(widget.getWidget().isShown());
     }
 }

@@ -1,9 +1,7 @@
 package com.solvavo.api.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.widget.RelativeLayout;
@@ -50,18 +48,6 @@ public class NativeContainerTest {
         assertEquals(RelativeLayout.class, container.getWidget().getClass().getSuperclass());
         Object[] view = new NativeContainerLib().execute("getContainerView", new Object[]{container});
         assertSame(created[0], view[0]);
-    }
-
-    @Test
-    public void aShownContainerHidesFromTheVmThread() throws Exception {
-        UiWidgetJobsTest.startProgram();
-        LuaTable props = new LuaTable();
-        props.setTable("id", "native1");
-        NativeContainer container = new NativeContainer(props);
-        UiWidgetJobsTest.shownForm(container);
-        assertTrue(container.getWidget().isShown());
-        UiWidgetJobsTest.hideFromVmThread(container);
-        assertFalse(container.getWidget().isShown());
     }
 
     @Test

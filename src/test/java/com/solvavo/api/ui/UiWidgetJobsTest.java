@@ -73,7 +73,7 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class UiWidgetJobsTest {
 
-    static KonyMain startProgram() throws Exception {
+    private static KonyMain startProgram() throws Exception {
         PrintStream out = System.out, err = System.err;
         KonyMain main;
         try {
@@ -91,7 +91,7 @@ public class UiWidgetJobsTest {
     }
 
     /** Runs the call on the VM thread, as the engine runs a script's call, and waits for its result. */
-    static Object[] onVmThread(Callable<Object[]> call) throws Exception {
+    private static Object[] onVmThread(Callable<Object[]> call) throws Exception {
         FutureTask<Object[]> task = new FutureTask<Object[]>(call);
         KonyMain.B().post(task);
         try {
@@ -102,7 +102,7 @@ public class UiWidgetJobsTest {
     }
 
     /** A form holding the widget, shown by mvc.showForm from the VM thread. */
-    static void shownForm(LuaWidget widget) throws Exception {
+    private static void shownForm(LuaWidget widget) throws Exception {
         LuaTable basic = new LuaTable();
         basic.setTable("id", "frmTest");
         Form form = new Form(basic, new LuaTable(), null);
@@ -113,7 +113,7 @@ public class UiWidgetJobsTest {
     }
 
     /** The widget hidden by the script (kony.ui.Form passes setVisibility on to it) from the VM thread. */
-    static void hideFromVmThread(LuaWidget widget) throws Exception {
+    private static void hideFromVmThread(LuaWidget widget) throws Exception {
         KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.G();
         onVmThread(() -> vm.callLibrary("kony.ui.Form", "setVisibility", new Object[]{widget, false}));
         ShadowLooper.idleMainLooper();
@@ -172,19 +172,26 @@ public class UiWidgetJobsTest {
     }
 
     @Test
-    public void aShownArCanvasAndReactNativeContainerHideFromTheVmThread() throws Exception {
+    public void shownWidgetsHideFromTheVmThread() throws Exception {
         startProgram();
-        LuaTable props = new LuaTable();
-        props.setTable("id", "arCanvas");
         LuaTable config = new LuaTable();
         config.setTable("id", "rn1");
         config.setTable("reactNativeAppID", "cart");
-        for (LuaWidget widget : new LuaWidget[]{new app.core.ArCanvasWidget(props), new ReactNativeContainer(config, null, null)}) {
+        LuaWidget[] widgets = {new NativeContainer(props("native1")), new CordovaBrowserWidget(props("web1")),
+                new app.core.MLCameraWidget(props("camScan"), new LuaTable(), null), new app.core.ArCanvasWidget(props("arCanvas")),
+                new ReactNativeContainer(config, null, null)};
+        for (LuaWidget widget : widgets) {
             shownForm(widget);
             assertTrue(widget.getWidget().isShown());
             hideFromVmThread(widget);
             assertFalse(widget.getWidget().isShown());
         }
+    }
+
+    private static LuaTable props(String id) {
+        LuaTable props = new LuaTable();
+        props.setTable("id", id);
+        return props;
     }
 
     /** Robolectric's own TabHost keeps tabs in a list and adds no tab views: the platform's TabHost runs instead. */
