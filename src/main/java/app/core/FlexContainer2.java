@@ -3053,6 +3053,11 @@ public class FlexContainer2 extends ViewGroup
                     width = resolvedWidth;
                     height = resolvedHeight;
                 }
+                if (parent instanceof FloatingWrapper) {
+                    // an exact size offered under a FloatingWrapper is already the container's own
+                    width = widthMode == 1073741824 ? View.MeasureSpec.getSize(widthMeasureSpec) : width;
+                    height = heightMode == 1073741824 ? View.MeasureSpec.getSize(heightMeasureSpec) : height;
+                }
                 if (KonyMain.z0 >= 11) {
                     FlexLayoutParams spec = container.layoutSpec;
                     AnchorPointUtil.apply(this, spec.anchorX, spec.anchorY);

@@ -115,29 +115,39 @@ public class FlexContainer3Test {
     public void aScrollContainerOnAShownFormKeepsItsSizeAndLaysOutPercentWideChildren() throws Exception {
         RunningProgram.start();
         KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.G();
-        for (boolean withEvents : new boolean[]{false, true}) {
-            Object[] args = scrollContainerWith(vm, 3, "300px", "200px", 10, "100%", "60px");
+        // 300 x 200 px without and with scrolling events, then 80% x 50% of the 320 wide form with them
+        for (int run = 0; run < 3; run++) {
+            boolean percent = run == 2;
+            Object[] args = percent ? scrollContainerWith(vm, 3, "80%", "50%", 8, "100%", "50px")
+                    : scrollContainerWith(vm, 3, "300px", "200px", 10, "100%", "60px");
             FlexContainer3 box = (FlexContainer3) args[0];
-            if (withEvents) {
+            LinkedBlockingQueue<String> calls = new LinkedBlockingQueue<>();
+            if (run > 0) {
                 LuaTable events = new LuaTable();
-                events.setTable("onReachingEnd", ListFixtures.recorder(new LinkedBlockingQueue<>(), "onReachingEnd"));
+                events.setTable("onReachingEnd", ListFixtures.recorder(calls, "onReachingEnd"));
                 box.setTable("scrollingEvents", events);
             }
             shownOnAForm(vm, box);
 
             View shown = box.getWidget();
-            assertEquals(300, shown.getWidth());
-            assertEquals(200, shown.getHeight());
+            View scroller = (View) box.getFlexLayout().getParent();
+            int width = percent ? 256 : 300;
+            int height = percent ? 160 : 200;
+            assertEquals(width, shown.getWidth());
+            assertEquals(height, shown.getHeight());
+            assertEquals(width, scroller.getWidth());
             for (int i = 1; i < args.length; i++) {
-                assertEquals(300, ((FlexContainer3) args[i]).getWidget().getWidth());
+                assertEquals(width, ((FlexContainer3) args[i]).getWidget().getWidth());
             }
-            // dragged up far, it scrolls over its whole content (600 px tall, 200 shown)
+            // dragged up far, it scrolls over its whole content (600 or 400 px tall)
             for (int drag = 0; drag < 5; drag++) {
-                ListFixtures.drag(shown, 190, 10);
+                ListFixtures.drag(shown, height - 10, 10);
             }
-            assertEquals(400, ((View) box.getFlexLayout().getParent()).getScrollY());
+            assertEquals(percent ? 240 : 400, scroller.getScrollY());
+            RunningProgram.onVmThread(() -> null);
+            assertEquals(run > 0 ? List.of("onReachingEnd") : List.of(), new ArrayList<>(calls));
             // drawn with its scroll bars
-            shown.draw(new Canvas(Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888)));
+            shown.draw(new Canvas(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)));
         }
     }
 

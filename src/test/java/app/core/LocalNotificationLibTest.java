@@ -6,6 +6,8 @@ import static org.junit.Assert.fail;
 
 import android.Manifest;
 import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
@@ -24,7 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Vector;
 
@@ -32,9 +36,11 @@ import java.util.Vector;
 @RunWith(RobolectricTestRunner.class)
 public class LocalNotificationLibTest {
 
+    private ActivityController<KonyMain> shown;
+
     @Before
     public void start() {
-        Robolectric.buildActivity(KonyMain.class).setup();
+        shown = Robolectric.buildActivity(KonyMain.class).setup();
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
     }
 
@@ -91,6 +97,67 @@ public class LocalNotificationLibTest {
             Thread.sleep(10);
         }
         assertEquals("call-2", online.get(0));
+    }
+
+    @Test
+    public void aTappedNotificationAndItsActionButtonReachTheOfflineCallbackSetAfterOrBeforeTheTap() throws Exception {
+        RunningProgram.start();
+        KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.G();
+        final List<Object> offline = new Vector<>();
+        LuaTable callbacks = new LuaTable();
+        callbacks.setTable("onlinenotification", new Function());
+        callbacks.setTable("offlinenotification", new Function() {
+            @Override
+            public Object[] execute(Object[] args) {
+                offline.add(((LuaTable) args[0]).getTable("notificationId") + (args.length > 1 ? " " + args[1] : ""));
+                return null;
+            }
+        });
+        LuaTable pay = new LuaTable();
+        pay.setTable("id", "pay");
+        pay.setTable("label", "Pay now");
+        LuaTable actions = new LuaTable();
+        actions.list.add(RunningProgram.onVmThread(() -> vm.callLibrary("kony.notificationsettings", "createAction", new Object[]{pay}))[0]);
+        LuaTable category = new LuaTable();
+        category.setTable("categoryId", "bills");
+        category.setTable("actions", actions);
+        LuaTable categories = new LuaTable();
+        categories.list.add(RunningProgram.onVmThread(() -> vm.callLibrary("kony.notificationsettings", "createCategory", new Object[]{category}))[0]);
+        LuaTable register = new LuaTable();
+        register.setTable("categories", categories);
+        RunningProgram.onVmThread(() -> vm.callLibrary("kony.notificationsettings", "registerCategory", new Object[]{register}));
+        LuaTable n = new LuaTable();
+        n.setTable("id", "rent-7");
+        n.setTable("message", "Rent is due");
+        n.setTable("title", "Rent");
+        n.setTable("categoryId", "bills");
+        LuaTable at = new LuaTable();
+        at.setTable("date", "01/01/2030 09:00");
+        at.setTable("format", "dd/MM/yyyy HH:mm");
+        n.setTable("dateTime", at);
+        RunningProgram.onVmThread(() -> vm.callLibrary("kony.localnotifications", "create", new Object[]{n}));
+        // the app is in the background when the alarm arrives: the notification is posted
+        shown.pause().stop();
+        AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        Intent due = Shadows.shadowOf(Shadows.shadowOf(alarms).peekNextScheduledAlarm().operation).getSavedIntent();
+        new KonyLocalNotificationBroadcastReceiver().onReceive(RuntimeEnvironment.getApplication(), due);
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification posted = Shadows.shadowOf(manager).getAllNotifications().get(0);
+
+        // tapped before the script sets its callbacks (as in a new process: an earlier test's are dropped),
+        // it is delivered when they are set
+        Field earlier = LocalNotificationManager.class.getDeclaredField("offlineCallback");
+        earlier.setAccessible(true);
+        earlier.set(null, null);
+        Robolectric.buildActivity(KonyMain.class, Shadows.shadowOf(posted.contentIntent).getSavedIntent()).setup();
+        RunningProgram.onVmThread(() -> vm.callLibrary("kony.localnotifications", "setCallbacks", new Object[]{callbacks}));
+        // its action button, tapped with the callbacks set, is delivered with the action's id
+        Robolectric.buildActivity(KonyMain.class, Shadows.shadowOf(posted.actions[0].actionIntent).getSavedIntent()).setup();
+        long deadline = System.currentTimeMillis() + 5_000;
+        while (offline.size() < 2 && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10);
+        }
+        assertEquals(List.of("rent-7", "rent-7 pay"), offline);
     }
 
     @Test
