@@ -162,8 +162,13 @@ public class KonyFile extends KonyJSObject {
         byte[] data;
         if (content instanceof String) {
             data = ((String) content).getBytes(StandardCharsets.UTF_8);
-        } else if (content instanceof RawBytes && ((RawBytes) content).getData() instanceof byte[]) {
-            data = (byte[]) ((RawBytes) content).getData();
+        } else if (content instanceof RawBytes) {
+            try {
+                // bytes, an image, a file or a Uri, read in full
+                data = ((RawBytes) content).toBytes();
+            } catch (IOException e) {
+                throw new LuaError(101, "Error", "Invalid content to write: " + e.getMessage());
+            }
         } else {
             throw new LuaError(101, "Error", "Invalid content to write");
         }

@@ -63,6 +63,25 @@ public class FileLibraryTest {
         assertEquals(101, listError(vm, list, "0"));
     }
 
+    @Test
+    public void rawBytesOfAFileOrAnImageAreWritten() throws Exception {
+        RunningProgram.start();
+        KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.G();
+        File dir = RuntimeEnvironment.getApplication().getFilesDir();
+        Object note = KonyJSVM.createJSObject("kony.io.File", new Object[]{new File(dir, "note.txt")});
+        vm.callLibrary("kony.io.File", "write", new Object[]{note, "hello"});
+        Object copy = KonyJSVM.createJSObject("kony.io.File", new Object[]{new File(dir, "copy.txt")});
+        vm.callLibrary("kony.io.File", "write", new Object[]{copy,
+                KonyJSVM.createJSObject("kony.types.RawBytes", new Object[]{new File(dir, "note.txt").getPath()})});
+        assertEquals("hello", ((com.solvavo.api.io.RawBytes) vm.callLibrary("kony.io.File", "read", new Object[]{copy})[0]).l());
+        // an image's raw bytes (its bitmap) are written as PNG
+        Object image = vm.callLibrary("image", "createImage", new Object[]{KonyJSVM.createJSObject("Image",
+                new Object[]{android.graphics.Bitmap.createBitmap(8, 4, android.graphics.Bitmap.Config.ARGB_8888)})})[0];
+        Object photo = KonyJSVM.createJSObject("kony.io.File", new Object[]{new File(dir, "photo.png")});
+        vm.callLibrary("kony.io.File", "write", new Object[]{photo, vm.callLibrary("Image", "getImageAsRawBytes", new Object[]{image})[0]});
+        assertEquals(8, android.graphics.BitmapFactory.decodeFile(new File(dir, "photo.png").getPath()).getWidth());
+    }
+
     private static int listError(KonyJavaScriptVM vm, Object list, Object index) throws Exception {
         try {
             vm.callLibrary("kony.io.FileList", "getFileAt", new Object[]{list, index});
