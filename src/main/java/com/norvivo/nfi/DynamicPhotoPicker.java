@@ -32,6 +32,7 @@ public class DynamicPhotoPicker extends AppCompatActivity {
                     processImageForQR(uri);
                 } else {
                     Log.d(TAG, "No image selected");
+                    finish();
                 }
             });
 

@@ -139,5 +139,12 @@ public class WrappersScannerTest {
         assertTrue(message, message.equals(picker.getString(com.norvivo.nfi.R.string.select_valid_qr_image))
                 || message.equals(picker.getString(com.norvivo.nfi.R.string.failed_to_load_image)));
         assertTrue(picker.isFinishing());
+
+        // the user backs out of the picker: the screen the picker opened on closes with it
+        EngineExample.onVmThread(() -> vm.callLibrary("NorvivoNfi", "openImagePicker", new Object[]{callback}));
+        Activity cancelled = Robolectric.buildActivity(com.norvivo.nfi.DynamicPhotoPicker.class, nextStarted()).setup().get();
+        shadow = Shadows.shadowOf(cancelled);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertTrue(cancelled.isFinishing());
     }
 }
