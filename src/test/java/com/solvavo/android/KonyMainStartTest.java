@@ -115,6 +115,37 @@ public class KonyMainStartTest {
     }
 
     @Test
+    public void tappedForegroundServiceNotificationReachesTheScriptsClickCallback() throws Exception {
+        final KonyJavaScriptVM vm = EngineExample.start();
+        int targetSdk = KonyMain.targetSdkVersion;
+        KonyMain.targetSdkVersion = 32;
+        try {
+            final java.util.concurrent.CompletableFuture<Object[]> clicked = new java.util.concurrent.CompletableFuture<>();
+            final LuaTable config = new LuaTable();
+            config.setTable("title", "Trip in progress");
+            config.setTable("autoHideNotificationInForeground", false);
+            config.setTable("onNotificationClick", new Function() {
+                @Override
+                public synchronized Object[] execute(Object[] args) {
+                    clicked.complete(args);
+                    return null;
+                }
+            });
+            shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+            EngineExample.onVmThread(() -> vm.callLibrary("kony.application", "startForegroundService",
+                    new Object[]{1001.0, config}));
+            KonyForegroundService service = Robolectric.buildService(KonyForegroundService.class,
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1).get();
+            // the user taps the service's notification: Android opens the launcher activity with its intent
+            Intent tap = shadowOf(shadowOf(service).getLastForegroundNotification().contentIntent).getSavedIntent();
+            Robolectric.buildActivity(KonyMain.class, tap).setup();
+            assertNotNull(clicked.get(10, java.util.concurrent.TimeUnit.SECONDS));
+        } finally {
+            KonyMain.targetSdkVersion = targetSdk;
+        }
+    }
+
+    @Test
     public void permissionAnswerOfTheActivityReachesTheRequestsCallback() throws Exception {
         final KonyJavaScriptVM vm = EngineExample.start();
         KonyMain main = (KonyMain) KonyMain.getActContext();
