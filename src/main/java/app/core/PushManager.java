@@ -2,6 +2,7 @@ package app.core;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 
 import com.solvavo.android.KonyApplication;
 import com.solvavo.android.KonyMain;
@@ -27,6 +28,7 @@ public abstract class PushManager {
 
     private static PushManager instance;
     private static LuaTable callbacks;
+    private static LuaTable pendingMessage;
 
     public abstract void registerForRemoteNotifications(String senderID);
 
@@ -62,7 +64,29 @@ public abstract class PushManager {
             return 1401;
         }
         callbacks = (LuaTable) args[0];
+        if (pendingMessage != null) {
+            invoke("offlinenotification", pendingMessage);
+            pendingMessage = null;
+        }
         return 0;
+    }
+
+    /**
+     * A tapped push notification: its message (the string extras) goes to offlinenotification, or
+     * is kept until setCallbacks when the script has set none yet.
+     */
+    public static void onNotificationTapped(Bundle extras) {
+        LuaTable message = new LuaTable();
+        for (String key : extras.keySet()) {
+            if (extras.get(key) instanceof String) {
+                message.setTable(key, extras.get(key));
+            }
+        }
+        if (callbacks == null) {
+            pendingMessage = message;
+        } else {
+            invoke("offlinenotification", message);
+        }
     }
 
     /**
