@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -31,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
 
-/** kony.push: registration hands the token to the script's callback, on the VM thread; argument rules. */
+/** kony.push: registration hands the token to the script's callback, on the VM thread; a tapped message reaches offlinenotification once; argument rules. */
 @RunWith(RobolectricTestRunner.class)
 public class PushLibTest {
 
@@ -91,12 +92,14 @@ public class PushLibTest {
         earlier.set(null, null);
         Robolectric.buildActivity(KonyMain.class, tap).setup();
         RunningProgram.onVmThread(() -> vm.callLibrary("push", "setCallbacks", new Object[]{callbacks}));
-        // and tapped again with the callbacks set
-        Robolectric.buildActivity(KonyMain.class, tap).setup();
+        // and tapped again with the callbacks set; a configuration change then recreates the screen
+        ActivityController<KonyMain> again = Robolectric.buildActivity(KonyMain.class, tap).setup();
         long deadline = System.currentTimeMillis() + 5_000;
         while (offline.size() < 2 && System.currentTimeMillis() < deadline) {
             Thread.sleep(10);
         }
+        again.recreate();
+        RunningProgram.onVmThread(() -> null);
         assertEquals(List.of("Card 4421 blocked", "Card 4421 blocked"), offline);
     }
 
