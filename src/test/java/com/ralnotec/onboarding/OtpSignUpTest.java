@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import stubs.superapp.SignUpRestServer;
 
@@ -84,22 +85,8 @@ public class OtpSignUpTest {
     @Test
     public void signInScreensTakeTheNumberAndCodeToTheLandingScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        SDKConfigData config = new SDKConfigData();
-        config.sdkPartnerKey = "partner-7";
-        SDKManager.getInstance().setSDKConfigData(config);
-        // One base URL serves gRPC and REST, and here it is the REST backend's: the country list
-        // cannot come from the server. An earlier fetch stored an empty list that is still fresh,
-        // so the screen reads the database and then the bundled countries-data.json.
-        CountryDataFetcher earlier = new CountryDataFetcher(new CompositeDisposable());
-        earlier.cacheTimeMillis = 60_000;
-        earlier.saveCountryData(new CountryListBo());
-        waitFor(() -> NucleiPreferences.getInstance().getLong("country_data_cache_time", -1) != -1);
-
-        NucleiOnBoardingActivity.start(app);
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        NucleiOnBoardingActivity activity = Robolectric.buildActivity(NucleiOnBoardingActivity.class, intent).setup().get();
+        NucleiOnBoardingActivity activity = openSignIn(app);
         TextView countryCode = activity.findViewById(R.id.tv_country_code);
-        waitFor(() -> "(+91)".equals(countryCode.getText().toString()));
 
         countryCode.performClick();
         waitFor(() -> activity.findViewById(R.id.rvCountryList) != null);
@@ -127,6 +114,55 @@ public class OtpSignUpTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void onAPhoneTheNumberIsSentChangedAndTheCodeResentAndVerifiedByTappingLabelledControls() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        NucleiOnBoardingActivity activity = openSignIn(app);
+        tap(activity, R.id.tv_country_code);
+        waitFor(() -> activity.findViewById(R.id.rvCountryList) != null);
+        View oman = ((RecyclerView) activity.findViewById(R.id.rvCountryList)).getChildAt(2);
+        assertRoom(oman);
+        oman.performClick();
+        waitFor(() -> activity.findViewById(R.id.rvCountryList) == null);
+        assertEquals("(+968)", assertRoom(activity.findViewById(R.id.tv_country_code)).getText().toString());
+        for (String number : new String[] {"91234567", "92345678"}) {
+            ((EditText) assertRoom(activity.findViewById(R.id.et_mobile))).setText(number);
+            tap(activity, R.id.btn_submit);
+            waitFor(() -> server.codeFor(number) != null && activity.findViewById(R.id.et_otp) != null);
+            assertRoom(activity.findViewById(R.id.mobile_number));
+            if (number.startsWith("91")) {
+                tap(activity, R.id.tv_resend_otp);
+                waitFor(() -> server.requests.contains("/api/partner-identity/v1/auth/otp/resend"));
+                assertRoom(activity.findViewById(R.id.tv_otp_delay));
+                tap(activity, R.id.change_number);
+                waitFor(() -> activity.findViewById(R.id.et_otp) == null);
+            }
+        }
+        ((EditText) assertRoom(activity.findViewById(R.id.et_otp))).setText(server.codeFor("92345678"));
+        tap(activity, R.id.verify_button);
+        waitFor(() -> "auth-92345678".equals(UserManager.getInstance().getAuthToken()));
+    }
+
+    /** Taps the control after checking that it is labelled and shown with room in the 360x640 window. */
+    private static void tap(NucleiOnBoardingActivity activity, int id) throws InterruptedException {
+        Thread.sleep(500); // a control takes one tap in 500 ms (RxViewUtil.click)
+        assertRoom(activity.findViewById(id)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static TextView assertRoom(View view) throws InterruptedException {
+        waitFor(() -> !view.isLayoutRequested());
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        String where = view + " at " + at[0] + "," + at[1] + " " + view.getWidth() + "x" + view.getHeight();
+        assertTrue(where, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
+                && at[0] + view.getWidth() <= 360 && at[1] + view.getHeight() <= 640);
+        TextView text = view instanceof TextView ? (TextView) view : view.findViewById(R.id.tv_country_code);
+        assertTrue(where, text.getText().length() > 0 || text.getHint() != null);
+        return text;
+    }
+
+    @Test
     public void codeSentToTheNumberSignsTheUserUp() throws Exception {
         OtpVerifyPresenter presenter = new OtpVerifyPresenter(view, new CompositeDisposable(), signupData());
         assertEquals("(+91) 9876543210", presenter.getMobileNumberWithCountry());
@@ -150,6 +186,25 @@ public class OtpSignUpTest {
         presenter.callSignUpApi("000000");
         waitFor(() -> events.contains("hide"));
         assertTrue(events.stream().noneMatch(e -> e.startsWith("token")));
+    }
+
+    private static NucleiOnBoardingActivity openSignIn(Application app) throws InterruptedException {
+        SDKConfigData config = new SDKConfigData();
+        config.sdkPartnerKey = "partner-7";
+        SDKManager.getInstance().setSDKConfigData(config);
+        // One base URL serves gRPC and REST, and here it is the REST backend's: the country list
+        // cannot come from the server. An earlier fetch stored an empty list that is still fresh,
+        // so the screen reads the database and then the bundled countries-data.json.
+        CountryDataFetcher earlier = new CountryDataFetcher(new CompositeDisposable());
+        earlier.cacheTimeMillis = 60_000;
+        earlier.saveCountryData(new CountryListBo());
+        waitFor(() -> NucleiPreferences.getInstance().getLong("country_data_cache_time", -1) != -1);
+
+        NucleiOnBoardingActivity.start(app);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        NucleiOnBoardingActivity activity = Robolectric.buildActivity(NucleiOnBoardingActivity.class, intent).setup().get();
+        waitFor(() -> "(+91)".equals(((TextView) activity.findViewById(R.id.tv_country_code)).getText().toString()));
+        return activity;
     }
 
     private static SignupData signupData() {

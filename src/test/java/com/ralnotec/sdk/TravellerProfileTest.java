@@ -7,16 +7,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
 
 import com.ralnotec.sdk.dagger.component.DaggerGraph;
+import com.ralnotec.sdk.model.CountryBo;
+import com.ralnotec.sdk.model.SDKConfigData;
+import com.ralnotec.sdk.provider.SDKManager;
+import com.ralnotec.sdk.universaltravellerprofile.country.dialog.CountrySearchFragment;
 import com.ralnotec.sdk.universaltravellerprofile.controllers.UniversalAddEditTravellerDialog;
 import com.ralnotec.sdk.universaltravellerprofile.utility.TravellerAddEditUtil;
 import com.ralnotec.sdk.universaltravellerprofile.validator.BaseSubmitValidator;
+import com.ralnotec.sdk.universaltravellerprofile.validator.DateValidator;
+import com.ralnotec.sdk.universaltravellerprofile.model.CountryFieldData;
+import com.ralnotec.sdk.universaltravellerprofile.model.DobFieldData;
 import com.ralnotec.sdk.universaltravellerprofile.model.SubmitValidationModel;
 import com.ralnotec.sdk.universaltravellerprofile.presenter.TravellerProfilePresenter;
 import com.ralnotec.sdk.universaltravellerprofile.presenter.views.TravellerProfileView;
+import com.torbetra.masterdata.proto.Country;
 import com.torverio.proto.message.ResponseStatus;
 import com.torverio.userservices.proto.messages.TravellerProfile;
 
@@ -26,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -81,6 +93,55 @@ public class TravellerProfileTest {
         assertEquals("Asha", ((TravellerProfile) results.get(0)).getFirstName());
         assertEquals("Rao", server.travellers.get(1).getLastName());
         assertFalse(dialog.isAdded());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void onAPhoneTheFormShowsItsFieldsAndAddsATravellerWithANationalityPickedFromTheSearch() {
+        SDKManager.getInstance().setSDKConfigData(new SDKConfigData());
+        server.countries.add(Country.newBuilder().setId(2).setName("Oman").setShortName("OM").build());
+        server.countries.add(Country.newBuilder().setId(1).setName("India").setShortName("IN").build());
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light);
+        AppCompatActivity host = controller.setup().get();
+        UniversalAddEditTravellerDialog dialog = UniversalAddEditTravellerDialog.newInstance(
+                TravellerAddEditUtil.buildAddDialog(null, false, new BaseSubmitValidator())
+                        .addFieldToMap(6, new DobFieldData(null, new DateValidator()))
+                        .addFieldToMap(9, new CountryFieldData(new CountryBo(), null)));
+        dialog.travellerProfileUpdatedSubject.subscribe(saved -> results.add(saved.first));
+        dialog.show(host.getSupportFragmentManager(), UniversalAddEditTravellerDialog.TAG);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (View field : new View[] {dialog.salutationWrapper.spinner, dialog.firstNameWrapper.inputLayout,
+                dialog.lastNameWrapper.inputLayout, dialog.dobWrapper.inputLayout,
+                dialog.nationalityWrapper.inputLayout, dialog.binding.ctaDone}) {
+            assertRoom(field);
+        }
+
+        dialog.nationalityWrapper.inputLayout.getEditText().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CountrySearchFragment search = (CountrySearchFragment) host.getSupportFragmentManager()
+                .findFragmentByTag(CountrySearchFragment.class.getName());
+        SdkTestSupport.await(() -> search.controller.recyclerView.getChildCount() == 2);
+        View india = search.controller.recyclerView.getChildAt(0);
+        assertEquals("India", ((TextView) india.findViewById(R.id.nationality_name)).getText().toString());
+        assertRoom(india);
+        india.performClick();
+        SdkTestSupport.await(() -> !search.isAdded());
+        dialog.firstNameWrapper.getEditText().setText("Asha");
+        dialog.lastNameWrapper.getEditText().setText("Rao");
+        dialog.binding.ctaDone.performClick();
+        SdkTestSupport.await(() -> results.size() == 1);
+        assertEquals("IN", server.travellers.get(1).getNationality());
+    }
+
+    /** Shown with room: laid out, non-zero and inside the 360x640 window. */
+    private static void assertRoom(View view) {
+        SdkTestSupport.await(() -> !view.isLayoutRequested());
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        assertTrue(view + " at " + at[0] + "," + at[1] + " " + view.getWidth() + "x" + view.getHeight(),
+                view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
+                        && at[0] + view.getWidth() <= 360 && at[1] + view.getHeight() <= 640);
     }
 
     @Test
