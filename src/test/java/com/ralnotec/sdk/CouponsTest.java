@@ -2,12 +2,14 @@ package com.ralnotec.sdk;
 
 import android.app.Application;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.ralnotec.sdk.coupons.contract.CouponsViewPresenterContract;
@@ -120,35 +123,82 @@ public class CouponsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void couponListShowsTheBackendsCouponsAndAppliesOne() {
+        NuCouponController box = openBox("cart-4");
+        // the checkout box's apply row opens the list of the backend's coupons
+        View sheet = openList(box, R.id.nu_coupon_apply_layout);
+        RecyclerView list = sheet.findViewById(R.id.coupons_rv);
+        SdkTestSupport.await(() -> list.getAdapter().getItemCount() == 3 && list.getChildCount() == 3);
+        View second = list.findViewHolderForAdapterPosition(2).itemView;
+        TextView code = second.findViewById(R.id.coupon_code_tv);
+        assertEquals(getString(R.string.nu_coupon_promo_code) + " NEW20", code.getText().toString());
+
+        // the row's T&C opens the conditions sheet; its button closes it
+        TextView conditions = second.findViewById(R.id.conditions_coupon_tv);
+        ((Spanned) conditions.getText()).getSpans(0, conditions.length(), ClickableSpan.class)[0].onClick(conditions);
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment tnc = (DialogFragment) ((AppCompatActivity) box.getActivity()).getSupportFragmentManager()
+                .findFragmentByTag("CouponsConditionsDialog");
+        TextView close = tnc.requireView().findViewById(R.id.cta_dismiss_coupons);
+        assertEquals(getString(R.string.nu_close), close.getText().toString());
+        SdkTestSupport.assertShownWithRoom(close);
+        close.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(tnc.isAdded());
+
+        // picking a row fills in its code; apply sends it for the cart, and the box shows it applied
+        second.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        sheet.findViewById(R.id.coupon_nuclei_apply_btn).performClick();
+        SdkTestSupport.await(() -> "NEW20".equals(server.appliedCoupons.get("cart-4")) && box.appliedLayout.isShown());
+        SdkTestSupport.assertShownWithRoom(box.appliedDescriptionView);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void typedCodeIsAppliedThenRemoved() {
+        NuCouponController box = openBox("cart-7");
+        View sheet = openList(box, R.id.nu_coupon_apply_layout);
+        TextView field = sheet.findViewById(R.id.coupon_nuclei_tie);
+        View apply = sheet.findViewById(R.id.coupon_nuclei_apply_btn);
+        SdkTestSupport.assertShownWithRoom(field);
+        SdkTestSupport.assertShownWithRoom(apply);
+        field.setText("SAVE10");
+        shadowOf(Looper.getMainLooper()).idle();
+        apply.performClick();
+        SdkTestSupport.await(() -> "SAVE10".equals(server.appliedCoupons.get("cart-7")) && box.appliedLayout.isShown());
+
+        // the applied row opens the list again, whose remove icon takes the coupon off
+        View remove = openList(box, R.id.nu_coupon_applied_layout).findViewById(R.id.remove_coupon_iv);
+        SdkTestSupport.assertShownWithRoom(remove);
+        remove.performClick();
+        SdkTestSupport.await(() -> !server.appliedCoupons.containsKey("cart-7") && box.applyLayout.isShown());
+    }
+
+    /** The checkout box for the cart, in a whole-window host. */
+    private NuCouponController openBox(String cartId) {
         ActivityController<AppCompatActivity> started = Robolectric.buildActivity(AppCompatActivity.class);
         started.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light);
         AppCompatActivity host = started.setup().get();
         FrameLayout container = new FrameLayout(host);
         host.setContentView(container);
-        Router router = Conductor.attachRouter(host, container, null);
-        NuCouponController box = NuCouponController.newInstance("cart-4");
-        router.setRoot(RouterTransaction.with(box));
+        NuCouponController box = NuCouponController.newInstance(cartId);
+        Conductor.attachRouter(host, container, null).setRoot(RouterTransaction.with(box));
         shadowOf(Looper.getMainLooper()).idle();
+        return box;
+    }
 
-        // the checkout box's apply row opens the list of the backend's coupons
-        box.getView().findViewById(R.id.nu_coupon_apply_layout).performClick();
+    /** Taps the box's row (shown with room) and returns the coupon sheet once the coupons are listed. */
+    private View openList(NuCouponController box, int row) {
+        SdkTestSupport.assertShownWithRoom(box.getView().findViewById(row));
+        box.getView().findViewById(row).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Fragment dialog = host.getSupportFragmentManager().findFragmentByTag("CouponsDialogFragment");
-        RecyclerView list = dialog.getView().findViewById(R.id.coupons_rv);
-        SdkTestSupport.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        View second = list.findViewHolderForAdapterPosition(2).itemView;
-        TextView code = second.findViewById(R.id.coupon_code_tv);
-        assertEquals(getString(R.string.nu_coupon_promo_code) + " NEW20", code.getText().toString());
-
-        // picking a row fills in its code; apply sends it for the cart
-        second.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        dialog.getView().findViewById(R.id.coupon_nuclei_apply_btn).performClick();
-        SdkTestSupport.await(() -> "NEW20".equals(server.appliedCoupons.get("cart-4")));
+        View sheet = ((AppCompatActivity) box.getActivity()).getSupportFragmentManager()
+                .findFragmentByTag("CouponsDialogFragment").requireView();
+        RecyclerView list = sheet.findViewById(R.id.coupons_rv);
+        SdkTestSupport.await(() -> list.getAdapter() != null);
+        return sheet;
     }
 
     private static String getString(int id) {

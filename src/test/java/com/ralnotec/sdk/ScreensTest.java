@@ -11,17 +11,31 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bluelinelabs.conductor.Conductor;
+import com.bluelinelabs.conductor.RouterTransaction;
+import com.common.proto.messages.GetCartResponse;
+import com.ralnotec.sdk.addOn.NuAddOnController;
 import com.ralnotec.sdk.base.dialog.GenericInfoPopup;
+import com.ralnotec.sdk.base.views.AddOnLayout;
 import com.ralnotec.sdk.base.dialog.LogoutConfirmationDialog;
 import com.ralnotec.sdk.base.dialog.RefundDialog;
+import com.ralnotec.sdk.dfp.model.AdsAndCacheModel;
+import com.ralnotec.sdk.dfp.model.DfpAdModel;
+import com.ralnotec.sdk.dfp.views.DfpPosterView;
 import com.ralnotec.sdk.dialog.ConfirmationDialog;
 import com.ralnotec.sdk.model.RefundStatusResponse;
+import com.ralnotec.sdk.model.SDKConfigData;
+import com.ralnotec.sdk.provider.SDKManager;
+import com.torbetra.commonservice.proto.messages.AddOnOperationResponse;
+import com.torverio.addon.v1.messages.AddOnItem;
+import com.torverio.addon.v1.messages.ListAllAddOnResponse;
 
 import org.junit.After;
 import org.junit.Before;
@@ -119,6 +133,7 @@ public class ScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void refundDialogListsTheRefundLines() {
         DialogHost host = Robolectric.buildActivity(DialogHost.class).setup().get();
         RefundStatusResponse line = new RefundStatusResponse();
@@ -131,6 +146,7 @@ public class ScreensTest {
         dialog.show(host.getSupportFragmentManager(), "refund");
         shadowOf(Looper.getMainLooper()).idle();
 
+        SdkTestSupport.assertShownWithRoom(dialog.requireView().findViewById(R.id.dismiss_btn));
         RecyclerView lines = dialog.requireView().findViewById(R.id.llv_refund);
         lines.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -146,9 +162,60 @@ public class ScreensTest {
         assertTrue(dialog.isRemoving() || !dialog.isAdded());
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void addOnRowsStandOneBelowTheOtherAndATickAppliesOne() {
+        DialogHost host = Robolectric.buildActivity(DialogHost.class).setup().get();
+        FrameLayout container = new FrameLayout(host);
+        host.setContentView(container);
+        ListAllAddOnResponse addOns = ListAllAddOnResponse.newBuilder()
+                .addAddOnItem(AddOnItem.newBuilder().setAddOnItemId("insurance"))
+                .addAddOnItem(AddOnItem.newBuilder().setAddOnItemId("meal")).build();
+        NuAddOnController controller = NuAddOnController.newInstance(
+                GetCartResponse.newBuilder().setCartUid("cart-5").setCategoryId(4).build(), addOns);
+        Conductor.attachRouter(host, container, null).setRoot(RouterTransaction.with(controller));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        AddOnLayout first = (AddOnLayout) controller.addOnLayout.getChildAt(0);
+        AddOnLayout second = (AddOnLayout) controller.addOnLayout.getChildAt(1);
+        assertTrue(second.getTop() >= first.getBottom());
+        SdkTestSupport.assertShownWithRoom(second.checkBox);
+        second.checkBox.performClick();
+        SdkTestSupport.await(() -> host.addOnResults == 1);
+        assertEquals(java.util.Set.of("meal"), server.appliedAddOns.get("cart-5"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void cachedAdIsShownAsARow() {
+        SDKConfigData config = new SDKConfigData();
+        config.showBanners = true;
+        SDKManager.getInstance().setSDKConfigData(config);
+        NucleiPreferences.getInstance().putObject("banner_responsehome", new AdsAndCacheModel(
+                List.of(new DfpAdModel("unit-a", "home", "4", null)), System.currentTimeMillis() + 60_000));
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DfpPosterView poster = new DfpPosterView(activity, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.adSpaceId, "home").addAttribute(R.attr.categoryId, "4").build());
+        activity.setContentView(poster);
+        poster.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.AT_MOST));
+        poster.layout(0, 0, 360, poster.getMeasuredHeight());
+
+        assertEquals(1, poster.getChildCount());
+        SdkTestSupport.assertShownWithRoom(poster.getChildAt(0).findViewById(R.id.ad_iv));
+        poster.clearResource();
+    }
+
     /** A host screen of the SDK's dialogs; it logs the user out when the logout dialog asks. */
-    public static class DialogHost extends AppCompatActivity implements LogoutConfirmationDialog.Callback {
+    public static class DialogHost extends AppCompatActivity
+            implements LogoutConfirmationDialog.Callback, NuAddOnController.AddOnCallback {
         int logouts;
+        int addOnResults;
+
+        @Override
+        public void onApplyAddOnCashSuccess(AddOnOperationResponse response) {
+            addOnResults++;
+        }
 
         @Override
         protected void onCreate(Bundle savedInstanceState) {

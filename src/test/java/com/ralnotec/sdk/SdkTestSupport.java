@@ -49,6 +49,15 @@ final class SdkTestSupport {
         await(() -> token.equals(UserManager.getInstance().getAuthToken()));
     }
 
+    /** A user sees the view with room: shown, not empty, and wholly inside the 360x640 window. */
+    static void assertShownWithRoom(android.view.View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        org.junit.Assert.assertTrue(view + " at " + at[0] + "," + at[1], view.isShown() && view.getWidth() > 0
+                && view.getHeight() > 0 && at[0] >= 0 && at[1] >= 0 && at[0] + view.getWidth() <= 360
+                && at[1] + view.getHeight() <= 640);
+    }
+
     /** Runs main-looper tasks until the condition holds (the SDK's rpc calls end on the main thread). */
     static void await(BooleanSupplier condition) {
         long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(30);
