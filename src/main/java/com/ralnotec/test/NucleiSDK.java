@@ -394,7 +394,10 @@ public class NucleiSDK {
 
         @Override
         public void onOptionsItemSelected(MenuItem item) {
-            onOptionsItemSelected(item.getItemId());
+            // Only the items added above; the SDK's own items (logout, wallet) are handled by their screens.
+            if (item.getItemId() >= 1 && item.getItemId() <= menuList.size()) {
+                onOptionsItemSelected(item.getItemId());
+            }
         }
 
         /**

@@ -21,6 +21,7 @@ import com.ralnotec.sdk.base.dialog.GenericInfoPopup;
 import com.ralnotec.sdk.base.dialog.LogoutConfirmationDialog;
 import com.ralnotec.sdk.base.dialog.RefundDialog;
 import com.ralnotec.sdk.dialog.ConfirmationDialog;
+import com.ralnotec.sdk.landing.LandingScreenTest;
 import com.ralnotec.sdk.model.RefundStatusResponse;
 
 import org.junit.After;
@@ -57,7 +58,8 @@ public class ScreensTest {
     }
 
     @Test
-    public void webScreenLoadsThePage() {
+    @Config(qualifiers = "w360dp-h640dp")
+    public void webScreenLoadsThePageShowingItsProgress() {
         FragmentActivity opener = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         NuWebViewActivity.Companion.start(opener, "https://partner.example/policy", "Policy", "Policy Document");
         Intent started = shadowOf(opener).getNextStartedActivity();
@@ -65,6 +67,9 @@ public class ScreensTest {
 
         WebView webView = activity.findViewById(R.id.nu_web_view);
         assertEquals("https://partner.example/policy", shadowOf(webView).getLastLoadedUrl());
+        shadowOf(webView).getWebViewClient().onPageStarted(webView, "https://partner.example/policy", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        LandingScreenTest.assertRoom(activity.findViewById(R.id.progress_bar_web_view));
     }
 
     @Test

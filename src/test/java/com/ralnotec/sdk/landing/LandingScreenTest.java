@@ -1,16 +1,22 @@
 package com.ralnotec.sdk.landing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.common.master.proto.messages.HamburgerItem;
+import com.example.nucleisdk.Wrapper;
 import com.ralnotec.sdk.R;
 import com.ralnotec.sdk.deeplink.DeepLinkHandler;
 import com.ralnotec.sdk.landing.ui.activity.LandingActivity;
@@ -18,8 +24,12 @@ import com.ralnotec.sdk.model.SDKConfigData;
 import com.ralnotec.sdk.provider.SDKManager;
 import com.ralnotec.sdk.user.UserManager;
 import com.ralnotec.test.NucleiSDK;
+import com.solvavo.vm.Function;
+import com.solvavo.vm.LuaTable;
 import com.torbetra.commonservice.proto.messages.TileInfo;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -29,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import stubs.superapp.NucleiGrpcServer;
 
@@ -79,6 +90,105 @@ public class LandingScreenTest {
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(opened.toString(), opened.getComponent().getClassName().endsWith("SdkLogoutActivity"));
+    }
+
+    /** The host (the script's Wrapper, menu "Home"), recording what reaches it. */
+    static class Host extends Wrapper {
+        final List<Object> calls = new ArrayList<>();
+
+        @Override
+        public void onNucleiOptionsItemSelected(int position) {
+            super.onNucleiOptionsItemSelected(position);
+            calls.add(position);
+        }
+
+        @Override
+        public void onUserLoginRequest(String message) {
+            calls.add(message);
+        }
+    }
+
+    /** The script's openNucleiSDK on the loopback backend, the host's login; answers the landing screen. */
+    private LandingActivity openLanding(Host host) throws Exception {
+        server = new NucleiGrpcServer().start();
+        server.menu.add(HamburgerItem.newBuilder().setName("Orders").build());
+        server.menu.add(HamburgerItem.newBuilder().setName("Services").addSubItems(HamburgerItem.newBuilder().setName("Cabs"))
+                .addSubItems(HamburgerItem.newBuilder().setName("Bus")).build());
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "device-1");
+        com.ralnotec.sdk.NucleiPreferences.instance = null;
+        UserManager.instance = null;
+        Wrapper.nucleiSDK = null;
+        LuaTable t = new LuaTable();
+        String[] kv = {"doSDKLogout", "false", "authToken", "tok", "nucleiWebBaseUrl", "http://127.0.0.1:1/web/", "nucleiBaseUrl",
+                "http://" + server.baseUrl(), "sdkKey", "key", "countryCode", "968.0", "providerResponseCode", "",
+                "mobileNumber", "90000000", "nucleiCategory", "", "merchantPayload", ""};
+        for (int i = 0; i < kv.length; i += 2) {
+            t.setTable(kv[i], kv[i + 1]);
+        }
+        Wrapper.openNuclei(t, new Function());
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        host.processData();
+        Wrapper.nucleiSDK.setNucleiCallback(host);
+        SDKManager.getInstance().setSDKConfigData(new SDKConfigData());
+        host.onSdkLoginRequest();
+        waitFor(() -> UserManager.getInstance().isUserLoggedIn());
+        LandingActivity landing = Robolectric.buildActivity(LandingActivity.class, intent).setup().get();
+        waitFor(() -> landing.menuItems.size() == 2);
+        return landing;
+    }
+
+    /** Shown, with a size, inside the 360x640 window. */
+    public static void assertRoom(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        String where = v + " at " + at[0] + "," + at[1] + " " + v.getWidth() + "x" + v.getHeight();
+        assertTrue(where, v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
+                && at[0] + v.getWidth() <= 360 && at[1] + v.getHeight() <= 640);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void drawerMenuOpensASubMenuAndGoesBack() throws Exception {
+        LandingActivity landing = openLanding(new Host());
+        landing.binding.drawerLayout.openDrawer(GravityCompat.START, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView menu = landing.binding.drawerMenu;
+        assertRoom(menu);
+        assertEquals(2, menu.getChildCount());
+        assertRoom(menu.getChildAt(1));
+
+        menu.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(landing.binding.header.menuHeader.isShown());
+        assertRoom(menu.getChildAt(1));
+        assertRoom(landing.binding.header.backButton);
+        landing.binding.header.backButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(landing.binding.header.menuHeader.isShown());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void logoutItemAsksToConfirmAndAHostItemReachesTheHost() throws Exception {
+        Host host = new Host();
+        LandingActivity landing = openLanding(host);
+        Menu toolbarMenu = landing.binding.toolbarLayout.toolbar.getMenu();
+        landing.onOptionsItemSelected(toolbarMenu.findItem(R.id.logout));
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = ((DialogFragment) landing.getSupportFragmentManager().findFragmentByTag(LandingActivity.TAG)).requireView();
+        ArrayList<View> message = new ArrayList<>();
+        dialog.findViewsWithText(message, landing.getString(R.string.nu_logout_confirmation), View.FIND_VIEWS_WITH_TEXT);
+        assertRoom(message.get(0));
+        assertRoom(dialog.findViewById(R.id.cta_negative));
+        TextView yes = dialog.findViewById(R.id.cta_positive);
+        assertRoom(yes);
+        yes.performClick();
+        assertEquals(List.of("unauthorized"), host.calls);
+
+        landing.onOptionsItemSelected(toolbarMenu.findItem(1));
+        assertEquals(List.of("unauthorized", 0), host.calls);
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
