@@ -168,7 +168,7 @@ public class CalendarScreenTest {
     }
 
     /** Shown, with a size, inside the 360 x 640 window, once laid out. */
-    private static void assertShownWithRoom(View view) {
+    static void assertShownWithRoom(View view) {
         shadowOf(Looper.getMainLooper()).idle();
         int[] at = new int[2];
         view.getLocationInWindow(at);

@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import static org.junit.Assert.assertEquals;
@@ -91,6 +93,7 @@ public class HelpCentreTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void helpScreenListsThePartnersCategories() {
         seedHelpCentre();
         HelpSupportActivity activity = Robolectric.buildActivity(HelpSupportActivity.class).setup().get();
@@ -99,6 +102,14 @@ public class HelpCentreTest {
             RecyclerView list = activity.findViewById(R.id.category_rv);
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 1;
         });
+        // the toolbar's back arrow is there to tap, and leaves the help centre
+        ViewGroup toolbar = topOf(activity).getView().findViewById(R.id.toolbar);
+        View back = null;
+        for (int i = 0; i < toolbar.getChildCount(); i++) if (toolbar.getChildAt(i) instanceof ImageButton) back = toolbar.getChildAt(i);
+        assertNotNull(back);
+        CalendarScreenTest.assertShownWithRoom(back);
+        back.performClick();
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -10,18 +10,24 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ralnotec.sdk.adapter.FilterAdapter;
 import com.ralnotec.sdk.base.dialog.GenericInfoPopup;
 import com.ralnotec.sdk.base.dialog.LogoutConfirmationDialog;
 import com.ralnotec.sdk.base.dialog.RefundDialog;
 import com.ralnotec.sdk.dialog.ConfirmationDialog;
 import com.ralnotec.sdk.model.RefundStatusResponse;
+import com.ralnotec.sdk.model.filters.FilterItemDataModel;
+import com.ralnotec.sdk.model.filters.FilterItemModel;
+import com.ralnotec.sdk.model.filters.FilterOptionModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,11 +40,13 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.disposables.CompositeDisposable;
 import stubs.superapp.NucleiGrpcServer;
 
 /**
  * The web page screen (the given page in its WebView) and the SDK's dialogs: confirmation (its
- * buttons answer 1 for yes, 2 for no, and close it), logout, info popup and refund list.
+ * buttons answer 1 for yes, 2 for no, and close it), logout, info popup and refund list; a listing's
+ * filter rows.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -82,6 +90,53 @@ public class ScreensTest {
 
         assertEquals(List.of(1), answers);
         assertTrue(dialog.isRemoving() || !dialog.isAdded());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void walletBannerDialogLabelsBothButtons() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light);
+        // as the landing screen shows a wallet banner: no title, no negative label
+        ConfirmationDialog dialog = ConfirmationDialog.newInstance("", "Cash back on every booking", "OK", "");
+        dialog.show(host.getSupportFragmentManager(), "banner");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TextView cancel = dialog.requireView().findViewById(R.id.btn_negative);
+        assertEquals("CANCEL", cancel.getText().toString());
+        CalendarScreenTest.assertShownWithRoom(cancel);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void filterListShowsItsRowsAndATapTicksAValue() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        host.setContentView(list);
+        FilterAdapter adapter = new FilterAdapter(host, new CompositeDisposable());
+        list.setAdapter(adapter);
+        List<FilterOptionModel> options = new ArrayList<>();
+        for (FilterOptionModel.ViewType type : FilterOptionModel.ViewType.values()) {
+            FilterOptionModel option = new FilterOptionModel();
+            option.viewType = type;
+            option.title = "Stops";
+            option.filterItem = new FilterItemModel();
+            FilterItemDataModel value = new FilterItemDataModel();
+            value.name = "Non-stop";
+            value.iconUrl = "";
+            option.filterItem.filterItemData.add(value);
+            options.add(option);
+        }
+        adapter.updateFlightFilterList(options);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // rows: an unknown type (blank), a grid, a checkbox list
+        CalendarScreenTest.assertShownWithRoom(list.getChildAt(1).findViewById(R.id.first_filter));
+        View value = ((ViewGroup) list.getChildAt(2).findViewById(R.id.list_view)).getChildAt(0);
+        CalendarScreenTest.assertShownWithRoom(value.findViewById(R.id.checkbox_filter));
+        value.performClick();
+        assertTrue(options.get(2).filterItem.filterItemData.get(0).selected);
     }
 
     @Test
