@@ -1,6 +1,8 @@
 package com.ralnotec.sdk;
 
 import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -16,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bluelinelabs.conductor.Conductor;
 import com.bluelinelabs.conductor.Router;
 import com.bluelinelabs.conductor.RouterTransaction;
+import com.ralnotec.sdk.coupons.CouponsDialogFragment;
 import com.ralnotec.sdk.coupons.controller.NuCouponController;
 import com.ralnotec.sdk.coupons.data.CouponAppliedEvent;
 
@@ -176,14 +179,51 @@ public class CouponsTest {
         SdkTestSupport.await(() -> !server.appliedCoupons.containsKey("cart-7") && box.applyLayout.isShown());
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void couponAppliedFromTheBoxsEmbeddedListThenRemoved() {
+        NucleiPreferences.getInstance().set("embedded_coupons_enabled", true);
+        NuCouponController box = openBox(NuCouponController.newInstance("cart-7", 2, 1));
+        SdkTestSupport.await(() -> box.couponsRecyclerView.getChildCount() == 2);
+        View row = box.couponsRecyclerView.findViewHolderForAdapterPosition(0).itemView;
+        TextView apply = row.findViewById(R.id.coupon_apply_cta);
+        assertEquals(getString(R.string.nu_apply_coupon), apply.getText().toString());
+        SdkTestSupport.assertShownWithRoom(apply);
+        apply.performClick();
+        TextView remove = row.findViewById(R.id.coupon_remove_cta);
+        SdkTestSupport.await(() -> "SAVE10".equals(server.appliedCoupons.get("cart-7")) && remove.isShown());
+        SdkTestSupport.assertShownWithRoom(remove);
+        remove.performClick();
+        SdkTestSupport.await(() -> !server.appliedCoupons.containsKey("cart-7") && apply.isShown());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void listedCouponsCodeIsCopiedWithItsCopyControl() {
+        AppCompatActivity host = (AppCompatActivity) openBox(NuCouponController.newInstance("cart-8")).getActivity();
+        CouponsDialogFragment.newInstanceForList(1, "Offers").show(host.getSupportFragmentManager(), "list");
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = host.getSupportFragmentManager().findFragmentByTag("list").requireView()
+                .findViewById(R.id.coupons_rv);
+        SdkTestSupport.await(() -> list.getAdapter() != null && list.getChildCount() == 3);
+        View copy = list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.copy_coupon_tv);
+        SdkTestSupport.assertShownWithRoom(copy);
+        copy.performClick();
+        assertEquals("NEW20", ((ClipboardManager) host.getSystemService(Context.CLIPBOARD_SERVICE))
+                .getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
     /** The checkout box for the cart, in a whole-window host. */
     private NuCouponController openBox(String cartId) {
+        return openBox(NuCouponController.newInstance(cartId));
+    }
+
+    private NuCouponController openBox(NuCouponController box) {
         ActivityController<AppCompatActivity> started = Robolectric.buildActivity(AppCompatActivity.class);
         started.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light);
         AppCompatActivity host = started.setup().get();
         FrameLayout container = new FrameLayout(host);
         host.setContentView(container);
-        NuCouponController box = NuCouponController.newInstance(cartId);
         Conductor.attachRouter(host, container, null).setRoot(RouterTransaction.with(box));
         shadowOf(Looper.getMainLooper()).idle();
         return box;
