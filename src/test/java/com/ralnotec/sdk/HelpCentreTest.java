@@ -1,6 +1,7 @@
 package com.ralnotec.sdk;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -9,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -29,7 +31,9 @@ import com.ralnotec.sdk.helpsupport.writetous.SupportWriteToUsController;
 import com.torbetra.commonservice.proto.messages.Transaction;
 import com.bluelinelabs.conductor.Controller;
 import com.bluelinelabs.conductor.RouterTransaction;
+import com.ralnotec.sdk.helpsupport.category.HelpCategoryController;
 import com.ralnotec.sdk.helpsupport.category.HelpCategoryPresenter;
+import com.ralnotec.sdk.helpsupport.section.HelpSectionController;
 import com.ralnotec.sdk.helpsupport.model.ZendeskCategory;
 import com.ralnotec.sdk.helpsupport.writetous.SupportWriteToUsContract;
 import com.ralnotec.sdk.helpsupport.writetous.SupportWriteToUsPresenter;
@@ -43,9 +47,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -213,6 +219,7 @@ public class HelpCentreTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void sectionArticlesAreSearchedAndTheOpenedOneComesBackAsRecent() {
         seedHelpCentre();
         List<Article> articles = Support.INSTANCE.provider().helpCenterProvider().articles;
@@ -234,13 +241,105 @@ public class HelpCentreTest {
 
         box.setText("Refund");
         SdkTestSupport.await(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null);
+        View cross = search.getView().findViewById(R.id.img_cross);
+        assertRoomy(cross);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         SdkTestSupport.await(() -> topOf(activity) instanceof HelpArticleDetailController
                 && new CategoryRecentSearchAdapter().getRecentSearch(21).subscribeOn(Schedulers.io()).blockingGet().size() == 1);
 
         // back on the search screen an emptied box offers the article just read
         activity.router.popCurrentController();
-        box.setText("");
+        cross.performClick();
+        assertEquals("", box.getText().toString());
         SdkTestSupport.await(() -> "Recent searches".contentEquals(header.getText()) && list.getAdapter().getItemCount() == 1);
+    }
+
+    /** Shown, not empty and inside the 360x640 window, once the screen has settled. */
+    private static void assertRoomy(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        assertTrue(view + " at " + at[0] + "," + at[1] + " " + view.getWidth() + "x" + view.getHeight(),
+                view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
+                        && at[0] + view.getWidth() <= 360 && at[1] + view.getHeight() <= 640);
+    }
+
+    /** The first row of the top screen's list once that screen is the given one. */
+    private static View firstRow(HelpSupportActivity activity, Class<?> screen) {
+        SdkTestSupport.await(() -> screen.isInstance(topOf(activity)) && topOf(activity).getView() != null
+                && ((RecyclerView) topOf(activity).getView().findViewById(R.id.category_rv)).findViewHolderForAdapterPosition(0) != null);
+        View row = ((RecyclerView) topOf(activity).getView().findViewById(R.id.category_rv)).findViewHolderForAdapterPosition(0).itemView;
+        assertRoomy(row);
+        return row;
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void categorySectionAndArticleAreOpenedByTaps() {
+        seedHelpCentre();
+        Support.INSTANCE.provider().helpCenterProvider().sections.clear();
+        Support.INSTANCE.provider().helpCenterProvider().sections.add(new Section(21L, 11L, "Refunds"));
+        Support.INSTANCE.provider().helpCenterProvider().articles.clear();
+        Support.INSTANCE.provider().helpCenterProvider().articles.add(new Article(31L, "", 21L, "Refund not received", "<p>5 days</p>"));
+        HelpSupportActivity activity = Robolectric.buildActivity(HelpSupportActivity.class).setup().get();
+
+        View category = firstRow(activity, HelpCategoryController.class);
+        assertRoomy(category.findViewById(R.id.category_title));
+        assertRoomy(category.findViewById(R.id.right_arrow_iv));
+        assertFalse(((HelpCategoryController) topOf(activity)).binding.noContentView.getRoot().isShown());
+        category.performClick();
+        firstRow(activity, HelpSectionController.class).performClick();
+        firstRow(activity, HelpSearchController.class).performClick();
+        SdkTestSupport.await(() -> topOf(activity) instanceof HelpArticleDetailController);
+        assertRoomy(topOf(activity).getView().findViewById(R.id.writeToUs));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void writeToUsTakesATicketAfterABadEmailAndItsPopupCloses() throws Exception {
+        server.transactions.add(Transaction.newBuilder().setOrderId("order-1").setState("CONFIRMED").build());
+        ZendeskCategory category = new ZendeskCategory();
+        category.name = "Payments";
+        category.categoryId = 5;
+        HelpSupportActivity activity = Robolectric.buildActivity(HelpSupportActivity.class).setup().get();
+        activity.router.pushController(RouterTransaction.with(HelpArticleDetailController.newInstance(new ZendeskArticle(
+                31L, "", 21L, "Refund not received", "<p>5 days</p>"), category)).tag(HelpSearchController.ARTICLE_DETAIL_CONTROLLER));
+        View link = topOf(activity).getView().findViewById(R.id.writeToUs);
+        assertRoomy(link);
+        link.performClick();
+
+        // the user's transaction, under its screen's toolbar, is picked
+        SdkTestSupport.await(() -> topOf(activity) instanceof HelpTransactionController && ((RecyclerView) topOf(activity).getView()
+                .findViewById(R.id.recyclerHistoryData)).findViewHolderForAdapterPosition(0) != null);
+        assertRoomy(topOf(activity).getView().findViewById(R.id.toolbar));
+        View row = ((RecyclerView) topOf(activity).getView().findViewById(R.id.recyclerHistoryData)).findViewHolderForAdapterPosition(0).itemView;
+        assertRoomy(row);
+        row.performClick();
+        SdkTestSupport.await(() -> topOf(activity) instanceof SupportWriteToUsController);
+
+        View form = topOf(activity).getView();
+        TextView email = form.findViewById(R.id.email_address);
+        TextView error = form.findViewById(R.id.txt_email_error);
+        View submit = form.findViewById(R.id.submit_btn);
+        assertRoomy(email);
+        assertRoomy(form.findViewById(R.id.description_edit_text));
+        assertRoomy(form.findViewById(R.id.transaction_detail));
+        assertFalse(error.isShown() || form.findViewById(R.id.transaction_id_view).isShown());
+        email.setText("asha@");
+        ((TextView) form.findViewById(R.id.description_edit_text)).setText("refund missing");
+        assertRoomy(submit);
+        submit.performClick();
+        assertRoomy(error);
+        assertTrue(error.getText().length() > 0);
+
+        Thread.sleep(1100); // Submit takes one tap a second
+        email.setText("asha@example.com");
+        submit.performClick();
+        SdkTestSupport.await(() -> server.tickets.size() == 1 && ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing());
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertRoomy(popup.findViewById(R.id.okay_button));
+        popup.findViewById(R.id.okay_button).performClick();
+        SdkTestSupport.await(() -> !popup.isShowing() && topOf(activity) instanceof HelpArticleDetailController);
     }
 }
