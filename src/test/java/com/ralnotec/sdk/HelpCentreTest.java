@@ -222,6 +222,10 @@ public class HelpCentreTest {
             return list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(1) != null;
         });
         RecyclerView list = topOf(activity).getView().findViewById(R.id.recyclerHistoryData);
+        // the first page holds all of them: no further page is asked for, so no row stands twice
+        long settle = System.currentTimeMillis() + 1_000;
+        SdkTestSupport.await(() -> System.currentTimeMillis() > settle);
+        assertEquals(2, list.getAdapter().getItemCount());
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -53,7 +53,8 @@ public class TransactionHistoryCategoryPresenter extends CategoryTransactionHist
      * Loads the page after the item at lastIndex and adds it to the view.
      */
     public void fetchNextHistory(int lastIndex) {
-        if (loading || lastPage) {
+        // the service answers all of the user's transactions at once: none is left after the total
+        if (loading || lastPage || lastIndex + 1 >= nucleiTotalTransactions + legacyTotalTransactions) {
             return;
         }
         loading = true;
