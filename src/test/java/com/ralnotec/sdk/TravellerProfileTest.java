@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
 
+import com.ralnotec.sdk.base.views.ErrorView;
 import com.ralnotec.sdk.dagger.component.DaggerGraph;
 import com.ralnotec.sdk.model.CountryBo;
 import com.ralnotec.sdk.model.SDKConfigData;
@@ -122,6 +123,15 @@ public class TravellerProfileTest {
         CountrySearchFragment search = (CountrySearchFragment) host.getSupportFragmentManager()
                 .findFragmentByTag(CountrySearchFragment.class.getName());
         SdkTestSupport.await(() -> search.controller.recyclerView.getChildCount() == 2);
+        ErrorView noMatch = search.controller.binding.errorView;
+        assertFalse(noMatch.isShown());
+        assertRoom(search.controller.searchBar);
+        assertTrue(search.controller.searchBar.getHint() != null);
+        search.controller.searchBar.setText("zz");
+        SdkTestSupport.await(noMatch::isShown);
+        assertRoom(noMatch.title);
+        search.controller.searchBar.setText("");
+        SdkTestSupport.await(() -> search.controller.recyclerView.getChildCount() == 2 && !noMatch.isShown());
         View india = search.controller.recyclerView.getChildAt(0);
         assertEquals("India", ((TextView) india.findViewById(R.id.nationality_name)).getText().toString());
         assertRoom(india);
