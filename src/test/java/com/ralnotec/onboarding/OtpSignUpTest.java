@@ -18,6 +18,7 @@ import com.ralnotec.onboarding.activity.NucleiOnBoardingActivity;
 import com.ralnotec.onboarding.presenter.OtpVerifyPresenter;
 import com.ralnotec.onboarding.view.OtpVerifyView;
 import com.ralnotec.sdk.NucleiPreferences;
+import com.ralnotec.sdk.SdkTestSupport;
 import com.ralnotec.sdk.datafetcher.CountryDataFetcher;
 import com.ralnotec.sdk.landing.ui.activity.LandingActivity;
 import com.ralnotec.sdk.model.CountryBo;
@@ -152,13 +153,9 @@ public class OtpSignUpTest {
 
     private static TextView assertRoom(View view) throws InterruptedException {
         waitFor(() -> !view.isLayoutRequested());
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        String where = view + " at " + at[0] + "," + at[1] + " " + view.getWidth() + "x" + view.getHeight();
-        assertTrue(where, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
-                && at[0] + view.getWidth() <= 360 && at[1] + view.getHeight() <= 640);
+        SdkTestSupport.assertShownWithRoom(view);
         TextView text = view instanceof TextView ? (TextView) view : view.findViewById(R.id.tv_country_code);
-        assertTrue(where, text.getText().length() > 0 || text.getHint() != null);
+        assertTrue(view + " has no text", text.getText().length() > 0 || text.getHint() != null);
         return text;
     }
 

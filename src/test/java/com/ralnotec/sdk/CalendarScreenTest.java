@@ -2,7 +2,6 @@ package com.ralnotec.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -168,12 +167,8 @@ public class CalendarScreenTest {
     }
 
     /** Shown, with a size, inside the 360 x 640 window, once laid out. */
-    static void assertShownWithRoom(View view) {
+    private static void assertShownWithRoom(View view) {
         shadowOf(Looper.getMainLooper()).idle();
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        String where = view + " at " + at[0] + "," + at[1] + " " + view.getWidth() + "x" + view.getHeight();
-        assertTrue(where, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
-                && at[0] + view.getWidth() <= 360 && at[1] + view.getHeight() <= 640);
+        SdkTestSupport.assertShownWithRoom(view);
     }
 }

@@ -113,7 +113,7 @@ public class HelpCentreTest {
         View back = null;
         for (int i = 0; i < toolbar.getChildCount(); i++) if (toolbar.getChildAt(i) instanceof ImageButton) back = toolbar.getChildAt(i);
         assertNotNull(back);
-        CalendarScreenTest.assertShownWithRoom(back);
+        SdkTestSupport.assertShownWithRoom(back);
         back.performClick();
         assertTrue(activity.isFinishing());
     }

@@ -91,7 +91,7 @@ public class ScreensTest {
         assertEquals("https://partner.example/policy", shadowOf(webView).getLastLoadedUrl());
         shadowOf(webView).getWebViewClient().onPageStarted(webView, "https://partner.example/policy", null);
         shadowOf(Looper.getMainLooper()).idle();
-        LandingScreenTest.assertRoom(activity.findViewById(R.id.progress_bar_web_view));
+        SdkTestSupport.assertShownWithRoom(activity.findViewById(R.id.progress_bar_web_view));
     }
 
     @Test
@@ -123,7 +123,7 @@ public class ScreensTest {
 
         TextView cancel = dialog.requireView().findViewById(R.id.btn_negative);
         assertEquals("CANCEL", cancel.getText().toString());
-        CalendarScreenTest.assertShownWithRoom(cancel);
+        SdkTestSupport.assertShownWithRoom(cancel);
     }
 
     @Test
@@ -151,9 +151,9 @@ public class ScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         // rows: an unknown type (blank), a grid, a checkbox list
-        CalendarScreenTest.assertShownWithRoom(list.getChildAt(1).findViewById(R.id.first_filter));
+        SdkTestSupport.assertShownWithRoom(list.getChildAt(1).findViewById(R.id.first_filter));
         View value = ((ViewGroup) list.getChildAt(2).findViewById(R.id.list_view)).getChildAt(0);
-        CalendarScreenTest.assertShownWithRoom(value.findViewById(R.id.checkbox_filter));
+        SdkTestSupport.assertShownWithRoom(value.findViewById(R.id.checkbox_filter));
         value.performClick();
         assertTrue(options.get(2).filterItem.filterItemData.get(0).selected);
     }

@@ -17,7 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts the SDK as a host app does (NucleiSDK.bind ... init) against the in-memory backend.
  */
-final class SdkTestSupport {
+public final class SdkTestSupport {
 
     private SdkTestSupport() {
     }
@@ -50,12 +50,12 @@ final class SdkTestSupport {
     }
 
     /** A user sees the view with room: shown, not empty, and wholly inside the 360x640 window. */
-    static void assertShownWithRoom(android.view.View view) {
+    public static void assertShownWithRoom(android.view.View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        org.junit.Assert.assertTrue(view + " at " + at[0] + "," + at[1], view.isShown() && view.getWidth() > 0
-                && view.getHeight() > 0 && at[0] >= 0 && at[1] >= 0 && at[0] + view.getWidth() <= 360
-                && at[1] + view.getHeight() <= 640);
+        org.junit.Assert.assertTrue(view + " at " + at[0] + "," + at[1] + " " + view.getWidth() + "x" + view.getHeight(),
+                view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
+                        && at[0] + view.getWidth() <= 360 && at[1] + view.getHeight() <= 640);
     }
 
     /** Runs main-looper tasks until the condition holds (the SDK's rpc calls end on the main thread). */

@@ -147,11 +147,7 @@ public class TravellerProfileTest {
     /** Shown with room: laid out, non-zero and inside the 360x640 window. */
     private static void assertRoom(View view) {
         SdkTestSupport.await(() -> !view.isLayoutRequested());
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        assertTrue(view + " at " + at[0] + "," + at[1] + " " + view.getWidth() + "x" + view.getHeight(),
-                view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
-                        && at[0] + view.getWidth() <= 360 && at[1] + view.getHeight() <= 640);
+        SdkTestSupport.assertShownWithRoom(view);
     }
 
     @Test

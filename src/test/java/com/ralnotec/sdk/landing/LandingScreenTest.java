@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.common.master.proto.messages.HamburgerItem;
 import com.example.nucleisdk.Wrapper;
+import com.ralnotec.sdk.SdkTestSupport;
 import com.ralnotec.sdk.R;
 import com.ralnotec.sdk.deeplink.DeepLinkHandler;
 import com.ralnotec.sdk.landing.ui.activity.LandingActivity;
@@ -140,13 +141,6 @@ public class LandingScreenTest {
     }
 
     /** Shown, with a size, inside the 360x640 window. */
-    public static void assertRoom(View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        String where = v + " at " + at[0] + "," + at[1] + " " + v.getWidth() + "x" + v.getHeight();
-        assertTrue(where, v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
-                && at[0] + v.getWidth() <= 360 && at[1] + v.getHeight() <= 640);
-    }
 
     @Test
     @Config(qualifiers = "w360dp-h640dp")
@@ -155,15 +149,15 @@ public class LandingScreenTest {
         landing.binding.drawerLayout.openDrawer(GravityCompat.START, false);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView menu = landing.binding.drawerMenu;
-        assertRoom(menu);
+        SdkTestSupport.assertShownWithRoom(menu);
         assertEquals(2, menu.getChildCount());
-        assertRoom(menu.getChildAt(1));
+        SdkTestSupport.assertShownWithRoom(menu.getChildAt(1));
 
         menu.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(landing.binding.header.menuHeader.isShown());
-        assertRoom(menu.getChildAt(1));
-        assertRoom(landing.binding.header.backButton);
+        SdkTestSupport.assertShownWithRoom(menu.getChildAt(1));
+        SdkTestSupport.assertShownWithRoom(landing.binding.header.backButton);
         landing.binding.header.backButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(landing.binding.header.menuHeader.isShown());
@@ -180,10 +174,10 @@ public class LandingScreenTest {
         View dialog = ((DialogFragment) landing.getSupportFragmentManager().findFragmentByTag(LandingActivity.TAG)).requireView();
         ArrayList<View> message = new ArrayList<>();
         dialog.findViewsWithText(message, landing.getString(R.string.nu_logout_confirmation), View.FIND_VIEWS_WITH_TEXT);
-        assertRoom(message.get(0));
-        assertRoom(dialog.findViewById(R.id.cta_negative));
+        SdkTestSupport.assertShownWithRoom(message.get(0));
+        SdkTestSupport.assertShownWithRoom(dialog.findViewById(R.id.cta_negative));
         TextView yes = dialog.findViewById(R.id.cta_positive);
-        assertRoom(yes);
+        SdkTestSupport.assertShownWithRoom(yes);
         yes.performClick();
         assertEquals(List.of("unauthorized"), host.calls);
 
