@@ -21,6 +21,8 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.calrolin.synapse.activity.DemoInputActivity;
 import com.calrolin.synapse.activity.MerchantWebViewActivity;
@@ -107,6 +109,11 @@ public class SynapseMerchantWebTest {
                 || activity.getSupportFragmentManager().getFragments().size() > 0);
         View allow = findInFragments(activity, R.id.login_btn);
         assertNotNull(allow);
+        // the screen's back and close and the popup's close show their icons
+        for (View icon : new View[]{activity.findViewById(R.id.webview_back), activity.findViewById(R.id.webview_close),
+                findInFragments(activity, R.id.sy_popup_close)}) {
+            assertNotNull(((ImageView) icon).getDrawable());
+        }
         allow.performClick();
         waitFor(() -> String.valueOf(shadowWebView.getLastEvaluatedJavascript()).contains("grant-m1"));
         assertTrue(shadowWebView.getLastEvaluatedJavascript().startsWith("cbToken("));
@@ -204,6 +211,12 @@ public class SynapseMerchantWebTest {
         demo.putString("enableLoadingAlternateUrl", "TRUE");
         Intent intent = Synapse.getInstance().getSynapseIntent(RuntimeEnvironment.getApplication(), demo, false);
         DemoInputActivity screen = Robolectric.buildActivity(DemoInputActivity.class, intent).setup().get();
+        // each field says what to type and each button what it opens
+        for (int id : new int[]{R.id.merchant_url, R.id.merchant_name, R.id.merchant_id, R.id.merchant_icon_url}) {
+            assertNotNull(((EditText) screen.findViewById(id)).getHint());
+        }
+        assertEquals("Open merchant", ((TextView) screen.findViewById(R.id.open_merchant)).getText().toString());
+        assertEquals("Open mock merchant", ((TextView) screen.findViewById(R.id.open_mock_merchant)).getText().toString());
         ((EditText) screen.findViewById(R.id.merchant_url)).setText(PAGE);
         ((EditText) screen.findViewById(R.id.merchant_name)).setText("Shop");
         ((EditText) screen.findViewById(R.id.merchant_id)).setText(MERCHANT);
