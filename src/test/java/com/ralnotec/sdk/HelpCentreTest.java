@@ -109,11 +109,27 @@ public class HelpCentreTest {
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 1;
         });
         // the toolbar's back arrow is there to tap, and leaves the help centre
-        ViewGroup toolbar = topOf(activity).getView().findViewById(R.id.toolbar);
-        View back = null;
-        for (int i = 0; i < toolbar.getChildCount(); i++) if (toolbar.getChildAt(i) instanceof ImageButton) back = toolbar.getChildAt(i);
-        assertNotNull(back);
+        View back = backArrowOf(topOf(activity).getView().findViewById(R.id.toolbar));
         CalendarScreenTest.assertShownWithRoom(back);
+        back.performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    private static View backArrowOf(ViewGroup toolbar) {
+        for (int i = 0; i < toolbar.getChildCount(); i++) if (toolbar.getChildAt(i) instanceof ImageButton) return toolbar.getChildAt(i);
+        throw new AssertionError("no back arrow");
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void sectionLinkWithNoMatchShowsNoContentAndItsBackArrowLeaves() {
+        seedHelpCentre();
+        SupportSectionActivity activity = Robolectric.buildActivity(SupportSectionActivity.class, DeepLinkHandler.getIntent(
+                RuntimeEnvironment.getApplication(), "torverio://torverio/common/help/category?category_id=99")).setup().get();
+        SdkTestSupport.await(() -> activity.noContentView.isShown());
+        assertRoomy(activity.findViewById(R.id.imgNoContent));
+        View back = backArrowOf(activity.toolbar);
+        assertRoomy(back);
         back.performClick();
         assertTrue(activity.isFinishing());
     }
