@@ -335,13 +335,24 @@ public class HelpCentreTest {
         assertRoomy(link);
         link.performClick();
 
-        // the user's transaction, under its screen's toolbar, is picked
+        // the user's transaction, under its screen's toolbar, is picked; its row takes a tap across the list,
+        // and the toolbar's back arrow goes back to the article
         SdkTestSupport.await(() -> topOf(activity) instanceof HelpTransactionController && ((RecyclerView) topOf(activity).getView()
                 .findViewById(R.id.recyclerHistoryData)).findViewHolderForAdapterPosition(0) != null);
         assertRoomy(topOf(activity).getView().findViewById(R.id.toolbar));
-        View row = ((RecyclerView) topOf(activity).getView().findViewById(R.id.recyclerHistoryData)).findViewHolderForAdapterPosition(0).itemView;
+        RecyclerView transactions = topOf(activity).getView().findViewById(R.id.recyclerHistoryData);
+        View row = transactions.findViewHolderForAdapterPosition(0).itemView;
         assertRoomy(row);
-        row.performClick();
+        assertEquals(transactions.getWidth(), row.getWidth());
+        View back = backArrowOf(topOf(activity).getView().findViewById(R.id.toolbar));
+        assertRoomy(back);
+        back.performClick();
+        SdkTestSupport.await(() -> topOf(activity) instanceof HelpArticleDetailController);
+        Thread.sleep(600); // the link takes one tap in 500 ms
+        topOf(activity).getView().findViewById(R.id.writeToUs).performClick();
+        SdkTestSupport.await(() -> topOf(activity) instanceof HelpTransactionController && ((RecyclerView) topOf(activity).getView()
+                .findViewById(R.id.recyclerHistoryData)).findViewHolderForAdapterPosition(0) != null);
+        ((RecyclerView) topOf(activity).getView().findViewById(R.id.recyclerHistoryData)).findViewHolderForAdapterPosition(0).itemView.performClick();
         SdkTestSupport.await(() -> topOf(activity) instanceof SupportWriteToUsController);
 
         View form = topOf(activity).getView();

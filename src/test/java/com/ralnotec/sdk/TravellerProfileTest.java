@@ -2,6 +2,7 @@ package com.ralnotec.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,7 +79,7 @@ public class TravellerProfileTest {
     }
 
     @Test
-    public void dialogSavesTheTravellerTypedIn() {
+    public void dialogSavesTheTravellerTypedIn() throws InterruptedException {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light);
         UniversalAddEditTravellerDialog dialog = TravellerAddEditUtil.newInstance(null, 43, false, new BaseSubmitValidator());
@@ -86,7 +87,16 @@ public class TravellerProfileTest {
         dialog.show(host.getSupportFragmentManager(), UniversalAddEditTravellerDialog.TAG);
         shadowOf(Looper.getMainLooper()).idle();
 
+        // A field is validated as the form opens, then at most once in 800 ms.
+        Thread.sleep(900);
         dialog.firstNameWrapper.getEditText().setText("Asha");
+        dialog.lastNameWrapper.getEditText().setText("Rao");
+        assertNull(dialog.firstNameWrapper.inputLayout.getError());
+        assertNull(dialog.lastNameWrapper.inputLayout.getError());
+        Thread.sleep(900);
+        dialog.lastNameWrapper.getEditText().setText("");
+        assertEquals(host.getString(R.string.nu_error_empty_field), dialog.lastNameWrapper.inputLayout.getError().toString());
+        Thread.sleep(900);
         dialog.lastNameWrapper.getEditText().setText("Rao");
         dialog.binding.ctaDone.performClick();
         SdkTestSupport.await(() -> results.size() == 1);
@@ -129,6 +139,7 @@ public class TravellerProfileTest {
         assertTrue(search.controller.searchBar.getHint() != null);
         search.controller.searchBar.setText("zz");
         SdkTestSupport.await(noMatch::isShown);
+        assertEquals(host.getString(R.string.nu_no_search_result_found), noMatch.title.getText().toString());
         assertRoom(noMatch.title);
         search.controller.searchBar.setText("");
         SdkTestSupport.await(() -> search.controller.recyclerView.getChildCount() == 2 && !noMatch.isShown());

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.Toolbar;
 
+import com.google.android.material.textfield.TextInputLayout;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.ralnotec.sdk.R;
 import com.ralnotec.sdk.views.NuToast;
@@ -41,9 +42,12 @@ public final class ViewUtils {
     }
 
     /**
-     * @return the trimmed text of a TextView (or EditText), else ""
+     * @return the trimmed text of a TextView (or EditText, or a TextInputLayout's EditText), else ""
      */
     public static String getTextStringFromView(View view) {
+        if (view instanceof TextInputLayout) {
+            view = ((TextInputLayout) view).getEditText();
+        }
         if (view instanceof TextView && ((TextView) view).getText() != null) {
             return ((TextView) view).getText().toString().trim();
         }

@@ -169,6 +169,7 @@ public class LandingScreenTest {
         Host host = new Host();
         LandingActivity landing = openLanding(host);
         Menu toolbarMenu = landing.binding.toolbarLayout.toolbar.getMenu();
+        assertEquals("Log out", toolbarMenu.findItem(R.id.logout).getTitle().toString());
         landing.onOptionsItemSelected(toolbarMenu.findItem(R.id.logout));
         shadowOf(Looper.getMainLooper()).idle();
         View dialog = ((DialogFragment) landing.getSupportFragmentManager().findFragmentByTag(LandingActivity.TAG)).requireView();

@@ -11,12 +11,13 @@ import com.ralnotec.sdk.R;
 
 /**
  * The error state of a screen: a title, a message for the kind of error (0 something went wrong,
- * 1 no internet) and a try-again button.
+ * 1 no internet, 2 no search result) and a try-again button.
  */
 public class ErrorView extends LinearLayout {
 
     public static final int TYPE_GENERIC = 0;
     public static final int TYPE_NO_INTERNET = 1;
+    public static final int TYPE_NO_RESULT = 2;
 
     public final TextView title;
     public final TextView message;
@@ -48,6 +49,9 @@ public class ErrorView extends LinearLayout {
         if (errorType == TYPE_NO_INTERNET) {
             title.setText(R.string.nu_no_internet);
             message.setText(R.string.nu_no_internet_connection_msg);
+        } else if (errorType == TYPE_NO_RESULT) {
+            title.setText(R.string.nu_no_search_result_found);
+            message.setText("");
         } else {
             title.setText(R.string.nu_something_went_wrong);
             message.setText("");

@@ -83,6 +83,7 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<RecyclerView
             };
         }
         TextView row = new TextView(context);
+        row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         int padding = (int) (16 * context.getResources().getDisplayMetrics().density);
         row.setPadding(padding, padding / 2, padding, padding / 2);
         return new RecyclerView.ViewHolder(row) {
