@@ -38,7 +38,7 @@ public class ApmDispatchThread extends Thread {
         Looper.prepare();
         handler = new ApmHandler();
         // Buffered messages are handled directly on this thread, in arrival order, before loop()
-        // takes new ones. The list is then dropped, so later buffering starts a fresh list.
+        // takes new ones. The list is then dropped; posts that find the handler set go to it.
         synchronized (ApmDispatchThread.class) {
             ArrayList<Message> messages = pendingMessages;
             if (messages != null) {
@@ -66,6 +66,10 @@ public class ApmDispatchThread extends Thread {
             return;
         }
         synchronized (ApmDispatchThread.class) {
+            if (handler != null) {
+                handler.sendMessage(msg);
+                return;
+            }
             if (pendingMessages == null) {
                 pendingMessages = new ArrayList<>();
             }
@@ -111,6 +115,10 @@ public class ApmDispatchThread extends Thread {
             return null;
         }
         synchronized (ApmDispatchThread.class) {
+            if (handler != null) {
+                handler.sendMessage(msg);
+                return null;
+            }
             if (pendingMessages == null) {
                 pendingMessages = new ArrayList<>();
             }
