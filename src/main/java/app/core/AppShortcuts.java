@@ -61,10 +61,9 @@ public class AppShortcuts {
         // Existing dynamic shortcuts are cleared only when at least one new shortcut was built.
         // Input with no usable entries leaves the current set in place and returns false.
         if (shortcuts.size() > 0) {
-            sManager.removeAllDynamicShortcuts();
             // The result is ShortcutManager's own answer, which is false when the call is
             // rate-limited.
-            isSuccess = sManager.addDynamicShortcuts(shortcuts);
+            isSuccess = sManager.setDynamicShortcuts(shortcuts);
         }
         return isSuccess;
     }
