@@ -48,7 +48,7 @@ public class AppState {
             while (entries.hasMoreElements()) {
                 ZipEntry entry = entries.nextElement();
                 File target = new File(root, entry.getName()).getCanonicalFile();
-                if (!target.getPath().startsWith(root.getPath())) {
+                if (!target.equals(root) && !target.getPath().startsWith(root.getPath() + File.separator)) {
                     continue;
                 }
                 if (entry.isDirectory()) {
@@ -57,15 +57,18 @@ public class AppState {
                 }
                 target.getParentFile().mkdirs();
                 InputStream in = zip.getInputStream(entry);
-                OutputStream out = new FileOutputStream(target);
                 try {
-                    int n;
-                    while ((n = in.read(buf)) > 0) {
-                        out.write(buf, 0, n);
+                    OutputStream out = new FileOutputStream(target);
+                    try {
+                        int n;
+                        while ((n = in.read(buf)) > 0) {
+                            out.write(buf, 0, n);
+                        }
+                    } finally {
+                        out.close();
                     }
                 } finally {
                     in.close();
-                    out.close();
                 }
             }
         } catch (Exception e) {
