@@ -205,6 +205,11 @@ public class ArCanvasView extends FrameLayout {
         anchorConfigs.clear();
         augmentedImages.clear();
         pendingNodes.clear();
+        if (fragment != null) {
+            synchronized (fragment.augmentedConfigs) {
+                fragment.augmentedConfigs.clear();
+            }
+        }
         synchronized (cloudAnchorEntries) {
             cloudAnchorEntries.clear();
         }
@@ -278,7 +283,9 @@ public class ArCanvasView extends FrameLayout {
     }
 
     public void removeCloudAnchorEntry(String id) {
-        cloudAnchorEntries.remove(id);
+        synchronized (cloudAnchorEntries) {
+            cloudAnchorEntries.remove(id);
+        }
     }
 
     public void release() {
