@@ -476,12 +476,12 @@ public class ArCanvasWidget extends LuaWidget {
         } else {
             arrSlot = (SparseArray<GestureDetectorHolder>) touchSlots.get(numberOf);
         }
-        // The new holder goes at the next index, which is the current size of this finger bucket.
-        int index = arrSlot.size();
+        // The new holder goes at the next index, one past the highest index in this finger bucket.
+        int index = arrSlot.size() == 0 ? 0 : arrSlot.keyAt(arrSlot.size() - 1) + 1;
         arrSlot.put(index, gestureDetectorHolder);
         touchSlots.put(numberOf, arrSlot);
 
-        GestureDetectorHolder gestDetHolder = new GestureDetectorHolder(numberOf, callbacks);
+        GestureDetectorHolder gestDetHolder = gestureDetectorHolder;
         if (e == LuaWidget.KONY_WIDGET_RESTORE) {
             addDetector(gestDetHolder.detector, gestDetHolder.mode);
         }
@@ -520,7 +520,7 @@ public class ArCanvasWidget extends LuaWidget {
         } else {
             arrDet = (SparseArray<GestureDetector>) detectorsByIndex.get(index);
         }
-        arrDet.put(arrDet.size(), detector);
+        arrDet.put(arrDet.size() == 0 ? 0 : arrDet.keyAt(arrDet.size() - 1) + 1, detector);
         detectorsByIndex.put(index, arrDet);
     }
 
@@ -587,6 +587,9 @@ public class ArCanvasWidget extends LuaWidget {
         SparseArray<GestureDetector> arrDet = detectorsByIndex.get(index);
         if (arrDet != null) {
             int subIndex = arrDet.indexOfValue(detTobeRemoved);
+            if (subIndex < 0) {
+                return;
+            }
             int key = arrDet.keyAt(subIndex);
             arrDet.remove(key);
             if (arrDet.size() == 0) {

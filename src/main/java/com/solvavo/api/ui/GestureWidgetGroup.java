@@ -602,9 +602,9 @@ public abstract class GestureWidgetGroup extends LuaWidget
         scaleGestures2 = (SparseArray)scaleGestures.get(fingerCount);
       }
 
-      // The new index is the current size of this finger count's bucket, so the first gesture for
-      // a finger count gets index 0.
-      int gestureIndex = scaleGestures2.size();
+      // The new index is one past the highest index in this finger count's bucket, so the first
+      // gesture for a finger count gets index 0.
+      int gestureIndex = scaleGestures2.size() == 0 ? 0 : scaleGestures2.keyAt(scaleGestures2.size() - 1) + 1;
 
 
       scaleGestures2.put(gestureIndex, scaleGestureHelper);
@@ -648,7 +648,7 @@ public abstract class GestureWidgetGroup extends LuaWidget
         gestures = (SparseArray)regularGestures.get(fingerCount);
       }
 
-      int gestureIndex = gestures.size();
+      int gestureIndex = gestures.size() == 0 ? 0 : gestures.keyAt(gestures.size() - 1) + 1;
 
 
       gestures.put(gestureIndex, gestureDetectorHolder);
