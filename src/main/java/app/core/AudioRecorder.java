@@ -89,6 +89,7 @@ public AudioRecorder(Object[] args, long objectId)
 
     // Error codes other than these two are only logged.
     if(errorString != null) {
+    recording = false;
 
     this.notifyError(onFailure, errorString);
     }
@@ -161,7 +162,13 @@ public AudioRecorder(Object[] args, long objectId)
  
 	public void stop() {
 		if ((recorder != null) && recording) {
-			recorder.stop();
+			try {
+				recorder.stop();
+			} catch (RuntimeException e) {
+				recording = false;
+				this.notifyError(onFailure, "Recording stopped before any audio was captured");
+				return;
+			}
       KonyFile newFile = (KonyFile)KonyJSVM.
           createJSObject("kony.io.File", new Object[] {new File(outputPath)});
 			this.notifySuccess(onSuccess, newFile);
