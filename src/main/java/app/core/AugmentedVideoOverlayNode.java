@@ -29,9 +29,9 @@ import java.util.concurrent.Callable;
 class AugmentedVideoOverlayNode extends AnchorNode {
 
     /**
-     * Static, so every overlay node shares the most recently loaded renderable.
+     * The renderable loaded for this overlay node.
      */
-    private static ModelRenderable renderable;
+    private ModelRenderable renderable;
     private MediaPlayer mediaPlayer;
     private ExternalTexture videoTexture = new ExternalTexture();
     private boolean released;
@@ -47,6 +47,9 @@ class AugmentedVideoOverlayNode extends AnchorNode {
             mediaPlayer = MediaPlayer.create(context, Uri.fromFile(new File(videoPath)));
         }
 
+        if (mediaPlayer == null) {
+            return;
+        }
         // The player draws into the external texture, which the chroma key material samples.
         mediaPlayer.setSurface(videoTexture.getSurface());
         mediaPlayer.setLooping(true);
@@ -83,6 +86,10 @@ class AugmentedVideoOverlayNode extends AnchorNode {
      * Places the video overlay at the center of the given augmented image.
      */
     private void attachVideoOverlay(AugmentedImage image, double scale) {
+        // stopVideo may have released the player before the model finished loading.
+        if (mediaPlayer == null) {
+            return;
+        }
 
         // Example: an extent of 0.2 m with scale 1.0 and a 1920x1080 video gives a node 0.356 by
         // 0.2.
@@ -144,9 +151,8 @@ class AugmentedVideoOverlayNode extends AnchorNode {
 
     //Stop the video and release resources
     void stopVideo(){
-        // This acts only while the video is playing; it releases the player and marks the node
-        // released.
-        if(mediaPlayer!=null && mediaPlayer.isPlaying()){
+        // This releases the player, whether playing or paused, and marks the node released.
+        if(mediaPlayer!=null){
             mediaPlayer.stop();
             mediaPlayer.release();
             mediaPlayer = null;
