@@ -37,6 +37,7 @@ public abstract class BaseItemAnimator extends SimpleItemAnimator
             {
                 ViewCompat.postOnAnimation(info.holder.itemView, new Runnable() {
                     public void run() {
+                        if (!runningAnimations.contains(info)) return;
                         info.start(new RemoveListener(info));
                     }
                 });
@@ -49,6 +50,7 @@ public abstract class BaseItemAnimator extends SimpleItemAnimator
                 if (removeCount > 0) delay += getRemoveDuration();
                 ViewCompat.postOnAnimationDelayed(info.holder.itemView, new Runnable() {
                     public void run() {
+                        if (!runningAnimations.contains(info)) return;
                         info.start(new AddListener(info));
                     }
                 }, delay);
@@ -61,6 +63,7 @@ public abstract class BaseItemAnimator extends SimpleItemAnimator
                 if (removeCount > 0) delay += getRemoveDuration();
                 ViewCompat.postOnAnimationDelayed(info.holder.itemView, new Runnable() {
                     public void run() {
+                        if (!runningAnimations.contains(info)) return;
                         info.start(new MoveListener(info));
                     }
                 }, delay);
@@ -207,20 +210,20 @@ public abstract class BaseItemAnimator extends SimpleItemAnimator
             dispatchAddFinished(info.holder);
         }
         else if (info instanceof ItemAnimationInfo.AddInfo) {
-            removeCount--;
+            if (pendingAnimations.contains(info)) removeCount--;
             dispatchRemoveFinished(info.holder);
         }
         else if (info instanceof ItemAnimationInfo.MoveInfo) {
-            moveCount--;
+            if (pendingAnimations.contains(info)) moveCount--;
             dispatchMoveFinished(info.holder);
         }
     }
 
     @Override
     public boolean isRunning() {
-        // Pending entries are ignored, so this reports false between queuing and
+        // Pending entries count as running, so this reports true between queuing and
         // runPendingAnimations.
-        return !(runningAnimations.isEmpty());
+        return !(pendingAnimations.isEmpty() && runningAnimations.isEmpty());
     }
 
     private void dispatchIfIdle() {

@@ -116,6 +116,7 @@ public abstract class BaseItemAnimator2 extends SimpleItemAnimator {
                     ViewCompat.postOnAnimation(info.holder.itemView,
                             new Runnable() {
                         public void run() {
+                            if (!activeChanges.contains(info)) return;
                             info.setListener(new RemoveListener(info));
                         }
                     });
@@ -132,6 +133,7 @@ public abstract class BaseItemAnimator2 extends SimpleItemAnimator {
                     ViewCompat.postOnAnimationDelayed(info.holder.itemView,
                             new Runnable() {
                         public void run() {
+                            if (!activeChanges.contains(info)) return;
                             info.setListener(new AddListener(info));
                         }
                     }, delay);
@@ -144,6 +146,7 @@ public abstract class BaseItemAnimator2 extends SimpleItemAnimator {
                     ViewCompat.postOnAnimationDelayed(info.holder.itemView,
                             new Runnable() {
                         public void run() {
+                            if (!activeChanges.contains(info)) return;
                             info.setListener(new MoveListener(info));
                         }
                     }, delay);
@@ -265,8 +268,8 @@ public abstract class BaseItemAnimator2 extends SimpleItemAnimator {
     }
 
     /**
-     * Each finish adjusts the matching counter so delays computed later stay in step with what is
-     * still queued.
+     * A finish of a still queued entry adjusts the matching counter so delays computed later stay
+     * in step with what is still queued.
      */
     protected void finishItem(AnimationInfo info) {
         info.cancel();
@@ -274,22 +277,21 @@ public abstract class BaseItemAnimator2 extends SimpleItemAnimator {
             dispatchAddFinished(info.holder);
         }
         else if(info instanceof AnimationInfo.RemoveItem) {
-            removeCount--;
+            if (pendingChanges.contains(info)) removeCount--;
             dispatchRemoveFinished(info.holder);
         }
         else if(info instanceof AnimationInfo.MoveInfo) {
-            moveCount--;
+            if (pendingChanges.contains(info)) moveCount--;
             dispatchMoveFinished(info.holder);
         }
     }
 
     /**
-     * Only started entries count; items still waiting in pendingChanges do not make the animator
-     * running.
+     * Items still waiting in pendingChanges count as running, as started entries do.
      */
     @Override
     public boolean isRunning() {
-        return !activeChanges.isEmpty();
+        return !(pendingChanges.isEmpty() && activeChanges.isEmpty());
     }
 
     private void dispatchIfIdle() {
