@@ -60,8 +60,12 @@ public class BorderShape extends Shape {
         this.borderWidth = borderWidth;
         this.strokePaint.setColor(borderColor);
         this.strokePaint.setStrokeWidth(borderWidth);
-        updateStrokePath();
-        updateFillPath();
+        if (getWidth() > 0.0f && getHeight() > 0.0f) {
+            onResize(getWidth(), getHeight());
+        } else {
+            updateStrokePath();
+            updateFillPath();
+        }
     }
     
     public void setStrokeShader(int borderWidth, Gradient gradient) {
@@ -193,15 +197,14 @@ public class BorderShape extends Shape {
     }
     
     public void drawStroke(Canvas canvas) {
-        if (this.strokePath != null) {
-            canvas.drawPath(this.strokePath, this.strokePaint);
-        }
         if (this.strokePaint != null) {
-            // The dash effect is set after the path is drawn, so it applies from the next
-            // drawStroke call.
-            if (this.borderStyle != null && this.borderStyle.equalsIgnoreCase("dashed")) {
+            // The dash effect is created once, before the path is drawn, and reused afterwards.
+            if (this.strokePaint.getPathEffect() == null && this.borderStyle != null && this.borderStyle.equalsIgnoreCase("dashed")) {
                 this.strokePaint.setPathEffect(new DashPathEffect(this.dashIntervals, 0.0f));
             }
+        }
+        if (this.strokePath != null) {
+            canvas.drawPath(this.strokePath, this.strokePaint);
         }
     }
     
@@ -260,6 +263,9 @@ public class BorderShape extends Shape {
     public void setDashStyle(String borderStyle, float[] dashIntervals) {
         this.borderStyle = borderStyle;
         this.dashIntervals = dashIntervals;
+        if (this.strokePaint != null) {
+            this.strokePaint.setPathEffect(null);
+        }
     }
 
 }
