@@ -9,6 +9,7 @@ import android.provider.CalendarContract;
 import com.solvavo.android.KonyApplication;
 import com.solvavo.android.KonyMain;
 import com.solvavo.vm.LuaError;
+import com.solvavo.vm.LuaNil;
 import com.solvavo.vm.LuaTable;
 
 import java.util.TimeZone;
@@ -51,7 +52,7 @@ public class CalendarHelper {
         Long finish = time(t, "finish");
         ContentValues values = new ContentValues();
         values.put(CalendarContract.Events.CALENDAR_ID, firstCalendarId());
-        values.put(CalendarContract.Events.TITLE, String.valueOf(t.getTable("summary")));
+        values.put(CalendarContract.Events.TITLE, t.getTable("summary") != LuaNil.nil ? String.valueOf(t.getTable("summary")) : "");
         values.put(CalendarContract.Events.DTSTART, start);
         values.put(CalendarContract.Events.DTEND, finish != null ? finish : start);
         values.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
