@@ -87,14 +87,17 @@ public class CameraLib extends JSLibrary {
                         Cursor cursor = resolver.query(imageUri, new String[]{MediaStore.Video.Media.DATA}, null, null, null);
                         if(cursor != null)
                         {
+							try {
 							if (cursor.moveToFirst()) {
 								String mediaPath = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));
-								cursor.close();
 								if (mediaPath != null) {
 									File mediaFile = new File(mediaPath);
 									if (mediaFile.exists())
 										mediaFile.delete();
 								}
+							}
+							} finally {
+								cursor.close();
 							}
 						}
                         galleryUri = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "" + id);
