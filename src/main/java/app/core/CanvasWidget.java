@@ -166,7 +166,11 @@ public class CanvasWidget extends LuaWidget{
         // canvasView does not exist before buildWidget.
         super.setTable(LuaWidget.ATTR_WIDGET_ISVISIBLE,new Boolean(visibilityFlag));
       	if(this.e == LuaWidget.KONY_WIDGET_RESTORE){
-            KonyMain.runOnMainThread(() -> canvasView.setVisibility((visibilityFlag) ? View.VISIBLE: View.INVISIBLE));
+            KonyMain.runOnMainThread(() -> {
+                if (CanvasWidget.this.e == LuaWidget.KONY_WIDGET_RESTORE) {
+                    canvasView.setVisibility((visibilityFlag) ? View.VISIBLE: View.INVISIBLE);
+                }
+            });
         }
     }
 	@Override
@@ -205,6 +209,10 @@ public class CanvasWidget extends LuaWidget{
 		Object shapesData = super.getTable("shapesData");
 		if (shapesData instanceof LuaTable) {
 			((LuaTable)shapesData).list.addAll(inputTable.list);
+		} else {
+			LuaTable newShapesData = new LuaTable();
+			newShapesData.list.addAll(inputTable.list);
+			super.setTable("shapesData", newShapesData);
 		}
 		if(this.e == LuaWidget.KONY_WIDGET_RESTORE){
 			KonyMain.b(new Runnable() {
@@ -235,7 +243,9 @@ public class CanvasWidget extends LuaWidget{
 					BaseDrawable shape = null;
 					try {
 						shape = createShape(shapeTable);
-						addedShapes.add(shape.getId());
+						if (shape != null) {
+							addedShapes.add(shape.getId());
+						}
 					} catch (Exception e) {
 						//rollback
 						final Iterator<String> iter = addedShapes.iterator();
@@ -378,7 +388,7 @@ public class CanvasWidget extends LuaWidget{
     				}
     			}
     		} else {
-    			validation = true;
+    			validation = false;
     		}
     	}    	
     	return validation;
