@@ -196,12 +196,12 @@ public class CertPinner
         try
         {
             InputStream inputStream = KonyMain.getAppContext().getAssets().open(PINS_FILE_NAME);
-            // Reads the asset in one call sized by available(); a read of -1 leaves the current
-            // pins in place.
+            // Reads the asset in one call sized by available(); a read of no bytes leaves the
+            // current pins in place.
             byte[] buffer = new byte[inputStream.available()];
             int bytesRead = inputStream.read(buffer);
             inputStream.close();
-            if (bytesRead == -1)
+            if (bytesRead <= 0)
             {
                 KonyApplication
                         .getLogger()
