@@ -88,7 +88,7 @@ class CollectionItemAnimator extends BaseItemAnimator2 {
 
                     ((ObjectAnimator) this.animations).cancel();
                 } else if (this.animations instanceof AnimatorSet) {
-                    AnimationUtils.cancel((WidgetAnimator[]) this.animations);
+                    ((AnimatorSet) this.animations).cancel();
                 }
             }
         };
@@ -118,6 +118,9 @@ class CollectionItemAnimator extends BaseItemAnimator2 {
                         CollectionItemAnimator.this.animator.addListener(listener);
 
                         this.animations = AnimationUtils.createAnimator(widgetAnimator);
+                    } else {
+                        CollectionItemAnimator.this.animator = null;
+                        CollectionItemAnimator.this.removeAndFinish(this);
                     }
                 } else {
                     // Clearing it here stops a later move from reusing an earlier removal's
@@ -133,7 +136,7 @@ class CollectionItemAnimator extends BaseItemAnimator2 {
 
                     ((ObjectAnimator) this.animations).cancel();
                 } else if (this.animations instanceof AnimatorSet) {
-                    AnimationUtils.cancel((WidgetAnimator[]) this.animations);
+                    ((AnimatorSet) this.animations).cancel();
                 }
             }
         };
@@ -166,7 +169,7 @@ class CollectionItemAnimator extends BaseItemAnimator2 {
             void start(BaseItemAnimator2.ItemListener listener) {
                 // A move only animates right after a removal, using that removal's timing.
                 // Otherwise it finishes at once.
-                if (CollectionItemAnimator.this.animationState == 1)
+                if (CollectionItemAnimator.this.animationState == 1 && CollectionItemAnimator.this.animator != null)
                     CollectionItemAnimator.this.startMoveAnimator(this, CollectionItemAnimator.this.animator, listener);
                 else
                     CollectionItemAnimator.this.removeAndFinish(this);
@@ -222,6 +225,7 @@ class CollectionItemAnimator extends BaseItemAnimator2 {
         moveAnimator.addListener(listener);
         moveAnimator.setStartDelay(template.getStartDelay());
         moveAnimator.setRepeatCount(template.getRepeatCount());
+        info.animations = moveAnimator;
         moveAnimator.start();
     }
 
