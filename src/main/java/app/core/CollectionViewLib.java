@@ -12,7 +12,7 @@ import com.solvavo.vm.LuaTable;
  */
 public class CollectionViewLib extends JSLibrary {
     /**
-     * The posted runnable writes this field on the main thread, and the waiting caller reads it.
+     * Each call to execute keeps its own result in a local holder, so concurrent callers do not share it.
      */
     private Object[] pendingResult = null;
 
@@ -26,11 +26,12 @@ public class CollectionViewLib extends JSLibrary {
         }
         else {
             final RuntimeException[] failure = {null};
+            final Object[][] result = {null};
             Runnable r = new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        pendingResult = runCollectionViewCall(name,args);
+                        result[0] = runCollectionViewCall(name,args);
                     } catch (RuntimeException e) {
                         failure[0] = e;
                     }
@@ -39,12 +40,12 @@ public class CollectionViewLib extends JSLibrary {
             WaitableRunnable waitableRunnable = new WaitableRunnable(r);
             android.os.Handler handler = new android.os.Handler(Looper.getMainLooper());
             handler.post(waitableRunnable);
-            // pendingResult is read only after await returns, so it holds what the main thread
+            // result[0] is read only after await returns, so it holds what the main thread
             // stored for this call.
             waitableRunnable.await();
             // what the call threw on the main thread, the caller gets, as it would on the main thread
             if (failure[0] != null) throw failure[0];
-            return (pendingResult == null) ? null : pendingResult;
+            return result[0];
         }
     }
 
@@ -160,10 +161,10 @@ public class CollectionViewLib extends JSLibrary {
                     throw new LuaError("Invalid type of arguments to CollectionView removeAt() method",
                             11001);
                 }
-                // The count defaults to one and is read only when exactly four arguments are
-                // given, so a five-argument call still removes one.
+                // The count defaults to one and is read when four or more arguments are
+                // given.
                 int size = 1;
-                if (args.length == 4) {
+                if (args.length >= 4) {
                     if (!(args[3] instanceof Double)) {
                         throw new LuaError("Invalid number of arguments to CollectionView removeAt method",
                                 11001);
@@ -193,10 +194,10 @@ public class CollectionViewLib extends JSLibrary {
                 throw new LuaError("Invalid type of arguments to CollectionView removeSectionAt method",
                         11001);
             }
-            // The count defaults to one and is read only with exactly three arguments. The fourth
-            // argument is passed only with exactly four, and in that case the count stays one.
+            // The count defaults to one and is read with three or more arguments. The fourth
+            // argument is passed only with exactly four.
             int size = 1;
-            if (args.length == 3) {
+            if (args.length >= 3) {
                 if (!(args[2] instanceof Double)) {
                     throw new LuaError("Invalid number of arguments to CollectionView removeSectionAt method",
                             11001);
@@ -219,12 +220,18 @@ public class CollectionViewLib extends JSLibrary {
                     (args.length == 4) ? args[3] : null);
         } else if (funcName == "getVisibleItems") {
 
-            // There is no count check here. A first argument that is not a widget falls through to
+            if (args == null || args.length < 1) {
+                throw new LuaError("Invalid number of arguments to CollectionView getVisibleItems method", 11001);
+            }
+            // A first argument that is not a widget falls through to
             // the shared return at the end.
             if (args[0] instanceof CollectionWidget) {
                 return new Object[]{((CollectionWidget) args[0]).getVisibleItems()};
             }
         } else if (funcName == "getIndicesForVisibleItems") {
+            if (args == null || args.length < 1) {
+                throw new LuaError("Invalid number of arguments to CollectionView getIndicesForVisibleItems method", 11001);
+            }
             if (args[0] instanceof CollectionWidget) {
                 return new Object[]{((CollectionWidget) args[0])
                         .getVisibleItemIndices()};
@@ -248,7 +255,7 @@ public class CollectionViewLib extends JSLibrary {
                 throw new LuaError("Invalid number of arguments to CollectionView scrollToItemAtIndex method", 11001);
             }
 
-            if (!(args[1] instanceof LuaTable)) {
+            if (!(args[0] instanceof CollectionWidget) || !(args[1] instanceof LuaTable)) {
                 throw new LuaError("Invalid type of arguments to CollectionView scrollToItemAtIndex method", 11001);
             }
 

@@ -24,7 +24,7 @@ public class CordovaWebWidgetLib
     final String name = methodName.intern();
     // These methods run synchronously; all others are posted to the main thread.
     if (name == "canGoBack" || name == "canGoForward" || name == "clearHistory" || name == "loadData" || name == "evaluateJavaScript" || name == "evaluateJavaScriptAsync") {
-      pendingResult = invokeMethod(name, args);
+      return invokeMethod(name, args);
     } else {
       // Methods that must hand back a value belong in the synchronous list above. Posted ones
       // return nothing.
@@ -37,7 +37,6 @@ public class CordovaWebWidgetLib
       });
       return null;
     }
-    return pendingResult;
   }
   
   private Object[] invokeMethod(String methodName, Object[] args)
