@@ -590,6 +590,7 @@ public class CssAnimator extends WidgetAnimator {
         value1 = null;
         value2 = null;
         extraValue = null;
+        stopping = false;
         if(param!=LuaNil.nil){
             LuaTable table = (LuaTable)param;
             prop = table.getTable(LuaWidget.ATTR_WIDGET_ANIMATION_DURATION);
@@ -660,8 +661,6 @@ public class CssAnimator extends WidgetAnimator {
                 animator.setRepeatCount(ValueAnimator.INFINITE);
             else if (iteration > 0)
                 animator.setRepeatCount(iteration - 1);
-            if (direction == 1)
-                animator.reverse();
             // Alternating directions play every other iteration backwards.
             if(direction ==2||direction==3)
                 animator.setRepeatMode(ValueAnimator.REVERSE);
@@ -763,7 +762,7 @@ public class CssAnimator extends WidgetAnimator {
         // If still inside a started delay, the delayed start runs now. With enabled true it
         // applies the fill mode itself and marks stopping. The animator is always cancelled and
         // dropped.
-        if (delay > 0 && animator != null && animator.isStarted())
+        if (delay > 0 && animator != null && animator.isStarted() && !animator.isRunning())
             runDelayedStart();
         if (enabled) {
             // Must be set before the cancel() below, which reaches onAnimationEnd synchronously.
@@ -1058,14 +1057,14 @@ public class CssAnimator extends WidgetAnimator {
      * Result is truncated to a whole number: 2 to 5 at 0.5 gives 3.
      */
     private void animateBorderWidth(Keyframe2 from, Keyframe2 to, float animationRatio){
-        int value1 = (int)from.value, value2 = (int)to.value;
+        float value1 = from.value, value2 = to.value;
         float _fromValue = value1;
         if(Float.isNaN(_fromValue)&&Float.isNaN(value2))
             return;
         if(Float.isNaN(_fromValue))
-            widget.setBorderWidth((double)value2);
+            widget.setBorderWidth((double)(int)value2);
         else if(Float.isNaN(value2))
-            widget.setBorderWidth((double)value1);
+            widget.setBorderWidth((double)(int)value1);
         else {
             widget.setBorderWidth((double)(int)(_fromValue+(value2-value1)*animationRatio));
         }
@@ -1105,14 +1104,14 @@ public class CssAnimator extends WidgetAnimator {
      * Result is truncated to a whole number: 4 to 9 at 0.5 gives 6.
      */
     private void animateCornerRadius(Keyframe2 from, Keyframe2 to, float animationRatio){
-        int value1 = (int)from.value, value2 = (int)to.value;
+        float value1 = from.value, value2 = to.value;
         float _fromValue = value1;
         if(Float.isNaN(_fromValue)&&Float.isNaN(value2))
             return;
         if(Float.isNaN(_fromValue))
-            widget.setCornerRadius((double)value2);
+            widget.setCornerRadius((double)(int)value2);
         else if(Float.isNaN(value2))
-            widget.setCornerRadius((double)value1);
+            widget.setCornerRadius((double)(int)value1);
         else {
             widget.setCornerRadius((double)(((int)(_fromValue+(value2-value1)*animationRatio))));
         }
