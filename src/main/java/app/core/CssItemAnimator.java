@@ -176,6 +176,9 @@ class CssItemAnimator extends BaseItemAnimator {
                         animator.addListener(listener);
                         this.animation = AnimationUtils
                                 .startAnimation(matchingAnimatorSet);
+                    } else {
+                        animator = null;
+                        removeActive(this);
                     }
                 } else {
                     animator = null;
@@ -224,7 +227,7 @@ class CssItemAnimator extends BaseItemAnimator {
                 void start(ItemListener listener) {
                     // In a remove batch the move lasts as long as the removal animator; otherwise
                     // it finishes at once.
-                    if (animationType == 1) {
+                    if (animationType == 1 && animator != null) {
                         startMatchingAnimator(this, animator, listener);
                     } else {
                         removeActive(this);
@@ -265,6 +268,7 @@ class CssItemAnimator extends BaseItemAnimator {
         animatorNew.addListener(listener);
         animatorNew.setStartDelay(anim.getStartDelay());
         animatorNew.setRepeatCount(anim.getRepeatCount());
+        info.animation = animatorNew;
         animatorNew.start();
     }
 
