@@ -178,7 +178,7 @@ public class CssViewAnimator extends WidgetAnimator {
                     int initScrollY = -view2.getScrollY();
                     scrollOffset = initScrollY;
                     int parentHeight = parentHeight2;
-                    int topVal = (int) ((offsetValue / 100) * parentHeight);
+                    int topVal = (int) ((offsetValue / 100) * parentHeight) + initScrollY;
 
                     TranslateAnimation2 gtaAnimation = new TranslateAnimation2(0, 0, initScrollY, topVal);
                     gtaAnimation.setDuration((int) ((key / 100) * duration));
@@ -224,7 +224,7 @@ public class CssViewAnimator extends WidgetAnimator {
                     scrollOffset = initScrollY;
                     int parentHeight = parentHeight2;
                     float topVal = (offsetValue / 100) * parentHeight;
-                    WidgetTranslateAnimation gtaAnimation = new WidgetTranslateAnimation(this.widget, 0, initScrollY - initialHeight, 0, (int) (topVal - initialHeight));
+                    WidgetTranslateAnimation gtaAnimation = new WidgetTranslateAnimation(this.widget, 0, initScrollY - initialHeight, 0, (int) (topVal - initialHeight) + initScrollY);
                     gtaAnimation.setDuration((int) ((key / 100) * duration));
                     gtaAnimation.setStartOffset(0);
                     gtaAnimation.setBaseInterpolator(interpolator);
@@ -673,6 +673,7 @@ public class CssViewAnimator extends WidgetAnimator {
 
             this.startCallback = null;
             this.endCallback = null;
+            this.iterationEndCallback = null;
 
             // Missing handlers come back as LuaNil.nil, which the invoke methods skip.
             if (callbacks != LuaNil.nil) {
