@@ -445,8 +445,8 @@ public class CustomPopup extends PopupWindow implements Labeled {
                     popupX = (screenWidth - popupWidth + editTextLocation[0]) / 2;
                     popupY = (screenHeight - popupHeight + editTextLocation[1]) / 2;
                 } else {
-                    popupX = (anchorWidth - popupWidth + editTextLocation[0]) / 2;
-                    popupY = (anchorHeight - popupHeight + editTextLocation[1]) / 2;
+                    popupX = editTextLocation[0] + (anchorWidth - popupWidth) / 2;
+                    popupY = editTextLocation[1] + (anchorHeight - popupHeight) / 2;
                 }
                 break;
             case 7:
