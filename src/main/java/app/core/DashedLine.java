@@ -77,6 +77,8 @@ public class DashedLine extends BaseDrawable {
 		
 		if (dashStyle == 1) {
 			paint.setPathEffect(new DashPathEffect(dashArray, 0));
+		} else {
+			paint.setPathEffect(null);
 		}
 	}
 	// The names CanvasWidget calls the members above by.
