@@ -7,7 +7,7 @@ public class DateNames
   
   private static String[] buildMonthNames()
   {
-    return new String[] { "January", "February ", "March", "April", "May", "June", "July", "August", "September", "October", "November", "December" };
+    return new String[] { "January", "February", "March", "April", "May", "June", "July", "August", "September", "October", "November", "December" };
   }
   
   public static String getWeekdayName(int index)
@@ -53,6 +53,9 @@ public class DateNames
     }
     if (index == 1) {
       shifted = weekday + 1;
+      if (shifted > 7) {
+        shifted = 1;
+      }
     }
     return shifted;
   }
