@@ -449,6 +449,8 @@ public class DayView extends TextView {
 					.getResources().getDisplayMetrics()));
 			if (tempStyle.v() == Typeface.ITALIC || tempStyle.v() == Typeface.BOLD_ITALIC) {
 				paint.setTextSkewX(-0.5f);
+			} else {
+				paint.setTextSkewX(0f);
 			}
 			if(tempStyle.H()){
 				paint.setUnderlineText(true);
@@ -457,8 +459,8 @@ public class DayView extends TextView {
 		canvas.drawText(text, textLeft, textTop, paint);
 	}
 	public boolean shouldHighlight() {
-		// Only marked days highlight, on focus of the container or while pressed.
-		return marked && (container.isFocused() || pressed);
+		// Only marked days highlight, on focus of this view or while pressed.
+		return marked && (isFocused() || pressed);
 	}
 
 	@Override
@@ -487,6 +489,7 @@ public class DayView extends TextView {
 		}
 		if (event.getAction() == MotionEvent.ACTION_UP) {
 			pressed = false;
+			invalidate();
 			// Selection fires on release even if the finger moved, because nothing here checks the
 			// position.
 			notifyListener();
