@@ -179,6 +179,10 @@ public class ExtendedGestureDetector extends GestureDetector{
             lastY = focusY;
             downY = focusY;
         } else if (i == MotionEvent.ACTION_POINTER_UP) {
+            lastX = focusX;
+            downX = focusX;
+            lastY = focusY;
+            downY = focusY;
             stillDown = false;
             final MotionEvent currUp = MotionEvent.obtain(paramMotionEvent);
             if (doubleTapInProgress) {
@@ -270,16 +274,15 @@ public class ExtendedGestureDetector extends GestureDetector{
                         if (count == touchPointerCount) {
                             // Schedule the long press
                             handler.removeMessages(SHOWPRESS_MESSAGE_ID);
-                            // Deadlines count from the gesture's down time, when the first finger
-                            // touched, not from this pointer-down. Both use the uptimeMillis clock
-                            // the handler schedules on.
+                            // Deadlines count from this pointer-down's event time. Both use the
+                            // uptimeMillis clock the handler schedules on.
                             handler.sendEmptyMessageAtTime(SHOWPRESS_MESSAGE_ID,
-                                    currentDownEvent.getDownTime() + TAP_TIMEOUT + LONGPRESS_TIMEOUT);
+                                    currentDownEvent.getEventTime() + TAP_TIMEOUT + LONGPRESS_TIMEOUT);
                         }
                     }
                     // The show-press message is scheduled even when the pointer count does not
                     // match.
-                    handler.sendEmptyMessageAtTime(LONGPRESS_MESSAGE_ID, currentDownEvent.getDownTime() + TAP_TIMEOUT);
+                    handler.sendEmptyMessageAtTime(LONGPRESS_MESSAGE_ID, currentDownEvent.getEventTime() + TAP_TIMEOUT);
                     gestureListener.onDown(paramMotionEvent);
                     break;
                 case MotionEvent.ACTION_MOVE:
