@@ -477,8 +477,8 @@ object FingerprintManager : KonyActivityLifeCycleListener() {
                     )
                 }
 
+                val authenticatorsFlag = toAuthenticatorFlags(authenticators)
                 try {
-                    val authenticatorsFlag = toAuthenticatorFlags(authenticators)
                     canAuth = biometricManager.canAuthenticate(authenticatorsFlag)
                 } catch (e: Exception) {
                     // 5015 is not a key of errorCodes, so it reaches the script unchanged. This
@@ -589,7 +589,7 @@ object FingerprintManager : KonyActivityLifeCycleListener() {
             throw LuaError(0, "KonyFingerPrintManager", "Invalid authenticationMode")
         }
         if (KonyMain.getActContext() == null) {
-            sendCallback(os[1], 5022)
+            postResult(5022, "", os[1] as Function, null)
             return
         }
         if (authenticating) {
@@ -733,9 +733,7 @@ object FingerprintManager : KonyActivityLifeCycleListener() {
 
     @Synchronized
     private fun postResult(status: Int, event: String?, obj: Function?, table: LuaTable?) {
-        // Every reported result ends the authenticating state, including 5004 from the busy check
-        // and each 5001 failure.
-        authenticating = false
+        // Only the final results from AuthCallback2 end the authenticating state.
         val data: Bundle = Bundle(3)
         data.putSerializable(
             "key0",
@@ -755,7 +753,7 @@ object FingerprintManager : KonyActivityLifeCycleListener() {
      * has it: 1.0 if present, 2.0 if absent, 3.0 if the OS version cannot tell.
      */
     fun checkFeatureAvailability2(os: Array<Any?>?): LuaTable {
-        if (os == null || os[0] !is LuaTable) {
+        if (os == null || os.isEmpty() || os[0] !is LuaTable) {
             throw LuaError(
                 0,
                 "KonyFingerPrintManager",
@@ -812,6 +810,7 @@ object FingerprintManager : KonyActivityLifeCycleListener() {
                 "authenticationType",
                 authTypeCodes.get(result.authenticationType)
             )
+            authenticating = false
             postResult(
                 5000,
                 "Authentication Success",
@@ -828,6 +827,7 @@ object FingerprintManager : KonyActivityLifeCycleListener() {
             )
             val resultTable = LuaTable()
             resultTable.setTable("authenticationType", null)
+            authenticating = false
             postResult(
                 errorCodes.get(errorCode) ?: errorCode,
                 errString.toString(),
