@@ -138,9 +138,10 @@ object FingerprintManager2 : KonyActivityLifeCycleListener() {
                 )
             } else {
                 // A request made while another is pending reports 5004 to the new callback and
-                // ends there.
+                // ends there; the open prompt stays in progress.
                 if(authInProgress) {
                     sendMessage(5004, "", params[1] as Function)
+                    authInProgress = true
                     return
                 }
                 val promptInfoBuilder = BiometricPrompt.PromptInfo.Builder()
@@ -256,9 +257,10 @@ object FingerprintManager2 : KonyActivityLifeCycleListener() {
 
     @Synchronized
     private fun sendMessage(statusCode: Int, message: String, message2Lua: Function?) {
-        // Every reported result ends the in-progress state, including when there is no callback to
-        // notify.
-        authInProgress = false
+        // Every reported result except a rejected attempt (5001), after which the prompt stays open,
+        // ends the in-progress state, including when there is no callback to notify.
+        if (statusCode != 5001)
+            authInProgress = false
         if (message2Lua != null) {
             // The script side receives what = 1 with the callback as obj, the status under key0
             // and the message under key1.
@@ -310,7 +312,7 @@ object FingerprintManager2 : KonyActivityLifeCycleListener() {
     fun checkFeatureAvailability3(
         params: Array<Any?>?
     ): LuaTable {
-        if (params == null || params[0] !is LuaTable) {
+        if (params == null || params.isEmpty() || params[0] !is LuaTable) {
             throw LuaError(
                 0,
                 "KonyFingerPrintManager",
