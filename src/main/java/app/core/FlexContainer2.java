@@ -697,7 +697,7 @@ public class FlexContainer2 extends ViewGroup
                 if (group != null) {
                     for (int index = 0; index < group.size(); index++) {
                         if (drawingPosition == position) {
-                            View child = getChildAt(drawingPosition);
+                            View child = getChildAt(group.get(index));
                             // For a visible accessibility-focused container outside a segment
                             // template, its window rect relative to the form is passed to
                             // form.a(rect, child). Zero-sized children are skipped.
@@ -872,7 +872,7 @@ public class FlexContainer2 extends ViewGroup
                         resolvedHeight = (int) (unit != 536870912L && (unit != 0L || percentBase != 536870912L)
                                 ? Units.resolve(layoutSpec.heightValue, percentBase, referenceHeight)
                                 : useScreenHeight
-                                ? Units.resolve(layoutSpec.heightValue, unit, KonyMain.getAppContext().getResources().getDisplayMetrics().heightPixels)
+                                ? Units.resolve(layoutSpec.heightValue, percentBase, KonyMain.getAppContext().getResources().getDisplayMetrics().heightPixels)
                                 : Units.resolve(ThemeDefaults.getDimension("SegUITemplateHeight"), percentBase, 0));
                     }
                 } else {
@@ -2871,6 +2871,12 @@ public class FlexContainer2 extends ViewGroup
             maxHeight = source.maxHeight;
             contentWidth = source.contentWidth;
             contentHeight = source.contentHeight;
+            leftMode = source.leftMode;
+            topMode = source.topMode;
+            rightMode = source.rightMode;
+            bottomMode = source.bottomMode;
+            horizontalSpacing = source.horizontalSpacing;
+            verticalSpacing = source.verticalSpacing;
             weight = source.weight;
             anchorX = source.anchorX;
             anchorY = source.anchorY;
