@@ -1097,6 +1097,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
             // slot.
             scrollToWidget(pendingScrollWidget, Boolean.valueOf(false));
         }
+        pendingScrollMode = 0;
 
         // g is set by setWeight. A weight set before the view existed was only recorded, so it is
         // applied now.
@@ -2930,7 +2931,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
      * cleans it up, then the new child is inserted at the same (clamped) index and its view is
      * attached there.
      */
-    public void replaceChildWidget(LuaWidget removed, Object newWidget, int index) {
+    public synchronized void replaceChildWidget(LuaWidget removed, Object newWidget, int index) {
         if (removed == null) {
             return;
         }
