@@ -508,6 +508,8 @@ public class FlexLayoutAlgorithm {
             childSpec.bounds = new Bounds();
             final long itemOffsetTime = recyclerLayoutManager.getItemTimebase(offset);
             measureItemSize(recyclerLayoutManager, view, childSpec, itemOffsetTime);
+            childSpec.bounds.width = MeasureSpec.getSize(childSpec.bounds.width);
+            childSpec.bounds.height = MeasureSpec.getSize(childSpec.bounds.height);
             postLayout(recyclerLayoutManager, view, childSpec, null, itemOffsetTime);
             final Bounds pixelBound = childSpec.bounds;
             int width = MeasureSpec.getSize(pixelBound.width);
@@ -545,6 +547,8 @@ public class FlexLayoutAlgorithm {
             layoutParams = ((FlexContainer2)view).getLayoutSpec();
             // Attached items are measured with the manager's timebase, not getItemTimebase.
             measureItemSize(recyclerLayoutManager, view, layoutParams, recyclerLayoutManager.getTimebase());
+            layoutParams.bounds.width = MeasureSpec.getSize(layoutParams.bounds.width);
+            layoutParams.bounds.height = MeasureSpec.getSize(layoutParams.bounds.height);
             postLayout(recyclerLayoutManager, view, layoutParams, null, recyclerLayoutManager.getTimebase());
             final Bounds pixelBound = layoutParams.bounds;
             int width = MeasureSpec.getSize(pixelBound.width);
@@ -563,7 +567,8 @@ public class FlexLayoutAlgorithm {
             // Without forceLayout, measure would be skipped when the specs equal the previous
             // ones.
             view.forceLayout();
-            view.measure(recyclerLayoutManager.getWidthMeasureSpec(), recyclerLayoutManager.getHeightMeasureSpec());
+            view.measure(MeasureSpec.makeMeasureSpec(translateRect.width(), MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(translateRect.height(), MeasureSpec.EXACTLY));
             recyclerLayoutManager.layoutDecorated(view, translateRect.left, translateRect.top, translateRect.right, translateRect.bottom);
         }
     }
