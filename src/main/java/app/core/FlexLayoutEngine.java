@@ -152,7 +152,7 @@ public class FlexLayoutEngine {
             }
         }
         int content = bottom + container.getPaddingBottom();
-        return Math.max(content, container.getPaddingTop() + container.getPaddingBottom());
+        return Math.max(Math.max(content, height), container.getPaddingTop() + container.getPaddingBottom());
     }
 
     /** Mirrors the children top to bottom within the view. */
