@@ -125,7 +125,7 @@ public class FloatingWrapper extends FrameLayout {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
                 pulled = (int) (pos(ev) - downPos);
-                boolean released = Math.abs(pulled) > Math.max(header.getHeight(), 1) * 2;
+                boolean released = Math.abs(pulled) > Math.max((pulled > 0 ? header : footer).getHeight(), 1) * 2;
                 if (pulled > 0) {
                     header.setVisibility(VISIBLE);
                     if (released ? headerReleaseText != null : headerPullText != null) {
@@ -141,7 +141,7 @@ public class FloatingWrapper extends FrameLayout {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 boolean fire = ev.getActionMasked() == MotionEvent.ACTION_UP
-                        && Math.abs(pulled) > Math.max(header.getHeight(), 1) * 2;
+                        && Math.abs(pulled) > Math.max((pulled > 0 ? header : footer).getHeight(), 1) * 2;
                 header.setVisibility(INVISIBLE);
                 footer.setVisibility(INVISIBLE);
                 if (fire && refreshCallback != null) {
