@@ -316,7 +316,7 @@ public class FlowLayoutAlgorithm extends FlexLayoutAlgorithm {
             fixedWidth = 0;
         }
 
-        lp.bounds.size = View.MeasureSpec.makeMeasureSpec(fixedWidth, View.MeasureSpec.EXACTLY);
+        lp.bounds.size = fixedWidth;
     }
 
     @Override
