@@ -48,7 +48,8 @@ public class GeoPolygonUtil extends ShapeMath{
 
   /** Inside the polygon or, failing that, within tolerance meters of its edge. */
   public static boolean isInsidePolygon(LatLng point, List<LatLng> shape, boolean geodesic, double tolerance) {
-    return isOnPolygonTolerance(point, shape, geodesic, tolerance);
+    return isInsidePolygon(point, shape, geodesic)
+        || isOnPolygonTolerance(point, shape, geodesic, tolerance);
   }
 
   public static boolean isLocationOnPath(LatLng point, List<LatLng> polyLine, boolean geodesic) {
