@@ -85,8 +85,8 @@ public abstract class GeofenceManager {
 
     /**
      * Built once and then reused. Request code 0 and the same explicit intent keep its identity
-     * stable across calls. FLAG_UPDATE_CURRENT refreshes any extras, and FLAG_IMMUTABLE exists
-     * only from API 23 on.
+     * stable across calls. FLAG_UPDATE_CURRENT refreshes any extras, and FLAG_MUTABLE exists
+     * only from API 31 on.
      */
     public PendingIntent getPendingIntent() {
         if (pendingIntent != null) {
@@ -95,7 +95,7 @@ public abstract class GeofenceManager {
         Intent intent = new Intent(KonyMain.getAppContext(), KonyGeofenceBroadcastReceiver.class);
         // Setting the package keeps the broadcast inside this app.
         intent.setPackage(KonyMain.getAppContext().getPackageName());
-        return pendingIntent = PendingIntent.getBroadcast(KonyMain.getAppContext(), 0, intent, Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
+        return pendingIntent = PendingIntent.getBroadcast(KonyMain.getAppContext(), 0, intent, Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     /**
