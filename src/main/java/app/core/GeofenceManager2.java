@@ -223,11 +223,13 @@ public class GeofenceManager2 extends GeofenceManager {
                 }
             });
         } catch (SecurityException securityException) {
-            // Thrown when location permission is not granted. No event reaches the callback in
-            // that case.
+            // Thrown when location permission is not granted. It is reported as ERROR 102 with an
+            // empty id.
             KonyApplication.b().a(2, "KonyGeoFenceManager", Log.getStackTraceString(securityException));
+            sendGeofenceEvent("", 0, 0, "ERROR", "102", securityException.getMessage());
         } catch (Exception exception) {
             KonyApplication.b().a(2, "KonyGeoFenceManager", Log.getStackTraceString(exception));
+            sendGeofenceEvent("", 0, 0, "ERROR", "102", exception.getMessage());
         }
     }
 
@@ -249,8 +251,11 @@ public class GeofenceManager2 extends GeofenceManager {
         Object geofenceRequestIds = kvStore.get("geoFenceRequestIds");
         if (geofenceRequestIds instanceof Hashtable) {
             Hashtable<String, PositionedLabel> locations = (Hashtable<String, PositionedLabel>) geofenceRequestIds;
-            // With a missing or empty store this returns early, and args are not used.
+            // With an empty store nothing is removed, and the fences in args are created at once.
             if (locations.size() <= 0) {
+                if (args != null) {
+                    removeGeofences(args);
+                }
                 return;
             }
             final Hashtable<String, PositionedLabel> finalList = locations;
@@ -283,6 +288,8 @@ public class GeofenceManager2 extends GeofenceManager {
             } catch (Exception exception) {
                 KonyApplication.b().a(2, "KonyGeoFenceManager", Log.getStackTraceString(exception));
             }
+        } else if (args != null) {
+            removeGeofences(args);
         }
     }
 
@@ -295,10 +302,10 @@ public class GeofenceManager2 extends GeofenceManager {
             if (args[0] != null && args[0] instanceof Function) {
                 callback = (Function) args[0];
             }
-            if (started) {
-                // Uses the same lock handleIntent holds while queuing, so no event is added
-                // between draining and clearing.
-                synchronized (pendingEvents) {
+            // Uses the same lock handleIntent holds while queuing, so no event is added
+            // between draining and clearing.
+            synchronized (pendingEvents) {
+                if (started) {
                     for (GeofencingEvent event : pendingEvents) {
                         for (Geofence fence : event.getTriggeringGeofences()) {
                             // One event is sent per triggering fence. Status code and message are
@@ -307,8 +314,8 @@ public class GeofenceManager2 extends GeofenceManager {
                         }
                     }
                     pendingEvents.clear();
+                    started = false;
                 }
-                started = false;
             }
         }
     }
@@ -327,9 +334,15 @@ public class GeofenceManager2 extends GeofenceManager {
                     getInstance().sendGeofenceEvent(triggeringGeofence.getRequestId(), geofencingEvent.getTriggeringLocation().getLatitude(), geofencingEvent.getTriggeringLocation().getLongitude(), transitionName(geofencingEvent.getGeofenceTransition()), null, null);
                 }
             } else if (KonyMain.g0_2 != 1) {
-                getInstance().started = true;
                 synchronized (getInstance2().pendingEvents) {
-                    getInstance2().pendingEvents.add(geofencingEvent);
+                    if (getInstance().callback == null) {
+                        getInstance2().pendingEvents.add(geofencingEvent);
+                        getInstance().started = true;
+                        return;
+                    }
+                }
+                for (Geofence triggeringGeofence : geofencingEvent.getTriggeringGeofences()) {
+                    getInstance().sendGeofenceEvent(triggeringGeofence.getRequestId(), geofencingEvent.getTriggeringLocation().getLatitude(), geofencingEvent.getTriggeringLocation().getLongitude(), transitionName(geofencingEvent.getGeofenceTransition()), null, null);
                 }
             }
         }
