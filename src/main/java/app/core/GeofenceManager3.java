@@ -227,8 +227,8 @@ public class GeofenceManager3 extends GeofenceManager {
      */
     public void registerGeofences(ArrayList<Geofence> geofenceArrayList) {
         // Sends one event per batch: ERROR 102 with an empty ID on failure, SUCCESS 103 with a
-        // null ID on success. Exceptions thrown while submitting are only logged and send no
-        // event.
+        // null ID on success. Exceptions thrown while submitting are logged and also reported as
+        // ERROR 102 with an empty ID.
         try {
             geofenceService.createGeofenceList(buildGeofenceRequest(geofenceArrayList), getPendingIntent())
                     .addOnCompleteListener(new OnCompleteListener<Void>() {
@@ -254,11 +254,13 @@ public class GeofenceManager3 extends GeofenceManager {
                     2,
                     "KonyGeoFenceManager",
                     Log.getStackTraceString(e));
+            sendGeofenceEvent("", 0, 0, "ERROR", "102", e.getMessage());
         } catch (Exception e) {
             KonyApplication.b().a(
                     2,
                     "KonyGeoFenceManager",
                     Log.getStackTraceString(e));
+            sendGeofenceEvent("", 0, 0, "ERROR", "102", e.getMessage());
 
         }
     }
@@ -278,7 +280,7 @@ public class GeofenceManager3 extends GeofenceManager {
     public void addGeofences(final Object[] params){
         // Deletes every stored ID from the service. Only after that succeeds is the table cleared
         // and params, if non-null, passed to removeGeofences. With no stored table, or an empty
-        // one, nothing happens and params are not applied.
+        // one, params, if non-null, are passed to removeGeofences directly.
         KonyApplication.b().a(
                 0, "KonyGeoFenceManager", "clearAllGeofences");
         final KeyValueStore keyValueStore = new KeyValueStore(KonyMain.getAppContext());
@@ -326,7 +328,11 @@ public class GeofenceManager3 extends GeofenceManager {
                             Log.getStackTraceString(e));
 
                 }
+            } else if (params != null) {
+                removeGeofences(params);
             }
+        } else if (params != null) {
+            removeGeofences(params);
         }
     }
 
@@ -340,8 +346,10 @@ public class GeofenceManager3 extends GeofenceManager {
             if (params[0] != null && params[0] instanceof Function) {
                 callback = (Function) params[0];
             }
-            if (started) {
-                synchronized (pendingGeofences) {
+            // Uses the same lock handleIntent holds while queuing, so no event is added
+            // between draining and clearing.
+            synchronized (pendingGeofences) {
+                if (started) {
                     for (GeofenceData pendingGeoData : pendingGeofences) {
                         for (Geofence geofence : pendingGeoData.getConvertingGeofenceList()) {
                             // Replayed events carry a null code and message, like live ones.
@@ -352,8 +360,8 @@ public class GeofenceManager3 extends GeofenceManager {
                         }
                     }
                     pendingGeofences.clear();
+                    started = false;
                 }
-                started = false;
             }
         }
     }
@@ -379,10 +387,20 @@ public class GeofenceManager3 extends GeofenceManager {
             } else {
                 // No callback yet: keep the event in memory until one is set.
                 if (KonyMain.g0_2 != 1) {
-                    // Tells createGeofences2 that the queue has events to replay.
-                    GeofenceManager.getInstance().started=true;
                     synchronized (GeofenceManager3.getInstance3().pendingGeofences) {
-                        GeofenceManager3.getInstance3().pendingGeofences.add(geofenceData);
+                        if (GeofenceManager.getInstance().callback == null) {
+                            GeofenceManager3.getInstance3().pendingGeofences.add(geofenceData);
+                            // Tells createGeofences2 that the queue has events to replay.
+                            GeofenceManager.getInstance().started=true;
+                            return;
+                        }
+                    }
+                    for (Geofence geofence : geofenceData.getConvertingGeofenceList()) {
+                        GeofenceManager.getInstance().sendGeofenceEvent(geofence.getUniqueId(),
+                                geofenceData.getConvertingLocation().getLatitude(),
+                                geofenceData.getConvertingLocation().getLongitude(),
+                                eventName(geofenceData.getConversion()),
+                                null, null);
                     }
                 }
             }
