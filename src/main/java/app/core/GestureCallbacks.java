@@ -24,7 +24,7 @@ import java.util.HashMap;
 public class GestureCallbacks extends GestureDetector.SimpleOnGestureListener {
 
 	public static final Integer TAP_KEY = Integer.valueOf(1);
-	public static final Integer SINGLE_TAP_KEY = TAP_KEY;
+	public static final Integer SINGLE_TAP_KEY = Integer.valueOf(0);
 	public static final Integer MULTI_TAP_KEY = TAP_KEY;
 	public static final Integer SWIPE_KEY = Integer.valueOf(2);
 	public static final Integer LONG_PRESS_KEY = Integer.valueOf(3);
