@@ -253,8 +253,8 @@ public class GridLayoutManager2 extends BaseLayoutManager
         }
         // An out-of-range pending position is discarded instead of being clamped.
         if (pendingAnchorPosition < 0 || pendingAnchorPosition >= state.getItemCount()) {
-            pendingAnchorPosition = RecyclerView.NO_POSITION;
             KonyApplication.b().a(2, "KonyGridLayoutManager", "ignoring invalid scroll position " + pendingAnchorPosition);
+            pendingAnchorPosition = RecyclerView.NO_POSITION;
             return false;
         }
 
@@ -589,6 +589,7 @@ public class GridLayoutManager2 extends BaseLayoutManager
     public void onLayoutCompleted(RecyclerView.State state) {
         super.onLayoutCompleted(state);
         pendingAnchorPosition = RecyclerView.NO_POSITION;
+        skipNextLayoutCallbacks = false;
         anchorInfo.reset();
     }
 
@@ -602,7 +603,7 @@ public class GridLayoutManager2 extends BaseLayoutManager
         pendingScrollPosition = position;
         hasPendingEndScroll = true;
 
-        if (layoutCompleted) {
+        if (layoutCompleted && getChildCount() > 0) {
             int lastPos= getPosition(getLastChild());
 
             if((pendingScrollPosition >= lastPos) && (layoutState.hasMore(state))) {
