@@ -27,6 +27,8 @@ class HintManager {
          * counter, so pickers open at the same time get distinct codes.
          */
         private var requestCounter = 0
+        private var pendingRequests = 0
+        private val counterLock = Any()
         /**
          * Cancel maps to 7012, OK maps to 7011 and "no hints available" maps to 7013.
          */
@@ -37,8 +39,9 @@ class HintManager {
             hintManager: HintManager, requestCode: Int, resultCode: Int, data: Intent?) {
             // Unregisters this request code so the one-shot listener does not fire again.
             KonyMain.getActivityContext()?.registerActivityResultListener(requestCode, null)
-            synchronized(requestCounter as Any) {
-                requestCounter--
+            synchronized(counterLock) {
+                pendingRequests--
+                if (pendingRequests == 0) requestCounter = 0
             }
             var selectedHintTable: LuaTable? = null
             // selectedHint stays null unless the result is OK and carries data.
@@ -48,12 +51,12 @@ class HintManager {
                 selectedHintTable.setTable("id", credential?.id)
                 selectedHintTable.setTable("userFullName", credential?.name)
                 selectedHintTable.setTable("userFirstName", credential?.givenName)
-                selectedHintTable.setTable("userLastName ", credential?.familyName)
+                selectedHintTable.setTable("userLastName", credential?.familyName)
                 selectedHintTable.setTable("profilePictureURI", credential?.profilePictureUri)
             }
 
             val hintReceivedReturnTable = LuaTable()
-            hintReceivedReturnTable.setTable("statusCode", resultCodes[resultCode] as Int)
+            hintReceivedReturnTable.setTable("statusCode", resultCodes[resultCode] as Int?)
             hintReceivedReturnTable.setTable("selectedHint", selectedHintTable)
             KonyApplication.b().a(
                 1,
@@ -143,7 +146,8 @@ class HintManager {
         )
         val result: Int
 
-        synchronized(requestCounter as Any) {
+        synchronized(counterLock) {
+            pendingRequests += 1
             requestCounter += 1
             result = KonyMain.B1 + requestCounter
         }
@@ -163,8 +167,17 @@ class HintManager {
         val intent = credentialsClient.getHintPickerIntent(googleSignInRequestBuilder.build())
         // Passing result as the request code ties the picker's answer to the listener registered
         // above.
-        KonyMain.getActivityContext()
-            .startIntentSenderForResult(intent.intentSender, result, null, 0, 0, 0)
+        try {
+            KonyMain.getActivityContext()
+                .startIntentSenderForResult(intent.intentSender, result, null, 0, 0, 0)
+        } catch (e: IntentSender.SendIntentException) {
+            KonyMain.getActivityContext()?.registerActivityResultListener(result, null)
+            synchronized(counterLock) {
+                pendingRequests--
+                if (pendingRequests == 0) requestCounter = 0
+            }
+            throw e
+        }
     }
 
 
