@@ -359,8 +359,8 @@ public class HttpServiceConnection implements ResultCallback2 {
 
         if(cursor != null) {
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA);
-            cursor.moveToFirst();
-            path = cursor.getString(column_index);
+            if (cursor.moveToFirst())
+                path = cursor.getString(column_index);
             cursor.close();
         }
         return path;
@@ -1050,8 +1050,13 @@ public class HttpServiceConnection implements ResultCallback2 {
                     newConn.setFollowPermanentRedirects(conn.followPermanentRedirects);
                     newConn.setMethod(conn.requestMethod);
                     CommonUtil.a((Closeable) conn.responseStream);
-                    newConn.execute();
-                    Object[] resp2 = processResponse(newConn);
+                    Object[] resp2;
+                    try {
+                        newConn.execute();
+                        resp2 = processResponse(newConn);
+                    } finally {
+                        newConn.release();
+                    }
                     resp = resp2[0];
                     HashMap<Object, Object> headers = (HashMap<Object, Object>)resp2[1];
                     return new Object []{resp, headers};
