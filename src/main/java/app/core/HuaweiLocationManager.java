@@ -386,6 +386,7 @@ public class HuaweiLocationManager extends LocationManager2 {
                         locationClient.removeLocationUpdates(locationCallback);
                     }
                 } else{ // If active location is requested
+                    locationClient.removeLocationUpdates(locationCallback);
                     if (cancellationSource != null) {
                         cancellationSource.cancel();
                         cancellationSource = null;
@@ -526,9 +527,10 @@ public class HuaweiLocationManager extends LocationManager2 {
                 // Ensure that the notification sent by location API to the app is delivered only to the app that set up the location callback
                 // (so, protecting callback from malicious apps )
                 intent.setPackage(KonyMain.getAppContext().getPackageName());
-                // FLAG_IMMUTABLE exists only from API 23. FLAG_UPDATE_CURRENT replaces the extras
+                // FLAG_MUTABLE exists only from API 31 and lets the location service add its result
+                // extras. FLAG_UPDATE_CURRENT replaces the extras
                 // of an existing matching PendingIntent.
-                int flag = Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT;
+                int flag = Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT;
                 pendingIntent = PendingIntent.getBroadcast(KonyMain.getAppContext(), (int) watchId, intent, flag);
 
                 return pendingIntent;
@@ -584,10 +586,10 @@ public class HuaweiLocationManager extends LocationManager2 {
             applyPriority(mLocationRequest);
             LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
             builder.addLocationRequest(mLocationRequest);
-            LocationSettingsRequest locationSettingsRequest = builder.build();
             // Optional. If this parameter is set to alwaysShow and the location function is turned off,
             // alwaysShow automatically invoke the dialog box for users to enable the location function.
             builder.setAlwaysShow(true);
+            LocationSettingsRequest locationSettingsRequest = builder.build();
 
             // check devices settings before request location updates.
             SettingsClient settingsClient = LocationServices.getSettingsClient(KonyMain.getAppContext());
