@@ -194,7 +194,7 @@ public class ImageFilterObject extends KonyJSObject {
 			if (dError != null) {
 				// The radius is truncated toward zero before use, so 2.7 becomes 2.
 				int iTemp = dError.intValue();
-				if (iTemp <= 0 && iTemp > 25) {
+				if (iTemp <= 0 || iTemp > 25) {
 					throw new LuaError(101, "Error",
 							"Parameter inputRadius out of range. Supported range 0 < inputRadius <= 25");
 				}
