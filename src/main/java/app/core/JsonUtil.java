@@ -36,11 +36,11 @@ public class JsonUtil {
             JSONObject o = new JSONObject();
             try {
                 for (int i = 0; i < t.list.size(); i++) {
-                    o.put(String.valueOf(i + 1), convert(t.list.get(i)));
+                    putEntry(o, String.valueOf(i + 1), convert(t.list.get(i)));
                 }
                 for (Object e : t.map.entrySet()) {
                     Map.Entry<?, ?> entry = (Map.Entry<?, ?>) e;
-                    o.put(String.valueOf(entry.getKey()), convert(entry.getValue()));
+                    putEntry(o, String.valueOf(entry.getKey()), convert(entry.getValue()));
                 }
             } catch (JSONException ignored) {
             }
@@ -53,5 +53,13 @@ public class JsonUtil {
             return value;
         }
         return String.valueOf(value);
+    }
+
+    private static void putEntry(JSONObject o, String key, Object value) throws JSONException {
+        try {
+            o.put(key, value);
+        } catch (JSONException e) {
+            o.put(key, String.valueOf(value));
+        }
     }
 }

@@ -87,11 +87,11 @@ public class LocalStore {
             JSONObject o = new JSONObject();
             try {
                 for (int i = 0; i < t.list.size(); i++) {
-                    o.put(String.valueOf(i + 1), toJson(t.list.get(i)));
+                    putEntry(o, String.valueOf(i + 1), toJson(t.list.get(i)));
                 }
                 for (Enumeration<?> e = t.map.keys(); e.hasMoreElements(); ) {
                     Object k = e.nextElement();
-                    o.put(String.valueOf(k), toJson(t.map.get(k)));
+                    putEntry(o, String.valueOf(k), toJson(t.map.get(k)));
                 }
             } catch (JSONException ignored) {
             }
@@ -104,6 +104,14 @@ public class LocalStore {
             return value;
         }
         return String.valueOf(value);
+    }
+
+    private static void putEntry(JSONObject o, String key, Object value) throws JSONException {
+        try {
+            o.put(key, value);
+        } catch (JSONException e) {
+            o.put(key, String.valueOf(value));
+        }
     }
 
     private static Object fromJson(Object value) throws JSONException {
