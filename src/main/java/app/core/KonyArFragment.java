@@ -6,6 +6,7 @@ import android.view.MotionEvent;
 import com.google.ar.core.Anchor;
 import com.google.ar.core.AugmentedImage;
 import com.google.ar.core.Config;
+import com.google.ar.core.Frame;
 import com.google.ar.core.Session;
 import com.google.ar.sceneform.AnchorNode;
 import com.google.ar.sceneform.FrameTime;
@@ -135,7 +136,12 @@ public class KonyArFragment extends ArFragment {
             }
         }
 
-        for (AugmentedImage augmentedImage : this.getArSceneView().getArFrame().getUpdatedTrackables(AugmentedImage.class)) {
+        Frame frame = this.getArSceneView().getArFrame();
+        if (frame == null) {
+            return;
+        }
+
+        for (AugmentedImage augmentedImage : frame.getUpdatedTrackables(AugmentedImage.class)) {
             AnchorNode anchorNode;
             switch (augmentedImage.getTrackingState()) {
                 case TRACKING:
@@ -186,7 +192,13 @@ public class KonyArFragment extends ArFragment {
                 // node.
                 case STOPPED:
                     synchronized(this.anchorNodes) {
-                        this.anchorNodes.remove(augmentedImage);
+                        anchorNode = (AnchorNode)this.anchorNodes.remove(augmentedImage);
+                    }
+                    if (anchorNode instanceof AugmentedVideoOverlayNode) {
+                        ((AugmentedVideoOverlayNode)anchorNode).stopVideo();
+                    }
+                    if (anchorNode != null) {
+                        this.getArSceneView().getScene().removeChild(anchorNode);
                     }
                     break;
                 // Paused images keep their node and video state as is.

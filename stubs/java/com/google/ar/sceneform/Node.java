@@ -43,6 +43,12 @@ public class Node {
         child.setParent(this);
     }
 
+    public void removeChild(Node child) {
+        if (child.parent == this) {
+            child.setParent(null);
+        }
+    }
+
     public void setLocalPosition(Vector3 position) {
         localPosition = position;
     }
