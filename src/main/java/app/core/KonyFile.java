@@ -182,6 +182,9 @@ public class KonyFile extends KonyJSObject {
     }
 
     private static void copy(File from, File to) throws IOException {
+        if (from.getCanonicalFile().equals(to.getCanonicalFile())) {
+            return;
+        }
         if (from.isDirectory()) {
             to.mkdirs();
             File[] children = from.listFiles();
