@@ -239,7 +239,7 @@ public class KonyImage extends KonyJSObject {
         //if the input image is PNG and request is jpg like conversion, compress needs to be called to take place
         if (imgType != -1 && mimeType == null) {
             compress(imgType, 1f);
-        } else if (imgType == 1 && (!mimeType.equalsIgnoreCase("image/jpeg") || !mimeType.equalsIgnoreCase("image/jpg"))) {
+        } else if (imgType == 1 && (!mimeType.equalsIgnoreCase("image/jpeg") && !mimeType.equalsIgnoreCase("image/jpg"))) {
 
             compress(imgType, 1f);
         } else if (imgType == 0 && (!mimeType.equalsIgnoreCase("image/png"))) {
@@ -431,25 +431,31 @@ public class KonyImage extends KonyJSObject {
         Bitmap[] bitmaps = new Bitmap[n];
         Rect targetRect;
         Bitmap targetBmp;
-        for (int i = 0; i < n; i++) {
-            targetRect = targetRects[i];
+        try {
+            for (int i = 0; i < n; i++) {
+                targetRect = targetRects[i];
 
-            targetBmp = null;
-            if (bmp != null) {
-                targetBmp = Bitmap.createBitmap(bmp, targetRect.left, targetRect.top,
-                        targetRect.right, targetRect.bottom);
-            } else if (bmpRgnDec != null) {
-                // Turns the width/height form back into edge coordinates, e.g. left 10, top 20,
-                // right 30, bottom 40 becomes the region (10, 20)-(40, 60).
-                targetBmp = bmpRgnDec.decodeRegion(new Rect(targetRect.left,
-                        targetRect.top, targetRect.left + targetRect.right,
-                        targetRect.top + targetRect.bottom), null);
-            }
+                targetBmp = null;
+                if (bmp != null) {
+                    targetBmp = Bitmap.createBitmap(bmp, targetRect.left, targetRect.top,
+                            targetRect.right, targetRect.bottom);
+                } else if (bmpRgnDec != null) {
+                    // Turns the width/height form back into edge coordinates, e.g. left 10, top 20,
+                    // right 30, bottom 40 becomes the region (10, 20)-(40, 60).
+                    targetBmp = bmpRgnDec.decodeRegion(new Rect(targetRect.left,
+                            targetRect.top, targetRect.left + targetRect.right,
+                            targetRect.top + targetRect.bottom), null);
+                }
 
-            if (targetBmp == null) {
-                throw new LuaError(1000, "Error", "Failed to crop iamge");
+                if (targetBmp == null) {
+                    throw new LuaError(1000, "Error", "Failed to crop iamge");
+                }
+                bitmaps[i] = targetBmp;
             }
-            bitmaps[i] = targetBmp;
+        } finally {
+            if (bmpRgnDec != null) {
+                bmpRgnDec.recycle();
+            }
         }
 
         return bitmaps;
@@ -710,7 +716,7 @@ public class KonyImage extends KonyJSObject {
                 overwrite = (Boolean) overWriteBoolObj;
             }
 
-            Object extensionTypeObj = imageTable.getTable("extensionType ");
+            Object extensionTypeObj = imageTable.getTable("extensionType");
             if (extensionTypeObj != LuaNil.nil) {
                 // Only 0 (png) and 1 (jpg) are accepted. Any other number, or a value that does
                 // not convert to a number, throws.
