@@ -102,7 +102,7 @@ public class KonyLibraryProxy extends JSLibrary{
 	public static String accelerometerName = "accelerometer";
 	public static String canvasName = "Canvas";
 	protected String libraryName;
-	protected Library delegate;
+	protected volatile Library delegate;
 	
 	
 
