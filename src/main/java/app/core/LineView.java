@@ -35,7 +35,7 @@ public class LineView extends View implements TimeRange, FlexWidgetSkins {
     private int orientation = 2;
 
     /**
-     * Once set to 1, this is never cleared, so later updateSize calls stop refreshing savedWidth.
+     * While set to 1, updateSize calls stop refreshing savedWidth. Going back to solid clears it.
      */
     private int dashed;
 
@@ -72,6 +72,7 @@ public class LineView extends View implements TimeRange, FlexWidgetSkins {
             paint.setPathEffect(new DashPathEffect(new float[]{2, 2, 2, 2}, 1));
         } else if (style == 0) { // Solid
             paint.setPathEffect(null);
+            dashed = 0;
             updateSize(savedWidth); // Restore the solid line
         }
         invalidate();
@@ -84,7 +85,7 @@ public class LineView extends View implements TimeRange, FlexWidgetSkins {
         this.size = size;
         int dimensionInPx = y.a(size);
         if (dashed == 0) // Thickness to restore when the line goes back to solid
-            savedWidth = dimensionInPx;
+            savedWidth = size;
         paint.setStrokeWidth(dimensionInPx);
         if (orientation == 1) { // Thickness is the line's height
             landscapeParams.height = dimensionInPx;
