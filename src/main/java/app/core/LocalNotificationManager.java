@@ -137,6 +137,7 @@ public class LocalNotificationManager{
 		String[] notification = localNotificationStore.getNotification((String) notificationIdObj);
 		
 		if(notification != null) {
+			localNotificationStore.close();
 			KonyApplication.b().a(1, "KonyLocalNotificationManager", " EXIT " + "kony.localnotifications.create via exception notification id already exist");
 			//notification id already exist
 			throw new LuaError(101, "Error", "notification id already exist");
@@ -159,6 +160,7 @@ public class LocalNotificationManager{
 			// Only backgroundColor is type-checked here. Priority, visibility and vibrate are
 			// converted later in scheduleAlarm.
 			if(backgroundColor != null && !(backgroundColor instanceof String)){
+				localNotificationStore.close();
 				KonyApplication.b().a(1, "KonyLocalNotificationManager", " EXIT " + "kony.localnotifications.create via invalid args fro background colour");
 				//Invalid backgroundColor input for kony.localnotifications.create()
 				throw new LuaError(102,"Error", "Invalid backgroundColor input for kony.localnotifications.create()");
@@ -262,6 +264,7 @@ public class LocalNotificationManager{
 		
 		LocalNotificationStore localNotificationStore = new LocalNotificationStore();
 		LuaTable resultTable = localNotificationStore.getNotifications();
+		localNotificationStore.close();
 		// An empty or missing result is returned as an empty Vector, so the array always has one
 		// element.
 		if(resultTable != null && resultTable.size() > 0){
@@ -323,6 +326,7 @@ public class LocalNotificationManager{
 			
 			// Ids with no stored record are skipped silently.
 			if(notification == null) {
+				localNotificationStore.close();
 				continue;
 			}
 			
@@ -422,13 +426,15 @@ public class LocalNotificationManager{
 		}
 		
 		LuaTable callbackTable = (LuaTable) args[0];
-		onlineCallback = callbackTable.getTable("onlinenotification");
-		offlineCallback = callbackTable.getTable("offlinenotification");
+		Object online = callbackTable.getTable("onlinenotification");
+		Object offline = callbackTable.getTable("offlinenotification");
 		
 		// Both onlinenotification and offlinenotification must be functions, otherwise 1401 is
 		// returned.
-		if((onlineCallback != null && onlineCallback instanceof Function) && 
-			(offlineCallback != null && offlineCallback instanceof Function)) {
+		if((online != null && online instanceof Function) && 
+			(offline != null && offline instanceof Function)) {
+			onlineCallback = online;
+			offlineCallback = offline;
 			/** 
 			 * If offline notification callback is set now and pending callback is present, 
 			 * then pop the pending notification and notify 
