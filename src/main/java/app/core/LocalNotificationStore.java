@@ -39,6 +39,7 @@ public class LocalNotificationStore {
         Cursor cursor = database.rawQuery("SELECT * FROM LOCALNOTIFICATIONS", null);
         // The PRIORITY column is the marker for whether the four display columns exist yet.
         int index = cursor.getColumnIndex("PRIORITY");
+        cursor.close();
         // Tables created by older versions lack the display columns
         if (index < 0) {
           database.execSQL("ALTER TABLE LOCALNOTIFICATIONS ADD COLUMN PRIORITY VARCHAR null");
@@ -48,9 +49,11 @@ public class LocalNotificationStore {
         }
         args[0] = (String) id;
         cursor = database.rawQuery("SELECT * FROM LOCALNOTIFICATIONS WHERE NOTIFICATIONID = ?;", args);
+        int count = cursor.getCount();
+        cursor.close();
 
         // NOTIFICATIONID is the primary key, so the old row must go before the insert.
-        if (cursor.getCount() > 0) {
+        if (count > 0) {
           database.execSQL("DELETE FROM LOCALNOTIFICATIONS WHERE NOTIFICATIONID = ?;", new Object[]{id});
         }
         database.execSQL("INSERT INTO LOCALNOTIFICATIONS(NOTIFICATIONID, MESSAGE, TITLE, CATEGORYID, ALARMTIME, FORMAT, ALARMID , PRIORITY , VISIBILITY , BACKGROUND_COLOR , VIBRATE) VALUES (?,?,?,?,?,?,?,?,?,?,?);", new Object[]
@@ -116,8 +119,10 @@ public class LocalNotificationStore {
             notId[i] = cursor.getString(0);
             i++;
           }
+          cursor.close();
           return notId;
         }
+        cursor.close();
       } catch (SQLException sqe) {
       }
     }
@@ -139,8 +144,8 @@ public class LocalNotificationStore {
           while (cursor.moveToNext()) {
             int index = cursor.getColumnIndex("PRIORITY");
             String noti[];
-            // PRIORITY sits at index 7 when present, so this check separates migrated tables from
-            // older ones.
+            // PRIORITY sits at index 7, or at 8 behind the REPEATINTERVALDURATION column that
+            // getNotifications creates, so this check separates migrated tables from older ones.
             if (index > 0) {
               noti = new String[10];
             } else {
@@ -155,19 +160,21 @@ public class LocalNotificationStore {
             noti[5] = String.valueOf(cursor.getInt(6));
 
             if (index > 0) {
-              noti[6] = cursor.getString(7);
-              noti[7] = cursor.getString(8);
-              noti[8] = cursor.getString(9);
-              noti[9] = cursor.getString(10);
+              noti[6] = cursor.getString(index);
+              noti[7] = cursor.getString(index + 1);
+              noti[8] = cursor.getString(index + 2);
+              noti[9] = cursor.getString(index + 3);
             }
 
             // This runs after noti[4] is filled because that slot holds the pattern.
             Date date = new Date(dateInLongFormat);
             SimpleDateFormat format = new SimpleDateFormat(noti[4]);
             noti[3] = format.format(date);
+            cursor.close();
             return noti;
           }
         }
+        cursor.close();
       } catch (SQLException sqe) {
       }
     }
