@@ -128,7 +128,7 @@ public class LocalStore {
             LuaTable t = new LuaTable();
             for (Iterator<String> it = o.keys(); it.hasNext(); ) {
                 String k = it.next();
-                t.setTable(k, fromJson(o.get(k)));
+                t.setTable(k.matches("[1-9][0-9]{0,8}") ? (Object) Double.valueOf(k) : k, fromJson(o.get(k)));
             }
             return t;
         }
