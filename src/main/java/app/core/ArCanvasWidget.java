@@ -218,7 +218,11 @@ public class ArCanvasWidget extends LuaWidget {
         // exist yet.
         super.setTable(ATTR_WIDGET_ISVISIBLE, Boolean.valueOf(visible));
         if (e == LuaWidget.KONY_WIDGET_RESTORE) {
-            KonyMain.runOnMainThread(() -> arView.setVisibility(visible ? View.VISIBLE : View.GONE));
+            KonyMain.runOnMainThread(() -> {
+                if (arView != null) {
+                    arView.setVisibility(visible ? View.VISIBLE : View.GONE);
+                }
+            });
         }
     }
 

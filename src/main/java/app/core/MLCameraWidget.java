@@ -144,7 +144,11 @@ public class MLCameraWidget extends LuaWidget {
         // The value is stored first so a later createView picks it up.
         super.setTable(LuaWidget.ATTR_WIDGET_ISVISIBLE, new Boolean(visibility));
         if (e == KONY_WIDGET_RESTORE) {
-            KonyMain.runOnMainThread(() -> cameraView.setViewVisibility(c(visibility)));
+            KonyMain.runOnMainThread(() -> {
+                if (cameraView != null) {
+                    cameraView.setViewVisibility(c(visibility));
+                }
+            });
         }
     }
 

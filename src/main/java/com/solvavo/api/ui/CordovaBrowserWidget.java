@@ -740,7 +740,11 @@ public class CordovaBrowserWidget extends LuaWidget
         super.setTable(ATTR_WIDGET_ISVISIBLE, new Boolean(visibility));
         // Always stored; applied now only when rendered, otherwise initWebView applies it.
         if (widgetState == KONY_WIDGET_RESTORE) {
-            KonyMain.runOnMainThread(() -> webView.setContainerVisibility(toVisibility(visibility)));
+            KonyMain.runOnMainThread(() -> {
+                if (webView != null) {
+                    webView.setContainerVisibility(toVisibility(visibility));
+                }
+            });
         }
     }
     /**

@@ -112,7 +112,11 @@ public class ReactNativeContainer extends LuaWidget{
 		// only once one exists.
 		super.setTable(ATTR_WIDGET_ISVISIBLE, new Boolean(isVisible));
 		if (widgetState == KONY_WIDGET_RESTORE) {
-			KonyMain.runOnMainThread(() -> reactView.applyVisibility(toVisibility(isVisible)));
+			KonyMain.runOnMainThread(() -> {
+				if (reactView != null) {
+					reactView.applyVisibility(toVisibility(isVisible));
+				}
+			});
 		}
 	}
 

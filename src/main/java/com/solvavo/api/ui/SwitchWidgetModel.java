@@ -442,7 +442,11 @@ public class SwitchWidgetModel extends LuaWidget {
     public void setVisibility(boolean visible) {
         super.setTable(LuaWidget.ATTR_WIDGET_ISVISIBLE, new Boolean(visible));
         if (widgetState == KONY_WIDGET_RESTORE) {
-            KonyMain.runOnMainThread(() -> switchView.applyVisibility(visibilityMode, toViewVisibility(visible)));
+            KonyMain.runOnMainThread(() -> {
+                if (switchView != null) {
+                    switchView.applyVisibility(visibilityMode, toViewVisibility(visible));
+                }
+            });
         }
     }
 
