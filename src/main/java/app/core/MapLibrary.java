@@ -110,7 +110,7 @@ public class MapLibrary extends MapUtils {
         
         LatLng hmsLatLng = toLatLng(latLng);
         Object latlongs = polygonsLatLngs.getTable("locations");
-        List<LatLng> hmsList = toLatLngList((LuaTable)latlongs);
+        List<LatLng> hmsList = latlongs instanceof LuaTable ? toLatLngList((LuaTable)latlongs) : null;
         // An unreadable point or a missing or empty location list returns false instead of
         // throwing.
         if (hmsLatLng == null || hmsList == null || hmsList.size() == 0) {
