@@ -77,14 +77,14 @@ public class MapLibrary2 extends JSLibrary {
          ((com.solvavo.api.ui.t0)args[0]).d((String)args[1]);
       } else if (method == "dismissCallout") {
          KonyApplication.b().a(0, "JSMapLib", "Executing dismissCallout() method");
-         // One or more arguments are accepted, but the callout table is read only when there are
-         // exactly two. With three or more arguments the callout passed on is null.
+         // One or more arguments are accepted. The callout table is read from the second argument
+         // when present, and extra arguments are ignored.
          if (args == null || args.length < 1) {
             throw new LuaError("Invalid number of arguments or invalid type of arguments to Map widget dismissViewForLocation() method", 11001);
          }
 
          LuaTable callout;
-         if (args.length == 2) {
+         if (args.length >= 2) {
             callout = (LuaTable)args[1];
          } else {
             callout = null;
