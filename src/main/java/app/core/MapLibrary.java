@@ -116,6 +116,9 @@ public class MapLibrary extends MapUtils {
         if (hmsLatLng == null || hmsList == null || hmsList.size() == 0) {
             return retVal;
         }
+        if (hmsList.contains(null)) {
+            throw new LuaError(100, "Error", "Invalid Type of arguments to kony.map.containsLocation()");
+        }
         Object geofence = polygonsLatLngs.getTable("tolerance");
         Object objGeofence = CommonUtil.convertToType(geofence, 1);
         if (objGeofence != null) {

@@ -57,6 +57,9 @@ public class MapLocationLib extends MapUtils {
 		if (point == null || array == null || array.size() == 0) {
 			return false;
 		}
+		if (array.contains(null)) {
+			throw new LuaError( 100, "Error", "Invalid Type of arguments to kony.map.containsLocation()");
+		}
        
 		Double tolerance = (Double)CommonUtil.b( geoTable.getTable("tolerance"), 1);
 		
