@@ -153,8 +153,8 @@ public  class MapUtils {
             requestParams.put("mode", sMode);
         }
 
-        // Entries that are not tables are skipped. Each waypoint is already encoded, so the
-        // separator is written as the encoded form of "|".
+        // Entries that are not tables, or have neither coordinates nor an address, are skipped.
+        // Each waypoint is already encoded, so the separator is written as the encoded form of "|".
         Object waypointsTable = params.getTable("waypoints");
         if (waypointsTable instanceof LuaTable) {
             String p = null;
@@ -162,6 +162,9 @@ public  class MapUtils {
                 if (((LuaTable) waypointsTable).list.get(i) instanceof LuaTable) {
                     String wp = encodeLocation((LuaTable) ((LuaTable) waypointsTable).list
                             .get(i));
+                    if (wp == null) {
+                        continue;
+                    }
                     if (p == null) {
                         p = wp;
                     } else {
