@@ -182,22 +182,22 @@ public class MediaPlayerWrapper extends KonyJSObject implements MediaPlayer.OnPr
 	public boolean onError(MediaPlayer player,int what,int extra){
 		String err=null;
 
-		if(what==MediaPlayer.MEDIA_ERROR_IO){
+		if(extra==MediaPlayer.MEDIA_ERROR_IO){
 			err="MEDIA_ERROR_IO";
 		}
-		if(what==MediaPlayer.MEDIA_ERROR_TIMED_OUT){
+		if(extra==MediaPlayer.MEDIA_ERROR_TIMED_OUT){
 			err="MEDIA_ERROR_TIMED_OUT";
 		}
 		if(what==MediaPlayer.MEDIA_ERROR_SERVER_DIED){
 			err="MEDIA_ERROR_SERVER_DIED";
 		}
-		if(what==MediaPlayer.MEDIA_ERROR_UNSUPPORTED){
+		if(extra==MediaPlayer.MEDIA_ERROR_UNSUPPORTED){
 			err="MEDIA_ERROR_UNSUPPORTED";
 		}
-		if(what==MediaPlayer.MEDIA_ERROR_UNKNOWN){
+		if(err==null&&what==MediaPlayer.MEDIA_ERROR_UNKNOWN){
 			err="MEDIA_ERROR_UNKNOWN";
 		}
-		if(what==MediaPlayer.MEDIA_ERROR_MALFORMED){
+		if(extra==MediaPlayer.MEDIA_ERROR_MALFORMED){
 			err="MEDIA_ERROR_MALFORMED";
 		}
 
@@ -228,7 +228,7 @@ public class MediaPlayerWrapper extends KonyJSObject implements MediaPlayer.OnPr
 							MediaPlayerWrapper.this.pausedForFocusLoss=false;
 						}
 						if(MediaPlayerWrapper.this.ducked){
-							MediaPlayerWrapper.this.player.setVolume((float)MediaPlayerWrapper.this.volume,(float)MediaPlayerWrapper.this.volume);
+							MediaPlayerWrapper.this.setVolume(MediaPlayerWrapper.this.volume);
 							MediaPlayerWrapper.this.ducked=false;
 						}
 					}
@@ -505,13 +505,18 @@ public class MediaPlayerWrapper extends KonyJSObject implements MediaPlayer.OnPr
 			@Override
 			public void run(){
 				// track position
-				if((MediaPlayerWrapper.this.player!=null)&&MediaPlayerWrapper.this.player.isPlaying()){
-					// update position
-					if(this.lastPosition<this.duration){
-						this.lastPosition=MediaPlayerWrapper.this.getCurrentPosition();
-						KonyApplication.b().a(0,"MediaServer",String.valueOf(this.lastPosition));
-						MediaPlayerWrapper.this.sendProgress(MediaPlayerWrapper.this.progressCallback,this.lastPosition);
+				MediaPlayer mp=MediaPlayerWrapper.this.player;
+				try{
+					if((mp!=null)&&mp.isPlaying()){
+						// update position
+						if(this.lastPosition<this.duration){
+							this.lastPosition=CommonUtil.a(mp.getCurrentPosition());
+							KonyApplication.b().a(0,"MediaServer",String.valueOf(this.lastPosition));
+							MediaPlayerWrapper.this.sendProgress(MediaPlayerWrapper.this.progressCallback,this.lastPosition);
+						}
 					}
+				}catch(IllegalStateException ex){
+					// the player was released while this tick ran
 				}
 			}
 		};
