@@ -161,7 +161,16 @@ public class MlCameraView extends SurfaceView implements SurfaceHolder.Callback,
             return false;
         }
 
-        camera = Camera.open(cameraId);
+        try {
+            camera = Camera.open(cameraId);
+        } catch (RuntimeException e) {
+            KonyApplication.b().log(0,TAG,"Exception:" + e.toString());
+            if (failureListener != null) {
+                CameraErrorHandler cameraErrorHandler = (CameraErrorHandler) failureListener;
+                cameraErrorHandler.onFailure(3);
+            }
+            return false;
+        }
         if (camera != null) {
             try {
                 camera.setPreviewDisplay(getHolder());
@@ -170,9 +179,9 @@ public class MlCameraView extends SurfaceView implements SurfaceHolder.Callback,
                 if (failureListener != null) {
                     CameraErrorHandler cameraErrorHandler = (CameraErrorHandler) failureListener;
                     cameraErrorHandler.onFailure(3);
-                    releaseCamera();
-                    return false;
                 }
+                releaseCamera();
+                return false;
             }
         }
 
