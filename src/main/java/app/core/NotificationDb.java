@@ -42,6 +42,9 @@ public class NotificationDb {
 				if (null != cursor && 0 < cursor.getCount()) {
 					database.execSQL("DELETE FROM ACTIONS WHERE ACTIONID = ?;", new Object[] { id });
 				}
+				if (null != cursor) {
+					cursor.close();
+				}
 				database.execSQL("INSERT INTO ACTIONS(ACTIONID, LABEL, IMAGE, VISIBLEON) VALUES (?,?,?,?);", new Object[] { id, label, btype, visible });
 			} catch (SQLException e) {
 			}
@@ -59,6 +62,9 @@ public class NotificationDb {
 				if (null != cursor && 0 < cursor.getCount()) {
 					database.execSQL("DELETE FROM CATEGORIES WHERE CATEGORYID = ?;", new Object[] { id });
 				}
+				if (null != cursor) {
+					cursor.close();
+				}
 				database.execSQL("INSERT INTO CATEGORIES (CATEGORYID, ACTIONIDS) VALUES (?,?);", new Object[] { id, actions });
 			} catch (SQLException e) {
 			}
@@ -75,6 +81,9 @@ public class NotificationDb {
 				Cursor cursor = database.rawQuery("SELECT * FROM REGISTERS WHERE CATEGORYID = ?;", new String[] { (String) id });
 				if (null == cursor || 0 == cursor.getCount()) {
 					database.execSQL("INSERT INTO REGISTERS (CATEGORYID) VALUES (?);", new Object[] { id });
+				}
+				if (null != cursor) {
+					cursor.close();
 				}
 			} catch (SQLException e) {
 			}
@@ -99,6 +108,7 @@ public class NotificationDb {
 					if (0 < cursor.getCount()) {
 						database.execSQL("DELETE FROM PROPERTIES WHERE CATEGORYID = ? AND KEY = ?;", new Object[] { id, key });
 					}
+					cursor.close();
 					database.execSQL("INSERT INTO PROPERTIES (CATEGORYID, KEY, VALUE) VALUES (?,?,?);", new Object[] { id, key, value });
 				}
 			} catch (SQLException e) {
@@ -118,12 +128,17 @@ public class NotificationDb {
 			try {
 				cursor = database.rawQuery("SELECT * FROM REGISTERS WHERE CATEGORYID = ?;", new String[] { id });
 				if (0 < cursor.getCount()) {
+					cursor.close();
 					cursor = database.rawQuery("SELECT * FROM CATEGORIES WHERE CATEGORYID = ?;", new String[] { id });
 					if (cursor.moveToNext()) {
 						actions = cursor.getString(1).split(":");
 					}
 				}
 			} catch (SQLException e) {
+			} finally {
+				if (null != cursor) {
+					cursor.close();
+				}
 			}
 		}
 		return actions;
@@ -146,6 +161,10 @@ public class NotificationDb {
 					actionAttributes[2] = String.valueOf(cursor.getInt(3));
 				}
 			} catch (SQLException e) {
+			} finally {
+				if (null != cursor) {
+					cursor.close();
+				}
 			}
 		}
 		return actionAttributes;
@@ -168,6 +187,10 @@ public class NotificationDb {
 					}
 				}
 			} catch (SQLException e) {
+			} finally {
+				if (null != cursor) {
+					cursor.close();
+				}
 			}
 		}
 		return properties;
