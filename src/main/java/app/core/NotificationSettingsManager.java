@@ -198,7 +198,7 @@ public class NotificationSettingsManager {
         Object properties = propertiesTable.getTable("properties");
         if(properties instanceof LuaTable) {
             LuaTable pTable = (LuaTable)properties;
-            if(pTable.map != null && propertiesTable.map.size() > 0) {
+            if(pTable.map != null && pTable.map.size() > 0) {
                 NotificationDb notificationDb = new NotificationDb();
                 notificationDb.saveProperties(pTable.map, categoryId);
                 notificationDb.close();
