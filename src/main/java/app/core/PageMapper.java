@@ -112,7 +112,8 @@ public class PageMapper {
             return -1;
         }
         if (sections.size() == 1) {
-            return config.hasHeader ? startPage + 1 : startPage;
+            pageNo = config.hasHeader ? startPage + 1 : startPage;
+            return pageNo < pageCnt ? pageNo : -1;
         }
         item = pageItems.get(startPage);
         // Steps over the preceding headers. If this lands in another section, it advances by the
@@ -122,6 +123,9 @@ public class PageMapper {
             SegData.SegPageItem pi = pageItems.get(pageNo);
             if (pi.sectionIndex != item.sectionIndex) {
                 pageNo += Math.abs(pi.sectionIndex - item.sectionIndex);
+                if (pageNo >= pageCnt) {
+                    return -1;
+                }
                 pi = pageItems.get(pageNo);
             }
             // skip entries that are not rows
@@ -133,6 +137,6 @@ public class PageMapper {
                 pi = pageItems.get(pageNo);
             }
         }
-        return pageNo;
+        return pageNo < pageCnt ? pageNo : -1;
     }
 }
