@@ -311,10 +311,14 @@ public class PagerWidget extends TemplatedSegment {
             if (index == -1) {
                 return null;
             } else if (pager.pager.getCurrentItem() == index) {
-                ViewGroup page = (ViewGroup) getAdapter().getContainer().getChildAt(index);
-                if (null != page) {
+                ViewGroup container = getAdapter().getContainer();
+                for (int i = 0; i < container.getChildCount(); i++) {
+                    ViewGroup page = (ViewGroup) container.getChildAt(i);
                     PageAdapter.PageHolder pageHolder = (PageAdapter.PageHolder) page.getChildAt(0).getTag();
-                    rowWidget = (null == pageHolder) ? null : pageHolder.luaWidget;
+                    if (null != pageHolder && pageHolder.third == index) {
+                        rowWidget = pageHolder.luaWidget;
+                        break;
+                    }
                 }
             }
         }
@@ -346,6 +350,8 @@ public class PagerWidget extends TemplatedSegment {
             return;
         long lx = FlexContainer2.UnitUtil.parseDimension(lt.getTable("x"));
         int width = pager.getMeasuredWidth();
+        if (width == 0)
+            return;
         int x = (int) FlexContainer2.UnitUtil.resolveDimension(lx, 268435456L, width);
 
 
@@ -742,7 +748,7 @@ public class PagerWidget extends TemplatedSegment {
             child.setClickable(views != null ? views.enabled : true);
 
             //set the important for accessibility property
-            if (PagerWidget.this.accessibleTable && views.visible) child.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
+            if (PagerWidget.this.accessibleTable && views != null && views.visible) child.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
             else
                 child.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_AUTO);
 
