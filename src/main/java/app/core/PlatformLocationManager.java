@@ -77,7 +77,7 @@ public class PlatformLocationManager extends LocationManager2 {
         if (pendingRequest != null && !pendingRequest.backgroundAccess) {
             pendingRequest.register();
         }
-        for (Request r : watchRequests.values()) {
+        for (Request r : watchRequests.values().toArray(new Request[0])) {
             if (!r.backgroundAccess) {
                 r.register();
             }
