@@ -71,6 +71,9 @@ public class ProgressBarDrawable extends Drawable implements Runnable {
 
 	@Override
 	protected void onBoundsChange(Rect bounds) {
+		if (this.layers == null) {
+			return;
+		}
 		LayerDrawable layers = (LayerDrawable)this.layers;
 		int length = layers.getNumberOfLayers();
 		for (int i = 0; i < length; i++) {
@@ -92,7 +95,7 @@ public class ProgressBarDrawable extends Drawable implements Runnable {
 	@Override
 	protected boolean onLevelChange(int level) {
 		// Passing the level on is what resizes the clipped progress layers.
-		return layers.setLevel(level);
+		return layers != null && layers.setLevel(level);
 	}
 
 	@Override
@@ -105,7 +108,9 @@ public class ProgressBarDrawable extends Drawable implements Runnable {
 
 	@Override
 	public void draw(Canvas canvas) {
-		layers.draw(canvas);
+		if (layers != null) {
+			layers.draw(canvas);
+		}
 	}
 
 	@Override
