@@ -309,7 +309,7 @@ public class PullRefreshRecyclerView extends RecyclerView implements ScrollableV
 		int count = getChildCount();
 		
 		if(pos >= 0 && count !=0){
-			int resId = ((CollectionWidget.ItemDataSource) viewProvider).getSectionHeaderPosition(pos + scrollOffset);
+			int resId = ((CollectionWidget.ItemDataSource) viewProvider).getSectionHeaderPosition(pos);
 			
 			if(resId == -1){
 				itemType = TYPE_1;
@@ -1183,12 +1183,14 @@ public class PullRefreshRecyclerView extends RecyclerView implements ScrollableV
 		touchListener = lsnr;
 	}
 	/**
-	 * Each call adds a new tracker; release removes only the latest one. scrollCallback must be an
+	 * Each call replaces the previous tracker; release removes it. scrollCallback must be an
 	 * AnimatedWidget.
 	 */
 	public void setScrollCallback(ScrollCallback callback){
 		scrollCallback = callback;
-		
+		if (scrollTracker != null) {
+			removeOnScrollListener(scrollTracker);
+		}
 		
 		scrollTracker = new OnScrollListener(){
 			@Override
@@ -1211,13 +1213,15 @@ public class PullRefreshRecyclerView extends RecyclerView implements ScrollableV
 				super.onScrolled(view, dx, dy);
 				// onScrollStart fires once per touch, on the first vertical movement after
 				// ACTION_DOWN.
-				if(dy != 0 && touchActive && !isScrolling){
+				if(dy != 0 && touchActive && !isScrolling && scrollCallback != null){
 					touchActive = false;
 					((AnimatedWidget)scrollCallback).fireEvent("onScrollStart");
 				}
 				if(dy != 0){
 					isScrolling = true;
-					((AnimatedWidget)scrollCallback).fireEvent("onScrolling");
+					if(scrollCallback != null){
+						((AnimatedWidget)scrollCallback).fireEvent("onScrolling");
+					}
 					// each is told once, when the content arrives at its end or its beginning
 					boolean end = showsWhole(true), beginning = showsWhole(false);
 					if(end && !atEnd){
