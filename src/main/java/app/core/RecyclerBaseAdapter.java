@@ -257,13 +257,17 @@ public abstract class RecyclerBaseAdapter
 		// The click listener and isViewSelected use this tag to find the holder.
 		view.setTag(holder);
 		LuaTable properties = state.properties;
+		boolean a11yHidden = false;
 				if(properties != null){
 					Object a11y_hidden = properties.getTable(LuaWidget.ATTR_WIDGET_ACCESSIBILITY_CONFIG_A11Y_HIDDEN);
 					applyAccessibilityHidden(view, a11y_hidden);
+					a11yHidden = Boolean.TRUE.equals(a11y_hidden);
 				}
-		// This runs after the a11y-hidden flag is applied, so the value set here is the one left
-		// on the view.
-		if (data.accessibilityEnabled && state.renderer.enabledFlag) {
+		// This runs after the a11y-hidden flag is applied. A hidden row keeps the setting applied
+		// above.
+		if (a11yHidden) {
+			// keep the hidden setting
+		} else if (data.accessibilityEnabled && state.renderer != null && state.renderer.enabledFlag) {
 			view.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
 		} else {
 			view.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_AUTO);
@@ -612,7 +616,7 @@ public abstract class RecyclerBaseAdapter
 					if (data.lastSelectedState != null) {
 						data.lastSelectedState.selected = false;
 						InputFieldState renderer = data.lastSelectedState.renderer;
-						ImageView checkboxView = (ImageView) renderer.container;
+						ImageView checkboxView = renderer != null ? (ImageView) renderer.container : null;
 						if (checkboxView instanceof SelectionImageView) {
 							SelectionImageView radio = (SelectionImageView) checkboxView;
 							radio.setImageName(renderer.hint);
