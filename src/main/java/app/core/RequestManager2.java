@@ -26,6 +26,8 @@ public class RequestManager2 {
 
     /* ---------------- Internal ----------------- */
     private Boolean busy = false;
+    private final Object busyLock = new Object();
+    private int busyCount = 0;
 
     /**
      * Blocks until the response is processed; "httpheaders" and "httpconfig" entries are never
@@ -34,6 +36,7 @@ public class RequestManager2 {
     public Object[] execute(final String url, Iterator<Map.Entry<Object, Object>> entries, Iterator<Map.Entry<Object, Object>> headers, Hashtable<Object, Object> optns) throws KonyException {
         final HttpServiceConnection conn = new HttpServiceConnection(url);
         conn.setOptions(optns);
+        boolean counted = false;
         try {
             while (entries.hasNext()) {
                 final Map.Entry<Object,Object> e = entries.next();
@@ -46,14 +49,14 @@ public class RequestManager2 {
                     conn.addHeader(head.getKey().toString(), head.getValue().toString());
                 }
             }
-            synchronized (this.busy) { this.busy = true; }
+            synchronized (busyLock) { busyCount++; counted = true; this.busy = true; }
             conn.execute();
             return HttpServiceConnection.processResponse(conn);
         } finally {
-            // Runs on success and on error: the connection is released, busy cleared, and message
-            // 6 jumps to the front of the main handler queue.
+            // Runs on success and on error: the connection is released, busy cleared once no other
+            // execute runs, and message 6 jumps to the front of the main handler queue.
             conn.release();
-            synchronized (this.busy) { this.busy = false; }
+            synchronized (busyLock) { if (counted) busyCount--; this.busy = busyCount > 0; }
             // notify that the HTTP response was delivered
             final Message delieverdHttp = Message.obtain();
             delieverdHttp.what = 6;
@@ -89,7 +92,7 @@ public class RequestManager2 {
      * Reports only synchronous calls through execute; startAsync never sets busy.
      */
     public boolean isBusy() {
-        synchronized (this.busy) {
+        synchronized (busyLock) {
             return this.busy;
         }
     }
