@@ -147,8 +147,8 @@ public class RippleSkin {
 
     public Drawable toDrawable() {
         // RippleDrawable needs API 21. Below that, create() also returns null, so callers must
-        // accept null.
-        if (Build.VERSION.SDK_INT < 21) {
+        // accept null. Without ripple colours there is nothing to build, and null is returned too.
+        if (Build.VERSION.SDK_INT < 21 || this.rippleColors == null) {
             return null;
         }
         Drawable rippleContents = null;
@@ -160,7 +160,8 @@ public class RippleSkin {
             } else {
                 Drawable[] layerDrawables = new Drawable[layerCount];
                 for (int i = 0; i < layerCount; i++) {
-                    layerDrawables[i] = layers.get(i).toDrawable();
+                    Drawable layerDrawable = layers.get(i).toDrawable();
+                    layerDrawables[i] = layerDrawable != null ? layerDrawable : new ColorDrawable();
                 }
                 rippleContents = new LayerDrawable(layerDrawables);
             }
