@@ -42,21 +42,21 @@ public class RoundOutlineProvider extends ViewOutlineProvider {
         // 20,70,80,130. A radius above half the width is ignored.
         if (finalWidth < finalHeight) {
             if (this.radius != 0 && this.radius <= halfWidth) {
-                left = halfWidth - this.radius;
-                right = halfWidth + this.radius;
+                left += halfWidth - this.radius;
+                right = left + 2 * this.radius;
                 currentRadius = this.radius;
             }
-            top = halfHeight - currentRadius;
-            bottom = halfHeight + currentRadius;
+            top += halfHeight - currentRadius;
+            bottom = top + 2 * currentRadius;
         } else if (finalWidth > finalHeight) {
             currentRadius = halfHeight;
             if (this.radius != 0 && this.radius <= halfHeight) {
-                top = halfHeight - this.radius;
-                bottom = halfHeight + this.radius;
+                top += halfHeight - this.radius;
+                bottom = top + 2 * this.radius;
                 currentRadius = this.radius;
             }
-            right = halfWidth + currentRadius;
-            left = halfWidth - currentRadius;
+            right = left + halfWidth + currentRadius;
+            left += halfWidth - currentRadius;
         } else if (this.radius != 0) {
             currentRadius = this.radius;
         }
