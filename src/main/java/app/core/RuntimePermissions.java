@@ -245,10 +245,9 @@ public class RuntimePermissions
       return 50001;
     }
     BlockingResult blockingResult = new BlockingResult();
-    // The Android request code is the current map size. onRequestPermissionsResult uses that code
-    // to find and remove this entry.
-    int index = pendingCallbacks.size();
-    pendingCallbacks.put(Integer.valueOf(index), blockingResult);
+    // The Android request code is the lowest index not in the map. onRequestPermissionsResult uses
+    // that code to find and remove this entry.
+    int index = addPending(blockingResult);
     ActivityCompat.requestPermissions(ctx, permissions, index);
     synchronized (blockingResult)
     {
@@ -294,9 +293,18 @@ public class RuntimePermissions
       });
       return;
     }
-    int index = pendingCallbacks.size();
-    pendingCallbacks.put(Integer.valueOf(index), resultCallback);
+    int index = addPending(resultCallback);
     ActivityCompat.requestPermissions(ctx, permissions, index);
+  }
+  
+  private static synchronized int addPending(ResultCallback2 callback)
+  {
+    int index = 0;
+    while (pendingCallbacks.containsKey(Integer.valueOf(index))) {
+      index++;
+    }
+    pendingCallbacks.put(Integer.valueOf(index), callback);
+    return index;
   }
   
   /**
@@ -457,8 +465,7 @@ public class RuntimePermissions
       });
       return;
     }
-    int index = pendingCallbacks.size();
-    pendingCallbacks.put(Integer.valueOf(index), resultCallback);
+    int index = addPending(resultCallback);
     ActivityCompat.requestPermissions(ctx, new String[] { permission }, index);
   }
   
@@ -466,8 +473,8 @@ public class RuntimePermissions
   {
     ResultCallback2 callback = resultCallback;
     KonyMain ctx = KonyMain.getActivityContext();
-    // With no activity, only a PermissionRequest callback is called back, with 50001 for every
-    // permission. A plain ResultCallback2 receives no call here.
+    // With no activity, a PermissionRequest callback is called back with 50001 for every
+    // permission. A plain ResultCallback2 receives 50001.
     if (ctx == null)
     {
       KonyMain.s().a(new Runnable()
@@ -479,12 +486,15 @@ public class RuntimePermissions
           if ((callback instanceof RuntimePermissions2.PermissionRequest)) {
             ((RuntimePermissions2.PermissionRequest)callback).onPermissionResults(permissions, codes);
           }
+          else
+          {
+            callback.onResult(50001);
+          }
         }
       });
       return;
     }
-    int index = pendingCallbacks.size();
-    pendingCallbacks.put(Integer.valueOf(index), resultCallback);
+    int index = addPending(resultCallback);
     ActivityCompat.requestPermissions(ctx, permissions, index);
   }
   

@@ -316,9 +316,12 @@ public class SMSManager{
                 AppCompatActivity activity = KonyMain.getActivityContext();
                 if (activity != null) {
                     KonyApplication.getLogger().log(0, "SMSManager", "showing UserConsent Dialog");
-                    // The base request code is offset by the number of dialogs still waiting for a
-                    // result. handleConsentResult maps the code back to its config.
-                    int requestCode = KonyMain.userConsentRequestCode + consentRequests.size();
+                    // The base request code is offset by the lowest offset that no dialog waiting for
+                    // a result holds. handleConsentResult maps the code back to its config.
+                    int requestCode = KonyMain.userConsentRequestCode;
+                    while (consentRequests.containsKey(requestCode)) {
+                        requestCode++;
+                    }
                     activity.startActivityForResult(willDeletelater.consentIntent, requestCode);
                     synchronized (consentRequests) {
                         // The config is stored only after startActivityForResult returns. If it
