@@ -51,7 +51,7 @@ public class SafetyNetLib extends JSLibrary {
                     throw new LuaError(105, "Error", "Invalid number of parameters for kony.safetynet.isVerifyAppsEnabled()");
                 }
 
-                if (!(params[0] instanceof Function)) {
+                if (!(params[0] instanceof Function) || (params.length > 1 && params[1] != null && !(params[1] instanceof Function))) {
                     KonyApplication.b().a(1, "JSSafetyNetLib", " EXIT kony.safetynet.isVerifyAppsEnabled via invalid param type");
                     throw new LuaError(106, "Error", "Invalid callback parameter for kony.safetynet.isVerifyAppsEnabled()");
                 }
@@ -64,7 +64,7 @@ public class SafetyNetLib extends JSLibrary {
                     KonyApplication.b().a(1, "JSSafetyNetLib", " EXIT kony.safetynet.enableVerifyApps via invalid number of params");
                     throw new LuaError(107, "Error", "Invalid number of parameters for kony.safetynet.enableVerifyApps()");
                 }
-                if (!(params[0] instanceof Function)) {
+                if (!(params[0] instanceof Function) || (params.length > 1 && params[1] != null && !(params[1] instanceof Function))) {
                     KonyApplication.b().a(1, "JSSafetyNetLib", " EXIT kony.safetynet.enableVerifyApps via invalid param type");
                     throw new LuaError(108, "Error", "Invalid callback parameter for kony.safetynet.enableVerifyApps()");
                 }
