@@ -137,7 +137,7 @@ public class ScaleGestureHandler extends ScaleGestureDetector.SimpleOnScaleGestu
 			LuaTable table = new LuaTable();
 			table.setTable("gestureType", 6d);
 			Object objParams = gestureParams.get(key);
-			if( objParams != null || objParams != LuaNil.nil ){
+			if( objParams != null && objParams != LuaNil.nil ){
 				table.setTable("gesturesetUpParams", objParams);
 			}
 			table.setTable("gestureX", (double) detector.getFocusX());
@@ -185,7 +185,7 @@ public class ScaleGestureHandler extends ScaleGestureDetector.SimpleOnScaleGestu
 			LuaTable table = new LuaTable();
 			table.setTable("gestureType", 6d);
 			Object objParams = gestureParams.get(key);
-			if( objParams != null || objParams != LuaNil.nil ){
+			if( objParams != null && objParams != LuaNil.nil ){
 				table.setTable("gesturesetUpParams", objParams);
 			}
 			table.setTable("gestureX", (double) detector.getFocusX());
