@@ -111,9 +111,10 @@ public class ScriptWorker extends KonyJSObject implements CallbackRegistry{
 			public void run() {
 				LuaTable table = new LuaTable(0, 1);
 				table.setTable("data", data);
-				int sz = messageCallbacks.size();
+				final Function[] callbacks = messageCallbacks.toArray(new Function[0]);
+				int sz = callbacks.length;
 				for (int i = 0; i < sz; i++) {
-					final Function callback = messageCallbacks.get(i);
+					final Function callback = callbacks[i];
 					try {
 						//notifying the callbacks.
 						callback.a(new Object[]{table}, ScriptWorker.this);
@@ -133,9 +134,10 @@ public class ScriptWorker extends KonyJSObject implements CallbackRegistry{
 	public void dispatchError(final LuaTable table) {
 		handler.post(new Runnable() {
 			public void run() {
-				int sz = errorCallbacks.size();
+				final Function[] callbacks = errorCallbacks.toArray(new Function[0]);
+				int sz = callbacks.length;
 				for (int i = 0; i < sz; i++) {
-					final Function callback = errorCallbacks.get(i);
+					final Function callback = callbacks[i];
 					try {
 						//notifying the callbacks.
 						callback.a(new Object[]{table}, ScriptWorker.this);
