@@ -1091,6 +1091,8 @@ public class ScrollTarget extends RecyclerView implements WidgetView, SkinnableV
 
     public void setScrollCallback(ScrollTarget.ScrollCallback callback) {
         this.scrollCallback = callback;
+        if (scrollStateListener != null)
+            this.removeOnScrollListener(scrollStateListener);
         this.addOnScrollListener(scrollStateListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
