@@ -280,6 +280,7 @@ public class SectionIndex {
          int lastSection = this.sections.size() - 1;
          Iterator<ShapeData> iterator = this.sections.iterator();
          int section = 0;
+         int flatRow = row;
          boolean found = false;
 
          while(iterator.hasNext()) {
@@ -301,7 +302,7 @@ public class SectionIndex {
             }
          }
 
-         return found?new int[]{section, row}:null;
+         return found?new int[]{section, this.showSections?row:flatRow}:null;
       }
    }
 
@@ -440,7 +441,7 @@ public class SectionIndex {
 
    private int indexOfInFirstSection(WidgetState2 item) {
       Vector<ShapeData> sections = this.sections;
-      return sections != null?this.indexIn(sections.get(0).points, item):-1;
+      return sections != null && !sections.isEmpty()?this.indexIn(sections.get(0).points, item):-1;
    }
 
    /**
