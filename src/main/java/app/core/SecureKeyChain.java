@@ -20,6 +20,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.math.BigInteger;
+import java.nio.charset.Charset;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.KeyPairGenerator;
@@ -77,8 +78,8 @@ public class SecureKeyChain {
         int errCode = -36;
 
         // Size Threshold check for Secure Key Chain
-        if (plainTextValue.length() > 245) {
-            // The limit counts UTF-16 characters, not encoded bytes. A null value throws before
+        if (plainTextValue.getBytes(Charset.forName("UTF-8")).length > 190) {
+            // The limit counts UTF-8 encoded bytes. A null value throws before
             // this check.
             return -25311;
         }
@@ -170,7 +171,11 @@ public class SecureKeyChain {
             // OAEP with a SHA-256 digest and MGF1 with SHA-1.
             final OAEPParameterSpec oaepSpec = new OAEPParameterSpec("SHA-256",
                     "MGF1", MGF1ParameterSpec.SHA1, PSource.PSpecified.DEFAULT);
-            cipher.init(Cipher.DECRYPT_MODE, getOaepPrivateKey(), oaepSpec);
+            final PrivateKey oaepPrivateKey = getOaepPrivateKey();
+            if (oaepPrivateKey == null) {
+                return null;
+            }
+            cipher.init(Cipher.DECRYPT_MODE, oaepPrivateKey, oaepSpec);
 
             final ByteArrayInputStream input = new ByteArrayInputStream(
                     Base64.decode(dataToDecrypt, Base64.DEFAULT));
@@ -277,7 +282,7 @@ public class SecureKeyChain {
 
         // Upgrade this key if the decryption succeeds.
         if (upgrade && null != currentKey) {
-            // The return code of this save is ignored. A value over 245 characters or a failed
+            // The return code of this save is ignored. A value over 190 UTF-8 bytes or a failed
             // write leaves the PKCS#1 entry in place, and the value is still returned.
             putSecureValue(currentKey, result);
         }
@@ -299,7 +304,11 @@ public class SecureKeyChain {
             final OAEPParameterSpec oaepSpec = new OAEPParameterSpec("SHA-256",
                     "MGF1", MGF1ParameterSpec.SHA1, PSource.PSpecified.DEFAULT);
             // initialize the cipher for encryption using the public key
-            cipher.init(Cipher.ENCRYPT_MODE, getOaepPublicKey(), oaepSpec);
+            final PublicKey oaepPublicKey = getOaepPublicKey();
+            if (oaepPublicKey == null) {
+                return null;
+            }
+            cipher.init(Cipher.ENCRYPT_MODE, oaepPublicKey, oaepSpec);
             // use the special OutputStream that performs the encryption as it is written to
             final ByteArrayOutputStream os = new ByteArrayOutputStream();
             final CipherOutputStream cos = new CipherOutputStream(os, cipher);
@@ -358,7 +367,8 @@ public class SecureKeyChain {
     }
 
     static PrivateKey getOaepPrivateKey() {
-        return getOaepKeyEntry().getPrivateKey();
+        final KeyStore.PrivateKeyEntry entry = getOaepKeyEntry();
+        return entry == null ? null : entry.getPrivateKey();
     }
 
     static PrivateKey getPkcs1PrivateKey() {
@@ -370,7 +380,8 @@ public class SecureKeyChain {
      * @return RSA public key from a secure storage
      */
     static PublicKey getOaepPublicKey() {
-        return getOaepKeyEntry().getCertificate().getPublicKey();
+        final KeyStore.PrivateKeyEntry entry = getOaepKeyEntry();
+        return entry == null ? null : entry.getCertificate().getPublicKey();
     }
 
     /**
