@@ -24,6 +24,7 @@ class SecurityProviderInstaller:ActivityResultListener {
 		 * Shared by all instances; request codes start above 1699, so the first dialog uses 1700.
 		 */
 		private var counter = 0
+		private val counterLock = Any()
 		/**
 		 * Set by a synchronous success or by the async success callback; never reset here.
 		 */
@@ -86,10 +87,12 @@ class SecurityProviderInstaller:ActivityResultListener {
 					KonyApplication.getAppContext(),
 					object: ProviderInstaller.ProviderInstallListener{
 						override fun onProviderInstallFailed(errorCode: Int, intent: Intent?){
+							statusCallback = callback
 							handleInstallFailure(errorCode)
 						}
 
 						override fun onProviderInstalled(){
+							statusCallback = callback
 							handleInstalled()
 						}
 					}
@@ -168,12 +171,13 @@ class SecurityProviderInstaller:ActivityResultListener {
 			val apiAvailability = GoogleApiAvailability.getInstance()
 
 			val reqCode =
-				synchronized(counter as Any) {++counter + RESOLUTION_REQUEST_CODE_LOWER_RANGE}
+				synchronized(counterLock) {++counter + RESOLUTION_REQUEST_CODE_LOWER_RANGE}
 			context.registerActivityResultListener(reqCode, this)
 
 			// Cancelling the dialog reports USER_CANCELED to the dialog listener, not to the
 			// status callback.
 			val dialog = apiAvailability.getErrorDialog(context, errorCode, reqCode){
+				context.registerActivityResultListener(reqCode, null)
 				notifyResult(errorCode, ErrorCodeConstants.USER_CANCELED)
 			}
 			dialog?.show()
@@ -186,10 +190,7 @@ class SecurityProviderInstaller:ActivityResultListener {
 	}
 
 	private fun notifyResult(associatedIndex:Int, errorCode:Int){
-		val context = KonyMain.getActContext()
-		// Unregisters the most recently issued request code, then steps the counter back.
-		context?.registerActivityResultListener(counter + RESOLUTION_REQUEST_CODE_LOWER_RANGE, null)
-				synchronized(counter as Any) {counter--}
+		// The caller that received the result has already unregistered its request code.
 
 		updateDialogListener?.let { dialogListener ->
 			if(errorCode == ErrorCodeConstants.USER_ACTIVITY_REQUESTED)
@@ -231,6 +232,7 @@ class SecurityProviderInstaller:ActivityResultListener {
 	override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 		// resultCode goes in as associatedIndex, which the USER_ACTIVITY_REQUESTED branch never
 		// reads.
+		KonyMain.getActContext()?.registerActivityResultListener(requestCode, null)
 		notifyResult(resultCode, ErrorCodeConstants.USER_ACTIVITY_REQUESTED)
 	}
 
