@@ -348,7 +348,7 @@ public class SeekBarWidget extends SeekBar implements FlexWidgetSkins {
 			}
 			setProgress(progressPendingEq);
 		} else {
-			if (pendingProgress > 0) {
+			if (pendingProgress > 0 || hasPending) {
 				int progressEq = pendingProgress - minOffset;
 				if (progressEq > maxValue || progressEq < 0) {
 					if (progressEq > maxValue) {
