@@ -466,6 +466,9 @@ public class SegUIPageView
         // Views from the previous adapter can no longer be the selected view.
         selectedView = null;
         this.adapter = adapter;
+        if (adapter != null) {
+            adapter.selectable = selectable;
+        }
         pager.setAdapter(adapter);
     }
 
@@ -530,8 +533,8 @@ public class SegUIPageView
             // to 3 existing gives tags 3 and 4.
             image.setTag(k + off);
             image.setOnClickListener(indicatorClickListener);
-            int n = k + 1;
-            image.setContentDescription(n + " "+"slash"+" " + num);
+            int n = k + off + 1;
+            image.setContentDescription(n + " "+"slash"+" " + (off + num));
             indicatorRow.addView(image, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                     LayoutParams.WRAP_CONTENT));
         }
