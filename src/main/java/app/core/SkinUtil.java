@@ -110,7 +110,7 @@ public class SkinUtil {
 			Object obj = hTable.get("background_color");
 			if (obj instanceof LuaTable) {
 				colorsTable = (LuaTable) obj;
-			} else if (obj.toString().startsWith("$")) {
+			} else if (obj != null && obj.toString().startsWith("$")) {
 				obj = getLuaTable(obj.toString());
 				if(obj instanceof JSONObject) {
 					JSONObject jOBJ = (JSONObject)obj;
@@ -976,7 +976,7 @@ public class SkinUtil {
 
                 if (obj instanceof LuaTable) {
                     colorsTable = (LuaTable) obj ;
-                } else if (obj.toString().startsWith("$")) {
+                } else if (obj != null && obj.toString().startsWith("$")) {
                     String substring = obj.toString();
                     obj = getLuaTable(substring);
                     if(obj instanceof JSONObject) {
