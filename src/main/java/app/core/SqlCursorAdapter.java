@@ -24,9 +24,8 @@ public class SqlCursorAdapter implements IKonySQLCursor{
 	}
 	@Override
 	public boolean moveToFirst() {
-		// On a fresh cursor (position -1) this lands on the first row; after rows have been read
-		// it advances instead of rewinding.
-		return cursor.moveToNext();
+		// Lands on the first row, and rewinds to it after rows have been read.
+		return cursor.moveToFirst();
 	}
 	@Override
 	public boolean moveToNext() {
