@@ -31,6 +31,7 @@ public class SslConfigurer {
 
     public static void configure(HttpsURLConnection connection) {
         configure();
+        connection.setSSLSocketFactory(socketFactory);
         connection.setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
     }
 
