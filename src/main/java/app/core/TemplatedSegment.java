@@ -406,6 +406,7 @@ public abstract class TemplatedSegment extends LuaWidget implements SegmentWidge
         ViewState state = new ViewState();
         state.view = recycledSelectionView != null ? recycledSelectionView
                 : new SelectionImageView(KonyMain.getActContext());
+        recycledSelectionView = null;
         return state;
     }
 
