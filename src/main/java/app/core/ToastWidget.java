@@ -165,6 +165,7 @@ public class ToastWidget extends LuaWidget {
         {
             if(value instanceof String){
                 value = MvcUtils.resolveTemplate(value);
+                super.setTable(key, value);
             }
             applyTemplate(value,templateWidget);
         }else if(name == "widgetDataMap")
@@ -215,8 +216,9 @@ public class ToastWidget extends LuaWidget {
         if(widgetIds == null) {
             widgetIds = new LinkedHashSet<String>();
         }
-        // Cleared on every call, so ids from an earlier template don't remain.
-        widgetIds.clear();
+        // Cleared at the template root, so ids from an earlier template don't remain.
+        if(root == templateWidget)
+            widgetIds.clear();
         if(root == null)
             return;
         GestureWidgetGroup template = root;
