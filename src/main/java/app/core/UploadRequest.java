@@ -36,7 +36,7 @@ public class UploadRequest extends KonyJSObject {
         // Events outside this set are dropped without error.
         if (tmpEvent != "loadstart" && tmpEvent != "progress" && tmpEvent != "load"
                 && tmpEvent != "loadend" && tmpEvent != "readystatechange"
-                && tmpEvent != "error" && tmpEvent != "abort") {
+                && tmpEvent != "error" && tmpEvent != "abort" && tmpEvent != "timeout") {
             return;
         }
 
