@@ -96,6 +96,10 @@ public class UserWidgetLibrary extends JSLibrary {
       // entries. The error codes are 100 for the argument count, 102 for a missing key, 101 for a
       // wrong type or empty value, and 103 for a duplicate.
       if (args != null && args.length != 0 && (!(args[0] instanceof LuaTable) || ((LuaTable)args[0]).hashSize() >= 3)) {
+         if (!(args[0] instanceof LuaTable)) {
+            throw new LuaError(101, "Error", "Invalid type of params for kony.application.registerMaster()");
+         }
+
          LuaTable params = (LuaTable)args[0];
          if (params.map.containsKey("namespace") && params.map.containsKey("classname") && params.map.containsKey("name")) {
             Object namespaceValue = params.getTable("namespace");
