@@ -52,9 +52,10 @@ public class VulkanBlurWrapper {
    * callback must be an instance of the type it is cast to.
    */
   public synchronized void applyBlur(final Bitmap bitmap, final float radius, final BlurCallback callback) {
-    if (!available) {
+    if (!available || processor == null) {
       return;
     }
+    available = false;
     new Thread(new Runnable() {
       @Override
       public void run() {
