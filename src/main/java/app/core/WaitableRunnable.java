@@ -22,9 +22,12 @@ public final class WaitableRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		task.run();
-		// If the task throws, done stays false and await keeps blocking.
-		if(signalOnRun) markDone();
+		try {
+			task.run();
+		} finally {
+			// Signalled even if the task throws, so await does not keep blocking.
+			if(signalOnRun) markDone();
+		}
 	}
 
 	/**
@@ -49,10 +52,10 @@ public final class WaitableRunnable implements Runnable {
 			while (!this.done) {
 				try {
 					this.wait(timeout);
-					// Set after the first wake-up, whether notified or timed out, so this returns
+					// Returns after the first wake-up, whether notified or timed out, so this returns
 					// after at most one timeout in milliseconds. A timeout of 0 waits until
 					// notified.
-					this.done = true;
+					break;
 				} 
 				catch (InterruptedException ignored) {}
 			}
