@@ -184,6 +184,7 @@ public class WearableBridge {
         NodeApi.GetConnectedNodesResult result =
                 Wearable.NodeApi.getConnectedNodes(tempapiClient).await();
         List nodes = result.getNodes();
+        tempapiClient.disconnect();
 
         LuaTable arr = null;
         if (nodes.size() > 0) {
@@ -219,7 +220,10 @@ public class WearableBridge {
         if (requests == null) {
             requests = new Hashtable<String, CapabilityWatcher>();
         }
-        requests.put(capability, (CapabilityWatcher) n);
+        CapabilityWatcher previous = requests.put(capability, (CapabilityWatcher) n);
+        if (previous != null) {
+            previous.disconnect();
+        }
     }
 
     /**
@@ -295,6 +299,7 @@ public class WearableBridge {
                     }
 
                 }
+                tempapiClient.disconnect();
                 if (callback != null) {
                     Message msg = Message.obtain();
                     msg.what = 1;
@@ -456,6 +461,11 @@ public class WearableBridge {
                                     path,
                                     payloadBytes);
                             pendingResult.setResultCallback(messageResultCallback());
+                        }
+                        if (result.getNodes().isEmpty()) {
+                            // 9 is the code for TARGET_NODE_NOT_CONNECTED (4000).
+                            sendConnectionState(9);
+                            disconnect();
                         }
 
                     }
