@@ -117,17 +117,17 @@ public class WearableListener extends WearableConnection implements DataApi.Data
 	}
 
 	/**
-	 * Callbacks are cleared only when the listener is attached on a connected client.
+	 * Callbacks are always cleared; the listener is removed only when attached on a connected client.
 	 */
 	public synchronized void unregisterDataListener()
 	{
 		if (super.client != null && super.client.isConnected() && dataListening)
 		{
 			Wearable.DataApi.removeListener(super.client, this);
-			dataCallback = null;
-			dataProgressCallback = null;
 			dataListening = false;
 		}
+		dataCallback = null;
+		dataProgressCallback = null;
 
 		// With neither callback left, the connection is released and the shared instance dropped.
 		if (dataCallback == null && messageCallback == null)
@@ -158,10 +158,10 @@ public class WearableListener extends WearableConnection implements DataApi.Data
 		if (super.client != null && super.client.isConnected() && messageListening)
 		{
 			Wearable.MessageApi.removeListener(super.client, this);
-			messageCallback = null;
-			messageErrorCallback = null;
 			messageListening = false;
 		}
+		messageCallback = null;
+		messageErrorCallback = null;
 		if (messageCallback == null && dataCallback == null)
 		{
 			KonyMain.removeActivityLifeCycleListener(this);
@@ -317,6 +317,7 @@ public class WearableListener extends WearableConnection implements DataApi.Data
 										{
 											obj = KonyWearableListenerService
 												  .readAssetBytes((Asset)obj, client);
+											jsobject = null;
 											if (obj != null)
 											{
 												jsobject = KonyJSVM
