@@ -161,20 +161,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   public static final class InnerBrLookup {
     /**
-     * Nine entries, ids 0 to 8, each mapped to a property name for convertBrIdToString.
+     * Twelve entries, ids 0 to 11, each mapped to a property name for convertBrIdToString.
      */
-    public static final SparseArray<String> sKeys = new SparseArray<String>(9);
+    public static final SparseArray<String> sKeys = new SparseArray<String>(12);
 
     static {
       sKeys.put(0, "_all");
-      sKeys.put(1, "description");
-      sKeys.put(2, "displayName");
-      sKeys.put(3, "emailId");
-      sKeys.put(4, "isCloseButtonEnabled");
-      sKeys.put(5, "isDescriptionVisible");
-      sKeys.put(6, "merchantConfig");
-      sKeys.put(7, "mobileNumber");
-      sKeys.put(8, "userDetails");
+      sKeys.put(1, "appName");
+      sKeys.put(2, "description");
+      sKeys.put(3, "displayName");
+      sKeys.put(4, "emailId");
+      sKeys.put(5, "isCloseButtonEnabled");
+      sKeys.put(6, "isDescriptionVisible");
+      sKeys.put(7, "mainMenuTitle");
+      sKeys.put(8, "menuItem");
+      sKeys.put(9, "merchantConfig");
+      sKeys.put(10, "mobileNumber");
+      sKeys.put(11, "userDetails");
     }
   }
 

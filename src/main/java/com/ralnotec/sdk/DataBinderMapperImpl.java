@@ -282,7 +282,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Binding variable id to name. Id 0 is "_all", and 1 to 3 are this module's variables.
+   * Binding variable id to name. Id 0 is "_all", and 1, 7 and 8 are this module's variables.
    */
   public static class InnerBrLookup {
     public static final SparseArray<String> sKeys = new SparseArray<String>(4);
@@ -290,8 +290,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
       sKeys.put(0, "_all");
       sKeys.put(1, "appName");
-      sKeys.put(2, "mainMenuTitle");
-      sKeys.put(3, "menuItem");
+      sKeys.put(7, "mainMenuTitle");
+      sKeys.put(8, "menuItem");
     }
   }
 
