@@ -27,6 +27,7 @@ class WebViewBridge(val merchantWebViewActivity: MerchantWebViewActivity) {
     
     // Added to the activity's disposables so it is disposed together with the activity's other
     // work.
+    try {
     merchantWebViewActivity.disposables.add(
             merchantWebViewActivity.requestGrantToken((GsonProvider.getInstance().gson.fromJson(argument.toString(), HashMap<String, String>().javaClass))["merchantId"] as String)
                     .subscribe(
@@ -37,6 +38,10 @@ class WebViewBridge(val merchantWebViewActivity: MerchantWebViewActivity) {
                         { handler.complete(ErrorMessage.SOMETHING_WENT_WRONG.message) }
                     )
     )
+    } catch (throwable : Exception) {
+      SynapseLog.logObject(tag, "fetchGrantToken failed")
+      handler.complete(ErrorMessage.SOMETHING_WENT_WRONG.message)
+    }
   }
 
   @JavascriptInterface
