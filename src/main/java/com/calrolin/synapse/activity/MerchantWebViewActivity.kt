@@ -347,7 +347,8 @@ class MerchantWebViewActivity : BaseSynapseActivity() {
                 // For example, payload "p" and status "s" give {"merchantPaymentPayload":
                 // "p","paymentStatus":"s"}. When no order was created, an empty string is sent.
                 val result = order?.let {
-                    "{\"merchantPaymentPayload\": \"${it.merchantPaymentPayload}\",\"paymentStatus\":\"${event.data["paymentStatus"]}\"}"
+                    val gson = GsonProvider.getInstance().gson
+                    "{\"merchantPaymentPayload\": ${gson.toJson(it.merchantPaymentPayload)},\"paymentStatus\":${gson.toJson("${event.data["paymentStatus"]}")}}"
                 } ?: ""
                 binding.webView.callHandler("completeSynapsePayment", arrayOf(result))
             } else {
@@ -666,8 +667,8 @@ class MerchantWebViewActivity : BaseSynapseActivity() {
                     .build()
 
                 // The callbacks do nothing. The token comes through the subscription, and on
-                // failure the loader is dismissed and the error logged without emitting to the
-                // subscriber.
+                // failure the loader is dismissed, the error logged and an error message sent to
+                // the subscriber.
                 val sub = MerchantGrpcService.generateGrantToken(request, object : GrpcCallback<GrantToken> {
                     override fun onResponse(response: GrantToken) {
                         // Do nothing
@@ -682,7 +683,11 @@ class MerchantWebViewActivity : BaseSynapseActivity() {
                     }
                 }).subscribe(
                     { grantToken -> completeGrantToken(loaderPopup, subscriber, grantToken) },
-                    { logGrantTokenError(loaderPopup, it) }
+                    {
+                        logGrantTokenError(loaderPopup, it)
+                        subscriber.onNext(ErrorMessage.SOMETHING_WENT_WRONG.msg)
+                        subscriber.onComplete()
+                    }
                 )
                 disposables.add(sub)
             }
