@@ -187,14 +187,14 @@ public final class ContactDetailsBinding extends UserHeaderBinding {
                     userDetailsEmailId = userDetails.getEmailId();
                 }
                 // keep the first three and last three characters, mask the rest with '*'
-                java.lang.StringBuilder maskedMobileNumber = new java.lang.StringBuilder(userDetailsMobileNumber);
+                java.lang.StringBuilder maskedMobileNumber = new java.lang.StringBuilder(userDetailsMobileNumber != null ? userDetailsMobileNumber : "");
                 for (int index = 0; index < maskedMobileNumber.length(); index++) {
                     if (index >= 3 && index < maskedMobileNumber.length() - 3) {
                         maskedMobileNumber.setCharAt(index, '*');
                     }
                 }
                 userDetailsMobileNumberJavaLangString = maskedMobileNumber.toString();
-                java.lang.StringBuilder maskedEmailId = new java.lang.StringBuilder(userDetailsEmailId);
+                java.lang.StringBuilder maskedEmailId = new java.lang.StringBuilder(userDetailsEmailId != null ? userDetailsEmailId : "");
                 for (int index = 0; index < maskedEmailId.length(); index++) {
                     if (index >= 3 && index < maskedEmailId.length() - 3) {
                         maskedEmailId.setCharAt(index, '*');
