@@ -1,5 +1,6 @@
 package com.calrolin.synapse.deeplink
 
+import android.net.Uri
 import android.util.Base64
 import com.calrolin.synapse.util.GsonProvider
 
@@ -16,8 +17,8 @@ object DeeplinkGenerator {
         val json = GsonProvider.getInstance().gson.toJson(webviewParams)
         // toByteArray() encodes as UTF-8. The reader must decode with flags compatible with
         // Base64.DEFAULT.
-        val base64 = Base64.encodeToString(json.toByteArray(), Base64.DEFAULT)
-        return "${DeeplinkConstants.BASE_DEEPLINK}${DeeplinkConstants.SYNAPSE_MERCHANT_WEB_VIEW_CLEARTOP}?${DeeplinkConstants.WebViewParams.PARAM}=$base64"
+        val base64 = Base64.encodeToString(json.toByteArray(), Base64.NO_WRAP)
+        return "${DeeplinkConstants.BASE_DEEPLINK}${DeeplinkConstants.SYNAPSE_MERCHANT_WEB_VIEW_CLEARTOP}?${DeeplinkConstants.WebViewParams.PARAM}=${Uri.encode(base64)}"
     }
 
     /**
@@ -32,8 +33,8 @@ object DeeplinkGenerator {
     ): String {
         val webviewParams = WebViewParam(url,title, iconUrl, merchantId,isBaseUrl)
         val json = GsonProvider.getInstance().gson.toJson(webviewParams)
-        val base64 = Base64.encodeToString(json.toByteArray(), Base64.DEFAULT)
-        return "${DeeplinkConstants.BASE_DEEPLINK}${DeeplinkConstants.SYNAPSE_MERCHANT_WEB_VIEW_CLEARTOP}?${DeeplinkConstants.WebViewParams.PARAM}=$base64"
+        val base64 = Base64.encodeToString(json.toByteArray(), Base64.NO_WRAP)
+        return "${DeeplinkConstants.BASE_DEEPLINK}${DeeplinkConstants.SYNAPSE_MERCHANT_WEB_VIEW_CLEARTOP}?${DeeplinkConstants.WebViewParams.PARAM}=${Uri.encode(base64)}"
     }
 
 }
