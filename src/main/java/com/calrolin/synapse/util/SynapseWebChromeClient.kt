@@ -85,6 +85,7 @@ class SynapseWebChromeClient
                     }
 
                     // Returning true on every path keeps the popup from loading anything itself.
+                    view?.post { view.destroy() }
                     return true
                 } catch (ex: Exception) {
                     SynapseLog.LogHelper.logError(
@@ -117,8 +118,9 @@ class SynapseWebChromeClient
                     // next time.
                     callback?.invoke(origin, true, false)
                 } else {
-                    // With location services off, this prompt's callback is not answered here.
+                    // With location services off, this prompt is denied after offering settings.
                     showLocationSettingsDialog()
+                    callback?.invoke(origin, false, false)
                 }
 
             } else {
@@ -194,6 +196,7 @@ class SynapseWebChromeClient
             if (isLocationEnabled()) {
                 cb?.invoke(currentOrigin, true, false)
             } else {
+                cb?.invoke(currentOrigin, false, false)
                 showLocationSettingsDialog()
             }
         } else {
