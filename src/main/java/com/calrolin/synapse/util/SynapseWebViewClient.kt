@@ -1,5 +1,6 @@
 package com.calrolin.synapse.util
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -90,7 +91,13 @@ class SynapseWebViewClient
             if (isAllowedScheme) {
                 // Hand the URL over to an external app
                 val intent = Intent(Intent.ACTION_VIEW, request?.url)
-                (context as? MerchantWebViewActivity)?.startActivity(intent)
+                try {
+                    (context as? MerchantWebViewActivity)?.startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    context?.getString(R.string.redirection_not_supported_message)?.let {
+                        infoPopupCallback.showInfo(it)
+                    }
+                }
             } else {
                 context?.let {
                     val message = it.getString(R.string.redirection_not_supported_message)
