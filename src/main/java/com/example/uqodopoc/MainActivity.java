@@ -52,15 +52,17 @@ public class MainActivity extends AppCompatActivity {
 
             DisplayMetrics displayMetrics = resources.getDisplayMetrics();
             Configuration configuration = resources.getConfiguration();
-            // From N onward the locale is pushed to the resources. Below N only the locale field
-            // of the configuration object is set.
+            // On every version the locale is set on the configuration and pushed to the resources.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 configuration.locale = locale;
                 resources.updateConfiguration(configuration, displayMetrics);
             } else {
                 configuration.locale = locale;
+                resources.updateConfiguration(configuration, displayMetrics);
             }
-            openUqudoNonStatic(Wrapper.paramDictGlobal, Wrapper.callbackGlobal);
+            if (savedInstanceState == null) {
+                openUqudoNonStatic(Wrapper.paramDictGlobal, Wrapper.callbackGlobal);
+            }
         } catch (Exception e) {
             Log.e("openUqudo crashed", String.valueOf(e.getLocalizedMessage()));
             konyFunctionCallback = Wrapper.callbackGlobal;
@@ -126,6 +128,7 @@ public class MainActivity extends AppCompatActivity {
 
         } catch (Exception e) {
             Log.e("openUqudo crashed", String.valueOf(e.getLocalizedMessage()));
+            onActivityResult(0, RESULT_CANCELED, null);
         }
     }
 
