@@ -43,6 +43,7 @@ import org.json.JSONException;
 public class VisaSDKMain {
 
     private static VPSupportedWalletResponse walletResponse;
+    private static VisaInAppCoreApplicationObserver appObserver;
     /**
      * Assigned on the main thread inside initializeVisaSDK's posted block. Calls made before that
      * block runs find it null, and the exception is reported from their catch blocks.
@@ -269,8 +270,8 @@ public class VisaSDKMain {
 
             // Validate parameters
             if (!isValidAppID(appID) || !isValidEnvironment(environment)) {
-                // Returns without any callback, so the script gets no answer for a missing app ID
-                // or environment.
+                // A missing app ID or environment is reported as a stage "2" failure.
+                returnExceptionToKony("Invalid app ID or environment", "N", "2", "initializeVisaSDK", null, false);
                 return;
             }
 
@@ -294,7 +295,10 @@ public class VisaSDKMain {
                 Lifecycle lifecycle = ProcessLifecycleOwner.get().getLifecycle();
                 // The observer is added and the core configured before the interface is created.
                 // initialize() comes last and triggers the listener's initialization callbacks.
-                lifecycle.addObserver(new VisaInAppCoreApplicationObserver());
+                if (appObserver == null) {
+                    appObserver = new VisaInAppCoreApplicationObserver();
+                    lifecycle.addObserver(appObserver);
+                }
 
                 // Initialize VisaInAppCore on the main thread
                 VisaInAppCore.Companion.configure(KonyMain.getAppContext(), visaInAppConfig);

@@ -44,7 +44,7 @@ public class VisaSubscriptionSDKMain {
             String subscriptionAppID = VisaSdkWrapper.subscriptionAppID;
             String subscriptionEnvironmentId = VisaSdkWrapper.subscriptionEnvironment;
 
-            // If either value is null or empty, nothing is initialized and no callback is made.
+            // If either value is null or empty, nothing is initialized and a stage "2" failure is reported.
             if (isValidAppID(subscriptionAppID) && isValidEnvironment(subscriptionEnvironmentId)) {
 
                 final VisaInAppConfig config;
@@ -64,6 +64,8 @@ public class VisaSubscriptionSDKMain {
                             visaSubscriptionSDKInterface.initialize();
                         });
 
+            } else {
+                returnExceptionToKony("Invalid app ID or environment", "N", "2", "initializeVisaSDK", null, false);
             }
 
         } catch (Exception e) {
