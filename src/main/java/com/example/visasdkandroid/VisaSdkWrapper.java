@@ -36,6 +36,7 @@ public class VisaSdkWrapper extends KonyApplication {
      */
     public static void initializeVisaSdk(Object paramsJson, Function callBack) {
 
+        String step = null;
         try {
 
             mCallback = callBack;
@@ -44,7 +45,7 @@ public class VisaSdkWrapper extends KonyApplication {
 
             // A missing "Step" throws NullPointerException, which is answered below like the
             // other failures.
-            sdkStep = Objects.requireNonNull(((LuaTable) paramsJson).map.get("Step")).toString();
+            sdkStep = step = Objects.requireNonNull(((LuaTable) paramsJson).map.get("Step")).toString();
             System.out.println(method + " method sdkStep: " + sdkStep);
 
 
@@ -108,7 +109,7 @@ public class VisaSdkWrapper extends KonyApplication {
                 walletInitData.clear();
                 walletInitData.put("error", e.toString());
                 walletInitData.put("status", "N");
-                walletInitData.put("stage", sdkStep);
+                walletInitData.put("stage", step);
                 walletInitData.put("methodName", "initializeVisaSdk");
                 Object params[] = new Object[]{"" + new Gson().toJson(walletInitData)};
                 mCallback.execute(params);
