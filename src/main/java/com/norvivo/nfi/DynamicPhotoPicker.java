@@ -69,7 +69,8 @@ public class DynamicPhotoPicker extends AppCompatActivity {
                         Log.e(TAG, "Barcode processing failed", e);
                         Toast.makeText(context, R.string.failed_to_process_image, Toast.LENGTH_SHORT).show();
                         sendResultToKony("", context.getString(R.string.failed_to_process_image));
-                    });
+                    })
+                    .addOnCompleteListener(task -> scanner.close());
         } catch (IOException e) {
             // Handle file-related errors
             Log.e(TAG, "Failed to load image", e);
@@ -110,7 +111,11 @@ public class DynamicPhotoPicker extends AppCompatActivity {
     @Override
     protected void onCreate(android.os.Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        openImagePicker(this, konyFunctionCallback);
+        if (savedInstanceState == null) {
+            openImagePicker(this, konyFunctionCallback);
+        } else {
+            this.context = this;
+        }
     }
 
     /**
