@@ -39,8 +39,8 @@ public class NorvivoNfiWrapper extends KonyApplication {
                 errorResult.put("qrCodeData", "");
                 errorResult.put("exceptionMessage", e.getLocalizedMessage());
 
-                if (callbackGlobal != null) {
-                    callbackGlobal.execute(new Object[]{errorResult});
+                if (callback != null) {
+                    callback.execute(new Object[]{errorResult});
                 }
             } catch (Exception ex) {
                 Log.e(TAG, "Error sending result to Kony", ex);
