@@ -17,6 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.gson.Gson;
 import com.solvavo.vm.Function;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.HashMap;
 
@@ -71,6 +72,7 @@ public class PhotoPickerUtil {
             }
         } catch (Exception e) {
             Log.e(TAG, "Error in openPickerIntent", e);
+            handleError("Error opening image picker: " + e.getMessage());
         }
     }
 
@@ -107,9 +109,14 @@ public class PhotoPickerUtil {
     private static void handleImageResult(Uri uri, Activity activity) {
         try {
             InputStream inputStream = activity.getContentResolver().openInputStream(uri);
-            byte[] bytes = new byte[inputStream.available()];
-            inputStream.read(bytes);
+            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+            byte[] chunk = new byte[8192];
+            int n;
+            while ((n = inputStream.read(chunk)) != -1) {
+                buffer.write(chunk, 0, n);
+            }
             inputStream.close();
+            byte[] bytes = buffer.toByteArray();
             String base64Image = Base64.encodeToString(bytes, Base64.DEFAULT);
             sendResultToKony(base64Image);
         } catch (Exception e) {
