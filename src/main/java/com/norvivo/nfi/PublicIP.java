@@ -47,7 +47,6 @@ public class PublicIP {
                 }
             }
             else {
-                sendResultToKony("");
                 throw new Exception("Error fetching IP: HTTP " + responseCode);
             }
         } catch (Exception e) {
