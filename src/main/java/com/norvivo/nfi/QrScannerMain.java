@@ -25,6 +25,7 @@ import androidx.camera.view.PreviewView;
 import androidx.core.content.ContextCompat;
 
 import com.google.common.util.concurrent.ListenableFuture;
+import com.google.mlkit.vision.barcode.BarcodeScanner;
 import com.google.mlkit.vision.barcode.BarcodeScanning;
 import com.google.mlkit.vision.barcode.common.Barcode;
 import com.google.mlkit.vision.common.InputImage;
@@ -51,6 +52,7 @@ public class QrScannerMain extends AppCompatActivity implements ImageAnalysis.An
     private String lastScannedBarcode = null;
     private long lastScanTime = 0;
     private ExecutorService cameraExecutor;
+    private final BarcodeScanner barcodeScanner = BarcodeScanning.getClient();
     ImageButton flashlightButton;
     ImageButton btnGallery;
     ImageView btnBackOrClose;
@@ -108,7 +110,9 @@ public class QrScannerMain extends AppCompatActivity implements ImageAnalysis.An
             konyFunctionCallback = NorvivoNfiWrapper.callbackGlobal;
 
             // The analyzer runs on this single thread, so analyze calls never overlap.
-            cameraExecutor = Executors.newSingleThreadExecutor();
+            if (cameraExecutor == null) {
+                cameraExecutor = Executors.newSingleThreadExecutor();
+            }
             startCamera();
 
             flashlightButton = findViewById(R.id.btnFlash);
@@ -168,9 +172,9 @@ public class QrScannerMain extends AppCompatActivity implements ImageAnalysis.An
     }
 
     /**
-     * Called for every barcode in every analysed frame. A different value is reported at once. The
-     * same value is reported again only after more than SCAN_COOL_DOWN_MS. Example: the same code
-     * at t=0 and t=800 gives one report; at t=1001 it is reported again.
+     * Called for the first barcode with a raw value in every analysed frame. A different value is
+     * reported at once. The same value is reported again only after more than SCAN_COOL_DOWN_MS.
+     * Example: the same code at t=0 and t=800 gives one report; at t=1001 it is reported again.
      */
     private void handleScannedBarcode(String barcode) {
         try {
@@ -193,6 +197,10 @@ public class QrScannerMain extends AppCompatActivity implements ImageAnalysis.An
     protected void onDestroy() {
         try {
             super.onDestroy();
+            if (cameraExecutor != null) {
+                cameraExecutor.shutdown();
+            }
+            barcodeScanner.close();
         } catch (Exception e) {
             Log.e(TAG, "onDestroy : Exception " + e.getLocalizedMessage());
             sendResultToKony("", e.getLocalizedMessage(), "");
@@ -282,7 +290,7 @@ public class QrScannerMain extends AppCompatActivity implements ImageAnalysis.An
             InputImage inputImage = InputImage.fromMediaImage(mediaImage,
                     image.getImageInfo().getRotationDegrees());
 
-            BarcodeScanning.getClient().process(inputImage)
+            barcodeScanner.process(inputImage)
                     .addOnSuccessListener(barcodes -> {
                         // Live scanning accepts any barcode format, unlike the gallery path. Codes
                         // with no raw value are skipped.
@@ -290,6 +298,7 @@ public class QrScannerMain extends AppCompatActivity implements ImageAnalysis.An
                             String rawValue = barcode.getRawValue();
                             if (rawValue != null) {
                                 handleScannedBarcode(rawValue);
+                                break;
                             }
                         }
                     })
@@ -316,7 +325,7 @@ public class QrScannerMain extends AppCompatActivity implements ImageAnalysis.An
     private void processImage(Uri imageUri) {
         try {
             InputImage image = InputImage.fromFilePath(this, imageUri);
-            BarcodeScanning.getClient().process(image)
+            barcodeScanner.process(image)
                     .addOnSuccessListener(barcodes -> {
                         boolean validQrFound = false;
                         for (Barcode barcode : barcodes) {

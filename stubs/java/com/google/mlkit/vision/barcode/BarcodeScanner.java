@@ -42,4 +42,8 @@ public class BarcodeScanner {
         }
         return Tasks.forResult(found);
     }
+
+    /** Frees the detector; this stand-in holds nothing. */
+    public void close() {
+    }
 }
