@@ -29,7 +29,7 @@ class SamsungPayClient(private val provider: SamsungPayProvider) {
     }
 
     suspend fun fetchWalletInfo(context: Context): PayResult = suspendCoroutine { continuation ->
-        provider.createSamsungPay(context).getWalletInfo(emptyList(), statusListener { continuation.resume(it) })
+        provider.createSamsungPay(context).getWalletInfo(listOf("walletDMId", "walletUserId", "deviceId"), statusListener { continuation.resume(it) })
     }
 
     suspend fun fetchAllCards(context: Context): PayResult = suspendCoroutine { continuation ->
