@@ -116,7 +116,7 @@ object PushErrorMapper {
                 val errorResponse = com.google.gson.Gson()
                         .fromJson(jsonString, ErrorResponse2::class.java)
 
-                val reason = errorResponse.reason
+                val reason = errorResponse?.reason
                 if (reason != null) {
                     // A reason matching none of the branches leaves error null, which becomes
                     // ApiError below.
@@ -188,7 +188,7 @@ object PushErrorMapper {
 
                 val currentMsg = errorMessages[index].message
                 if (currentMsg != null) {
-                    msg = if (index == 0) {
+                    msg = if (msg.isEmpty()) {
                         msg + currentMsg
                     } else {
                         msg + " & " + currentMsg
