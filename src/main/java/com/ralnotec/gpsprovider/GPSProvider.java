@@ -9,6 +9,7 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.provider.Settings;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -68,19 +69,21 @@ public class GPSProvider {
         LocationManager manager = (LocationManager) activity.getSystemService(Activity.LOCATION_SERVICE);
         String provider = pickProvider(manager, params);
         if (provider == null) {
-            callback.locationEnablingDeniedByUser();
+            activity.startActivityForResult(
+                    new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), REQUEST_ENABLE_LOCATION);
             return;
         }
         requestFrom(manager, provider);
     }
 
     /**
-     * Called with the activity's results; a request to turn location on that came back OK starts
-     * the pending request again.
+     * Called with the activity's results; a request to turn location on after which a provider is
+     * enabled starts the pending request again.
      */
     public void onActivityResults(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_ENABLE_LOCATION) {
-            if (resultCode == Activity.RESULT_OK && pendingParams != null) {
+            LocationManager manager = (LocationManager) activity.getSystemService(Activity.LOCATION_SERVICE);
+            if (pendingParams != null && pickProvider(manager, pendingParams) != null) {
                 requestUserLocation(pendingParams);
             } else {
                 callback.locationEnablingDeniedByUser();
@@ -103,6 +106,7 @@ public class GPSProvider {
 
     @SuppressWarnings("MissingPermission")
     public final void requestFrom(LocationManager manager, String provider) {
+        stop(manager);
         try {
             listener = new LocationListener() {
                 @Override
