@@ -4,6 +4,7 @@ import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -112,6 +113,14 @@ public class NotificationCenter {
             // A silent notification is never posted, but it is still reported as viewed.
             if (!notificationData.isSilent) {
                 notificationManager.notify(notificationData.getId(), notification);
+                if (notificationData.expiryTime > 0) {
+                    int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                            ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
+                            : PendingIntent.FLAG_UPDATE_CURRENT;
+                    PendingIntent expiryIntent = PendingIntent.getBroadcast(NotificationInitializer.getInstanceContext(),
+                            notificationData.getId(), buildExpiryIntent(notificationData), flags);
+                    alarmManager.set(AlarmManager.RTC, notificationData.expiryTime, expiryIntent);
+                }
             }
             onViewNotification(notificationData);
         }
