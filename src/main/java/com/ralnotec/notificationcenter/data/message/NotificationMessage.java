@@ -259,7 +259,7 @@ public abstract class NotificationMessage extends PubnubApiMessage implements Se
     }
 
     @Parcel
-    public static class NotificationCenterPayload {
+    public static class NotificationCenterPayload implements Serializable {
         @SerializedName("title")
         public String title;
         @SerializedName("subtitle")
