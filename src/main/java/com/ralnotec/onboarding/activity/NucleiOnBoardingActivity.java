@@ -44,9 +44,9 @@ public class NucleiOnBoardingActivity extends BaseActivity
     }
 
     private void setupRouter(Bundle savedInstanceState) {
-        // The router is given no saved state, so it restores no backstack and onCreate always
-        // pushes a fresh sign-in screen.
-        loginRouter = Conductor.attachRouter(this, (ViewGroup) findViewById(R.id.container_controller), null);
+        // The router is given the saved state, so it restores its backstack and onCreate pushes
+        // the sign-in screen only when nothing was restored.
+        loginRouter = Conductor.attachRouter(this, (ViewGroup) findViewById(R.id.container_controller), savedInstanceState);
     }
 
     /**
@@ -102,7 +102,9 @@ public class NucleiOnBoardingActivity extends BaseActivity
 
         assertUserNotLoggedIn();
         setupRouter(savedInstanceState);
-        attachLoginController();
+        if (!loginRouter.hasRootController()) {
+            attachLoginController();
+        }
     }
 
     @Override
