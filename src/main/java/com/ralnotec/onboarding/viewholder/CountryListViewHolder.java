@@ -47,6 +47,9 @@ public class CountryListViewHolder extends RecyclerView.ViewHolder {
                 CommonUtils.getFormattedCountryCode(countryBo.countryCode)));
         if (countryBo.mediaUrl != null && !countryBo.mediaUrl.isEmpty()) {
             Glide.with(itemView).load(countryBo.mediaUrl).into(flag);
+        } else {
+            Glide.with(itemView).clear(flag);
+            flag.setImageDrawable(null);
         }
     }
 }
