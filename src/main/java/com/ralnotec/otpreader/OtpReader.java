@@ -105,6 +105,7 @@ public class OtpReader implements SmsReceiver.Listener, RxTimer.Listener {
     @Override
     public void onTimeoutOccurred() {
         otpListener.onTimerExpired();
+        unbind();
     }
 
 
