@@ -29,7 +29,7 @@ public class SmsReceiver extends BroadcastReceiver {
         }
 
         try {
-            extractSenderAndMessage(getMessageFromBundle(intent), listener);
+            extractSenderAndMessage(getMessagesFromBundle(intent), listener);
         } catch (Exception e) {
             logger.log(TAG, "exception while reading otp message", e);
         }
@@ -37,8 +37,34 @@ public class SmsReceiver extends BroadcastReceiver {
     }
 
     SmsMessage getMessageFromBundle(Intent intent) {
-        return Build.VERSION.SDK_INT >= 19 ?
-                Telephony.Sms.Intents.getMessagesFromIntent(intent)[0] : SmsMessage.createFromPdu((byte[]) ((Object[]) intent.getExtras().get("pdus"))[0]);
+        return getMessagesFromBundle(intent)[0];
+    }
+
+    private SmsMessage[] getMessagesFromBundle(Intent intent) {
+        if (Build.VERSION.SDK_INT >= 19) {
+            return Telephony.Sms.Intents.getMessagesFromIntent(intent);
+        }
+        Object[] pdus = (Object[]) intent.getExtras().get("pdus");
+        SmsMessage[] messages = new SmsMessage[pdus.length];
+        for (int i = 0; i < pdus.length; i++) {
+            messages[i] = SmsMessage.createFromPdu((byte[]) pdus[i]);
+        }
+        return messages;
+    }
+
+    private void extractSenderAndMessage(SmsMessage[] smsMessages, Listener listener) {
+        StringBuilder body = new StringBuilder();
+        for (SmsMessage part : smsMessages) {
+            String partBody = part.getDisplayMessageBody();
+            if (partBody != null) {
+                body.append(partBody);
+            }
+        }
+        String senderNumber = smsMessages[0].getDisplayOriginatingAddress();
+        String messageBody = body.toString();
+        if (!TextUtils.isEmpty(senderNumber) && !TextUtils.isEmpty(messageBody)) {
+            listener.onSmsReceived(senderNumber, messageBody);
+        }
     }
 
     void extractSenderAndMessage(SmsMessage smsMessage, Listener listener) {
