@@ -84,8 +84,9 @@ class NuWebViewActivity : BaseActivity() {
             }
 
             // This runs for any reported load error, whether for the main page or a subresource.
-            // Each one shows a toast and closes this screen.
+            // Only a main page error shows a toast and closes this screen.
             override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
+                if (request?.isForMainFrame != true) return super.onReceivedError(view, request, error)
                 if (!AndroidUtilities.isNetworkConnected())
                     NuToast.show(R.string.nu_no_internet)
                 else
