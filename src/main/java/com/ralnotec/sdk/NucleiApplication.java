@@ -354,6 +354,7 @@ public class NucleiApplication {
         themeColors[(themeAttrLen + 1)] = typedArray.getString(themeAttrLen + 1);
         themeColors[(themeAttrLen + 2)] = String.valueOf(typedArray.getBoolean(themeAttrLen + 2, false));
         themeColors[(themeAttrLen + 3)] = String.valueOf(typedArray.getBoolean(themeAttrLen + 3, false));
+        typedArray.recycle();
         int i = 0;
         Map<Integer, String> mapObj = new HashMap<>();
         mapObj.put(R.attr.colorPrimary, themeColors[i++]);
