@@ -9,9 +9,11 @@ import com.ralnotec.sdk.R;
 import com.ralnotec.sdk.utilities.Logger;
 import com.ralnotec.sdk.views.NuToast;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 /**
- * Builds the add-on request and forwards results. Detach and destroy do nothing, so the view stays
- * referenced until another attach.
+ * Builds the add-on request and forwards results. Detach does nothing, so the view stays
+ * referenced until another attach or destroy; destroy also disposes pending requests.
  */
 public class NuAddOnPresenter extends AddOnViewPresenterContract.Presenter {
 
@@ -19,6 +21,7 @@ public class NuAddOnPresenter extends AddOnViewPresenterContract.Presenter {
     public AddOnIntractor intractor;
     public AddOnViewPresenterContract.View view;
     public boolean isApply;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public NuAddOnPresenter(AddOnIntractor intractor) {
         this.intractor = intractor;
@@ -42,7 +45,8 @@ public class NuAddOnPresenter extends AddOnViewPresenterContract.Presenter {
 
     @Override
     public void destroy() {
-
+        this.view = null;
+        disposables.dispose();
     }
 
     @Override
@@ -59,8 +63,8 @@ public class NuAddOnPresenter extends AddOnViewPresenterContract.Presenter {
                 .build();
         // No schedulers are set here, so the callbacks run on whatever thread the service
         // observable emits on.
-        intractor.useAddOnProduct(request)
-                .subscribe(this::onApplySuccess, this::onApplyError);
+        disposables.add(intractor.useAddOnProduct(request)
+                .subscribe(this::onApplySuccess, this::onApplyError));
     }
 
     public final void onApplySuccess(AddOnOperationResponse operationResponse) {
