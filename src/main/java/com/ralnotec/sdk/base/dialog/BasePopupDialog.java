@@ -2,6 +2,7 @@ package com.ralnotec.sdk.base.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -99,6 +100,12 @@ public abstract class BasePopupDialog extends DialogFragment {
 
     public boolean isShowing() {
         return isShowing;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        isShowing = false;
+        super.onDismiss(dialog);
     }
 
     @Override
