@@ -40,6 +40,8 @@ public abstract class MvpDialogFragment<V extends MvpView, P extends MvpPresente
 
     @Override
     public void onDestroyView() {
+        hideProgressDialog();
+        progressDialog = null;
         getPresenter().detachView();
         super.onDestroyView();
     }
