@@ -1,5 +1,6 @@
 package com.ralnotec.sdk.base.dialog;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
@@ -16,11 +17,22 @@ public class RefundViewHolder extends RecyclerView.ViewHolder {
 
     public final TextView keyView;
     public final TextView valueView;
+    private final ColorStateList defaultKeyColors;
+    private final ColorStateList defaultValueColors;
 
     public RefundViewHolder(View itemView) {
         super(itemView);
         keyView = itemView.findViewById(R.id.attribute_key);
         valueView = itemView.findViewById(R.id.attribute_value);
+        defaultKeyColors = keyView != null ? keyView.getTextColors() : null;
+        defaultValueColors = valueView != null ? valueView.getTextColors() : null;
+    }
+
+    private ColorStateList defaultColors(TextView view) {
+        if (view == keyView) {
+            return defaultKeyColors;
+        }
+        return view == valueView ? defaultValueColors : null;
     }
 
     public void bindHolder(RefundStatusResponse item) {
@@ -34,6 +46,10 @@ public class RefundViewHolder extends RecyclerView.ViewHolder {
             return;
         }
         view.setText(object.text);
+        ColorStateList defaults = defaultColors(view);
+        if (defaults != null) {
+            view.setTextColor(defaults);
+        }
         if (object.fontColor != null && !object.fontColor.isEmpty()) {
             try {
                 view.setTextColor(Color.parseColor(object.fontColor));
