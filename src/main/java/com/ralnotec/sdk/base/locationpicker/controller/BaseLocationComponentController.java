@@ -100,6 +100,9 @@ public abstract class BaseLocationComponentController<SR, SC> extends BaseContro
     // Suggested cities are attached before recent searches, because recent search results are
     // forwarded to suggestedCitiesController and dropped while it is null. hideSearchResults needs
     // the layouts found by initViews.
+    if (compositeDisposable != null) {
+      compositeDisposable.dispose();
+    }
     compositeDisposable = new CompositeDisposable();
     initViews(view);
     setSearchBarHintText();
@@ -409,6 +412,10 @@ public abstract class BaseLocationComponentController<SR, SC> extends BaseContro
   @Override
   public void onLocationReceived(Location location) {
     Logger.log(TAG, "onLocationReceived");
+    if (location == null) {
+      onLocationObservableReceived(null);
+      return;
+    }
     compositeDisposable.add(getLocationObservable(location)
         .subscribe(this::onLocationObservableReceived, this::onGpsLocationFailure));
   }

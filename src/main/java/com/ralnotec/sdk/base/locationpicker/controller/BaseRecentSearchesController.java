@@ -52,6 +52,9 @@ public abstract class BaseRecentSearchesController extends BaseController {
 
   @Override
   public void onControllerViewInitialized(View v) {
+    if (compositeDisposable != null) {
+      compositeDisposable.dispose();
+    }
     compositeDisposable = new CompositeDisposable();
     initViews(v);
   }
