@@ -98,6 +98,7 @@ public abstract class BaseRecentSearchesController extends BaseController {
           hideProgress();
           onRecentSearchesSuccess(recentSearches);
         }, e -> {
+          hideProgress();
           onRecentSearchesFailure(e);
           Logger.logException(TAG, e);
           // Even on failure an empty list is emitted so subscribers still receive a value.
