@@ -990,9 +990,9 @@ public class CalendarActivity<T> extends BaseActivity {
 
     /**
      * Applies a holiday picked in the holidays sheet. Only holidays whose start and end are today
-     * or later change the dates. The onward date takes the holiday start, unless it lies after
-     * maxDate. The return date, when a return tab exists, takes the end day, or onward plus
-     * slotInterval for a one-day holiday.
+     * or later change the dates. The onward date takes the holiday start, unless it lies on or
+     * after the picker's upper bound. The return date, when a return tab exists and the onward
+     * date was taken, takes the end day, or onward plus slotInterval for a one-day holiday.
      */
     public final void onHolidayClicked(HolidayCalendar date) {
         if (!BasicUtils.isNullOrEmpty(date.getStartDate()) && !BasicUtils.isNullOrEmpty(date.getEndDate())) {
@@ -1006,8 +1006,8 @@ public class CalendarActivity<T> extends BaseActivity {
                 if (startDate.after(CalendarUtils.getToday()) || CalendarUtils.isSameDay(startDate, CalendarUtils.getToday())) {
                     if (endDate.after(CalendarUtils.getToday()) || CalendarUtils.isSameDay(endDate, CalendarUtils.getToday())) {
 
-                        if (calendarRequest.maxDate != null) {
-                            if (startDate.before(calendarRequest.maxDate) || CalendarUtils.isSameDay(startDate, calendarRequest.maxDate)) {
+                        if (maxDateCalendar != null) {
+                            if (startDate.before(maxDateCalendar.getTime()) && !CalendarUtils.isSameDay(startDate, maxDateCalendar.getTime())) {
                                 calendarRequest.tab1.date =
                                         CalendarUtils.initDateWithTime(startDate, calendarRequest.initTimeForTimePicker);
                             } else {
@@ -1018,7 +1018,7 @@ public class CalendarActivity<T> extends BaseActivity {
                                     CalendarUtils.initDateWithTime(startDate, calendarRequest.initTimeForTimePicker);
                         }
 
-                        if (!BasicUtils.isNull(calendarRequest.tab2)) {
+                        if (!BasicUtils.isNull(calendarRequest.tab2) && !startAfterMaxDate) {
                             if (CalendarUtils.isSameDay(startDate, endDate)) {
                                 calendarRequest.tab2.date =
                                         CalendarUtils.addTimeIntervalToDate(calendarRequest.tab1.date, calendarRequest.tab1.slotInterval);
@@ -1054,12 +1054,14 @@ public class CalendarActivity<T> extends BaseActivity {
             Date startDate = AndroidUtilities.convertToDate(date.getStartDate(), "yyyy-MM-dd");
             if (startDate.after(CalendarUtils.getToday()) || (startDate.getTime() == CalendarUtils.getToday().getTime())) {
                 calendarRequest.tab1.date = startDate;
-                calendarRequest.tab2.date = startDate;
+                if (calendarRequest.tab2 != null) {
+                    calendarRequest.tab2.date = startDate;
+                }
 
                 bindHolidayView(holidayView, date);
 
                 showToast(String.format(getString(R.string.nu_travel_dates_selected), date.getHolidayName()));
-                updateSelection(calendarRequest.tab1.date, calendarRequest.tab2.date);
+                updateSelection(calendarRequest.tab1.date, calendarRequest.tab2 != null ? calendarRequest.tab2.date : null);
             }
         }
 
