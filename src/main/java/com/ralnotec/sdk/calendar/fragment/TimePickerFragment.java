@@ -190,13 +190,13 @@ public class TimePickerFragment extends BaseFragment {
             }
         } else if (tabPosition == 1) {
 
-            if (CalendarUtils.checkIfSelectedDateTimeIsValid(calendarRequest.tab2.date, calendarRequest.tab1.offset)) {
+            if (CalendarUtils.checkIfSelectedDateTimeIsValid(calendarRequest.tab2.date, calendarRequest.tab2.offset)) {
 
                 //do nothing
             } else {
 
                 TimePickerData data = CalendarUtils.getNextValidTimeSlotOrNull(timePickerDataList, calendarRequest
-                        .tab2.date, calendarRequest.tab1.offset);
+                        .tab2.date, calendarRequest.tab2.offset);
 
                 // When no valid drop slot remains, the host is told through changeEndDateSubject
                 // to move the end date.
