@@ -32,8 +32,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Cart row with apply and remove buttons. bindData does not set the applied look; EventBus events
- * do.
+ * Cart row with apply and remove buttons. bindData restores the applied look from the last event;
+ * EventBus events update it.
  */
 public class CouponsCartReviewItemViewHolder extends CouponsBaseViewHolder {
 
@@ -87,6 +87,7 @@ public class CouponsCartReviewItemViewHolder extends CouponsBaseViewHolder {
         descriptionView.setText(ss);
         // Without the movement method the span never gets taps.
         descriptionView.setMovementMethod(LinkMovementMethod.getInstance());
+        updateCouponUI(couponItem.couponCode.equals(appliedCode));
     }
 
     public final Context getContext() {
@@ -131,6 +132,7 @@ public class CouponsCartReviewItemViewHolder extends CouponsBaseViewHolder {
     @Subscribe
     public void onCouponRemovedEvent(CouponRemovedEvent event)
     {
+        appliedCode = null;
         updateCouponUI(false);
     }
 
