@@ -389,7 +389,9 @@ public class CouponsListingController extends BaseMvpLceController<CouponsViewPr
         hideProgressDialog();
         NucleiApplication.getInstance().showToast(R.string.nu_something_went_wrong);
         failureCount = failureCount + 1;
-        couponCallback.eventDataForCouponCallback(String.valueOf(lastItemIndex), source, String.valueOf(failureCount));
+        if (couponCallback != null) {
+            couponCallback.eventDataForCouponCallback(String.valueOf(lastItemIndex), source, String.valueOf(failureCount));
+        }
     }
 
     @Override
@@ -400,7 +402,9 @@ public class CouponsListingController extends BaseMvpLceController<CouponsViewPr
         // including the removal callback.
         onRemoveCouponSuccess(true);
         failureCount = failureCount + 1;
-        couponCallback.eventDataForCouponCallback(String.valueOf(lastItemIndex), source, String.valueOf(failureCount));
+        if (couponCallback != null) {
+            couponCallback.eventDataForCouponCallback(String.valueOf(lastItemIndex), source, String.valueOf(failureCount));
+        }
     }
 
     public final void showAppliedCoupon(String couponMsg) {
