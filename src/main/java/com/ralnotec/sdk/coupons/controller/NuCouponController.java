@@ -257,21 +257,24 @@ public class NuCouponController
 
     /**
      * Chooses an action by comparing with appliedCouponCode. With nothing applied it applies; with
-     * "SAVE10" applied, picking "SAVE20" replaces and picking "SAVE10" only shows a toast. The
-     * field takes the new code before the server answers; every failure callback resets it to "".
+     * "SAVE10" applied, picking "SAVE20" replaces and picking "SAVE10" only shows a toast. A plain
+     * apply sent online takes the new code before the server answers, and apply failures reset it
+     * to ""; a replace keeps the old code until the removal succeeds.
      */
     @Override
     public void onCouponApplied(String couponCode) {
         showProgressDialog();
         if (TextUtils.isEmpty(appliedCouponCode)) {
             applyCoupon(couponCode);
+            if (NetworkConnectivityUtils.isNetworkAvailable(getApplicationContext())) {
+                appliedCouponCode = couponCode;
+            }
         } else if (!couponCode.equals(appliedCouponCode)) {
             replaceAppliedCoupon(couponCode);
         } else {
             hideProgressDialog();
             NucleiApplication.getInstance().showToast(NucleiApplication.getString(R.string.nu_coupon_already_applied));
         }
-        appliedCouponCode = couponCode;
     }
 
     @Override
@@ -397,8 +400,6 @@ public class NuCouponController
     public void onRemoveCouponFailed() {
         hideProgressDialog();
         NucleiApplication.getInstance().showToast(R.string.nu_something_went_wrong);
-
-        appliedCouponCode = "";
     }
 
     /**
