@@ -136,7 +136,7 @@ public class CouponsListPresenter extends CouponsViewPresenterContract.Presenter
                 setCartUid(uid).build();
         compositeDisposable.add(commonService.removeCoupon(removeCouponsRequest).
                 subscribe(response -> handleRemoveResponse(response), throwable -> {
-                    ifViewAttached(CouponsViewPresenterContract.View::onApplyCouponFailed);
+                    ifViewAttached(CouponsViewPresenterContract.View::onRemoveCouponFailed);
                     Logger.log(TAG, throwable.getMessage());
                     Logger.logException(throwable);
 
