@@ -75,7 +75,8 @@ public class CountryDataFetcher {
         Logger.log("sdk_init", "fetching Country data from DB");
         disposables.add(countryRepository.getReadCountriesDataObservable()
                 .subscribe(data-> {
-                    // A null or empty list, like a DB error, falls back to the bundled file.
+                    // A null or empty list, like an empty table or a DB error, falls back to the
+                    // bundled file.
                     if(data != null && !BasicUtils.isNullOrEmpty(data.countries)) {
                         Logger.log("sdk_init", "fetching Country data from DB is success");
                         notifyCountryData(data);
@@ -88,7 +89,7 @@ public class CountryDataFetcher {
                 }, throwable -> {
                     logException(throwable);
                     readDataFromLocalJsonFile();
-                }));
+                }, this::readDataFromLocalJsonFile));
     }
 
     public final void notifyCountryData(CountryListBo countries) {
@@ -147,9 +148,9 @@ public class CountryDataFetcher {
         disposables.add(countryRepository.getSaveCountiesObservable(countryList)
                 .subscribe(this::onSaveSuccess, errData-> {
                     logException(errData);
-                    // The remote list has already been passed to the callback by now, so this
-                    // fallback can deliver data a second time.
-                    readDataFromLocalJsonFile();
+                    // The remote list has already been passed to the callback by now, so no
+                    // fallback data is delivered here.
+                    logInfo("country data save in DB failed");
                 }));
     }
 
@@ -166,7 +167,10 @@ public class CountryDataFetcher {
         disposables.add(NucleiApplication.getInstance().component.getMasterdataService()
                 .getAllCountries()
                 .compose(rxSchedulers.getIOToMainTransformer())
-                .subscribe(this::handleCountryListResponse, this::logException));
+                .subscribe(this::handleCountryListResponse, throwable -> {
+                    logException(throwable);
+                    fetchFromDb();
+                }));
     }
 
     public final void handleCountryListResponse(CountryListResponse countryListResponse) {
