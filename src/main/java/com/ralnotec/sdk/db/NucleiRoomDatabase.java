@@ -34,7 +34,7 @@ public abstract class NucleiRoomDatabase extends RoomDatabase {
         RxSchedulersAbstractBase rxSchedular = NucleiApplication.getInstance().getComponent().getRxSchedular();
         deleteSearchAndGridData().subscribeOn(rxSchedular.getComputationScheduler())
                 .observeOn(rxSchedular.getMainThreadScheduler())
-                .subscribe(o -> Logger.log("All DB TABLES CLEAR"), Logger::logException);
+                .subscribe(o -> { }, Logger::logException, () -> Logger.log("All DB TABLES CLEAR"));
     }
 
     /**
@@ -46,6 +46,7 @@ public abstract class NucleiRoomDatabase extends RoomDatabase {
             recentSearchDao().deleteAll();
             recentSearchesRequestDao().deleteAll();
             landingGridDaoDao().deleteAll();
+            e.onComplete();
         });
     }
 
