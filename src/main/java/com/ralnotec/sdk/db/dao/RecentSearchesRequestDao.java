@@ -21,7 +21,7 @@ public interface RecentSearchesRequestDao {
   @Query("UPDATE RecentSearchRequestDatabase set timestamp=:timestamp, search_object = :seachObject where  source_destination_category =:searchKey")
   void update(long timestamp, String searchKey, byte[] seachObject);
 
-  @Query("DELETE FROM RecentSearchRequestDatabase WHERE timestamp IN (SELECT timestamp from RecentSearchRequestDatabase WHERE category_id = :categoryId ORDER BY timestamp LIMIT 1) ")
+  @Query("DELETE FROM RecentSearchRequestDatabase WHERE category_id = :categoryId AND timestamp IN (SELECT timestamp from RecentSearchRequestDatabase WHERE category_id = :categoryId ORDER BY timestamp LIMIT 1) ")
   void delete(int categoryId);
 
   @Query("DELETE FROM RecentSearchRequestDatabase")

@@ -71,9 +71,9 @@ public final class RecentSearchesRequestDao_Impl implements RecentSearchesReques
       @Override
       public String createQuery() {
         // The subquery finds the smallest timestamp in the category. The outer DELETE then removes
-        // rows by that timestamp value. An empty category yields no timestamp, so nothing is
-        // deleted.
-        final String _query = "DELETE FROM RecentSearchRequestDatabase WHERE timestamp IN (SELECT timestamp from RecentSearchRequestDatabase WHERE category_id = ? ORDER BY timestamp LIMIT 1) ";
+        // rows of that category with that timestamp value. An empty category yields no timestamp,
+        // so nothing is deleted.
+        final String _query = "DELETE FROM RecentSearchRequestDatabase WHERE category_id = ? AND timestamp IN (SELECT timestamp from RecentSearchRequestDatabase WHERE category_id = ? ORDER BY timestamp LIMIT 1) ";
         return _query;
       }
     };
@@ -143,6 +143,8 @@ public final class RecentSearchesRequestDao_Impl implements RecentSearchesReques
     database.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = deleteOldestStatement.acquire();
     int _argIndex = 1;
+    _stmt.bindLong(_argIndex, categoryId);
+    _argIndex = 2;
     _stmt.bindLong(_argIndex, categoryId);
     database.beginTransaction();
     try {
