@@ -71,7 +71,7 @@ public class CategoryRecentSearchAdapter {
     }
 
     public final void trimOldEntries(int categoryId, CompositeDisposable compositeDisposable) {
-        recentSearchDao.fetchAllCategoryId(categoryId)
+        compositeDisposable.add(recentSearchDao.fetchAllCategoryId(categoryId)
                 .toObservable()
                 .subscribeOn(Schedulers.io())
                 .switchMap(recentSearchList -> {
@@ -95,7 +95,7 @@ public class CategoryRecentSearchAdapter {
                 .subscribe(
                         expired -> Logger.log(TAG, "refreshDb: " + expired),
                         throwable -> Logger.log(TAG, "refreshDb:false " + throwable.getMessage())
-                );
+                ));
     }
 
     public final void deleteEntry(RecentSearch recentSearch, CompositeDisposable compositeDisposable) {
