@@ -75,7 +75,11 @@ public final class DeepLinkHandler {
             if (intent.getData() == null) {
                 intent.setData(androidUri);
             }
+            Bundle providerExtras = intent.getExtras();
             intent.putExtras(extras);
+            if (providerExtras != null) {
+                intent.putExtras(providerExtras);
+            }
             return intent;
         } catch (ReflectiveOperationException | RuntimeException e) {
             Logger.logException(TAG, e);
