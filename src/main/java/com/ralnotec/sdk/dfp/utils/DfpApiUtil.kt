@@ -88,6 +88,7 @@ object DfpApiUtil {
                     }
                     }, {
                     Logger.log(TAG, "failed to load Ad $it")
+                    emitter.tryOnError(it)
                     },{
                     emitter.onComplete()
                     })
