@@ -68,6 +68,9 @@ class DfpPosterView(context: Context, attrs: AttributeSet?) : RecyclerView(conte
             adSpaceId = typedArray.getString(R.styleable.DfpPosterView_adSpaceId)
                 ?: resources.getString(R.string.nu_default_ad_space_id)
             categoryId = typedArray.getString(R.styleable.DfpPosterView_categoryId).toString()
+        } else {
+            adSpaceId = resources.getString(R.string.nu_default_ad_space_id)
+            categoryId = "null"
         }
     }
 
