@@ -40,7 +40,7 @@ public class GrpcControlRoom implements IGrpcControlRoom {
     }
 
     @Override
-    public ManagedChannel getChannel() {
+    public synchronized ManagedChannel getChannel() {
         if (isChannelActive()) {
             return channel;
         }
