@@ -155,10 +155,14 @@ public class SupportSectionActivity extends BaseActivity implements SupportSecti
     public final void parseArguments() {
         Bundle metadata = getIntent().getExtras();
         // Deep links carry category_id as a String and ARG_TRANSACTION as an order id string,
-        // while start() passes an int and protobuf bytes. A non-numeric category_id throws
-        // NumberFormatException.
+        // while start() passes an int and protobuf bytes. A missing or non-numeric category_id is
+        // logged and leaves categoryId at its default.
         if (getIntent().getBooleanExtra("is_deep_link_flag", false)) {
-            categoryId = Integer.parseInt(metadata.getString("category_id"));
+            try {
+                categoryId = Integer.parseInt(metadata.getString("category_id"));
+            } catch (NumberFormatException e) {
+                Logger.logException(e);
+            }
             if (metadata.containsKey(ARG_TRANSACTION)) {
                 // A deep link without a transaction string leaves transaction null, so the section
                 // opens without one.
