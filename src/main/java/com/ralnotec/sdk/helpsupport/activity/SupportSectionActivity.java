@@ -43,6 +43,7 @@ public class SupportSectionActivity extends BaseActivity implements SupportSecti
     public int categoryId;
     public Toolbar toolbar;
     public Router router;
+    public SupportSectionPresenter supportSectionPresenter;
 
     /**
      * transaction must be non-null here; it travels as protobuf bytes under ARG_TRANSACTION, and
@@ -185,10 +186,18 @@ public class SupportSectionActivity extends BaseActivity implements SupportSecti
         }
     }
 
+    @Override
+    public void onDestroy() {
+        if (supportSectionPresenter != null) {
+            supportSectionPresenter.detachView();
+        }
+        super.onDestroy();
+    }
+
     public final void loadCategory(int categoryId) {
         // A new presenter is built for every load, so its categoryFound flag starts false on each
         // attempt.
-        SupportSectionPresenter supportSectionPresenter = new SupportSectionPresenter();
+        supportSectionPresenter = new SupportSectionPresenter();
         supportSectionPresenter.attachView(this);
         supportSectionPresenter.getHelpCategoryId(categoryId);
     }

@@ -39,6 +39,9 @@ public class SupportSectionPresenter implements SupportSectionContract.Presenter
         Support.INSTANCE.provider().helpCenterProvider().getCategories(new ZendeskCallback<List<Category>>() {
             @Override
             public void onSuccess(List<Category> categoryList) {
+                if (view == null) {
+                    return;
+                }
                 ZendeskCategory zendeskCategory;
 
                 // Every category is checked, and each match calls onCategoryLoaded, so several
@@ -83,7 +86,9 @@ public class SupportSectionPresenter implements SupportSectionContract.Presenter
 
             @Override
             public void onError(ErrorResponse errorResponse) {
-                view.showError();
+                if (view != null) {
+                    view.showError();
+                }
             }
         });
     }
@@ -95,7 +100,7 @@ public class SupportSectionPresenter implements SupportSectionContract.Presenter
 
     @Override
     public void detachView() {
-
+        this.view = null;
     }
 
     @Override
