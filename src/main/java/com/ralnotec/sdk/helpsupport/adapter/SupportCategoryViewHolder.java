@@ -22,10 +22,12 @@ public class SupportCategoryViewHolder extends RecyclerView.ViewHolder {
     public void bind(ZendeskCategory category, SupportCategoryClickCallbacks callback) {
         binding.categoryTitle.setText(category.name);
         binding.categoryLayout.setOnClickListener(v -> callback.onClickCategory(category));
-        // With a null iconUrl no load is started, and the logo keeps whatever image the view
-        // already holds.
+        // With a null iconUrl no load is started, and any image or pending load left on the
+        // logo is cleared.
         if (category.iconUrl != null) {
             Glide.with(binding.logo.getContext()).load(category.iconUrl).into(binding.logo);
+        } else {
+            Glide.with(binding.logo.getContext()).clear(binding.logo);
         }
     }
 }
