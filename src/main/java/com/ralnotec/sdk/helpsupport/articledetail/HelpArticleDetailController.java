@@ -119,6 +119,7 @@ public class HelpArticleDetailController extends BaseController {
 		writeToUsView.setText(spannable);
 		writeToUsView.setMovementMethod(LinkMovementMethod.getInstance());
 		writeToUsView.setHighlightColor(Color.TRANSPARENT);
+		disposables.clear();
 		disposables.add(RxViewUtil.click(writeToUsView)
 				.subscribe(o -> navigateToWriteToUs(), Logger::logException));
 	}
