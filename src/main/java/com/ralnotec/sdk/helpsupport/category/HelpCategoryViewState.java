@@ -26,7 +26,7 @@ public class HelpCategoryViewState implements RestorableViewState<HelpCategoryVi
   @Override public RestorableViewState<HelpCategoryView> restoreInstanceState(Bundle bundle)
   {
     categories = Parcels.unwrap(bundle.getParcelable(ARG_CATEGORY));
-    return null;
+    return this;
   }
 
   @Override public void saveInstanceState(Bundle bundle)
