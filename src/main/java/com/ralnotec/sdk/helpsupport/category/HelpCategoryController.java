@@ -125,6 +125,7 @@ public class HelpCategoryController extends MvpLceController<HelpCategoryView, H
         setRetainViewMode(Controller.RetainViewMode.RETAIN_DETACH);
         // This must be created before setUpViews, because handleRetryClick adds its click
         // subscription to it.
+        if (disposables != null) disposables.dispose();
         disposables = new CompositeDisposable();
         setUpViews();
         return binding.getRoot();

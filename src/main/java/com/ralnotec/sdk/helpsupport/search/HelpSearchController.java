@@ -224,6 +224,7 @@ public class HelpSearchController extends MvpLceController<HelpSearchView,
      * answers at once with the empty box, which loads recents), then views. The adapter is created last.
      */
     public void init() {
+        if (disposables != null) disposables.dispose();
         disposables = new CompositeDisposable();
         readArguments();
         if (getPresenter() == null) setPresenter(createPresenter());

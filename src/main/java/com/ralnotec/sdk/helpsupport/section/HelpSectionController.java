@@ -202,6 +202,7 @@ public class HelpSectionController extends MvpLceController<HelpSectionView, Hel
         // survive pushing the search screen.
         setRetainViewMode(Controller.RetainViewMode.RETAIN_DETACH);
         // Created before init() because handleRetryClick subscribes into it.
+        if (disposables != null) disposables.dispose();
         disposables = new CompositeDisposable();
         init();
         return binding.getRoot();

@@ -115,6 +115,7 @@ public class SupportWriteToUsController extends MvpController<SupportWriteToUsCo
 
     public final void initialize() {
         // Every subscription made below goes into disposables, so it has to exist first.
+        if (disposables != null) disposables.dispose();
         disposables = new CompositeDisposable();
         // readArguments sets transaction, which showTransactionDetail reads, so it must run before
         // it.
