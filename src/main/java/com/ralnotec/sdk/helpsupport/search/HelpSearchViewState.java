@@ -23,7 +23,7 @@ public class HelpSearchViewState implements RestorableViewState<HelpSearchView> 
     public RestorableViewState<HelpSearchView> restoreInstanceState(Bundle in) {
         // The key must match the one in saveInstanceState. The articles are restored for apply.
         articles = Parcels.unwrap(in.getParcelable("arg_articles"));
-        return null;
+        return this;
     }
 
     @Override
