@@ -54,6 +54,7 @@ public class HelpCategoryPresenter extends MvpLcePresenter<HelpCategoryView, Lis
 
   public void getCategories()
   {
+    final PublishSubject<List<ZendeskCategory>> subject = categorySubject;
     if (!ZendeskHelperUtils.isZenDeskInitialised())
     {
       categorySubject.onError(new Throwable("Zendesk is not initialised"));
@@ -104,12 +105,12 @@ public class HelpCategoryPresenter extends MvpLcePresenter<HelpCategoryView, Lis
           }
         }
         // Emits even when nothing matched. isNoContent then treats the empty list as no content.
-        categorySubject.onNext(resultCategory);
+        subject.onNext(resultCategory);
       }
 
       @Override public void onError(ErrorResponse errorResponse)
       {
-        categorySubject.onError(new Throwable(errorResponse.getReason()));
+        subject.onError(new Throwable(errorResponse.getReason()));
       }
     });
   }

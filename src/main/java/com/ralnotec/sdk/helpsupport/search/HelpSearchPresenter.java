@@ -71,6 +71,7 @@ public class HelpSearchPresenter extends MvpLcePresenter<HelpSearchView, List<Ze
     }
 
     public void getArticles(Long sectionId) {
+        final PublishSubject<List<ZendeskArticle>> subject = articleSubject;
         // Without initialisation the load fails immediately instead of calling the provider.
         if(ZendeskHelperUtils.isZenDeskInitialised()) {
             Support.INSTANCE.provider().helpCenterProvider().getArticles(sectionId, new ZendeskCallback<List<Article>>() {
@@ -82,14 +83,14 @@ public class HelpSearchPresenter extends MvpLcePresenter<HelpSearchView, List<Ze
                                 article.getHtmlUrl(), article.getSectionId(),
                                 article.getTitle(), article.getBody()));
                     }
-                    articleSubject.onNext(supportArticles);
+                    subject.onNext(supportArticles);
                 }
 
                 @Override
                 public void onError(ErrorResponse errorResponse) {
                     // The Zendesk error reason becomes the message of a plain Throwable for the
                     // LCE error path.
-                    articleSubject.onError(new Throwable(errorResponse.getReason()));
+                    subject.onError(new Throwable(errorResponse.getReason()));
                 }
             });
         }else{
@@ -101,7 +102,7 @@ public class HelpSearchPresenter extends MvpLcePresenter<HelpSearchView, List<Ze
     @Override
     public Observable<List<ZendeskArticle>> loadFromServer() {
         // A fresh subject is created for each load before the request starts, so callbacks always
-        // target the current load.
+        // target the load that started them.
         articleSubject = PublishSubject.create();
         getArticles(sectionId);
         return articleSubject.hide();

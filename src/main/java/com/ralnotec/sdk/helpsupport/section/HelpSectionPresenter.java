@@ -29,6 +29,7 @@ public class HelpSectionPresenter extends MvpLcePresenter<HelpSectionView, List<
     }
 
     public void getSections(Long categoryId) {
+        final PublishSubject<List<ZendeskSection>> subject = sectionsSubject;
         // When Zendesk is not initialised, the subject errors at once and no request is made.
         if (!ZendeskHelperUtils.isZenDeskInitialised()) {
             sectionsSubject.onError(new Throwable("Zendesk in not initialised"));
@@ -51,13 +52,13 @@ public class HelpSectionPresenter extends MvpLcePresenter<HelpSectionView, List<
                                             section.getName()));
                                 }
                                 // Only onNext is sent here; the subject is never completed.
-                                sectionsSubject.onNext(zendeskSections);
+                                subject.onNext(zendeskSections);
                             }
 
                             @Override
                             public void onError(ErrorResponse errorResponse) {
                                 // The error reason becomes the Throwable message.
-                                sectionsSubject.onError(new Throwable(errorResponse.getReason()));
+                                subject.onError(new Throwable(errorResponse.getReason()));
                             }
                         });
     }
