@@ -24,7 +24,7 @@ public class HelpSectionViewState implements RestorableViewState<HelpSectionView
     @Override
     public RestorableViewState<HelpSectionView> restoreInstanceState(Bundle state) {
         sections = Parcels.unwrap(state.getParcelable(ARG_SECTION));
-        return null;
+        return this;
     }
 
     @Override
