@@ -261,6 +261,9 @@ public class HelpTransactionController
             }
         } else if (getPresenter().getNucleiTotalTransactions() > 0 && getPresenter().getLegacyTotalTransactions() == 0) {
             adapter.addAll(allTransactionResponse.getTransactionList());
+            if (adapter.getItemCount() >= getPresenter().getNucleiTotalTransactions()) {
+                getPresenter().setIsLastPage(true);
+            }
         } else if (getPresenter().getNucleiTotalTransactions() == 0 && getPresenter().getLegacyTotalTransactions() > 0) {
             // Example: nuclei total 0, legacy total 5, empty adapter and a response total of 0.
             // The presenter switches to legacy data and loads again instead of showing this page.
