@@ -37,4 +37,11 @@ public class BitmapEffectsTest {
         assertEquals(Color.BLACK, BitmapEffects.edgeDetect(flat, 1).getPixel(2, 2));
         assertEquals(255, Color.red(BitmapEffects.edgeDetect(dot(), 1).getPixel(4, 4)));
     }
+
+    @Test
+    public void strongSharpeningKeepsFlatAreas() {
+        Bitmap flat = Bitmap.createBitmap(9, 9, Bitmap.Config.ARGB_8888);
+        flat.eraseColor(Color.rgb(120, 120, 120));
+        assertEquals(Color.rgb(120, 120, 120), BitmapEffects.sharpen(flat, 2).getPixel(4, 4));
+    }
 }
