@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
+import android.content.ContentValues;
 import android.content.Intent;
+import android.provider.CalendarContract;
 
 import com.solvavo.android.KonyMain;
 import com.solvavo.vm.Function;
@@ -39,6 +41,17 @@ public class PhoneLangMlTest {
         Intent dial = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:5551234", dial.getDataString());
+    }
+
+    @Test
+    public void aCalendarEventWithoutSummaryHasAnEmptyTitle() {
+        Robolectric.buildActivity(KonyMain.class).setup().get();
+        LuaTable event = new LuaTable();
+        event.setTable("start", 1.7e12);
+        new PhoneLib().execute("addCalendarEvent", new Object[]{event});
+        ContentValues values = Shadows.shadowOf(KonyMain.getAppContext().getContentResolver())
+                .getInsertStatements().get(0).getContentValues();
+        assertEquals("", values.getAsString(CalendarContract.Events.TITLE));
     }
 
     @Test
