@@ -63,6 +63,14 @@ public class CanvasLibTest {
     }
 
     @Test
+    public void shapesAddedAfterClearAreKeptInShapesData() {
+        CanvasWidget canvas = canvas();
+        lib.execute("clear", new Object[]{canvas});
+        lib.execute("addShapes", new Object[]{canvas, list(line("a"))});
+        assertEquals(1, ((LuaTable) canvas.getTable("shapesData")).list.size());
+    }
+
+    @Test
     public void aShownCanvasHidesAndShowsFromTheVmThread() throws Exception {
         KonyMain main = RunningProgram.start();
         KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.G();
