@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import com.solvavo.android.KonyMain;
 import com.solvavo.api.ui.LuaWidget;
 import com.solvavo.vm.Function;
+import com.solvavo.vm.LuaNil;
 import com.solvavo.vm.LuaTable;
 import com.solvavo.vmintf.KonyJavaScriptVM;
 
@@ -73,6 +74,19 @@ public class ArScreenTest {
         renderer.execute("stopRendering", new Object[]{canvas});
         ShadowLooper.idleMainLooper();
         assertNull(arFragment(main));
+    }
+
+    @Test
+    public void aTapHandlerOfAShownCanvasIsUnregisteredByItsIdentifier() {
+        KonyMain main = Robolectric.buildActivity(KonyMain.class).setup().get();
+        LuaTable props = new LuaTable();
+        props.setTable(LuaWidget.ATTR_WIDGET_ID, "ar3");
+        ArCanvasWidget canvas = new ArCanvasWidget(props);
+        ((ViewGroup) main.findViewById(android.R.id.content)).addView(canvas.getWidget());
+        String tap = canvas.registerTouchHandler(com.solvavo.api.ui.GestureWidgetGroup.TAP.intValue(),
+                LuaNil.nil, new Function());
+        canvas.unregisterTouchHandler(tap);
+        assertEquals(0, canvas.touchSlots.size());
     }
 
     /** A script callback that keeps the result tables and the thread it ran on. */
