@@ -57,6 +57,19 @@ public class CollectionViewLibTest {
     }
 
     @Test
+    public void removalsTakeTheirCountWithThePassThroughArgument() {
+        CollectionWidget widget = new CollectionWidget(new LuaTable());
+        lib.execute("setData", new Object[]{widget, items(items("h0", items("r0", "r1", "r2")),
+                items("h1", items("s1")), items("h2", items("s2")))});
+        // row 0 of section 0, two rows, and the pass-through argument
+        lib.execute("removeDataAt", new Object[]{widget, 0.0, 0.0, 2.0, LuaNil.nil});
+        assertEquals("[r2, s1, s2]", ((LuaTable) lib.execute("getVisibleItems", new Object[]{widget})[0]).list.toString());
+        // section 1, two sections, and the pass-through argument
+        lib.execute("removeSectionAt", new Object[]{widget, 1.0, 2.0, LuaNil.nil});
+        assertEquals("[r2]", ((LuaTable) lib.execute("getVisibleItems", new Object[]{widget})[0]).list.toString());
+    }
+
+    @Test
     public void rowsGoIntoTheirSection() {
         CollectionWidget widget = new CollectionWidget(new LuaTable());
         lib.execute("setData", new Object[]{widget, items(items("header", items("r1")))});
