@@ -77,6 +77,25 @@ public class FingerPrintLibTest {
     }
 
     @Test
+    public void invalidArgumentsAreAnError() throws Exception {
+        RunningProgram.start();
+        LuaTable options = new LuaTable();
+        LuaTable authenticators = new LuaTable();
+        authenticators.add(7.0);
+        options.setTable("authenticators", authenticators);
+        try {
+            new FingerPrintLib().execute("getStatusForAuthenticationMode", new Object[]{0.0, options});
+            fail();
+        } catch (LuaError expected) {
+        }
+        try {
+            new FingerPrintLib().execute("checkFeatureAvailability", new Object[0]);
+            fail();
+        } catch (LuaError expected) {
+        }
+    }
+
+    @Test
     public void unknownModeOrApiIsAnError() throws Exception {
         RunningProgram.start();
         try {
