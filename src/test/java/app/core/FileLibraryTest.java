@@ -37,6 +37,17 @@ public class FileLibraryTest {
     }
 
     @Test
+    public void copyIntoItsOwnFolderKeepsTheContent() throws Exception {
+        RunningProgram.start();
+        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "drafts");
+        Object file = lib.createInstance(new Object[]{new File(dir, "c.txt")}, 2L);
+        lib.execute("createDirectory", new Object[]{lib.createInstance(new Object[]{dir.getPath()}, 1L)});
+        lib.execute("write", new Object[]{file, "hello"});
+        lib.execute("copyTo", new Object[]{file, dir.getPath()});
+        assertEquals("hello", ((com.solvavo.api.io.RawBytes) lib.execute("read", new Object[]{file})[0]).l());
+    }
+
+    @Test
     public void aMissingFileObjectIsError100() {
         try {
             lib.execute("exists", new Object[0]);
