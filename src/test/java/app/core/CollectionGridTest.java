@@ -109,6 +109,14 @@ public class CollectionGridTest {
     }
 
     @Test
+    public void aScrollToTheTopOfAnEmptyListKeepsItEmpty() throws Exception {
+        showGrid(0);
+        list.scrollToPosition(0);
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, list.getChildCount());
+    }
+
+    @Test
     public void aScrollMovesTheRowsAndReportsTheEnd() throws Exception {
         showGrid(30);
         final List<String> edges = new ArrayList<>();
