@@ -38,6 +38,22 @@ public class StoreAndFormDataTest {
     }
 
     @Test
+    public void storeKeepsTheListEntriesOfATableWithNamedFields() throws Exception {
+        LocalStorageLib store = new LocalStorageLib();
+        LuaTable cart = new LuaTable();
+        cart.add("apple");
+        cart.add("pear");
+        cart.setTable("owner", "ann");
+        store.execute("setItem", new Object[]{"cart", cart});
+
+        LuaTable back = (LuaTable) store.execute("getItem", new Object[]{"cart"})[0];
+        store.execute("removeItem", new Object[]{"cart"});
+        assertEquals(2, back.size());
+        assertEquals("pear", back.getTable(2.0));
+        assertEquals("ann", back.getTable("owner"));
+    }
+
+    @Test
     public void storeKeyMustBeAString() throws Exception {
         try {
             new LocalStorageLib().execute("getItem", new Object[]{12.0});
