@@ -161,6 +161,30 @@ public class LocalNotificationLibTest {
     }
 
     @Test
+    public void aNotificationCreatedAfterTheFirstListingKeepsItsColourAcrossAReboot() {
+        LocalNotificationLib lib = new LocalNotificationLib();
+        // a fresh install: the script lists its notifications before it creates any
+        lib.execute("getNotifications", new Object[0]);
+        LuaTable n = new LuaTable();
+        n.setTable("id", "bill-9");
+        n.setTable("message", "Your bill is due");
+        n.setTable("title", "Reminder");
+        LuaTable at = new LuaTable();
+        at.setTable("date", "01/01/2030 09:00");
+        at.setTable("format", "dd/MM/yyyy HH:mm");
+        n.setTable("dateTime", at);
+        LuaTable psp = new LuaTable();
+        psp.setTable("backgroundColor", "#FF336699");
+        n.setTable("pspConfig", psp);
+        lib.execute("create", new Object[]{n});
+
+        new KonyLocalNotificationBroadcastReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent("android.intent.action.BOOT_COMPLETED"));
+        AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        Intent due = Shadows.shadowOf(Shadows.shadowOf(alarms).peekNextScheduledAlarm().operation).getSavedIntent();
+        assertEquals("#FF336699", due.getStringExtra("backgroundColor"));
+    }
+
+    @Test
     public void createWithoutATableIsError100() {
         try {
             new LocalNotificationLib().execute("create", new Object[]{"bill-1"});
