@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.solvavo.vm.Function;
+import com.solvavo.vm.LuaError;
 import com.solvavo.vm.LuaTable;
 
 import org.junit.Test;
@@ -78,5 +80,24 @@ public class MapServicesTest {
         Double meters = (Double) lib.execute("distanceBetween", new Object[]{at(0, 0), at(0, 1)})[0];
         assertNotNull(meters);
         assertEquals(111_000, meters, 1_000);
+    }
+
+    @Test
+    public void containsLocationWithACornerLackingItsLongitudeIsError100() {
+        MapUtils.obj = new MapLocationLib();
+        LuaTable corner = new LuaTable();
+        corner.setTable("lat", 1.0);
+        LuaTable corners = new LuaTable();
+        corners.list.add(at(0, 0));
+        corners.list.add(at(0, 1));
+        corners.list.add(corner);
+        LuaTable area = new LuaTable();
+        area.setTable("locations", corners);
+        try {
+            new MapLibrary3().execute("containsLocation", new Object[]{1.0, at(0.5, 0.5), area});
+            fail();
+        } catch (LuaError e) {
+            assertEquals(100, e.getErrorCode());
+        }
     }
 }
