@@ -87,6 +87,38 @@ public class MediaPlaybackTest {
     }
 
     @Test
+    public void aNetworkErrorIsReportedByItsName() throws Exception {
+        RunningProgram.start();
+        String broken = "http://127.0.0.1/cut.mp3";
+        ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(1000, 0);
+        // the player reports what went wrong in extra, under the general MEDIA_ERROR_UNKNOWN
+        info.scheduleErrorAtOffset(300, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(broken), info);
+        MediaLib media = new MediaLib();
+        MediaPlayerWrapper song = (MediaPlayerWrapper) media.createInstance(new Object[]{broken}, 1L);
+        final Object[] reported = new Object[1];
+        CountDownLatch failed = new CountDownLatch(1);
+        LuaTable callbacks = new LuaTable();
+        callbacks.setTable("onMediaFailed", new Function() {
+            @Override
+            public synchronized Object[] execute(Object[] args) {
+                reported[0] = args[0];
+                failed.countDown();
+                return null;
+            }
+        });
+        media.execute("setCallbacks", new Object[]{song, callbacks});
+        ShadowLooper.idleMainLooper();
+        media.execute("play", new Object[]{song});
+        long deadline = System.currentTimeMillis() + 15_000;
+        while (failed.getCount() > 0 && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            failed.await(20, TimeUnit.MILLISECONDS);
+        }
+        assertEquals("MEDIA_ERROR_IO", reported[0]);
+    }
+
+    @Test
     public void playRightAfterCreatingStartsOncePrepared() throws Exception {
         RunningProgram.start();
         KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.G();
