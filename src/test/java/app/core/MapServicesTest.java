@@ -83,6 +83,14 @@ public class MapServicesTest {
     }
 
     @Test
+    public void onHuaweiMapsAnAreaWithoutLocationsContainsNothing() {
+        MapUtils.obj = new MapLibrary();
+        LuaTable circle = new LuaTable();
+        circle.setTable("radius", 200_000.0);
+        assertFalse((Boolean) new MapLibrary3().execute("containsLocation", new Object[]{2.0, at(0, 1), circle})[0]);
+    }
+
+    @Test
     public void containsLocationWithACornerLackingItsLongitudeIsError100() {
         MapUtils.obj = new MapLocationLib();
         LuaTable corner = new LuaTable();
