@@ -100,6 +100,22 @@ public class SqlWrappersTest {
     }
 
     @Test
+    public void cursorMovesBackToTheFirstRowAfterRowsWereRead() {
+        SQLiteDatabase db = SQLiteDatabase.create(null);
+        db.execSQL("CREATE TABLE r (name TEXT)");
+        db.execSQL("INSERT INTO r VALUES ('tea'), ('pear'), ('fig')");
+
+        SqlCursorAdapter rows = new SqlCursorAdapter(db.rawQuery("SELECT name FROM r ORDER BY rowid", null));
+        assertTrue(rows.moveToFirst());
+        assertTrue(rows.moveToNext());
+        assertEquals("pear", rows.getString(0));
+        // a second pass starts again at the first row
+        assertTrue(rows.moveToFirst());
+        assertEquals("tea", rows.getString(0));
+        rows.close();
+    }
+
+    @Test
     public void constraintFailureIsThrownAsSqlExceptionWrapper() {
         SQLiteDatabase db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE k (id INTEGER PRIMARY KEY)");
