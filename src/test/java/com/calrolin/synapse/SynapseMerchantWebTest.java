@@ -268,6 +268,25 @@ public class SynapseMerchantWebTest {
         controller.pause().stop().destroy();
     }
 
+    @Test
+    public void locationPromptIsAnsweredWhenLocationIsOff() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Intent intent = Synapse.getInstance().getSynapseIntent(RuntimeEnvironment.getApplication(), extras(), false);
+        ActivityController<MerchantWebViewActivity> controller =
+                Robolectric.buildActivity(MerchantWebViewActivity.class, intent).setup();
+        MerchantWebViewActivity activity = controller.get();
+        WebChromeClient chrome = shadowOf((DWebView) activity.findViewById(R.id.web_view)).getWebChromeClient();
+
+        // the permission is held but GPS and network location are off: the page is told no
+        LocationManager locations = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        List<Boolean> allowed = new ArrayList<>();
+        chrome.onGeolocationPermissionsShowPrompt(PAGE, (origin, allow, retain) -> allowed.add(allow));
+        assertEquals(List.of(false), allowed);
+        controller.pause().stop().destroy();
+    }
+
     /** A navigation request of the page's main frame, as the WebView hands it to its client. */
     private static WebResourceRequest request(String url) {
         return new WebResourceRequest() {
