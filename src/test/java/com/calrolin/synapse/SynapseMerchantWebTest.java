@@ -135,6 +135,22 @@ public class SynapseMerchantWebTest {
     }
 
     @Test
+    public void grantTokenCallWithoutMerchantIdTellsThePageSomethingWentWrong() throws Exception {
+        Intent intent = Synapse.getInstance().getSynapseIntent(RuntimeEnvironment.getApplication(), extras(), false);
+        ActivityController<MerchantWebViewActivity> controller =
+                Robolectric.buildActivity(MerchantWebViewActivity.class, intent).setup();
+        DWebView webView = controller.get().findViewById(R.id.web_view);
+        ShadowWebView shadowWebView = shadowOf(webView);
+        waitFor(() -> PAGE.equals(shadowWebView.getLastLoadedUrl()));
+
+        callBridge(webView, "synapse.fetchGrantToken", "{}", "cbToken");
+        shadowOf(Looper.getMainLooper()).idle();
+        String script = String.valueOf(shadowWebView.getLastEvaluatedJavascript());
+        assertTrue(script, script.startsWith("cbToken(") && script.contains("SOMETHING_WENT_WRONG"));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
     public void paymentStatusIsNormalisedAndAbortTellsThePageTheUserAborted() {
         HashMap<String, String> failed = new HashMap<>();
         failed.put("paymentStatus", "PAYMENT_ABORTED");
