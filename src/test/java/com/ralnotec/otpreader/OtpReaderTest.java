@@ -79,6 +79,22 @@ public class OtpReaderTest {
         assertTrue(events.stream().noneMatch(e -> e.contains(":")));
     }
 
+    @Test
+    public void codeInTheSecondPartOfAMultiPartSmsIsRead() {
+        Application app = RuntimeEnvironment.getApplication();
+        new OtpReader.Builder(app, "bankotp", listener).bind();
+
+        Intent first = sms("AXBANKOTP", "Dear customer, the one time password to sign in to your account is ");
+        Intent second = sms("AXBANKOTP", "482913. Valid 5 min");
+        first.putExtra("pdus", new Object[]{((Object[]) first.getExtras().get("pdus"))[0],
+                ((Object[]) second.getExtras().get("pdus"))[0]});
+        app.sendBroadcast(first);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+
+        assertEquals(1, events.size());
+        assertEquals("AXBANKOTP:482913", events.get(0));
+    }
+
     private final class TestSchedulers extends RxSchedulersAbstractBase {
         @Override
         public Scheduler getMainThreadScheduler() {
