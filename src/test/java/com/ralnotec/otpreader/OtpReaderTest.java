@@ -95,6 +95,23 @@ public class OtpReaderTest {
         assertEquals("AXBANKOTP:482913", events.get(0));
     }
 
+    @Test
+    public void noCodeIsReadAfterTheCountdownExpired() {
+        Application app = RuntimeEnvironment.getApplication();
+        new OtpReader.Builder(app, "bankotp", listener)
+                .setCountDownTimeInSec(3)
+                .setDisableCallbackForTimeElapsed(true)
+                .setScheduler(new TestSchedulers())
+                .bind();
+
+        clock.advanceTimeBy(3, TimeUnit.SECONDS);
+        app.sendBroadcast(sms("AXBANKOTP", "Use 482913 to sign in"));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+
+        assertTrue(events.toString(), events.contains("expired"));
+        assertTrue(events.toString(), events.stream().noneMatch(e -> e.contains(":")));
+    }
+
     private final class TestSchedulers extends RxSchedulersAbstractBase {
         @Override
         public Scheduler getMainThreadScheduler() {
