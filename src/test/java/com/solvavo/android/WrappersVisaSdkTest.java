@@ -114,6 +114,17 @@ public class WrappersVisaSdkTest {
     }
 
     @Test
+    public void initialiseWithAnEmptyAppIdIsAnsweredAsAFailure() throws Exception {
+        KonyJavaScriptVM vm = EngineExample.start();
+        WrappersScannerTest.Recorder cb = new WrappersScannerTest.Recorder();
+        call(vm, 0, table("Step", "1", "env", "0", "appId", ""), cb);
+        JSONObject failed = answer(cb);
+        assertEquals("N", failed.getString("status"));
+        assertEquals("2", failed.getString("stage"));
+        assertEquals("initializeVisaSDK", failed.getString("methodName"));
+    }
+
+    @Test
     public void subscriptionInitialiseStopsWhereTheInAppCoreIsCreated() throws Exception {
         KonyJavaScriptVM vm = EngineExample.start();
         WrappersScannerTest.Recorder cb = new WrappersScannerTest.Recorder();
