@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -19,6 +20,7 @@ import com.ralnotec.sdk.helpsupport.activity.HelpSupportActivity;
 import com.ralnotec.sdk.notification.NucleiNotificationHandlerWrapper;
 import com.ralnotec.test.NucleiSDK;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -29,6 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import stubs.superapp.NucleiGrpcServer;
@@ -81,6 +85,27 @@ public class NotificationCenterTest {
         assertEquals(0, notifications.size());
         assertTrue(events.toString(), events.contains("intercept4:null"));
         assertTrue(events.toString(), events.contains("view:null"));
+    }
+
+    @Test
+    public void aPostedNotificationIsRemovedWhenItExpires() throws Exception {
+        long expiry = System.currentTimeMillis() + 60_000;
+        Map<String, String> sale = new HashMap<>();
+        sale.put("data", "{\"notificationId\":10,\"title\":\"Sale\",\"message\":\"ends soon\","
+                + "\"deeplink\":\"torverio://torverio/sale\",\"expiryTime\":" + expiry + "}");
+
+        NotificationInitializer.getInstance().handleNotification(sale);
+        assertEquals(1, notifications.size());
+
+        // the shared NotificationCenter keeps the alarm service of the application it was made with
+        Field service = NotificationCenter.class.getDeclaredField("alarmManager");
+        service.setAccessible(true);
+        AlarmManager alarms = (AlarmManager) service.get(NotificationCenter.getInstance());
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
+        assertEquals(expiry, alarm.getTriggerAtMs());
+        alarm.operation.send();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, notifications.size());
     }
 
     @Test
