@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import stubs.superapp.SignUpRestServer;
@@ -160,6 +161,18 @@ public class OtpSignUpTest {
     }
 
     @Test
+    public void theCodeScreenStaysWhenTheDeviceIsRotated() throws Exception {
+        ActivityController<NucleiOnBoardingActivity> screen = openSignInScreen(RuntimeEnvironment.getApplication());
+        NucleiOnBoardingActivity activity = screen.get();
+        ((EditText) activity.findViewById(R.id.et_mobile)).setText("9876543210");
+        activity.findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> server.codeFor("9876543210") != null && activity.findViewById(R.id.et_otp) != null);
+
+        NucleiOnBoardingActivity rotated = screen.recreate().get();
+        waitFor(() -> rotated.findViewById(R.id.et_otp) != null && rotated.findViewById(R.id.et_mobile) == null);
+    }
+
+    @Test
     public void codeSentToTheNumberSignsTheUserUp() throws Exception {
         OtpVerifyPresenter presenter = new OtpVerifyPresenter(view, new CompositeDisposable(), signupData());
         assertEquals("(+91) 9876543210", presenter.getMobileNumberWithCountry());
@@ -186,6 +199,10 @@ public class OtpSignUpTest {
     }
 
     private static NucleiOnBoardingActivity openSignIn(Application app) throws InterruptedException {
+        return openSignInScreen(app).get();
+    }
+
+    private static ActivityController<NucleiOnBoardingActivity> openSignInScreen(Application app) throws InterruptedException {
         SDKConfigData config = new SDKConfigData();
         config.sdkPartnerKey = "partner-7";
         SDKManager.getInstance().setSDKConfigData(config);
@@ -199,9 +216,10 @@ public class OtpSignUpTest {
 
         NucleiOnBoardingActivity.start(app);
         Intent intent = shadowOf(app).getNextStartedActivity();
-        NucleiOnBoardingActivity activity = Robolectric.buildActivity(NucleiOnBoardingActivity.class, intent).setup().get();
+        ActivityController<NucleiOnBoardingActivity> screen = Robolectric.buildActivity(NucleiOnBoardingActivity.class, intent).setup();
+        NucleiOnBoardingActivity activity = screen.get();
         waitFor(() -> "(+91)".equals(((TextView) activity.findViewById(R.id.tv_country_code)).getText().toString()));
-        return activity;
+        return screen;
     }
 
     private static SignupData signupData() {
