@@ -3,6 +3,7 @@ package com.ralnotec.sdk;
 import android.app.Application;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.ralnotec.sdk.datafetcher.CountryDataFetcher;
 import com.ralnotec.sdk.model.CountryListBo;
@@ -65,5 +66,13 @@ public class CountryDataTest {
         new CountryDataFetcher(callback, new CompositeDisposable()).fetchThroughRpcOrDbOrLocalFile(60_000, null);
         SdkTestSupport.await(() -> received.size() == 2);
         assertEquals(2, received.get(1).countries.size());
+    }
+
+    @Test
+    public void failedServerRequestStillDeliversTheStoredList() {
+        server.close();
+        new CountryDataFetcher(callback, new CompositeDisposable()).fetchThroughRpcOrDbOrLocalFile(60_000, null);
+        SdkTestSupport.await(() -> received.size() == 1);
+        assertFalse(received.get(0).countries.isEmpty());
     }
 }
