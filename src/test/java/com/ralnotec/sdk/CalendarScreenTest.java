@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Date;
 
@@ -108,6 +109,34 @@ public class CalendarScreenTest {
                 .getSerializableExtra(CalendarActivity.CALENDAR_REQUEST);
         assertEquals(start, result.tab1.date);
         assertEquals(CalendarUtils.addOneDay(CalendarUtils.addOneDay(start)), result.tab2.date);
+    }
+
+    @Test
+    public void holidayStartingOnTheLastBookableDayIsRefused() {
+        Date start = CalendarUtils.getToday();
+        for (int i = 0; i < 10; i++) start = CalendarUtils.addOneDay(start);
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US);
+        server.holidays.add(HolidayCalendar.newBuilder().setHolidayName("Past").setStartDate("2001-01-01").setEndDate("2001-01-01").build());
+        server.holidays.add(HolidayCalendar.newBuilder().setHolidayName("Fest").setStartDate(day.format(start))
+                .setEndDate(day.format(CalendarUtils.addOneDay(CalendarUtils.addOneDay(start)))).build());
+        Intent intent = roundTrip(0);
+        CalendarRequest request = (CalendarRequest) intent.getSerializableExtra(CalendarActivity.CALENDAR_REQUEST);
+        request.maxDate = start;
+        intent.putExtra(CalendarActivity.CALENDAR_REQUEST, request);
+
+        CalendarActivity<?> activity = Robolectric.buildActivity(CalendarActivity.class, intent).setup().get();
+        SdkTestSupport.await(() -> activity.holidayView != null);
+        activity.holidayView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        HolidaysFragment sheet = (HolidaysFragment) activity.getSupportFragmentManager().findFragmentByTag("holidays_fragment");
+        sheet.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(activity.getString(R.string.nu_error_selecting_holiday_date), ShadowToast.getTextOfLatestToast());
+        activity.ctaReturnButton2.performClick();
+        CalendarRequest result = (CalendarRequest) shadowOf(activity).getResultIntent()
+                .getSerializableExtra(CalendarActivity.CALENDAR_REQUEST);
+        assertEquals(CalendarUtils.addOneDay(CalendarUtils.getToday()), result.tab1.date);
     }
 
     @Test
