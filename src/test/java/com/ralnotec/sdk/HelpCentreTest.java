@@ -135,6 +135,14 @@ public class HelpCentreTest {
     }
 
     @Test
+    public void sectionLinkWithoutCategoryIdShowsNoContent() {
+        seedHelpCentre();
+        SupportSectionActivity activity = Robolectric.buildActivity(SupportSectionActivity.class, DeepLinkHandler.getIntent(
+                RuntimeEnvironment.getApplication(), "torverio://torverio/common/help/category")).setup().get();
+        SdkTestSupport.await(() -> activity.noContentView.isShown());
+    }
+
+    @Test
     public void categoryLinkOpensItsSections() {
         server.thirdPartyConfig.put(SdkKeys.ZENDESK_URL.name(), "https://help.example");
         server.thirdPartyConfig.put(SdkKeys.ZENDESK_APP_ID.name(), "app");
