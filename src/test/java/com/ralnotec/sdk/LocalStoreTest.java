@@ -6,6 +6,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import com.ralnotec.sdk.db.RecentSearch;
+import com.ralnotec.sdk.db.RecentSearchRequestDatabase;
+import com.ralnotec.sdk.db.dao.RecentSearchesRequestDao;
 import com.ralnotec.sdk.db.daowrapper.CategoryRecentSearchAdapter;
 import com.ralnotec.sdk.db.daowrapper.LandingGridRepositoryImpl;
 import com.ralnotec.sdk.db.tables.LandingGrid;
@@ -66,6 +68,26 @@ public class LocalStoreTest {
 
         assertEquals(42, result.get(0).categoryData[0]);
         assertEquals(0, (int) onIo(() -> adapter.recentSearchDao.isKeyExists("key0", 3)));
+    }
+
+    @Test
+    public void trimmingACategoryKeepsOtherCategoriesRows() {
+        RecentSearchesRequestDao dao = NucleiApplication.getInstance().getComponent().getNucleiDatabase().recentSearchesRequestDao();
+        onIo(() -> {
+            for (int category = 1; category <= 2; category++) {
+                RecentSearchRequestDatabase row = new RecentSearchRequestDatabase();
+                row.setTimestamp(1000L);
+                row.setCategory_id(category);
+                row.setSearchkey("Muscat-Salalah-" + category);
+                row.setSearch_object(new byte[]{1});
+                dao.insert(row);
+            }
+            dao.delete(2);
+            return true;
+        });
+
+        assertEquals(1, (int) onIo(() -> dao.getNumberOfRows(1)));
+        assertEquals(0, (int) onIo(() -> dao.getNumberOfRows(2)));
     }
 
     /** Room refuses queries on the main thread, as the SDK's own reads run on io. */
