@@ -54,6 +54,26 @@ public class ScriptWorkerTest {
     }
 
     @Test
+    public void aMessageCallbackThatUnbindsItselfLetsTheNextOneRun() throws Exception {
+        RunningProgram.start();
+        final ScriptWorker worker = (ScriptWorker) new WorkerLibrary().createInstance(new Object[]{"missing.js"}, 1L);
+        PaymentSafetyNetKeychainTest.Recorder once = new PaymentSafetyNetKeychainTest.Recorder() {
+            @Override
+            public synchronized Object[] execute(Object[] args) {
+                worker.unbindEvent("message", this);
+                return super.execute(args);
+            }
+        };
+        PaymentSafetyNetKeychainTest.Recorder next = new PaymentSafetyNetKeychainTest.Recorder();
+        worker.bindEvent("message", once);
+        worker.bindEvent("message", next);
+        worker.fireMessage("done");
+        waitFor(next);
+        assertEquals(1, once.calls.size());
+        assertEquals("done", ((LuaTable) next.calls.get(0)[0]).getTable("data"));
+    }
+
+    @Test
     public void aNameThatIsNoScriptStartsNoThread() throws Exception {
         RunningProgram.start();
         ScriptWorker worker = (ScriptWorker) new WorkerLibrary().createInstance(new Object[]{"  "}, 1L);
