@@ -111,6 +111,27 @@ public class PagerWidgetTest {
         assertTrue(shown.contains("changed"));
     }
 
+    @Test
+    public void aContentOffsetSetBeforeThePagerIsMeasuredDoesNotThrow() throws Exception {
+        RunningProgram.start();
+        LuaTable data = new LuaTable();
+        data.add(row("first"));
+        data.add(row("second"));
+        LuaTable table = new LuaTable();
+        table.setTable("id", "segPager");
+        table.setTable("data", data);
+        table.setTable("rowTemplate", container("flxRow"));
+        PagerWidget widget = new PagerWidget(table, 0L);
+        SegUIPageView view = (SegUIPageView) widget.getWidget();
+
+        // the form sets the offset right after building the widget, before the first layout
+        LuaTable offset = new LuaTable();
+        offset.setTable("x", "0px");
+        offset.setTable("y", "0px");
+        widget.propertyChanged("contentOffset", offset);
+        assertEquals(0, view.getCurrentPage());
+    }
+
     private static LuaTable section(String header, LuaTable... rows) {
         LuaTable rowList = new LuaTable();
         for (LuaTable r : rows) {
