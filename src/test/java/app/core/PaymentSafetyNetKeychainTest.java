@@ -81,6 +81,16 @@ public class PaymentSafetyNetKeychainTest {
     }
 
     @Test
+    public void keychainSaveRefusesAValueTooLongForTheKey() throws Exception {
+        RunningProgram.start();
+        LuaTable item = new LuaTable();
+        item.setTable("identifier", "id");
+        // 200 bytes: more than RSA-OAEP with SHA-256 on a 2048-bit key can hold
+        item.setTable("securedata", new String(new char[200]).replace('\0', 'a'));
+        assertEquals(-25311, new KeyChainLib().execute("save", new Object[]{item})[0]);
+    }
+
+    @Test
     public void cryptoKeyPairChecksItsArgumentsThenAsksTheKeyStore() throws Exception {
         RunningProgram.start();
         KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.G();
