@@ -11,11 +11,6 @@ import com.solvavo.vm.LuaTable;
  * and raises LuaError code 11001 when they don't match.
  */
 public class CollectionViewLib extends JSLibrary {
-    /**
-     * Each call to execute keeps its own result in a local holder, so concurrent callers do not share it.
-     */
-    private Object[] pendingResult = null;
-
     @Override
     public Object[] execute(String name, Object[] args){
         // Widget calls run on the main looper thread. From that thread the work runs directly,

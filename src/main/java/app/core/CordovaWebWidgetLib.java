@@ -13,8 +13,6 @@ import com.solvavo.vm.LuaTable;
 public class CordovaWebWidgetLib
   extends JSLibrary
 {
-  private Object[] pendingResult = null;
-  
   public CordovaWebWidgetLib() {}
   
   public Object[] execute(String methodName, final Object[] args)

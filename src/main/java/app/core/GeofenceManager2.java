@@ -329,11 +329,10 @@ public class GeofenceManager2 extends GeofenceManager {
         } else {
             // With a callback set, events go out at once. Otherwise they are queued for
             // createGeofences2, unless KonyMain.g0_2 is 1, in which case the event is dropped.
-            if (getInstance().callback != null) {
-                for (Geofence triggeringGeofence : geofencingEvent.getTriggeringGeofences()) {
-                    getInstance().sendGeofenceEvent(triggeringGeofence.getRequestId(), geofencingEvent.getTriggeringLocation().getLatitude(), geofencingEvent.getTriggeringLocation().getLongitude(), transitionName(geofencingEvent.getGeofenceTransition()), null, null);
+            if (getInstance().callback == null) {
+                if (KonyMain.g0_2 == 1) {
+                    return;
                 }
-            } else if (KonyMain.g0_2 != 1) {
                 synchronized (getInstance2().pendingEvents) {
                     if (getInstance().callback == null) {
                         getInstance2().pendingEvents.add(geofencingEvent);
@@ -341,9 +340,9 @@ public class GeofenceManager2 extends GeofenceManager {
                         return;
                     }
                 }
-                for (Geofence triggeringGeofence : geofencingEvent.getTriggeringGeofences()) {
-                    getInstance().sendGeofenceEvent(triggeringGeofence.getRequestId(), geofencingEvent.getTriggeringLocation().getLatitude(), geofencingEvent.getTriggeringLocation().getLongitude(), transitionName(geofencingEvent.getGeofenceTransition()), null, null);
-                }
+            }
+            for (Geofence triggeringGeofence : geofencingEvent.getTriggeringGeofences()) {
+                getInstance().sendGeofenceEvent(triggeringGeofence.getRequestId(), geofencingEvent.getTriggeringLocation().getLatitude(), geofencingEvent.getTriggeringLocation().getLongitude(), transitionName(geofencingEvent.getGeofenceTransition()), null, null);
             }
         }
     }

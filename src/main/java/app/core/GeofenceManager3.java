@@ -376,33 +376,26 @@ public class GeofenceManager3 extends GeofenceManager {
         if (geofenceData.isFailure()) {
             Log.e("KonyGeoFenceManager", "geofencingEvent_Error");
         } else {
-            if (GeofenceManager.getInstance().callback != null) {
-                for (Geofence geofence : geofenceData.getConvertingGeofenceList()) {
-                    GeofenceManager.getInstance().sendGeofenceEvent(geofence.getUniqueId(),
-                            geofenceData.getConvertingLocation().getLatitude(),
-                            geofenceData.getConvertingLocation().getLongitude(),
-                            eventName(geofenceData.getConversion()),
-                            null, null);
-                }
-            } else {
+            if (GeofenceManager.getInstance().callback == null) {
                 // No callback yet: keep the event in memory until one is set.
-                if (KonyMain.g0_2 != 1) {
-                    synchronized (GeofenceManager3.getInstance3().pendingGeofences) {
-                        if (GeofenceManager.getInstance().callback == null) {
-                            GeofenceManager3.getInstance3().pendingGeofences.add(geofenceData);
-                            // Tells createGeofences2 that the queue has events to replay.
-                            GeofenceManager.getInstance().started=true;
-                            return;
-                        }
-                    }
-                    for (Geofence geofence : geofenceData.getConvertingGeofenceList()) {
-                        GeofenceManager.getInstance().sendGeofenceEvent(geofence.getUniqueId(),
-                                geofenceData.getConvertingLocation().getLatitude(),
-                                geofenceData.getConvertingLocation().getLongitude(),
-                                eventName(geofenceData.getConversion()),
-                                null, null);
+                if (KonyMain.g0_2 == 1) {
+                    return;
+                }
+                synchronized (GeofenceManager3.getInstance3().pendingGeofences) {
+                    if (GeofenceManager.getInstance().callback == null) {
+                        GeofenceManager3.getInstance3().pendingGeofences.add(geofenceData);
+                        // Tells createGeofences2 that the queue has events to replay.
+                        GeofenceManager.getInstance().started=true;
+                        return;
                     }
                 }
+            }
+            for (Geofence geofence : geofenceData.getConvertingGeofenceList()) {
+                GeofenceManager.getInstance().sendGeofenceEvent(geofence.getUniqueId(),
+                        geofenceData.getConvertingLocation().getLatitude(),
+                        geofenceData.getConvertingLocation().getLongitude(),
+                        eventName(geofenceData.getConversion()),
+                        null, null);
             }
         }
     }

@@ -25,7 +25,6 @@ public class RequestManager2 {
     }
 
     /* ---------------- Internal ----------------- */
-    private Boolean busy = false;
     private final Object busyLock = new Object();
     private int busyCount = 0;
 
@@ -49,14 +48,14 @@ public class RequestManager2 {
                     conn.addHeader(head.getKey().toString(), head.getValue().toString());
                 }
             }
-            synchronized (busyLock) { busyCount++; counted = true; this.busy = true; }
+            synchronized (busyLock) { busyCount++; counted = true; }
             conn.execute();
             return HttpServiceConnection.processResponse(conn);
         } finally {
             // Runs on success and on error: the connection is released, busy cleared once no other
             // execute runs, and message 6 jumps to the front of the main handler queue.
             conn.release();
-            synchronized (busyLock) { if (counted) busyCount--; this.busy = busyCount > 0; }
+            synchronized (busyLock) { if (counted) busyCount--; }
             // notify that the HTTP response was delivered
             final Message delieverdHttp = Message.obtain();
             delieverdHttp.what = 6;
@@ -93,7 +92,7 @@ public class RequestManager2 {
      */
     public boolean isBusy() {
         synchronized (busyLock) {
-            return this.busy;
+            return busyCount > 0;
         }
     }
 }

@@ -36,11 +36,7 @@ public class SmsReceiver extends BroadcastReceiver {
 
     }
 
-    SmsMessage getMessageFromBundle(Intent intent) {
-        return getMessagesFromBundle(intent)[0];
-    }
-
-    private SmsMessage[] getMessagesFromBundle(Intent intent) {
+    SmsMessage[] getMessagesFromBundle(Intent intent) {
         if (Build.VERSION.SDK_INT >= 19) {
             return Telephony.Sms.Intents.getMessagesFromIntent(intent);
         }
@@ -52,7 +48,7 @@ public class SmsReceiver extends BroadcastReceiver {
         return messages;
     }
 
-    private void extractSenderAndMessage(SmsMessage[] smsMessages, Listener listener) {
+    void extractSenderAndMessage(SmsMessage[] smsMessages, Listener listener) {
         StringBuilder body = new StringBuilder();
         for (SmsMessage part : smsMessages) {
             String partBody = part.getDisplayMessageBody();
@@ -62,14 +58,6 @@ public class SmsReceiver extends BroadcastReceiver {
         }
         String senderNumber = smsMessages[0].getDisplayOriginatingAddress();
         String messageBody = body.toString();
-        if (!TextUtils.isEmpty(senderNumber) && !TextUtils.isEmpty(messageBody)) {
-            listener.onSmsReceived(senderNumber, messageBody);
-        }
-    }
-
-    void extractSenderAndMessage(SmsMessage smsMessage, Listener listener) {
-        String senderNumber = smsMessage.getDisplayOriginatingAddress();
-        String messageBody = smsMessage.getDisplayMessageBody();
         if (!TextUtils.isEmpty(senderNumber) && !TextUtils.isEmpty(messageBody)) {
             listener.onSmsReceived(senderNumber, messageBody);
         }
