@@ -47,14 +47,7 @@ public class LocalNotificationLibTest {
     @Test
     public void createdNotificationIsListedUntilCancelled() {
         LocalNotificationLib lib = new LocalNotificationLib();
-        LuaTable n = new LuaTable();
-        n.setTable("id", "bill-1");
-        n.setTable("message", "Your bill is due");
-        n.setTable("title", "Reminder");
-        LuaTable at = new LuaTable();
-        at.setTable("date", "01/01/2030 09:00");
-        at.setTable("format", "dd/MM/yyyy HH:mm");
-        n.setTable("dateTime", at);
+        LuaTable n = dueIn2030("bill-1", "Your bill is due", "Reminder");
         lib.execute("create", new Object[]{n});
         Object listed = lib.execute("getNotifications", new Object[0])[0];
         assertTrue(String.valueOf(listed), String.valueOf(listed).contains("bill-1"));
@@ -126,15 +119,8 @@ public class LocalNotificationLibTest {
         LuaTable register = new LuaTable();
         register.setTable("categories", categories);
         RunningProgram.onVmThread(() -> vm.callLibrary("kony.notificationsettings", "registerCategory", new Object[]{register}));
-        LuaTable n = new LuaTable();
-        n.setTable("id", "rent-7");
-        n.setTable("message", "Rent is due");
-        n.setTable("title", "Rent");
+        LuaTable n = dueIn2030("rent-7", "Rent is due", "Rent");
         n.setTable("categoryId", "bills");
-        LuaTable at = new LuaTable();
-        at.setTable("date", "01/01/2030 09:00");
-        at.setTable("format", "dd/MM/yyyy HH:mm");
-        n.setTable("dateTime", at);
         RunningProgram.onVmThread(() -> vm.callLibrary("kony.localnotifications", "create", new Object[]{n}));
         // the app is in the background when the alarm arrives: the notification is posted
         shown.pause().stop();
@@ -165,14 +151,7 @@ public class LocalNotificationLibTest {
         LocalNotificationLib lib = new LocalNotificationLib();
         // a fresh install: the script lists its notifications before it creates any
         lib.execute("getNotifications", new Object[0]);
-        LuaTable n = new LuaTable();
-        n.setTable("id", "bill-9");
-        n.setTable("message", "Your bill is due");
-        n.setTable("title", "Reminder");
-        LuaTable at = new LuaTable();
-        at.setTable("date", "01/01/2030 09:00");
-        at.setTable("format", "dd/MM/yyyy HH:mm");
-        n.setTable("dateTime", at);
+        LuaTable n = dueIn2030("bill-9", "Your bill is due", "Reminder");
         LuaTable psp = new LuaTable();
         psp.setTable("backgroundColor", "#FF336699");
         n.setTable("pspConfig", psp);
@@ -192,5 +171,18 @@ public class LocalNotificationLibTest {
         } catch (LuaError e) {
             assertEquals(100, e.getErrorCode());
         }
+    }
+
+    /** A notification table due at 09:00 on 1 January 2030. */
+    private static LuaTable dueIn2030(String id, String message, String title) {
+        LuaTable n = new LuaTable();
+        n.setTable("id", id);
+        n.setTable("message", message);
+        n.setTable("title", title);
+        LuaTable at = new LuaTable();
+        at.setTable("date", "01/01/2030 09:00");
+        at.setTable("format", "dd/MM/yyyy HH:mm");
+        n.setTable("dateTime", at);
+        return n;
     }
 }

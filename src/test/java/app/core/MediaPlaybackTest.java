@@ -75,14 +75,7 @@ public class MediaPlaybackTest {
         CountDownLatch failed = new CountDownLatch(1);
         LuaTable callbacks = new LuaTable();
         callbacks.setTable("onMediaFailed", counting(errors, failed));
-        media.execute("setCallbacks", new Object[]{song, callbacks});
-        ShadowLooper.idleMainLooper();
-        media.execute("play", new Object[]{song});
-        long deadline = System.currentTimeMillis() + 15_000;
-        while (failed.getCount() > 0 && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-            failed.await(20, TimeUnit.MILLISECONDS);
-        }
+        playUntilFailed(media, song, callbacks, failed);
         assertEquals(1, errors.get());
     }
 
@@ -107,14 +100,7 @@ public class MediaPlaybackTest {
                 return null;
             }
         });
-        media.execute("setCallbacks", new Object[]{song, callbacks});
-        ShadowLooper.idleMainLooper();
-        media.execute("play", new Object[]{song});
-        long deadline = System.currentTimeMillis() + 15_000;
-        while (failed.getCount() > 0 && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-            failed.await(20, TimeUnit.MILLISECONDS);
-        }
+        playUntilFailed(media, song, callbacks, failed);
         assertEquals("MEDIA_ERROR_IO", reported[0]);
     }
 
@@ -140,5 +126,17 @@ public class MediaPlaybackTest {
             once.await(20, TimeUnit.MILLISECONDS);
         }
         assertEquals(1, completions.get());
+    }
+
+    /** Sets the callbacks, plays, and waits up to 15 s for the failure callback. */
+    private static void playUntilFailed(MediaLib media, MediaPlayerWrapper song, LuaTable callbacks, CountDownLatch failed) throws InterruptedException {
+        media.execute("setCallbacks", new Object[]{song, callbacks});
+        ShadowLooper.idleMainLooper();
+        media.execute("play", new Object[]{song});
+        long deadline = System.currentTimeMillis() + 15_000;
+        while (failed.getCount() > 0 && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            failed.await(20, TimeUnit.MILLISECONDS);
+        }
     }
 }

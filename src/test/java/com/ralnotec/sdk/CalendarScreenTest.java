@@ -73,12 +73,7 @@ public class CalendarScreenTest {
 
     @Test
     public void roundTripWithTabsTakesAHolidayFromTheBanner() {
-        Date start = CalendarUtils.getToday();
-        for (int i = 0; i < 10; i++) start = CalendarUtils.addOneDay(start);
-        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US);
-        server.holidays.add(HolidayCalendar.newBuilder().setHolidayName("Past").setStartDate("2001-01-01").setEndDate("2001-01-01").build());
-        server.holidays.add(HolidayCalendar.newBuilder().setHolidayName("Fest").setStartDate(day.format(start))
-                .setEndDate(day.format(CalendarUtils.addOneDay(CalendarUtils.addOneDay(start)))).build());
+        Date start = pastHolidayAndAFestInTenDays();
         CalendarRequest request = new CalendarRequest();
         request.showTabs = true;
         request.tabSelected = 1;
@@ -113,12 +108,7 @@ public class CalendarScreenTest {
 
     @Test
     public void holidayStartingOnTheLastBookableDayIsRefused() {
-        Date start = CalendarUtils.getToday();
-        for (int i = 0; i < 10; i++) start = CalendarUtils.addOneDay(start);
-        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US);
-        server.holidays.add(HolidayCalendar.newBuilder().setHolidayName("Past").setStartDate("2001-01-01").setEndDate("2001-01-01").build());
-        server.holidays.add(HolidayCalendar.newBuilder().setHolidayName("Fest").setStartDate(day.format(start))
-                .setEndDate(day.format(CalendarUtils.addOneDay(CalendarUtils.addOneDay(start)))).build());
+        Date start = pastHolidayAndAFestInTenDays();
         Intent intent = roundTrip(0);
         CalendarRequest request = (CalendarRequest) intent.getSerializableExtra(CalendarActivity.CALENDAR_REQUEST);
         request.maxDate = start;
@@ -199,5 +189,16 @@ public class CalendarScreenTest {
     private static void assertShownWithRoom(View view) {
         shadowOf(Looper.getMainLooper()).idle();
         SdkTestSupport.assertShownWithRoom(view);
+    }
+
+    /** Serves a past holiday and a three-day "Fest" starting in ten days; returns the Fest's first day. */
+    private Date pastHolidayAndAFestInTenDays() {
+        Date start = CalendarUtils.getToday();
+        for (int i = 0; i < 10; i++) start = CalendarUtils.addOneDay(start);
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US);
+        server.holidays.add(HolidayCalendar.newBuilder().setHolidayName("Past").setStartDate("2001-01-01").setEndDate("2001-01-01").build());
+        server.holidays.add(HolidayCalendar.newBuilder().setHolidayName("Fest").setStartDate(day.format(start))
+                .setEndDate(day.format(CalendarUtils.addOneDay(CalendarUtils.addOneDay(start)))).build());
+        return start;
     }
 }
