@@ -31,22 +31,34 @@ public class SupportWriteToUsPresenter implements MvpPresenter<SupportWriteToUsC
 
     @Override
     public void detachView(boolean retainInstance) {
-
+        view = null;
+        if (!retainInstance) {
+            disposables.clear();
+        }
     }
 
     @Override
     public void detachView() {
-
+        view = null;
     }
 
     @Override
     public void destroy() {
-
+        view = null;
+        disposables.dispose();
     }
 
     public void raiseCustomerSupportTicket(CustomerSupportRequest  customerSupportRequest) {
         // No scheduler is set here, so the view callbacks run on whatever thread the service emits
         // on.
-        disposables.add(helpSupportService.getHelpandSupport(customerSupportRequest).subscribe(empty -> view.onRaiseComplaintResponse(empty), throwable -> view.onRaiseTicketError(throwable)));
+        disposables.add(helpSupportService.getHelpandSupport(customerSupportRequest).subscribe(empty -> {
+            if (view != null) {
+                view.onRaiseComplaintResponse(empty);
+            }
+        }, throwable -> {
+            if (view != null) {
+                view.onRaiseTicketError(throwable);
+            }
+        }));
     }
 }
