@@ -30,6 +30,7 @@ import com.ralnotec.sdk.views.CustomGridLayoutManager;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.subjects.PublishSubject;
 
 import java.util.List;
@@ -54,6 +55,7 @@ public class LandingController extends MvpController<LandingScreenContract.View,
     public View errorLayout;
     public Button tryAgainButton;
     public PublishSubject<String> deeplinkSubject = PublishSubject.create();
+    private Disposable deeplinkDisposable;
 
     public static LandingController newInstance() {
         return new LandingController();
@@ -81,7 +83,8 @@ public class LandingController extends MvpController<LandingScreenContract.View,
         super.onDestroy();
         // The poster is released first, then the bus registration. Disposing last also ends the
         // adapter's subscriptions and the deeplink throttle.
-        posterView.clearResource();
+        if (posterView != null)
+            posterView.clearResource();
         unregisterFromBus();
         RxUtil.onLifeCycleUnsubscribe(disposables);
     }
@@ -126,10 +129,13 @@ public class LandingController extends MvpController<LandingScreenContract.View,
                 .subscribe(o -> loadData()));
 
         // Ignore repeated taps on grid tiles within a second
-        disposables.add(deeplinkSubject
+        if (deeplinkDisposable != null)
+            disposables.remove(deeplinkDisposable);
+        deeplinkDisposable = deeplinkSubject
                 .throttleFirst(1000L, TimeUnit.MILLISECONDS)
                 .subscribe(s -> DeepLinkHandler.openDeeplink(s),
-                        e-> Logger.logException("LandingGridViewHolder",e)));
+                        e-> Logger.logException("LandingGridViewHolder",e));
+        disposables.add(deeplinkDisposable);
     }
 
     @NonNull
