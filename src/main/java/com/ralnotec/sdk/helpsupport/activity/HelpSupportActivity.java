@@ -42,12 +42,12 @@ public class HelpSupportActivity extends BaseActivity {
         // Zendesk is initialised before the category controller is set as root.
         ZendeskHelperUtils.initZendesk(getApplicationContext());
         ViewGroup container = (ViewGroup) findViewById(R.id.controller_container);
-        // Null saved state means the router's back stack is not restored, and the root is set
-        // again on every create.
-        router = Conductor.attachRouter(this, container, null);
-        router.setRoot(RouterTransaction.with(new HelpCategoryController())
-                .pushChangeHandler(new HorizontalChangeHandler())
-                .popChangeHandler(new HorizontalChangeHandler()));
+        // Saved state restores the router's back stack; the root is set only when none exists.
+        router = Conductor.attachRouter(this, container, savedInstanceState);
+        if (!router.hasRootController())
+            router.setRoot(RouterTransaction.with(new HelpCategoryController())
+                    .pushChangeHandler(new HorizontalChangeHandler())
+                    .popChangeHandler(new HorizontalChangeHandler()));
         ViewUtils.setGone((Toolbar) findViewById(R.id.toolbar));
     }
 }

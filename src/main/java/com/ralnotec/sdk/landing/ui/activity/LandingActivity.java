@@ -36,6 +36,7 @@ import com.ralnotec.sdk.provider.SDKManager;
 import com.ralnotec.sdk.user.UserManager;
 import com.ralnotec.sdk.utilities.Logger;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.subjects.PublishSubject;
 
 import java.util.ArrayList;
@@ -62,6 +63,7 @@ public class LandingActivity extends BaseActivity implements LogoutConfirmationD
      * drawer and returning to the root list.
      */
     public boolean isRootMenu = true;
+    private Disposable menuClickDisposable;
 
     public static void start() {
         DeepLinkHandler.openDeeplinkNewTaskClearTopSingleTop("torverio://torverio/common/landing");
@@ -166,22 +168,28 @@ public class LandingActivity extends BaseActivity implements LogoutConfirmationD
     }
 
     /**
-     * No saved state goes to attachRouter, so after recreation the router starts empty and a fresh
-     * LandingController is set as root.
+     * Saved state goes to attachRouter, so after recreation the router restores its back stack; a
+     * fresh LandingController is set as root only when none exists.
      */
     public final void setupRouter(Bundle savedInstanceState) {
-        router = Conductor.attachRouter(this, binding.controllerContainer, null);
-        router.setRoot(RouterTransaction.with(LandingController.newInstance())
-                .tag(LandingController.class.getSimpleName()));
+        router = Conductor.attachRouter(this, binding.controllerContainer, savedInstanceState);
+        if (!router.hasRootController()) {
+            router.setRoot(RouterTransaction.with(LandingController.newInstance())
+                    .tag(LandingController.class.getSimpleName()));
+        }
     }
 
     /**
-     * Each call adds another subscription to compositeDisposable; subscriptions are released only
-     * when it is cleared in onDestroy.
+     * Each call replaces the previous menu subscription in compositeDisposable; the current one is
+     * released when it is cleared in onDestroy.
      */
     public final void subscribeToMenuClicks(PublishSubject<HamburgerItem> itemClickedSubject) {
-        compositeDisposable.add(itemClickedSubject
-                .subscribe(this::onMenuItemClicked, Logger::logException));
+        if (menuClickDisposable != null) {
+            compositeDisposable.remove(menuClickDisposable);
+        }
+        menuClickDisposable = itemClickedSubject
+                .subscribe(this::onMenuItemClicked, Logger::logException);
+        compositeDisposable.add(menuClickDisposable);
     }
 
     /**
