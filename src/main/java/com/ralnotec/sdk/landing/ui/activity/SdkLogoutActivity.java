@@ -29,6 +29,7 @@ public class SdkLogoutActivity extends AppCompatActivity {
                 .setMessage(getString(R.string.nu_logout_confirmation))
                 .setPositiveButton(getString(R.string.nu_yes), (dialog1, which) -> onLogoutConfirmed())
                 .setNegativeButton(getString(R.string.nu_no), (dialog1, which) -> onLogoutCancelled())
+                .setOnCancelListener(dialog1 -> onLogoutCancelled())
                 .create();
         dialog.show();
     }
