@@ -15,6 +15,7 @@ import com.ralnotec.sdk.utilities.Logger;
 import com.ralnotec.sdk.vitallibs.utils.ViewUtils;
 
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.subjects.PublishSubject;
 
 public class LandingGridViewHolder extends RecyclerView.ViewHolder {
@@ -22,6 +23,7 @@ public class LandingGridViewHolder extends RecyclerView.ViewHolder {
     public ImageView iconView;
     public TextView mainTextView;
     public TextView subTextView;
+    private Disposable clickDisposable;
 
     public LandingGridViewHolder(View itemView) {
         super(itemView);
@@ -32,7 +34,7 @@ public class LandingGridViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Each call adds a new click subscription to the caller's CompositeDisposable, so that
+     * Each call replaces this holder's click subscription in the caller's CompositeDisposable, so that
      * container owns the subscriptions and disposing it is what detaches them from this item view.
      */
     public void bindData(TileInfo tileInfo, PublishSubject<String> publishSubject, CompositeDisposable compositeDisposable){
@@ -43,11 +45,16 @@ public class LandingGridViewHolder extends RecyclerView.ViewHolder {
 
         // A click sends the tile's deep link to the shared subject. Errors are only logged, and
         // the error also ends this subscription.
-        compositeDisposable.add(RxViewUtil.click(itemView, 1000L).subscribe(o -> {
+        if (clickDisposable != null) {
+            clickDisposable.dispose();
+            compositeDisposable.remove(clickDisposable);
+        }
+        clickDisposable = RxViewUtil.click(itemView, 1000L).subscribe(o -> {
             publishSubject.onNext(tileInfo.getDeepLink());
         }, throwable -> {
             Logger.logException("LandingGridViewHolder", throwable);
-        }));
+        });
+        compositeDisposable.add(clickDisposable);
 
     }
 }
