@@ -96,6 +96,7 @@ public abstract class BaseMVVMActivity<T> extends BaseActivity implements MVVMLC
         switch (viewState) {
             case DATA:      getViewModel().getLceState().error.setValue(nullError); getViewModel().getLceState().loading.setValue(noProgress);       break;
             case ERROR:     getViewModel().getLceState().content.setValue(nullContent); getViewModel().getLceState().loading.setValue(noProgress);     break;
+            case NETWORK_ERROR: getViewModel().getLceState().content.setValue(nullContent); getViewModel().getLceState().loading.setValue(noProgress); break;
             case LOADING:   getViewModel().getLceState().content.setValue(nullContent); getViewModel().getLceState().error.setValue(nullError);     break;
         }
     }
