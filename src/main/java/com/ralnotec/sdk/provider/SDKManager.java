@@ -42,7 +42,8 @@ public final class SDKManager {
      * which filters to "".
      */
     private CategoryType getCategoryType(int categoryId) {
-        if (BasicUtils.isNull(getSDKConfigData().categoryDeeplinkPayload) ||
+        if (BasicUtils.isNull(getSDKConfigData()) ||
+                BasicUtils.isNull(getSDKConfigData().categoryDeeplinkPayload) ||
                 BasicUtils.isNull(getSDKConfigData().categoryTypePayload)) {
             return CategoryType.TYPE_UNSPECIFIED;
         }
@@ -353,7 +354,8 @@ public final class SDKManager {
         String categoryDeepLink = filterCategoryDeeplink(uri);
         // CategoryType.forNumber returns null for a number with no enum constant. In that case
         // every is*Category comparison returns false.
-        if (BasicUtils.isNull(getSDKConfigData().categoryTypePayload) ||
+        if (BasicUtils.isNull(getSDKConfigData()) ||
+                BasicUtils.isNull(getSDKConfigData().categoryTypePayload) ||
                 !getSDKConfigData().categoryTypePayload.containsKey(categoryDeepLink)) {
             return CategoryType.TYPE_UNSPECIFIED;
         }
