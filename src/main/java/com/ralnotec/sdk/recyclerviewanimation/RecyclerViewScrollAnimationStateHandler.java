@@ -58,7 +58,7 @@ public class RecyclerViewScrollAnimationStateHandler {
     }
 
     public final void hideBottomView() {
-        if (bottomViewState == 1 && dragging) return;
+        if (bottomViewState == 1) return;
         listener.hideBottomView();
         bottomViewState = 1;
     }
