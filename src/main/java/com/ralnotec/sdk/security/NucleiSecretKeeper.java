@@ -314,11 +314,7 @@ public class NucleiSecretKeeper implements ISecretKeeper {
         KeyPair keyPair = getOrCreateKeyPair(keyAlias);
 
             byte[] encryptedKeyB64Bytes = FormatConverter.toBytes(encryptedKeyStringB64);
-            try {
-                return (SecretKey) unwrapKey(keyPair.getPrivate(), encryptedKeyB64Bytes);
-            } catch (InvalidKeyException ex) {
-                return secretKeyGenerator.getSecretKey();
-            }
+            return (SecretKey) unwrapKey(keyPair.getPrivate(), encryptedKeyB64Bytes);
     }
 
 
@@ -330,7 +326,12 @@ public class NucleiSecretKeeper implements ISecretKeeper {
         try {
             logDebug("INPUT DATA to be encrypted -> " + inputData);
             // symmetric key #_0
-            Key symKey = getSymmetricKey(keyAlias);
+            Key symKey;
+            try {
+                symKey = getSymmetricKey(keyAlias);
+            } catch (InvalidKeyException ex) {
+                symKey = secretKeyGenerator.getSecretKey();
+            }
 
             logDebug("GOT THE SYMMETRIC KEY..." + keyAlias);
             // getting rsa-key-pair from key store
