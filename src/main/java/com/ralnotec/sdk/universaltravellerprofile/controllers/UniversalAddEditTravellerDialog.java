@@ -447,10 +447,10 @@ public class UniversalAddEditTravellerDialog extends MvpDialogFragment<Traveller
         if (Builder.getFieldMap(getPresenter().getTravellerControllerBuilder()).containsKey(6)) {
             submitValidationModel.dob = dobWrapper.getDateTextddMMMyyyy();
         }
-        if (Builder.getFieldMap(getPresenter().getTravellerControllerBuilder()).containsKey(7)) {
+        if (Builder.getFieldMap(getPresenter().getTravellerControllerBuilder()).containsKey(7) && CommonUtil.isNonNull(passportNumWrapper)) {
             submitValidationModel.passportNum = passportNumWrapper.getEditTextString();
         }
-        if (Builder.getFieldMap(getPresenter().getTravellerControllerBuilder()).containsKey(8)) {
+        if (Builder.getFieldMap(getPresenter().getTravellerControllerBuilder()).containsKey(8) && CommonUtil.isNonNull(passportExpiryWrapper)) {
             submitValidationModel.passExpDate = passportExpiryWrapper.getDateTextddMMMyyyy();
         }
         if (Builder.getFieldMap(getPresenter().getTravellerControllerBuilder()).containsKey(9)) {
@@ -541,9 +541,10 @@ public class UniversalAddEditTravellerDialog extends MvpDialogFragment<Traveller
             // get no id.
             addRequestBuilder.setId(Builder.getTravellerProfile(getPresenter().getTravellerControllerBuilder()).getId());
             Logger.log(TAG, addRequestBuilder.build().toString());
-            // Precondition: if the request has an identity, the original profile must have at
-            // least one too. getTravellerIdentities(0) on an empty list throws.
-            if (addRequestBuilder.getTravellerIdentitiesCount() > 0) {
+            // The identity id is copied only when both the request and the original profile have
+            // at least one identity.
+            if (addRequestBuilder.getTravellerIdentitiesCount() > 0
+                    && Builder.getTravellerProfile(getPresenter().getTravellerControllerBuilder()).getTravellerIdentitiesCount() > 0) {
                 addRequestBuilder.setTravellerIdentities(0,
                         TravellerIdentity.newBuilder(addRequestBuilder.getTravellerIdentities(0))
                                 .setId(Builder.getTravellerProfile(getPresenter().getTravellerControllerBuilder())
@@ -616,11 +617,11 @@ public class UniversalAddEditTravellerDialog extends MvpDialogFragment<Traveller
             dobWrapper.setSubmitValidationError("");
         }
 
-        if (Builder.getFieldMap(getPresenter().getTravellerControllerBuilder()).containsKey(7)) {
+        if (Builder.getFieldMap(getPresenter().getTravellerControllerBuilder()).containsKey(7) && CommonUtil.isNonNull(passportNumWrapper)) {
             passportNumWrapper.setSubmitValidationError("");
         }
 
-        if (Builder.getFieldMap(getPresenter().getTravellerControllerBuilder()).containsKey(8)) {
+        if (Builder.getFieldMap(getPresenter().getTravellerControllerBuilder()).containsKey(8) && CommonUtil.isNonNull(passportExpiryWrapper)) {
             passportExpiryWrapper.setSubmitValidationError("");
         }
 
@@ -642,8 +643,9 @@ public class UniversalAddEditTravellerDialog extends MvpDialogFragment<Traveller
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Clears the delete-confirmation subscription.
+        // Clears the delete-confirmation subscription and those of the fields and the done button.
         disposables.clear();
+        requestDisposables.clear();
     }
 
     public static String getLogTag() {
