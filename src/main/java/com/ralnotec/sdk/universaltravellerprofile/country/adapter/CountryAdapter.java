@@ -15,6 +15,7 @@ import com.ralnotec.sdk.universaltravellerprofile.country.controller.CountrySear
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -72,6 +73,7 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.ViewHold
         public TextView nameView;
         public ConstraintLayout layout;
         public CountryBo country;
+        private Disposable clickDisposable;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -90,7 +92,10 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.ViewHold
      * subscription joins the shared disposables, so clearing them also stops clicks.
      */
     public final void bindItemClick(ViewHolder holder) {
-        disposables.add(RxView.clicks(holder.layout).throttleFirst(1, TimeUnit.SECONDS)
+        if (holder.clickDisposable != null) {
+            disposables.remove(holder.clickDisposable);
+        }
+        holder.clickDisposable = RxView.clicks(holder.layout).throttleFirst(1, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Consumer<Object>() {
                 @Override
@@ -99,7 +104,8 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.ViewHold
                     // the country it shows now.
                     selectCountry(holder.country);
                 }
-            }));
+            });
+        disposables.add(holder.clickDisposable);
     }
 
     public final void selectCountry(CountryBo country) {
