@@ -56,7 +56,7 @@ public class CountryLayoutWrapper implements SubmitValidationErrorListener, Coun
         public Builder(ViewGroup parentView, FragmentManager fragmentManager, CompositeDisposable disposables) {
             this.parentView = parentView;
             this.fragmentManager = fragmentManager;
-            this.disposables = new CompositeDisposable();
+            this.disposables = disposables;
         }
 
         public static CountryBo getCountry(Builder builder) {
