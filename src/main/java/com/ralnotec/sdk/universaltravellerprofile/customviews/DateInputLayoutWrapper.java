@@ -216,17 +216,19 @@ public class DateInputLayoutWrapper implements DatePickerDialog.OnDateSetListene
 
     @Override
     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
-        // The validator receives the edit text as it is before the picked date is written below.
-        // If the result is invalid, the shown text stays unchanged and only the error is set.
+        // The validator receives the edit text after the picked date is written into it.
+        // If the result is invalid, the previous text is put back and only the error is set.
+        final String previousText = inputLayout.getEditText().getText().toString();
+        // Year, month and day are passed on exactly as DatePickerDialog delivers them, so the
+        // month is zero-based.
+        Date dateObject = DateTimeUtils.getDateObject(year, month, dayOfMonth);
+        inputLayout.getEditText().setText(DateTimeUtils.getDate(dateObject.getTime(), DateTimeUtils.TimeFormats.ddMMMyyyy));
         ValidationResultWrapper validationResultWrapper = Builder.getValidator(builder).validate(inputLayout.getEditText());
         if (validationResultWrapper.isValid) {
-            // Year, month and day are passed on exactly as DatePickerDialog delivers them, so the
-            // month is zero-based.
-            Date dateObject = DateTimeUtils.getDateObject(year, month, dayOfMonth);
             // no need to handle the validation explicitly, already done in BaseValidator call above
             inputLayout.setErrorEnabled(false);
-            inputLayout.getEditText().setText(DateTimeUtils.getDate(dateObject.getTime(), DateTimeUtils.TimeFormats.ddMMMyyyy));
         } else {
+            inputLayout.getEditText().setText(previousText);
             inputLayout.setErrorEnabled(true);
             inputLayout.setError(validationResultWrapper.validationMessage);
         }
