@@ -54,7 +54,7 @@ public class TextInputLayoutWrapper implements SubmitValidationErrorListener {
 
         public Builder(ViewGroup parentView, CompositeDisposable disposables) {
             this.parentView = parentView;
-            this.disposables = new CompositeDisposable();
+            this.disposables = disposables;
         }
 
         public Builder setFieldData(Field fieldData) {
