@@ -63,7 +63,7 @@ public abstract class DateFieldData implements Field {
     this.dateShownToUserText = dateShownToUserddMMMyyyy;
     this.calendarPreselectedDate = DateTimeUtils.getDateFromString(DateTimeUtils.TimeFormats.ddMMMyyyy, dateShownToUserddMMMyyyy);
     if(!BasicUtils.isNullOrEmpty(dateShownToUserddMMMyyyy)) {
-      this.dateShownToUser = DateTimeUtils.getDateFromString(DateTimeUtils.TimeFormats.YYYY_MM_DD, dateShownToUserddMMMyyyy);
+      this.dateShownToUser = DateTimeUtils.getDateFromString(DateTimeUtils.TimeFormats.ddMMMyyyy, dateShownToUserddMMMyyyy);
     } else {
       this.dateShownToUser = null;
     }
