@@ -166,8 +166,19 @@ public class TravellerProfilePresenter extends MvpBasePresenter<TravellerProfile
             }
           }
 
-          // Every identity in the reply's profile is appended, not just the new ones.
-          profileBuilder.addAllTravellerIdentities(travellerIdentityResponse.getTravellerProfile().getTravellerIdentitiesList());
+          // Identities in the reply's profile are appended unless one with the same id is already kept.
+          for (TravellerIdentity returned : travellerIdentityResponse.getTravellerProfile().getTravellerIdentitiesList()) {
+            boolean alreadyKept = false;
+            for (TravellerIdentity kept : profileBuilder.getTravellerIdentitiesList()) {
+              if (kept.getId() == returned.getId()) {
+                alreadyKept = true;
+                break;
+              }
+            }
+            if (!alreadyKept) {
+              profileBuilder.addTravellerIdentities(returned);
+            }
+          }
           return userService.addOrUpdateTravellerProfile(profileBuilder.build());
         })
         .observeOn(AndroidSchedulers.mainThread())
