@@ -92,8 +92,8 @@ public class CommonUtils {
     public static boolean shouldRetryServiceCall(Throwable throwable) {
         // The throwable must be a StatusRuntimeException, or the cast throws.
         StatusRuntimeException exception = ((StatusRuntimeException) throwable);
-        return (exception.getStatus() == Status.ABORTED
-                || exception.getStatus() == Status.UNAVAILABLE);
+        return (exception.getStatus().getCode() == Status.Code.ABORTED
+                || exception.getStatus().getCode() == Status.Code.UNAVAILABLE);
     }
 
     /**
