@@ -20,6 +20,8 @@ public class CustomHtmlTagHandler implements Html.TagHandler {
 
     private int mListItemCount = 0;
 
+    private Vector<Integer> mListItemCounts = new Vector<Integer>();
+
     /**
      * Rewrites only the exact lowercase spellings. On N and later, a non-breaking space is
      * inserted after each bare <li>. Older versions also match <li with attributes. Null passes
@@ -88,7 +90,7 @@ public class CustomHtmlTagHandler implements Html.TagHandler {
             int start = text.length() - lines[lastIndex].length() - 1;
             text.setSpan(new BulletSpan(15 * mListParents.size()), start, text.length(), 0);
         } else if(mListParents.lastElement().equals("ol")) {
-            // A single counter is shared by all lists and reset on any list open or close.
+            // The counter restarts for each list and an outer list's count is restored when a nested list closes.
             mListItemCount++;
             text.append("\n");
             String[] lines = text.toString().split("\n");
@@ -106,12 +108,15 @@ public class CustomHtmlTagHandler implements Html.TagHandler {
         if(tag.equals("ul") || tag.equals("ol") || tag.equals("dd")){
             if(opening){
                 mListParents.add(tag);
+                mListItemCounts.add(mListItemCount);
+                mListItemCount = 0;
             }else{
-                // Removes the first matching entry, which is the outermost list with that tag
+                // Removes the last matching entry, which is the innermost list with that tag
                 // name.
-                mListParents.remove(tag);
+                int index = mListParents.lastIndexOf(tag);
+                if (index >= 0) mListParents.remove(index);
+                mListItemCount = mListItemCounts.isEmpty() ? 0 : mListItemCounts.remove(mListItemCounts.size() - 1);
             }
-            mListItemCount = 0;
         }else if(tag.equals("li") && !opening){
             handleListTag(output);
         }else if (tag.equalsIgnoreCase("code")) {
