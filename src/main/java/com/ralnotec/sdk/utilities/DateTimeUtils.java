@@ -52,7 +52,7 @@ public final class DateTimeUtils {
 
     /** Whole days from start to end (negative when end is earlier). */
     public static long calculateNumOfdays(Date start, Date end) {
-        return TimeUnit.MILLISECONDS.toDays(startOfDay(end) - startOfDay(start));
+        return Math.round((startOfDay(end) - startOfDay(start)) / (double) TimeUnit.DAYS.toMillis(1));
     }
 
     private static long startOfDay(Date date) {
