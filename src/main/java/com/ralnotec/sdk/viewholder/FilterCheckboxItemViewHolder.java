@@ -35,7 +35,8 @@ public class FilterCheckboxItemViewHolder extends RecyclerView.ViewHolder {
             Logger.log("url", imageUrl2);
             Glide.with(context).load(imageUrl2).into(this.logoView);
         } catch (Exception e) {
-            Logger.log(TAG);
+            Logger.log(TAG, String.valueOf(e));
+            this.logoView.setImageDrawable(null);
         }
     }
 
