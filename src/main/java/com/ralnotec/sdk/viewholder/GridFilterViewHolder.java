@@ -60,6 +60,7 @@ public class GridFilterViewHolder extends BaseFilterViewHolder<FilterOptionModel
             subscribeFilterClicks(disposable, this.firstFilterView);
         }
         if (optionData.getFilterItem().getFilterItemData().size() > 1) {
+            this.secondFilterView.setVisibility(View.VISIBLE);
             this.secondFilterView.loadData((FilterItemDataModel) filterItemModel.getFilterItemData().get(1));
             this.secondFilterView.filterTitle.setVisibility(8);
             subscribeFilterClicks(disposable, this.secondFilterView);
@@ -68,6 +69,7 @@ public class GridFilterViewHolder extends BaseFilterViewHolder<FilterOptionModel
             ViewUtils.setGone(this.secondFilterView);
         }
         if (optionData.getFilterItem().getFilterItemData().size() > 2) {
+            this.thirdFilterView.setVisibility(View.VISIBLE);
             this.thirdFilterView.loadData((FilterItemDataModel) optionData.getFilterItem().getFilterItemData().get(2));
             this.thirdFilterView.filterTitle.setVisibility(8);
             subscribeFilterClicks(disposable, this.thirdFilterView);
@@ -75,6 +77,7 @@ public class GridFilterViewHolder extends BaseFilterViewHolder<FilterOptionModel
             ViewUtils.setGone(this.thirdFilterView);
         }
         if (optionData.getFilterItem().getFilterItemData().size() > 3) {
+            this.fourthFilterView.setVisibility(View.VISIBLE);
             this.fourthFilterView.loadData((FilterItemDataModel) optionData.getFilterItem().getFilterItemData().get(3));
             this.fourthFilterView.filterTitle.setVisibility(8);
             subscribeFilterClicks(disposable, this.fourthFilterView);
