@@ -53,6 +53,7 @@ public class ClearableEditText extends NuEditText {
         TypedArray a = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.ClearableEditText, 0, 0);
         this.imgCloseButton = a.getDrawable(R.styleable.ClearableEditText_image);
         this.imgCloseButtonDisabled = a.getDrawable(R.styleable.ClearableEditText_image_disabled);
+        a.recycle();
         if (this.imgCloseButton == null) {
             this.imgCloseButton = getResources().getDrawable(R.drawable.nu_clearable_edit_cross);
         }
