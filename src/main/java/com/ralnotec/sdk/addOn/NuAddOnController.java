@@ -145,6 +145,7 @@ public class NuAddOnController extends MvpController<AddOnViewPresenterContract.
      */
     public void updateCartData(GetCartResponse cartData) {
         this.cartResponse = cartData;
+        getArgs().putByteArray("arg_cart_data", cartData.toByteArray());
     }
 
     public static NuAddOnController newInstance(GetCartResponse cartResponse, ListAllAddOnResponse listAllAddOnResponse) {

@@ -79,14 +79,20 @@ public class NuWalletController extends MvpController<WalletViewPresenterContrac
         // Must run before bindViews, because bindViews and updateWalletUi read cartResponse.
         parseCartData();
 
-        bindViews(view);
-
         // The row only gets a click handler when the wallet has a positive total balance at
         // creation. A later updateCartData does not add or remove this handler.
         if (cartResponse.getWalletDetails().getWalletTotalBalance() > 0)
             bindWalletClick(view);
 
+        bindViews(view);
+
         return view;
+    }
+
+    @Override
+    protected void onDestroyView(View view) {
+        disposables.clear();
+        super.onDestroyView(view);
     }
 
     public final void bindWalletClick(View view) {
@@ -114,6 +120,7 @@ public class NuWalletController extends MvpController<WalletViewPresenterContrac
 
     public void updateCartData(GetCartResponse response) {
         cartResponse = response;
+        getArgs().putByteArray("cart_data", response.toByteArray());
         updateWalletUi();
     }
 
