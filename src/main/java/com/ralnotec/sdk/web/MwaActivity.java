@@ -189,7 +189,7 @@ public class MwaActivity extends WebSDKActivity {
             webView.goBack();
         } else {
             // "grid" exits the SDK, and any other value is opened as a deep link. In both cases
-            // the back handling below still runs.
+            // the back handling below still runs, without rebuilding the parent stack.
             if (redirectUri != null) {
                 if (redirectUri.equalsIgnoreCase("grid")) {
                     NucleiApplication.getInstance().doSdkExit();
@@ -204,9 +204,9 @@ public class MwaActivity extends WebSDKActivity {
                 return;
             }
             Intent upIntent = NavUtils.getParentActivityIntent(this);
-            // When this activity is the task root or needs a new task, the parent stack is rebuilt
-            // so back leads to the parent instead of leaving the task.
-            if (upIntent != null && (NavUtils.shouldUpRecreateTask(this, upIntent) || this.isTaskRoot())) {
+            // When no redirect URI was handled and this activity is the task root or needs a new
+            // task, the parent stack is rebuilt so back leads to the parent instead of leaving the task.
+            if (upIntent != null && redirectUri == null && (NavUtils.shouldUpRecreateTask(this, upIntent) || this.isTaskRoot())) {
                 TaskStackBuilder.create(this)
                         .addNextIntentWithParentStack(upIntent).startActivities();
             } else {
@@ -261,7 +261,6 @@ public class MwaActivity extends WebSDKActivity {
 
     @Subscribe
     public void onDownloadDocumentEvent(DownloadDocumentEvent event) {
-        NucleiApplication.getInstance().showToast(R.string.nu_download_started_msg);
         String uri = event.uri;
         String fileName = event.fileName;
         // Both a file name and a URI are required. Without them, nothing is downloaded.
@@ -269,6 +268,7 @@ public class MwaActivity extends WebSDKActivity {
             Logger.log("openDownloadDocumentEvent : filename null or uri missing");
             return;
         }
+        NucleiApplication.getInstance().showToast(R.string.nu_download_started_msg);
         int message = R.string.nu_e_ticket_downloaded_msg;
         CommonUtil.downloadDocument(uri, fileName, getString(message), this);
     }
