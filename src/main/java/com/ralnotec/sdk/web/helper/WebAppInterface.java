@@ -284,6 +284,8 @@ public class WebAppInterface {
                                         handler.complete();
                                     }
                                 }, Logger::logException));
+                    } else {
+                        handler.complete(null);
                     }
                 }));
     }
@@ -299,6 +301,8 @@ public class WebAppInterface {
                 .subscribe(permission -> {
                     if (permission.intValue() == 0){// granted state
                         EventBus.getDefault().post(new OpenContactEvent(handler));
+                    } else {
+                        handler.complete(null);
                     }
                 }));
     }
