@@ -246,6 +246,7 @@ public class WebCoreMethodHandler {
         colors[17] = typedArray.getString(17);
         colors[18] = String.valueOf(typedArray.getBoolean(18, false));
         colors[19] = String.valueOf(typedArray.getBoolean(19, false));
+        typedArray.recycle();
         // The loaderStyle attribute is not read from the array. The value comes from ViewUtils as
         // an enum ordinal.
         colors[20] = String.valueOf(ViewUtils.getLoaderStyle(NucleiApplication.getInstanceContext()).ordinal());
