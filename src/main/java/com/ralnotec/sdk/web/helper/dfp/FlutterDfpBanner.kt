@@ -68,7 +68,12 @@ class FlutterDfpBanner {
                             adSpaceId,
                             categoryId
                         )
-                    }) { error -> logFetchAdUnitFailure(error) })
+                    }) { error ->
+                        logFetchAdUnitFailure(error)
+                        result.complete(
+                            GsonUtil.getInstance().gson.toJson(mutableMapOf<String?, String>())
+                        )
+                    })
         }
     }
 
