@@ -60,13 +60,13 @@ public class ShareETicketUtil {
                 + finalReferenceId
                 + ".pdf");
         if (!file.exists()) {
-            NuToast.show(R.string.nu_download_started_msg);
-
             if (!AndroidUtilities.isNetworkConnectedOrConnecting(
                     context.getApplicationContext())) {
                 NuToast.show(NucleiApplication.getString(R.string.nu_no_internet_connection_msg));
                 return;
             }
+
+            NuToast.show(R.string.nu_download_started_msg);
 
             long downloadId =
                     CommonUtil.downloadFile(
@@ -75,12 +75,17 @@ public class ShareETicketUtil {
                             ".pdf",
                             "Documents",
                             pdfUrl);
-            // The receiver removes itself after its first broadcast, whether that is completion or
-            // low storage.
+            // The receiver removes itself after its first broadcast, whether that is completion of
+            // this download or low storage.
             receiver =
                     new BroadcastReceiver() {
                         @Override
                         public void onReceive(Context context, Intent intent) {
+                            if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(intent.getAction())
+                                    && intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L)
+                                            != downloadId) {
+                                return;
+                            }
                             handleDownloadIntent(intent, file);
                             unregisterReceiver(this);
                         }
@@ -101,13 +106,30 @@ public class ShareETicketUtil {
     public final void handleDownloadIntent(Intent intent, File file) {
         if (intent.getAction() == null) return;
         if (intent.getAction().equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
-            CommonUtil.shareFile(
-                    context,
-                    file,
-                    "application/pdf",
-                    NucleiApplication.getString(R.string.nu_share_e_ticket_dailog_title));
+            if (isDownloadSuccessful(
+                    intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L))) {
+                CommonUtil.shareFile(
+                        context,
+                        file,
+                        "application/pdf",
+                        NucleiApplication.getString(R.string.nu_share_e_ticket_dailog_title));
+            }
         } else if (intent.getAction().equals(Intent.ACTION_DEVICE_STORAGE_LOW)) {
             NuToast.show(NucleiApplication.getString(R.string.nu_low_device_memory));
+        }
+    }
+
+    private boolean isDownloadSuccessful(long downloadId) {
+        DownloadManager downloadManager =
+                (DownloadManager) NucleiApplication.getInstanceContext().getSystemService(Context.DOWNLOAD_SERVICE);
+        Cursor cursor = downloadManager.query(new DownloadManager.Query().setFilterById(downloadId));
+        if (cursor == null) return false;
+        try {
+            return cursor.moveToFirst()
+                    && cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))
+                            == DownloadManager.STATUS_SUCCESSFUL;
+        } finally {
+            cursor.close();
         }
     }
 
@@ -208,6 +230,7 @@ public class ShareETicketUtil {
                     break;
             }
         }
+        cursor.close();
     }
 
     /**
