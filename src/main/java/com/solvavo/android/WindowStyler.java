@@ -751,8 +751,13 @@ public class WindowStyler
     }
 
     private static void installInsetsListener() {
-       // Only one listener is attached at a time; repeated installs keep the existing one.
+       // Only one listener exists at a time; repeated installs reattach the existing one to the
+       // current decor view.
        if (insetsListener != null) {
+           final View currentDecorView = getDecorView();
+           if (currentDecorView != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
+               currentDecorView.setOnApplyWindowInsetsListener(insetsListener);
+           }
            return;
        }
        View decorView = getDecorView();
@@ -785,7 +790,7 @@ public class WindowStyler
                            }
                        }
                    }
-                   return null;
+                   return insets;
                }
            });
        }
