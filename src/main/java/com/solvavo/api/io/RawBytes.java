@@ -111,6 +111,11 @@ public class RawBytes extends KonyJSObject {
 
     /** A copy holding the same content. */
     public RawBytes h() {
+        if (data instanceof Bitmap) {
+            Bitmap b = (Bitmap) data;
+            Bitmap.Config config = b.getConfig() != null ? b.getConfig() : Bitmap.Config.ARGB_8888;
+            return new RawBytes(b.copy(config, b.isMutable()), contentType, unit);
+        }
         return new RawBytes(this, contentType, unit);
     }
 
