@@ -103,10 +103,12 @@ public class KonyForegroundServiceConnectionManager extends KonyActivityLifeCycl
                     ForegroundPermissions.checkAndRequest(new ForegroundPermissions.PermissionCallback() {
                         @Override
                         public void onGranted() {
-                            LuaTable notificationConfig = (LuaTable) args[1];
-                            buildNotificationData(notificationConfig);
-                            sendServiceIntent(true, KonyServiceActionType.START);
-                            KonyMain.addActivityLifeCycleListener(KonyForegroundServiceConnectionManager.this);
+                            synchronized (KonyForegroundServiceConnectionManager.this) {
+                                LuaTable notificationConfig = (LuaTable) args[1];
+                                buildNotificationData(notificationConfig);
+                                sendServiceIntent(true, KonyServiceActionType.START);
+                                KonyMain.addActivityLifeCycleListener(KonyForegroundServiceConnectionManager.this);
+                            }
                         }
                         @Override
                         public void onDenied(int status,String message) {
@@ -135,13 +137,8 @@ public class KonyForegroundServiceConnectionManager extends KonyActivityLifeCycl
     }
     public synchronized void stop(Object args[]){
         if(args != null && args.length >= 1) {
-            // The permission check runs before the type check. Without notification permission the
-            // call returns silently, whatever args[0] holds.
-            if(KonyMain.targetSdkVersion >= 33 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                // notifications need the runtime permission
-                if (!ForegroundPermissions.hasNotificationPermission())
-                    return;
-            }
+            // Stopping needs no notification permission, so the call proceeds whatever the
+            // permission state.
             Object foregroundServiceType = CommonUtil.getValueOfType(args[0], 1);
             if (foregroundServiceType != null && ((int)(double)foregroundServiceType == 1001)) {
                 // The stop intent carries no action type. Removing the listener ends the START and
@@ -209,16 +206,18 @@ public class KonyForegroundServiceConnectionManager extends KonyActivityLifeCycl
      * title drops the action.
      */
     public static void dispatchAction(String actionTitle){
-        if(getInstance().actionCallbacks != null) {
-            Object callback = getInstance().actionCallbacks.get(actionTitle);
-            if (callback != null) {
-                Message addID = Message.obtain();
-                addID.what = 1;
-                addID.obj = callback;
-                Context currentActivity = KonyMain.getActContext();
-                Handler handler = KonyMain.getMainHandler();
-                if (handler != null)
-                    handler.sendMessage(addID);
+        synchronized (getInstance()) {
+            if(getInstance().actionCallbacks != null) {
+                Object callback = getInstance().actionCallbacks.get(actionTitle);
+                if (callback != null) {
+                    Message addID = Message.obtain();
+                    addID.what = 1;
+                    addID.obj = callback;
+                    Context currentActivity = KonyMain.getActContext();
+                    Handler handler = KonyMain.getMainHandler();
+                    if (handler != null)
+                        handler.sendMessage(addID);
+                }
             }
         }
     }
