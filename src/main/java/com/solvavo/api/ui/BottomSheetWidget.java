@@ -52,7 +52,8 @@ public class BottomSheetWidget extends LuaWidget implements ChildWidgetHandle {
 	public BottomSheetWidget(LuaTable configs) {
 		super(0, configs != null ? configs.map.size() : 0, 1f, true);
 		configTable = configs;
-		applyConfig(configs);
+		if (configs != null)
+			applyConfig(configs);
 	}
 
 	/**
@@ -527,8 +528,11 @@ public class BottomSheetWidget extends LuaWidget implements ChildWidgetHandle {
 
 		}
 		if (skey == "skipCollapsed") {
-			if (val != null && val != LuaNil.nil)
-				dialog.setSkipCollapsed(((Boolean) CommonUtil.toBoolean(val)).booleanValue());
+			if (val != null && val != LuaNil.nil) {
+				Object value = CommonUtil.toBoolean(val);
+				if (value != null)
+					dialog.setSkipCollapsed(((Boolean) value).booleanValue());
+			}
 
 		}
 		if (skey == "backgroundTransparency") {
@@ -577,6 +581,13 @@ public class BottomSheetWidget extends LuaWidget implements ChildWidgetHandle {
 				onSlidingCallback = null;
 			}
 		}
+		if (skey == "onShow") {
+			if (val != null && val != LuaNil.nil) {
+				onShowCallback = val;
+			} else {
+				onShowCallback = null;
+			}
+		}
 
 		if (skey == "onSettled") {
 			if (val != null && val != LuaNil.nil) {
@@ -604,7 +615,10 @@ public class BottomSheetWidget extends LuaWidget implements ChildWidgetHandle {
 
 		if (created != 1)
 			return;
-		int height = ((Double) CommonUtil.toNumber(value, 1)).intValue();
+		Object number = CommonUtil.toNumber(value, 1);
+		if (number == null)
+			return;
+		int height = ((Double) number).intValue();
 		if (dialog != null) {
 			dialog.setState(height);
 		}
