@@ -206,6 +206,8 @@ public abstract class CameraViewBase extends SurfaceView implements SurfaceHolde
             case 3:
                 mode = Camera.Parameters.FLASH_MODE_OFF;
                 break;
+            case -1:
+                return;
             default:
                 mode = defaultFlashMode;
                 break;
