@@ -215,11 +215,12 @@ public class CordovaBrowserWidget extends LuaWidget
 		p.setTable(KEY_ENABLE_JAVA_SCRIPT, true);
 		super.setTable(CordovaBrowserWidget.KEY_SETTINGS, p);
 		
+        // Default value; a clearCanvasBeforeLoading of basePropTable replaces it below.
+        super.setTable(KEY_CLEAR_CANVAS_BEFORE_LOADING, true); //Default value
+
         // Initialize common props
         super.init(basePropTable, layoutPropTable, platformPropTable);
 
-        // Written after init, so it replaces any value init stored under this key.
-        super.setTable(KEY_CLEAR_CANVAS_BEFORE_LOADING, true); //Default value
         id = ATTR_WIDGET_ISVISIBLE;
 		Object value = basePropTable.getTable(id);
 		if(value != LuaNil.nil)
@@ -248,6 +249,11 @@ public class CordovaBrowserWidget extends LuaWidget
             if (data != null && data != LuaNil.nil) {
                 super.setTable(KEY_DATA, (LuaTable) data);
             }
+        }
+
+        value = CommonUtil.convertToBoolean(basePropTable.getTable(KEY_CLEAR_CANVAS_BEFORE_LOADING));
+        if (value != null) {
+            super.setTable(KEY_CLEAR_CANVAS_BEFORE_LOADING, value);
         }
 
         value = basePropTable.getTable(KEY_ON_SUCCESS);
@@ -1158,7 +1164,7 @@ public class CordovaBrowserWidget extends LuaWidget
         ht.put(KEY_URL, "string");
         ht.put(KEY_HTML_STRING, "string");
         ht.put(KEY_DATA, "table");
-        ht.put(KEY_METHOD, "table");
+        ht.put(KEY_METHOD, "string");
         ht.put(KEY_HANDLE_REQUEST, "function");
         return ht;
     }
