@@ -42,6 +42,7 @@ public class DrawCallback {
 			blurView = newBlurview;
 		}else {
 			vg.removeView(blurView);
+			releaseBlur(blurView);
 
 			blurView = new BlurView(KonyMain.getActContext());
 		}
@@ -73,6 +74,7 @@ public class DrawCallback {
 
 		if(blurView!=null){
 			parent.removeView(blurView);
+			releaseBlur(blurView);
 
 			blurView = null;
 
@@ -87,6 +89,7 @@ public class DrawCallback {
 	public void attachToContainer(FlexContainer2 parent, float radius){
 		if(blurView!=null) {
 			parent.removeView(blurView);
+			releaseBlur(blurView);
 			// Replacing the view decrements the counter, so each attached blur is counted once.
 			AppRoot.activeBlurCount--;
 		}
@@ -105,6 +108,7 @@ public class DrawCallback {
 	public void detachFromContainer(FlexContainer2 parent){
 		if(blurView!=null){
 			parent.removeView(blurView);
+			releaseBlur(blurView);
 			blurView = null;
 			parent.childOrderGroups.clear();
 			// The counter is changed only when a view was actually removed. detach() leaves it
@@ -115,6 +119,13 @@ public class DrawCallback {
 
 	public BlurView getBlurView(){
 		return blurView;
+	}
+
+	private void releaseBlur(BlurView view){
+		if(view.inAllocation!=null) view.inAllocation.destroy();
+		if(view.outAllocation!=null) view.outAllocation.destroy();
+		view.blurScript.destroy();
+		view.renderScript.destroy();
 	}
 
 
@@ -133,6 +144,7 @@ public class DrawCallback {
 		private Allocation outAllocation;
 		private int tintColor;
 		private Bitmap overlay=null;
+		private Bitmap blurredSnapshot=null;
 
 		public boolean drawn = false;
 
@@ -202,7 +214,10 @@ public class DrawCallback {
 
 			if (VulkanBlurWrapper.available) {
 
-				vulkanBlurWrapper.applyBlur(snapshot, radius, BlurView.this);
+				if (blurredSnapshot != snapshot) {
+					blurredSnapshot = snapshot;
+					vulkanBlurWrapper.applyBlur(snapshot, radius, BlurView.this);
+				}
 			}
 			else {
 				drawBlurred(canvas);
@@ -274,6 +289,8 @@ public class DrawCallback {
 			}
 
 			// Create input and output allocations
+			if (inAllocation != null) inAllocation.destroy();
+			if (outAllocation != null) outAllocation.destroy();
 			inAllocation = Allocation.createFromBitmap(renderScript, source,Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
 			outAllocation = Allocation.createTyped(renderScript, inAllocation.getType());
 
