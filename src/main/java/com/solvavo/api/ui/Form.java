@@ -48,7 +48,7 @@ public class Form extends o0 {
                     }
                 }
             });
-            for (LuaWidget widget : widgets) {
+            for (LuaWidget widget : widgetsCopy()) {
                 body.addView(detach(widget.getWidget()), new FrameLayout.LayoutParams(-2, -2));
             }
             widgetView = root;
@@ -111,7 +111,7 @@ public class Form extends o0 {
                 app.core.EventListenerBase.logPlatformEvent(null, "FormOnHide", getID(), null);
                 column.removeAllViews();
                 body.removeAllViews();
-                for (LuaWidget widget : widgets) {
+                for (LuaWidget widget : widgetsCopy()) {
                     widget.cleanup();
                 }
                 if (W() == Form.this) {
@@ -125,6 +125,12 @@ public class Form extends o0 {
                 cleanup();
             }
         });
+    }
+
+    private List<LuaWidget> widgetsCopy() {
+        synchronized (widgets) {
+            return new ArrayList<LuaWidget>(widgets);
+        }
     }
 
     private static View detach(View view) {
@@ -156,8 +162,11 @@ public class Form extends o0 {
     /** Adds the widget at position (at the end when beyond it); its view joins the form if built. */
     @Override
     public void addWidget(final LuaWidget widget, int position, Object options) {
-        final int index = Math.max(0, Math.min(position, widgets.size()));
-        widgets.add(index, widget);
+        final int index;
+        synchronized (widgets) {
+            index = Math.max(0, Math.min(position, widgets.size()));
+            widgets.add(index, widget);
+        }
         widget.setParent(this);
         attachParent(widget.getID(), widget);
         widget.updateHeightChangeListener(this);
@@ -173,7 +182,11 @@ public class Form extends o0 {
 
     @Override
     public void removeWidget(final LuaWidget widget, Object options) {
-        if (widgets.remove(widget)) {
+        final boolean removed;
+        synchronized (widgets) {
+            removed = widgets.remove(widget);
+        }
+        if (removed) {
             widget.setParent(null);
             attachParent(widget.getID(), null);
             KonyMain.runOnMainThread(new Runnable() {
