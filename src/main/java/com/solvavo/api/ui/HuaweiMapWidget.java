@@ -90,6 +90,7 @@ public class HuaweiMapWidget extends BaseMapWidget
     Fragment mapFragment;
     public boolean mapStateSaved = false;
     String fragmentSuffix = null;
+    private boolean mapLoaded = false;
     HuaweiMapWidget.MapState lastMapState = null;
     LatLng currentPosition = null;
 
@@ -148,14 +149,13 @@ public class HuaweiMapWidget extends BaseMapWidget
         }
 
         /*setOnMapLoaded callback*/
+        mapLoaded = false;
         huaweiMap.setOnMapLoadedCallback(new HuaweiMap.OnMapLoadedCallback() {
             @Override
             public void onMapLoaded()
             {
                 /* Loaded Listener */
-                if (loadedCallback != null) {
-                    loadedCallback.onLoaded();
-                }
+                reportMapLoaded();
 
             }
         });
@@ -170,6 +170,17 @@ public class HuaweiMapWidget extends BaseMapWidget
         // This runs last so the saved camera wins over the zoomTo animation and any fit done
         // above.
         restoreMapState();
+    }
+
+    /**
+     * The loaded callback hears only the first load of each map, through whichever map-loaded
+     * callback is set at that time.
+     */
+    private void reportMapLoaded() {
+        if (loadedCallback != null && !mapLoaded) {
+            loadedCallback.onLoaded();
+        }
+        mapLoaded = true;
     }
 
     /**
@@ -504,7 +515,8 @@ public class HuaweiMapWidget extends BaseMapWidget
         FragmentTransaction transaction = fm.beginTransaction();
         if(fragmentSuffix == null)
             fragmentSuffix = System.currentTimeMillis()+"";
-        this.fragmentTag = this.fragmentTag+fragmentSuffix;
+        if(!this.fragmentTag.endsWith(fragmentSuffix))
+            this.fragmentTag = this.fragmentTag+fragmentSuffix;
         mapFragment = fm.findFragmentByTag(this.fragmentTag);
         if (mapFragment == null) {
             mapFragment = new MapFragment();
@@ -668,6 +680,7 @@ public class HuaweiMapWidget extends BaseMapWidget
                     CameraPosition.Builder builder = buildCameraPosition(inputTable);
                     if(huaweiMap != null)
                         huaweiMap.moveCamera(CameraUpdateFactory.newCameraPosition(builder.build()));
+                    reportMapLoaded();
                 }
             });
         }
@@ -756,8 +769,8 @@ public class HuaweiMapWidget extends BaseMapWidget
             mapSWLocation.setTable("lon", sw.longitude);
             mapStateTable.setTable("southwest",mapSWLocation);
 
-            mapStateTable.setTable("latspan", java.lang.Math.abs(java.lang.Math.abs(ne.latitude) + java.lang.Math.abs(sw.latitude)));
-            mapStateTable.setTable("lonspan", java.lang.Math.abs(java.lang.Math.abs(ne.longitude) + java.lang.Math.abs(sw.longitude)));
+            mapStateTable.setTable("latspan", java.lang.Math.abs(ne.latitude - sw.latitude));
+            mapStateTable.setTable("lonspan", java.lang.Math.abs(ne.longitude - sw.longitude));
 
             mapStateTable.setTable("viewingAngle", lastMapState.tilt);
             mapStateTable.setTable("orientation", lastMapState.bearing);
@@ -997,6 +1010,7 @@ public class HuaweiMapWidget extends BaseMapWidget
      * observer is no longer alive, nothing happens.
      */
     private synchronized void moveCameraToBounds(final LatLngBounds bounds, final boolean animate) {
+        if(huaweiMap == null) return;
         final View view = ((MapFragment)mapFragment).mapView;
         if(!view.isShown()) {
         huaweiMap.setOnMapLoadedCallback(new HuaweiMap.OnMapLoadedCallback()
@@ -1011,6 +1025,7 @@ public class HuaweiMapWidget extends BaseMapWidget
                         huaweiMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 50));
                     }
                 }
+                reportMapLoaded();
             }
         });
         }
@@ -1076,7 +1091,7 @@ public class HuaweiMapWidget extends BaseMapWidget
             pgConfig = new LuaTable();
             pgConfig.setTable("lineColor", defaultLineColor);
             pgConfig.setTable("lineWidth", defaultLineWidth);
-            inputTable.setTable("polylineConfig", pgConfig);
+            inputTable.setTable("polygonConfig", pgConfig);
         }
 
         if (locations.size() != 0) {
@@ -1199,7 +1214,7 @@ public class HuaweiMapWidget extends BaseMapWidget
             crConfig = new LuaTable();
             crConfig.setTable("lineColor", defaultLineColor);
             crConfig.setTable("lineWidth", defaultLineWidth);
-            crConfig.setTable("polylineConfig", crConfig);
+            inputTable.setTable("circleConfig", crConfig);
         }
 
         final LatLng latLng;
