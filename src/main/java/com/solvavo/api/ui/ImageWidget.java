@@ -1,6 +1,7 @@
 package com.solvavo.api.ui;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.solvavo.android.KonyMain;
@@ -40,7 +41,11 @@ public class ImageWidget extends LuaWidget {
         KonyMain.runOnMainThread(new Runnable() {
             public void run() {
                 for (Object widget : widgets.list) {
-                    ((FrameLayout) getWidget()).addView(((LuaWidget) widget).getWidget());
+                    View child = ((LuaWidget) widget).getWidget();
+                    if (child.getParent() instanceof ViewGroup) {
+                        ((ViewGroup) child.getParent()).removeView(child);
+                    }
+                    ((FrameLayout) getWidget()).addView(child);
                 }
             }
         });
