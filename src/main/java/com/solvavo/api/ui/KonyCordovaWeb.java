@@ -632,6 +632,7 @@ public class KonyCordovaWeb extends SystemWebView implements StyledView, TimeRan
 			}
 
 			if (customViewCallback != null) {
+				((FrameLayout) KonyMain.getActContext().getWindow().getDecorView()).removeView(fullscreenContainer);
 				customViewCallback.onCustomViewHidden();
 			}
 			KonyMain.getActivityContext().setBackKeyCallback(hideCustomViewCallback);
@@ -1050,8 +1051,34 @@ public class KonyCordovaWeb extends SystemWebView implements StyledView, TimeRan
 		evalCounter++;
 		pendingEvalCallbacks.put(String.valueOf(evalCounter), srCallback);
 		loadUrl("javascript:window.evalJsInterfaceCallback.setReturnValue("
-				+ evalCounter + ", eval(\"" + script + "\"))");
+				+ evalCounter + ", eval(\"" + escapeJsString(script) + "\"))");
 
+	}
+
+	static String escapeJsString(String s) {
+		if (s == null) {
+			return null;
+		}
+		StringBuilder sb = new StringBuilder(s.length());
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			if (c == '\\') {
+				sb.append("\\\\");
+			} else if (c == '"') {
+				sb.append("\\\"");
+			} else if (c == '\n') {
+				sb.append("\\n");
+			} else if (c == '\r') {
+				sb.append("\\r");
+			} else if (c == (char) 0x2028) {
+				sb.append("\\u2028");
+			} else if (c == (char) 0x2029) {
+				sb.append("\\u2029");
+			} else {
+				sb.append(c);
+			}
+		}
+		return sb.toString();
 	}
 
 	void applyProperties(LuaTable props) {
