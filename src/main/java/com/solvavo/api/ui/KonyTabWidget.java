@@ -610,8 +610,7 @@ public class KonyTabWidget extends LinearLayout implements TabContainerApi, TabH
 		applyStates(stateSelected, stateEnabled, statePressed);
 		if (tabHost != null && styled && KonyMain.sdkVersion > 3) {
 			for (int i = 0; i < tabs.size(); i++) {
-				TabIndicatorView v = (TabIndicatorView) tabHost.getTabWidget().getChildAt(i);
-				v.setBackgroundDrawable(createTabBackground());
+				tabHost.getTabWidget().getChildAt(i).setBackgroundDrawable(createTabBackground());
 			}
 		}
 	}
