@@ -59,7 +59,6 @@ class SynapseWebViewClient
         request: WebResourceRequest?,
         error: WebResourceError?
     ) {
-        super.onReceivedError(view, request, error)
         val currentUrl = view?.url
         // Only a failure of the page's own URL reports WEB_LOADING_FAILED; subresource errors are
         // ignored.

@@ -406,7 +406,7 @@ public class KonyWeb extends WebView implements StyledView, TimeRange, FlexWidge
 				case 416 		:
 					errorTable.setTable("errorCode", 1016);
 					errorTable.setTable("errorMessage", "Resource related Errors");
-					errorTable.setTable("errorDetails", "Payment Required");
+					errorTable.setTable("errorDetails", "Range Not Satisfiable");
 					errorTable.setTable("httpStatusCode", errorCode);
 					break;
 				case 417 		:
@@ -796,6 +796,9 @@ public class KonyWeb extends WebView implements StyledView, TimeRange, FlexWidge
 		@SuppressLint("NewApi")
         @Override
 		public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
+			if (!request.isForMainFrame()) {
+				return;
+			}
 			LuaTable errorTable = getHttpErrorTable(errorResponse.getStatusCode());
 			lastErrorUrl = request.getUrl().toString();
 			KonyApplication.getLogger().log(0, "KonyWeb", "XXX Failed to load URL "+lastErrorUrl+"\n\tErrorObject : "+errorTable);
@@ -818,7 +821,6 @@ public class KonyWeb extends WebView implements StyledView, TimeRange, FlexWidge
             {
                 pageResultCallback.onPageResult(false, url, error.getDescription().toString(), errorTable);
             }
-            super.onReceivedError(view, request, error);
 		}
 		
 		@Override
@@ -833,6 +835,7 @@ public class KonyWeb extends WebView implements StyledView, TimeRange, FlexWidge
 			{
 				pageResultCallback.onPageResult(false, failingUrl, null, errorTable);
 			}
+			handler.cancel();
 		}
 		
 		@TargetApi(Build.VERSION_CODES.O_MR1)
@@ -1304,15 +1307,15 @@ public class KonyWeb extends WebView implements StyledView, TimeRange, FlexWidge
 			((ViewGroup) getParent()).requestDisallowInterceptTouchEvent(true);
 			break;
 		case MotionEvent.ACTION_MOVE:
-			final int yDiff = (int) Math.abs(y - lastTouchY);
-			final int xDiff = (int) Math.abs(x - lastTouchX);
+			final int yDiff = (int) (y - lastTouchY);
+			final int xDiff = (int) (x - lastTouchX);
 
 			lastTouchY = y;
 			lastTouchX = x;
 			// Horizontal Scroll happening (Swiping), scroll only if it exceeds Touchslop
-			if(xDiff > yDiff && xDiff > touchSlop && canMoveHorizontally(xDiff))
+			if(Math.abs(xDiff) > Math.abs(yDiff) && Math.abs(xDiff) > touchSlop && canMoveHorizontally(xDiff))
 				return true;
-			if(yDiff > touchSlop && canMoveVertically(yDiff))	// Scroll only if it exceeds Touchslop
+			if(Math.abs(yDiff) > touchSlop && canMoveVertically(yDiff))	// Scroll only if it exceeds Touchslop
 				return true;
 			getParent().requestDisallowInterceptTouchEvent(false);
 			return false;
@@ -1465,6 +1468,7 @@ public class KonyWeb extends WebView implements StyledView, TimeRange, FlexWidge
     		}
     		// hide any custom view that is already shown
             if (customViewCallback != null){
+            	((FrameLayout) KonyMain.getActContext().getWindow().getDecorView()).removeView(customViewContainer);
             	customViewCallback.onCustomViewHidden();
             }
 
@@ -1724,16 +1728,21 @@ public class KonyWeb extends WebView implements StyledView, TimeRange, FlexWidge
             contentChooser.addCategory(Intent.CATEGORY_OPENABLE);
 
             String contentType = "";
+            ArrayList<String> mimeTypes = new ArrayList<String>();
             String[] acceptedMimeTypes = fileChooserParams.getAcceptTypes();
             for (int i = 0; i < acceptedMimeTypes.length; i++) {
                 if (acceptedMimeTypes[i] != null && acceptedMimeTypes[i].length() != 0) {
                     contentType = contentType + acceptedMimeTypes[i] + ";";
+                    mimeTypes.add(acceptedMimeTypes[i]);
                 }
             }
             if (contentType.length() == 0) {
                 contentType = "*/*";
             }
-            contentChooser.setType(contentType);
+            contentChooser.setType(mimeTypes.size() == 1 ? mimeTypes.get(0) : "*/*");
+            if (mimeTypes.size() > 1) {
+                contentChooser.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes.toArray(new String[0]));
+            }
 
             if (fileChooserParams.getMode() == WebChromeClient.FileChooserParams.MODE_OPEN_MULTIPLE) {
                 contentChooser.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
@@ -1781,11 +1790,15 @@ public class KonyWeb extends WebView implements StyledView, TimeRange, FlexWidge
                     		Uri[] results = new Uri[] {KonyWeb.this.cameraImageUri};
                     		filePathCallback.onReceiveValue(results);
                     		KonyWeb.this.cameraImageUri = null;
+                    	} else {
+                    		filePathCallback.onReceiveValue(null);
                     	}
                     } else if(KonyWeb.this.cameraImageUri != null) {
                 		Uri[] results = new Uri[] {KonyWeb.this.cameraImageUri};
                 		filePathCallback.onReceiveValue(results);
                 		KonyWeb.this.cameraImageUri = null;
+                	} else {
+                		filePathCallback.onReceiveValue(null);
                 	}
 				}else{
 					filePathCallback.onReceiveValue(null);
@@ -1862,7 +1875,7 @@ public class KonyWeb extends WebView implements StyledView, TimeRange, FlexWidge
 	void evaluateScript(String script, JsBridge.ResultCallback callback) {
 		int id = ++jsCallbackId;
 		pendingJsCallbacks.put(String.valueOf(id), callback);
-		loadUrl("javascript:window.evalJsInterfaceCallback.setReturnValue(" + String.valueOf(jsCallbackId) + ", eval(\"" + script + "\"))");
+		loadUrl("javascript:window.evalJsInterfaceCallback.setReturnValue(" + String.valueOf(jsCallbackId) + ", eval(\"" + KonyCordovaWeb.escapeJsString(script) + "\"))");
 	}
 
 	void applySettings(LuaTable settingsTable) {
