@@ -194,7 +194,7 @@ public class LabelView extends TextView implements View.OnCreateContextMenuListe
 		if (labelVisibility == -1) {
 			this.setVisibility(containerVisibility == View.VISIBLE ? View.VISIBLE : View.GONE);
 		} else {
-			this.setVisibility(containerVisibility);
+			this.setVisibility(labelVisibility);
 		}
 		container.setVisibility(containerVisibility);
 	}
