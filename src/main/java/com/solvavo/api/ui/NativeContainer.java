@@ -226,28 +226,33 @@ public class NativeContainer extends LuaWidget {
     @Override
     public void cleanup() {
         // The onCleanup callback still receives jsObject. The handle is disposed only after the
-        // callback returns.
+        // callback finishes.
         super.cleanup();
         Object onCleanup = super.getTable("onCleanup");
-        if(onCleanup != null && onCleanup != LuaNil.nil) {
-            try {
-                ((Function)onCleanup).execute(new Object[]{jsObject});
+        try {
+            if(onCleanup != null && onCleanup != LuaNil.nil) {
+                try {
+                    ((Function)onCleanup).execute(new Object[]{jsObject});
+                }
+                catch (Exception lv) {
+                    KonyApplication.getLogger().log(3,modelName,"onCleanup" + lv);
+                    if(lv instanceof LuaError)
+                        throw (LuaError)lv;
+                    else
+                        throw new LuaError("Error in onCleanup callback." + lv.getMessage(), 605);
+                }
             }
-            catch (Exception lv) {
-                KonyApplication.getLogger().log(3,modelName,"onCleanup" + lv);
-                if(lv instanceof LuaError)
-                    throw (LuaError)lv;
-                else
-                    throw new LuaError("Error in onCleanup callback." + lv.getMessage(), 605);
+        } finally {
+            // Dispose JSObject
+            if (jsObject != null) {
+                KonyJSVM.disposePersistent(jsObject.getJSObject());
             }
+            jsObject = null;
+            widgetView = null;
+            // Back in BACKUP, the next getWidget builds a new view and V8 object and fires onCreated
+            // again.
+            widgetState = LuaWidget.KONY_WIDGET_BACKUP;
         }
-        // Dispose JSObject
-        KonyJSVM.disposePersistent(jsObject.getJSObject());
-        jsObject = null;
-        widgetView = null;
-        // Back in BACKUP, the next getWidget builds a new view and V8 object and fires onCreated
-        // again.
-        widgetState = LuaWidget.KONY_WIDGET_BACKUP;
     }
 
     @Override
