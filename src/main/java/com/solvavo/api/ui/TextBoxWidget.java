@@ -1288,8 +1288,9 @@ public class TextBoxWidget extends LinearLayout implements FlexItemView{
         // The reflective scrollbar setup runs on every SDK except 20. If it fails, the error is
         // logged and the vertical scrollbar is still enabled below.
         if (md <= 19 || md >= 21) {
+            TypedArray a = null;
             try {
-                TypedArray a = KonyMain.getAppContext().obtainStyledAttributes(
+                a = KonyMain.getAppContext().obtainStyledAttributes(
                         new int[] { android.R.attr.scrollbarSize, android.R.attr.scrollbarThumbHorizontal, android.R.attr.scrollbarThumbVertical, android.R.attr.scrollbarStyle, android.R.attr.scrollbarAlwaysDrawHorizontalTrack,
                                 android.R.attr.scrollbarAlwaysDrawVerticalTrack, android.R.attr.scrollbarDefaultDelayBeforeFade, android.R.attr.scrollbarFadeDuration, android.R.attr.scrollbars,
                                 android.R.attr.scrollbarStyle, android.R.attr.scrollbarTrackHorizontal, android.R.attr.scrollbarTrackVertical, android.R.attr.scrollHorizontally, android.R.attr.scrollingCache,
@@ -1297,13 +1298,14 @@ public class TextBoxWidget extends LinearLayout implements FlexItemView{
                 Method method = View.class.getDeclaredMethod("initializeScrollbars", TypedArray.class);
                 method.setAccessible(true);
                 method.invoke(editText, a);
-                // The TypedArray is recycled only when the reflective call succeeds.
-                a.recycle();
                 
             } catch (ArrayIndexOutOfBoundsException e) {
                 KonyApplication.getLogger().log(0, "KonyTextView2", "Something unecpected happend with intializing scrollbars received arrayindex exception");
             } catch (Exception e) {
                 KonyApplication.getLogger().log(0, "KonyTextView2", "Something unecpected happend with intializing scrollbars received exception");
+            } finally {
+                // The TypedArray is recycled whether or not the reflective call succeeds.
+                if (a != null) a.recycle();
             }
         }
         
