@@ -258,11 +258,12 @@ public class UserWidget extends LuaWidget {
         // because cleanup may have moved it to backup in the meantime. parentWidget must be a
         // ContainerWidget.
         if (widgetState == KONY_WIDGET_RESTORE) {
+            final FlexContainer3 oldWidget = innerWidget;
             KonyMain.postToUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (widgetState == KONY_WIDGET_RESTORE) {
-                        ((ContainerWidget) parentWidget).removeWidget(innerWidget, null);
+                        ((ContainerWidget) parentWidget).removeWidget(oldWidget, null);
                     }
                 }
             });
