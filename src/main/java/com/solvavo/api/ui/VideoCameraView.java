@@ -146,6 +146,8 @@ public class VideoCameraView extends CameraViewBase {
 
             cameraParameters = camera.getParameters();
             configurePreviewSize();
+            if (camera == null)
+                return;
 
             configureFocusMode();
 
@@ -278,7 +280,7 @@ public class VideoCameraView extends CameraViewBase {
             Camera.Size profileSize = cameraParameters.getPreferredPreviewSizeForVideo();
             if (profileSize == null) {
                 if (recordProfile != null)
-                    previewRes = getOptimalPreviewSize(supportedPreviewSizes, recordProfile.videoFrameWidth / recordProfile.videoFrameHeight, surfaceWidth, surfaceHeight);
+                    previewRes = getOptimalPreviewSize(supportedPreviewSizes, (float) recordProfile.videoFrameWidth / recordProfile.videoFrameHeight, surfaceWidth, surfaceHeight);
 
             } else {
                 // Supported sizes with more pixels than the preferred video preview size are
@@ -296,14 +298,14 @@ public class VideoCameraView extends CameraViewBase {
                 }
                 if (recordProfile != null) {
                     // get preview resolution available for recording profile size requested by user
-                    previewRes = getOptimalPreviewSize(supportedPreviewSizes, recordProfile.videoFrameWidth / recordProfile.videoFrameHeight, surfaceWidth, surfaceHeight);
+                    previewRes = getOptimalPreviewSize(supportedPreviewSizes, (float) recordProfile.videoFrameWidth / recordProfile.videoFrameHeight, surfaceWidth, surfaceHeight);
                 } else {
                     // Get the preview resolution based on preferred preview profile size resolution.
-                    previewRes = getOptimalPreviewSize(supportedPreviewSizes, profileSize.width / profileSize.height, surfaceWidth, surfaceHeight);
+                    previewRes = getOptimalPreviewSize(supportedPreviewSizes, (float) profileSize.width / profileSize.height, surfaceWidth, surfaceHeight);
                 }
             }
         } else if (recordProfile != null)
-            previewRes = getOptimalPreviewSize(supportedPreviewSizes, recordProfile.videoFrameWidth / recordProfile.videoFrameHeight, surfaceWidth, surfaceHeight);
+            previewRes = getOptimalPreviewSize(supportedPreviewSizes, (float) recordProfile.videoFrameWidth / recordProfile.videoFrameHeight, surfaceWidth, surfaceHeight);
         // Set preview size.
         if (previewRes != null) {
             KonyApplication.getLogger().log(0, "KonyVideoCamera", "preview size set is width = " + previewRes.width + "x height" + previewRes.height);
@@ -469,10 +471,11 @@ public class VideoCameraView extends CameraViewBase {
 
             int outputFormat = recordProfile.fileFormat;
 
-            // mimeType only switches to 3gp here and is restored to mp4 only by reset(). A later
-            // mp4 profile would keep the 3gp type.
+            // mimeType follows the profile's file format for each recording.
             if (outputFormat == MediaRecorder.OutputFormat.THREE_GPP) {
                 mimeType = "video/3gp";
+            } else {
+                mimeType = "video/mp4";
             }
             outputFile = BitmapUtil.createMediaFile(outputFormat, storageType);
             mediaRecorder.setOutputFile(outputFile.toString());
