@@ -174,6 +174,9 @@ public class WheelPicker
 			// The index can be at most the current child count, so columns are created in order.
 			// An existing wheel is reused and only its layout and adapter are replaced.
 			addView(wheel, column);
+			if (listener != null) {
+				wheel.setWheelListener(this);
+			}
 		}
 		LinearLayout.LayoutParams columnParam = new LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -252,8 +255,8 @@ public class WheelPicker
 		int childCount = getChildCount();
 		for (int i = 0; i < childCount; i++) {
 			WheelView child = (WheelView) this.getChildAt(i);
-			// Only the wheels present now are registered. Wheels added later, or a null listener,
-			// leave registrations as they are.
+			// The wheels present now are registered here, wheels added later in addColumn. A null
+			// listener leaves registrations as they are.
 			if (listener != null && child != null) {
 				child.setWheelListener(this);
 			}
