@@ -51,27 +51,56 @@ public class c1 extends LuaWidget {
 
     /** kony.ui.WebWidget's navigation (reached by name through LibraryRegistry). */
     public void reload() {
-        ((KonyWeb) getWidget()).reload();
+        KonyMain.runOnMainThread(new Runnable() {
+            public void run() {
+                ((KonyWeb) getWidget()).reload();
+            }
+        });
     }
 
     public void goBack() {
-        ((KonyWeb) getWidget()).goBack();
+        KonyMain.runOnMainThread(new Runnable() {
+            public void run() {
+                ((KonyWeb) getWidget()).goBack();
+            }
+        });
     }
 
     public void goForward() {
-        ((KonyWeb) getWidget()).goForward();
+        KonyMain.runOnMainThread(new Runnable() {
+            public void run() {
+                ((KonyWeb) getWidget()).goForward();
+            }
+        });
     }
 
     public boolean canGoBack() {
-        return ((KonyWeb) getWidget()).canGoBack();
+        return canGo(false);
     }
 
     public boolean canGoForward() {
-        return ((KonyWeb) getWidget()).canGoForward();
+        return canGo(true);
     }
 
     public void clearHistory() {
-        ((KonyWeb) getWidget()).clearHistory();
+        KonyMain.runOnMainThread(new Runnable() {
+            public void run() {
+                ((KonyWeb) getWidget()).clearHistory();
+            }
+        });
+    }
+
+    private boolean canGo(final boolean forward) {
+        final boolean[] result = new boolean[1];
+        WaitableRunnable run = new WaitableRunnable(new Runnable() {
+            public void run() {
+                KonyWeb web = (KonyWeb) getWidget();
+                result[0] = forward ? web.canGoForward() : web.canGoBack();
+            }
+        });
+        KonyMain.runOnMainThread(run);
+        run.await();
+        return result[0];
     }
 
     /**
