@@ -41,7 +41,7 @@ public class KonyWearableListenerService extends WearableListenerService {
 
     public static Function dataItemListener;
     public static Function messageListener;
-    public static boolean pendingMessageDelivery = true;
+    public static boolean pendingMessageDelivery;
     public static boolean pendingDataItemDelivery;
     public static String pendingMessagePath;
     public static Object pendingMessagePayload;
