@@ -125,10 +125,14 @@ public class WorkerThread extends Thread {
                 handler.getLooper().quitSafely();
             }
         }
-        for (WorkerThread child : children) {
+        WorkerThread[] ended;
+        synchronized (children) {
+            ended = children.toArray(new WorkerThread[0]);
+            children.clear();
+        }
+        for (WorkerThread child : ended) {
             child.e();
         }
-        children.clear();
         owner.cleanup();
     }
 }
