@@ -62,10 +62,8 @@ public class CrashReporter implements UncaughtExceptionHandler {
 			return;
 		}
 		
-		// When no earlier handler existed, the current default handler is left as it is.
-		if (defaultHandler != null) {
-			Thread.setDefaultUncaughtExceptionHandler(defaultHandler);
-		}
+		// Restores the earlier handler, or none when no earlier handler existed.
+		Thread.setDefaultUncaughtExceptionHandler(defaultHandler);
 		installed = false;
 	}
 	
@@ -252,8 +250,13 @@ public class CrashReporter implements UncaughtExceptionHandler {
 		InputStream in = p.getInputStream();
 		InputStreamReader isr = new InputStreamReader(in);
 		BufferedReader br = new BufferedReader(isr);
-		String commandResult = br.readLine();
-		return commandResult;
+		try {
+			String commandResult = br.readLine();
+			return commandResult;
+		} finally {
+			CommonUtil.closeQuietly(br);
+			p.destroy();
+		}
 	}
 
 	private static String getNetworkType(){
@@ -383,15 +386,18 @@ public class CrashReporter implements UncaughtExceptionHandler {
 	public static CrashReport loadCrashReport () {
 		
 		CrashReport crash = null;
+		FileInputStream fis = null;
 		try {
         	Context context = KonyMain.getAppContext();
-        	FileInputStream fis = context.openFileInput("crashreport");
+        	fis = context.openFileInput("crashreport");
             ObjectInputStream in = new ObjectInputStream(fis);
             crash = (CrashReport) in.readObject();
         }catch (FileNotFoundException e) {
         	KonyApplication.getLogger().log(0, "KonyAPMCrashReporter", "******* No Pending Java Crash Report *********");
         } catch (Exception e) {
         	KonyApplication.getLogger().log(2, "KonyAPMCrashReporter", e.toString());
+        } finally {
+        	CommonUtil.closeQuietly(fis);
         }
 		
         return crash;
