@@ -54,7 +54,7 @@ public class KonyAPMEvent {
 	}
 	
 	/**
-	 * Clears the string fields so the next obtain starts empty. The event must not be used after
+	 * Clears the fields so the next obtain starts empty. The event must not be used after
 	 * this call.
 	 */
 	public void recycle () {
@@ -64,6 +64,7 @@ public class KonyAPMEvent {
 		widgetId = null;
 		flowTag = null;
 		metaData = null;
+		target = null;
 		pool.release(this);
 	}
 	
