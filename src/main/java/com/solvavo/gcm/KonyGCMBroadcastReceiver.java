@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
@@ -40,7 +41,7 @@ public class KonyGCMBroadcastReceiver extends BroadcastReceiver {
         if (content == null) {
             content = intent.getStringExtra("message");
         }
-        int id = ++lastId;
+        int id = nextNotificationId(context);
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= 26 && manager != null && manager.getNotificationChannel(CHANNEL_ID) == null) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Push", NotificationManager.IMPORTANCE_DEFAULT));
@@ -55,6 +56,13 @@ public class KonyGCMBroadcastReceiver extends BroadcastReceiver {
             builder.setContentTitle(title);
         }
         NotificationManagerCompat.from(context).notify(id, builder.build());
+    }
+
+    private static synchronized int nextNotificationId(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences("push_notification_ids", Context.MODE_PRIVATE);
+        lastId = Math.max(lastId, prefs.getInt("lastId", 0)) + 1;
+        prefs.edit().putInt("lastId", lastId).commit();
+        return lastId;
     }
 
     /**
