@@ -313,6 +313,8 @@ public class KonyLocalNotificationBroadcastReceiver extends BroadcastReceiver {
                         }
                     }
                 }
+            } else {
+                notificationDb.close();
             }
 
             if (intent.hasExtra("priority")) {
