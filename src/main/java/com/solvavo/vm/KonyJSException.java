@@ -81,13 +81,13 @@ public class KonyJSException extends Exception {
                 }
             }else{
             	String fName = this.fileName;
-                String[] fileNameSplit = this.fileName.split("/");
+                String[] fileNameSplit = fName != null ? fName.split("/") : new String[0];
                 if(fileNameSplit.length > 1){
                 	fName = fileNameSplit[fileNameSplit.length-1];
                 }
                 
                 String className = " ";
-                String line = this.sourceLine;
+                String line = this.sourceLine != null ? this.sourceLine : "";
                 // Whitespace is stripped and the last two dot-separated parts become class and
                 // method, so "obj.run( x )" gives class "obj" and method "run".
                 line = line.replaceAll("\\s", "");
