@@ -59,7 +59,15 @@ public class LuaTable implements Serializable {
         int index = arrayIndex(key);
         if (index >= 0) {
             if (remove) {
-                list.removeElementAt(index);
+                if (index == list.size() - 1) {
+                    list.removeElementAt(index);
+                    // holes left before it go too, so the length ends at a value
+                    while (!list.isEmpty() && list.lastElement() == LuaNil.nil) {
+                        list.removeElementAt(list.size() - 1);
+                    }
+                } else {
+                    list.setElementAt(LuaNil.nil, index);
+                }
             } else {
                 list.setElementAt(value, index);
             }
