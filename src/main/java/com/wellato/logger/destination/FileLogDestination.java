@@ -80,6 +80,15 @@ public final class FileLogDestination extends BaseLogDestination {
 
     @Override
     public void writeEntries(List<LogEntry> entries) throws LoggerException {
+        // Create the store again if it could not be built earlier
+        synchronized (lock) {
+            if (fileStore == null) {
+                initFileStore();
+            }
+        }
+        if (fileStore == null) {
+            return;
+        }
         // The current file size
         long currentFileSize = new File(fileStore.getFilePath()).length();
         // Use String builder to buffer data before writing into file
