@@ -28,8 +28,9 @@ public class NetworkClient implements NetworkSender {
     public void send(final String payload, final NetworkCallback callback) {
         executor.execute(() -> {
             boolean ok = false;
+            HttpURLConnection connection = null;
             try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(NetworkSettings.getUrl()).openConnection();
+                connection = (HttpURLConnection) new URL(NetworkSettings.getUrl()).openConnection();
                 connection.setRequestMethod("POST");
                 connection.setDoOutput(true);
                 connection.setConnectTimeout(10000);
@@ -40,9 +41,12 @@ public class NetworkClient implements NetworkSender {
                 }
                 int code = connection.getResponseCode();
                 ok = code >= 200 && code < 300;
-                connection.disconnect();
             } catch (Exception e) {
                 LogUtils.logError("Sending logs failed: " + e);
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
             if (callback != null) {
                 callback.onNetworkResult(ok, payload);
