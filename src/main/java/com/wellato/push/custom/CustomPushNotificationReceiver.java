@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -215,7 +216,7 @@ public class CustomPushNotificationReceiver extends KonyGCMBroadcastReceiver {
 
         if (Build.VERSION.SDK_INT >= 21) {
             mBuilder.setSmallIcon(drawableId);
-            mBuilder.setColor(Color.parseColor("#0A7DE5"));
+            mBuilder.setColor(Color.parseColor(color.isEmpty() ? "#0A7DE5" : color));
         } else {
             mBuilder.setSmallIcon(drawableId);
         }
@@ -305,13 +306,15 @@ public class CustomPushNotificationReceiver extends KonyGCMBroadcastReceiver {
 
     private final int generatePushMessageNotificationId(Context context) {
         // Ids run from 1 to the max, then wrap. With a max of 3, the fourth push reuses id 1 and
-        // replaces that notification. The counter is static, so it starts again at 1 in a new
-        // process.
+        // replaces that notification. The last id is kept in preferences, so a new process goes
+        // on from it.
         int maxSupported = getMaxNotificationsCount(context);
-        ++pushMsgNotificationId;
+        SharedPreferences prefs = context.getSharedPreferences("push_notification_ids", Context.MODE_PRIVATE);
+        pushMsgNotificationId = prefs.getInt("lastCustomId", pushMsgNotificationId) + 1;
         if (pushMsgNotificationId > maxSupported) {
             pushMsgNotificationId = 1; // recycle data
         }
+        prefs.edit().putInt("lastCustomId", pushMsgNotificationId).commit();
         return pushMsgNotificationId;
     }
 
