@@ -257,8 +257,8 @@ public class SupportWriteToUsController extends MvpController<SupportWriteToUsCo
         binding.emailAddress.clearFocus();
         binding.descriptionLayout.clearFocus();
 
-        // The format check uses the trimmed email, while the request below carries both fields
-        // exactly as typed.
+        // The format check uses the trimmed email, and the request below carries that trimmed
+        // email and the description exactly as typed.
         if (!isValidEmail(binding.emailAddress.getText().toString().trim())) {
             // On an invalid email, nothing is sent. The field turns red and the error text shows
             // until the field regains focus.
@@ -273,7 +273,7 @@ public class SupportWriteToUsController extends MvpController<SupportWriteToUsCo
                         .setCategory(TransactionHistoryUtils.getCategoryName(getArgs().getInt("arg_category_id")))
                         .setCategoryId(getArgs().getInt("arg_category_id"))
                         .setDescription(binding.descriptionEditText.getText().toString())
-                        .setUserEmail(binding.emailAddress.getText().toString())
+                        .setUserEmail(binding.emailAddress.getText().toString().trim())
                         .setSubject("Customer Complaint")
                         .setTransactionId(transaction.getOrderId())
                         .build();
@@ -284,7 +284,7 @@ public class SupportWriteToUsController extends MvpController<SupportWriteToUsCo
                         .setCategory(TransactionHistoryUtils.getCategoryName(getArgs().getInt("arg_category_id")))
                         .setCategoryId(getArgs().getInt("arg_category_id"))
                         .setDescription(binding.descriptionEditText.getText().toString())
-                        .setUserEmail(binding.emailAddress.getText().toString())
+                        .setUserEmail(binding.emailAddress.getText().toString().trim())
                         .setSubject("Customer Complaint")
                         .setTransactionId("empty_transaction_id")
                         .build();
