@@ -74,11 +74,11 @@ public class SMSManager{
         KonyApplication.getLogger().log(0, "SMSManager", "SMSManager.startSMSListener() called");
         final SMSListenerConfig config = parseConfig(params);
         Task<Void> stask = null;
-        // Type 23 uses the SMS Retriever API, which needs the app hash in the message. Type 22
-        // uses the User Consent API with the given sender.
-        if (config.listenerType == 23)
+        // Type 22 uses the User Consent API with the given sender. Any other type uses the SMS
+        // Retriever API like 23, which needs the app hash in the message.
+        if (config.listenerType != 22)
             stask = SmsRetriever.getClient(KonyMain.getAppContext()).startSmsRetriever();
-        else if (config.listenerType == 22)
+        else
             stask = SmsRetriever.getClient(KonyMain.getAppContext()).startSmsUserConsent(config.senderDetails);
         stask.addOnSuccessListener(new OnSuccessListener() {
             @Override
@@ -414,13 +414,22 @@ public class SMSManager{
         }
         if (listeners == 22) {
             synchronized (senderListeners) {
+                synchronized (registeredListeners) {
+                    registeredListeners.removeAll(senderListeners);
+                }
                 senderListeners.clear();
             }
         } else if (listeners == 23) {
             synchronized (defaultListeners) {
+                synchronized (registeredListeners) {
+                    registeredListeners.removeAll(defaultListeners);
+                }
                 defaultListeners.clear();
             }
         } else {
+            synchronized (registeredListeners) {
+                registeredListeners.clear();
+            }
             synchronized (senderListeners) {
                 senderListeners.clear();
             }
