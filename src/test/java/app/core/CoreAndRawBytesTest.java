@@ -1,8 +1,11 @@
 package app.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.fail;
+
+import android.graphics.Bitmap;
 
 import com.solvavo.api.io.RawBytes;
 import com.solvavo.vm.LuaError;
@@ -44,5 +47,14 @@ public class CoreAndRawBytesTest {
         assertNotSame(raw, copy);
         assertEquals(RawBytes.TYPE_BYTES, lib.execute("getContentType", new Object[]{copy})[0]);
         assertEquals("hi", lib.execute("readAsText", new Object[]{copy})[0]);
+    }
+
+    @Test
+    public void bitmapCloneOutlivesClearingTheOriginal() {
+        RawBytesLib lib = new RawBytesLib();
+        RawBytes raw = (RawBytes) lib.createInstance(new Object[]{Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888)}, 0L);
+        RawBytes copy = (RawBytes) lib.execute("clone", new Object[]{raw})[0];
+        lib.execute("clear", new Object[]{raw});
+        assertFalse(((Bitmap) copy.getData()).isRecycled());
     }
 }
