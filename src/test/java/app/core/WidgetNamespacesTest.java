@@ -96,6 +96,21 @@ public class WidgetNamespacesTest {
         assertSame(label.getWidget(), frame.getChildAt(0));
     }
 
+    @Test
+    public void aWidgetOverlaidAgainComesOnTop() throws Exception {
+        KonyMain main = RunningProgram.start();
+        ImageWidget image = (ImageWidget) library("kony.ui.Image2").createInstance(new Object[]{table("imgCard")}, 1L);
+        main.setContentView(image.getWidget());
+        FlexContainer3 badge = template("flxBadge");
+        FlexContainer3 label = template("flxLabel");
+
+        script("kony.ui.Image2", "addOverlayWidgets", image, list(badge, label));
+        script("kony.ui.Image2", "addOverlayWidgets", image, list(badge));
+        ViewGroup frame = (ViewGroup) image.getWidget();
+        assertEquals(2, frame.getChildCount());
+        assertSame(badge.getWidget(), frame.getChildAt(1));
+    }
+
     /** The tag of the row that the page at position shows. */
     private static Object pageTag(PagerWidget segment, int position) {
         ViewGroup page = (ViewGroup) ((SegUIPageView) segment.getWidget()).pager.getChildAt(position);
