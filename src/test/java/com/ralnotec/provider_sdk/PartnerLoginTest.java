@@ -99,6 +99,14 @@ public class PartnerLoginTest {
     }
 
     @Test
+    public void backOnTheLogoutQuestionLeavesTheScreen() {
+        SdkLogoutActivity logout = Robolectric.buildActivity(SdkLogoutActivity.class).setup().get();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(logout.isFinishing());
+    }
+
+    @Test
     public void refusedTokenReportsTheError() throws Exception {
         sdk.validateToken("", "9876543210", 91);
         waitFor(() -> !outcomes.isEmpty());
