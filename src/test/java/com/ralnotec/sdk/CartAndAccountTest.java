@@ -1,6 +1,7 @@
 package com.ralnotec.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -155,6 +156,21 @@ public class CartAndAccountTest {
         SdkTestSupport.await(() -> results.size() == 2);
         assertEquals(List.of("applied", "removed"), results);
         assertTrue(server.walletCarts.isEmpty());
+    }
+
+    @Test
+    public void walletRowIsLockedWhenNothingIsLeftToPay() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light);
+        FrameLayout container = new FrameLayout(host);
+        host.setContentView(container);
+        Router router = Conductor.attachRouter(host, container, null);
+        NuWalletController wallet = NuWalletController.newInstance(GetCartResponse.newBuilder().setCartUid("cart-8")
+                .setModifiedCartAmount(0).setWalletDetails(WalletDetails.newBuilder()
+                        .setWalletName("Wallet").setWalletTotalBalance(500)).build());
+        router.setRoot(RouterTransaction.with(wallet));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(wallet.getView().findViewById(R.id.wallet_ll).isClickable());
     }
 
     @Test
