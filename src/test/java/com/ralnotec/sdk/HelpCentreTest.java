@@ -234,6 +234,32 @@ public class HelpCentreTest {
     }
 
     @Test
+    public void writeToUsSendsTheEmailWithoutTheSpaceAfterIt() {
+        HelpSupportActivity activity = Robolectric.buildActivity(HelpSupportActivity.class).setup().get();
+        activity.router.pushController(RouterTransaction.with(SupportWriteToUsController.newInstance(
+                new ZendeskArticle(31L, "", 21L, "Refund not received", ""), 5)));
+        SdkTestSupport.await(() -> topOf(activity) instanceof SupportWriteToUsController && topOf(activity).getView() != null);
+        View form = topOf(activity).getView();
+        ((TextView) form.findViewById(R.id.email_address)).setText("asha@example.com ");
+        ((TextView) form.findViewById(R.id.description_edit_text)).setText("refund missing");
+        form.findViewById(R.id.submit_btn).performClick();
+        SdkTestSupport.await(() -> server.tickets.size() == 1);
+        assertEquals("asha@example.com", server.tickets.get(0).getUserEmail());
+    }
+
+    @Test
+    public void theOpenFormStaysAfterRotation() {
+        org.robolectric.android.controller.ActivityController<HelpSupportActivity> screen =
+                Robolectric.buildActivity(HelpSupportActivity.class).setup();
+        screen.get().router.pushController(RouterTransaction.with(SupportWriteToUsController.newInstance(
+                new ZendeskArticle(31L, "", 21L, "Refund not received", ""), 5)));
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(topOf(screen.get()) instanceof SupportWriteToUsController);
+    }
+
+    @Test
     public void pickedTransactionGoesToWriteToUs() {
         server.transactions.add(Transaction.newBuilder().setOrderId("order-1").setState("CONFIRMED").build());
         server.transactions.add(Transaction.newBuilder().setOrderId("order-2").setState("CANCELLED").build());
