@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -16,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.ralnotec.sdk.base.views.ErrorView;
 import com.ralnotec.sdk.dagger.component.DaggerGraph;
+import com.ralnotec.sdk.grpc.commonservices.user_service.IUserService;
 import com.ralnotec.sdk.model.CountryBo;
 import com.ralnotec.sdk.model.SDKConfigData;
 import com.ralnotec.sdk.provider.SDKManager;
@@ -26,12 +28,24 @@ import com.ralnotec.sdk.universaltravellerprofile.validator.BaseSubmitValidator;
 import com.ralnotec.sdk.universaltravellerprofile.validator.DateValidator;
 import com.ralnotec.sdk.universaltravellerprofile.model.CountryFieldData;
 import com.ralnotec.sdk.universaltravellerprofile.model.DobFieldData;
+import com.ralnotec.sdk.universaltravellerprofile.model.PassportExpiryFieldData;
+import com.ralnotec.sdk.universaltravellerprofile.model.PassportNumFieldData;
 import com.ralnotec.sdk.universaltravellerprofile.model.SubmitValidationModel;
 import com.ralnotec.sdk.universaltravellerprofile.presenter.TravellerProfilePresenter;
 import com.ralnotec.sdk.universaltravellerprofile.presenter.views.TravellerProfileView;
+import com.ralnotec.sdk.utilities.DateTimeUtils;
 import com.torbetra.masterdata.proto.Country;
+import com.google.protobuf.Empty;
+import com.torverio.proto.message.ResponseCode;
 import com.torverio.proto.message.ResponseStatus;
+import com.torverio.userservices.proto.messages.AccountStatus;
+import com.torverio.userservices.proto.messages.DeleteTravellerProfileRequest;
+import com.torverio.userservices.proto.messages.GetTravellerProfileListResponse;
+import com.torverio.userservices.proto.messages.TokenData;
+import com.torverio.userservices.proto.messages.TravellerIdentity;
+import com.torverio.userservices.proto.messages.TravellerIdentityRequest;
 import com.torverio.userservices.proto.messages.TravellerProfile;
+import com.torverio.userservices.proto.messages.TravellerProfileResponse;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,11 +53,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
+import java.util.stream.Collectors;
+
+import io.reactivex.Observable;
 
 import stubs.superapp.NucleiGrpcServer;
 
@@ -188,5 +208,141 @@ public class TravellerProfileTest {
 
         assertEquals(List.of("deleted", "deleteFail FAILED"), results.subList(1, 3));
         assertTrue(server.travellers.isEmpty());
+    }
+
+    @Test
+    public void aFormWithAPassportNumberButNoExpiryStillSavesTheTraveller() {
+        UniversalAddEditTravellerDialog dialog = UniversalAddEditTravellerDialog.newInstance(
+                TravellerAddEditUtil.buildAddDialog(null, false, new BaseSubmitValidator())
+                        .addFieldToMap(7, new PassportNumFieldData("", null)));
+        dialog.travellerProfileUpdatedSubject.subscribe(saved -> results.add(saved.first));
+        show(dialog);
+        dialog.firstNameWrapper.getEditText().setText("Asha");
+        dialog.lastNameWrapper.getEditText().setText("Rao");
+        dialog.binding.ctaDone.performClick();
+        SdkTestSupport.await(() -> results.size() == 1);
+        assertEquals("Rao", server.travellers.get(1).getLastName());
+    }
+
+    @Test
+    public void editingATravellerWithoutAPassportSavesThePassportTypedIn() {
+        TravellerProfile stored = TravellerProfile.newBuilder().setId(3).setFirstName("Asha").setLastName("Rao").build();
+        UniversalAddEditTravellerDialog dialog = UniversalAddEditTravellerDialog.newInstance(
+                TravellerAddEditUtil.buildEditDialog(stored, true, new BaseSubmitValidator())
+                        .addFieldToMap(7, new PassportNumFieldData("", null))
+                        .addFieldToMap(8, new PassportExpiryFieldData(null, new DateValidator())));
+        dialog.travellerProfileUpdatedSubject.subscribe(saved -> results.add(saved.first));
+        show(dialog);
+        dialog.presenter.userService = new IdentityBackend(stored);
+        dialog.passportNumWrapper.getEditText().setText("P1234567");
+        dialog.passportExpiryWrapper.onDateSet(null, 2031, 0, 1);
+        dialog.binding.ctaDone.performClick();
+        SdkTestSupport.await(() -> results.size() == 1);
+        assertEquals(List.of("P1234567"), passportNumbers((TravellerProfile) results.get(0)));
+    }
+
+    @Test
+    public void addingAPassportKeepsEachStoredPassportOnce() {
+        TravellerProfilePresenter presenter =
+                ((DaggerGraph) NucleiApplication.getInstance().getComponent()).travellerProfilePresenter();
+        presenter.attachView(view);
+        TravellerProfile stored = TravellerProfile.newBuilder().setId(3).setFirstName("Asha")
+                .addTravellerIdentities(TravellerIdentity.newBuilder().setId(5).setPassportNumber("P1")).build();
+        presenter.userService = new IdentityBackend(stored);
+        presenter.updateTravellerProfile(stored.toBuilder()
+                .addTravellerIdentities(TravellerIdentity.newBuilder().setPassportNumber("P2")).build());
+        SdkTestSupport.await(() -> results.size() == 1);
+        assertEquals(List.of("P1", "P2"), passportNumbers((TravellerProfile) results.get(0)));
+    }
+
+    @Test
+    public void aPickedBirthDateIsShownAndALaterOneOutOfRangeIsRefused() {
+        Date max = DateTimeUtils.getDateFromString(DateTimeUtils.TimeFormats.ddMMMyyyy, "31 Dec 2020");
+        UniversalAddEditTravellerDialog dialog = UniversalAddEditTravellerDialog.newInstance(
+                TravellerAddEditUtil.buildAddDialog(null, false, new BaseSubmitValidator())
+                        .addFieldToMap(6, new DobFieldData(null, new DateValidator(null, max))));
+        AppCompatActivity host = show(dialog);
+        dialog.dobWrapper.onDateSet(null, 1990, 2, 2);
+        assertEquals("02 Mar 1990", dialog.dobWrapper.getDateTextddMMMyyyy());
+        assertNull(dialog.dobWrapper.inputLayout.getError());
+        dialog.dobWrapper.onDateSet(null, 2030, 0, 1);
+        assertEquals("02 Mar 1990", dialog.dobWrapper.getDateTextddMMMyyyy());
+        assertEquals(host.getString(R.string.nu_invalid_date), dialog.dobWrapper.inputLayout.getError().toString());
+    }
+
+    @Test
+    public void aDateTheDayBeforeTheMinimumIsRefusedAcrossAClockChange() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try {
+            // Clocks went forward on 8 Mar 2020 there.
+            DateValidator validator = new DateValidator(
+                    DateTimeUtils.getDateFromString(DateTimeUtils.TimeFormats.ddMMMyyyy, "08 Mar 2020"), null);
+            EditText field = new EditText(RuntimeEnvironment.getApplication());
+            field.setText("07 Mar 2020");
+            assertFalse(validator.validate(field).isValid);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    private static AppCompatActivity show(UniversalAddEditTravellerDialog dialog) {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light);
+        AppCompatActivity host = controller.setup().get();
+        dialog.show(host.getSupportFragmentManager(), UniversalAddEditTravellerDialog.TAG);
+        shadowOf(Looper.getMainLooper()).idle();
+        return host;
+    }
+
+    private static List<String> passportNumbers(TravellerProfile profile) {
+        return profile.getTravellerIdentitiesList().stream().map(TravellerIdentity::getPassportNumber)
+                .collect(Collectors.toList());
+    }
+
+    /**
+     * A user service that stores identities as the backend does: the reply's profile holds the
+     * stored identities and the new ones, each with an id.
+     */
+    private static final class IdentityBackend implements IUserService {
+        private final TravellerProfile stored;
+
+        IdentityBackend(TravellerProfile stored) {
+            this.stored = stored;
+        }
+
+        @Override
+        public Observable<TravellerProfileResponse> addTravellerIdentity(TravellerIdentityRequest request) {
+            TravellerProfile.Builder profile = stored.toBuilder();
+            for (TravellerIdentity identity : request.getTravellerIdentitiesList()) {
+                profile.addTravellerIdentities(identity.toBuilder().setId(100 + profile.getTravellerIdentitiesCount()));
+            }
+            return Observable.just(ok(profile.build()));
+        }
+
+        @Override
+        public Observable<TravellerProfileResponse> addOrUpdateTravellerProfile(TravellerProfile profile) {
+            return Observable.just(ok(profile));
+        }
+
+        private static TravellerProfileResponse ok(TravellerProfile profile) {
+            return TravellerProfileResponse.newBuilder().setTravellerProfile(profile)
+                    .setStatus(ResponseStatus.newBuilder().setResponseCode(ResponseCode.SUCCESS)).build();
+        }
+
+        @Override
+        public Observable<ResponseStatus> deleteTravellerProfile(DeleteTravellerProfileRequest request) {
+            return Observable.error(new UnsupportedOperationException());
+        }
+
+        @Override
+        public Observable<GetTravellerProfileListResponse> getTravellerProfileList(Empty empty) {
+            return Observable.error(new UnsupportedOperationException());
+        }
+
+        @Override
+        public Observable<AccountStatus> sendTokenToServer(TokenData tokenData) {
+            return Observable.error(new UnsupportedOperationException());
+        }
     }
 }
