@@ -93,6 +93,40 @@ public class LandingScreenTest {
         assertTrue(opened.toString(), opened.getComponent().getClassName().endsWith("SdkLogoutActivity"));
     }
 
+    @Test
+    public void aTileTappedAfterRotationOpensItsLinkOnce() throws Exception {
+        server = new NucleiGrpcServer().start();
+        server.tiles.add(TileInfo.newBuilder().setDisplayName("Help").setDeepLink("torverio://torverio/user/logout").build());
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "device-1");
+        com.ralnotec.sdk.NucleiPreferences.instance = null;
+        UserManager.instance = null;
+        NucleiSDK.bind(RuntimeEnvironment.getApplication()).setBaseUrl(server.baseUrl()).setTestInternal(true).init();
+        SDKManager.getInstance().setSDKConfigData(new SDKConfigData());
+        boolean[] saved = new boolean[1];
+        UserManager.getInstance().setAuthToken(server.authToken, () -> saved[0] = true);
+        waitFor(() -> saved[0]);
+        Intent intent = DeepLinkHandler.getIntent(RuntimeEnvironment.getApplication(), "torverio://torverio/common/landing");
+        org.robolectric.android.controller.ActivityController<LandingActivity> screen =
+                Robolectric.buildActivity(LandingActivity.class, intent).setup();
+        screen.recreate();
+        waitFor(() -> {
+            RecyclerView grid = screen.get().findViewById(R.id.landing_rv);
+            return grid != null && grid.getAdapter() != null && grid.getAdapter().getItemCount() == 1;
+        });
+        RecyclerView grid = screen.get().findViewById(R.id.landing_rv);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+
+        grid.getChildAt(0).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName().endsWith("SdkLogoutActivity"));
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
     /** The host (the script's Wrapper, menu "Home"), recording what reaches it. */
     static class Host extends Wrapper {
         final List<Object> calls = new ArrayList<>();
