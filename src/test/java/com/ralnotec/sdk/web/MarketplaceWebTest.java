@@ -266,6 +266,29 @@ public class MarketplaceWebTest {
     }
 
     @Test
+    public void pageAskingForAdsOfAFailingBackendGetsNone() throws Exception {
+        // no backend is reachable: the ad units cannot be fetched
+        MwaActivity screen = openPage();
+        ShadowWebView web = shadowOf((DWebView) screen.findViewById(R.id.webview));
+
+        bridgeCall(web).invoke(bridgeOf(web), "marketplaceweb.fetchAdsFromDfp",
+                "{\"data\":\"{\\\"adSpaceId\\\":\\\"home\\\",\\\"categoryId\\\":\\\"4\\\"}\",\"_dscbstub\":\"cbAds\"}");
+        awaitAnswer(web, "cbAds(");
+        assertTrue(web.getLastEvaluatedJavascript(), web.getLastEvaluatedJavascript().contains("\"data\":\"{}\""));
+    }
+
+    @Test
+    public void pageIsAnsweredWhenContactsAreNotAllowed() throws Exception {
+        MwaActivity screen = openPage();
+        ShadowWebView web = shadowOf((DWebView) screen.findViewById(R.id.webview));
+
+        bridgeCall(web).invoke(bridgeOf(web), "marketplaceweb.getContacts", "{\"data\":\"\",\"_dscbstub\":\"cbAll\"}");
+        awaitAnswer(web, "cbAll(");
+        bridgeCall(web).invoke(bridgeOf(web), "marketplaceweb.pickPhoneContact", "{\"data\":\"\",\"_dscbstub\":\"cbPick\"}");
+        awaitAnswer(web, "cbPick(");
+    }
+
+    @Test
     public void pageEventsGoToTheAnalyticsTracker() throws Exception {
         MwaActivity screen = openPage();
         ShadowWebView web = shadowOf((DWebView) screen.findViewById(R.id.webview));
