@@ -137,6 +137,17 @@ public class ForegroundServiceTest {
         }
     }
 
+    @Test
+    public void serviceStopsAfterNotificationPermissionIsRevoked() {
+        KonyMain.targetSdkVersion = 32;
+        KonyForegroundServiceConnectionManager.getInstance().start(new Object[]{1001.0, config(new Function(), null)});
+        KonyMain.targetSdkVersion = 33;
+        shadowOf(app).denyPermissions("android.permission.POST_NOTIFICATIONS");
+        KonyForegroundServiceConnectionManager.getInstance().stop(new Object[]{1001.0});
+        Intent stopped = shadowOf(app).getNextStoppedService();
+        assertEquals(KonyForegroundService.class.getName(), stopped.getComponent().getClassName());
+    }
+
     @Test(expected = com.solvavo.vm.LuaError.class)
     public void onlyType1001IsAccepted() {
         KonyForegroundServiceConnectionManager.getInstance().start(new Object[]{7.0, new LuaTable()});
