@@ -110,6 +110,21 @@ public class SmsOtpTest {
     }
 
     @Test
+    public void clearedListenerGetsNoTimeout() {
+        listener(20);
+        SMSManager.getInstance().clearListeners(new Object[]{23.0});
+        deliver(CommonStatusCodes.TIMEOUT, null);
+        assertEquals(0, vmMessages.size());
+    }
+
+    @Test
+    public void listenerOfAnotherTypeStartsWithoutACrash() {
+        LuaTable config = new LuaTable();
+        config.setTable("SMSListenerType", 21.0);
+        SMSManager.getInstance().startListener(new Object[]{callback, config});
+    }
+
+    @Test
     public void retrieveSmsChecksItsArguments() {
         try {
             SMSManager.getInstance().startListener(new Object[0]);
