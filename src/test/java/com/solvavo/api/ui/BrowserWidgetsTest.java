@@ -1,14 +1,19 @@
 package com.solvavo.api.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import com.solvavo.android.KonyMain;
@@ -33,6 +38,8 @@ import app.core.PersistentCookieManager;
 
 import java.net.HttpCookie;
 import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -142,6 +149,26 @@ public class BrowserWidgetsTest {
     }
 
     @Test
+    public void aFileChooserClosedWithoutAFileAnswersThePage() {
+        c1 browser = new c1();
+        WebView view = (WebView) browser.getWidget();
+        List<Uri[]> answers = new ArrayList<>();
+        shadowOf(view).getWebChromeClient().onShowFileChooser(view, answers::add, new WebChromeClient.FileChooserParams() {
+            public int getMode() { return MODE_OPEN; }
+            public String[] getAcceptTypes() { return new String[]{"application/pdf"}; }
+            public boolean isCaptureEnabled() { return false; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return null; }
+        });
+        // the chooser comes back OK but with no file in its result
+        KonyMain main = KonyMain.getActivityContext();
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+        assertEquals(1, answers.size());
+        assertNull(answers.get(0));
+    }
+
+    @Test
     public void cordovaBrowserLoadsItsUrlAndReportsNavigation() throws Exception {
         // a session cookie the runtime's HTTP requests got goes with the page
         PersistentCookieManager.getCookieStore("https://example.org/")
@@ -157,5 +184,17 @@ public class BrowserWidgetsTest {
         assertEquals("session=42", CookieManager.getInstance().getCookie("https://example.org/"));
         Object[] canGoBack = new CordovaWebWidgetLib().execute("canGoBack", new Object[]{widget});
         assertEquals(Boolean.FALSE, canGoBack[0]);
+    }
+
+    @Test
+    public void cordovaBrowserKeepsItsCanvasWhenTheAppSaysSo() {
+        LuaTable basic = new LuaTable();
+        basic.setTable("id", "web2");
+        basic.setTable("clearCanvasBeforeLoading", Boolean.FALSE);
+        basic.setTable("htmlString", "<p>hi</p>");
+        CordovaBrowserWidget widget = new CordovaBrowserWidget(basic, new LuaTable(), null);
+        WebView view = (WebView) ((ViewGroup) widget.getWidget()).getChildAt(0);
+        ShadowLooper.idleMainLooper();
+        assertFalse(shadowOf(view).wasClearViewCalled());
     }
 }
