@@ -122,6 +122,28 @@ public class InputWidgetsTest {
     }
 
     @Test
+    public void aColumnAddedAfterTheListenerReportsToIt() {
+        KonyMain activity = Robolectric.buildActivity(KonyMain.class).setup().get();
+        WheelPicker picker = new WheelPicker(activity);
+        final List<Object[]> selected = new ArrayList<Object[]>();
+        picker.setPickerListener(new WheelPicker.PickerListener() {
+            public void onColumnSelected(int column, WheelPicker.PickerItem item) {
+                selected.add(new Object[]{column, item});
+            }
+        });
+        picker.addColumn(0, new ArrayList<WheelPicker.PickerItem>(Arrays.asList(
+                new WheelPicker.PickerItem("Mon", "1", 0, null),
+                new WheelPicker.PickerItem("Tue", "2", 1, null))), 100);
+
+        WheelView wheel = (WheelView) picker.getChildAt(0);
+        wheel.setValue(1);
+        shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, 0, 1);
+
+        assertEquals(1, selected.size());
+        assertEquals("Tue", ((WheelPicker.PickerItem) selected.get(0)[1]).text);
+    }
+
+    @Test
     public void aTapRunsTheScriptsTapCallbackOnTheVmThread() throws Exception {
         startProgram();
         LuaTable basic = new LuaTable();
