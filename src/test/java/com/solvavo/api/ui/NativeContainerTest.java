@@ -66,4 +66,11 @@ public class NativeContainerTest {
             assertEquals(605, e.getErrorCode());
         }
     }
+
+    @Test
+    public void containerNeverShownCleansUp() {
+        LuaTable props = new LuaTable();
+        props.setTable("id", "native2");
+        new NativeContainer(props).cleanup();
+    }
 }
