@@ -188,6 +188,23 @@ public class UiWidgetJobsTest {
         }
     }
 
+    @Test
+    public void aUserWidgetSwitchedToAnotherViewShowsTheNewOne() {
+        Robolectric.buildActivity(KonyMain.class).setup();
+        LuaTable basic = new LuaTable();
+        basic.setTable("id", "frmCards");
+        Form form = new Form(basic, new LuaTable(), null);
+        FlexContainer3 first = new FlexContainer3(props("flxFirst"), new LuaTable(), null);
+        FlexContainer3 second = new FlexContainer3(props("flxSecond"), new LuaTable(), null);
+        UserWidget card = new UserWidget(first, new Object[]{props("card")});
+        form.addWidget(card, 0, null);
+        card.getWidget();
+
+        card.replaceWidget(second);
+        ShadowLooper.idleMainLooper();
+        assertSame(form, second.getParent());
+    }
+
     private static LuaTable props(String id) {
         LuaTable props = new LuaTable();
         props.setTable("id", id);
@@ -330,6 +347,21 @@ public class UiWidgetJobsTest {
         assertEquals(Uri.fromFile(video), ((RawBytes) camera.getTable("rawBytes")).getData());
         onVmThread(() -> null); // behind any onFailure the stop posted
         assertTrue(failures.isEmpty());
+    }
+
+    @Test
+    public void cameraPreviewTakesTheRecordProfilesAspectRatio() {
+        KonyMain activity = Robolectric.buildActivity(KonyMain.class).setup().get();
+        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_HIGH, ShadowCamcorderProfile.createProfile(
+                0, CamcorderProfile.QUALITY_HIGH, MediaRecorder.OutputFormat.MPEG_4, MediaRecorder.VideoEncoder.H264,
+                1000000, 30, 1280, 720, MediaRecorder.AudioEncoder.AAC, 128000, 44100, 1));
+        VideoTagHolder camera = shownCamera(activity, new LinkedBlockingQueue<Object[]>());
+        Camera.Parameters params = camera.cameraView.camera.getParameters();
+        params.set("preview-size-values", "960x720,1280x720");
+        camera.cameraView.camera.setParameters(params);
+
+        camera.cameraView.refresh();
+        assertEquals(1280, camera.cameraView.camera.getParameters().getPreviewSize().width);
     }
 
     @Test
