@@ -1,6 +1,7 @@
 package com.solvavo.apm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -42,8 +43,6 @@ public class ApmMetricsTest {
             server.stop();
         }
         CrashReporter.uninstall();
-        // uninstall leaves the reporter in place when there was no handler before it
-        Thread.setDefaultUncaughtExceptionHandler(CrashReporter.defaultHandler);
         KonyAPM.setEnabled(false);
     }
 
@@ -113,6 +112,17 @@ public class ApmMetricsTest {
             assertTrue("crash report removed", System.currentTimeMillis() < deadline);
             Thread.sleep(20);
         }
+    }
+
+    @Test
+    public void uninstallLeavesNoHandlerWhereThereWasNone() {
+        startProgram();
+        CrashReporter.uninstall();
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        CrashReporter.install();
+        CrashReporter.uninstall();
+        // else a second install takes the reporter as the handler to pass crashes on to
+        assertNull(Thread.getDefaultUncaughtExceptionHandler());
     }
 
     @Test
