@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 /**
@@ -53,6 +54,22 @@ public class PushReceiverTest {
         Intent opened = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals("100 OMR credited", opened.getStringExtra("content"));
         assertNotNull(opened.getComponent());
+    }
+
+    @Test
+    public void aPushInANewProcessIsShownBesideTheEarlierOne() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // each message comes to a new process, where the receiver's counter starts again
+        Field lastId = KonyGCMBroadcastReceiver.class.getDeclaredField("lastId");
+        lastId.setAccessible(true);
+        lastId.set(null, 0);
+        new KonyGCMBroadcastReceiver().onReceive(app, new Intent("com.google.android.c2dm.intent.RECEIVE")
+                .putExtra("message", "Statement ready"));
+        lastId.set(null, 0);
+        new KonyGCMBroadcastReceiver().onReceive(app, new Intent("com.google.android.c2dm.intent.RECEIVE")
+                .putExtra("message", "Card blocked"));
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(2, shadowOf(nm).size());
     }
 
     @Test
