@@ -11,6 +11,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.util.Arrays;
 
 /** The rules of the script VM's value types, as the runtime's libraries rely on them. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +44,21 @@ public class LuaTableTest {
         assertSame(LuaNil.nil, t.getTable(0));
         t.setTable(1, "A");
         assertEquals("A", t.list.get(0));
+    }
+
+    @Test
+    public void nilInTheMiddleOfTheListKeepsTheLaterKeys() {
+        LuaTable t = new LuaTable();
+        t.addAll(Arrays.asList("a", "b", "c", "d", "e"));
+        t.setTable(2, LuaNil.nil);
+        assertSame(LuaNil.nil, t.getTable(2));
+        assertEquals("c", t.getTable(3));
+        assertEquals(5, t.size());
+        // cleared from the front, the list ends empty
+        for (int i = 1; i <= 5; i++) {
+            t.setTable(i, LuaNil.nil);
+        }
+        assertEquals(0, t.size());
     }
 
     @Test
