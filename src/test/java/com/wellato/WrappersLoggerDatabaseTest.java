@@ -10,6 +10,7 @@ import com.wellato.logger.Constants.LogLevel;
 import com.wellato.logger.UserHelperClasses.FilePersistorConfig;
 import com.wellato.logger.UserHelperClasses.IPersistor;
 import com.wellato.logger.UserHelperClasses.NetworkPersistorConfig;
+import com.wellato.logger.destination.FileLogDestination;
 import com.wellato.logger.destination.LogDestination;
 import com.wellato.logger.exception.LoggerException;
 import com.wellato.logger.factory.DestinationFactory;
@@ -60,6 +61,19 @@ public class WrappersLoggerDatabaseTest {
         assertTrue(new File(dir, "log_1.txt").exists());
         // flags 7 give database, file and network in that order
         assertEquals(3, DestinationFactory.getDestinationsForFlags(7).size());
+    }
+
+    @Test
+    public void fileDestinationBuiltWhileItsFolderCannotBeMadeWritesOnceItCan() throws Exception {
+        KonyMain.initContext(RuntimeEnvironment.getApplication());
+        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "KonyLogger");
+        dir.getParentFile().mkdirs();
+        assertTrue(dir.createNewFile());    // a file holds the folder's name
+        LogDestination file = new FileLogDestination();
+        assertTrue(dir.delete());
+        file.writeEntries(entries("after"));
+        String log0 = new String(Files.readAllBytes(new File(dir, "log_0.txt").toPath()));
+        assertTrue(log0, log0.contains("[Info] test: after\n"));
     }
 
     @Test
