@@ -119,11 +119,6 @@ public class CartAndAccountTest {
     @Test
     public void walletCashIsAppliedAndRemoved() throws Exception {
         server.walletBalance = 500;
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light);
-        FrameLayout container = new FrameLayout(host);
-        host.setContentView(container);
-        Router router = Conductor.attachRouter(host, container, null);
         NuWalletController wallet = NuWalletController.newInstance(GetCartResponse.newBuilder().setCartUid("cart-7")
                 .setModifiedCartAmount(1200).setWalletDetails(WalletDetails.newBuilder()
                         .setWalletName("Wallet").setWalletTotalBalance(500)).build());
@@ -139,8 +134,7 @@ public class CartAndAccountTest {
                 results.add("removed");
             }
         });
-        router.setRoot(RouterTransaction.with(wallet));
-        shadowOf(Looper.getMainLooper()).idle();
+        show(wallet);
         View row = wallet.getView().findViewById(R.id.wallet_ll);
         // the row shows the balance left to use
         TextView balance = wallet.getView().findViewById(R.id.available_balance_label_tv);
@@ -158,18 +152,23 @@ public class CartAndAccountTest {
         assertTrue(server.walletCarts.isEmpty());
     }
 
-    @Test
-    public void walletRowIsLockedWhenNothingIsLeftToPay() {
+    /** Shows the controller as the root of a router in a new activity. */
+    private static void show(NuWalletController wallet) {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light);
         FrameLayout container = new FrameLayout(host);
         host.setContentView(container);
         Router router = Conductor.attachRouter(host, container, null);
+        router.setRoot(RouterTransaction.with(wallet));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void walletRowIsLockedWhenNothingIsLeftToPay() {
         NuWalletController wallet = NuWalletController.newInstance(GetCartResponse.newBuilder().setCartUid("cart-8")
                 .setModifiedCartAmount(0).setWalletDetails(WalletDetails.newBuilder()
                         .setWalletName("Wallet").setWalletTotalBalance(500)).build());
-        router.setRoot(RouterTransaction.with(wallet));
-        shadowOf(Looper.getMainLooper()).idle();
+        show(wallet);
         assertFalse(wallet.getView().findViewById(R.id.wallet_ll).isClickable());
     }
 
