@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J16: a host screen that extends MepLocaleActivity gets the locale chosen through the locale
+ * A host screen that extends MepLocaleActivity gets the locale chosen through the locale
  * manager, its layout direction and the system font scale.
  */
 @RunWith(RobolectricTestRunner.class)

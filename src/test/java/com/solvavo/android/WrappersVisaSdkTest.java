@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 /**
- * J9 and J10: the Visa SDK wrappers through the VisaSdk library (N_VisaSdk), called by method index
+ * The Visa SDK wrappers through the VisaSdk library (N_VisaSdk), called by method index
  * as the engine calls it: 0 is initializeVisaSdk (push provisioning), 1 initializeVisaSubsSdk
  * (card on file).
  */

@@ -19,10 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J6 (app authorisation), J7 (payload validation), J8 (integrity nonce and verification) and the
- * analytics upload of J13:
+ * App authorisation, payload validation, integrity nonce and verification, and the
+ * analytics upload:
  * each service is a BaseService, whose class initialiser decodes the hidden default header names
- * (README), so each job stops when its service is made, before any request leaves.
+ * (README), so each call stops when its service is made, before any request leaves.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackendServicesTest {

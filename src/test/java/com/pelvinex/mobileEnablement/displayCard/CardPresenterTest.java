@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J5: the card-session repository that the host module gets (CardPresenter as CardRepository):
+ * The card-session repository that the host module gets (CardPresenter as CardRepository):
  * each request goes to the data source and its outcome to the session callback.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J9: the SDK's HTTP transport, DataProviderFactory's data provider, against a loopback server. */
+/** The SDK's HTTP transport, DataProviderFactory's data provider, against a loopback server. */
 @RunWith(RobolectricTestRunner.class)
 public class DataProviderTransportTest {
 

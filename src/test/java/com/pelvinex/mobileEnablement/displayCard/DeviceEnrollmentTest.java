@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The display card's device enrolment (J2), device authentication (J3) and card-session repository (J5):
+ * The display card's device enrolment, device authentication and card-session repository:
  * CustomKeyManager builds the repository over DeviceEnrollmentManager, whose crypto steps are DeviceCryptoManager's.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +40,7 @@ public class DeviceEnrollmentTest {
 
     @Test
     public void repositoryStopsAtTheServicesHiddenHeaderNames() {
-        // J5, and so J2-J4, which start at this repository: its DMS services are BaseServices, whose class
+        // The repository, and so the enrolment and authentication, which start at it: its DMS services are BaseServices, whose class
         // initialiser decodes the hidden default header names (README), so no repository is made.
         SessionCallback callback = new SessionCallback() {
             @Override public void onStart(CardRepository repository) { throw new AssertionError(); }
@@ -56,7 +56,7 @@ public class DeviceEnrollmentTest {
 
     @Test
     public void registeredDeviceIsPublishedAndANewEnrolmentStopsAtTheCryptoProvider() {
-        // J2: a device already registered publishes its identity and keys; a new enrolment stops at the
+        // A device already registered publishes its identity and keys; a new enrolment stops at the
         // crypto provider, whose class decodes its hidden MAC algorithm name, before any request is built.
         DeviceCryptoManager crypto = new DeviceCryptoManager(environment());
         crypto.storeRegistration("subject-1", "key-1", "public-1", "private-1", "client-1");
@@ -70,7 +70,7 @@ public class DeviceEnrollmentTest {
 
     @Test
     public void sessionBecomesTheCryptoClientAndTheAnswerCheckStopsAtAHiddenSeparator() {
-        // J3: the derived session is registered as the crypto client of the configured id, with its token;
+        // The derived session is registered as the crypto client of the configured id, with its token;
         // the server's answer is checked first for its signed header, whose separator is hidden.
         DeviceCryptoManager crypto = new DeviceCryptoManager(environment());
         Token token = new Token("access-1", 300L, TokenSource.DEVICE, 300_000L, 1L);

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The display card's correlation id (J12), analytics event publisher (J13) and crash capture (J15). */
+/** The display card's correlation id, analytics event publisher and crash capture. */
 @RunWith(RobolectricTestRunner.class)
 public class DisplayCardRuntimeTest {
 
@@ -30,7 +30,7 @@ public class DisplayCardRuntimeTest {
 
     @Test
     public void correlationIdFoundBeforeIsKeptAndANewLookupStopsAtTheHiddenOtherInfoKey() throws Exception {
-        // J12: the id found by an earlier start is answered again; the otherInfo entry that names a new one
+        // The id found by an earlier start is answered again; the otherInfo entry that names a new one
         // is a hidden string, so a new lookup stops before the profiler runs.
         Context context = RuntimeEnvironment.getApplication();
         InAppCoreManager.Companion.setCorrelationId("corr-1");
@@ -43,13 +43,13 @@ public class DisplayCardRuntimeTest {
 
     @Test
     public void eventRecorderStopsAtItsHiddenUserIdParameterName() {
-        // J13: the recorder names the user id among the default event parameters under a hidden string.
+        // The recorder names the user id among the default event parameters under a hidden string.
         assertThrows(ClassNotFoundException.class, () -> MepAnalyticsGateway.INSTANCE.createInstance("user-1"));
     }
 
     @Test
     public void crashHandlerIsNotInstalledWhileTheKeySeparatorIsHidden() {
-        // J15: the key's separator is a hidden char, so no key splits into component and correlation id.
+        // The key's separator is a hidden char, so no key splits into component and correlation id.
         ApplicationContextProvider.INSTANCE.provideContext(RuntimeEnvironment.getApplication());
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
         CrashHandler.INSTANCE.register((thread, error) -> { }, "component:corr-1");

@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J10: the SDK's plain key/value storage over SharedPreferences; J11: the SDK's config and secret storage. */
+/** The SDK's plain key/value storage over SharedPreferences; the SDK's config and secret storage. */
 @RunWith(RobolectricTestRunner.class)
 public class DisplayCardStorageTest {
 
@@ -58,7 +58,7 @@ public class DisplayCardStorageTest {
 
     @Test
     public void configStorageGivesTheSessionsCryptoKeyAndStopsAtItsHiddenEntryNames() throws Exception {
-        // J11: the storage answers the key, expiry and key id of the crypto client configured for the session;
+        // The storage answers the key, expiry and key id of the crypto client configured for the session;
         // the names of its stored entries and of its secure-storage file are hidden strings (README), so reading
         // a stored value, and making the storage of an installed app, stop there.
         Context context = RuntimeEnvironment.getApplication();

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J2/J3 crypto steps: the device key's signature, the session-key derivation and the encrypted bodies. */
+/** The enrolment and authentication crypto steps: the device key's signature, the session-key derivation and the encrypted bodies. */
 @RunWith(RobolectricTestRunner.class)
 public class JoseTokenHelperTest {
 

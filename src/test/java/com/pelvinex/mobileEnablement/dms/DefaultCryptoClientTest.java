@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 9, device security: the session's crypto client encrypts request bodies and decrypts answers with the session keys. */
+/** Device security: the session's crypto client encrypts request bodies and decrypts answers with the session keys. */
 @RunWith(RobolectricTestRunner.class)
 public class DefaultCryptoClientTest {
 

@@ -32,7 +32,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
 
-/** Job 1: configuring the in-app core, and its start through VisaInAppCoreInterfaceFactory. */
+/** Configuring the in-app core, and its start through VisaInAppCoreInterfaceFactory. */
 @RunWith(RobolectricTestRunner.class)
 public class VisaInAppCoreTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Analytics events through MepAnalyticsGateway and MepAnalyticsEngine (job 10, J13): the set-up and the engine's
+ * Analytics events through MepAnalyticsGateway and MepAnalyticsEngine: the set-up and the engine's
  * log lines are hidden strings, so the engine does not start and a recorded event is neither queued nor stored.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * The analytics and crash events' Room databases (job 10, J14): their names and table names are hidden strings,
+ * The analytics and crash events' Room databases: their names and table names are hidden strings,
  * so neither database opens and no event is stored.
  */
 @RunWith(RobolectricTestRunner::class)

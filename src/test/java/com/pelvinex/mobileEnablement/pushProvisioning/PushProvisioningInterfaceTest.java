@@ -23,10 +23,10 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Jobs 2-7 of push provisioning as the wrapper (VisaSDKMain) starts them: the in-app core is configured,
+ * Push provisioning as the wrapper (VisaSDKMain) starts them: the in-app core is configured,
  * VisaPushProvisioningInterfaceFactory creates the interface and each call answers on its listener. The services'
- * header names and the screen extras on the way are hidden strings (README), so each job ends on
- * its error path; a job's own rule answers where it comes before them.
+ * header names and the screen extras on the way are hidden strings (README), so each call ends on
+ * its error path; a call's own rule answers where it comes before them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushProvisioningInterfaceTest {

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 8: in Sandbox a VPTestScenario wraps the app's listener and answers the scenario's result in place of
+ * In Sandbox a VPTestScenario wraps the app's listener and answers the scenario's result in place of
  * the service's; in Production the scenario is dropped.
  */
 @RunWith(RobolectricTestRunner.class)
