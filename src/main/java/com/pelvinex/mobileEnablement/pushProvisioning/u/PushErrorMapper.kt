@@ -5,8 +5,8 @@ import com.pelvinex.mobileEnablement.inAppCore.VICErrorType
 import com.pelvinex.mobileEnablement.inAppCore.VisaInAppCoreInterfaceFactory
 import com.pelvinex.mobileEnablement.pushProvisioning.VPError
 import com.pelvinex.mobileEnablement.pushProvisioning.VPErrorType
-import com.pelvinex.mobileEnablement.pushProvisioning.ah.ErrorCode
-import com.pelvinex.mobileEnablement.pushProvisioning.ah.ProvisionError
+import com.pelvinex.mobileEnablement.pushProvisioning.model.ErrorCode
+import com.pelvinex.mobileEnablement.pushProvisioning.model.ProvisionError
 import com.pelvinex.mobileEnablement.pushProvisioning.d.BlockCipher
 import com.pelvinex.mobileEnablement.pushProvisioning.ReflectionCache
 import com.pelvinex.mobileEnablement.pushProvisioningService.model.ErrorResponse2
