@@ -29,7 +29,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-internal object DeviceSessionManager : ConfigSource {
+internal object DeviceSessionManager : SessionTimeoutRunner {
 
     internal lateinit var cardRepository: CardRepository
 
