@@ -15,7 +15,7 @@ import com.pelvinex.mobileEnablement.pushProvisioning.VPTokenDetailsResponse
 import com.pelvinex.mobileEnablement.pushProvisioning.VisaPushProvisioningInterface
 import com.pelvinex.mobileEnablement.pushProvisioning.ReflectionCache
 import com.pelvinex.mobileEnablement.pushProvisioning.cipher.ArrayCursor
-import com.pelvinex.mobileEnablement.pushProvisioning.helpers.Logger2
+import com.pelvinex.mobileEnablement.pushProvisioning.helpers.ProvisioningLogger
 import java.lang.reflect.Method
 
 @Suppress("UNUSED_PARAMETER", "SameParameterValue")
@@ -61,7 +61,7 @@ open class DelegatingListener(
                 }
                 return fallback
             }
-            Logger2.log("[TestScenario: $scenario] is initialized")
+            ProvisioningLogger.log("[TestScenario: $scenario] is initialized")
             return when (scenario) {
                 VPTestScenario.GetTokenDetailsFailedWithFeatureNotFound ->
                     FeatureNotFoundListener(listener, walletCode)

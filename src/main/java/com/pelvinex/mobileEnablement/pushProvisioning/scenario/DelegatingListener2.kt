@@ -5,7 +5,7 @@ import com.pelvinex.mobileEnablement.pushProvisioning.VPSupportedWalletCode
 import com.pelvinex.mobileEnablement.pushProvisioning.VPTestScenario
 import com.pelvinex.mobileEnablement.pushProvisioning.VPUpdateTokenStatusListener
 import com.pelvinex.mobileEnablement.pushProvisioning.VisaPushProvisioningInterface
-import com.pelvinex.mobileEnablement.pushProvisioning.helpers.Logger2
+import com.pelvinex.mobileEnablement.pushProvisioning.helpers.ProvisioningLogger
 
 /*
  * Forwards the update token status callbacks to the wrapped listener.
@@ -43,7 +43,7 @@ internal open class DelegatingListener2(private val delegate: VPUpdateTokenStatu
             // A null scenario still yields a pass-through wrapper, so callers always get a
             // listener back. The log line appears only when a scenario is set.
             return if (testScenario != null) {
-                Logger2.log("[TestScenario: $testScenario] is initialized")
+                ProvisioningLogger.log("[TestScenario: $testScenario] is initialized")
 
                 when (testScenario) {
                     VPTestScenario.UpdateTokenStatusSuccessful ->

@@ -6,7 +6,7 @@ import com.pelvinex.mobileEnablement.pushProvisioning.VPSupportedWalletCode
 import com.pelvinex.mobileEnablement.pushProvisioning.VPTestScenario
 import com.pelvinex.mobileEnablement.pushProvisioning.VPUpdateTokenStatusListener
 import com.pelvinex.mobileEnablement.pushProvisioning.VisaPushProvisioningInterface
-import com.pelvinex.mobileEnablement.pushProvisioning.helpers.Logger2
+import com.pelvinex.mobileEnablement.pushProvisioning.helpers.ProvisioningLogger
 import com.pelvinex.mobileEnablement.pushProvisioning.u.PushErrorMapper
 
 /*
@@ -28,9 +28,9 @@ internal class InvalidOperationListener(delegate: VPUpdateTokenStatusListener,
      * success from this listener.
      */
     override fun updateTokenStatusSuccess(provisioning: VisaPushProvisioningInterface) {
-        Logger2.log("$scenarioLabel updateTokenStatus:  replaced success  ${Logger2.describeWalletCode(
+        ProvisioningLogger.log("$scenarioLabel updateTokenStatus:  replaced success  ${ProvisioningLogger.describeWalletCode(
                 walletCode
-        )}  with error  ${Logger2.describeWalletCode(
+        )}  with error  ${ProvisioningLogger.describeWalletCode(
                 walletCode
         )} ${VPErrorType.TLCMInvalidOperationInput.code} ${VPErrorType.TLCMInvalidOperationInput.description}")
         failWithInvalidOperation(provisioning)
@@ -41,9 +41,9 @@ internal class InvalidOperationListener(delegate: VPUpdateTokenStatusListener,
      * instead.
      */
     override fun updateTokenStatusFailure(provisioning: VisaPushProvisioningInterface, error: VPError) {
-        Logger2.log("$scenarioLabel updateTokenStatus:  replaced error  ${Logger2.describeWalletCode(
+        ProvisioningLogger.log("$scenarioLabel updateTokenStatus:  replaced error  ${ProvisioningLogger.describeWalletCode(
                 walletCode
-        )} ${error.code} ${error.description}  with error  ${Logger2.describeWalletCode(
+        )} ${error.code} ${error.description}  with error  ${ProvisioningLogger.describeWalletCode(
                 walletCode
         )} ${VPErrorType.TLCMInvalidOperationInput.code} ${VPErrorType.TLCMInvalidOperationInput.description}")
         failWithInvalidOperation(provisioning)

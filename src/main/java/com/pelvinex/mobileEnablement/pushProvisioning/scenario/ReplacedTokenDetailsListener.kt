@@ -12,7 +12,7 @@ import com.pelvinex.mobileEnablement.pushProvisioning.VPTokenDetailsResponse
 import com.pelvinex.mobileEnablement.pushProvisioning.VisaPushProvisioningInterface
 import com.pelvinex.mobileEnablement.pushProvisioning.cipher.DecodeState3
 import com.pelvinex.mobileEnablement.pushProvisioning.cipher.IndexHolder
-import com.pelvinex.mobileEnablement.pushProvisioning.helpers.Logger2
+import com.pelvinex.mobileEnablement.pushProvisioning.helpers.ProvisioningLogger
 import java.lang.reflect.Method
 
 /**
@@ -28,19 +28,19 @@ internal class ReplacedTokenDetailsListener(
         vppInterface: VisaPushProvisioningInterface,
         getTokenDetailsResponse: VPTokenDetailsResponse
     ) {
-        Logger2.log(
+        ProvisioningLogger.log(
             "${labelFor(
                 tokenRef
             )} " +
                     "getTokenDetails: " +
                     " replaced success " +
-                    " ${Logger2.walletName(
+                    " ${ProvisioningLogger.walletName(
                         walletCode
                     )}" +
                     " Token Status " +
                     "${getTokenDetailsResponse.tokenStatus}" +
                     " " + " with success " +
-                    " ${Logger2.walletName(
+                    " ${ProvisioningLogger.walletName(
                         walletCode
                     )}" +
                     " Token Status " +
@@ -53,17 +53,17 @@ internal class ReplacedTokenDetailsListener(
         vppInterface: VisaPushProvisioningInterface,
         error: VPError
     ) {
-        Logger2.log(
+        ProvisioningLogger.log(
             "${labelFor(
                 tokenRef
             )} " +
                 "getTokenDetails: " +
                 " replaced error " +
-                " ${Logger2.walletName(
+                " ${ProvisioningLogger.walletName(
                     walletCode
                 )} ${error.code} ${error.description}" +
                 " " + " with success " +
-                " ${Logger2.walletName(
+                " ${ProvisioningLogger.walletName(
                     walletCode
                 )}" +
                 " Token Status " +

@@ -5,7 +5,7 @@ import com.pelvinex.mobileEnablement.pushProvisioning.VPSupportedWalletCode
 import com.pelvinex.mobileEnablement.pushProvisioning.VPTestScenario
 import com.pelvinex.mobileEnablement.pushProvisioning.VPUpdateTokenStatusListener
 import com.pelvinex.mobileEnablement.pushProvisioning.VisaPushProvisioningInterface
-import com.pelvinex.mobileEnablement.pushProvisioning.helpers.Logger2
+import com.pelvinex.mobileEnablement.pushProvisioning.helpers.ProvisioningLogger
 
 /*
 * Replaces every update token status result with a success.
@@ -20,9 +20,9 @@ internal class SuccessListener(delegate: VPUpdateTokenStatusListener, @JvmField 
      * A success is passed on as a success. Only the log line marks that the scenario handled it.
      */
     override fun updateTokenStatusSuccess(provisioning: VisaPushProvisioningInterface) {
-        Logger2.log("$scenarioLabel updateTokenStatus:  replaced success  ${Logger2.describeWalletCode(
+        ProvisioningLogger.log("$scenarioLabel updateTokenStatus:  replaced success  ${ProvisioningLogger.describeWalletCode(
                 walletCode
-        )}  with success  ${Logger2.describeWalletCode(
+        )}  with success  ${ProvisioningLogger.describeWalletCode(
                 walletCode
         )}")
         forwardSuccess(provisioning)
@@ -32,9 +32,9 @@ internal class SuccessListener(delegate: VPUpdateTokenStatusListener, @JvmField 
      * A real error is logged and then discarded. The delegate is told the update succeeded.
      */
     override fun updateTokenStatusFailure(provisioning: VisaPushProvisioningInterface, error: VPError) {
-        Logger2.log("$scenarioLabel updateTokenStatus:  replaced error  ${Logger2.describeWalletCode(
+        ProvisioningLogger.log("$scenarioLabel updateTokenStatus:  replaced error  ${ProvisioningLogger.describeWalletCode(
                 walletCode
-        )} ${error.code} ${error.description}  with success  ${Logger2.describeWalletCode(
+        )} ${error.code} ${error.description}  with success  ${ProvisioningLogger.describeWalletCode(
                 walletCode
         )}")
         forwardSuccess(provisioning)

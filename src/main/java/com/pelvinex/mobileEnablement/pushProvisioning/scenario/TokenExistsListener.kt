@@ -6,7 +6,7 @@ import com.pelvinex.mobileEnablement.pushProvisioning.VPSupportedWalletCode
 import com.pelvinex.mobileEnablement.pushProvisioning.VPTestScenario
 import com.pelvinex.mobileEnablement.pushProvisioning.VPUpdateTokenStatusListener
 import com.pelvinex.mobileEnablement.pushProvisioning.VisaPushProvisioningInterface
-import com.pelvinex.mobileEnablement.pushProvisioning.helpers.Logger2
+import com.pelvinex.mobileEnablement.pushProvisioning.helpers.ProvisioningLogger
 import com.pelvinex.mobileEnablement.pushProvisioning.u.PushErrorMapper
 
 /*
@@ -25,9 +25,9 @@ internal class TokenExistsListener(delegate: VPUpdateTokenStatusListener,
      * updateTokenStatusSuccess from this listener.
      */
     override fun updateTokenStatusSuccess(provisioning: VisaPushProvisioningInterface) {
-        Logger2.log("$scenarioLabel updateTokenStatus:  replaced success  ${Logger2.describeWalletCode(
+        ProvisioningLogger.log("$scenarioLabel updateTokenStatus:  replaced success  ${ProvisioningLogger.describeWalletCode(
                 walletCode
-        )}  with error  ${Logger2.describeWalletCode(
+        )}  with error  ${ProvisioningLogger.describeWalletCode(
                 walletCode
         )} ${VPErrorType.TLCMTokenStatusExists.code} ${VPErrorType.TLCMTokenStatusExists.description}")
 
@@ -39,9 +39,9 @@ internal class TokenExistsListener(delegate: VPUpdateTokenStatusListener,
      * the delegate.
      */
     override fun updateTokenStatusFailure(provisioning: VisaPushProvisioningInterface, error: VPError) {
-        Logger2.log("${scenarioLabel} updateTokenStatus:  replaced error  ${Logger2.describeWalletCode(
+        ProvisioningLogger.log("${scenarioLabel} updateTokenStatus:  replaced error  ${ProvisioningLogger.describeWalletCode(
                 walletCode
-        )} ${error.code} ${error.description}  with error  ${Logger2.describeWalletCode(
+        )} ${error.code} ${error.description}  with error  ${ProvisioningLogger.describeWalletCode(
                 walletCode
         )} ${VPErrorType.TLCMTokenStatusExists.code} ${VPErrorType.TLCMTokenStatusExists.description}")
 

@@ -7,7 +7,7 @@ import com.pelvinex.mobileEnablement.pushProvisioning.VPTestScenario
 import com.pelvinex.mobileEnablement.pushProvisioning.VPTokenDetailsListener
 import com.pelvinex.mobileEnablement.pushProvisioning.VPTokenDetailsResponse
 import com.pelvinex.mobileEnablement.pushProvisioning.VisaPushProvisioningInterface
-import com.pelvinex.mobileEnablement.pushProvisioning.helpers.Logger2
+import com.pelvinex.mobileEnablement.pushProvisioning.helpers.ProvisioningLogger
 import com.pelvinex.mobileEnablement.pushProvisioning.u.PushErrorMapper
 
 @Suppress("UNUSED_PARAMETER")
@@ -22,14 +22,14 @@ class TokenNotFoundListener(
     }
 
     override fun getTokenDetailsSuccess(provisioning: VisaPushProvisioningInterface, response: VPTokenDetailsResponse) {
-        Logger2.log("$scenarioMessage getTokenDetails:  replaced success  ${Logger2.walletName(walletCode)}  with error  ${Logger2.walletName(walletCode)} ${VPErrorType.TLCMTokenNotFound.code} ${VPErrorType.TLCMTokenNotFound.description}")
+        ProvisioningLogger.log("$scenarioMessage getTokenDetails:  replaced success  ${ProvisioningLogger.walletName(walletCode)}  with error  ${ProvisioningLogger.walletName(walletCode)} ${VPErrorType.TLCMTokenNotFound.code} ${VPErrorType.TLCMTokenNotFound.description}")
 
         // Report failure through the reusable method
         reportFailure(provisioning)
     }
 
     override fun getTokenDetailsFailure(provisioning: VisaPushProvisioningInterface, error: VPError) {
-        Logger2.log("$scenarioMessage getTokenDetails:  replaced error  ${Logger2.walletName(walletCode)} ${error.code} ${error.description}  with error  ${Logger2.walletName(walletCode)} ${VPErrorType.TLCMTokenNotFound.code} ${VPErrorType.TLCMTokenNotFound.description}")
+        ProvisioningLogger.log("$scenarioMessage getTokenDetails:  replaced error  ${ProvisioningLogger.walletName(walletCode)} ${error.code} ${error.description}  with error  ${ProvisioningLogger.walletName(walletCode)} ${VPErrorType.TLCMTokenNotFound.code} ${VPErrorType.TLCMTokenNotFound.description}")
 
         // Report failure through the reusable method
         reportFailure(provisioning)

@@ -7,7 +7,7 @@ import com.pelvinex.mobileEnablement.pushProvisioning.VPTestScenario
 import com.pelvinex.mobileEnablement.pushProvisioning.VPTokenDetailsListener
 import com.pelvinex.mobileEnablement.pushProvisioning.VPTokenDetailsResponse
 import com.pelvinex.mobileEnablement.pushProvisioning.VisaPushProvisioningInterface
-import com.pelvinex.mobileEnablement.pushProvisioning.helpers.Logger
+import com.pelvinex.mobileEnablement.pushProvisioning.helpers.ProvisioningLogger
 import com.pelvinex.mobileEnablement.pushProvisioning.u.PushErrorMapper
 
 /**
@@ -24,12 +24,12 @@ internal class UnsupportedWalletTokenDetailsListener(
         response: VPTokenDetailsResponse
     ) {
         // walletCode is a var, so the label shows its value at the moment of logging.
-        Logger.log(
+        ProvisioningLogger.log(
             testScenarioPrefix +
                 " getTokenDetails:  replaced success  " +
-                Logger.walletLabel(walletCode) +
+                ProvisioningLogger.walletLabel(walletCode) +
                 "  with error  " +
-                Logger.walletLabel(walletCode) +
+                ProvisioningLogger.walletLabel(walletCode) +
                 " " +
                 VPErrorType.TLCMUnsupportedWallet.code +
                 " " +
@@ -45,16 +45,16 @@ internal class UnsupportedWalletTokenDetailsListener(
         error: VPError
     ) {
         // This log line is the only place the replaced error's code and description are kept.
-        Logger.log(
+        ProvisioningLogger.log(
             testScenarioPrefix +
                 " getTokenDetails:  replaced error  " +
-                Logger.walletLabel(walletCode) +
+                ProvisioningLogger.walletLabel(walletCode) +
                 " " +
                 error.code +
                 " " +
                 error.description +
                 "  with error  " +
-                Logger.walletLabel(walletCode) +
+                ProvisioningLogger.walletLabel(walletCode) +
                 " " +
                 VPErrorType.TLCMUnsupportedWallet.code +
                 " " +

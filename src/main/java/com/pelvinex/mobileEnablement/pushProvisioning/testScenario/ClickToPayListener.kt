@@ -24,7 +24,7 @@ import com.pelvinex.mobileEnablement.pushProvisioning.VPTokenStatus
 import com.pelvinex.mobileEnablement.pushProvisioning.VisaPushProvisioningInterface
 import com.pelvinex.mobileEnablement.pushProvisioning.VisaPushProvisioningListener
 import com.pelvinex.mobileEnablement.pushProvisioning.cipher.CipherState
-import com.pelvinex.mobileEnablement.pushProvisioning.helpers.Logger2
+import com.pelvinex.mobileEnablement.pushProvisioning.helpers.ProvisioningLogger
 import com.pelvinex.mobileEnablement.pushProvisioning.helpers.TokenMapper
 import com.pelvinex.mobileFoundation.dataProvider.Logger
 import java.lang.reflect.Method
@@ -188,7 +188,7 @@ internal class ClickToPayListener(listener: VisaPushProvisioningListener) :
             }
             when (walletCode) {
                 VPSupportedWalletCode.VCEHPushProvision -> {
-                    Logger2.log("${logPrefix}getSupportedWallets: replaced success Click to Pay ${t.provisionStatus.name}  " +
+                    ProvisioningLogger.log("${logPrefix}getSupportedWallets: replaced success Click to Pay ${t.provisionStatus.name}  " +
                             "with success  Click to Pay ${VPProvisionStatus.ReadyToProvision.name}")
                 }
                 else -> {
@@ -223,7 +223,7 @@ internal class ClickToPayListener(listener: VisaPushProvisioningListener) :
             stateCounter = nextStep % 128
             val nextParity = nextStep % 2
         } else {
-            Logger2.log("$logPrefix" + "getSupportedWallets: replaced error Click to Pay ${e.code} ${e.description} " +
+            ProvisioningLogger.log("$logPrefix" + "getSupportedWallets: replaced error Click to Pay ${e.code} ${e.description} " +
                             "with success Click to Pay ${VPProvisionStatus.ReadyToProvision.name}")
         }
 
@@ -308,7 +308,7 @@ internal class ClickToPayListener(listener: VisaPushProvisioningListener) :
         val nextStep = stateIndex + 87
         stateCounter = nextStep % 128
         val nextParity = nextStep % 2
-        Logger2.log("$logPrefix" + "startCardProvisioning: replaced success Click to Pay with error Click to Pay " +
+        ProvisioningLogger.log("$logPrefix" + "startCardProvisioning: replaced success Click to Pay with error Click to Pay " +
                         "${VPErrorType.WalletProvisioningError.code} ${VPErrorType.WalletProvisioningError.description}")
         reportCardProvisioningFailure(vppi)
     }

@@ -9,7 +9,7 @@ import com.pelvinex.mobileEnablement.pushProvisioning.VPSupportedWalletResponse
 import com.pelvinex.mobileEnablement.pushProvisioning.VPTestScenario
 import com.pelvinex.mobileEnablement.pushProvisioning.VisaPushProvisioningInterface
 import com.pelvinex.mobileEnablement.pushProvisioning.VisaPushProvisioningListener
-import com.pelvinex.mobileEnablement.pushProvisioning.helpers.Logger2
+import com.pelvinex.mobileEnablement.pushProvisioning.helpers.ProvisioningLogger
 
 /**
  * Base for the scenario listeners. Every callback is forwarded unchanged to the wrapped listener,
@@ -54,7 +54,7 @@ open class DelegatingListener(
             scenario?.let {
                 // Logged only when a scenario is set. The plain delegation path below logs
                 // nothing.
-                Logger2.log("[TestScenario: $scenario] is initialized")
+                ProvisioningLogger.log("[TestScenario: $scenario] is initialized")
                 // Inside let, scenario is non-null, so the branches match enum values directly.
                 when (scenario) {
                     VPTestScenario.GooglePayNotSetupForBin -> NoWalletsListener(listener)

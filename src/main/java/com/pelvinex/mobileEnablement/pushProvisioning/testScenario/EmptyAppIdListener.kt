@@ -6,7 +6,7 @@ import com.pelvinex.mobileEnablement.pushProvisioning.VPInitResponse
 import com.pelvinex.mobileEnablement.pushProvisioning.VPTestScenario
 import com.pelvinex.mobileEnablement.pushProvisioning.VisaPushProvisioningInterface
 import com.pelvinex.mobileEnablement.pushProvisioning.VisaPushProvisioningListener
-import com.pelvinex.mobileEnablement.pushProvisioning.helpers.Logger2
+import com.pelvinex.mobileEnablement.pushProvisioning.helpers.ProvisioningLogger
 
 /**
  * The empty app id scenario: every initialization result is replaced with the EmptyAppId error.
@@ -15,12 +15,12 @@ internal class EmptyAppIdListener(listener: VisaPushProvisioningListener) : Dele
     private val scenarioLabel = "TestScenario: ${VPTestScenario.EmptyAppId.name}"
 
     override fun initializationFailure(pushProvisioning: VisaPushProvisioningInterface, error: VPError) {
-        Logger2.log("$scenarioLabel initialization: replaced error ${error.code} ${error.description} with error ${VPErrorType.EmptyAppId.code} ${VPErrorType.EmptyAppId.description}")
+        ProvisioningLogger.log("$scenarioLabel initialization: replaced error ${error.code} ${error.description} with error ${VPErrorType.EmptyAppId.code} ${VPErrorType.EmptyAppId.description}")
         reportEmptyAppId(pushProvisioning)
     }
 
     override fun initializationSuccess(pushProvisioning: VisaPushProvisioningInterface, response: VPInitResponse) {
-        Logger2.log("$scenarioLabel initialization: replaced success with error ${VPErrorType.EmptyAppId.code} ${VPErrorType.EmptyAppId.description}")
+        ProvisioningLogger.log("$scenarioLabel initialization: replaced success with error ${VPErrorType.EmptyAppId.code} ${VPErrorType.EmptyAppId.description}")
         reportEmptyAppId(pushProvisioning)
     }
 

@@ -6,7 +6,7 @@ import com.pelvinex.mobileEnablement.pushProvisioning.VPInitResponse
 import com.pelvinex.mobileEnablement.pushProvisioning.VPTestScenario
 import com.pelvinex.mobileEnablement.pushProvisioning.VisaPushProvisioningInterface
 import com.pelvinex.mobileEnablement.pushProvisioning.VisaPushProvisioningListener
-import com.pelvinex.mobileEnablement.pushProvisioning.helpers.Logger2
+import com.pelvinex.mobileEnablement.pushProvisioning.helpers.ProvisioningLogger
 
 /**
  * This class represents a delegating listener for the Google Pay initialization test scenario.
@@ -17,14 +17,14 @@ internal class GooglePayListener(listener: VisaPushProvisioningListener) : Deleg
     }
 
     override fun initializationFailure(vppi: VisaPushProvisioningInterface, error: VPError) {
-        Logger2.log("$scenarioLabel" + "initialization: replaced error Google Pay/Samsung Pay ${error.code} ${error.description} " +
+        ProvisioningLogger.log("$scenarioLabel" + "initialization: replaced error Google Pay/Samsung Pay ${error.code} ${error.description} " +
                         "with error Google Pay/Samsung Pay ${VPErrorType.DeviceAuthenticationFailed.code} ${VPErrorType.DeviceAuthenticationFailed.description}")
         reportInitializationFailure(vppi)
     }
 
     override fun initializationSuccess(vppi: VisaPushProvisioningInterface, response: VPInitResponse) {
         // Simulate an error from the real-world scenario
-        Logger2.log("$scenarioLabel" + "initialization: replaced success Google Pay/Samsung Pay  " +
+        ProvisioningLogger.log("$scenarioLabel" + "initialization: replaced success Google Pay/Samsung Pay  " +
                         "with error Google Pay/Samsung Pay ${VPErrorType.DeviceAuthenticationFailed.code} ${VPErrorType.DeviceAuthenticationFailed.description}")
         reportInitializationFailure(vppi)
     }

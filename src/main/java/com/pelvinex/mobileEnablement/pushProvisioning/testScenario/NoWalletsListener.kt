@@ -19,7 +19,7 @@ import com.pelvinex.mobileEnablement.pushProvisioning.VisaPushProvisioningInterf
 import com.pelvinex.mobileEnablement.pushProvisioning.VisaPushProvisioningListener
 import com.pelvinex.mobileEnablement.pushProvisioning.cipher.DecodeState3
 import com.pelvinex.mobileEnablement.pushProvisioning.u.PushErrorMapper
-import com.pelvinex.mobileEnablement.pushProvisioning.helpers.Logger2
+import com.pelvinex.mobileEnablement.pushProvisioning.helpers.ProvisioningLogger
 import com.pelvinex.mobileEnablement.pushProvisioning.helpers.TokenMapper
 import com.pelvinex.mobileFoundation.dataProvider.Logger
 import java.lang.reflect.Method
@@ -53,11 +53,11 @@ class NoWalletsListener(listener: VisaPushProvisioningListener, code: VPSupporte
                         // the available wallet is replaced by the NoWallets error
                         VPSupportedWalletCode.GooglePayPushProvision -> {
                             supported = true
-                            Logger2.log(scenarioPrefix + "getSupportedWallets: replaced success GOOGLE PAY " + token.provisionStatus.name + " with error GOOGLE PAY " + VPErrorType.NoWallets.code + " " + VPErrorType.NoWallets.description)
+                            ProvisioningLogger.log(scenarioPrefix + "getSupportedWallets: replaced success GOOGLE PAY " + token.provisionStatus.name + " with error GOOGLE PAY " + VPErrorType.NoWallets.code + " " + VPErrorType.NoWallets.description)
                         }
                         VPSupportedWalletCode.SamsungPayPushProvision -> {
                             supported = true
-                            Logger2.log(scenarioPrefix + "getSupportedWallets: replaced success SAMSUNG PAY " + token.provisionStatus.name + " with error SAMSUNG PAY " + VPErrorType.NoWallets.code + " " + VPErrorType.NoWallets.description)
+                            ProvisioningLogger.log(scenarioPrefix + "getSupportedWallets: replaced success SAMSUNG PAY " + token.provisionStatus.name + " with error SAMSUNG PAY " + VPErrorType.NoWallets.code + " " + VPErrorType.NoWallets.description)
                             tickIndex = (tickBase + 105) % 128
                         }
                         else -> {
@@ -71,8 +71,8 @@ class NoWalletsListener(listener: VisaPushProvisioningListener, code: VPSupporte
         }
         if (!supported) {
             when (walletCode) {
-                VPSupportedWalletCode.GooglePayPushProvision -> Logger2.log(scenarioPrefix + "getSupportedWallets: replaced success GOOGLE PAY null with error GOOGLE PAY " + VPErrorType.NoWallets.code + " " + VPErrorType.NoWallets.description)
-                VPSupportedWalletCode.SamsungPayPushProvision -> Logger2.log(scenarioPrefix + "getSupportedWallets: replaced success SAMSUNG PAY null with error SAMSUNG PAY " + VPErrorType.NoWallets.code + " " + VPErrorType.NoWallets.description)
+                VPSupportedWalletCode.GooglePayPushProvision -> ProvisioningLogger.log(scenarioPrefix + "getSupportedWallets: replaced success GOOGLE PAY null with error GOOGLE PAY " + VPErrorType.NoWallets.code + " " + VPErrorType.NoWallets.description)
+                VPSupportedWalletCode.SamsungPayPushProvision -> ProvisioningLogger.log(scenarioPrefix + "getSupportedWallets: replaced success SAMSUNG PAY null with error SAMSUNG PAY " + VPErrorType.NoWallets.code + " " + VPErrorType.NoWallets.description)
                 else -> {
                     val out = arrayOfNulls<Any>(1)
                     decodeString("", (TypedValue.complexToFraction(0, 0.0f, 0.0f).sign.toInt() + 8).toByte(), 51 - (ViewConfiguration.getTouchSlop() shr 8), out)
@@ -98,10 +98,10 @@ class NoWalletsListener(listener: VisaPushProvisioningListener, code: VPSupporte
         }
         when (walletCode) {
             VPSupportedWalletCode.GooglePayPushProvision -> {
-                Logger2.log(scenarioPrefix + "getSupportedWallets: replaced error GOOGLE PAY " + error.code + " " + error.description + " with error GOOGLE PAY " + VPErrorType.NoWallets.code + " " + VPErrorType.NoWallets.description)
+                ProvisioningLogger.log(scenarioPrefix + "getSupportedWallets: replaced error GOOGLE PAY " + error.code + " " + error.description + " with error GOOGLE PAY " + VPErrorType.NoWallets.code + " " + VPErrorType.NoWallets.description)
                 tickIndex = (tickBase + 25) % 128
             }
-            VPSupportedWalletCode.SamsungPayPushProvision -> Logger2.log(scenarioPrefix + "getSupportedWallets: replaced error SAMSUNG PAY " + error.code + " " + error.description + " with error SAMSUNG PAY " + VPErrorType.NoWallets.code + " " + VPErrorType.NoWallets.description)
+            VPSupportedWalletCode.SamsungPayPushProvision -> ProvisioningLogger.log(scenarioPrefix + "getSupportedWallets: replaced error SAMSUNG PAY " + error.code + " " + error.description + " with error SAMSUNG PAY " + VPErrorType.NoWallets.code + " " + VPErrorType.NoWallets.description)
             else -> {
                 val out = arrayOfNulls<Any>(1)
                 decodeString("", (View.MeasureSpec.getSize(0) + 8).toByte(), TextUtils.indexOf("", "", 0) + 51, out)

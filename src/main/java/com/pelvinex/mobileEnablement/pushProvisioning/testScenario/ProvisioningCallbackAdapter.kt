@@ -24,7 +24,7 @@ import com.pelvinex.mobileEnablement.pushProvisioning.VPTokenStatus
 import com.pelvinex.mobileEnablement.pushProvisioning.VisaPushProvisioningInterface
 import com.pelvinex.mobileEnablement.pushProvisioning.VisaPushProvisioningListener
 import com.pelvinex.mobileEnablement.pushProvisioning.cipher.ByteCursor
-import com.pelvinex.mobileEnablement.pushProvisioning.helpers.Logger2
+import com.pelvinex.mobileEnablement.pushProvisioning.helpers.ProvisioningLogger
 import com.pelvinex.mobileEnablement.pushProvisioning.helpers.TokenMapper
 import java.lang.reflect.Method
 
@@ -180,21 +180,21 @@ abstract class ProvisioningCallbackAdapter(listener: VisaPushProvisioningListene
             if (token.provisionStatus != VPProvisionStatus.ReadyToProvision) {
                 when (walletCode) {
                     VPSupportedWalletCode.SamsungPayPushProvision ->
-                        Logger2.log(
+                        ProvisioningLogger.log(
                             getLogPrefix() +
                                     "getSupportedWallets: replaced success SAMSUNG PAY ${token.provisionStatus.name} " +
                                     "with success SAMSUNG PAY ${VPProvisionStatus.ReadyToProvision.name}"
                         )
 
                     VPSupportedWalletCode.GooglePayPushProvision ->
-                        Logger2.log(
+                        ProvisioningLogger.log(
                             getLogPrefix() +
                                     "getSupportedWallets: replaced success GOOGLE PAY ${token.provisionStatus.name} " +
                                     "with success GOOGLE PAY ${VPProvisionStatus.ReadyToProvision.name}"
                         )
 
                     VPSupportedWalletCode.VCEHPushProvision ->
-                        Logger2.log(
+                        ProvisioningLogger.log(
                             getLogPrefix() +
                                     "getSupportedWallets: replaced success Click to Pay ${token.provisionStatus.name} " +
                                     "with success Click to Pay ${VPProvisionStatus.ReadyToProvision.name}"
@@ -214,21 +214,21 @@ abstract class ProvisioningCallbackAdapter(listener: VisaPushProvisioningListene
     ) {
         when (walletCode) {
             VPSupportedWalletCode.SamsungPayPushProvision ->
-                Logger2.log(
+                ProvisioningLogger.log(
                     getLogPrefix() +
                             "getSupportedWallets: replaced error SAMSUNG PAY ${error.code} ${error.description} " +
                             "with success SAMSUNG PAY ${VPProvisionStatus.ReadyToProvision.name}"
                 )
 
             VPSupportedWalletCode.GooglePayPushProvision ->
-                Logger2.log(
+                ProvisioningLogger.log(
                     getLogPrefix() +
                             "getSupportedWallets: replaced error GOOGLE PAY ${error.code} ${error.description} " +
                             "with success GOOGLE PAY ${VPProvisionStatus.ReadyToProvision.name}"
                 )
 
             VPSupportedWalletCode.VCEHPushProvision ->
-                Logger2.log(
+                ProvisioningLogger.log(
                     getLogPrefix() +
                             "getSupportedWallets: replaced error Click to Pay ${error.code} ${error.description} " +
                             "with success Click to Pay ${VPProvisionStatus.ReadyToProvision.name}"
@@ -245,19 +245,19 @@ abstract class ProvisioningCallbackAdapter(listener: VisaPushProvisioningListene
     ) {
         when (walletCode) {
             VPSupportedWalletCode.SamsungPayPushProvision ->
-                Logger2.log(
+                ProvisioningLogger.log(
                     getLogPrefix() +
                             "startCardProvisioning: replaced success SAMSUNG PAY with error SAMSUNG PAY ${VPErrorType.UnknownErrorOccured.code} ${VPErrorType.UnknownErrorOccured.description}"
                 )
 
             VPSupportedWalletCode.GooglePayPushProvision ->
-                Logger2.log(
+                ProvisioningLogger.log(
                     getLogPrefix() +
                             "startCardProvisioning: replaced success GOOGLE PAY with error GOOGLE PAY ${VPErrorType.UnknownErrorOccured.code} ${VPErrorType.UnknownErrorOccured.description}"
                 )
 
             VPSupportedWalletCode.VCEHPushProvision ->
-                Logger2.log(
+                ProvisioningLogger.log(
                     getLogPrefix() +
                             "startCardProvisioning: replaced success Click to Pay with error Click to Pay ${VPErrorType.UnknownErrorOccured.code} ${VPErrorType.UnknownErrorOccured.description}"
                 )
@@ -278,19 +278,19 @@ abstract class ProvisioningCallbackAdapter(listener: VisaPushProvisioningListene
     ) {
         when (walletCode) {
             VPSupportedWalletCode.SamsungPayPushProvision ->
-                Logger2.log(
+                ProvisioningLogger.log(
                     getLogPrefix() +
                             "startCardProvisioning: replaced error SAMSUNG PAY${error.code} ${error.description} with error SAMSUNG PAY ${VPErrorType.UnknownErrorOccured.code} ${VPErrorType.UnknownErrorOccured.description}"
                 )
 
             VPSupportedWalletCode.GooglePayPushProvision ->
-                Logger2.log(
+                ProvisioningLogger.log(
                     getLogPrefix() +
                             "startCardProvisioning: replaced error GOOGLE PAY${error.code} ${error.description} with error GOOGLE PAY ${VPErrorType.UnknownErrorOccured.code} ${VPErrorType.UnknownErrorOccured.description}"
                 )
 
             VPSupportedWalletCode.VCEHPushProvision ->
-                Logger2.log(
+                ProvisioningLogger.log(
                     getLogPrefix() +
                             "startCardProvisioning: replaced error Click to Pay${error.code} ${error.description} with error Click to Pay ${VPErrorType.UnknownErrorOccured.code} ${VPErrorType.UnknownErrorOccured.description}"
                 )

@@ -27,7 +27,7 @@ import com.pelvinex.mobileEnablement.pushProvisioning.VPTokenStatus
 import com.pelvinex.mobileEnablement.pushProvisioning.VisaPushProvisioningInterface
 import com.pelvinex.mobileEnablement.pushProvisioning.VisaPushProvisioningListener
 import com.pelvinex.mobileEnablement.pushProvisioning.cipher.Base64StringDecoder
-import com.pelvinex.mobileEnablement.pushProvisioning.helpers.Logger2
+import com.pelvinex.mobileEnablement.pushProvisioning.helpers.ProvisioningLogger
 import com.pelvinex.mobileEnablement.pushProvisioning.helpers.TokenMapper
 import java.lang.reflect.Method
 
@@ -60,20 +60,20 @@ internal class ProvisioningSuccessListener(
                 }
 
                 val walletCodeLabel = walletLabelFor(wallet.code)
-                Logger2.log("${scenarioLabel}getSupportedWallets: replaced success $walletCodeLabel ${walletToken.provisionStatus.name} with success $walletCodeLabel ${VPProvisionStatus.ReadyToProvision.name}")
+                ProvisioningLogger.log("${scenarioLabel}getSupportedWallets: replaced success $walletCodeLabel ${walletToken.provisionStatus.name} with success $walletCodeLabel ${VPProvisionStatus.ReadyToProvision.name}")
                 sendUnavailableWallet(vpDelegate, codeLabelFor(walletCode))
                 sentSuccessWallet = false
             }
         }
 
         if (sentSuccessWallet) {
-            Logger2.log("${scenarioLabel}getSupportedWallets: replaced success $walletLabel null with success $walletLabel ${VPProvisionStatus.ReadyToProvision}")
+            ProvisioningLogger.log("${scenarioLabel}getSupportedWallets: replaced success $walletLabel null with success $walletLabel ${VPProvisionStatus.ReadyToProvision}")
             sendSuccessWallet(vpDelegate, codeLabelFor(walletCode), walletCode)
         }
     }
 
     override fun supportedWalletFailure(vpDelegate: VisaPushProvisioningInterface, error: VPError) {
-        Logger2.log("${scenarioLabel}getSupportedWallets: replaced error $walletLabel ${error.code} ${error.description} with success $walletLabel ${VPProvisionStatus.ReadyToProvision.name}")
+        ProvisioningLogger.log("${scenarioLabel}getSupportedWallets: replaced error $walletLabel ${error.code} ${error.description} with success $walletLabel ${VPProvisionStatus.ReadyToProvision.name}")
         sendSuccessWallet(vpDelegate, codeLabelFor(walletCode), walletCode)
     }
 
@@ -82,7 +82,7 @@ internal class ProvisioningSuccessListener(
         vpTokens: VPCardProvisioningResponse
     ) {
         val walletReferences = "TestScenario:  $walletLabel startCardProvisioning:   with success  ${VPProvisionStatus.AlreadyProvisioned}"
-        Logger2.log(walletReferences)
+        ProvisioningLogger.log(walletReferences)
         val provisioningResponse = VPCardProvisioningResponse(
             listOf(
                 VPToken(
@@ -97,7 +97,7 @@ internal class ProvisioningSuccessListener(
     }
 
     override fun cardProvisioningFailure(vpDelegate: VisaPushProvisioningInterface, error: VPError) {
-        Logger2.log(
+        ProvisioningLogger.log(
             "${scenarioLabel}startCardProvisioning: replaced error $walletLabel " +
                     "${error.code} ${error.description} with success $walletLabel ${VPProvisionStatus.AlreadyProvisioned}"
         )

@@ -7,7 +7,7 @@ import com.pelvinex.mobileEnablement.pushProvisioning.VPSupportedWalletResponse
 import com.pelvinex.mobileEnablement.pushProvisioning.VPTestScenario
 import com.pelvinex.mobileEnablement.pushProvisioning.VisaPushProvisioningInterface
 import com.pelvinex.mobileEnablement.pushProvisioning.VisaPushProvisioningListener
-import com.pelvinex.mobileEnablement.pushProvisioning.helpers.Logger2
+import com.pelvinex.mobileEnablement.pushProvisioning.helpers.ProvisioningLogger
 
 internal class SessionExpiredListener(listener: VisaPushProvisioningListener, provisionStatus: VPProvisionStatus = VPProvisionStatus.ReadyToProvision) : DelegatingListener(listener) {
 
@@ -18,7 +18,7 @@ internal class SessionExpiredListener(listener: VisaPushProvisioningListener, pr
         vpDelegate: VisaPushProvisioningInterface,
         response: VPSupportedWalletResponse
     ) {
-        Logger2.log("$scenarioLabel getSupportedWallets: replaced success  with error ${VPErrorType.SessionExpired.name} ${VPErrorType.SessionExpired.code} ${VPErrorType.SessionExpired.description}")
+        ProvisioningLogger.log("$scenarioLabel getSupportedWallets: replaced success  with error ${VPErrorType.SessionExpired.name} ${VPErrorType.SessionExpired.code} ${VPErrorType.SessionExpired.description}")
         failWithSessionExpired(vpDelegate);
 
     }
@@ -26,7 +26,7 @@ internal class SessionExpiredListener(listener: VisaPushProvisioningListener, pr
 
 
     override fun supportedWalletFailure(vpDelegate: VisaPushProvisioningInterface, error: VPError) {
-        Logger2.log("${scenarioLabel}getSupportedWallets: replaced error  ${error.code} ${error.description} with error ${VPErrorType.SessionExpired.name} ${VPErrorType.SessionExpired.code} ${VPErrorType.SessionExpired.description}")
+        ProvisioningLogger.log("${scenarioLabel}getSupportedWallets: replaced error  ${error.code} ${error.description} with error ${VPErrorType.SessionExpired.name} ${VPErrorType.SessionExpired.code} ${VPErrorType.SessionExpired.description}")
         failWithSessionExpired(vpDelegate)
 
 

@@ -15,7 +15,7 @@ import com.pelvinex.mobileEnablement.pushProvisioning.VPTokenStatus
 import com.pelvinex.mobileEnablement.pushProvisioning.VisaPushProvisioningInterface
 import com.pelvinex.mobileEnablement.pushProvisioning.VisaPushProvisioningListener
 import com.pelvinex.mobileEnablement.pushProvisioning.cipher.IndexHolder
-import com.pelvinex.mobileEnablement.pushProvisioning.helpers.Logger2
+import com.pelvinex.mobileEnablement.pushProvisioning.helpers.ProvisioningLogger
 import java.lang.reflect.Method
 
 internal class SupportedWalletsListener(listener: VisaPushProvisioningListener, status: VPProvisionStatus = VPProvisionStatus.ReadyToProvision) : DelegatingListener(listener) {
@@ -32,7 +32,7 @@ internal class SupportedWalletsListener(listener: VisaPushProvisioningListener, 
     }
 
     override fun supportedWalletFailure(provisioning: VisaPushProvisioningInterface, error: VPError) {
-        Logger2.log("$testScenarioLabel" + "getSupportedWallets: replaced error  ${error.code} ${error.description} with success Click to Pay ${VPProvisionStatus.ReadyToProvision.name}")
+        ProvisioningLogger.log("$testScenarioLabel" + "getSupportedWallets: replaced error  ${error.code} ${error.description} with success Click to Pay ${VPProvisionStatus.ReadyToProvision.name}")
 
         listener.supportedWalletSuccess(provisioning, buildSupportedWallets())
     }

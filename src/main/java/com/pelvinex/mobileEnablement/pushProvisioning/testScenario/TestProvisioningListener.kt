@@ -26,7 +26,7 @@ import com.pelvinex.mobileEnablement.pushProvisioning.VisaPushProvisioningInterf
 import com.pelvinex.mobileEnablement.pushProvisioning.VisaPushProvisioningListener
 import com.pelvinex.mobileEnablement.pushProvisioning.cipher.BlockCipher
 import com.pelvinex.mobileEnablement.pushProvisioning.cipher.ByteCursor
-import com.pelvinex.mobileEnablement.pushProvisioning.helpers.Logger
+import com.pelvinex.mobileEnablement.pushProvisioning.helpers.ProvisioningLogger
 import com.pelvinex.mobileEnablement.pushProvisioning.helpers.TokenMapper
 import com.pelvinex.mobileEnablement.pushProvisioningService.model.ProvisioningModels
 import com.pelvinex.mobileFoundation.dataProvider.Headers
@@ -52,7 +52,7 @@ internal class TestProvisioningListener(listener: VisaPushProvisioningListener, 
             if (wallet.code == walletCode) {
                 val msg = walletLabel(walletCode)
                 if (token.provisionStatus != VPProvisionStatus.ReadyToProvision) {
-                    Logger.log(scenarioTag + "getSupportedWallets: replaced success $msg ${token.provisionStatus.name} with success $msg ${VPProvisionStatus.ReadyToProvision.name}")
+                    ProvisioningLogger.log(scenarioTag + "getSupportedWallets: replaced success $msg ${token.provisionStatus.name} with success $msg ${VPProvisionStatus.ReadyToProvision.name}")
                 }
                 break
             }
@@ -69,13 +69,13 @@ internal class TestProvisioningListener(listener: VisaPushProvisioningListener, 
 
     override fun cardProvisioningSuccess(vppi: VisaPushProvisioningInterface, response: VPCardProvisioningResponse) {
         val msg = walletLabel(walletCode)
-        Logger.log(scenarioTag + "startCardProvisioning: replaced success $msg null with error $msg ${VPErrorType.UnknownErrorOccured.code} ${VPErrorType.UnknownErrorOccured.description}")
+        ProvisioningLogger.log(scenarioTag + "startCardProvisioning: replaced success $msg null with error $msg ${VPErrorType.UnknownErrorOccured.code} ${VPErrorType.UnknownErrorOccured.description}")
         postCardRequest(vppi)
     }
 
     override fun cardProvisioningFailure(vppi: VisaPushProvisioningInterface, error: VPError) {
         val msg = walletLabel(walletCode)
-        Logger.log(scenarioTag + "startCardProvisioning: replaced error $msg null with error $msg ${VPErrorType.UnknownErrorOccured.code} ${VPErrorType.UnknownErrorOccured.description}")
+        ProvisioningLogger.log(scenarioTag + "startCardProvisioning: replaced error $msg null with error $msg ${VPErrorType.UnknownErrorOccured.code} ${VPErrorType.UnknownErrorOccured.description}")
         postCardRequest(vppi)
     }
 

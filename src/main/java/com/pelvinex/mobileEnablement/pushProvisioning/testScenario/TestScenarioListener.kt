@@ -31,7 +31,7 @@ import com.pelvinex.mobileEnablement.pushProvisioning.VPTokenStatus
 import com.pelvinex.mobileEnablement.pushProvisioning.VisaPushProvisioningInterface
 import com.pelvinex.mobileEnablement.pushProvisioning.VisaPushProvisioningListener
 import com.pelvinex.mobileEnablement.pushProvisioning.cipher.CharCursor
-import com.pelvinex.mobileEnablement.pushProvisioning.helpers.Logger2
+import com.pelvinex.mobileEnablement.pushProvisioning.helpers.ProvisioningLogger
 import com.pelvinex.mobileEnablement.pushProvisioning.helpers.TokenMapper
 
 import java.lang.reflect.Method
@@ -74,13 +74,13 @@ import java.lang.reflect.Method
                 if(walletSupported.provisionStatus != VPProvisionStatus.ReadyToProvision) {
                     when(walletCode) {
                         VPSupportedWalletCode.GooglePayPushProvision -> {
-                            Logger2.log(scenarioLabel + "getSupportedWallets: replaced success GOOGLE PAY ${walletSupported.provisionStatus.name} with success GOOGLE PAY ${VPProvisionStatus.ReadyToProvision.name}")
+                            ProvisioningLogger.log(scenarioLabel + "getSupportedWallets: replaced success GOOGLE PAY ${walletSupported.provisionStatus.name} with success GOOGLE PAY ${VPProvisionStatus.ReadyToProvision.name}")
                         }
                         VPSupportedWalletCode.SamsungPayPushProvision -> {
-                            Logger2.log(scenarioLabel + "getSupportedWallets: replaced success SAMSUNG PAY ${walletSupported.provisionStatus.name} with success SAMSUNG PAY ${VPProvisionStatus.ReadyToProvision.name}")
+                            ProvisioningLogger.log(scenarioLabel + "getSupportedWallets: replaced success SAMSUNG PAY ${walletSupported.provisionStatus.name} with success SAMSUNG PAY ${VPProvisionStatus.ReadyToProvision.name}")
                         }
                         VPSupportedWalletCode.VCEHPushProvision -> {
-                            Logger2.log(scenarioLabel + "getSupportedWallets: replaced success Click to Pay ${walletSupported.provisionStatus.name} with success Click to Pay ${VPProvisionStatus.ReadyToProvision.name}")
+                            ProvisioningLogger.log(scenarioLabel + "getSupportedWallets: replaced success Click to Pay ${walletSupported.provisionStatus.name} with success Click to Pay ${VPProvisionStatus.ReadyToProvision.name}")
                         }
                         else -> {
 
@@ -96,13 +96,13 @@ import java.lang.reflect.Method
     override fun supportedWalletFailure(provisioningInterface: VisaPushProvisioningInterface, error: VPError) {
         when(walletCode) {
             VPSupportedWalletCode.GooglePayPushProvision -> {
-                Logger2.log(scenarioLabel + "getSupportedWallets: replaced error GOOGLE PAY ${error.code} ${error.description} with success GOOGLE PAY ${VPProvisionStatus.ReadyToProvision.name}")
+                ProvisioningLogger.log(scenarioLabel + "getSupportedWallets: replaced error GOOGLE PAY ${error.code} ${error.description} with success GOOGLE PAY ${VPProvisionStatus.ReadyToProvision.name}")
             }
             VPSupportedWalletCode.SamsungPayPushProvision -> {
-                Logger2.log(scenarioLabel + "getSupportedWallets: replaced error SAMSUNG PAY ${error.code} ${error.description} with success SAMSUNG PAY ${VPProvisionStatus.ReadyToProvision.name}")
+                ProvisioningLogger.log(scenarioLabel + "getSupportedWallets: replaced error SAMSUNG PAY ${error.code} ${error.description} with success SAMSUNG PAY ${VPProvisionStatus.ReadyToProvision.name}")
             }
             VPSupportedWalletCode.VCEHPushProvision -> {
-                Logger2.log(scenarioLabel + "getSupportedWallets: replaced error Click to Pay ${error.code} ${error.description} with success Click to Pay ${VPProvisionStatus.ReadyToProvision.name}")
+                ProvisioningLogger.log(scenarioLabel + "getSupportedWallets: replaced error Click to Pay ${error.code} ${error.description} with success Click to Pay ${VPProvisionStatus.ReadyToProvision.name}")
             }
             else -> {
 
@@ -114,13 +114,13 @@ import java.lang.reflect.Method
     override fun cardProvisioningSuccess(provisioningInterface: VisaPushProvisioningInterface, cardProvisioningResponse: VPCardProvisioningResponse) {
         when(walletCode) {
             VPSupportedWalletCode.GooglePayPushProvision -> {
-                Logger2.log(scenarioLabel + " startCardProvisioning: replaced success GOOGLE PAY  with error GOOGLE PAY ${VPErrorType.SessionExpired.code} ${VPErrorType.SessionExpired.description}")
+                ProvisioningLogger.log(scenarioLabel + " startCardProvisioning: replaced success GOOGLE PAY  with error GOOGLE PAY ${VPErrorType.SessionExpired.code} ${VPErrorType.SessionExpired.description}")
             }
             VPSupportedWalletCode.SamsungPayPushProvision -> {
-                Logger2.log(scenarioLabel + " startCardProvisioning: replaced success SAMSUNG PAY  with error SAMSUNG PAY ${VPErrorType.SessionExpired.code} ${VPErrorType.SessionExpired.description}")
+                ProvisioningLogger.log(scenarioLabel + " startCardProvisioning: replaced success SAMSUNG PAY  with error SAMSUNG PAY ${VPErrorType.SessionExpired.code} ${VPErrorType.SessionExpired.description}")
             }
             VPSupportedWalletCode.VCEHPushProvision -> {
-                Logger2.log(scenarioLabel + " startCardProvisioning: replaced success Click to Pay  with error Click to Pay ${VPErrorType.SessionExpired.code} ${VPErrorType.SessionExpired.description}")
+                ProvisioningLogger.log(scenarioLabel + " startCardProvisioning: replaced success Click to Pay  with error Click to Pay ${VPErrorType.SessionExpired.code} ${VPErrorType.SessionExpired.description}")
             }
             else -> {
 
@@ -132,13 +132,13 @@ import java.lang.reflect.Method
     override fun cardProvisioningFailure(provisioningInterface: VisaPushProvisioningInterface, error: VPError) {
         when(walletCode) {
             VPSupportedWalletCode.GooglePayPushProvision -> {
-                Logger2.log(scenarioLabel + " startCardProvisioning: replaced error GOOGLE PAY ${error.code} ${error.description} with error GOOGLE PAY ${VPErrorType.SessionExpired.code} ${VPErrorType.SessionExpired.description}")
+                ProvisioningLogger.log(scenarioLabel + " startCardProvisioning: replaced error GOOGLE PAY ${error.code} ${error.description} with error GOOGLE PAY ${VPErrorType.SessionExpired.code} ${VPErrorType.SessionExpired.description}")
             }
             VPSupportedWalletCode.SamsungPayPushProvision -> {
-                Logger2.log(scenarioLabel + " startCardProvisioning: replaced error SAMSUNG PAY ${error.code} ${error.description} with error SAMSUNG PAY ${VPErrorType.SessionExpired.code} ${VPErrorType.SessionExpired.description}")
+                ProvisioningLogger.log(scenarioLabel + " startCardProvisioning: replaced error SAMSUNG PAY ${error.code} ${error.description} with error SAMSUNG PAY ${VPErrorType.SessionExpired.code} ${VPErrorType.SessionExpired.description}")
             }
             VPSupportedWalletCode.VCEHPushProvision -> {
-                Logger2.log(scenarioLabel + " startCardProvisioning: replaced error Click to Pay ${error.code} ${error.description} with error Click to Pay ${VPErrorType.SessionExpired.code} ${VPErrorType.SessionExpired.description}")
+                ProvisioningLogger.log(scenarioLabel + " startCardProvisioning: replaced error Click to Pay ${error.code} ${error.description} with error Click to Pay ${VPErrorType.SessionExpired.code} ${VPErrorType.SessionExpired.description}")
             }
             else -> {
 

@@ -21,7 +21,7 @@ import com.pelvinex.mobileEnablement.pushProvisioning.VisaPushProvisioningInterf
 import com.pelvinex.mobileEnablement.pushProvisioning.VisaPushProvisioningListener
 import com.pelvinex.mobileEnablement.pushProvisioning.ReflectionCache
 import com.pelvinex.mobileEnablement.pushProvisioning.cipher.ByteCursor
-import com.pelvinex.mobileEnablement.pushProvisioning.helpers.Logger2
+import com.pelvinex.mobileEnablement.pushProvisioning.helpers.ProvisioningLogger
 import com.pelvinex.mobileEnablement.pushProvisioning.helpers.TokenMapper
 import java.lang.reflect.Method
 
@@ -68,14 +68,14 @@ class TestScenarioWalletHandler(listener: VisaPushProvisioningListener,
                 if (mappedWallet.provisionStatus.name != VPProvisionStatus.AlreadyProvisioned.name) {
                     when (walletCode) {
                         VPSupportedWalletCode.GooglePayPushProvision -> {
-                            Logger2.log(logPrefix + "getSupportedWallets: replaced success GOOGLE PAY ${mappedWallet.provisionStatus.name} with success GOOGLE PAY ${VPProvisionStatus.AlreadyProvisioned.name}")
+                            ProvisioningLogger.log(logPrefix + "getSupportedWallets: replaced success GOOGLE PAY ${mappedWallet.provisionStatus.name} with success GOOGLE PAY ${VPProvisionStatus.AlreadyProvisioned.name}")
 
                         }
                         VPSupportedWalletCode.SamsungPayPushProvision -> {
-                            Logger2.log(logPrefix + "getSupportedWallets: replaced success SAMSUNG PAY ${mappedWallet.provisionStatus.name} with success SAMSUNG PAY ${VPProvisionStatus.AlreadyProvisioned.name}")
+                            ProvisioningLogger.log(logPrefix + "getSupportedWallets: replaced success SAMSUNG PAY ${mappedWallet.provisionStatus.name} with success SAMSUNG PAY ${VPProvisionStatus.AlreadyProvisioned.name}")
                         }
                         VPSupportedWalletCode.VCEHPushProvision -> {
-                            Logger2.log(logPrefix + "getSupportedWallets: replaced success Click to Pay ${mappedWallet.provisionStatus.name} with success Click to Pay ${VPProvisionStatus.AlreadyProvisioned.name}")
+                            ProvisioningLogger.log(logPrefix + "getSupportedWallets: replaced success Click to Pay ${mappedWallet.provisionStatus.name} with success Click to Pay ${VPProvisionStatus.AlreadyProvisioned.name}")
                         }
                         else -> {
                         }
@@ -94,14 +94,14 @@ class TestScenarioWalletHandler(listener: VisaPushProvisioningListener,
 
         when (walletCode) {
             VPSupportedWalletCode.GooglePayPushProvision -> {
-                Logger2.log(logPrefix + "getSupportedWallets: replaced error GOOGLE PAY ${e.code} ${e.description} with success GOOGLE PAY ${VPProvisionStatus.AlreadyProvisioned.name}")
+                ProvisioningLogger.log(logPrefix + "getSupportedWallets: replaced error GOOGLE PAY ${e.code} ${e.description} with success GOOGLE PAY ${VPProvisionStatus.AlreadyProvisioned.name}")
 
             }
             VPSupportedWalletCode.SamsungPayPushProvision -> {
-                Logger2.log(logPrefix + "getSupportedWallets: replaced error SAMSUNG PAY ${e.code} ${e.description} with success SAMSUNG PAY ${VPProvisionStatus.AlreadyProvisioned.name}")
+                ProvisioningLogger.log(logPrefix + "getSupportedWallets: replaced error SAMSUNG PAY ${e.code} ${e.description} with success SAMSUNG PAY ${VPProvisionStatus.AlreadyProvisioned.name}")
             }
             VPSupportedWalletCode.VCEHPushProvision -> {
-                Logger2.log(logPrefix + "getSupportedWallets: replaced error Click to Pay ${e.code} ${e.description} with success Click to Pay ${VPProvisionStatus.AlreadyProvisioned.name}")
+                ProvisioningLogger.log(logPrefix + "getSupportedWallets: replaced error Click to Pay ${e.code} ${e.description} with success Click to Pay ${VPProvisionStatus.AlreadyProvisioned.name}")
             }
             else -> {
             }

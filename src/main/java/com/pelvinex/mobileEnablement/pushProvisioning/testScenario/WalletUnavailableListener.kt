@@ -10,7 +10,7 @@ import com.pelvinex.mobileEnablement.pushProvisioning.VPToken
 import com.pelvinex.mobileEnablement.pushProvisioning.VPTokenStatus
 import com.pelvinex.mobileEnablement.pushProvisioning.VisaPushProvisioningInterface
 import com.pelvinex.mobileEnablement.pushProvisioning.VisaPushProvisioningListener
-import com.pelvinex.mobileEnablement.pushProvisioning.helpers.Logger2
+import com.pelvinex.mobileEnablement.pushProvisioning.helpers.ProvisioningLogger
 
 /**
  * Scenarios in which the selected wallet can't take the card: its token in the supported wallets
@@ -23,7 +23,7 @@ internal open class WalletUnavailableListener(
 ) : DelegatingListener(listener, walletCode) {
 
     override fun supportedWalletSuccess(pushProvisioning: VisaPushProvisioningInterface, response: VPSupportedWalletResponse) {
-        Logger2.log("TestScenario: ${scenario.name} getSupportedWallets: replaced ${Logger2.walletName(walletCode)} with ${VPProvisionStatus.NotAvailable.name}")
+        ProvisioningLogger.log("TestScenario: ${scenario.name} getSupportedWallets: replaced ${ProvisioningLogger.walletName(walletCode)} with ${VPProvisionStatus.NotAvailable.name}")
         val wallets = response.wallets.map { wallet ->
             if (wallet.code != walletCode) wallet else wallet.copy(tokens = listOf(
                 VPToken(VPDeviceType.CurrentDevice, VPDeviceDetail(), VPTokenStatus.Unknown, VPProvisionStatus.NotAvailable, scenario.name)

@@ -6,7 +6,7 @@ import com.pelvinex.mobileFoundation.dataProvider.Logger
 /**
  * Log lines of the push provisioning part (test scenarios among them), written through the SDK's logger.
  */
-object Logger2 {
+object ProvisioningLogger {
     fun log(message: String) {
         Logger.log(message)
     }
