@@ -9,7 +9,7 @@ import com.pelvinex.mobileEnablement.pushProvisioning.model.ErrorCode
 import com.pelvinex.mobileEnablement.pushProvisioning.model.ProvisionError
 import com.pelvinex.mobileEnablement.pushProvisioning.d.BlockCipher
 import com.pelvinex.mobileEnablement.pushProvisioning.ReflectionCache
-import com.pelvinex.mobileEnablement.pushProvisioningService.model.ErrorResponse2
+import com.pelvinex.mobileEnablement.pushProvisioningService.model.ErrorResponse
 import com.pelvinex.mobileFoundation.dataProvider.Logger
 import com.pelvinex.mobileFoundation.dataProvider.NetworkError
 import java.lang.reflect.Method
@@ -114,7 +114,7 @@ object PushErrorMapper {
         if (jsonString != null) {
             try {
                 val errorResponse = com.google.gson.Gson()
-                        .fromJson(jsonString, ErrorResponse2::class.java)
+                        .fromJson(jsonString, ErrorResponse::class.java)
 
                 val reason = errorResponse?.reason
                 if (reason != null) {
@@ -174,7 +174,7 @@ object PushErrorMapper {
      * @param jsonError the parsed error response
      * @return VPError with combined error messages
      */
-    private fun fromErrorResponse(jsonError: ErrorResponse2): VPError {
+    private fun fromErrorResponse(jsonError: ErrorResponse): VPError {
 
         val errorMessages = jsonError.errorMessages
 

@@ -3,7 +3,7 @@ package com.pelvinex.mobileEnablement.pushProvisioningService.model
 /**
  * JSON error body of the push provisioning service.
  */
-data class ErrorResponse2(
+data class ErrorResponse(
     val reason: String?,
     val errorMessages: List<ErrorMessage>?
 ) {
