@@ -2,14 +2,14 @@ package com.pelvinex.mobileEnablement.pushProvisioning.activation
 
 import com.pelvinex.mobileEnablement.pushProvisioning.VPErrorType
 import com.pelvinex.mobileEnablement.pushProvisioning.u.PushErrorMapper
-import com.pelvinex.mobileEnablement.pushProvisioning.wallet2.CompletionHandler2
+import com.pelvinex.mobileEnablement.pushProvisioning.spinner.SpinnerCallback
 import com.pelvinex.mobileFoundation.dataProvider.NetworkError
 
 /**
  * Finishes the handler and reports the mapped error to the controller's listener.
  */
 internal class ReportErrorContinuation(
-    private val handler: CompletionHandler2?,
+    private val handler: SpinnerCallback?,
     private val type: VPErrorType,
     private val networkError: NetworkError,
     private val controller: PushProvisioningController

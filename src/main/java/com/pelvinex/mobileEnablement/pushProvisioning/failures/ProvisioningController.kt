@@ -40,7 +40,7 @@ import com.pelvinex.mobileEnablement.pushProvisioning.repository.ProvisionStore
 import com.pelvinex.mobileEnablement.pushProvisioning.session.ProvisioningSession
 import com.pelvinex.mobileEnablement.pushProvisioning.session.ResumeCallback
 import com.pelvinex.mobileEnablement.pushProvisioning.steps.WalletCheckTask
-import com.pelvinex.mobileEnablement.pushProvisioning.wallet2.CompletionHandler2
+import com.pelvinex.mobileEnablement.pushProvisioning.spinner.SpinnerCallback
 import com.pelvinex.mobileEnablement.pushProvisioningService.model.events.ActionType
 import com.pelvinex.mobileFoundation.dataProvider.Logger
 import com.pelvinex.mobileFoundation.dataProvider.NetworkError
@@ -104,7 +104,7 @@ class ProvisioningController(
         }
     }
 
-    class ProvisionCallback internal constructor(private val handler: CompletionHandler2) : WalletRequestData {
+    class ProvisionCallback internal constructor(private val handler: SpinnerCallback) : WalletRequestData {
         override fun onWalletResponse(response: VPSupportedWalletResponse) {
             handler.complete()
         }
@@ -309,7 +309,7 @@ class ProvisioningController(
         }
     }
 
-    override fun onSpinnerResumeCalled(completionHandler: CompletionHandler2) {
+    override fun onSpinnerResumeCalled(completionHandler: SpinnerCallback) {
         Logger.log(decryptBlockString("", signum(TypedValue.complexToFloat(0)) + 62).intern())
         val request = FeatureModuleBridge.supportedWalletRequest() ?: return
 

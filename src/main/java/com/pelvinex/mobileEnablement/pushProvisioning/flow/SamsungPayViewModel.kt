@@ -17,7 +17,7 @@ import com.pelvinex.mobileEnablement.pushProvisioning.cipher.ByteCursor
 import com.pelvinex.mobileEnablement.pushProvisioning.listener.ErrorHandlerHolder
 import com.pelvinex.mobileEnablement.pushProvisioning.launcher.ServiceLauncher
 import com.pelvinex.mobileEnablement.pushProvisioning.samsungpay2.SamsungPayProvisioner
-import com.pelvinex.mobileEnablement.pushProvisioning.wallet2.CompletionHandler2
+import com.pelvinex.mobileEnablement.pushProvisioning.spinner.SpinnerCallback
 import com.pelvinex.mobileFoundation.dataProvider.Logger
 
 import java.lang.reflect.Method
@@ -61,7 +61,7 @@ class SamsungPayViewModel(
         }
     }
 
-    private val statusCallback = object : CompletionHandler2 {
+    private val statusCallback = object : SpinnerCallback {
         override fun onComplete() {
             enabledLiveData.value = false
             unitEvents.call()

@@ -1,4 +1,12 @@
 package com.pelvinex.mobileEnablement.pushProvisioning.spinner
 
-/** The spinner screen's completion handler. */
-typealias SpinnerCallback = com.pelvinex.mobileEnablement.pushProvisioning.wallet2.CompletionHandler2
+/**
+ * Told when a step that the spinner screen waits for has ended.
+ */
+interface SpinnerCallback {
+    fun onComplete()
+
+    fun onCompleted() = onComplete()
+
+    fun complete() = onComplete()
+}
