@@ -8,7 +8,7 @@ import static org.junit.Assert.fail;
 
 import android.content.Context;
 
-import com.pelvinex.mobileEnablement.displayCard.af.ResultCallback2;
+import com.pelvinex.mobileEnablement.displayCard.provider.IntegrityResultCallback;
 import com.pelvinex.mobileEnablement.displayCard.provider.IntegrityClientFactory;
 import com.pelvinex.mobileEnablement.module.inAppCore.ApplicationContextProvider;
 import com.pelvinex.mobileEnablement.module.inAppCore.CardSessionInitializer;
@@ -109,7 +109,7 @@ public class VisaInAppCoreTest {
         // service (DisplayCardPostService) is a BaseService, whose set-up decodes hidden header names
         configure("http://127.0.0.1:1/");
         List<Object> answers = new ArrayList<>();
-        ResultCallback2 callback = new ResultCallback2() {
+        IntegrityResultCallback callback = new IntegrityResultCallback() {
             @Override
             public void onSuccess() {
                 answers.add("success");

@@ -4,7 +4,6 @@ import android.content.Context
 import com.google.android.play.core.integrity.IntegrityManager
 import com.google.android.play.core.integrity.IntegrityManagerFactory
 import com.google.android.play.core.integrity.IntegrityTokenRequest
-import com.pelvinex.mobileEnablement.displayCard.af.ResultCallback2
 import com.pelvinex.mobileEnablement.displayCard.attestation.GetNonceRequest
 import com.pelvinex.mobileEnablement.displayCard.attestation.VerifyTokenRequest
 import com.pelvinex.mobileEnablement.displayCard.model.IntegrityRequest
@@ -28,7 +27,7 @@ object IntegrityClientFactory {
         context: Context,
         environmentConfig: EnvironmentConfiguration,
         httpConfig: HttpConfiguration,
-        callback: ResultCallback2,
+        callback: IntegrityResultCallback,
         dispatcher: CoroutineDispatcher
     ): IntegrityClient = IntegrityClient(
         IntegrityManagerFactory.create(context.applicationContext),
@@ -42,7 +41,7 @@ object IntegrityClientFactory {
         private val integrityManager: IntegrityManager,
         private val nonceService: DisplayCardPostService,
         private val verifier: IntegrityVerifier,
-        private val callback: ResultCallback2,
+        private val callback: IntegrityResultCallback,
         private val dispatcher: CoroutineDispatcher
     ) {
         fun requestToken(request: IntegrityRequest) {

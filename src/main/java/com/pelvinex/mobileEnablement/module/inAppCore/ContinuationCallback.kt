@@ -1,6 +1,6 @@
 package com.pelvinex.mobileEnablement.module.inAppCore
 
-import com.pelvinex.mobileEnablement.displayCard.af.ResultCallback2
+import com.pelvinex.mobileEnablement.displayCard.provider.IntegrityResultCallback
 import com.pelvinex.mobileEnablement.displayCard.cipher.IndexHolder
 import com.pelvinex.mobileEnablement.displayCard.reflection.ReflectionCache
 import com.pelvinex.mobileEnablement.displayCard.storage.EncryptedStorage
@@ -12,7 +12,7 @@ import kotlin.coroutines.Continuation
 class ContinuationCallback(
     private val continuation: Continuation<Outcome>,
     private val cache: EncryptedStorage,
-) : ResultCallback2 {
+) : IntegrityResultCallback {
 
     override fun onSuccess() {
         Logger.log(decode(false, intArrayOf(), "").intern())

@@ -1,9 +1,9 @@
-package com.pelvinex.mobileEnablement.displayCard.af
+package com.pelvinex.mobileEnablement.displayCard.provider
 
 import com.pelvinex.mobileFoundation.dataProvider.NetworkError
 
 /** Receives the outcome of an integrity request (IntegrityClientFactory). */
-interface ResultCallback2 {
+interface IntegrityResultCallback {
     fun onSuccess()
 
     fun onError(error: NetworkError)
