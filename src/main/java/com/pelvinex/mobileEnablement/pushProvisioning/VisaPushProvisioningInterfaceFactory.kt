@@ -4,7 +4,7 @@ import com.pelvinex.mobileEnablement.featureModuleCore.pushProvisioning.interfac
 import com.pelvinex.mobileEnablement.featureModuleCore.pushProvisioning.interfaces.VisaVCEHPushProvisioningInterfaceImpl
 import com.pelvinex.mobileEnablement.inAppCore.VisaInAppCoreInterfaceFactory
 import com.pelvinex.mobileEnablement.inAppCore.VisaInAppEnvironment
-import com.pelvinex.mobileEnablement.pushProvisioning.ai.FeatureToggles
+import com.pelvinex.mobileEnablement.pushProvisioning.config.FeatureToggles
 import com.pelvinex.mobileEnablement.pushProvisioning.testScenario.DelegatingListener
 import com.pelvinex.mobileFoundation.dataProvider.Logger
 

@@ -1,4 +1,4 @@
-package com.pelvinex.mobileEnablement.pushProvisioning.ai
+package com.pelvinex.mobileEnablement.pushProvisioning.config
 
 /**
  * Build switches of push provisioning.
