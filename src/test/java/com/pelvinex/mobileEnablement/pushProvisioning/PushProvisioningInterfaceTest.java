@@ -23,7 +23,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Push provisioning as the wrapper (VisaSDKMain) starts them: the in-app core is configured,
+ * The push provisioning calls as the wrapper (VisaSDKMain) starts them: the in-app core is configured,
  * VisaPushProvisioningInterfaceFactory creates the interface and each call answers on its listener. The services'
  * header names and the screen extras on the way are hidden strings (README), so each call ends on
  * its error path; a call's own rule answers where it comes before them.
