@@ -48,7 +48,7 @@ import kotlin.coroutines.Continuation;
  * Android Room Dao
  */
 @SuppressWarnings("unchecked")
-public final class CardDao4 implements CardDao3 {
+public final class CardDao4 implements CardRecordDao {
     public static byte[] stringTable = null;
     public static int stringTableSize;
     private static int insertCounter;

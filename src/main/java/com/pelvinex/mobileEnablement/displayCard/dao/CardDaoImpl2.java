@@ -41,7 +41,7 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-public final class CardDaoImpl2 implements CardDao3 {
+public final class CardDaoImpl2 implements CardRecordDao {
     public static byte[] nameTable = null;
     public static int nameSeed = 0;
     private static int stringRound;

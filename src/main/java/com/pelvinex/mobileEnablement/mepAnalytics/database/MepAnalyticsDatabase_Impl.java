@@ -35,7 +35,7 @@ import com.pelvinex.mobileEnablement.displayCard.dao.EventDao;
 import com.pelvinex.mobileEnablement.displayCard.dao.CardDao5;
 import com.pelvinex.mobileEnablement.displayCard.dao.CardDao;
 import com.pelvinex.mobileEnablement.displayCard.dao.CardDaoImpl;
-import com.pelvinex.mobileEnablement.displayCard.dao.CardDao3;
+import com.pelvinex.mobileEnablement.displayCard.dao.CardRecordDao;
 import com.pelvinex.mobileEnablement.displayCard.dao.CardDaoImpl2;
 
 import java.lang.reflect.Method;
@@ -63,7 +63,7 @@ public final class MepAnalyticsDatabase_Impl extends MepAnalyticsDatabase {
   private static char[] streamTable;
   private static long streamSeed;
   private volatile CardDao eventDao;
-  private volatile CardDao3 metricDao;
+  private volatile CardRecordDao metricDao;
   private volatile EventDao sessionDao;
 
   static {
@@ -1047,7 +1047,7 @@ public final class MepAnalyticsDatabase_Impl extends MepAnalyticsDatabase {
     HashMap converters = new HashMap<>();
     converters.put(EventDao.class, CardDao5.emptyClassList());
     converters.put(CardDao.class, CardDaoImpl.getRequiredConverters());
-    converters.put(CardDao3.class, CardDaoImpl2.getRequiredConverters());
+    converters.put(CardRecordDao.class, CardDaoImpl2.getRequiredConverters());
     int step = callTock + 43;
     callTick = step % 128;
     if ((step % 2 != 0 ? 92 : 73) != 92) {
@@ -1113,11 +1113,11 @@ public final class MepAnalyticsDatabase_Impl extends MepAnalyticsDatabase {
   }
 
   @Override
-  public CardDao3 cardRecordDao() {
+  public CardRecordDao cardRecordDao() {
     if (this.metricDao != null) {
       return this.metricDao;
     }
-    CardDao3 recordDao;
+    CardRecordDao recordDao;
     synchronized (this) {
       if (this.metricDao == null) {
         this.metricDao = new CardDaoImpl2(this);

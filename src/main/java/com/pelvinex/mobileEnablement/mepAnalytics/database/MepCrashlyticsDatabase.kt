@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import com.pelvinex.mobileEnablement.displayCard.dao.CardDao
-import com.pelvinex.mobileEnablement.displayCard.dao.CardDao3
+import com.pelvinex.mobileEnablement.displayCard.dao.CardRecordDao
 import com.pelvinex.mobileEnablement.displayCard.dao.EventDao
 
 /**
@@ -16,13 +16,13 @@ abstract class MepCrashlyticsDatabase : RoomDatabase(), AnalyticsDatabase {
 
     abstract fun getCardDao(): CardDao
 
-    abstract fun getCardDao3(): CardDao3
+    abstract fun getCardRecordDao(): CardRecordDao
 
     override fun cardDataSource(): EventDao = getCardDataSource()
 
     override fun cardDao(): CardDao = getCardDao()
 
-    override fun cardRecordDao(): CardDao3 = getCardDao3()
+    override fun cardRecordDao(): CardRecordDao = getCardRecordDao()
 
     companion object {
         private const val DATABASE_NAME = "mep_crashlytics_database"

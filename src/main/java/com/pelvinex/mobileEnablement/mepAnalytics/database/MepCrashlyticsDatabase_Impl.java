@@ -32,7 +32,7 @@ import com.pelvinex.mobileEnablement.displayCard.cipher.DecodeState5;
 import com.pelvinex.mobileEnablement.displayCard.cipher.IndexCounter;
 import com.pelvinex.mobileEnablement.displayCard.dao.CardDao;
 import com.pelvinex.mobileEnablement.displayCard.dao.CardDaoImpl;
-import com.pelvinex.mobileEnablement.displayCard.dao.CardDao3;
+import com.pelvinex.mobileEnablement.displayCard.dao.CardRecordDao;
 import com.pelvinex.mobileEnablement.displayCard.dao.CardDao5;
 import com.pelvinex.mobileEnablement.displayCard.dao.CardDaoImpl2;
 import com.pelvinex.mobileEnablement.displayCard.dao.EventDao;
@@ -59,7 +59,7 @@ public final class MepCrashlyticsDatabase_Impl extends MepCrashlyticsDatabase {
 
     private volatile EventDao cardDataSource;
 
-    private volatile CardDao3 cardDao3;
+    private volatile CardRecordDao cardRecordDao;
 
     private volatile CardDao cardDao;
 
@@ -1015,7 +1015,7 @@ public final class MepCrashlyticsDatabase_Impl extends MepCrashlyticsDatabase {
         HashMap<Class<?>, List<Class<?>>> result = new HashMap<Class<?>, List<Class<?>>>();
         result.put(EventDao.class, CardDao5.emptyClassList());
         result.put(CardDao.class, CardDaoImpl.getRequiredConverters());
-        result.put(CardDao3.class, CardDaoImpl2.getRequiredConverters());
+        result.put(CardRecordDao.class, CardDaoImpl2.getRequiredConverters());
         int i = indexB + 3;
         indexA = i % 128;
         int iParity = i % 2;
@@ -1084,15 +1084,15 @@ public final class MepCrashlyticsDatabase_Impl extends MepCrashlyticsDatabase {
     }
 
     @Override
-    public CardDao3 getCardDao3() {
-        if (this.cardDao3 != null) {
-            return this.cardDao3;
+    public CardRecordDao getCardRecordDao() {
+        if (this.cardRecordDao != null) {
+            return this.cardRecordDao;
         }
         synchronized (this) {
-            if (this.cardDao3 == null) {
-                this.cardDao3 = new CardDaoImpl2(this);
+            if (this.cardRecordDao == null) {
+                this.cardRecordDao = new CardDaoImpl2(this);
             }
-            return this.cardDao3;
+            return this.cardRecordDao;
         }
     }
 
