@@ -25,14 +25,14 @@ import com.pelvinex.mobileEnablement.pushProvisioning.failures.ActivationCallbac
 import com.pelvinex.mobileEnablement.pushProvisioning.cipher.IndexHolder
 import com.pelvinex.mobileEnablement.pushProvisioning.u.PushErrorMapper
 import com.pelvinex.mobileEnablement.pushProvisioning.pending.PendingTokenInfo
-import com.pelvinex.mobileEnablement.pushProvisioning.request.TokenRequest
+import com.pelvinex.mobileEnablement.pushProvisioning.session.ProvisioningSession
 import com.pelvinex.mobileEnablement.pushProvisioningService.model.provisioning.ProvisionPayload
 import com.pelvinex.mobileFoundation.dataProvider.Logger
 import java.lang.reflect.Method
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class PendingTokenActivator : ActivationCallback<TokenRequest, PendingTokenInfo> {
+class PendingTokenActivator : ActivationCallback<ProvisioningSession, PendingTokenInfo> {
 
     override suspend fun activatePendingToken(
         pendingTokenInfo: PendingTokenInfo
@@ -57,7 +57,7 @@ class PendingTokenActivator : ActivationCallback<TokenRequest, PendingTokenInfo>
         }
     }
 
-    private suspend fun activateTokenInGooglePay(walletCode: VPSupportedWalletCode, tokenRequest: TokenRequest) {
+    private suspend fun activateTokenInGooglePay(walletCode: VPSupportedWalletCode, tokenRequest: ProvisioningSession) {
         val provisionPayload = FeatureModuleBridge.currentProvisionPayload() ?: return run {
             notifyVerificationNotAllowed(tokenRequest)
         }
@@ -101,7 +101,7 @@ class PendingTokenActivator : ActivationCallback<TokenRequest, PendingTokenInfo>
     }
 
     private suspend fun notifyVerificationNotAllowed(
-        tokenRequest: TokenRequest,
+        tokenRequest: ProvisioningSession,
         description: String = decode(
             ViewConfiguration.getLongPressTimeout() shr 16,
             9 - CdmaCellLocation.convertQuartSecToDecDegrees(0).compareTo(0.0),

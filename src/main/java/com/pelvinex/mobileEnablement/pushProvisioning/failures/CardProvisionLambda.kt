@@ -18,7 +18,7 @@ import com.pelvinex.mobileEnablement.pushProvisioning.VPErrorType
 import com.pelvinex.mobileEnablement.pushProvisioning.VPToken
 import com.pelvinex.mobileEnablement.pushProvisioning.ReflectionCache
 import com.pelvinex.mobileEnablement.pushProvisioning.cipher.IndexHolder
-import com.pelvinex.mobileEnablement.pushProvisioning.session.TokenRequest
+import com.pelvinex.mobileEnablement.pushProvisioning.session.ProvisioningSession
 import com.pelvinex.mobileEnablement.pushProvisioning.u.PushErrorMapper
 import com.pelvinex.mobileFoundation.dataProvider.Logger
 
@@ -76,7 +76,7 @@ internal class CardProvisionLambda constructor(
             )
             Logger.log((message[0] as String).intern())
             val error: VPError = PushErrorMapper.fromNetworkError(VPErrorType.CancelledByUser)
-            val session: TokenRequest? = provisioner.getSession()
+            val session: ProvisioningSession? = provisioner.getSession()
             if (session == null) {
                 val missingCounter = stateCounterA + 65
                 stateCounterB = missingCounter % 128

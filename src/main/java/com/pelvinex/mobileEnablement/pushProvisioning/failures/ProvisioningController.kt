@@ -52,7 +52,7 @@ import kotlinx.coroutines.withContext
 import com.pelvinex.mobileEnablement.pushProvisioning.VPError
 import com.pelvinex.mobileEnablement.pushProvisioning.VPSupportedWalletResponse
 import com.pelvinex.mobileEnablement.pushProvisioning.VPVerifyWalletResponse
-import com.pelvinex.mobileEnablement.pushProvisioning.callback.WalletRequestData
+import com.pelvinex.mobileEnablement.pushProvisioning.callbacks.WalletRequestData
 import com.pelvinex.mobileEnablement.pushProvisioning.state.PendingTokenInfo
 import kotlinx.coroutines.CoroutineScope
 

@@ -1,3 +1,0 @@
-package com.pelvinex.mobileEnablement.pushProvisioning.session
-
-typealias TokenRequest = ProvisioningSession
