@@ -24,7 +24,7 @@ import com.pelvinex.mobileEnablement.pushProvisioning.analytics.ProvisionStatusM
 import com.pelvinex.mobileEnablement.pushProvisioning.failures.ActivationCallback
 import com.pelvinex.mobileEnablement.pushProvisioning.cipher.IndexHolder
 import com.pelvinex.mobileEnablement.pushProvisioning.u.PushErrorMapper
-import com.pelvinex.mobileEnablement.pushProvisioning.pending.PendingTokenInfo
+import com.pelvinex.mobileEnablement.pushProvisioning.state.PendingTokenInfo
 import com.pelvinex.mobileEnablement.pushProvisioning.session.ProvisioningSession
 import com.pelvinex.mobileEnablement.pushProvisioningService.model.provisioning.ProvisionPayload
 import com.pelvinex.mobileFoundation.dataProvider.Logger
