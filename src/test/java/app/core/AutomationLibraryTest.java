@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * kony.automation as KonyLibraryProxy creates it ("AutomationInJSContext" -> AutomationLibrary):
  * this build has no automation client, so the start calls do nothing and the address calls end
- * where the client would be (a NullPointerException, as the first commit's code does).
+ * where the client would be (a NullPointerException, as the library's code does).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AutomationLibraryTest {

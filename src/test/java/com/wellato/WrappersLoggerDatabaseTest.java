@@ -34,7 +34,7 @@ import java.util.Vector;
 
 import stubs.logserver.LogServer;
 
-/** J30 (logger destinations) and J31 (database API). */
+/** The logger's destinations and the database API. */
 @RunWith(RobolectricTestRunner.class)
 public class WrappersLoggerDatabaseTest {
 

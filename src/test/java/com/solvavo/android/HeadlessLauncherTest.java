@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J2: the headless launcher hands its launch intent on to the main activity and goes away. */
+/** The headless launcher hands its launch intent on to the main activity and goes away. */
 @RunWith(RobolectricTestRunner.class)
 public class HeadlessLauncherTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * J28: the bar colours the script sets are applied to the activity's window through the root on
+ * The bar colours the script sets are applied to the activity's window through the root on
  * screen; clearing one puts the default back. Without a root the colour only waits for a refresh.
  */
 @RunWith(RobolectricTestRunner.class)

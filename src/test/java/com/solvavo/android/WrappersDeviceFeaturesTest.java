@@ -19,7 +19,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
-/** J14-J17 through the NorvivoNfi FFI library: VPN watch, public IP, in-app review, keyboard. */
+/** The device features of the NorvivoNfi FFI library: VPN watch, public IP, in-app review, keyboard. */
 @RunWith(RobolectricTestRunner.class)
 public class WrappersDeviceFeaturesTest {
 

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
 
-/** J4: a host app starts the program as a library (its own JVM: the VM starts once a process). */
+/** A host app starts the program as a library (its own JVM: the VM starts once a process). */
 @RunWith(RobolectricTestRunner.class)
 public class WrappersLibraryModeTest {
     private final List<Object> results = new ArrayList<>();

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J7: NucleiSDK.openNucleiSDK opens the super-app SDK; its callbacks answer the latest call. */
+/** NucleiSDK.openNucleiSDK opens the super-app SDK; its callbacks answer the latest call. */
 @RunWith(RobolectricTestRunner.class)
 public class WrappersNucleiTest {
 

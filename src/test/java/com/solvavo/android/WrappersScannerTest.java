@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * J5 and J11: scripts open the scanners through the FFI libraries (by method index, as the engine
+ * Scripts open the scanners through the FFI libraries (by method index, as the engine
  * calls them); the scanner Activity hands its result to the script callback and closes.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 
 
-/** J8: identity check through UqudoSDK.verificationSDK. */
+/** Identity check through UqudoSDK.verificationSDK. */
 @RunWith(RobolectricTestRunner.class)
 public class WrappersUqudoTest {
 

@@ -29,7 +29,7 @@ import app.core.EventListenerBase;
 import app.core.FlexContainer3;
 
 /**
- * J25: the script's MetricsService turns APM on; the events it is sent, the runtime's service
+ * The script's MetricsService turns APM on; the events it is sent, the runtime's service
  * calls and widget touches reach the metrics server, in order, with the flow tag and the services
  * client's params; a crash is written and reported by the next service; bad arguments are refused.
  */

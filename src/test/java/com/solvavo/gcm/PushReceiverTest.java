@@ -21,7 +21,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 /**
- * J23: a push message broadcast becomes a notification that opens the app with its extras; the
+ * A push message broadcast becomes a notification that opens the app with its extras; the
  * app's own receiver (the manifest's, CustomPushNotificationReceiver) takes title and text from
  * the payload keys its settings name.
  */

@@ -24,7 +24,7 @@ import app.core.LocalNotificationManager;
 import app.core.PushManager;
 
 /**
- * J22: a local notification scheduled by the runtime fires as an alarm whose broadcast the receiver
+ * A local notification scheduled by the runtime fires as an alarm whose broadcast the receiver
  * turns into a notification on the local channel; dismissing it routes back to the receiver.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import java.util.List;
 import app.core.GeofenceManager;
 
 /**
- * J20 and J3: the geofence and location-update broadcasts are handed to their job services, which
+ * The geofence and location-update broadcasts are handed to their job services, which
  * hand them to the geofence manager; the boot broadcast stops geofencing. Play services' geofence
  * client cannot run here, so the geofence manager is a recording one.
  */

@@ -41,10 +41,10 @@ import java.util.List;
 import app.core.RuntimePermissions;
 
 /**
- * J18: kony.application.startForegroundService starts the service, whose ongoing notification
+ * kony.application.startForegroundService starts the service, whose ongoing notification
  * carries the title, body and action buttons; a button press reaches the script's callback. Also
- * the two mended gaps: no click callback means none is registered (W11), and a denied background
- * permission is logged instead of thrown on the UI thread (W10).
+ * that no click callback means none is registered, and a denied background permission is logged
+ * instead of thrown on the UI thread.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForegroundServiceTest {

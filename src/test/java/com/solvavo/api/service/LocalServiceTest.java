@@ -17,7 +17,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import java.util.List;
 
-/** J19: the manifest's local service starts (and is restarted by the system), and cannot be bound. */
+/** The manifest's local service starts (and is restarted by the system), and cannot be bound. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalServiceTest {
 

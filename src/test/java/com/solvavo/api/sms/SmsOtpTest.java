@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J21: an SMS the SMS Retriever delivers reaches the script callback of the oldest listener with
+ * An SMS the SMS Retriever delivers reaches the script callback of the oldest listener with
  * the OTP picked out of it; the status codes and the argument checks of kony.phone.retrieveSMS.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J29: the alert and choice dialogs report the user's answer to their ResultListener. */
+/** The alert and choice dialogs report the user's answer to their ResultListener. */
 @RunWith(RobolectricTestRunner.class)
 public class AlertDialogHelperTest {
     private final List<Boolean> answers = new ArrayList<Boolean>();

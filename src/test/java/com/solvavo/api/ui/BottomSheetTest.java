@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J27 (bottom sheet, W3): the sheet's show, state and dismiss events reach the listeners the
+ * Bottom sheet: the sheet's show, state and dismiss events reach the listeners the
  * bottom sheet widget registers, under the names the widget implements.
  */
 @RunWith(RobolectricTestRunner.class)

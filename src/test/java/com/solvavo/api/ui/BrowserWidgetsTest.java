@@ -45,7 +45,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /**
- * J27 (browsers): kony.hybrid runs a script function in the browser widget's page and calls an
+ * Browsers: kony.hybrid runs a script function in the browser widget's page and calls an
  * app function by name (HybridLuaBridge), and the
  * Cordova browser widget built from its properties loads its url, with the runtime's session
  * cookies, and answers the library's navigation queries from the state its view reports;

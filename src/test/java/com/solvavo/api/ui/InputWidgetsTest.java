@@ -38,7 +38,7 @@ import java.util.concurrent.TimeUnit;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J27, the input widgets: text typed through the text box's input connection reaches its text,
+ * The input widgets: text typed through the text box's input connection reaches its text,
  * its text watchers and its edit-state listener; a wheel the user turns reports the column and
  * item to the picker's listener; a tap on a flex container whose script set a tap gesture runs
  * the script's callback on the VM thread with the gesture table.

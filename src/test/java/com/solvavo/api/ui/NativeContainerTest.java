@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.core.NativeContainerLib;
 
 /**
- * J27 (native container): building the widget's view hands the script's onCreated the engine
+ * Native container: building the widget's view hands the script's onCreated the engine
  * object of the container view, which kony.ui.NativeContainer.getContainerView gives back; a
  * failing onCreated surfaces as error 605.
  */

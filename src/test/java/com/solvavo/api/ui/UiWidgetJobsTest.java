@@ -60,7 +60,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /**
- * J27, the widgets of com.solvavo.api.ui that run here: the switch (a slide reaches the script's
+ * The widgets of com.solvavo.api.ui that run here: the switch (a slide reaches the script's
  * onSlide through the VM thread, a value the script sets does not), the tab pane (contents are
  * built and selections reported by tab index; kony.ui.TabPane, called on the VM thread, adds tabs to
  * the tab pane widget), the video camera (kony.ui.Camera starts a recording on the camera widget's

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J27: the widget base the script's widgets stand on: property changes reach the built view
+ * The widget base the script's widgets stand on: property changes reach the built view
  * through the propertyChanged chain, children are found by id through their parents, an
  * animation's last step is applied and its end reported, and a skin builds its background.
  */

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J24: a message from the paired watch reaches the script's message listener as (path, payload,
+ * A message from the paired watch reaches the script's message listener as (path, payload,
  * source); one that comes while no listener is set and the app is not active waits for it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import app.core.ReactNativeLib;
 
 /**
- * J26: React Native, started in a React Native container, calls the script's callback through the
+ * React Native, started in a React Native container, calls the script's callback through the
  * bridge module the container's instance registers, with the map turned into a table; the
  * script's result goes back to the callback React Native set.
  */
@@ -46,7 +46,7 @@ public class ReactNativeBridgeTest {
                 return null;
             }
         }});
-        // the React Native container's instance registers the bridge module (W19)
+        // the React Native container's instance registers the bridge module
         LuaTable config = new LuaTable();
         config.setTable("id", "rn1");
         config.setTable("reactNativeAppID", "cart");
