@@ -71,7 +71,7 @@ import java.util.concurrent.TimeUnit;
  * Mobile Services no map becomes ready, so the pins are kept and the bounds are empty).
  */
 @RunWith(RobolectricTestRunner.class)
-public class UiWidgetJobsTest {
+public class UiWidgetsTest {
 
     private static KonyMain startProgram() throws Exception {
         PrintStream out = System.out, err = System.err;
