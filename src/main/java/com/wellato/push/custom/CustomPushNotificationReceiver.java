@@ -147,19 +147,18 @@ public class CustomPushNotificationReceiver extends KonyGCMBroadcastReceiver {
                     // default description.
                     if(content == null) {
                         // last try to get notification content by the first key of the payload
-                        Bundle b = intent.getExtras();
-                        Set<String> set = b.keySet();
+                        Bundle extras = intent.getExtras();
+                        Set<String> set = extras.keySet();
                         String firstKey = null;
                         if (set != null && !set.isEmpty()) {
-                            Iterator<String> y = set.iterator();
-                            if (y != null) {
-                                if (y.hasNext()) {
-                                    firstKey = y.next();
+                            Iterator<String> keyIterator = set.iterator();
+                            if (keyIterator != null) {
+                                if (keyIterator.hasNext()) {
+                                    firstKey = keyIterator.next();
                                 }
                             }
                         }
-                        Object transientPayloadData = b.getString(firstKey);
-                        content = (String) transientPayloadData;
+                        content = extras.getString(firstKey);
                     }
             }
             if (content == null) {
