@@ -156,7 +156,7 @@ public class ActionBarHelper {
             if (actionBar != null) {
                 actionBar.setDisplayShowHomeEnabled(enableHome);
             } else {
-                KonyApplication.b().a(0, "KonyActionBar", "actionBar is null");
+                KonyApplication.getLogger().log(0, "KonyActionBar", "actionBar is null");
             }
         }
     }
@@ -273,7 +273,7 @@ public class ActionBarHelper {
             if (actionBar != null) {
                 actionBar.setDisplayHomeAsUpEnabled(enableHomeAsUp);
             } else {
-                KonyApplication.b().a(0, "KonyActionBar", "actionBar is null");
+                KonyApplication.getLogger().log(0, "KonyActionBar", "actionBar is null");
             }
         }
     }

@@ -373,7 +373,7 @@ public class AnimatedWidget extends TemplatedSegment
                 try {
                     ((Function) handler).execute(new Object[]{AnimatedWidget.this});
                 } catch (Exception e) {
-                    com.solvavo.android.KonyApplication.b().a(2, "AnimatedWidget", eventName + " failed: " + e);
+                    com.solvavo.android.KonyApplication.getLogger().log(2, "AnimatedWidget", eventName + " failed: " + e);
                 }
             }
         });

@@ -47,7 +47,7 @@ public class ApmMetricsLib extends JSLibrary{
 			ApmDispatchThread.ensureStarted();
 			return apmMetricsObj;
 		} catch (Exception e) {
-			KonyApplication.b().a(0, "JSAPMMetricsLib","Exception while creating KonyAPMMetricsService object : " + e.getMessage());
+			KonyApplication.getLogger().log(0, "JSAPMMetricsLib","Exception while creating KonyAPMMetricsService object : " + e.getMessage());
 			throw new LuaError(103, "Error", e.getMessage());
 		}
 	}

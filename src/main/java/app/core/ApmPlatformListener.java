@@ -86,7 +86,7 @@ public class ApmPlatformListener extends EventListenerBase {
 			evt.widgetId = null;
 			evt.formId = formId;
 			if (list != null) {
-				KonyApplication.b().a(0, "KonyAPMPlatformEventListener", "META DATA :: formDuration meta data ::" + list.toString());
+				KonyApplication.getLogger().log(0, "KonyAPMPlatformEventListener", "META DATA :: formDuration meta data ::" + list.toString());
 				evt.metaData = list.toString();
 			}
 
@@ -95,7 +95,7 @@ public class ApmPlatformListener extends EventListenerBase {
 			evt.widgetId = null;
 			evt.formId = null;
 			if (list != null) {
-				KonyApplication.b().a(0, "KonyAPMPlatformEventListener", "META DATA :: foreground Duration meta data ::" + list.toString());
+				KonyApplication.getLogger().log(0, "KonyAPMPlatformEventListener", "META DATA :: foreground Duration meta data ::" + list.toString());
 				evt.metaData = list.toString();
 			}
 
@@ -104,7 +104,7 @@ public class ApmPlatformListener extends EventListenerBase {
 			// For AppLoad the widgetId argument is reported as the form id.
 			evt.formId = widgetId;
 			if (list != null) {
-				KonyApplication.b().a(0, "KonyAPMPlatformEventListener", "META DATA App load Duration meta data ::" + list.toString());
+				KonyApplication.getLogger().log(0, "KonyAPMPlatformEventListener", "META DATA App load Duration meta data ::" + list.toString());
 				evt.metaData = list.toString();
 			}
 		}
@@ -243,7 +243,7 @@ public class ApmPlatformListener extends EventListenerBase {
 			errEvt.target = apmConfig;
 			ApmDispatchThread.postEvent(errEvt);
 		} catch (Exception e) {
-			KonyApplication.b().a(2, "KonyAPMPlatformEventListener", Log.getStackTraceString(e));
+			KonyApplication.getLogger().log(2, "KonyAPMPlatformEventListener", Log.getStackTraceString(e));
 		}
 	}
 

@@ -34,9 +34,9 @@ public class AppLevelWidgetLib extends JSLibrary{
 			} else if(methodName == "destroyForm" ){
 				  return library.execute("destroy", params);
 			} else if(methodName == "setAppLevelWidget" ){
-				KonyApplication.b().a(1, "StandardLib", "ENTER kony.application.setAppLevelWidget");
+				KonyApplication.getLogger().log(1, "StandardLib", "ENTER kony.application.setAppLevelWidget");
 				ret = setAppLevelWidget(params);
-				KonyApplication.b().a(1, "StandardLib", "EXIT kony.application.setAppLevelWidget");
+				KonyApplication.getLogger().log(1, "StandardLib", "EXIT kony.application.setAppLevelWidget");
 			} 
 		// Unknown method names return null.
 		return ret;
@@ -53,7 +53,7 @@ public class AppLevelWidgetLib extends JSLibrary{
 	 */
 	private Object[] setAppLevelWidget( Object[] negval){
 		if(negval.length < 1){
-			KonyApplication.b().a(2, "StandardLib", "Invalid arguments for kony.application.setAppLevelWidget");
+			KonyApplication.getLogger().log(2, "StandardLib", "Invalid arguments for kony.application.setAppLevelWidget");
 			return new Object[]{8001};
 		}
 		Object obj1;
@@ -70,7 +70,7 @@ public class AppLevelWidgetLib extends JSLibrary{
 			    if(obj != null && obj instanceof FlexContainer3){
 				    (KonyMain.m1 = (FlexContainer3)obj).setIsFromAppLevelWidget(true);
 				}else{
-					KonyApplication.b().a(2, "StandardLib", "Invalid arguments for kony.application.setAppLevelWidget");
+					KonyApplication.getLogger().log(2, "StandardLib", "Invalid arguments for kony.application.setAppLevelWidget");
 					return new Object[]{8003};
 				}
 				return new Object[]{8000};
@@ -79,11 +79,11 @@ public class AppLevelWidgetLib extends JSLibrary{
 			if(obj != null && obj instanceof FlexContainer3){
 			   (KonyMain.l1 = (FlexContainer3)obj).setIsFromAppLevelWidget(true);
 			}else{
-				KonyApplication.b().a(2, "StandardLib", "Invalid arguments for kony.application.setAppLevelWidget");
+				KonyApplication.getLogger().log(2, "StandardLib", "Invalid arguments for kony.application.setAppLevelWidget");
 				throw new LuaError(101, "Error", "Invalid arguments for kony.application.setAppLevelWidget");
 			}
 		}else{
-			KonyApplication.b().a(2, "StandardLib", "Invalid type of arguments for kony.application.setAppLevelWidget");
+			KonyApplication.getLogger().log(2, "StandardLib", "Invalid type of arguments for kony.application.setAppLevelWidget");
 			return new Object[]{8002};
 		}
 		return new Object[]{8000};

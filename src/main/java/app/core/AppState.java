@@ -72,7 +72,7 @@ public class AppState {
                 }
             }
         } catch (Exception e) {
-            KonyApplication.b().a(2, "AppState", "unzip failed: " + e);
+            KonyApplication.getLogger().log(2, "AppState", "unzip failed: " + e);
         } finally {
             if (zip != null) {
                 try {

@@ -25,7 +25,7 @@ object AppUpdateListener : InstallStateUpdatedListener {
     }
 
     fun handleInstallState(state: InstallState) {
-        KonyApplication.b().a(
+        KonyApplication.getLogger().log(
             1,
             "KonyAppUpdateManager",
             " RequestForAppUpdateListener : InstallStatus : ${state.installStatus()}"

@@ -106,7 +106,7 @@ class AppUpdateManager {
     }
 
     private fun reportFailure(callback: Function?, e: Exception) {
-        KonyApplication.b().a(2, LOG_TAG, "app update failed: " + e.message)
+        KonyApplication.getLogger().log(2, LOG_TAG, "app update failed: " + e.message)
         report(callback, STATUS_FAILED)
     }
 

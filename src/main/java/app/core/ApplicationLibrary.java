@@ -27,7 +27,7 @@ public class ApplicationLibrary extends JSLibrary {
     @Override
     public Object[] execute(String methodName, Object[] args) {
         String name = methodName.intern();
-        KonyApplication.b().a(1, "JSApplicationLib", " ENTER kony.application." + name);
+        KonyApplication.getLogger().log(1, "JSApplicationLib", " ENTER kony.application." + name);
         if (name == "registerMaster") {
             new UserWidgetLibrary().registerMaster(args);
         } else if (name == "checkPermission") {

@@ -269,7 +269,7 @@ public class ArCanvasView extends FrameLayout {
                 try {
                     ((Function) callback).execute(new Object[]{result});
                 } catch (Exception e) {
-                    KonyApplication.b().a(2, "ArCanvasView", "callback failed: " + e);
+                    KonyApplication.getLogger().log(2, "ArCanvasView", "callback failed: " + e);
                 }
             }
         });

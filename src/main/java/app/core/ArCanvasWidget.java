@@ -363,7 +363,7 @@ public class ArCanvasWidget extends LuaWidget {
      */
     public void addPlanes(LuaTable config) {
         if (!isSupported()) {
-            KonyApplication.b().a(0, "LuaAR", "This device does not support ARRenderer");
+            KonyApplication.getLogger().log(0, "LuaAR", "This device does not support ARRenderer");
             return;
         }
         if (e == KONY_WIDGET_RESTORE) {
@@ -373,7 +373,7 @@ public class ArCanvasWidget extends LuaWidget {
 
     public void queueNodes(final LuaTable nodes) {
         if (!isSupported()) {
-            KonyApplication.b().a(0, "LuaAR", "This device does not support ARRenderer");
+            KonyApplication.getLogger().log(0, "LuaAR", "This device does not support ARRenderer");
             return;
         }
         // The state is checked when the runnable runs, not at call time.
@@ -389,7 +389,7 @@ public class ArCanvasWidget extends LuaWidget {
 
     public synchronized void startTracking() {
         if (!isSupported()) {
-            KonyApplication.b().a(0, "LuaAR", "This device does not support ARRenderer");
+            KonyApplication.getLogger().log(0, "LuaAR", "This device does not support ARRenderer");
             return;
         }
         // The flag is kept even without a view, so getWidget() can start the session later.
@@ -401,7 +401,7 @@ public class ArCanvasWidget extends LuaWidget {
 
     public synchronized void stopTracking() {
         if (!isSupported()) {
-            KonyApplication.b().a(0, "LuaAR", "This device does not support ARRenderer");
+            KonyApplication.getLogger().log(0, "LuaAR", "This device does not support ARRenderer");
             return;
         }
         tracking = false;
@@ -412,7 +412,7 @@ public class ArCanvasWidget extends LuaWidget {
 
     public synchronized void addAugmentedImages(LuaTable config) {
         if (!isSupported()) {
-            KonyApplication.b().a(0, "LuaAR", "This device does not support ARRenderer");
+            KonyApplication.getLogger().log(0, "LuaAR", "This device does not support ARRenderer");
             return;
         }
         if (e == KONY_WIDGET_RESTORE) {
@@ -422,7 +422,7 @@ public class ArCanvasWidget extends LuaWidget {
 
     public synchronized void addFaces(LuaTable config) {
         if (!isSupported()) {
-            KonyApplication.b().a(0, "LuaAR", "This device does not support ARRenderer");
+            KonyApplication.getLogger().log(0, "LuaAR", "This device does not support ARRenderer");
             return;
         }
         if (e == KONY_WIDGET_RESTORE) {
@@ -432,7 +432,7 @@ public class ArCanvasWidget extends LuaWidget {
 
     public synchronized void setHitCallback(Vector args, final Function callback) {
         if (!isSupported()) {
-            KonyApplication.b().a(0, "LuaAR", "This device does not support ARRenderer");
+            KonyApplication.getLogger().log(0, "LuaAR", "This device does not support ARRenderer");
             return;
         }
         if (e == KONY_WIDGET_RESTORE) {
@@ -444,7 +444,7 @@ public class ArCanvasWidget extends LuaWidget {
 
     public synchronized void reset() {
         if (!isSupported()) {
-            KonyApplication.b().a(0, "LuaAR", "This device does not support ARRenderer");
+            KonyApplication.getLogger().log(0, "LuaAR", "This device does not support ARRenderer");
             return;
         }
         if (e == KONY_WIDGET_RESTORE) {

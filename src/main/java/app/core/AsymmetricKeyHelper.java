@@ -108,16 +108,16 @@ public class AsymmetricKeyHelper {
             KeyStore.Entry entry = keyStore.getEntry(alias, null);
             if (entry == null) {
 
-                KonyApplication.b().a(2, "KonyAsymmetricKeyHelper", "No key found under alias: " + alias);
+                KonyApplication.getLogger().log(2, "KonyAsymmetricKeyHelper", "No key found under alias: " + alias);
                 throw new RuntimeException("No key found under alias: " + alias);
             }
             if (!(entry instanceof KeyStore.PrivateKeyEntry)) {
-                KonyApplication.b().a(2, "KonyAsymmetricKeyHelper", "No private key instance found under alias: " + alias);
+                KonyApplication.getLogger().log(2, "KonyAsymmetricKeyHelper", "No private key instance found under alias: " + alias);
                 throw new RuntimeException("No private key instance found under alias: " + alias);
             }
             return (KeyStore.PrivateKeyEntry) entry;
         } catch (Exception e) {
-            KonyApplication.b().a(2, "KonyAsymmetricKeyHelper", "" + e.getLocalizedMessage());
+            KonyApplication.getLogger().log(2, "KonyAsymmetricKeyHelper", "" + e.getLocalizedMessage());
             throw new RuntimeException(e);
         }
     }

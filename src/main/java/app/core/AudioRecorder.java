@@ -75,7 +75,7 @@ public AudioRecorder(Object[] args, long objectId)
 
   @Override
   public void onError(MediaRecorder mr, int what, int extra) {
-    KonyApplication.b().a(0, "MediaRecorder", 
+    KonyApplication.getLogger().log(0, "MediaRecorder", 
       "MediaRecorder-Error Media Error Listener called");
     String errorString = null;
 
@@ -100,7 +100,7 @@ public AudioRecorder(Object[] args, long objectId)
     try{
      RuntimePermissions.ensurePermission(256, "denied");//Check Record Permission
     }catch(Exception e){
-      KonyApplication.b().a(0, "MediaRecorder", "Permission Denied");
+      KonyApplication.getLogger().log(0, "MediaRecorder", "Permission Denied");
       notifyError(onFailure, "PermissionDenied");
       return;
     }

@@ -128,7 +128,7 @@ class AugmentedVideoOverlayNode extends AnchorNode {
                                 node.setRenderable(renderable);
                                 videoTexture.getSurfaceTexture().setOnFrameAvailableListener(null);
                                 } catch (Exception e){
-                                    KonyApplication.b().a(0, "KonyARAugmentedVideoOverlayNode", Log.getStackTraceString(e));
+                                    KonyApplication.getLogger().log(0, "KonyARAugmentedVideoOverlayNode", Log.getStackTraceString(e));
                                 }
                             });
         } else {

@@ -166,7 +166,7 @@ public class BitmapUtil {
         dir.mkdirs();
         String ext = outputFormat == MediaRecorder.OutputFormat.THREE_GPP ? ".3gp" : ".mp4";
         File file = new File(dir, "VID_" + System.currentTimeMillis() + ext);
-        KonyApplication.b().a(0, TAG, "media file " + file);
+        KonyApplication.getLogger().log(0, TAG, "media file " + file);
         return file;
     }
 }

@@ -63,7 +63,7 @@ public class CalendarHelper {
             values.put(CalendarContract.Events.DESCRIPTION, (String) t.getTable("description"));
         }
         Uri uri = resolver().insert(CalendarContract.Events.CONTENT_URI, values);
-        KonyApplication.b().a(0, TAG, "event added: " + uri);
+        KonyApplication.getLogger().log(0, TAG, "event added: " + uri);
     }
 
     private static long firstCalendarId() {

@@ -81,7 +81,7 @@ public class CanvasView extends View implements TimeRange, FlexWidgetSkins{
 					// unclipped.
 					canvas.clipPath(clipPath);
 				} catch(Exception e) {	
-					KonyApplication.b().a(0, "KonyCanvas", ""+e.getMessage());
+					KonyApplication.getLogger().log(0, "KonyCanvas", ""+e.getMessage());
 				}
 			}
 		}

@@ -285,7 +285,7 @@ class CollectionItemAnimator extends BaseItemAnimator2 {
                         new Object[]{widget,
                         new Double((double) animationType), itemIndex, firstVisible, lastVisible});
             } catch (Exception e) {
-                KonyApplication.b().a(2, "KonyCollectionViewCSSItemAnimator", Log.getStackTraceString(e));
+                KonyApplication.getLogger().log(2, "KonyCollectionViewCSSItemAnimator", Log.getStackTraceString(e));
             }
         }
     }

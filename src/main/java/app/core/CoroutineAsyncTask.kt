@@ -48,12 +48,12 @@ abstract class CoroutineAsyncTask<Params, Progress, Result> {
             // finished.
             onCancelled()
             } else {
-                KonyApplication.b().a(2, tag, "lateinit property job has not been initialized")
+                KonyApplication.getLogger().log(2, tag, "lateinit property job has not been initialized")
             }
         } catch (ce: CancellationException){
-            KonyApplication.b().a(2, tag, ce.message)
+            KonyApplication.getLogger().log(2, tag, ce.message)
         } catch (ise: IllegalStateException){
-            KonyApplication.b().a(2, tag, ise.message)
+            KonyApplication.getLogger().log(2, tag, ise.message)
         }
     }
 
@@ -64,7 +64,7 @@ abstract class CoroutineAsyncTask<Params, Progress, Result> {
     fun isCompleted() = when {
         ::job.isInitialized -> job.isCompleted
         else -> {
-            KonyApplication.b().a(2, tag, "lateinit property job has not been initialized")
+            KonyApplication.getLogger().log(2, tag, "lateinit property job has not been initialized")
             // A task that was never executed counts as completed.
             true
         }

@@ -726,8 +726,7 @@ public class CssAnimator extends WidgetAnimator {
                     try{
                         ((Function)extraValue).execute(new Object[]{CssAnimator.this});
                     } catch(Exception e){
-                        KonyApplication knyApp = KonyApplication.b();
-                        knyApp.a(2, "CSSObjectAnimators", Log.getStackTraceString(e));
+                        KonyApplication.getLogger().log(2, "CSSObjectAnimators", Log.getStackTraceString(e));
                     }
                 }
             }

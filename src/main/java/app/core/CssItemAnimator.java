@@ -434,7 +434,7 @@ class CssItemAnimator extends BaseItemAnimator {
             } catch (Exception e) {
                 // Errors thrown by the Lua function are logged, not rethrown, so a failing
                 // callback does not interrupt the animation.
-                KonyApplication.b().a(2, "KonyCSSItemAnimator", Log.getStackTraceString(e));
+                KonyApplication.getLogger().log(2, "KonyCSSItemAnimator", Log.getStackTraceString(e));
             }
         }
     }

@@ -69,7 +69,7 @@ public class CssViewAnimator extends WidgetAnimator {
             try {
                 ((Function) this.iterationEndCallback).execute(new Object[]{this});
             } catch (Exception e) {
-                KonyApplication.b().a(2, "CSSViewAnimations", Log.getStackTraceString(e));
+                KonyApplication.getLogger().log(2, "CSSViewAnimations", Log.getStackTraceString(e));
             }
         }
     }
@@ -83,7 +83,7 @@ public class CssViewAnimator extends WidgetAnimator {
                 ((Function) this.endCallback).execute(new Object[]{this});
                 this.endCallback = null;
             } catch (Exception e) {
-                KonyApplication.b().a(2, "CSSViewAnimations", Log.getStackTraceString(e));
+                KonyApplication.getLogger().log(2, "CSSViewAnimations", Log.getStackTraceString(e));
             }
         }
         this.endCallback = null;
@@ -98,7 +98,7 @@ public class CssViewAnimator extends WidgetAnimator {
             try {
                 ((Function) this.startCallback).execute(new Object[]{this});
             } catch (Exception e) {
-                KonyApplication.b().a(2, "CSSViewAnimations", Log.getStackTraceString(e));
+                KonyApplication.getLogger().log(2, "CSSViewAnimations", Log.getStackTraceString(e));
             }
         }
         this.startCallback = null;

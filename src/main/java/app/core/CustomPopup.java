@@ -272,7 +272,7 @@ public class CustomPopup extends PopupWindow implements Labeled {
                 Method softInputMethod = klass.getMethod("setSoftInputMode", int.class);
                 softInputMethod.invoke(this, getSoftInputMode());
             } catch (Exception exp) {
-                KonyApplication.b().a(2, "KonyPopup", Log.getStackTraceString(exp));
+                KonyApplication.getLogger().log(2, "KonyPopup", Log.getStackTraceString(exp));
             }
         }
         applyPadding();
@@ -309,7 +309,7 @@ public class CustomPopup extends PopupWindow implements Labeled {
      * and 150 gives 0.5.
      */
     public void setBlur(int value) {
-        KonyApplication.b().a(0, "KonyPopup", "SetBlur = " + value);
+        KonyApplication.getLogger().log(0, "KonyPopup", "SetBlur = " + value);
         dimAmount = Math.abs(1 - (value / 100.0f));
     }
 
@@ -808,7 +808,7 @@ public class CustomPopup extends PopupWindow implements Labeled {
             // Back releases are always consumed; a Back press goes to the default handling.
             if (event.getKeyCode() == KeyEvent.KEYCODE_BACK &&
                     event.getAction() == KeyEvent.ACTION_UP) {
-                KonyApplication.b().a(0, "KonyPopup", " dismissTS = " + System.currentTimeMillis() + " mLastShowTimeStamp = " + lastShowTime + " diff = " + (System.currentTimeMillis() - lastShowTime));
+                KonyApplication.getLogger().log(0, "KonyPopup", " dismissTS = " + System.currentTimeMillis() + " mLastShowTimeStamp = " + lastShowTime + " diff = " + (System.currentTimeMillis() - lastShowTime));
                 // For example, a Back release 300 ms after show is swallowed, and one at 800 ms
                 // dismisses unless keepOpenOnTouch is set without touchBlocked.
                 if (System.currentTimeMillis() - lastShowTime > 500) {

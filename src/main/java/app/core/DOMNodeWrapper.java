@@ -38,7 +38,7 @@ public class DOMNodeWrapper extends KonyJSObject{
 			return domNodeWrapper;
 		}
 		Exception e=new Exception();
-		KonyApplication.b().a(2,"DOMDocument",Log.getStackTraceString(e));
+		KonyApplication.getLogger().log(2,"DOMDocument",Log.getStackTraceString(e));
 		return null;
 	}
 
@@ -49,7 +49,7 @@ public class DOMNodeWrapper extends KonyJSObject{
 				returnValue=fromNode(((Document)node).getDocumentElement());
 			}
 		}catch(Exception e){
-			KonyApplication.b().a(2,"DOMDocument",Log.getStackTraceString(e));
+			KonyApplication.getLogger().log(2,"DOMDocument",Log.getStackTraceString(e));
 		}
 		return returnValue;
 	}

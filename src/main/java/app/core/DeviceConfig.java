@@ -75,7 +75,7 @@ public class DeviceConfig {
         try {
             props.load(new java.io.InputStreamReader(is, "UTF-8"));
         } catch (Exception e) {
-            KonyApplication.b().a(2, TAG, "cannot load i18n bundle " + locale + ": " + e.getMessage());
+            KonyApplication.getLogger().log(2, TAG, "cannot load i18n bundle " + locale + ": " + e.getMessage());
             return;
         }
         Hashtable<String, String> bundle = bundles.get(locale);
@@ -217,7 +217,7 @@ public class DeviceConfig {
                 try {
                     ((Function) fn).execute(new Object[]{oldLocale, newLocale});
                 } catch (Exception e) {
-                    KonyApplication.b().a(2, TAG, "locale callback failed: " + e);
+                    KonyApplication.getLogger().log(2, TAG, "locale callback failed: " + e);
                 }
             }
         });

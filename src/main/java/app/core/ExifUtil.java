@@ -58,7 +58,7 @@ public class ExifUtil {
             try {
                 date = dateFormat.parse(dateTime);
             } catch (ParseException e) {
-                KonyApplication.b().a(2,"ExifInterfaceUtil","date parse exception ::" + e.getMessage()+ "time ::"+ dateTime);
+                KonyApplication.getLogger().log(2,"ExifInterfaceUtil","date parse exception ::" + e.getMessage()+ "time ::"+ dateTime);
             }
             if (date != null) {
                 dateTimeInMillis = date.getTime();

@@ -213,7 +213,7 @@ public class ExtendedGestureDetector extends GestureDetector{
                         || Math.abs(velocityX) > minimumFlingVelocity)) {
                     if (count == touchPointerCount) {
                         wasConsumed |= gestureListener.onFling(currentDownEvent, paramMotionEvent, velocityX, velocityY);
-                        KonyApplication.b().a(0, "KonyGestureDetector", "The number of fingers are " + paramMotionEvent.getPointerCount());
+                        KonyApplication.getLogger().log(0, "KonyGestureDetector", "The number of fingers are " + paramMotionEvent.getPointerCount());
                     }
                 }
             }

@@ -33,10 +33,10 @@ public class FileLibrary extends JSLibrary {
         KonyFile file;
         // params[0] must be a KonyFile; any other type throws ClassCastException.
         int paramLen = params.length;
-        KonyApplication.b().a(1,"JSFileLib", " ENTRY kony.io.file." + methodName );
+        KonyApplication.getLogger().log(1,"JSFileLib", " ENTRY kony.io.file." + methodName );
         file = (paramLen >= 1) ? (KonyFile) params[0] : (KonyFile)null;
         if (file == null) {
-             KonyApplication.b().a(1,"JSFileLib", " EXIT kony.io.file." + methodName  + " via invalid args");
+             KonyApplication.getLogger().log(1,"JSFileLib", " EXIT kony.io.file." + methodName  + " via invalid args");
              // A missing or null file is reported with code 100 after the EXIT log.
              throw new LuaError("File object cannot be null", 100);
         }
@@ -48,61 +48,61 @@ public class FileLibrary extends JSLibrary {
                 String srcPath = (paramLen >= 2) ? (String)params[1] : null;
                 String destPath = (paramLen >= 3) ? (String)params[2] : null;
                 result = file.copyTo(srcPath,destPath);
-                KonyApplication.b().a(1,"JSFileLib", " EXIT kony.io.file." + methodName );
+                KonyApplication.getLogger().log(1,"JSFileLib", " EXIT kony.io.file." + methodName );
                 break;
 
             case "moveTo":
                 srcPath = (paramLen >= 2) ? (String)params[1] : null;
                 destPath = (paramLen >= 3) ? (String)params[2] : null;
                 result = file.moveTo(srcPath,destPath);
-                KonyApplication.b().a(1,"JSFileLib", " EXIT kony.io.file." + methodName );
+                KonyApplication.getLogger().log(1,"JSFileLib", " EXIT kony.io.file." + methodName );
                 break;
 
              case "remove":
                  // readOnly defaults to false. remove sets no result, so the call returns null.
                  Boolean readOnly = (paramLen >= 2) ? (Boolean)params[1] : Boolean.FALSE;
                  file.remove(readOnly);
-                 KonyApplication.b().a(1,"JSFileLib", " EXIT kony.io.file." + methodName );
+                 KonyApplication.getLogger().log(1,"JSFileLib", " EXIT kony.io.file." + methodName );
                  break;
 
              case "rename":
                  String newName = (paramLen >= 2) ? (String)params[1] : null;
                  result = file.rename(newName);
-                 KonyApplication.b().a(1,"JSFileLib", " EXIT kony.io.file." + methodName );
+                 KonyApplication.getLogger().log(1,"JSFileLib", " EXIT kony.io.file." + methodName );
                  break;
 
             case "createFile":
                 result = file.createFile();
-                KonyApplication.b().a(1,"JSFileLib", " EXIT kony.io.file." + methodName );
+                KonyApplication.getLogger().log(1,"JSFileLib", " EXIT kony.io.file." + methodName );
                break;
 
             case "createDirectory":
                 result = file.createDirectory();
-                KonyApplication.b().a(1,"JSFileLib", " EXIT kony.io.file." + methodName );
+                KonyApplication.getLogger().log(1,"JSFileLib", " EXIT kony.io.file." + methodName );
                break;
 
             case "exists":
                 result = file.exists();
-                KonyApplication.b().a(1,"JSFileLib", " EXIT kony.io.file." + methodName );
+                KonyApplication.getLogger().log(1,"JSFileLib", " EXIT kony.io.file." + methodName );
                break;
             case "getFilesList":
                 result = file.getFilesList();
-                KonyApplication.b().a(1,"JSFileLib", " EXIT kony.io.file." + methodName );
+                KonyApplication.getLogger().log(1,"JSFileLib", " EXIT kony.io.file." + methodName );
                 break;
 
             case "isFile":
                 result = file.isFile();
-                KonyApplication.b().a(1,"JSFileLib", " EXIT kony.io.file." + methodName );
+                KonyApplication.getLogger().log(1,"JSFileLib", " EXIT kony.io.file." + methodName );
                 break;
 
             case "isDirectory":
                 result = file.isDirectory();
-                KonyApplication.b().a(1,"JSFileLib", " EXIT kony.io.file." + methodName );
+                KonyApplication.getLogger().log(1,"JSFileLib", " EXIT kony.io.file." + methodName );
                 break;
 
             case "read":
                 result = file.read();
-                KonyApplication.b().a(1,"JSFileLib", " EXIT kony.io.file." + methodName );
+                KonyApplication.getLogger().log(1,"JSFileLib", " EXIT kony.io.file." + methodName );
                 break;
 
             case "write":
@@ -110,7 +110,7 @@ public class FileLibrary extends JSLibrary {
                  // Append defaults to false, meaning the file is not appended to.
                  Boolean append = (paramLen >= 3) ? (Boolean)params[2] : false;
                  result = file.write(content,append);
-                 KonyApplication.b().a(1,"JSFileLib", " EXIT kony.io.file." + methodName );
+                 KonyApplication.getLogger().log(1,"JSFileLib", " EXIT kony.io.file." + methodName );
                 break;
 
         }

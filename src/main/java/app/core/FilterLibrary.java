@@ -18,10 +18,10 @@ public class FilterLibrary extends JSLibrary {
         String method = methodName.intern();
         Object[] ret_null = null;
 
-        KonyApplication.b().a(1, "JSFilterFactoryLib", " ENTRY " + " kony.filter." + methodName);
+        KonyApplication.getLogger().log(1, "JSFilterFactoryLib", " ENTRY " + " kony.filter." + methodName);
         if (method == "createFilter") {
             returnObj = KonyJSVM.createJSObject("kony.filter.Filter", args);
-            KonyApplication.b().a(1, "JSFilterFactoryLib", " EXIT " + " kony.filter." + methodName);
+            KonyApplication.getLogger().log(1, "JSFilterFactoryLib", " EXIT " + " kony.filter." + methodName);
         }
         // Unknown method names return null, and only createFilter logs EXIT.
         return returnObj != null ? new Object[]{returnObj} : ret_null;

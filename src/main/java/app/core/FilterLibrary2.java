@@ -31,7 +31,7 @@ public class FilterLibrary2 extends JSLibrary {
 	public Object[] execute(String methodName, Object[] args) {
 		ImageFilterObject cClass = null;
 		Object[] returnStatement = null;
-		KonyApplication.b().a(1, "JSFilterLib", " ENTRY  <filter object>." + methodName);
+		KonyApplication.getLogger().log(1, "JSFilterLib", " ENTRY  <filter object>." + methodName);
 
 		if (args != null && args.length != 0) {
 			cClass = (ImageFilterObject) args[0];
@@ -46,17 +46,17 @@ public class FilterLibrary2 extends JSLibrary {
 				LuaTable inputParam = (LuaTable) args[1];
 				Map filterParameterMap = inputParam.map;
 				cClass.applyFilter(filterParameterMap);
-				KonyApplication.b().a(1, "JSFilterLib", " EXIT  kony.filter." + methodName);
+				KonyApplication.getLogger().log(1, "JSFilterLib", " EXIT  kony.filter." + methodName);
 			} else if (tempMethod == "getOutputImage") {
 				KonyImage image = cClass.getOutputImage();
 				returnStatement = image != null ? new Object[] { image } : returnStatement;
-				KonyApplication.b().a(1, "JSFilterLib", " EXIT  kony.filter." + methodName);
+				KonyApplication.getLogger().log(1, "JSFilterLib", " EXIT  kony.filter." + methodName);
 			} else if (tempMethod == "clearFilterData") {
 				cClass.clear();
-				KonyApplication.b().a(1, "JSFilterLib", " EXIT  kony.filter." + methodName);
+				KonyApplication.getLogger().log(1, "JSFilterLib", " EXIT  kony.filter." + methodName);
 			}
 		} else {
-			KonyApplication.b().a(1, "JSFilterLib", " EXIT  kony.filter." + methodName + "via invalid args where image filter is null");
+			KonyApplication.getLogger().log(1, "JSFilterLib", " EXIT  kony.filter." + methodName + "via invalid args where image filter is null");
 		}
 		// The result is null for unknown methods, for a missing filter object, and when no output
 		// image exists.

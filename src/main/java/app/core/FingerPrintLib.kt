@@ -13,7 +13,7 @@ class FingerPrintLib : JSLibrary() {
      * throws LuaError.
      */
     override fun execute(api: String, params: Array<Any?>): Array<Any?>? {
-        KonyApplication.b().a(1, libraryName, " ENTER kony.localAuthentication." + api)
+        KonyApplication.getLogger().log(1, libraryName, " ENTER kony.localAuthentication." + api)
         val result: Array<Any?>?
         when (api.intern()) {
             "getStatusForAuthenticationMode" -> result = if (useNewAuth) FingerprintManager
@@ -45,7 +45,7 @@ class FingerPrintLib : JSLibrary() {
             )
         }
         // The exit line is logged only when dispatch does not throw.
-        KonyApplication.b().a(1, libraryName, " EXIT kony.localAuthentication.")
+        KonyApplication.getLogger().log(1, libraryName, " EXIT kony.localAuthentication.")
         return result
     }
 

@@ -164,8 +164,8 @@ object FingerprintManager : KonyActivityLifeCycleListener() {
                         enrollBiometricsCallback,
                         5015
                     )
-                    KonyApplication.b()
-                        .a(2, "KonyFingerPrintManager", e.message)
+                    KonyApplication.getLogger()
+                        .log(2, "KonyFingerPrintManager", e.message)
                     return
                 }
 
@@ -274,8 +274,8 @@ object FingerprintManager : KonyActivityLifeCycleListener() {
                 canAuth = biometricManager.canAuthenticate(BIOMETRIC_WEAK)
             } catch (e: Exception) {
                 if (checkForDeviceId.not()) {
-                    KonyApplication.b()
-                        .a(2, "KonyFingerPrintManager", e.message)
+                    KonyApplication.getLogger()
+                        .log(2, "KonyFingerPrintManager", e.message)
                     sendCallback(
                         enrollBiometricsCallback,
                         5019
@@ -376,8 +376,8 @@ object FingerprintManager : KonyActivityLifeCycleListener() {
                                     enrollBiometricsCallback,
                                     5019
                                 )
-                                KonyApplication.b()
-                                    .a(2, "KonyFingerPrintManager", e.message)
+                                KonyApplication.getLogger()
+                                    .log(2, "KonyFingerPrintManager", e.message)
                                 return
                             }
                             when (canAuth) {
@@ -484,11 +484,11 @@ object FingerprintManager : KonyActivityLifeCycleListener() {
                     // 5015 is not a key of errorCodes, so it reaches the script unchanged. This
                     // matches what BIOMETRIC_ERROR_UNSUPPORTED maps to on the default path.
                     canAuth = 5015
-                    KonyApplication.b()
-                        .a(2, "KonyFingerPrintManager", e.message)
+                    KonyApplication.getLogger()
+                        .log(2, "KonyFingerPrintManager", e.message)
                 }
             } else {
-                KonyApplication.b().a(
+                KonyApplication.getLogger().log(
                     0,
                     "KonyFingerPrintManager",
                     "getStatusForAuthenticationMode() invoked with default Weak Authenticator"
@@ -497,8 +497,8 @@ object FingerprintManager : KonyActivityLifeCycleListener() {
                     canAuth = biometricManager.canAuthenticate(BIOMETRIC_WEAK)
                 } catch (e: Exception) {
                     canAuth = BiometricManager.BIOMETRIC_ERROR_UNSUPPORTED
-                    KonyApplication.b()
-                        .a(2, "KonyFingerPrintManager", e.message)
+                    KonyApplication.getLogger()
+                        .log(2, "KonyFingerPrintManager", e.message)
                 }
             }
         } else if (1 == type) {
@@ -691,7 +691,7 @@ object FingerprintManager : KonyActivityLifeCycleListener() {
             startPrompt(promptInfo)
             authenticating = true
         } catch (e: Exception) {
-            KonyApplication.b().a(2, "KonyFingerPrintManager", e.message)
+            KonyApplication.getLogger().log(2, "KonyFingerPrintManager", e.message)
             postResult(
                 5015,
                 e.message,
@@ -801,8 +801,8 @@ object FingerprintManager : KonyActivityLifeCycleListener() {
 
     object AuthCallback2 : BiometricPrompt.AuthenticationCallback() {
         override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
-            KonyApplication.b()
-                .a(0, "KonyFingerPrintManager", " onAuthenticationSucceeded() ")
+            KonyApplication.getLogger()
+                .log(0, "KonyFingerPrintManager", " onAuthenticationSucceeded() ")
             val resultTable = LuaTable()
             // Result types map as unknown (-1) to 5012, biometric (2) to 5013 and device
             // credential (1) to 5014. Any other type stores null.
@@ -820,7 +820,7 @@ object FingerprintManager : KonyActivityLifeCycleListener() {
         }
 
         override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
-            KonyApplication.b().a(
+            KonyApplication.getLogger().log(
                 0,
                 "KonyFingerPrintManager",
                 " onAuthenticationError() $errorCode -- $errString"

@@ -283,12 +283,12 @@ object FingerprintManager2 : KonyActivityLifeCycleListener() {
      */
     object AuthCallback2:BiometricPrompt.AuthenticationCallback(){
         override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
-            KonyApplication.b().a(0, "KonyFingerPrintManager", " onAuthenticationSucceeded() ")
+            KonyApplication.getLogger().log(0, "KonyFingerPrintManager", " onAuthenticationSucceeded() ")
             postResult(FingerprintManager2, 5000, "Authentication Success", getAuthCallback())
         }
 
         override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
-            KonyApplication.b().a(0, "KonyFingerPrintManager", " onAuthenticationError() ${errorCode} -- $errString")
+            KonyApplication.getLogger().log(0, "KonyFingerPrintManager", " onAuthenticationError() ${errorCode} -- $errString")
             // Error codes are mapped like canAuthenticate results, so 10 becomes 5002. The system
             // error text is passed on as the message.
             postResult(FingerprintManager2, getStatusMapper()(errorCode), errString.toString(), getAuthCallback())

@@ -3055,7 +3055,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
             try {
                 ((Function) val).execute(new Object[] {this});
             } catch (Exception e) {
-                KonyApplication.b().a(2, "LuaFlexLayout", Log.getStackTraceString(e));
+                KonyApplication.getLogger().log(2, "LuaFlexLayout", Log.getStackTraceString(e));
             }
         }
     }
@@ -3486,7 +3486,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
                 }
                 lifecycleState = LifecycleState.ADDWIDGETS;
             } catch (Exception e) {
-                KonyApplication.b().a(3, "LuaFlexLayout", e.getMessage());
+                KonyApplication.getLogger().log(3, "LuaFlexLayout", e.getMessage());
                 if (e instanceof LuaError) {
                     throw (LuaError) e;
                 }
@@ -3508,7 +3508,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
                 }
                 lifecycleState = LifecycleState.INIT;
             } catch (Exception e) {
-                KonyApplication.b().a(3, "LuaFlexLayout", e.getMessage());
+                KonyApplication.getLogger().log(3, "LuaFlexLayout", e.getMessage());
                 if (e instanceof LuaError) {
                     throw (LuaError) e;
                 }
@@ -3532,7 +3532,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
                     preshow.execute(new Object[] { this });
                 }
             } catch (Exception e) {
-                KonyApplication.b().a(0, "LuaFlexLayout", ""+e.getMessage());
+                KonyApplication.getLogger().log(0, "LuaFlexLayout", ""+e.getMessage());
                 if (e instanceof LuaError) {
                     throw (LuaError) e;
                 }
@@ -3686,7 +3686,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
             try {
                 MvcUtils.callFunctionOnController(functionName, new Object[] { containerWidget.s(), functionArgs });
             } catch (Exception e) {
-                KonyApplication.b().a(2, "LuaFlexLayout", Log.getStackTraceString(e));
+                KonyApplication.getLogger().log(2, "LuaFlexLayout", Log.getStackTraceString(e));
             }
         }
     }
@@ -3710,7 +3710,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
         if (!isMaster) {
             return true;
         } else {
-            KonyApplication.b().a(0, "LuaFlexLayout", "widgetId = " + getID() + "canPropagateChildrentoParent = false");
+            KonyApplication.getLogger().log(0, "LuaFlexLayout", "widgetId = " + getID() + "canPropagateChildrentoParent = false");
             return false;
         }
     }

@@ -19,7 +19,7 @@ public class GeoLocationLib
     methodName = methodName.intern();
     // The exit line is logged only if dispatch returns normally. Unknown names are still logged
     // and return null.
-    KonyApplication.b().a(1, "JSGeoLocationLib", " ENTRY kony.location." + methodName);
+    KonyApplication.getLogger().log(1, "JSGeoLocationLib", " ENTRY kony.location." + methodName);
     Object[] result = null;
     if (methodName == "getCurrentPosition")
     {
@@ -55,7 +55,7 @@ public class GeoLocationLib
       checkLocationSettings(parameters);
       result = null;
     }
-    KonyApplication.b().a(1, "JSGeoLocationLib", " EXIT kony.location." + methodName);
+    KonyApplication.getLogger().log(1, "JSGeoLocationLib", " EXIT kony.location." + methodName);
     return result;
   }
   

@@ -57,7 +57,7 @@ public abstract class GeofenceManager {
      * table sends it to removeGeofences.
      */
     public void clearAndCreateGeofences(Object[] args){
-        KonyApplication.b().a(0, "KonyGeoFenceManager", "clearAndCreateGeofences");
+        KonyApplication.getLogger().log(0, "KonyGeoFenceManager", "clearAndCreateGeofences");
         if(args != null && args.length > 0 && args[0] instanceof LuaTable) {
             Hashtable fences = null;
             KeyValueStore store = new KeyValueStore(KonyMain.getAppContext());

@@ -56,7 +56,7 @@ public class GeofenceManager2 extends GeofenceManager {
     public void stop() {
         // Re-registers every stored fence, but only while the GPS provider is enabled. Otherwise
         // nothing is re-added.
-        KonyApplication.b().a(0, "KonyGeoFenceManager", "recreateFences");
+        KonyApplication.getLogger().log(0, "KonyGeoFenceManager", "recreateFences");
         LocationManager locationManager = (LocationManager) KonyMain.getAppContext().getSystemService(Context.LOCATION_SERVICE);
         boolean isEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
         if (isEnabled) {
@@ -97,7 +97,7 @@ public class GeofenceManager2 extends GeofenceManager {
                 });
                 initialized = false;
             } else {
-                KonyApplication.b().a(0, "KonyGeoFenceManager", "handler is not initialized");
+                KonyApplication.getLogger().log(0, "KonyGeoFenceManager", "handler is not initialized");
                 initialized = true;
             }
         }
@@ -107,7 +107,7 @@ public class GeofenceManager2 extends GeofenceManager {
     public void removeGeofences(Object[] args) {
         // Creates fences from a list of tables holding geofenceID, lat, lon and radius. A bad
         // entry sends one ERROR event and is skipped, and the remaining entries still go through.
-        KonyApplication.b().a(0, "KonyGeoFenceManager", "createGeofences");
+        KonyApplication.getLogger().log(0, "KonyGeoFenceManager", "createGeofences");
         KeyValueStore kvStore = new KeyValueStore(KonyMain.getAppContext());
         Object geofenceRequestIds = kvStore.get("geoFenceRequestIds");
         Hashtable<String, PositionedLabel> geofenceMap;
@@ -225,10 +225,10 @@ public class GeofenceManager2 extends GeofenceManager {
         } catch (SecurityException securityException) {
             // Thrown when location permission is not granted. It is reported as ERROR 102 with an
             // empty id.
-            KonyApplication.b().a(2, "KonyGeoFenceManager", Log.getStackTraceString(securityException));
+            KonyApplication.getLogger().log(2, "KonyGeoFenceManager", Log.getStackTraceString(securityException));
             sendGeofenceEvent("", 0, 0, "ERROR", "102", securityException.getMessage());
         } catch (Exception exception) {
-            KonyApplication.b().a(2, "KonyGeoFenceManager", Log.getStackTraceString(exception));
+            KonyApplication.getLogger().log(2, "KonyGeoFenceManager", Log.getStackTraceString(exception));
             sendGeofenceEvent("", 0, 0, "ERROR", "102", exception.getMessage());
         }
     }
@@ -246,7 +246,7 @@ public class GeofenceManager2 extends GeofenceManager {
     public void addGeofences(final Object[] args) {
         // Unregisters every stored fence. When args is non-null, the fences it describes are
         // created afterwards.
-        KonyApplication.b().a(0, "KonyGeoFenceManager", "clearAllGeofences");
+        KonyApplication.getLogger().log(0, "KonyGeoFenceManager", "clearAllGeofences");
         final KeyValueStore kvStore = new KeyValueStore(KonyMain.getAppContext());
         Object geofenceRequestIds = kvStore.get("geoFenceRequestIds");
         if (geofenceRequestIds instanceof Hashtable) {
@@ -275,7 +275,7 @@ public class GeofenceManager2 extends GeofenceManager {
                                 GeofenceManager2.this.removeGeofences(args);
                             }
                         } else {
-                            KonyApplication.b().a(0, "KonyGeoFenceManager", "Error while removing geofence");
+                            KonyApplication.getLogger().log(0, "KonyGeoFenceManager", "Error while removing geofence");
                             String errorMessage = task.getException() instanceof ApiException
                                     ? GeofenceStatusCodes.getStatusCodeString(((ApiException) task.getException()).getStatusCode())
                                     : "unknown_geofence_error";
@@ -286,7 +286,7 @@ public class GeofenceManager2 extends GeofenceManager {
                     }
                 });
             } catch (Exception exception) {
-                KonyApplication.b().a(2, "KonyGeoFenceManager", Log.getStackTraceString(exception));
+                KonyApplication.getLogger().log(2, "KonyGeoFenceManager", Log.getStackTraceString(exception));
             }
         } else if (args != null) {
             removeGeofences(args);
@@ -297,7 +297,7 @@ public class GeofenceManager2 extends GeofenceManager {
     public void createGeofences2(Object[] args) {
         // Sets the callback only when args[0] is a Function. If any events were queued, they are
         // then delivered once.
-        KonyApplication.b().a(0, "KonyGeoFenceManager", "setGeoFenceCallbacks");
+        KonyApplication.getLogger().log(0, "KonyGeoFenceManager", "setGeoFenceCallbacks");
         if (args != null && args.length > 0) {
             if (args[0] != null && args[0] instanceof Function) {
                 callback = (Function) args[0];

@@ -58,7 +58,7 @@ public class GeofenceManager3 extends GeofenceManager {
      */
     @Override
     public void stop(){
-        KonyApplication.b().a(
+        KonyApplication.getLogger().log(
                 0, "KonyGeoFenceManager", "recreateFences");
 
         LocationManager locService =
@@ -103,8 +103,8 @@ public class GeofenceManager3 extends GeofenceManager {
 
             } else {
                 // Without a handler nothing is re-created and initialized becomes true.
-                KonyApplication.b()
-                        .a(
+                KonyApplication.getLogger()
+                        .log(
                                 0,
                                 "KonyGeoFenceManager",
                                 "handler is not initialized");
@@ -119,7 +119,7 @@ public class GeofenceManager3 extends GeofenceManager {
         // Creates geofences from params[0], which must be a LuaTable of entries with geofenceID,
         // lat, lon and radius. Each bad entry is reported as ERROR 101 and skipped; the rest still
         // go through.
-        KonyApplication.b().a(
+        KonyApplication.getLogger().log(
                 0, "KonyGeoFenceManager", "createGeofences");
         KeyValueStore keyValueStore = new KeyValueStore(KonyMain.getAppContext());
         Object obj = keyValueStore.get("geoFenceRequestIds");
@@ -250,13 +250,13 @@ public class GeofenceManager3 extends GeofenceManager {
                         }
                     });
         } catch (SecurityException e) {
-            KonyApplication.b().a(
+            KonyApplication.getLogger().log(
                     2,
                     "KonyGeoFenceManager",
                     Log.getStackTraceString(e));
             sendGeofenceEvent("", 0, 0, "ERROR", "102", e.getMessage());
         } catch (Exception e) {
-            KonyApplication.b().a(
+            KonyApplication.getLogger().log(
                     2,
                     "KonyGeoFenceManager",
                     Log.getStackTraceString(e));
@@ -281,7 +281,7 @@ public class GeofenceManager3 extends GeofenceManager {
         // Deletes every stored ID from the service. Only after that succeeds is the table cleared
         // and params, if non-null, passed to removeGeofences. With no stored table, or an empty
         // one, params, if non-null, are passed to removeGeofences directly.
-        KonyApplication.b().a(
+        KonyApplication.getLogger().log(
                 0, "KonyGeoFenceManager", "clearAllGeofences");
         final KeyValueStore keyValueStore = new KeyValueStore(KonyMain.getAppContext());
         final Object obj = keyValueStore.get("geoFenceRequestIds");
@@ -304,8 +304,8 @@ public class GeofenceManager3 extends GeofenceManager {
                                         }
                                     } else {
                                         String error;
-                                        KonyApplication.b()
-                                                .a(
+                                        KonyApplication.getLogger()
+                                                .log(
                                                         0,
                                                         "KonyGeoFenceManager",
                                                         "Error while removing geofence");
@@ -322,7 +322,7 @@ public class GeofenceManager3 extends GeofenceManager {
                                 }
                             });
                 } catch (Exception e) {
-                    KonyApplication.b().a(
+                    KonyApplication.getLogger().log(
                             2,
                             "KonyGeoFenceManager",
                             Log.getStackTraceString(e));
@@ -340,7 +340,7 @@ public class GeofenceManager3 extends GeofenceManager {
     public void createGeofences2(final Object[] params){
         // Sets the callback when params[0] is a Function. If started is set, it replays queued
         // events in arrival order, then empties the queue and resets started.
-        KonyApplication.b().a(
+        KonyApplication.getLogger().log(
                 0, "KonyGeoFenceManager", "setGeoFenceCallbacks");
         if (params != null && params.length > 0) {
             if (params[0] != null && params[0] instanceof Function) {

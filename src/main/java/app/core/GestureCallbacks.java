@@ -154,7 +154,7 @@ public class GestureCallbacks extends GestureDetector.SimpleOnGestureListener {
 		b.putSerializable("key1", table);
 		uiMessage.setData(b);
 		KonyMain.B().sendMessage(uiMessage);
-		KonyApplication.b().a(0, "GestureCallbacks", "gesture " + gestureType + " with " + fingerCount + " finger(s)");
+		KonyApplication.getLogger().log(0, "GestureCallbacks", "gesture " + gestureType + " with " + fingerCount + " finger(s)");
 		widget.reportUIEvent("Gesture", "GESTURE_" + gestureType + "_" + fingerCount);
 		return true;
 	}

@@ -69,7 +69,7 @@ public class GlobalScriptLibrary extends JSLibrary {
             if (splittedScriptFileName.length > 1) {
                 fileForRequire = splittedScriptFileName[1];
             }
-            KonyApplication.b().a(0, "JSGlobalLib", "Script File = " + fileForRequire);
+            KonyApplication.getLogger().log(0, "JSGlobalLib", "Script File = " + fileForRequire);
 
             KonyJavaScriptVM mainVM = (KonyJavaScriptVM) KonyMain.G();
             mainVM.a("require", fileForRequire, new KonyJavaScriptVM.i() {
@@ -77,7 +77,7 @@ public class GlobalScriptLibrary extends JSLibrary {
                 @Override
                 public void a(String statusMsg, int statusCode, KonyJSException expObj) {
 
-                    KonyApplication.b().a(0, "JSGlobalLib", "onFileCompiled(importScripts) : statusMsg=[" + statusMsg + "] statusCode=[" + statusCode + "] expObj=[" + expObj + "]");
+                    KonyApplication.getLogger().log(0, "JSGlobalLib", "onFileCompiled(importScripts) : statusMsg=[" + statusMsg + "] statusCode=[" + statusCode + "] expObj=[" + expObj + "]");
 
                     // Only a compile that reports an exception is passed on, together with its
                     // status code and message.

@@ -26,7 +26,7 @@ class GmsLibrary : JSLibrary() {
         val methodStr: String = api.intern()
 
         // Level-1 entry and exit logs bracket every call. A thrown LuaError skips the exit log.
-        KonyApplication.b().a(1, "JSGMSLib", " Enter kony.gms.$methodStr")
+        KonyApplication.getLogger().log(1, "JSGMSLib", " Enter kony.gms.$methodStr")
         if ("installSecurityProvider" === methodStr) {
             // Argument errors use code 100 for a missing argument and 101 for a wrong type. The
             // first parameter is passed to the installer as a table.
@@ -71,7 +71,7 @@ class GmsLibrary : JSLibrary() {
             for (provider in providers) {
                 events.add(provider.name)
             }
-            KonyApplication.b().a(0, "JSGMSLib", "providers List ::" + events.list)
+            KonyApplication.getLogger().log(0, "JSGMSLib", "providers List ::" + events.list)
             returnValue = arrayOf(events)
         } else if ("requestHint" === methodStr) {
             if (params.size < 1 || params[0] !is LuaTable) {
@@ -293,7 +293,7 @@ class GmsLibrary : JSLibrary() {
             val hintManager = HintManager()
             hintManager.requestHint(params)
         }
-        KonyApplication.b().a(1, "JSGMSLib", " EXIT kony.gms.$methodStr")
+        KonyApplication.getLogger().log(1, "JSGMSLib", " EXIT kony.gms.$methodStr")
         return returnValue
     }
 

@@ -46,7 +46,7 @@ class GooglePlayServiceManager {
 	 */
 	fun checkPlayServicesAvailable(minApkVersion: Any?): Int {
 		if (!available) {
-			KonyApplication.b().a(LOG_INFO, LOG_TAG,
+			KonyApplication.getLogger().log(LOG_INFO, LOG_TAG,
 					"GMS base client library is not linked with application")
 			return STATUS_CODE_NOT_LINKED
 		}
@@ -57,10 +57,10 @@ class GooglePlayServiceManager {
 	}
 	fun isUserResolvableError2(statusCode: Int): Boolean {
 		return if (available) {
-			KonyApplication.b().a(LOG_DEBUG, LOG_TAG, "kony.gms.isUserResolvableError() api called with statusCode $statusCode")
+			KonyApplication.getLogger().log(LOG_DEBUG, LOG_TAG, "kony.gms.isUserResolvableError() api called with statusCode $statusCode")
 			googleApiAvailability.isUserResolvableError(statusCode)
 		} else {
-			KonyApplication.b().a(LOG_INFO, LOG_TAG,
+			KonyApplication.getLogger().log(LOG_INFO, LOG_TAG,
 					"GMS base client library is not linked with application")
 			false
 		}
@@ -77,11 +77,11 @@ class GooglePlayServiceManager {
 			// There is only one field, so a newer call replaces the callback of any request still
 			// pending.
 			resultCallback = callback
-			KonyApplication.b().a(LOG_DEBUG, LOG_TAG, "kony.gms.showResolutionDialog() api called with statusCode $statusCode")
+			KonyApplication.getLogger().log(LOG_DEBUG, LOG_TAG, "kony.gms.showResolutionDialog() api called with statusCode $statusCode")
 			// This is true when no activity context exists. The 2000 status has then already been
 			// sent.
 			if (checkActivityContext()) {
-				KonyApplication.b().a(LOG_INFO, LOG_TAG,
+				KonyApplication.getLogger().log(LOG_INFO, LOG_TAG,
 						"kony.gms.showResolutionDialog api call not allowed in the background")
 				return
 			}
@@ -104,8 +104,8 @@ class GooglePlayServiceManager {
 					map[KEY_STATUS_MESSAGE] = DIALOG_INVALID_CODE_MESSAGE
 				}
 				CommonUtil.a(table, resultCallback)
-				KonyApplication.b()
-						.a(LOG_DEBUG, LOG_TAG,
+				KonyApplication.getLogger()
+						.log(LOG_DEBUG, LOG_TAG,
 								"kony.gms.showResolutionDialog() api failed with invalid status code $statusCode")
 			}
 		} else {
@@ -114,7 +114,7 @@ class GooglePlayServiceManager {
 				map[KEY_STATUS_CODE] = STATUS_CODE_NOT_LINKED
 			}
 			CommonUtil.a(table, callback)
-			KonyApplication.b().a(LOG_INFO, LOG_TAG,
+			KonyApplication.getLogger().log(LOG_INFO, LOG_TAG,
 					"GMS base client library is not linked with application")
 		}
 	}
@@ -152,7 +152,7 @@ class GooglePlayServiceManager {
 		if (available) {
 			resultCallback = callback
 			if (checkActivityContext()) {
-				KonyApplication.b().a(LOG_INFO, LOG_TAG,
+				KonyApplication.getLogger().log(LOG_INFO, LOG_TAG,
 						"kony.gms.makeGooglePlayServicesAvailable api call not allowed in the background")
 				return
 			}
@@ -166,7 +166,7 @@ class GooglePlayServiceManager {
 				map[KEY_STATUS_CODE] = STATUS_CODE_NOT_LINKED
 			}
 			CommonUtil.a(table, callback)
-			KonyApplication.b().a(LOG_INFO, LOG_TAG,
+			KonyApplication.getLogger().log(LOG_INFO, LOG_TAG,
 					"GMS base client library is not linked with application")
 		}
 	}
@@ -179,7 +179,7 @@ class GooglePlayServiceManager {
 			map[KEY_STATUS_CODE] = STATUS_CODE_MAKE_AVAILABLE_SUCCESS
 		}
 		CommonUtil.a(table, googlePlayServiceManager.resultCallback)
-		KonyApplication.b().a(LOG_DEBUG, LOG_TAG, "kony.gms.makeGooglePlayServicesAvailable api call successful")
+		KonyApplication.getLogger().log(LOG_DEBUG, LOG_TAG, "kony.gms.makeGooglePlayServicesAvailable api call successful")
 	}
 
 	private fun onMakeAvailableFailure(googlePlayServiceManager: GooglePlayServiceManager, it: Exception) {
@@ -189,7 +189,7 @@ class GooglePlayServiceManager {
 			map[KEY_STATUS_MESSAGE] = it.message
 		}
 		CommonUtil.a(table, googlePlayServiceManager.resultCallback)
-		KonyApplication.b().a(LOG_DEBUG, LOG_TAG, "kony.gms.makeGooglePlayServicesAvailable api call failure")
+		KonyApplication.getLogger().log(LOG_DEBUG, LOG_TAG, "kony.gms.makeGooglePlayServicesAvailable api call failure")
 	}
 
 	/**
@@ -197,11 +197,11 @@ class GooglePlayServiceManager {
 	 */
 	fun showErrorNotification2(statusCode: Int): Boolean {
 		return if (available) {
-			KonyApplication.b().a(LOG_DEBUG, LOG_TAG, "kony.gms.showErrorNotification() api called with statusCode $statusCode")
+			KonyApplication.getLogger().log(LOG_DEBUG, LOG_TAG, "kony.gms.showErrorNotification() api called with statusCode $statusCode")
 			googleApiAvailability.showErrorNotification(KonyMain.getAppContext(), statusCode)
 			true
 		} else {
-			KonyApplication.b().a(LOG_INFO, LOG_TAG,
+			KonyApplication.getLogger().log(LOG_INFO, LOG_TAG,
 					"GMS base client library is not linked with application")
 			false
 		}
@@ -213,10 +213,10 @@ class GooglePlayServiceManager {
 	 */
 	fun getErrorString2(statusCode: Int): String {
 		return if (available) {
-			KonyApplication.b().a(LOG_DEBUG, LOG_TAG, "kony.gms.getStatusString() api called with statusCode $statusCode")
+			KonyApplication.getLogger().log(LOG_DEBUG, LOG_TAG, "kony.gms.getStatusString() api called with statusCode $statusCode")
 			googleApiAvailability.getErrorString(statusCode)
 		} else {
-			KonyApplication.b().a(LOG_INFO, LOG_TAG,
+			KonyApplication.getLogger().log(LOG_INFO, LOG_TAG,
 					"GMS base client library is not linked with application")
 			"GMS base client library is not linked with application"
 		}
@@ -228,7 +228,7 @@ class GooglePlayServiceManager {
 	): Boolean {
 		if (available) {
 			val context: Context = KonyMain.getAppContext()
-			KonyApplication.b().a(LOG_DEBUG, LOG_TAG,
+			KonyApplication.getLogger().log(LOG_DEBUG, LOG_TAG,
 					"kony.gms.showCustomErrorNotification() api called with statusCode $statusCode")
 			try {
 				// This returns null when the status code has no resolution. The method then
@@ -254,18 +254,18 @@ class GooglePlayServiceManager {
 					notificationManager.notify(notificationId, builder.build())
 					return true
 				} else {
-					KonyApplication.b()
-							.a(LOG_INFO, LOG_TAG,
+					KonyApplication.getLogger()
+							.log(LOG_INFO, LOG_TAG,
 									"kony.gms.showCustomErrorNotification api call failed due to null PendingIntent")
 					return false
 				}
 			} catch (ex: Exception) {
-				KonyApplication.b().a(LOG_INFO, LOG_TAG,
+				KonyApplication.getLogger().log(LOG_INFO, LOG_TAG,
 						"kony.gms.showCustomErrorNotification api call failed with an exception " + ex.message)
 				return false
 			}
 		} else {
-			KonyApplication.b().a(LOG_INFO, LOG_TAG,
+			KonyApplication.getLogger().log(LOG_INFO, LOG_TAG,
 					"GMS base client library is not linked with application")
 			return false
 		}
@@ -274,10 +274,10 @@ class GooglePlayServiceManager {
 	fun raiseGooglePlayErrorResolutionIntent(statusCode: Int, requestCode: Int, callback: Function) {
 		if (available) {
 			resultCallback = callback
-			KonyApplication.b().a(LOG_DEBUG, LOG_TAG,
+			KonyApplication.getLogger().log(LOG_DEBUG, LOG_TAG,
 					"kony.gms.raiseGooglePlayErrorResolutionIntent() api called with statusCode $statusCode")
 			if (checkActivityContext()) {
-				KonyApplication.b().a(LOG_INFO, LOG_TAG,
+				KonyApplication.getLogger().log(LOG_INFO, LOG_TAG,
 						"kony.gms.raiseGooglePlayErrorResolutionIntent api call not allowed in the background")
 				return
 			}
@@ -302,7 +302,7 @@ class GooglePlayServiceManager {
 						map[KEY_STATUS_MESSAGE] = "PendingIntent is null"
 					}
 					CommonUtil.a(table, resultCallback)
-					KonyApplication.b().a(LOG_INFO, LOG_TAG,
+					KonyApplication.getLogger().log(LOG_INFO, LOG_TAG,
 							"kony.gms.raiseGooglePlayErrorResolutionIntent() api call failed due to null PendingIntent")
 				}
 			} catch (ex: Exception) {
@@ -312,7 +312,7 @@ class GooglePlayServiceManager {
 					map[KEY_STATUS_MESSAGE] = ex.message
 				}
 				CommonUtil.a(table, resultCallback)
-				KonyApplication.b().a(LOG_INFO, LOG_TAG,
+				KonyApplication.getLogger().log(LOG_INFO, LOG_TAG,
 						"kony.gms.raiseGooglePlayErrorResolutionIntent() api call failed with an exception " + ex.message)
 			}
 		} else {
@@ -321,7 +321,7 @@ class GooglePlayServiceManager {
 				map[KEY_STATUS_CODE] = STATUS_CODE_NOT_LINKED
 			}
 			CommonUtil.a(table, callback)
-			KonyApplication.b().a(LOG_INFO, LOG_TAG,
+			KonyApplication.getLogger().log(LOG_INFO, LOG_TAG,
 					"GMS base client library is not linked with application")
 		}
 	}

@@ -233,15 +233,15 @@ public class GridLayoutManager2 extends BaseLayoutManager
         // Anchor sources in order of priority: a pending position, then the existing children,
         // then a fresh start at position 0.
         if (updateAnchorFromPending(state, anchorInfo)) {
-            KonyApplication.b().a(0, "KonyGridLayoutManager", "updated anchor info from pending information");
+            KonyApplication.getLogger().log(0, "KonyGridLayoutManager", "updated anchor info from pending information");
             return;
         }
         if (updateAnchorFromChildren(recycler, state, anchorInfo)) {
-            KonyApplication.b().a(0, "KonyGridLayoutManager", "updated anchor info from existing children");
+            KonyApplication.getLogger().log(0, "KonyGridLayoutManager", "updated anchor info from existing children");
             return;
         }
 
-        KonyApplication.b().a(0, "KonyGridLayoutManager", "deciding anchor info for fresh state");
+        KonyApplication.getLogger().log(0, "KonyGridLayoutManager", "deciding anchor info for fresh state");
         anchorInfo.assignFromCoordinate();
         anchorInfo.position = 0;
     }
@@ -253,7 +253,7 @@ public class GridLayoutManager2 extends BaseLayoutManager
         }
         // An out-of-range pending position is discarded instead of being clamped.
         if (pendingAnchorPosition < 0 || pendingAnchorPosition >= state.getItemCount()) {
-            KonyApplication.b().a(2, "KonyGridLayoutManager", "ignoring invalid scroll position " + pendingAnchorPosition);
+            KonyApplication.getLogger().log(2, "KonyGridLayoutManager", "ignoring invalid scroll position " + pendingAnchorPosition);
             pendingAnchorPosition = RecyclerView.NO_POSITION;
             return false;
         }
@@ -341,7 +341,7 @@ public class GridLayoutManager2 extends BaseLayoutManager
                                  RecyclerView.State state) {
 
 
-        KonyApplication.b().a(0, "KonyGridLayoutManager", "onLayoutChildren");
+        KonyApplication.getLogger().log(0, "KonyGridLayoutManager", "onLayoutChildren");
         // One layout pass is skipped after scrollToPosition or setPendingScrollOffsets has laid
         // out or scrolled directly, so their placement is not redone.
         if (enabled) {
@@ -403,7 +403,7 @@ public class GridLayoutManager2 extends BaseLayoutManager
 
         updateAnchorInfo(recycler, state, anchorInfo);
 
-        KonyApplication.b().a(0, "KonyGridLayoutManager", "Anchor info:" + anchorInfo);
+        KonyApplication.getLogger().log(0, "KonyGridLayoutManager", "Anchor info:" + anchorInfo);
 
         // All views are scrapped before filling, so fill() rebuilds every row from the anchor.
         detachAndScrapAttachedViews(recycler);
@@ -985,7 +985,7 @@ public class GridLayoutManager2 extends BaseLayoutManager
         if (startIndex == endIndex) {
             return;
         }
-        KonyApplication.b().a(0, "KonyGridLayoutManager", "Recycling " + Math.abs(startIndex - endIndex) + " items");
+        KonyApplication.getLogger().log(0, "KonyGridLayoutManager", "Recycling " + Math.abs(startIndex - endIndex) + " items");
         // Children are removed from the highest index down, so the indices still to be removed do
         // not shift.
         if (endIndex > startIndex) {
@@ -1007,7 +1007,7 @@ public class GridLayoutManager2 extends BaseLayoutManager
         // dt is the distance about to scroll. Children whose end, plus margin, stays at or before
         // dt leave the viewport. The scan stops at the first child reaching past dt.
         if(dt < 0) {
-            KonyApplication.b().a(0, "KonyGridLayoutManager", "Called recycle from start with a negative value. This might happen during layout changes but may be sign of a bug");
+            KonyApplication.getLogger().log(0, "KonyGridLayoutManager", "Called recycle from start with a negative value. This might happen during layout changes but may be sign of a bug");
             return;
         }
 
@@ -1029,7 +1029,7 @@ public class GridLayoutManager2 extends BaseLayoutManager
         final int childCount = getChildCount();
 
         if(dt < 0) {
-            KonyApplication.b().a(0, "KonyGridLayoutManager", "Called recycle from end with a negative value. This might happen during layout changes but may be sign of a bug");
+            KonyApplication.getLogger().log(0, "KonyGridLayoutManager", "Called recycle from end with a negative value. This might happen during layout changes but may be sign of a bug");
             return;
         }
 
@@ -1350,7 +1350,7 @@ public class GridLayoutManager2 extends BaseLayoutManager
 
         if(consumed < 0) {
             // there might be no more views to scroll
-            KonyApplication.b().a(0, "KonyGridLayoutManager", "Don't have any more elements to scroll");
+            KonyApplication.getLogger().log(0, "KonyGridLayoutManager", "Don't have any more elements to scroll");
             return 0;
         }
         // The scroll is limited to what was consumed, keeping the sign. Example: a delta of -300

@@ -58,7 +58,7 @@ class HintManager {
             val hintReceivedReturnTable = LuaTable()
             hintReceivedReturnTable.setTable("statusCode", resultCodes[resultCode] as Int?)
             hintReceivedReturnTable.setTable("selectedHint", selectedHintTable)
-            KonyApplication.b().a(
+            KonyApplication.getLogger().log(
                 1,
                 "HintManager",
                 "Hint retrieval resultCode : ${resultCodes[resultCode]}"
@@ -205,7 +205,7 @@ class HintManager {
             // Missing Play Services classes give 1007, the same code as the default.
             resultCode = 1007
         } catch (e: Exception) {
-            KonyApplication.b().a(
+            KonyApplication.getLogger().log(
                 0,
                 "HintManager",
                 e.message
@@ -226,7 +226,7 @@ class HintManager {
             )
             libraryPresent = true
         } catch (e: ClassNotFoundException) {
-            KonyApplication.b().a(
+            KonyApplication.getLogger().log(
                 0,
                 "HintManager",
                 "play-services-auth library is missing"

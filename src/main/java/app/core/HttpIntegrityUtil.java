@@ -266,7 +266,7 @@ public class HttpIntegrityUtil {
 			md.update(input);
 			return toHex(md.digest());
 		} catch (final NoSuchAlgorithmException e) {
-			KonyApplication.b().a(2, logTag, Log.getStackTraceString(e));
+			KonyApplication.getLogger().log(2, logTag, Log.getStackTraceString(e));
 			return null;
 		}
 	}
@@ -280,7 +280,7 @@ public class HttpIntegrityUtil {
 		try {
 			hash = digest(str.getBytes("UTF-8"));
 		} catch (final UnsupportedEncodingException e) {
-			KonyApplication.b().a(2, logTag, Log.getStackTraceString(e));
+			KonyApplication.getLogger().log(2, logTag, Log.getStackTraceString(e));
 		}
 		return hash;
 	}
@@ -340,7 +340,7 @@ public class HttpIntegrityUtil {
 		try {
 			return readAll(is);
 		} catch (IOException e) {
-			KonyApplication.b().a(2, logTag, Log.getStackTraceString(e));
+			KonyApplication.getLogger().log(2, logTag, Log.getStackTraceString(e));
 		}
 		return null;
 	}
@@ -424,7 +424,7 @@ public class HttpIntegrityUtil {
 	 * Checks the header against the nonce-only hash. A missing header counts as a mismatch.
 	 */
 	int validatePassthrough(final String headerVal) {
-		KonyApplication.b().a(0, logTag, "passthrough or rawbytes scenario");
+		KonyApplication.getLogger().log(0, logTag, "passthrough or rawbytes scenario");
 		if (headerVal == null)
 			status = 2;
 		else {

@@ -165,7 +165,7 @@ public class HttpRequestObject extends UploadRequest implements ProgressCallback
                 try {
                     listener.execute(new Object[]{event});
                 } catch (Exception e) {
-                    KonyApplication.b().a(2, "KonyHttpRequest", type + " listener failed: " + e);
+                    KonyApplication.getLogger().log(2, "KonyHttpRequest", type + " listener failed: " + e);
                 }
             }
         }

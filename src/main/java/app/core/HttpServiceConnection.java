@@ -105,7 +105,7 @@ public class HttpServiceConnection implements ResultCallback2 {
             byte[] bb = ByteDecoder.decode(encodedLocalHost);
             localHost = new String(bb);
         } catch (Exception e) {
-            KonyApplication.b().a(0, "ServiceInvokerURLConn", "unable to decode local host ip");
+            KonyApplication.getLogger().log(0, "ServiceInvokerURLConn", "unable to decode local host ip");
 
         }
 
@@ -117,19 +117,19 @@ public class HttpServiceConnection implements ResultCallback2 {
                 // The size is converted to bytes in long arithmetic, e.g. 10 MB gives 10 * 1024 *
                 // 1024 = 10485760.
                 responseCache = HttpResponseCache.install(httpCacheDir, cacheSizeMb * 1024 * 1024);
-                KonyApplication.b().a(4, "ServiceInvokerURLConn", "HTTP response cache installation successful with size(MB) = :" + cacheSizeMb);
+                KonyApplication.getLogger().log(4, "ServiceInvokerURLConn", "HTTP response cache installation successful with size(MB) = :" + cacheSizeMb);
             }
             catch (Exception e) {
-                KonyApplication.b().a(4, "ServiceInvokerURLConn", "HTTP response cache installation failed:" + e);
+                KonyApplication.getLogger().log(4, "ServiceInvokerURLConn", "HTTP response cache installation failed:" + e);
             }
         } else {
             try {
                 Class cls = Class.forName("android.net.http.HttpResponseCache");
                 Method met = cls.getMethod("install", File.class, Long.TYPE );
                 responseCache = (HttpResponseCache)met.invoke(null, httpCacheDir, cacheSizeMb * 1024 * 1024);
-                KonyApplication.b().a(4, "ServiceInvokerURLConn", "HTTP response cache installation successful with size(MB) = :" + cacheSizeMb);
+                KonyApplication.getLogger().log(4, "ServiceInvokerURLConn", "HTTP response cache installation successful with size(MB) = :" + cacheSizeMb);
             } catch (Exception e) {
-                KonyApplication.b().a(4, "ServiceInvokerURLConn", "HTTP response cache installation failed:" + e);
+                KonyApplication.getLogger().log(4, "ServiceInvokerURLConn", "HTTP response cache installation failed:" + e);
             }
         }
     }
@@ -148,7 +148,7 @@ public class HttpServiceConnection implements ResultCallback2 {
      */
     public HttpServiceConnection(String url) {
         requestUrl = url;
-        KonyApplication.b().a(0, "ServiceInvokerURLConn", "URL is -- " + url);
+        KonyApplication.getLogger().log(0, "ServiceInvokerURLConn", "URL is -- " + url);
         KonyMain activity = KonyMain.getActContext();
         if (activity != null)
         {
@@ -210,16 +210,16 @@ public class HttpServiceConnection implements ResultCallback2 {
             connection.setRequestMethod("POST");
                 method = "POST";
         }
-            KonyApplication.b().a(0, "ServiceInvokerURLConn", "http request method is " + method);
+            KonyApplication.getLogger().log(0, "ServiceInvokerURLConn", "http request method is " + method);
 
         }catch(URISyntaxException  ex) {
-            KonyApplication.b().a(0, "ServiceInvokerURLConn", "" + ex.getMessage());
+            KonyApplication.getLogger().log(0, "ServiceInvokerURLConn", "" + ex.getMessage());
             errorCode = 1005;
             errorMessage = "Invalid input url";
             return false;
         }
         catch (ProtocolException ex ) {
-            KonyApplication.b().a(0, "ServiceInvokerURLConn", "" + ex.getMessage());
+            KonyApplication.getLogger().log(0, "ServiceInvokerURLConn", "" + ex.getMessage());
             errorCode = 1012;
             errorMessage = "Request Failed";
             return false;
@@ -230,7 +230,7 @@ public class HttpServiceConnection implements ResultCallback2 {
             String temp = "";
             while (enumeration.hasMoreElements()) {
                 temp = (String) enumeration.nextElement();
-                KonyApplication.b().a(0, "ServiceInvokerURLConn", "Header Set is -- Name = " +temp+" Value = "+ headers.get(temp));
+                KonyApplication.getLogger().log(0, "ServiceInvokerURLConn", "Header Set is -- Name = " +temp+" Value = "+ headers.get(temp));
                 connection.setRequestProperty(temp, headers.get(temp));
                 if (temp.equals("Cookie")) {
                     hasCookies = true;
@@ -288,8 +288,8 @@ public class HttpServiceConnection implements ResultCallback2 {
             }
         }
 
-        KonyApplication.b().a(0, "ServiceInvokerURLConn", "request / connect timeout : " + connection.getConnectTimeout() + " :: URL :: " + connection.getURL().toString());
-        KonyApplication.b().a(0, "ServiceInvokerURLConn", "resource / read timeout : " + connection.getReadTimeout() + " :: URL :: " + connection.getURL().toString());
+        KonyApplication.getLogger().log(0, "ServiceInvokerURLConn", "request / connect timeout : " + connection.getConnectTimeout() + " :: URL :: " + connection.getURL().toString());
+        KonyApplication.getLogger().log(0, "ServiceInvokerURLConn", "resource / read timeout : " + connection.getReadTimeout() + " :: URL :: " + connection.getURL().toString());
 
         // Redirects are off by default, so 3xx replies reach processResponse, which follows them
         // itself.
@@ -374,7 +374,7 @@ public class HttpServiceConnection implements ResultCallback2 {
      */
     public void addParam(Object name, Object value)
     {
-        KonyApplication.b().a(0, "ServiceInvokerURLConn", "key is ---" + name + "value is ---" + value);
+        KonyApplication.getLogger().log(0, "ServiceInvokerURLConn", "key is ---" + name + "value is ---" + value);
         String key = name.toString();
         String val= null;
         if (key.startsWith("filename="))
@@ -469,7 +469,7 @@ public class HttpServiceConnection implements ResultCallback2 {
             return connection.getResponseCode();
         }
         catch (Exception e) {
-            KonyApplication.b().a(0, "ServiceInvokerURLConn", "Failed reading response code " + e.getMessage());
+            KonyApplication.getLogger().log(0, "ServiceInvokerURLConn", "Failed reading response code " + e.getMessage());
         }
         return -1;
     }
@@ -483,7 +483,7 @@ public class HttpServiceConnection implements ResultCallback2 {
     public int getErrorCode() {
         if (connection != null) {
             int r = getResponseCode();
-            KonyApplication.b().a(0, "ServiceInvokerURLConn", "HTTP ResponseCode = " + r);
+            KonyApplication.getLogger().log(0, "ServiceInvokerURLConn", "HTTP ResponseCode = " + r);
             if (r == -1) {
                 return this.errorCode;
             }
@@ -547,7 +547,7 @@ public class HttpServiceConnection implements ResultCallback2 {
             		return stream;
             }
             catch(Exception e) {
-                KonyApplication.b().a(0, "ServiceInvokerURLConn", ""+e.getMessage());
+                KonyApplication.getLogger().log(0, "ServiceInvokerURLConn", ""+e.getMessage());
             }
             return null;
         }
@@ -576,12 +576,12 @@ public class HttpServiceConnection implements ResultCallback2 {
                     if (contentEncoding != null && contentEncoding.equalsIgnoreCase("gzip")) {
                         rIn = new GZIPInputStream(rIn);
                     }
-                    KonyApplication.b().a(0, "ServiceInvokerURLConn", "Read data from cache.");
+                    KonyApplication.getLogger().log(0, "ServiceInvokerURLConn", "Read data from cache.");
                     return rIn;
                 }
                 catch (Exception e) {
-                    KonyApplication.b().a(0, "ServiceInvokerURLConn", "Failed to read data from cache.");
-                    KonyApplication.b().a(2, "ServiceInvokerURLConn", Log.getStackTraceString(e));
+                    KonyApplication.getLogger().log(0, "ServiceInvokerURLConn", "Failed to read data from cache.");
+                    KonyApplication.getLogger().log(2, "ServiceInvokerURLConn", Log.getStackTraceString(e));
                 }
             }
         }
@@ -689,12 +689,12 @@ public class HttpServiceConnection implements ResultCallback2 {
                     buf.append(nameValuePair.getName() + "=" + nameValuePair.getValue() + "&");
                 }
                 fullUrl = buf.toString();
-                KonyApplication.b().a(0, "ServiceInvokerURLConn", "fullUrl = " + fullUrl);
+                KonyApplication.getLogger().log(0, "ServiceInvokerURLConn", "fullUrl = " + fullUrl);
             }
             url = new URL(fullUrl);
         }
         catch (MalformedURLException ex) {
-            KonyApplication.b().a(0, "ServiceInvokerURLConn", "" + ex.getMessage());
+            KonyApplication.getLogger().log(0, "ServiceInvokerURLConn", "" + ex.getMessage());
             errorCode = 1005;
             errorMessage = "Invalid input url";
             return;
@@ -715,7 +715,7 @@ public class HttpServiceConnection implements ResultCallback2 {
         if (!isLocalHost && !NetLibrary.isNetworkAvailable(3) && !cacheAllowed) {
             errorCode = 1011;
             errorMessage = "Device has no WIFI or mobile connectivity. Please try the operation after establishing connectivity.";
-            KonyApplication.b().a(0, "ServiceInvokerURLConn", "Device has no WIFI or mobile connectivity");
+            KonyApplication.getLogger().log(0, "ServiceInvokerURLConn", "Device has no WIFI or mobile connectivity");
             return;
         }
 
@@ -729,8 +729,8 @@ public class HttpServiceConnection implements ResultCallback2 {
             connection = (HttpURLConnection) url.openConnection();
         }
         catch (Exception ex) {
-            KonyApplication.b().a(2, "ServiceInvokerURLConn", Log.getStackTraceString(ex));
-            KonyApplication.b().a(0, "ServiceInvokerURLConn", "Serviceinvoker HttpURLConnection.openConnection failed");
+            KonyApplication.getLogger().log(2, "ServiceInvokerURLConn", Log.getStackTraceString(ex));
+            KonyApplication.getLogger().log(0, "ServiceInvokerURLConn", "Serviceinvoker HttpURLConnection.openConnection failed");
             return;
         }
         if (connection == null)
@@ -809,7 +809,7 @@ public class HttpServiceConnection implements ResultCallback2 {
                 catch (Exception e) {
                     // A cache lookup failure is only logged, and the request goes out without
                     // conditional headers.
-                    KonyApplication.b().a(0, "ServiceInvokerURLConn", String.format("Cannot read from cache.", requestUrl));
+                    KonyApplication.getLogger().log(0, "ServiceInvokerURLConn", String.format("Cannot read from cache.", requestUrl));
                 }
             }
             else {
@@ -829,7 +829,7 @@ public class HttpServiceConnection implements ResultCallback2 {
                     connection.addRequestProperty(multiPartRequestEntity.getContentType().getName(), multiPartRequestEntity.getContentType().getValue());
                     if (integrityChecker != null) {
                         String reqChecksum = integrityChecker.createRequestHash();
-                        KonyApplication.b().a(0, "ServiceInvokerURLConn", "bMultiPart =  true");
+                        KonyApplication.getLogger().log(0, "ServiceInvokerURLConn", "bMultiPart =  true");
                         connection.setRequestProperty(integrityChecker.getHeaderName(), integrityChecker.getNonce()+";" +reqChecksum);
                     }
                 }
@@ -843,8 +843,8 @@ public class HttpServiceConnection implements ResultCallback2 {
                         }
                     }
                     catch (UnsupportedEncodingException e) {
-                        KonyApplication.b().a(0, "ServiceInvokerURLConn", "" + e.getMessage());
-                        KonyApplication.b().a(2, "ServiceInvokerURLConn", Log.getStackTraceString(e));
+                        KonyApplication.getLogger().log(0, "ServiceInvokerURLConn", "" + e.getMessage());
+                        KonyApplication.getLogger().log(2, "ServiceInvokerURLConn", Log.getStackTraceString(e));
                         errorCode = 1012;
                         errorMessage = "Request Failed";
                         return;
@@ -860,10 +860,10 @@ public class HttpServiceConnection implements ResultCallback2 {
                         if (contentLength != 0) {
                             bodyChecksum = integrityChecker.digest(bytes);
                         }
-                        KonyApplication.b().a(0, "ServiceInvokerURLConn", "Post contentLength = " + contentLength);
+                        KonyApplication.getLogger().log(0, "ServiceInvokerURLConn", "Post contentLength = " + contentLength);
                         bodyChecksum = integrityChecker.createRequestHashFor(bodyChecksum);
                         connection.setRequestProperty(integrityChecker.getHeaderName(), integrityChecker.getNonce() + ";" + bodyChecksum);
-                        KonyApplication.b().a(0, "ServiceInvokerURLConn", "req checksum = " + bodyChecksum);
+                        KonyApplication.getLogger().log(0, "ServiceInvokerURLConn", "req checksum = " + bodyChecksum);
 
                     }
                 }
@@ -885,7 +885,7 @@ public class HttpServiceConnection implements ResultCallback2 {
                             multiPartRequestEntity.writeTo(os);
                         }
                         else
-                            KonyApplication.b().a(0, "ServiceInvokerURLConn"
+                            KonyApplication.getLogger().log(0, "ServiceInvokerURLConn"
                                     , "MultipartEntitiy is null !! ");
                     }
                     else if (bytes != null) {
@@ -906,25 +906,25 @@ public class HttpServiceConnection implements ResultCallback2 {
                 responseStream = getResponseStream();
             }
             catch (SocketTimeoutException timeoutException) {
-                KonyApplication.b().a(0, "ServiceInvokerURLConn", "SocketTimeoutException = " + timeoutException.getMessage());
-                KonyApplication.b().a(2, "ServiceInvokerURLConn", Log.getStackTraceString(timeoutException));
+                KonyApplication.getLogger().log(0, "ServiceInvokerURLConn", "SocketTimeoutException = " + timeoutException.getMessage());
+                KonyApplication.getLogger().log(2, "ServiceInvokerURLConn", Log.getStackTraceString(timeoutException));
                 errorCode = 1015;
                 errorMessage = "Cannot find host";
             }
             catch(UnknownHostException unknownHost) {
-                KonyApplication.b().a(0, "ServiceInvokerURLConn", "" + unknownHost.getMessage());
+                KonyApplication.getLogger().log(0, "ServiceInvokerURLConn", "" + unknownHost.getMessage());
                 errorCode = 1016;
                 errorMessage = "Cannot connect to host";
             }
             catch(IOException ex) {
-                KonyApplication.b().a(0, "ServiceInvokerURLConn", "" + ex.getMessage());
-                KonyApplication.b().a(2, "ServiceInvokerURLConn", Log.getStackTraceString(ex));
+                KonyApplication.getLogger().log(0, "ServiceInvokerURLConn", "" + ex.getMessage());
+                KonyApplication.getLogger().log(2, "ServiceInvokerURLConn", Log.getStackTraceString(ex));
                 errorCode = 1000;
                 errorMessage = "Unknown Error while connecting";
             }
             catch(Exception exception){
-                KonyApplication.b().a(0, "ServiceInvokerURLConn", "" + exception.getMessage());
-                KonyApplication.b().a(2, "ServiceInvokerURLConn", Log.getStackTraceString(exception));
+                KonyApplication.getLogger().log(0, "ServiceInvokerURLConn", "" + exception.getMessage());
+                KonyApplication.getLogger().log(2, "ServiceInvokerURLConn", Log.getStackTraceString(exception));
                 errorCode = 1000;
                 errorMessage = "Unknown Error while connecting";
             }
@@ -950,7 +950,7 @@ public class HttpServiceConnection implements ResultCallback2 {
                 response = HttpIntegrityUtil.readAll(conn.responseStream);
             }
             catch(Exception excp){
-                KonyApplication.b().a(0, "ServiceInvokerURLConn", ""+excp.getMessage());
+                KonyApplication.getLogger().log(0, "ServiceInvokerURLConn", ""+excp.getMessage());
                 conn.errorCode = 1011;
                 conn.errorMessage = "Network error";
                 e = new KonyException(conn.getErrorCode(), conn.getResponseString());
@@ -984,7 +984,7 @@ public class HttpServiceConnection implements ResultCallback2 {
                         int len = headerFields.size();
                         for (int i=0; i < len; i++) {
                             if(conn.connection.getHeaderField(i) != null && conn.connection.getHeaderField(conn.connection.getHeaderField(i)) != null){
-                                KonyApplication.b().a(0, "ServiceInvokerURLConn", "Response Header - Name  = " + conn.connection.getHeaderField(i) + " Value = "+ conn.connection.getHeaderField(conn.connection.getHeaderField(i))); }
+                                KonyApplication.getLogger().log(0, "ServiceInvokerURLConn", "Response Header - Name  = " + conn.connection.getHeaderField(i) + " Value = "+ conn.connection.getHeaderField(conn.connection.getHeaderField(i))); }
                         }
                     }
                 }
@@ -997,18 +997,18 @@ public class HttpServiceConnection implements ResultCallback2 {
                         String checksum = conn.getHeader(conn.integrityChecker.getHeaderName());
 
                         if (response != null) {
-                        	KonyApplication.b().a(0, "ServiceInvokerURLConn", "response contentLength = " + response.length);
+                        	KonyApplication.getLogger().log(0, "ServiceInvokerURLConn", "response contentLength = " + response.length);
                         } else {
-                        	KonyApplication.b().a(0, "ServiceInvokerURLConn", "response is Empty ");
+                        	KonyApplication.getLogger().log(0, "ServiceInvokerURLConn", "response is Empty ");
                         }
                         if(checksum != null){
-                        	KonyApplication.b().a(0, "ServiceInvokerURLConn", "Checksum Byte array Length = " + checksum.length());
+                        	KonyApplication.getLogger().log(0, "ServiceInvokerURLConn", "Checksum Byte array Length = " + checksum.length());
                         } else {
-                        	KonyApplication.b().a(0, "ServiceInvokerURLConn", "response Checksum is Empty ");
+                        	KonyApplication.getLogger().log(0, "ServiceInvokerURLConn", "response Checksum is Empty ");
                         }
                         conn.integrityChecker.validate(checksum, response, conn.getHeader(conn.integrityChecker.getPassthroughHeaderName()));
                     } else {
-                        KonyApplication.b().a(0, "ServiceInvokerURLConn", "HTTP_RESPONSE_TYPE_RAWDATA case");
+                        KonyApplication.getLogger().log(0, "ServiceInvokerURLConn", "HTTP_RESPONSE_TYPE_RAWDATA case");
                         String checksum = conn.getHeader(conn.integrityChecker.getHeaderName());
                         conn.integrityChecker.validatePassthrough(checksum);
                     }
@@ -1025,10 +1025,10 @@ public class HttpServiceConnection implements ResultCallback2 {
                 if (conn.connection != null && (resp_code == 302 || (conn.followPermanentRedirects && (resp_code == 301 || resp_code == 307)))) {
                     String location = conn.connection.getHeaderField("Location");
                     if (location != null) {
-                        KonyApplication.b().a(0, "ServiceInvokerURLConn", "Redirection Location = " + location);
+                        KonyApplication.getLogger().log(0, "ServiceInvokerURLConn", "Redirection Location = " + location);
                     } else {
                         location = conn.connection.getHeaderField("location");
-                        KonyApplication.b().a(0, "ServiceInvokerURLConn", "Redirection Location = " + location);
+                        KonyApplication.getLogger().log(0, "ServiceInvokerURLConn", "Redirection Location = " + location);
                     }
                     try{
                     	new URL(location);
@@ -1070,18 +1070,18 @@ public class HttpServiceConnection implements ResultCallback2 {
 
                         if (responseType != "rawdata") {
                             if (response != null) {
-                            	KonyApplication.b().a(0, "ServiceInvokerURLConn", "response contentLength = " + response.length);
+                            	KonyApplication.getLogger().log(0, "ServiceInvokerURLConn", "response contentLength = " + response.length);
                             } else {
-                            	KonyApplication.b().a(0, "ServiceInvokerURLConn", "response is Empty ");
+                            	KonyApplication.getLogger().log(0, "ServiceInvokerURLConn", "response is Empty ");
                             }
                             if(checksum != null){
-                            	KonyApplication.b().a(0, "ServiceInvokerURLConn", "Checksum Byte array Length = " + checksum.length());
+                            	KonyApplication.getLogger().log(0, "ServiceInvokerURLConn", "Checksum Byte array Length = " + checksum.length());
                             } else {
-                            	KonyApplication.b().a(0, "ServiceInvokerURLConn", "response Checksum is Empty ");
+                            	KonyApplication.getLogger().log(0, "ServiceInvokerURLConn", "response Checksum is Empty ");
                             }
                             conn.integrityChecker.validate(checksum, response, conn.getHeader(conn.integrityChecker.getPassthroughHeaderName()));
                         } else {
-                        	KonyApplication.b().a(0, "ServiceInvokerURLConn", "Service failure HTTP_RESPONSE_TYPE_RAWDATA case" );
+                        	KonyApplication.getLogger().log(0, "ServiceInvokerURLConn", "Service failure HTTP_RESPONSE_TYPE_RAWDATA case" );
                             conn.integrityChecker.validatePassthrough(checksum);
                         }
                     }

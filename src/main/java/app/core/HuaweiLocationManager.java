@@ -146,12 +146,12 @@ public class HuaweiLocationManager extends LocationManager2 {
         }
         catch(Exception ex) {
 
-            KonyApplication.b().a(0, logTag, "HuaweiApiAvailability Class Not Available");
+            KonyApplication.getLogger().log(0, logTag, "HuaweiApiAvailability Class Not Available");
         }
 
         if(status!=null){
             int connectionResult = ((Integer)status).intValue();
-            KonyApplication.b().a(0,logTag,"isHuaweiMobileServicesAvailable(): (0 for SUCCESS) status = " + status);
+            KonyApplication.getLogger().log(0,logTag,"isHuaweiMobileServicesAvailable(): (0 for SUCCESS) status = " + status);
             bo = (connectionResult == 0);
         }
 
@@ -161,7 +161,7 @@ public class HuaweiLocationManager extends LocationManager2 {
     @Override
     public void getCurrentPosition(final Object success,
                                    final Object failure, LuaTable options) {
-        KonyApplication.b().a(0,logTag,"getCurrentPosition(): options="+options);
+        KonyApplication.getLogger().log(0,logTag,"getCurrentPosition(): options="+options);
 
         // Only one single-fix request exists at a time, so the previous one is stopped before it
         // is replaced.
@@ -176,7 +176,7 @@ public class HuaweiLocationManager extends LocationManager2 {
 
     @Override
     public long watchPosition(final Object success,final Object failure, LuaTable options, long watchId) {
-        KonyApplication.b().a(0,logTag,"watchPosition(): options="+options);
+        KonyApplication.getLogger().log(0,logTag,"watchPosition(): options="+options);
 
         // The caller supplies watchId and gets the same value back.
         PendingLocationRequest r = new PendingLocationRequest(success, failure, options, false);
@@ -360,7 +360,7 @@ public class HuaweiLocationManager extends LocationManager2 {
 
 
         public void register() { // Starts the location notifications
-            KonyApplication.b().a(0, logTag, "register()");
+            KonyApplication.getLogger().log(0, logTag, "register()");
             // Clearing stopped first lets an unregistered request start again. The settings check
             // completes asynchronously, so updates are requested before its result is known.
             stopped = false;
@@ -368,7 +368,7 @@ public class HuaweiLocationManager extends LocationManager2 {
                 checkSettings();
                 requestLocationUpdates();
             } catch (Exception e) {
-                KonyApplication.b().a(0, logTag, e.getMessage());
+                KonyApplication.getLogger().log(0, logTag, e.getMessage());
             }
         }
 
@@ -377,7 +377,7 @@ public class HuaweiLocationManager extends LocationManager2 {
          * the cached PendingIntent, and all others with locationCallback.
          */
         public void unregister() { // Stops the location notifications
-            KonyApplication.b().a(0, logTag, "unregister()");
+            KonyApplication.getLogger().log(0, logTag, "unregister()");
             try {
                 if (!activeLocationOnly) { // For coordinates watch
                     if (improveBackgroundFrequency) {
@@ -393,7 +393,7 @@ public class HuaweiLocationManager extends LocationManager2 {
                     }
                 }
             } catch (Exception e) {
-                KonyApplication.b().a(0, logTag, e.getMessage());
+                KonyApplication.getLogger().log(0, logTag, e.getMessage());
             }
 
             cancelTimer();
@@ -402,7 +402,7 @@ public class HuaweiLocationManager extends LocationManager2 {
         }
 
         private void startTimer() {
-            KonyApplication.b().a(0, logTag, "startTimer()");
+            KonyApplication.getLogger().log(0, logTag, "startTimer()");
             // When timeoutMs is 0 or negative, nothing here starts a timer.
             if (this.timeoutMs > 0) {
                 KonyMain.a(this, timeoutMs);
@@ -410,7 +410,7 @@ public class HuaweiLocationManager extends LocationManager2 {
         }
 
         private void restartTimer() {
-            KonyApplication.b().a(0, logTag, "restartTimer()");
+            KonyApplication.getLogger().log(0, logTag, "restartTimer()");
             if (this.timeoutMs > 0) {
                 cancelTimer();
                 startTimer();
@@ -418,7 +418,7 @@ public class HuaweiLocationManager extends LocationManager2 {
         }
 
         private void cancelTimer() {
-            KonyApplication.b().a(0, logTag, "cancelTimer()");
+            KonyApplication.getLogger().log(0, logTag, "cancelTimer()");
             if (this.timeoutMs > 0) {
                 KonyMain.a(this, null);
             }
@@ -428,21 +428,21 @@ public class HuaweiLocationManager extends LocationManager2 {
         private void requestLocationUpdates() {
             // A request that was unregistered before this point must not register again.
             if (stopped) {
-                KonyApplication.b().a(0, logTag, "onConnected(): locServClient is null");
+                KonyApplication.getLogger().log(0, logTag, "onConnected(): locServClient is null");
                 return;
             }
-            KonyApplication.b().a(0, logTag, "onConnected(): Checking for last known location...");
+            KonyApplication.getLogger().log(0, logTag, "onConnected(): Checking for last known location...");
             Task<Location> task = locationClient.getLastLocation();
             task.addOnSuccessListener(new OnSuccessListener<Location>() {
                 @Override
                 public void onSuccess(Location location) {
-                    KonyApplication.b().a(0, logTag, "onConnected(): last known location = " + location);
+                    KonyApplication.getLogger().log(0, logTag, "onConnected(): last known location = " + location);
                     if (location != null) {
                         // Accepts a cached fix no older than maximumAgeMs. With maximumAge 30000,
                         // a fix taken 20 s ago is sent and one taken 40 s ago is not. With the
                         // default of 0, only a fix stamped at or after now qualifies.
                         if (location.getTime() >= System.currentTimeMillis() - maximumAgeMs) {
-                            KonyApplication.b().a(0, logTag, "onConnected(): last known location found within maximumAge limit. "
+                            KonyApplication.getLogger().log(0, logTag, "onConnected(): last known location found within maximumAge limit. "
                                     + "Executing success callback with location=" + location);
                             notifyLocation(successCallback, location);
                             // After a cached fix reaches a single-fix request, the timeout becomes
@@ -495,7 +495,7 @@ public class HuaweiLocationManager extends LocationManager2 {
                 requestLocationUpdatesTask.addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
-                        KonyApplication.b().a(0, logTag, "requestLocationUpdates ->  onFailure" + e.getMessage());
+                        KonyApplication.getLogger().log(0, logTag, "requestLocationUpdates ->  onFailure" + e.getMessage());
                     }
                 });
             } else {
@@ -503,7 +503,7 @@ public class HuaweiLocationManager extends LocationManager2 {
                 requestLocationUpdatesTask.addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
-                        KonyApplication.b().a(0, logTag, "requestLocationUpdates ->  onFailure" + e.getMessage());
+                        KonyApplication.getLogger().log(0, logTag, "requestLocationUpdates ->  onFailure" + e.getMessage());
                     }
                 });
             }
@@ -552,7 +552,7 @@ public class HuaweiLocationManager extends LocationManager2 {
         }
 
         public void onTimeout() {
-            KonyApplication.b().a(0, logTag, "run(TIMEOUT)");
+            KonyApplication.getLogger().log(0, logTag, "run(TIMEOUT)");
             if (stopped) {
                 return;
             }
@@ -600,14 +600,14 @@ public class HuaweiLocationManager extends LocationManager2 {
                 public void onComplete(Task<LocationSettingsResponse> task) {
                     try {
                         LocationSettingsResponse locationSettingsResponse = task.getResultThrowException(ApiException.class);
-                        KonyApplication.b().a(0, logTag, "Status code :" + 0);
+                        KonyApplication.getLogger().log(0, logTag, "Status code :" + 0);
                         if (settingsOnly) {
                             notifySettingsSuccess(successCallback);
                         } else {
                             startTimer(); // Start a timer once the settings callback returns success.
                         }
                     } catch (ApiException exception) {
-                        KonyApplication.b().a(0, logTag, "Status code :" + exception.getStatusCode());
+                        KonyApplication.getLogger().log(0, logTag, "Status code :" + exception.getStatusCode());
                         switch (exception.getStatusCode()) {
                             // Code 6 is handled as a resolvable error. The dialog is shown only
                             // when requestModifyLocationSettings is set; otherwise a settings
@@ -629,7 +629,7 @@ public class HuaweiLocationManager extends LocationManager2 {
                                             }
 
                                             if (responseCode == Activity.RESULT_OK) {
-                                                KonyApplication.b().a(0, logTag, "OK is selected by the user");
+                                                KonyApplication.getLogger().log(0, logTag, "OK is selected by the user");
                                                 // Accepting needs no further step for a location
                                                 // request, because register() already requested
                                                 // updates.
@@ -638,7 +638,7 @@ public class HuaweiLocationManager extends LocationManager2 {
                                                 }
                                             } else if (responseCode == Activity.RESULT_CANCELED
                                                     && errorCallback != null) {
-                                                KonyApplication.b().a(0, logTag, "NO THANKS is selected by the user");
+                                                KonyApplication.getLogger().log(0, logTag, "NO THANKS is selected by the user");
                                                 if (settingsOnly) {
                                                     notifySettingsError(errorCallback, 1113);
                                                 } else {
@@ -665,7 +665,7 @@ public class HuaweiLocationManager extends LocationManager2 {
                                         ResolvableApiException rae = (ResolvableApiException) exception;
                                         rae.startResolutionForResult(KonyMain.getActivityContext(), requestCode);
                                     } catch (IntentSender.SendIntentException sie) {
-                                        KonyApplication.b().a(0, logTag, "Error in creating settings dialog");
+                                        KonyApplication.getLogger().log(0, logTag, "Error in creating settings dialog");
                                         onPositionUnavailable(); // This is called as GeoLocationError.POSITION_UNAVAILABLE
                                     }
 
@@ -681,7 +681,7 @@ public class HuaweiLocationManager extends LocationManager2 {
                                 // code is passed through unchanged.
                                 if (exception.getStatusCode() != 8502) {
                                     statusCode = exception.getStatusCode();
-                                    KonyApplication.b().a(0, logTag, "Usually exception should not come here. "
+                                    KonyApplication.getLogger().log(0, logTag, "Usually exception should not come here. "
                                             + "This is an exceptional case with status code is " + statusCode);
                                 } else {
                                     statusCode = 1112;
@@ -702,7 +702,7 @@ public class HuaweiLocationManager extends LocationManager2 {
 
             // A null fix is ignored and leaves the timer running.
             if(location != null) {
-                KonyApplication.b().a(0, logTag, "onLocationChanged() location=" + location);
+                KonyApplication.getLogger().log(0, logTag, "onLocationChanged() location=" + location);
                 if (stopped) {
                     return;
                 }

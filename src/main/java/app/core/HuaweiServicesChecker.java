@@ -27,12 +27,12 @@ public class HuaweiServicesChecker {
             resultCode = availableContextMethod.invoke(apiObject,
                     KonyMain.getAppContext());
         } catch (Exception e) {
-            KonyApplication.b().a(0, "HuaweiMobileServicesUtil",
+            KonyApplication.getLogger().log(0, "HuaweiMobileServicesUtil",
                     "HuaweiApiAvailability Class Not Available");
         }
         if (resultCode != null) {
             int status = (Integer) resultCode;
-            KonyApplication.b().a(0, "HuaweiMobileServicesUtil",
+            KonyApplication.getLogger().log(0, "HuaweiMobileServicesUtil",
                     "isHuaweiMobileServicesAvailable(): (0 for SUCCESS) status = "
                             + resultCode);
             // Only status 0 counts as available.

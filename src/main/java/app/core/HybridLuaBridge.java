@@ -30,7 +30,7 @@ public class HybridLuaBridge
       public void run() {
         String jsonString = null;
         jsonString = tableToJsonString(table);
-        KonyApplication.b().a(0, "KonyHybridLuaInterface", 
+        KonyApplication.getLogger().log(0, "KonyHybridLuaInterface", 
           "executeJSFunction(str,luatable) function=" + functionName + " jsonString=" + jsonString);
         container.c("javascript:" + functionName + "(" + jsonString + ")");
       } } );
@@ -95,7 +95,7 @@ public class HybridLuaBridge
         returnValue = function.execute(data);
       }
       catch (Exception e) {
-        KonyApplication.b().a(2, "KonyHybridLuaInterface", Log.getStackTraceString(e));
+        KonyApplication.getLogger().log(2, "KonyHybridLuaInterface", Log.getStackTraceString(e));
         return returnValue;
       }
     }

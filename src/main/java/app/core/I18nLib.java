@@ -34,64 +34,64 @@ public class I18nLib extends JSLibrary
     method = method.intern();
     if (method == "getLocalizedString") {
       result = this.localeManager.getLocalizedString(args);
-      KonyApplication.b().a(1, "I18nLib", " EXIT kony.i18n.getLocalizedString");
+      KonyApplication.getLogger().log(1, "I18nLib", " EXIT kony.i18n.getLocalizedString");
     }
     else if (method == "getCurrentLocale") {
       result = this.localeManager.getCurrentLocale();
-      KonyApplication.b().a(1, "I18nLib", " EXIT kony.i18n.getCurrentLocale");
+      KonyApplication.getLogger().log(1, "I18nLib", " EXIT kony.i18n.getCurrentLocale");
     } else if (method == "getCurrentDeviceLocale") {
       // These branches return at once. The others fall through to the shared null check below.
       result = buildCurrentDeviceLocale();
-      KonyApplication.b().a(1, "I18nLib", " EXIT kony.i18n.getCurrentDeviceLocale");
+      KonyApplication.getLogger().log(1, "I18nLib", " EXIT kony.i18n.getCurrentDeviceLocale");
       return new Object[] { result };
     }
     else if (method == "getSupportedLocales") {
       result = buildSupportedLocales();
-      KonyApplication.b().a(1, "I18nLib", " EXIT kony.i18n.getSupportedLocales");
+      KonyApplication.getLogger().log(1, "I18nLib", " EXIT kony.i18n.getSupportedLocales");
       return new Object[] { result };
     }
     else if (method == "isLocaleSupportedByDevice") {
       result = new Boolean(this.localeManager.isLocaleSupportedByDevice(args));
-      KonyApplication.b().a(1, "I18nLib", " EXIT kony.i18n.isLocaleSupportedByDevice");
+      KonyApplication.getLogger().log(1, "I18nLib", " EXIT kony.i18n.isLocaleSupportedByDevice");
       return new Object[] { result };
     }
     else if (method == "setCurrentLocale") {
       result = new Double(this.localeManager.setCurrentLocale(args));
-      KonyApplication.b().a(1, "I18nLib", " EXIT kony.i18n.setCurrentLocale");
+      KonyApplication.getLogger().log(1, "I18nLib", " EXIT kony.i18n.setCurrentLocale");
       return new Object[] { result };
     }
     else if (method == "setCurrentLocaleAsync") {
       this.localeManager.setCurrentLocaleAsync(args);
-      KonyApplication.b().a(1, "I18nLib", " EXIT kony.i18n.setCurrentLocaleAsync");
+      KonyApplication.getLogger().log(1, "I18nLib", " EXIT kony.i18n.setCurrentLocaleAsync");
     }
     else if (method == "setDefaultLocale") {
       this.localeManager.setDefaultLocale(args);
-      KonyApplication.b().a(1, "I18nLib", " EXIT kony.i18n.setDefaultLocale");
+      KonyApplication.getLogger().log(1, "I18nLib", " EXIT kony.i18n.setDefaultLocale");
     }
     else if (method == "setDefaultLocaleAsync") {
       this.localeManager.setDefaultLocaleAsync(args);
-      KonyApplication.b().a(1, "I18nLib", " EXIT kony.i18n.setDefaultLocaleAsync");
+      KonyApplication.getLogger().log(1, "I18nLib", " EXIT kony.i18n.setDefaultLocaleAsync");
     }
     else if (method == "setResourceBundle") {
       this.localeManager.setResourceBundle(args);
-      KonyApplication.b().a(1, "I18nLib", " EXIT kony.i18n.setResourceBundle");
+      KonyApplication.getLogger().log(1, "I18nLib", " EXIT kony.i18n.setResourceBundle");
     }
     else if (method == "updateResourceBundle") {
       this.localeManager.updateResourceBundle(args);
-      KonyApplication.b().a(1, "I18nLib", " EXIT kony.i18n.updateResourceBundle");
+      KonyApplication.getLogger().log(1, "I18nLib", " EXIT kony.i18n.updateResourceBundle");
     }
     else if (method == "deleteResourceBundle") {
       this.localeManager.deleteResourceBundle(args);
-      KonyApplication.b().a(1, "I18nLib", " EXIT kony.i18n.deleteResourceBundle");
+      KonyApplication.getLogger().log(1, "I18nLib", " EXIT kony.i18n.deleteResourceBundle");
     }
     else if (method == "isResourceBundlePresent") {
       result = new Boolean(this.localeManager.isResourceBundlePresent(args));
-      KonyApplication.b().a(1, "I18nLib", " EXIT kony.i18n.isResourceBundlePresent");
+      KonyApplication.getLogger().log(1, "I18nLib", " EXIT kony.i18n.isResourceBundlePresent");
       return new Object[] { result };
     }
     else if (method == "setLocaleLayoutConfig") {
       this.localeManager.setLocaleLayoutConfig(args);
-      KonyApplication.b().a(1, "I18nLib", " EXIT kony.i18n.setLocaleLayoutConfig");
+      KonyApplication.getLogger().log(1, "I18nLib", " EXIT kony.i18n.setLocaleLayoutConfig");
     } else {
       // An unknown method name raises LuaError with code 308.
       throw new LuaError("I18N : No such smethod error", 308);

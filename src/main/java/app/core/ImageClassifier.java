@@ -127,7 +127,7 @@ public abstract class ImageClassifier extends KonyJSObject {
             try {
                 ((Function) onResult).execute(new Object[]{result});
             } catch (Exception e) {
-                KonyApplication.b().a(2, logTag, "onResult failed: " + e);
+                KonyApplication.getLogger().log(2, logTag, "onResult failed: " + e);
             }
         }
         return result;

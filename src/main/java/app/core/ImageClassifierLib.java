@@ -33,7 +33,7 @@ public class ImageClassifierLib extends JSLibrary
         // A missing classifier is logged and returns null rather than throwing.
         if (iClassifier == null)
         {
-            KonyApplication.b().a(1, "JSImageClassifierLib", "KonyImageClassifier object is null ");
+            KonyApplication.getLogger().log(1, "JSImageClassifierLib", "KonyImageClassifier object is null ");
             return null;
         }
         // Method names other than the two listed do nothing and return null.

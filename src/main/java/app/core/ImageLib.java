@@ -31,12 +31,12 @@ public class ImageLib
   @Override
   public Object[] execute(String methodName, Object[] args)
   {
-    KonyApplication.b().a(1, "JSImageLib", " ENTRY  <Image Object>." + methodName);
+    KonyApplication.getLogger().log(1, "JSImageLib", " ENTRY  <Image Object>." + methodName);
     // A missing or null first argument returns null before dispatch. A first argument that is not
     // a KonyImage throws ClassCastException.
     KonyImage image = args == null || args.length == 0 ? null : (KonyImage)args[0];
     if (image == null) {
-      KonyApplication.b().a(1, "JSImageLib", " EXIT  <Image Object>." + methodName + " via with invalid args");
+      KonyApplication.getLogger().log(1, "JSImageLib", " EXIT  <Image Object>." + methodName + " via with invalid args");
       return null;
     }
     // Interned so the names can be compared by reference below
@@ -52,7 +52,7 @@ public class ImageLib
         i = -1;
       }
       result = image.encode(i);
-      KonyApplication.b().a(1, "JSImageLib", " EXIT  <Image Object>." + methodName);
+      KonyApplication.getLogger().log(1, "JSImageLib", " EXIT  <Image Object>." + methodName);
     }
     else if (name == "getImageWidth")
     {
@@ -60,13 +60,13 @@ public class ImageLib
       // Sizes go back as Double, the numeric type this library also receives, so 640 becomes
       // 640.0.
       result = new Double(i);
-      KonyApplication.b().a(1, "JSImageLib", " EXIT  <Image Object>." + methodName);
+      KonyApplication.getLogger().log(1, "JSImageLib", " EXIT  <Image Object>." + methodName);
     }
     else if (name == "getImageHeight")
     {
       i = image.getHeight();
       result = new Double(i);
-      KonyApplication.b().a(1, "JSImageLib", " EXIT  <Image Object>." + methodName);
+      KonyApplication.getLogger().log(1, "JSImageLib", " EXIT  <Image Object>." + methodName);
     }
     else
     {
@@ -75,18 +75,18 @@ public class ImageLib
       if (name == "cropToRect")
       {
         applyCrop(image, (LuaTable)args[1]);
-        KonyApplication.b().a(1, "JSImageLib", " EXIT  <Image Object>." + methodName);
+        KonyApplication.getLogger().log(1, "JSImageLib", " EXIT  <Image Object>." + methodName);
       }
       else if (name == "scale")
       {
         image.scale(((Double)args[1]).floatValue());
-        KonyApplication.b().a(1, "JSImageLib", " EXIT  <Image Object>." + methodName);
+        KonyApplication.getLogger().log(1, "JSImageLib", " EXIT  <Image Object>." + methodName);
       }
       else if (name == "compress")
       {
         // Only the second argument comes from the script. The first is always 1.
         image.compress(1, ((Double)args[1]).floatValue());
-        KonyApplication.b().a(1, "JSImageLib", " EXIT  <Image Object>." + methodName);
+        KonyApplication.getLogger().log(1, "JSImageLib", " EXIT  <Image Object>." + methodName);
       }
       else if (name == "writeToMediaGallery")
       {
@@ -95,13 +95,13 @@ public class ImageLib
         } else {
           image.writeToMediaGallery2(null);
         }
-        KonyApplication.b().a(1, "JSImageLib", " EXIT  <Image Object>." + methodName);
+        KonyApplication.getLogger().log(1, "JSImageLib", " EXIT  <Image Object>." + methodName);
       }
       else if (name == "rotate")
       {
         // The whole array is passed, so the image itself is at index 0.
         image.rotate2(args);
-        KonyApplication.b().a(1, "JSImageLib", " EXIT  <Image Object>." + methodName);
+        KonyApplication.getLogger().log(1, "JSImageLib", " EXIT  <Image Object>." + methodName);
       }
     }
     return result != null ? new Object[] { result } : null;

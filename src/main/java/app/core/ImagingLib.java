@@ -20,7 +20,7 @@ public class ImagingLib extends JSLibrary {
     @Override
     public Object[] execute(String mtd, Object[] args) {
 
-        KonyApplication.b().a(1, "JSImageFactoryLib", " ENTRY  kony.image." + mtd);
+        KonyApplication.getLogger().log(1, "JSImageFactoryLib", " ENTRY  kony.image." + mtd);
 
         Object result = null;
 
@@ -65,7 +65,7 @@ public class ImagingLib extends JSLibrary {
         String debugStr = String.format(
                 "cropImageInTiles  with param { %s ,%s , %s }",
                 "l2", params[1], params[2]);
-        KonyApplication.b().a(1, "JSImageFactoryLib", debugStr);
+        KonyApplication.getLogger().log(1, "JSImageFactoryLib", debugStr);
 
         // Returns null, not an empty table, when splitGrid gives no slices.
         if (null != images && images.length > 0) {
@@ -76,7 +76,7 @@ public class ImagingLib extends JSLibrary {
             }
         }
 
-        KonyApplication.b().a(1, "JSImageFactoryLib", " EXIT  kony.image.cropImageInTiles");
+        KonyApplication.getLogger().log(1, "JSImageFactoryLib", " EXIT  kony.image.cropImageInTiles");
 
         return bSliceArr;
     }
@@ -96,7 +96,7 @@ public class ImagingLib extends JSLibrary {
 
         String debugStr = String.format("cropImageInTiles  with param { %s ,%s  }",
                 "l2", type);
-        KonyApplication.b().a(1, "JSImageFactoryLib", debugStr);
+        KonyApplication.getLogger().log(1, "JSImageFactoryLib", debugStr);
 
         Rect paddindgRects[] = new Rect[rectsLenght];
         for (int i = 0; i < rectsLenght; i++) {
@@ -124,7 +124,7 @@ public class ImagingLib extends JSLibrary {
             }
 
         }
-        KonyApplication.b().a(1, "JSImageFactoryLib", " EXIT  kony.image.cropImageInTilesForRects");
+        KonyApplication.getLogger().log(1, "JSImageFactoryLib", " EXIT  kony.image.cropImageInTilesForRects");
         return baArr;
     }
 
@@ -135,7 +135,7 @@ public class ImagingLib extends JSLibrary {
         // Code 100 marks missing arguments and 101 marks a wrong type, here and in the other
         // creators.
         if (null == params || 0 == params.length) {
-            KonyApplication.b().a(1, "JSImageFactoryLib", " EXIT  kony.image.createImage via with invalid no of args");
+            KonyApplication.getLogger().log(1, "JSImageFactoryLib", " EXIT  kony.image.createImage via with invalid no of args");
             throw new LuaError(100,
                     "Error", "Empty parameters passed to kony.image.createImage()");
         }
@@ -143,13 +143,13 @@ public class ImagingLib extends JSLibrary {
         // Only the first parameter is type-checked. The whole array goes on to the
         // kony.image.Image constructor.
         if (!(params[0] instanceof RawBytes) && !(params[0] instanceof String) && !(params[0] instanceof KonyImage)) {
-            KonyApplication.b().a(1, "JSImageFactoryLib", " EXIT  kony.image.createImage via with invalid args");
+            KonyApplication.getLogger().log(1, "JSImageFactoryLib", " EXIT  kony.image.createImage via with invalid args");
             throw new LuaError(101,
                     "Error", "Invalid types of parameters passed to kony.image.createImage()");
         }
         final KonyImage image;
         image = (KonyImage) KonyJSVM.createJSObject("kony.image.Image", params);
-        KonyApplication.b().a(1, "JSImageFactoryLib", " EXIT  kony.image.createImage");
+        KonyApplication.getLogger().log(1, "JSImageFactoryLib", " EXIT  kony.image.createImage");
         return image;
     }
     
@@ -159,7 +159,7 @@ public class ImagingLib extends JSLibrary {
     public KonyImage createImageFromSnapshot(Object[] params) {
         final KonyImage image;
         if (null == params || 0 == params.length) {
-            KonyApplication.b().a(1, "JSImageFactoryLib", " EXIT  kony.image.createImageFromSnapshot via with invalid no of args");
+            KonyApplication.getLogger().log(1, "JSImageFactoryLib", " EXIT  kony.image.createImageFromSnapshot via with invalid no of args");
             throw new LuaError(100,
                     "Error", "Empty parameters passed to kony.image.createImageFromSnapshot()");
         }
@@ -167,14 +167,14 @@ public class ImagingLib extends JSLibrary {
         // A widget is the only accepted first parameter. Any further parameters pass through
         // unchecked.
         if (!(params[0] instanceof LuaWidget)) {
-            KonyApplication.b().a(1, "JSImageFactoryLib", " EXIT  kony.image.createImageFromSnapshot via with invalid args");
+            KonyApplication.getLogger().log(1, "JSImageFactoryLib", " EXIT  kony.image.createImageFromSnapshot via with invalid args");
             throw new LuaError(101,
                     "Error", "Invalid types of parameters passed to kony.image.createImageFromSnapshot()");
         }
 
         image = (KonyImage) KonyJSVM.createJSObject("kony.image.Image", params);
 
-        KonyApplication.b().a(1, "JSImageFactoryLib", " EXIT  kony.image.createImageFromSnapshot");
+        KonyApplication.getLogger().log(1, "JSImageFactoryLib", " EXIT  kony.image.createImageFromSnapshot");
         return image;
     }
 

@@ -34,7 +34,7 @@ public class KeyValueStore {
         try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(f))) {
             return in.readObject();
         } catch (Exception e) {
-            KonyApplication.b().a(2, "KeyValueStore", "get(" + key + ") failed: " + e);
+            KonyApplication.getLogger().log(2, "KeyValueStore", "get(" + key + ") failed: " + e);
             return null;
         }
     }
@@ -52,7 +52,7 @@ public class KeyValueStore {
         try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(f))) {
             out.writeObject((Serializable) value);
         } catch (Exception e) {
-            KonyApplication.b().a(2, "KeyValueStore", "put(" + key + ") failed: " + e);
+            KonyApplication.getLogger().log(2, "KeyValueStore", "put(" + key + ") failed: " + e);
         }
     }
 }

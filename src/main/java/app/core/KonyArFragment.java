@@ -85,7 +85,7 @@ public class KonyArFragment extends ArFragment {
 
             this.anchorNodes.clear();
         } catch (Exception e) {
-            KonyApplication.b().a(0, "KonyArFragment", Log.getStackTraceString(e));
+            KonyApplication.getLogger().log(0, "KonyArFragment", Log.getStackTraceString(e));
         }
 
     }

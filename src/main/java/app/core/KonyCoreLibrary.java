@@ -36,38 +36,38 @@ public class KonyCoreLibrary extends JSLibrary {
         Object[] result = null;
 
         if (m == "convertToBase64") {
-            KonyApplication.b().a(1, "JSKonyLib", "ENTER kony.converttobase64");
+            KonyApplication.getLogger().log(1, "JSKonyLib", "ENTER kony.converttobase64");
             result = delegate.execute("convertToBase64", args);
-            KonyApplication.b().a(1, "JSKonyLib", "EXIT kony.converttobase64");
+            KonyApplication.getLogger().log(1, "JSKonyLib", "EXIT kony.converttobase64");
         } else if (m == "convertToRawBytes") {
-            KonyApplication.b().a(1, "JSKonyLib", "ENTER kony.converttorawbytes");
+            KonyApplication.getLogger().log(1, "JSKonyLib", "ENTER kony.converttorawbytes");
             result = delegate.execute("convertToRawBytes", args);
-            KonyApplication.b().a(1, "JSKonyLib", "EXIT kony.converttorawbytes");
+            KonyApplication.getLogger().log(1, "JSKonyLib", "EXIT kony.converttorawbytes");
         } else if (m == "print") {
             result = delegate.execute("print", args);
         } else if (m == "type") {
-            KonyApplication.b().a(1, "JSKonyLib", "ENTER kony.type");
+            KonyApplication.getLogger().log(1, "JSKonyLib", "ENTER kony.type");
             result = delegate.execute("type", args);
-            KonyApplication.b().a(1, "JSKonyLib", "EXIT kony.type");
+            KonyApplication.getLogger().log(1, "JSKonyLib", "EXIT kony.type");
         } else if (m == "convertRawBytes") {
-            KonyApplication.b().a(1, "JSKonyLib", "ENTER kony.convertrawbytes");
+            KonyApplication.getLogger().log(1, "JSKonyLib", "ENTER kony.convertrawbytes");
             result = delegate.execute("convertRawBytes", args);
-            KonyApplication.b().a(1, "JSKonyLib", "EXIT kony.convertrawbytes");
+            KonyApplication.getLogger().log(1, "JSKonyLib", "EXIT kony.convertrawbytes");
         } else if (m == "runOnMainThread") {
             // Ignored unless the first argument is a Function. A missing second argument is passed
             // as null, and the call always returns null.
             if (args.length > 0 && args[0] instanceof Function) {
-                KonyApplication.b().a(1, "JSKonyLib", "ENTER kony.runOnMainThread");
+                KonyApplication.getLogger().log(1, "JSKonyLib", "ENTER kony.runOnMainThread");
                 VmFunctionExecutor.postToMainThread((Function)args[0], args.length > 1 ? args[1] : null);
             }
         } else if (m == "runOnWorkerThread") {
             if (args.length > 0 && args[0] instanceof Function) {
-                KonyApplication.b().a(1, "JSKonyLib", "ENTER kony.runOnWorkerThread");
+                KonyApplication.getLogger().log(1, "JSKonyLib", "ENTER kony.runOnWorkerThread");
                 VmFunctionExecutor.executeOnVmThread((Function)args[0], args.length > 1 ? args[1] : null);
             }
         } else if (m == "exitNativeSplashScreen") {
             // Logs no EXIT trace and leaves the result null.
-            KonyApplication.b().a(1, "JSKonyLib", "ENTER kony.exitNativeSplashScreen");
+            KonyApplication.getLogger().log(1, "JSKonyLib", "ENTER kony.exitNativeSplashScreen");
             KonyMain.getActContext().m();
         }
 

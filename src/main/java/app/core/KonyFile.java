@@ -49,7 +49,7 @@ public class KonyFile extends KonyJSObject {
         try {
             copy(file, target);
         } catch (IOException e) {
-            KonyApplication.b().a(2, logTag, "copyTo failed: " + e);
+            KonyApplication.getLogger().log(2, logTag, "copyTo failed: " + e);
             throw new LuaError(103, "Error", "Unable to copy " + file + ": " + e.getMessage());
         }
         return wrap(target);
@@ -150,7 +150,7 @@ public class KonyFile extends KonyJSObject {
             }
             return KonyJSVM.createJSObject("kony.types.RawBytes", new Object[]{out.toByteArray()});
         } catch (IOException e) {
-            KonyApplication.b().a(2, logTag, "read failed: " + e);
+            KonyApplication.getLogger().log(2, logTag, "read failed: " + e);
             return null;
         }
     }
@@ -176,7 +176,7 @@ public class KonyFile extends KonyJSObject {
             out.write(data);
             return this;
         } catch (IOException e) {
-            KonyApplication.b().a(2, logTag, "write failed: " + e);
+            KonyApplication.getLogger().log(2, logTag, "write failed: " + e);
             return null;
         }
     }

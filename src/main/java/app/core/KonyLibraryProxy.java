@@ -355,7 +355,7 @@ public class KonyLibraryProxy extends JSLibrary{
 			// Any name without a branch leaves this proxy with no delegate; the failure is only
 			// logged.
 			newdelegate = null;
-			KonyApplication.b().a(1, "KonyAPILibrary", "Initializing " + libraryName + " library failed");
+			KonyApplication.getLogger().log(1, "KonyAPILibrary", "Initializing " + libraryName + " library failed");
 		}	
 		return newdelegate;
 	}

@@ -1,12 +1,9 @@
 package app.core;
 
 /**
- * The runtime's logger, as KonyApplication.getLogger() and KonyApplication.b() hand it out. Levels:
+ * The runtime's logger, as KonyApplication.getLogger() hands it out. Levels:
  * 0 debug, 1 info, 2 error, 3 warning, 4 verbose.
  */
 public interface KonyLogger {
     void log(int level, String tag, String message);
-
-    /** Same as {@link #log}. */
-    void a(int level, String tag, String message);
 }

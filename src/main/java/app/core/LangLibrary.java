@@ -11,7 +11,7 @@ public class LangLibrary extends JSLibrary{
    }
 	@Override
 	public Object[] execute(String name, Object[] args) {
-		KonyApplication.b().a(1, "JSLanguageLib", " ENTER kony.lang."+name);
+		KonyApplication.getLogger().log(1, "JSLanguageLib", " ENTER kony.lang."+name);
 		name = name.intern();
 		// Interning on the previous line makes these reference comparisons against string literals
 		// hold.
@@ -27,14 +27,14 @@ public class LangLibrary extends JSLibrary{
 			        KonyMain.b((Function)null);
 			    }
 			}
-			KonyApplication.b().a(1, "JSLanguageLib", " EXIT kony.lang."+name);
+			KonyApplication.getLogger().log(1, "JSLanguageLib", " EXIT kony.lang."+name);
 		} else if (name == "getUncaughtExceptionHandler") {
 			Function tempHandler = KonyMain.F();
 			if(tempHandler != null) {
-				KonyApplication.b().a(1, "JSLanguageLib", " EXIT kony.lang."+name);
+				KonyApplication.getLogger().log(1, "JSLanguageLib", " EXIT kony.lang."+name);
 				return new Object[] {tempHandler};
 			}
-			KonyApplication.b().a(1, "JSLanguageLib", " EXIT kony.lang."+name);
+			KonyApplication.getLogger().log(1, "JSLanguageLib", " EXIT kony.lang."+name);
 		}
 		// Unknown names, the setter and an absent handler all return null.
 		return null;

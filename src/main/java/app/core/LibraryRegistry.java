@@ -115,7 +115,7 @@ public class LibraryRegistry implements Library {
         final String title = text(config.getTable("alertTitle"));
         final String yes = text(config.getTable("yesLabel"));
         final String no = text(config.getTable("noLabel"));
-        KonyApplication.b().a(0, "LibraryRegistry", "Alert: " + message);
+        KonyApplication.getLogger().log(0, "LibraryRegistry", "Alert: " + message);
         runOnMain(new Runnable() {
             public void run() {
                 Context ctx = KonyMain.getActContext();
@@ -145,7 +145,7 @@ public class LibraryRegistry implements Library {
             try {
                 ((com.solvavo.vm.Function) handler).execute(new Object[]{Boolean.valueOf(yes)});
             } catch (Exception e) {
-                KonyApplication.b().a(2, "LibraryRegistry", "alert handler failed: " + e);
+                KonyApplication.getLogger().log(2, "LibraryRegistry", "alert handler failed: " + e);
             }
         }
     }

@@ -18,7 +18,7 @@ public class LocalNotificationLib extends JSLibrary {
 		methodName = methodName.intern();
 		Object[] returnValue = null;
 		int errorCode = 0;
-		KonyApplication.b().a(
+		KonyApplication.getLogger().log(
 				1,
 				"JSLocalNotificationLib",
 				" ENTER kony.localnotifications."
@@ -28,7 +28,7 @@ public class LocalNotificationLib extends JSLibrary {
 			LocalNotificationManager.create(args);
 		} else if (methodName == "setCallbacks") {
 			errorCode = LocalNotificationManager.setCallbacks(args);
-			KonyApplication.b().a(
+			KonyApplication.getLogger().log(
 					1,
 					"JSLocalNotificationLib",
 					" EXIT kony.localnotifications.setCallbacks ");
@@ -36,7 +36,7 @@ public class LocalNotificationLib extends JSLibrary {
 			LocalNotificationManager.cancel2(args);
 		} else if (methodName == "getNotifications") {
 			returnValue = LocalNotificationManager.getNotifications();
-			KonyApplication.b().a(
+			KonyApplication.getLogger().log(
 					1,
 					"JSLocalNotificationLib",
 					" EXIT kony.localnotifications.getNotifications ");

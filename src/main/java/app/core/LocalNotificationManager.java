@@ -53,13 +53,13 @@ public class LocalNotificationManager{
 		Object vibrate;
 		
 		if(data == null || data.length < 1){
-			KonyApplication.b().a(1, "KonyLocalNotificationManager", " EXIT " + "kony.localnotifications.create invalid no args");
+			KonyApplication.getLogger().log(1, "KonyLocalNotificationManager", " EXIT " + "kony.localnotifications.create invalid no args");
 			//Invalid number of arguments to store a notification
 			throw new LuaError(101, "Error", "Invalid number of arguments for kony.localnotifications.create()");
 		}
 		if(data[0] instanceof LuaTable){
 		}else{
-			KonyApplication.b().a(1, "KonyLocalNotificationManager", " EXIT " + "kony.localnotifications.create invalid args");
+			KonyApplication.getLogger().log(1, "KonyLocalNotificationManager", " EXIT " + "kony.localnotifications.create invalid args");
 			//Invalid type of arguments for kony.localnotifications.create()
 			throw new LuaError(100, "Error", "Invalid type of arguments for kony.localnotifications.create()");
 		}
@@ -84,7 +84,7 @@ public class LocalNotificationManager{
 		// id, message and title must all be strings. They are checked before the date so a bad
 		// call fails without parsing.
 		if(!(notificationIdObj instanceof String) || !(message instanceof String) || !(title2 instanceof String)){
-			KonyApplication.b().a(1, "KonyLocalNotificationManager", " EXIT " + "kony.localnotifications.create invalid "+" type of notificationid arg");
+			KonyApplication.getLogger().log(1, "KonyLocalNotificationManager", " EXIT " + "kony.localnotifications.create invalid "+" type of notificationid arg");
 			//Invalid type of arguments for kony.localnotifications.create()
 			throw new LuaError(100, "Error", "Invalid type of arguments for kony.localnotifications.create()");
 		}
@@ -99,7 +99,7 @@ public class LocalNotificationManager{
 			pspConfigFormat = dateLuaTable.getTable("format");
 			
 			if(!(dateObj instanceof String) || !(pspConfigFormat instanceof String)){
-				KonyApplication.b().a(1, "KonyLocalNotificationManager", " EXIT " + "kony.localnotifications.create invalid date  args");
+				KonyApplication.getLogger().log(1, "KonyLocalNotificationManager", " EXIT " + "kony.localnotifications.create invalid date  args");
 				//Invalid date input for kony.localnotifications.create()
 				throw new LuaError(102,"Error", "Invalid date input for kony.localnotifications.create()");
 			}
@@ -108,7 +108,7 @@ public class LocalNotificationManager{
 				dateValue = df.parse((String) dateObj);
 				dateInMilliSeconds = dateValue.getTime();
 			} catch (ParseException e) {
-				KonyApplication.b().a(1, "KonyLocalNotificationManager", " EXIT "+ "kony.localnotifications.create via date input parse exception");
+				KonyApplication.getLogger().log(1, "KonyLocalNotificationManager", " EXIT "+ "kony.localnotifications.create via date input parse exception");
 				//Invalid date input for kony.localnotifications.create()
 				throw new LuaError(102,"Error", "Invalid date input for kony.localnotifications.create()");
 			}
@@ -120,7 +120,7 @@ public class LocalNotificationManager{
 			pspConfigFormat = "dd/MM/yyyy HH:mm:ss";
 			
 		}else{
-			KonyApplication.b().a(1, "KonyLocalNotificationManager", " EXIT " + "kony.localnotifications.create via invalid date input");
+			KonyApplication.getLogger().log(1, "KonyLocalNotificationManager", " EXIT " + "kony.localnotifications.create via invalid date input");
 			//Invalid date input for kony.localnotifications.create()
 			throw new LuaError(102,"Error", "Invalid date input for kony.localnotifications.create()");
 		}
@@ -138,7 +138,7 @@ public class LocalNotificationManager{
 		
 		if(notification != null) {
 			localNotificationStore.close();
-			KonyApplication.b().a(1, "KonyLocalNotificationManager", " EXIT " + "kony.localnotifications.create via exception notification id already exist");
+			KonyApplication.getLogger().log(1, "KonyLocalNotificationManager", " EXIT " + "kony.localnotifications.create via exception notification id already exist");
 			//notification id already exist
 			throw new LuaError(101, "Error", "notification id already exist");
 		}
@@ -161,7 +161,7 @@ public class LocalNotificationManager{
 			// converted later in scheduleAlarm.
 			if(backgroundColor != null && !(backgroundColor instanceof String)){
 				localNotificationStore.close();
-				KonyApplication.b().a(1, "KonyLocalNotificationManager", " EXIT " + "kony.localnotifications.create via invalid args fro background colour");
+				KonyApplication.getLogger().log(1, "KonyLocalNotificationManager", " EXIT " + "kony.localnotifications.create via invalid args fro background colour");
 				//Invalid backgroundColor input for kony.localnotifications.create()
 				throw new LuaError(102,"Error", "Invalid backgroundColor input for kony.localnotifications.create()");
 			}
@@ -188,7 +188,7 @@ public class LocalNotificationManager{
 		// The store is closed before scheduling. The saved record's alarm id must equal
 		// curnotificationId so cancel2 can rebuild the same PendingIntent.
 		scheduleAlarm((String) notificationIdObj, (String) message, (String) title2, categoryId, dateInMilliSeconds, curnotificationId, priority, visibility, backgroundColor, vibrate);
-		KonyApplication.b().a(1, "KonyLocalNotificationManager", " EXIT " + "kony.localnotifications.create ");
+		KonyApplication.getLogger().log(1, "KonyLocalNotificationManager", " EXIT " + "kony.localnotifications.create ");
 	}
 	
 	/**
@@ -285,13 +285,13 @@ public class LocalNotificationManager{
 	public static void cancel2(Object[] data) {
 		
 		if(data == null || data.length < 1){
-			KonyApplication.b().a(1, "KonyLocalNotificationManager", " EXIT " + "kony.localnotifications.cancel via invalid no of args");
+			KonyApplication.getLogger().log(1, "KonyLocalNotificationManager", " EXIT " + "kony.localnotifications.cancel via invalid no of args");
 			//Invalid number of arguments for kony.localnotifications.cancel()
 			throw new LuaError(101, "Error", "Invalid number of arguments for kony.localnotifications.cancel()");
 		}
 		if(data[0] instanceof LuaTable){
 		}else{
-			KonyApplication.b().a(1, "KonyLocalNotificationManager", " EXIT " + "kony.localnotifications.cancel via invalid args");
+			KonyApplication.getLogger().log(1, "KonyLocalNotificationManager", " EXIT " + "kony.localnotifications.cancel via invalid args");
 			//Invalid type of arguments for kony.localnotifications.cancel()
 			throw new LuaError(100, "Error", "Invalid type of arguments for kony.localnotifications.cancel()");
 		}
@@ -305,7 +305,7 @@ public class LocalNotificationManager{
 		LuaTable notificationIdsTable = (LuaTable)data[0];
 		// An empty id list is an error rather than a no-op.
 		if(notificationIdsTable.list.size() == 0){
-			KonyApplication.b().a(1, "KonyLocalNotificationManager", " EXIT " + "kony.localnotifications.cancel via invalid luatable length");
+			KonyApplication.getLogger().log(1, "KonyLocalNotificationManager", " EXIT " + "kony.localnotifications.cancel via invalid luatable length");
 			//Invalid number of arguments for kony.localnotifications.cancel()
 			throw new LuaError(100,"Error", "Invalid number of arguments for kony.localnotifications.cancel()");
 		}
@@ -315,7 +315,7 @@ public class LocalNotificationManager{
 			// already been deleted and cancelled.
 			if(notificationIdsTable.list.get(i) != null && notificationIdsTable.list.get(i) instanceof String){
 			}else{
-				KonyApplication.b().a(1, "KonyLocalNotificationManager", " EXIT " + "kony.localnotifications.cancel via invalid args");
+				KonyApplication.getLogger().log(1, "KonyLocalNotificationManager", " EXIT " + "kony.localnotifications.cancel via invalid args");
 				//Invalid notificationids input for kony.localnotifications.cancel()
 				throw new LuaError(102, "Error", "Invalid notificationids input for kony.localnotifications.cancel()");
 			}
@@ -357,7 +357,7 @@ public class LocalNotificationManager{
 				AlarmManager alarmManager = (AlarmManager) KonyMain.getAppContext().getSystemService(Context.ALARM_SERVICE);
 				alarmManager.cancel(pendingIntent);
 			}
-			KonyApplication.b().a(1, "KonyLocalNotificationManager", " EXIT " + "kony.localnotifications.cancel");
+			KonyApplication.getLogger().log(1, "KonyLocalNotificationManager", " EXIT " + "kony.localnotifications.cancel");
 		}
 	}
 	
@@ -499,7 +499,7 @@ public class LocalNotificationManager{
 			message.setData(data);
 			KonyMain.B().sendMessage(message);
 		} else {
-			KonyApplication.b().a(0, "KonyLocalNotificationManager", "LocalNotification callback not set");
+			KonyApplication.getLogger().log(0, "KonyLocalNotificationManager", "LocalNotification callback not set");
 		}
 	}
 	
@@ -513,7 +513,7 @@ public class LocalNotificationManager{
 			}
 			return true;
 		} catch (LuaError err) {
-			KonyApplication.b().a(0, "KonyLocalNotificationManager", err.getMessage());
+			KonyApplication.getLogger().log(0, "KonyLocalNotificationManager", err.getMessage());
 			return false;
 		}
 	}

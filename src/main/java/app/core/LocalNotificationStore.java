@@ -94,7 +94,7 @@ public class LocalNotificationStore {
           }
         }
       } catch (SQLException sqe) {
-        KonyApplication.b().a(0, "KonyLocalNotificationDB", "Exception while reading Notifications from DB : " + sqe.toString());
+        KonyApplication.getLogger().log(0, "KonyLocalNotificationDB", "Exception while reading Notifications from DB : " + sqe.toString());
       } finally {
         if (cursor != null) {
           cursor.close();

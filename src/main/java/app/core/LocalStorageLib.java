@@ -22,37 +22,37 @@ public class LocalStorageLib
     Object[] result = null;
     if (name == "key")
     {
-      KonyApplication.b().a(1, "LocalStorageNative", " ENTRY " + NAMESPACE + ".");
+      KonyApplication.getLogger().log(1, "LocalStorageNative", " ENTRY " + NAMESPACE + ".");
       
       result = storage.execute("key", params);
     } 
     else if (name == "getItem")
     {
-      KonyApplication.b().a(1, "LocalStorageNative", " ENTRY " + NAMESPACE + ".");
+      KonyApplication.getLogger().log(1, "LocalStorageNative", " ENTRY " + NAMESPACE + ".");
       
       result = storage.execute("getItem", params);
     } 
     else if (name == "setItem")
     {
-      KonyApplication.b().a(1, "LocalStorageNative", " ENTRY " + NAMESPACE + ".");
+      KonyApplication.getLogger().log(1, "LocalStorageNative", " ENTRY " + NAMESPACE + ".");
       
       storage.execute("setItem", params);
     } 
     else if (name == "removeItem")
     {
-      KonyApplication.b().a(1, "LocalStorageNative", " ENTRY " + NAMESPACE + ".");
+      KonyApplication.getLogger().log(1, "LocalStorageNative", " ENTRY " + NAMESPACE + ".");
       
       storage.execute("removeItem", params);
     } 
     else if (name == "clear")
     {
-      KonyApplication.b().a(1, "LocalStorageNative", " ENTRY " + NAMESPACE + ".");
+      KonyApplication.getLogger().log(1, "LocalStorageNative", " ENTRY " + NAMESPACE + ".");
       
       storage.execute("clear", params);
     } 
     else if (name == "length")
     {
-      KonyApplication.b().a(1, "LocalStorageNative", " ENTRY " + NAMESPACE + ".");
+      KonyApplication.getLogger().log(1, "LocalStorageNative", " ENTRY " + NAMESPACE + ".");
       // Only key, getItem and length return a result. Every other name returns null.
       return storage.execute("length", params);
     }

@@ -117,7 +117,7 @@ public abstract class LocationManager2 {
                 try {
                     ((Function) callback).execute(new Object[]{arg});
                 } catch (Exception e) {
-                    KonyApplication.b().a(2, logTag, "location callback failed: " + e);
+                    KonyApplication.getLogger().log(2, logTag, "location callback failed: " + e);
                 }
             }
         });

@@ -43,7 +43,7 @@ public class MapLibrary2 extends JSLibrary {
    private Object[] invokeMapMethod(String method, Object[] args) {
       Object[] result = null;
       if (method == "navigateTo") {
-         KonyApplication.b().a(0, "JSMapLib", "Executing mapview.navigateTo() method");
+         KonyApplication.getLogger().log(0, "JSMapLib", "Executing mapview.navigateTo() method");
          if (args == null || args.length != 3) {
             throw new LuaError("Invalid number of arguments or invalid type of arguments to mapview.navigateTo() method", 11001);
          }
@@ -53,7 +53,7 @@ public class MapLibrary2 extends JSLibrary {
          boolean showCallout = (Boolean)CommonUtil.b(args[2], 0);
          ((com.solvavo.api.ui.t0)args[0]).a(index, showCallout);
       } else if (method == "navigateToLocation") {
-         KonyApplication.b().a(0, "JSMapLib", "Executing mapview.navigateToLocation() method");
+         KonyApplication.getLogger().log(0, "JSMapLib", "Executing mapview.navigateToLocation() method");
          if (args == null || args.length != 4) {
             throw new LuaError("Invalid number of arguments or invalid type of arguments to mapview.navigateToLocation() method", 11001);
          }
@@ -62,21 +62,21 @@ public class MapLibrary2 extends JSLibrary {
          boolean dropPin = (Boolean)CommonUtil.b(args[3], 0);
          ((com.solvavo.api.ui.t0)args[0]).a((LuaTable)args[1], showCallout, dropPin);
       } else if (method == "addPolyline") {
-         KonyApplication.b().a(0, "JSMapLib", "Executing addPolyline() method");
+         KonyApplication.getLogger().log(0, "JSMapLib", "Executing addPolyline() method");
          if (args == null || args.length != 2) {
             throw new LuaError("Invalid number of arguments or invalid type of arguments to Map widget addPolyline() method", 11001);
          }
 
          ((com.solvavo.api.ui.t0)args[0]).c((LuaTable)args[1], true);
       } else if (method == "removePolyline") {
-         KonyApplication.b().a(0, "JSMapLib", "Executing removePolyline() method");
+         KonyApplication.getLogger().log(0, "JSMapLib", "Executing removePolyline() method");
          if (args == null || args.length != 2) {
             throw new LuaError("Invalid number of arguments or invalid type of arguments to Map widget removePolyline() method", 11001);
          }
 
          ((com.solvavo.api.ui.t0)args[0]).d((String)args[1]);
       } else if (method == "dismissCallout") {
-         KonyApplication.b().a(0, "JSMapLib", "Executing dismissCallout() method");
+         KonyApplication.getLogger().log(0, "JSMapLib", "Executing dismissCallout() method");
          // One or more arguments are accepted. The callout table is read from the second argument
          // when present, and extra arguments are ignored.
          if (args == null || args.length < 1) {
@@ -92,7 +92,7 @@ public class MapLibrary2 extends JSLibrary {
 
          ((com.solvavo.api.ui.t0)args[0]).f(callout);
       } else if (method == "getBounds") {
-         KonyApplication.b().a(0, "JSMapLib", "Executing getBounds() method");
+         KonyApplication.getLogger().log(0, "JSMapLib", "Executing getBounds() method");
          if (args == null || args.length < 1) {
             throw new LuaError("Invalid number of arguments or invalid type of arguments to Map widget getBounds() method", 11001);
          }
@@ -101,14 +101,14 @@ public class MapLibrary2 extends JSLibrary {
          result[0] = ((com.solvavo.api.ui.t0)args[0]).r();
       } else {
          if (method == "clear") {
-            KonyApplication.b().a(0, "JSMapLib", "Executing clear() method");
+            KonyApplication.getLogger().log(0, "JSMapLib", "Executing clear() method");
             if (args == null || args.length != 1) {
                throw new LuaError("Invalid number of arguments or invalid type of arguments to Map widget clear() method", 11001);
             }
 
             ((com.solvavo.api.ui.t0)args[0]).clear();
          } else if (method == "addPolygon") {
-            KonyApplication.b().a(0, "JSMapLib", "Executing addPolygon() method");
+            KonyApplication.getLogger().log(0, "JSMapLib", "Executing addPolygon() method");
             // Requires at least two arguments with a table second. Extra arguments are ignored,
             // and args[0] is cast without a type check.
             if (args == null || args.length <= 1 || !(args[1] instanceof LuaTable)) {
@@ -117,7 +117,7 @@ public class MapLibrary2 extends JSLibrary {
 
             ((com.solvavo.api.ui.t0)args[0]).b((LuaTable)args[1], true);
          } else if (method == "removePolygon") {
-            KonyApplication.b().a(0, "JSMapLib", "Executing removePolygon() method");
+            KonyApplication.getLogger().log(0, "JSMapLib", "Executing removePolygon() method");
             // Any non-nil id is accepted and passed on as its string form, so a numeric id of 3
             // arrives as "3.0" (Double.toString).
             if (args == null || args.length <= 1 || args[1] == null || args[1] == LuaNil.nil) {
@@ -126,63 +126,63 @@ public class MapLibrary2 extends JSLibrary {
 
             ((com.solvavo.api.ui.t0)args[0]).c(args[1].toString());
          } else if (method == "addCircle") {
-            KonyApplication.b().a(0, "JSMapLib", "Executing addCircle() method");
+            KonyApplication.getLogger().log(0, "JSMapLib", "Executing addCircle() method");
             if (args == null || args.length <= 1 || !(args[1] instanceof LuaTable)) {
                throw new LuaError("Invalid number of arguments or invalid type of arguments to Map widget addCircle() method", 11001);
             }
 
             ((com.solvavo.api.ui.t0)args[0]).a((LuaTable)args[1], true);
          } else if (method == "removeCircle") {
-            KonyApplication.b().a(0, "JSMapLib", "Executing removeCircle() method");
+            KonyApplication.getLogger().log(0, "JSMapLib", "Executing removeCircle() method");
             if (args == null || args.length <= 1 || args[1] == null || args[1] == LuaNil.nil) {
                throw new LuaError("Invalid number of arguments or invalid type of arguments to Map widget removeCircle() method", 11001);
             }
 
             ((com.solvavo.api.ui.t0)args[0]).b(args[1].toString());
          } else if (method == "addPin") {
-            KonyApplication.b().a(0, "JSMapLib", "Executing addPin() method");
+            KonyApplication.getLogger().log(0, "JSMapLib", "Executing addPin() method");
             if (args == null || args.length <= 1 || !(args[1] instanceof LuaTable)) {
                throw new LuaError("Invalid number of arguments or invalid type of arguments to Map widget addPin() method", 11001);
             }
 
             ((com.solvavo.api.ui.t0)args[0]).d((LuaTable)args[1]);
          } else if (method == "addPins") {
-            KonyApplication.b().a(0, "JSMapLib", "Executing addPins() method");
+            KonyApplication.getLogger().log(0, "JSMapLib", "Executing addPins() method");
             if (args == null || args.length <= 1 || !(args[1] instanceof LuaTable)) {
                throw new LuaError("Invalid number of arguments or invalid type of arguments to Map widget addPins() method", 11001);
             }
 
             ((com.solvavo.api.ui.t0)args[0]).e((LuaTable)args[1]);
          } else if (method == "removePin") {
-            KonyApplication.b().a(0, "JSMapLib", "Executing removePin() method");
+            KonyApplication.getLogger().log(0, "JSMapLib", "Executing removePin() method");
             if (args == null || args.length <= 1 || !(args[1] instanceof LuaTable)) {
                throw new LuaError("Invalid number of arguments or invalid type of arguments to Map widget removePin() method", 11001);
             }
 
             ((com.solvavo.api.ui.t0)args[0]).j((LuaTable)args[1]);
          } else if (method == "removePins") {
-            KonyApplication.b().a(0, "JSMapLib", "Executing removePins() method");
+            KonyApplication.getLogger().log(0, "JSMapLib", "Executing removePins() method");
             if (args == null || args.length <= 1 || !(args[1] instanceof LuaTable)) {
                throw new LuaError("Invalid number of arguments or invalid type of arguments to Map widget removePins() method", 11001);
             }
 
             ((com.solvavo.api.ui.t0)args[0]).k((LuaTable)args[1]);
          } else if (method == "updatePin") {
-            KonyApplication.b().a(0, "JSMapLib", "Executing updatePin() method");
+            KonyApplication.getLogger().log(0, "JSMapLib", "Executing updatePin() method");
             if (args == null || args.length <= 1 || !(args[1] instanceof LuaTable)) {
                throw new LuaError("Invalid number of arguments or invalid type of arguments to Map widget updatePin() method", 11001);
             }
 
             ((com.solvavo.api.ui.t0)args[0]).m((LuaTable)args[1]);
          } else if (method == "updatePins") {
-            KonyApplication.b().a(0, "JSMapLib", "Executing updatePins() method");
+            KonyApplication.getLogger().log(0, "JSMapLib", "Executing updatePins() method");
             if (args == null || args.length <= 1 || !(args[1] instanceof LuaTable)) {
                throw new LuaError("Invalid number of arguments or invalid type of arguments to Map widget updatePins() method", 11001);
             }
 
             ((com.solvavo.api.ui.t0)args[0]).n((LuaTable)args[1]);
          } else if (method == "setCalloutVisibility") {
-            KonyApplication.b().a(0, "JSMapLib", "Executing setCalloutVisibility() method");
+            KonyApplication.getLogger().log(0, "JSMapLib", "Executing setCalloutVisibility() method");
             // Argument order is widget, then Boolean visibility, then callout table. This is one
             // of the two methods that run in place rather than through KonyMain.
             if (args == null || args.length <= 2 || !(args[1] instanceof Boolean) || !(args[2] instanceof LuaTable)) {
@@ -192,11 +192,11 @@ public class MapLibrary2 extends JSLibrary {
             ((com.solvavo.api.ui.t0)args[0]).a(((Boolean)args[1]).booleanValue(), (LuaTable)args[2]);
          } else {
             if (method == "loadRawResourceStyle") {
-               KonyApplication.b().a(1, "JSMapLib", " ENTER kony.map.ui.loadRawResourceStyle");
+               KonyApplication.getLogger().log(1, "JSMapLib", " ENTER kony.map.ui.loadRawResourceStyle");
                // && binds tighter than ||, so only a non-String, non-null, non-nil style is
                // rejected. A null or nil style passes through to the widget.
                if (args == null || args.length <= 1 || !(args[1] instanceof String) && args[1] != null && args[1] != LuaNil.nil) {
-                  KonyApplication.b().a(1, "JSMapLib", " EXIT  kony.map.ui.loadRawResourceStyle via invalid args error code : 11001");
+                  KonyApplication.getLogger().log(1, "JSMapLib", " EXIT  kony.map.ui.loadRawResourceStyle via invalid args error code : 11001");
                   throw new LuaError("Invalid number of arguments or invalid type of arguments to Map widget loadRawResourceStyle() method", 11001);
                }
 
@@ -204,7 +204,7 @@ public class MapLibrary2 extends JSLibrary {
                // other non-Function value is rejected.
                if (args.length > 2 && args[2] != LuaNil.nil) {
                   if (!(args[2] instanceof Function)) {
-                     KonyApplication.b().a(1, "JSMapLib", " EXIT  kony.map.ui.loadRawResourceStyle via expected type-function");
+                     KonyApplication.getLogger().log(1, "JSMapLib", " EXIT  kony.map.ui.loadRawResourceStyle via expected type-function");
                      throw new LuaError("Invalid callback  passed to loadRawResourceStyle,Expected:Type-Function", 11001);
                   }
 
@@ -216,7 +216,7 @@ public class MapLibrary2 extends JSLibrary {
                   ((com.solvavo.api.ui.t0)args[0]).f(style, null);
                }
 
-               KonyApplication.b().a(1, "JSMapLib", " EXIT kony.map.ui.loadRawResourceStyle");
+               KonyApplication.getLogger().log(1, "JSMapLib", " EXIT kony.map.ui.loadRawResourceStyle");
             } else if (method == "setBounds") {
                // setBounds and fitToBounds write no log entries, unlike the other branches.
                if (args == null || args.length <= 1 || !(args[1] instanceof LuaTable)) {

@@ -8,7 +8,7 @@ public class MapLibrary3 extends JSLibrary {
 
     @Override
     public final Object[] execute(final String mthdName, final Object[] args) {
-        KonyApplication.b().a(1, "JSMapServiceLib", " ENTER kony.map." + mthdName);
+        KonyApplication.getLogger().log(1, "JSMapServiceLib", " ENTER kony.map." + mthdName);
         // intern lets == match the string literals below.
         final String method = mthdName.intern();
         Object rets[] = null;
@@ -16,18 +16,18 @@ public class MapLibrary3 extends JSLibrary {
         // searchRoutes returns null because it produces no value.
         if (method == "searchRoutes") {
             MapUtils.searchRoutes2(args);
-            KonyApplication.b().a(1, "JSMapServiceLib", " EXIT kony.map." + mthdName);
+            KonyApplication.getLogger().log(1, "JSMapServiceLib", " EXIT kony.map." + mthdName);
         } else if (method == "containsLocation") {
             rets = new Object[] { MapUtils.getInstance().isSupported(args) };
-            KonyApplication.b().a(1, "JSMapServiceLib", " EXIT kony.map." + mthdName);
+            KonyApplication.getLogger().log(1, "JSMapServiceLib", " EXIT kony.map." + mthdName);
 
         } else if (method == "decode") {
             rets = new Object[] { MapUtils.decode2(args) };
-            KonyApplication.b().a(1, "JSMapServiceLib", " EXIT kony.map." + mthdName);
+            KonyApplication.getLogger().log(1, "JSMapServiceLib", " EXIT kony.map." + mthdName);
 
         } else if (method == "distanceBetween") {
             rets = new Object[] { MapUtils.getInstance().invoke(args) };
-            KonyApplication.b().a(1, "JSMapServiceLib", " EXIT kony.map." + mthdName);
+            KonyApplication.getLogger().log(1, "JSMapServiceLib", " EXIT kony.map." + mthdName);
 
         }
         // Unmatched method names return null and log no EXIT.

@@ -73,7 +73,7 @@ public  class MapUtils {
 
         Function callback = null;
         if (HuaweiLocationManager.isHuaweiAvailable()) {
-            KonyApplication.b().a(0, TAG, "searchRoutes() API is not supported in Huawei Devices");
+            KonyApplication.getLogger().log(0, TAG, "searchRoutes() API is not supported in Huawei Devices");
         } else {
             if (params.length > 1 && (params[0] instanceof LuaTable) && (params[1] instanceof Function)) {
 
@@ -214,7 +214,7 @@ public  class MapUtils {
             try {
                 requestParams.put("language", URLEncoder.encode(language.toString(), "UTF-8"));
             } catch (UnsupportedEncodingException e) {
-                KonyApplication.b().a(2, TAG, Log.getStackTraceString(e));
+                KonyApplication.getLogger().log(2, TAG, Log.getStackTraceString(e));
             }
         }
 
@@ -223,7 +223,7 @@ public  class MapUtils {
             try {
                 requestParams.put("region", URLEncoder.encode(region.toString(), "UTF-8"));
             } catch (UnsupportedEncodingException e) {
-                KonyApplication.b().a(2, TAG, Log.getStackTraceString(e));
+                KonyApplication.getLogger().log(2, TAG, Log.getStackTraceString(e));
             }
         }
 
@@ -260,7 +260,7 @@ public  class MapUtils {
                     requestParams.put("transit_routing_preference",
                             URLEncoder.encode(p, "UTF-8"));
                 } catch (UnsupportedEncodingException e) {
-                    KonyApplication.b().a(2, TAG, Log.getStackTraceString(e));
+                    KonyApplication.getLogger().log(2, TAG, Log.getStackTraceString(e));
                 }
             }
         }
@@ -310,7 +310,7 @@ public  class MapUtils {
             // If encoding fails, param stays null and the caller treats the location as missing.
             param = URLEncoder.encode(s_coord, "UTF-8");
         } catch (UnsupportedEncodingException e) {
-            KonyApplication.b().a(2, TAG, Log.getStackTraceString(e));
+            KonyApplication.getLogger().log(2, TAG, Log.getStackTraceString(e));
         }
         return param;
     }
@@ -469,7 +469,7 @@ public  class MapUtils {
                             String urlString = jsonData.toString();
                             // Only the base URL is logged, not the query with the key or
                             // signature.
-                            KonyApplication.b().a(0, TAG, url);
+                            KonyApplication.getLogger().log(0, TAG, url);
                             serviceUrl = new URL(urlString);
                             conn = (HttpURLConnection) serviceUrl.openConnection();
 
@@ -517,25 +517,25 @@ public  class MapUtils {
                                 sendStatus(STATUS_TIMEOUT, responseMessage, errorCallback);
 
                         } catch (ProtocolException e) {
-                            KonyApplication.b().a(0, TAG, "Protocol Exception :: " + e.getMessage());
+                            KonyApplication.getLogger().log(0, TAG, "Protocol Exception :: " + e.getMessage());
                             if (errorCallback != null)
                                 sendStatus(STATUS_TIMEOUT, "Request Failed", errorCallback);
 
                         } catch (MalformedURLException mue) {
-                            KonyApplication.b().a(0, TAG, "Malformed URL Exception :: " + mue.getMessage());
+                            KonyApplication.getLogger().log(0, TAG, "Malformed URL Exception :: " + mue.getMessage());
                             if (errorCallback != null)
                                 sendStatus(STATUS_TIMEOUT, "Invalid input url", errorCallback);
 
                         } catch (SocketTimeoutException ste) {
-                            KonyApplication.b().a(0, TAG, "Socket Timeout Exception :: " + ste.getMessage());
+                            KonyApplication.getLogger().log(0, TAG, "Socket Timeout Exception :: " + ste.getMessage());
                             if (errorCallback != null)
                                 sendStatus(STATUS_TIMEOUT, "Cannot find host", errorCallback);
                         } catch (IOException ioe) {
-                            KonyApplication.b().a(0, TAG, "IOException :: " + ioe.getMessage());
+                            KonyApplication.getLogger().log(0, TAG, "IOException :: " + ioe.getMessage());
                             if (errorCallback != null)
                                 sendStatus(STATUS_TIMEOUT, "Unknown Error while connecting", errorCallback);
                         } catch (Exception e) {
-                            KonyApplication.b().a(0, TAG, "Exception :: " + e.getMessage());
+                            KonyApplication.getLogger().log(0, TAG, "Exception :: " + e.getMessage());
                             if (errorCallback != null)
                                 sendStatus(STATUS_TIMEOUT, "Unknown Error", errorCallback);
                         } finally {
@@ -550,7 +550,7 @@ public  class MapUtils {
                                     in = null;
                                 }
                             } catch (IOException ie) {
-                                KonyApplication.b().a(0, TAG, "IOExcep in finally :: " + ie.getMessage());
+                                KonyApplication.getLogger().log(0, TAG, "IOExcep in finally :: " + ie.getMessage());
 
                             }
                         }
@@ -583,7 +583,7 @@ public  class MapUtils {
                     successCallback.execute(new Object[]{directions});
 
                 } catch (Exception e) {
-                    KonyApplication.b().a(2, TAG, Log.getStackTraceString(e));
+                    KonyApplication.getLogger().log(2, TAG, Log.getStackTraceString(e));
                 }
             }
         }
@@ -666,7 +666,7 @@ public  class MapUtils {
                     }
 
                 } catch (JSONException e) {
-                    KonyApplication.b().a(2, TAG, Log.getStackTraceString(e));
+                    KonyApplication.getLogger().log(2, TAG, Log.getStackTraceString(e));
                     // Malformed JSON is reported with the parser's message. sendStatus drops it
                     // when there is no error callback.
                     sendStatus(STATUS_TIMEOUT, e.getMessage(), errorCallback);
@@ -749,7 +749,7 @@ public  class MapUtils {
                 if (ovp.has("points")) {
                     LuaTable polylinePoints = decodePolyline(ovp.getString("points"));
                     rt.setTable("polylinePoints", polylinePoints);
-                    KonyApplication.b().a(0, TAG, "points in route=" + polylinePoints.list.size());
+                    KonyApplication.getLogger().log(0, TAG, "points in route=" + polylinePoints.list.size());
                 }
             }
 
@@ -892,7 +892,7 @@ public  class MapUtils {
     public static LuaTable decode2(Object[] params) {
 
         if (HuaweiLocationManager.isHuaweiAvailable()) {
-            KonyApplication.b().a(0, TAG, "decode() API is not supported in Huawei Devices");
+            KonyApplication.getLogger().log(0, TAG, "decode() API is not supported in Huawei Devices");
         }else {
             if (params.length > 0) {
                 // A null result from the conversion of params[0] makes the call return null

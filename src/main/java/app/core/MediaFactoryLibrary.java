@@ -23,16 +23,16 @@ public class MediaFactoryLibrary extends JSLibrary {
 		// Interned so that == can be used against the method-name literals.
 		String tempMethod = methodname.intern();
 		KonyJSObject returnObj = null;
-		KonyApplication.b().a(1, "JSMediaFactoryLib", " ENTER kony.media." + methodname);
+		KonyApplication.getLogger().log(1, "JSMediaFactoryLib", " ENTER kony.media." + methodname);
 		if (tempMethod == "createFromFile") {
 			returnObj = this.createFileMedia(args);
-			KonyApplication.b().a(1, "JSMediaFactoryLib", " EXIT kony.media." + methodname);
+			KonyApplication.getLogger().log(1, "JSMediaFactoryLib", " EXIT kony.media." + methodname);
 		} else if (tempMethod == "createFromUri") {
 			returnObj = this.createUriMedia(args);
-			KonyApplication.b().a(1, "JSMediaFactoryLib", " EXIT kony.media." + methodname);
+			KonyApplication.getLogger().log(1, "JSMediaFactoryLib", " EXIT kony.media." + methodname);
 		} else if (tempMethod == "record") {
 			returnObj = this.createRecord(args);
-			KonyApplication.b().a(1, "JSMediaFactoryLib", " EXIT kony.media." + methodname);
+			KonyApplication.getLogger().log(1, "JSMediaFactoryLib", " EXIT kony.media." + methodname);
 		}
 		// A one-element array is always returned, and its element is null for unknown methods or
 		// empty arguments.

@@ -37,12 +37,12 @@ public class MediaLib extends JSLibrary {
 
     @Override
     public Object[] execute(String methodName, Object[] parameters) {
-        KonyApplication.b().a(1, "JSMediaLib", " ENTER kony.media." + methodName);
+        KonyApplication.getLogger().log(1, "JSMediaLib", " ENTER kony.media." + methodName);
         // A first argument of any other type throws ClassCastException. A missing argument returns
         // null and takes no action.
         MediaPlayerWrapper mediaPlayerWrapper = (parameters == null || parameters.length == 0) ? null : (MediaPlayerWrapper) parameters[0];
         if (mediaPlayerWrapper == null) {
-            KonyApplication.b().a(1, "JSMediaLib", " EXIT kony.media." + methodName + "via null mediaserver");
+            KonyApplication.getLogger().log(1, "JSMediaLib", " EXIT kony.media." + methodName + "via null mediaserver");
             return null;
         }
         // The branches compare with ==, which only works because literals are interned, and
@@ -62,23 +62,23 @@ public class MediaLib extends JSLibrary {
                         loopCount = -1;
                     }
                     mediaPlayerWrapper.play(loopCount);
-                    KonyApplication.b().a(1, "JSMediaLib", " EXIT kony.media." + methodName);
+                    KonyApplication.getLogger().log(1, "JSMediaLib", " EXIT kony.media." + methodName);
                     return null;
                 }
-                KonyApplication.b().a(1, "JSMediaLib", " EXIT kony.media." + methodName + "via exception expected double");
+                KonyApplication.getLogger().log(1, "JSMediaLib", " EXIT kony.media." + methodName + "via exception expected double");
                 // A value that cannot be converted raises script error 100.
                 throw new LuaError(100, "Error", "Invalid repeat count Object passed to Play,Expected:Type-Double");
             }
         } else if (methodName == "pause") {
             mediaPlayerWrapper.pause();
-            KonyApplication.b().a(1, "JSMediaLib", " EXIT kony.media." + methodName);
+            KonyApplication.getLogger().log(1, "JSMediaLib", " EXIT kony.media." + methodName);
         } else if (methodName == "stop") {
             mediaPlayerWrapper.stop();
-            KonyApplication.b().a(1, "JSMediaLib", " EXIT kony.media." + methodName);
+            KonyApplication.getLogger().log(1, "JSMediaLib", " EXIT kony.media." + methodName);
         } else if (methodName == "seek") {
             // A position is required, and its absence throws before any conversion.
             if (parameters.length <= 1 || parameters[1] == null || parameters[1] == LuaNil.nil) {
-                KonyApplication.b().a(1, "JSMediaLib", " EXIT kony.media." + methodName + "via exception seek position not passed");
+                KonyApplication.getLogger().log(1, "JSMediaLib", " EXIT kony.media." + methodName + "via exception seek position not passed");
                 throw new LuaError(100, "Error", "Seek Seconds not  passed to seek API");
             }
             Double positionObject = (Double) CommonUtil.b(parameters[1], 1);
@@ -86,14 +86,14 @@ public class MediaLib extends JSLibrary {
             if (positionObject != null) {
                 // The position is truncated, so 12.9 becomes 12.
                 mediaPlayerWrapper.seekTo(positionObject.intValue());
-                KonyApplication.b().a(1, "JSMediaLib", " EXIT kony.media." + methodName);
+                KonyApplication.getLogger().log(1, "JSMediaLib", " EXIT kony.media." + methodName);
                 return null;
             }
-            KonyApplication.b().a(1, "JSMediaLib", " EXIT kony.media." + methodName + "via exception expected double");
+            KonyApplication.getLogger().log(1, "JSMediaLib", " EXIT kony.media." + methodName + "via exception expected double");
             throw new LuaError(100, "Error", "Invalid position Object  passed to seek,Expected:Type-Double");
         } else if (methodName == "releaseMedia") {
             mediaPlayerWrapper.release();
-            KonyApplication.b().a(1, "JSMediaLib", " EXIT kony.media." + methodName);
+            KonyApplication.getLogger().log(1, "JSMediaLib", " EXIT kony.media." + methodName);
         } else if (methodName == "setCallbacks" &&
                 parameters.length > 1 && parameters[1] != null && parameters[1] instanceof LuaTable) {
             // This is reached only when the second argument is a LuaTable. Otherwise setCallbacks
@@ -112,7 +112,7 @@ public class MediaLib extends JSLibrary {
                 throw new LuaError(100, "Error", "Invalid onMediaFailed callback  passed to setCallbacks,Expected:Type-Function");
             } else {
                 mediaPlayerWrapper.setCallbacks(onProgressCallBack, onMediaCompleted, onMediaFailed);
-                KonyApplication.b().a(1, "JSMediaLib", " EXIT kony.media." + methodName);
+                KonyApplication.getLogger().log(1, "JSMediaLib", " EXIT kony.media." + methodName);
             }
         }
         // Unknown method names also end here and return null.

@@ -121,13 +121,13 @@ public class MediaPlayerWrapper extends KonyJSObject implements MediaPlayer.OnPr
 				bRetValue=true;
 			}
 		}catch(FileNotFoundException ex){
-			KonyApplication.b().a(0,"MediaServer",ex.getMessage());
+			KonyApplication.getLogger().log(0,"MediaServer",ex.getMessage());
 		}catch(IllegalStateException ex){
-			KonyApplication.b().a(0,"MediaServer","MediaPlayer-started in an Illegal State");
+			KonyApplication.getLogger().log(0,"MediaServer","MediaPlayer-started in an Illegal State");
 		}catch(IllegalArgumentException ex){
-			KonyApplication.b().a(0,"MediaServer","Illegal Argument Passed to create,File/URL is not  valid");
+			KonyApplication.getLogger().log(0,"MediaServer","Illegal Argument Passed to create,File/URL is not  valid");
 		}catch(IOException ex){
-			KonyApplication.b().a(0,"MediaServer",ex.getMessage());
+			KonyApplication.getLogger().log(0,"MediaServer",ex.getMessage());
 		}finally{
 			// setDataSource(FileDescriptor) lets the caller close the descriptor once it returns,
 			// so the stream is closed on every path.
@@ -144,7 +144,7 @@ public class MediaPlayerWrapper extends KonyJSObject implements MediaPlayer.OnPr
 	 */
 	@Override
 	public void onCompletion(MediaPlayer player){
-		KonyApplication.b().a(0,"MediaServer","MediaServer-onComplete OnPlayBackCompleted");
+		KonyApplication.getLogger().log(0,"MediaServer","MediaServer-onComplete OnPlayBackCompleted");
 		sendCompletion(this.completionCallback);
 		if(repeatCount==-1){
 			restart(-1);
@@ -159,7 +159,7 @@ public class MediaPlayerWrapper extends KonyJSObject implements MediaPlayer.OnPr
 	 */
 	@Override
 	public void onPrepared(MediaPlayer player)throws IllegalStateException{
-		KonyApplication.b().a(0,"MediaServer","MediaServer-onPrepared Media Prepared Listener called");
+		KonyApplication.getLogger().log(0,"MediaServer","MediaServer-onPrepared Media Prepared Listener called");
 		this.prepared=true;
 		this.preparing=false;
 		this.released=false;
@@ -169,7 +169,7 @@ public class MediaPlayerWrapper extends KonyJSObject implements MediaPlayer.OnPr
 				startPlayback();
 			}
 		}catch(IllegalStateException ex){
-			KonyApplication.b().a(0,"MediaServer","MediaPlayer-started in an Illegal State");
+			KonyApplication.getLogger().log(0,"MediaServer","MediaPlayer-started in an Illegal State");
 			throw ex;
 		}
 	}
@@ -203,7 +203,7 @@ public class MediaPlayerWrapper extends KonyJSObject implements MediaPlayer.OnPr
 
 		sendError(this.errorCallback,err);
 		if(err!=null){
-			KonyApplication.b().a(0,"MediaServer","MediaServer-OnError "+err);
+			KonyApplication.getLogger().log(0,"MediaServer","MediaServer-OnError "+err);
 		}
 		return true;
 	}
@@ -365,7 +365,7 @@ public class MediaPlayerWrapper extends KonyJSObject implements MediaPlayer.OnPr
 			// the exception is rethrown.
 			this.preparing=true;
 		}catch(IllegalStateException ex){
-			KonyApplication.b().a(0,"MediaServer","MediaPlayer-Prepared in an Illegal State");
+			KonyApplication.getLogger().log(0,"MediaServer","MediaPlayer-Prepared in an Illegal State");
 			throw ex;
 		}
 	}
@@ -394,7 +394,7 @@ public class MediaPlayerWrapper extends KonyJSObject implements MediaPlayer.OnPr
 				}
 			}
 		}catch(IllegalStateException ex){
-			KonyApplication.b().a(0,"MediaServer","MediaPlayer-Prepared in an Illegal State");
+			KonyApplication.getLogger().log(0,"MediaServer","MediaPlayer-Prepared in an Illegal State");
 			throw ex;
 		}
 	}
@@ -428,7 +428,7 @@ public class MediaPlayerWrapper extends KonyJSObject implements MediaPlayer.OnPr
 				}
 			}
 		}catch(IllegalStateException ex){
-			KonyApplication.b().a(0,"MediaServer","MediaPlayer Started in IllegalState");
+			KonyApplication.getLogger().log(0,"MediaServer","MediaPlayer Started in IllegalState");
 			sendError(errorCallback,"MediaPlayer Started in IllegalState");
 		}
 	}
@@ -475,7 +475,7 @@ public class MediaPlayerWrapper extends KonyJSObject implements MediaPlayer.OnPr
 				appContext.unregisterReceiver(this.noisyReceiver);
 			}
 		}catch(Exception ex){
-			KonyApplication.b().a(0,"MediaServer","Noisy receiver not yet registered");
+			KonyApplication.getLogger().log(0,"MediaServer","Noisy receiver not yet registered");
 		}
 	}
 
@@ -511,7 +511,7 @@ public class MediaPlayerWrapper extends KonyJSObject implements MediaPlayer.OnPr
 						// update position
 						if(this.lastPosition<this.duration){
 							this.lastPosition=CommonUtil.a(mp.getCurrentPosition());
-							KonyApplication.b().a(0,"MediaServer",String.valueOf(this.lastPosition));
+							KonyApplication.getLogger().log(0,"MediaServer",String.valueOf(this.lastPosition));
 							MediaPlayerWrapper.this.sendProgress(MediaPlayerWrapper.this.progressCallback,this.lastPosition);
 						}
 					}

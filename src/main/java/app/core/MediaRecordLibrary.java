@@ -18,7 +18,7 @@ public class MediaRecordLibrary extends JSLibrary {
 	@Override
 	public Object[] execute(String methodName, Object[] params) {
 		Object[] ret = null;
-		KonyApplication.b().a(1, "jSRecordLIb", " ENTER kony.media.record" + methodName);
+		KonyApplication.getLogger().log(1, "jSRecordLIb", " ENTER kony.media.record" + methodName);
 		AudioRecorder recObj = null;
 		// The first parameter must be an AudioRecorder; any other type throws ClassCastException.
 		if (params != null && params.length != 0) {
@@ -26,7 +26,7 @@ public class MediaRecordLibrary extends JSLibrary {
 		}
 		// Null or empty params, or a null first entry, end the call without touching a recorder.
 		if (recObj == null) {
-			KonyApplication.b().a(1, "jSRecordLIb", " EXIT kony.media.record" + methodName +
+			KonyApplication.getLogger().log(1, "jSRecordLIb", " EXIT kony.media.record" + methodName +
 					" via recorder object is null");
 			return ret;
 		}
@@ -34,13 +34,13 @@ public class MediaRecordLibrary extends JSLibrary {
 		methodName = methodName.intern();
 		if (methodName == "startRecording") {
 			recObj.start();
-			KonyApplication.b().a(1, "jSRecordLIb", " EXIT kony.media.record" + methodName);
+			KonyApplication.getLogger().log(1, "jSRecordLIb", " EXIT kony.media.record" + methodName);
 		} else if (methodName == "stopRecording") {
 			recObj.stop();
-			KonyApplication.b().a(1, "jSRecordLIb", " EXIT kony.media.record" + methodName);
+			KonyApplication.getLogger().log(1, "jSRecordLIb", " EXIT kony.media.record" + methodName);
 		} else if (methodName == "releaseMedia") {
 			recObj.release();
-			KonyApplication.b().a(1, "jSRecordLIb", " EXIT kony.media.record" + methodName);
+			KonyApplication.getLogger().log(1, "jSRecordLIb", " EXIT kony.media.record" + methodName);
 		}
 		// Every path returns null; an unknown name does nothing after the entry log.
 		return null;

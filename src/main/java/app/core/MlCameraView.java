@@ -79,7 +79,7 @@ public class MlCameraView extends SurfaceView implements SurfaceHolder.Callback,
 
     @Override
     public void surfaceCreated(final SurfaceHolder holder) {
-        KonyApplication.b().log(0,TAG,"surfaceCreated called");
+        KonyApplication.getLogger().log(0,TAG,"surfaceCreated called");
         surfaceAvailable = true;
         /* Check Camera Permission */
         if (RuntimePermissions.checkPermission(4) == 50002) {
@@ -90,7 +90,7 @@ public class MlCameraView extends SurfaceView implements SurfaceHolder.Callback,
             RuntimePermissions.ResultCallback2 resultCallback2 = new RuntimePermissions.ResultCallback2() {
                 @Override
                 public void onResult(int requestCode) {
-                    KonyLogger logger = KonyApplication.b();
+                    KonyLogger logger = KonyApplication.getLogger();
                     logger.log(0, TAG, "onPermissionsResult called");
 
                     if(requestCode == 50002) {
@@ -125,7 +125,7 @@ public class MlCameraView extends SurfaceView implements SurfaceHolder.Callback,
 
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-        KonyApplication.b().log(0,TAG,"surfaceChanged called : width = "+ width +"height = "+height);
+        KonyApplication.getLogger().log(0,TAG,"surfaceChanged called : width = "+ width +"height = "+height);
         this.surfaceWidth = width;
         this.surfaceHeight = height;
 
@@ -142,7 +142,7 @@ public class MlCameraView extends SurfaceView implements SurfaceHolder.Callback,
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        KonyApplication.b().log(0,TAG,"surfaceDestroyed called ");
+        KonyApplication.getLogger().log(0,TAG,"surfaceDestroyed called ");
         surfaceAvailable =false;
         releaseCamera();
     }
@@ -153,7 +153,7 @@ public class MlCameraView extends SurfaceView implements SurfaceHolder.Callback,
      * @return True if camera is opened successfully, else False
      */
     public boolean openCamera() {
-        KonyApplication.b().log(0,TAG,"openCameraAndSetPreviewDisplay called");
+        KonyApplication.getLogger().log(0,TAG,"openCameraAndSetPreviewDisplay called");
         // Only the back-facing camera is used. When there is none, camera stays null and the
         // method returns false.
         cameraId = findCameraId(Camera.CameraInfo.CAMERA_FACING_BACK);
@@ -164,7 +164,7 @@ public class MlCameraView extends SurfaceView implements SurfaceHolder.Callback,
         try {
             camera = Camera.open(cameraId);
         } catch (RuntimeException e) {
-            KonyApplication.b().log(0,TAG,"Exception:" + e.toString());
+            KonyApplication.getLogger().log(0,TAG,"Exception:" + e.toString());
             if (failureListener != null) {
                 CameraErrorHandler cameraErrorHandler = (CameraErrorHandler) failureListener;
                 cameraErrorHandler.onFailure(3);
@@ -175,7 +175,7 @@ public class MlCameraView extends SurfaceView implements SurfaceHolder.Callback,
             try {
                 camera.setPreviewDisplay(getHolder());
             } catch (Exception e) {
-                KonyApplication.b().log(0,TAG,"Exception:" + e.toString());
+                KonyApplication.getLogger().log(0,TAG,"Exception:" + e.toString());
                 if (failureListener != null) {
                     CameraErrorHandler cameraErrorHandler = (CameraErrorHandler) failureListener;
                     cameraErrorHandler.onFailure(3);
@@ -209,7 +209,7 @@ public class MlCameraView extends SurfaceView implements SurfaceHolder.Callback,
      * The ImageClassifier interface is implemented and used when an image needs to be detected.
      */
     public void setImageClassifier(final ImageClassifier imageClassifier) {
-        KonyApplication.b().log(0,TAG,"setKonyImageClassifier called");
+        KonyApplication.getLogger().log(0,TAG,"setKonyImageClassifier called");
         this.imageClassifier = imageClassifier;
     }
 
@@ -219,7 +219,7 @@ public class MlCameraView extends SurfaceView implements SurfaceHolder.Callback,
      * @param listener Listener object of FailureListener interface
      */
     public void setFailureListener(final FailureListener listener) {
-        KonyApplication.b().log(0,TAG,"setOnMLCameraFailureListener called");
+        KonyApplication.getLogger().log(0,TAG,"setOnMLCameraFailureListener called");
         this.failureListener = listener;
     }
 
@@ -227,7 +227,7 @@ public class MlCameraView extends SurfaceView implements SurfaceHolder.Callback,
      * Starts detection of an objects.
      */
     public void startDetection() {
-        KonyApplication.b().log(0,TAG,"startDetection called");
+        KonyApplication.getLogger().log(0,TAG,"startDetection called");
         detecting = true;
     }
 
@@ -235,7 +235,7 @@ public class MlCameraView extends SurfaceView implements SurfaceHolder.Callback,
      * Stops detection of an objects.
      */
     public void stopDetection() {
-        KonyApplication.b().log(0,TAG,"stopDetection called");
+        KonyApplication.getLogger().log(0,TAG,"stopDetection called");
         detecting = false;
     }
 
@@ -243,10 +243,10 @@ public class MlCameraView extends SurfaceView implements SurfaceHolder.Callback,
      * Sets proper Camera parameters and starts the preview
      */
     public void configureAndStartPreview() {
-        KonyApplication.b().log(0,TAG,"setCameraParametersAndStartPreview called");
+        KonyApplication.getLogger().log(0,TAG,"setCameraParametersAndStartPreview called");
 
         if (camera == null) {
-            KonyApplication.b().log(0,TAG,"mCamera is null");
+            KonyApplication.getLogger().log(0,TAG,"mCamera is null");
             return;
         }
 
@@ -297,7 +297,7 @@ public class MlCameraView extends SurfaceView implements SurfaceHolder.Callback,
 
         }
         catch (Exception e) {
-            KonyApplication.b().log(2,TAG, e.toString());
+            KonyApplication.getLogger().log(2,TAG, e.toString());
             if (failureListener != null) {
                 CameraErrorHandler cameraErrorHandler = (CameraErrorHandler) failureListener;
                 cameraErrorHandler.onFailure(3);
@@ -370,9 +370,9 @@ public class MlCameraView extends SurfaceView implements SurfaceHolder.Callback,
         double minDifference = Double.MAX_VALUE;
 
         List<Camera.Size> previewSizes = camera.getParameters().getSupportedPreviewSizes();
-        KonyApplication.b().log(0,TAG,"Previewsize list");
+        KonyApplication.getLogger().log(0,TAG,"Previewsize list");
         for (Camera.Size s : previewSizes ) {
-            KonyApplication.b().log(0,TAG,s.width +" x "+s.height);
+            KonyApplication.getLogger().log(0,TAG,s.width +" x "+s.height);
         }
         int orientationSensitiveWidth = previewSizes.get(0).width > previewSizes.get(0).height ?
                 width < height ? height : width :
@@ -398,7 +398,7 @@ public class MlCameraView extends SurfaceView implements SurfaceHolder.Callback,
         }
 
         if (optimalSize == null) {
-            KonyApplication.b().log(0,TAG,"optimalSize = null");
+            KonyApplication.getLogger().log(0,TAG,"optimalSize = null");
             minDifference = Double.MAX_VALUE;
             for (Camera.Size size : previewSizes) {
                 if (size.width <= orientationSensitiveWidth && size.height <= orientationSensitiveheight) {
@@ -412,7 +412,7 @@ public class MlCameraView extends SurfaceView implements SurfaceHolder.Callback,
         }
 
         if (optimalSize != null) {
-            KonyApplication.b().log(0,TAG,"selected PreviewSize = "+optimalSize.width +" x "+optimalSize.height);
+            KonyApplication.getLogger().log(0,TAG,"selected PreviewSize = "+optimalSize.width +" x "+optimalSize.height);
 
         }
 
@@ -439,7 +439,7 @@ public class MlCameraView extends SurfaceView implements SurfaceHolder.Callback,
      *
      */
     public void handleOrientationChange() {
-        KonyApplication.b().log(0, TAG, "handleOrientationChange is called");
+        KonyApplication.getLogger().log(0, TAG, "handleOrientationChange is called");
         // The camera is only released here. Reopening is left to surfaceChanged, which opens a
         // camera when none is held and permission was granted.
         releaseCamera();
@@ -449,7 +449,7 @@ public class MlCameraView extends SurfaceView implements SurfaceHolder.Callback,
      * Releases the Camera resource
      */
     public void releaseCamera() {
-        KonyApplication.b().log(0, TAG, "releaseCameraResource() called ");
+        KonyApplication.getLogger().log(0, TAG, "releaseCameraResource() called ");
         if (camera != null) {
             if (previewStarted) {
                 camera.stopPreview();

@@ -47,7 +47,7 @@ public class MultipartPostBuilder {
 			}
 			return requestEntity;
 		}catch(Exception e){
-			KonyApplication.b().a(2, "MultiPartHttpPost", e.getMessage());
+			KonyApplication.getLogger().log(2, "MultiPartHttpPost", e.getMessage());
 		}
 		return null;
 	}

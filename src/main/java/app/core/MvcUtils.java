@@ -71,7 +71,7 @@ public class MvcUtils {
 					 if(result != null && result.length >0)
 						 toRet  = result[0];
 				}catch (Exception e) {
-					KonyApplication.b().a(2, "KonyMVCUtils", Log.getStackTraceString(e));
+					KonyApplication.getLogger().log(2, "KonyMVCUtils", Log.getStackTraceString(e));
 					toRet = null;
 				}	 
 			}
@@ -95,7 +95,7 @@ public class MvcUtils {
 						 toRet  = result[0];
 				 }   catch (Exception e) {
 
-					 KonyApplication.b().a(2, "KonyMVCUtils", Log.getStackTraceString(e));
+					 KonyApplication.getLogger().log(2, "KonyMVCUtils", Log.getStackTraceString(e));
 					 toRet = null;
 				 }	 
 			}
@@ -119,7 +119,7 @@ public class MvcUtils {
 					 if(result != null && result.length >0)
 						 toRet  = result[0];
 				 } catch (Exception e) {
-					 KonyApplication.b().a(2, "KonyMVCUtils", Log.getStackTraceString(e));
+					 KonyApplication.getLogger().log(2, "KonyMVCUtils", Log.getStackTraceString(e));
 					 toRet = null;
 				 }	 
 			}
@@ -143,7 +143,7 @@ public class MvcUtils {
 					 if(result != null && result.length >0)
 						 toRet  = result[0];
 				 }catch (Exception e) {
-					 KonyApplication.b().a(2, "KonyMVCUtils", Log.getStackTraceString(e));
+					 KonyApplication.getLogger().log(2, "KonyMVCUtils", Log.getStackTraceString(e));
 					 toRet = null;
 				 }	 
 			}
@@ -221,7 +221,7 @@ public class MvcUtils {
 					}
 		        }
 			}catch (Exception e) {
-				KonyApplication.b().a(2, "KonyMVCUtils", Log.getStackTraceString(e));
+				KonyApplication.getLogger().log(2, "KonyMVCUtils", Log.getStackTraceString(e));
 				throw (e);				
 			}
 			return (Object[])toRet;
@@ -239,7 +239,7 @@ public class MvcUtils {
 					 if(result != null && result.length >0)
 						 toRet  = result[0];
 				}catch (Exception e) {
-					KonyApplication.b().a(2, "KonyMVCUtils", Log.getStackTraceString(e));
+					KonyApplication.getLogger().log(2, "KonyMVCUtils", Log.getStackTraceString(e));
 					toRet = null;
 				}	 
 			}
@@ -262,7 +262,7 @@ public class MvcUtils {
 					 if(result != null && result.length >0)
 						 toRet  = result[0];
 				 }catch (Exception e) {
-					 KonyApplication.b().a(2, "KonyMVCUtils", Log.getStackTraceString(e));
+					 KonyApplication.getLogger().log(2, "KonyMVCUtils", Log.getStackTraceString(e));
 					 toRet = null;
 				 }
 			}
@@ -285,7 +285,7 @@ public class MvcUtils {
 					 if(result != null && result.length >0)
 						 toRet  = result[0];
 				 }catch (Exception e) {
-					 KonyApplication.b().a(2, "KonyMVCUtils", Log.getStackTraceString(e));
+					 KonyApplication.getLogger().log(2, "KonyMVCUtils", Log.getStackTraceString(e));
 					 toRet = null;
 				 }	 
 			}
@@ -310,7 +310,7 @@ public class MvcUtils {
 					 if(result != null && result.length >0)
 						 toRet  = result[0];
 				 }catch (Exception e) {
-					 KonyApplication.b().a(2, "KonyMVCUtils", Log.getStackTraceString(e));
+					 KonyApplication.getLogger().log(2, "KonyMVCUtils", Log.getStackTraceString(e));
 					 toRet = null;			
 				 }
 			}
@@ -333,7 +333,7 @@ public class MvcUtils {
 					 if(result != null && result.length >0)
 						 toRet  = result[0];
 				 }catch (Exception e) {
-					 KonyApplication.b().a(2, "KonyMVCUtils", Log.getStackTraceString(e));
+					 KonyApplication.getLogger().log(2, "KonyMVCUtils", Log.getStackTraceString(e));
 					 toRet = null;
 				 }	 
 			}
@@ -357,7 +357,7 @@ public class MvcUtils {
 					 if(result != null && result.length >0)
 						 toRet  = result[0];
 				 }catch (Exception e) {
-					 KonyApplication.b().a(2, "KonyMVCUtils", Log.getStackTraceString(e));
+					 KonyApplication.getLogger().log(2, "KonyMVCUtils", Log.getStackTraceString(e));
 					 toRet = null;
 				 }	 
 			}
@@ -381,7 +381,7 @@ public class MvcUtils {
 					 if(result != null && result.length >0)
 						 toRet  = result[0];
 				 }catch (Exception e) {
-					 KonyApplication.b().a(2, "KonyMVCUtils", Log.getStackTraceString(e));
+					 KonyApplication.getLogger().log(2, "KonyMVCUtils", Log.getStackTraceString(e));
 					 toRet = null;
 				 }	 
 			}
@@ -404,7 +404,7 @@ public class MvcUtils {
 					 if(result != null && result.length >0)
 						 toRet  = result[0];
 				 }catch (Exception e) {
-					 KonyApplication.b().a(2, "KonyMVCUtils", Log.getStackTraceString(e));
+					 KonyApplication.getLogger().log(2, "KonyMVCUtils", Log.getStackTraceString(e));
 					 toRet = null;
 				 }	 
 			}
@@ -430,7 +430,7 @@ public class MvcUtils {
 				Object[] result = fn.a(fn.getJSCallback(), new Object[]{template}, 0);
 				return result != null && result.length > 0 ? result[0] : null;
 			}catch (Exception e) {
-				KonyApplication.b().a(2, "KonyMVCUtils", Log.getStackTraceString(e));
+				KonyApplication.getLogger().log(2, "KonyMVCUtils", Log.getStackTraceString(e));
 				return null;
 			}
 		}

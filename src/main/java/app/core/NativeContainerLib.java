@@ -13,7 +13,7 @@ public class NativeContainerLib extends JSLibrary {
 		
 		// The comparison with == relies on the intern above. Any other method name returns null.
 		if ("getContainerView" == methodName) {
-			KonyApplication.b().a(0, "JSNativeContainerLib", "Executing getContainerView method");
+			KonyApplication.getLogger().log(0, "JSNativeContainerLib", "Executing getContainerView method");
 			// inputArgs[0] must be a NativeContainer, or the cast throws ClassCastException.
 			NativeContainer container = (NativeContainer)inputArgs[0];
 			retVal = container.getCallbackArgs();

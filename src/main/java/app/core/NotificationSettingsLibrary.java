@@ -14,7 +14,7 @@ public class NotificationSettingsLibrary extends JSLibrary {
         // names built at runtime would fail these identity comparisons. A null eventId throws
         // NullPointerException.
         eventId = eventId.intern();
-        KonyApplication.b().log(1, "JSNotificaitonSetingsLib", " EXIT kony.notificationSettings." + eventId);
+        KonyApplication.getLogger().log(1, "JSNotificaitonSetingsLib", " EXIT kony.notificationSettings." + eventId);
         if (eventId == "createAction") {
             ret = NotificationSettingsManager.createAction(params);
             return ret;

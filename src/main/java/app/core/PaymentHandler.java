@@ -44,7 +44,7 @@ public class PaymentHandler {
         try {
             fn.execute(new Object[]{value});
         } catch (Exception e) {
-            KonyApplication.b().a(2, logTag, "callback failed: " + e);
+            KonyApplication.getLogger().log(2, logTag, "callback failed: " + e);
         }
     }
 }

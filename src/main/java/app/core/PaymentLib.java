@@ -13,8 +13,8 @@ import com.solvavo.vm.LuaTable;
 public class PaymentLib extends JSLibrary {
   @Override
   public Object[] execute(String functionName, Object[] args) {
-    KonyApplication.b()
-        .a(
+    KonyApplication.getLogger()
+        .log(
             1, "JSPaymentsLib", " ENTER  kony.payment." +
                 functionName);
     // intern() lets the == comparisons below match the string literals; an unknown name does
@@ -32,15 +32,15 @@ public class PaymentLib extends JSLibrary {
   private void handleGetPaymentData(Object[] args) {
     // Without an activity context the call returns quietly, before its arguments are checked.
     if (KonyMain.getActivityContext() == null) {
-      KonyApplication.b()
-          .a(
+      KonyApplication.getLogger()
+          .log(
               1, "JSPaymentsLib",
               " EXIT  kony.payment.getPaymentData via konyactivity is null");
       return;
     }
     if (args == null || args.length < 2) {
-      KonyApplication.b()
-          .a(
+      KonyApplication.getLogger()
+          .log(
               1, "JSPaymentsLib",
               " EXIT  kony.payment.getPaymentData via invalid no of args ");
       throw new LuaError(
@@ -53,8 +53,8 @@ public class PaymentLib extends JSLibrary {
     // Uses the shared instance, whereas canWeMakePayment creates a fresh handler on every call.
     PaymentHandler paymentHandler = PaymentHandler.getInstance();
     paymentHandler.getPaymentData(input, responseCallback, failureCallback);
-    KonyApplication.b()
-        .a(
+    KonyApplication.getLogger()
+        .log(
             1, "JSPaymentsLib",
             " EXIT  kony.payment.getPaymentData ");
   }
@@ -65,15 +65,15 @@ public class PaymentLib extends JSLibrary {
    */
   public void handleCanWeMakePayment(final Object[] args) {
     if (args == null || args.length < 1) {
-      KonyApplication.b()
-          .a(
+      KonyApplication.getLogger()
+          .log(
               1, "JSPaymentsLib",
               " EXIT  kony.payment.canWeMakePayment via invalid no of args");
       throw new LuaError(
           100, "Error", "Invalid number of arguments to canWeMakePayment()");
     } else if (!(args.length > 0 && args[0] instanceof Function)) {
-      KonyApplication.b()
-          .a(
+      KonyApplication.getLogger()
+          .log(
               1,
               "JSPaymentsLib",
               " EXIT  kony.payment.canWeMakePayment via invalid args expected funcation input");
@@ -86,8 +86,8 @@ public class PaymentLib extends JSLibrary {
         args.length > 1 && args[1] instanceof LuaTable ? (LuaTable) args[1] : null;
     PaymentHandler paymentHandler = new PaymentHandler();
     paymentHandler.canMakePayment(callbackFunction, configData);
-    KonyApplication.b()
-        .a(
+    KonyApplication.getLogger()
+        .log(
             1, "JSPaymentsLib",
             " EXIT  kony.payment.canWeMakePayment ");
   }

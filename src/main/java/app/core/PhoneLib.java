@@ -75,7 +75,7 @@ public class PhoneLib extends JSLibrary {
 	 */
 	private Object[] sendSMS(Object[] params) {
 		try {
-			KonyApplication.b().a(1, "PhoneLib", "ENTRY kony.phone.sendSMS ");
+			KonyApplication.getLogger().log(1, "PhoneLib", "ENTRY kony.phone.sendSMS ");
 			Double retVal = 0.0;
 				String to = null;
 				String body = null;
@@ -94,10 +94,10 @@ public class PhoneLib extends JSLibrary {
 				} else {
 					retVal = new Double(-1.0);
 				}
-			KonyApplication.b().a(1, "PhoneLib", "EXIT kony.phone.sendSMS ");
+			KonyApplication.getLogger().log(1, "PhoneLib", "EXIT kony.phone.sendSMS ");
 			return new Object[] { retVal };
 		} catch (ActivityNotFoundException ae) {
-			KonyApplication.b().a(0, "PhoneLib",
+			KonyApplication.getLogger().log(0, "PhoneLib",
 					"SMS Service not found" + ae.getMessage());
 			// A missing messaging app reaches the script as error 1109 rather than as a status
 			// value.
@@ -112,8 +112,8 @@ public class PhoneLib extends JSLibrary {
 	 * Opens the media gallery.
 	 */
 	private Object[] openMediaGallery(Object[] params){
-		KonyApplication.b().a(1, "PhoneLib", "ENTRY kony.phone.openmediagallery ");
-		KonyApplication.b().a(0, "PhoneLib", "Openign the gallery : " + params[0]);
+		KonyApplication.getLogger().log(1, "PhoneLib", "ENTRY kony.phone.openmediagallery ");
+		KonyApplication.getLogger().log(0, "PhoneLib", "Openign the gallery : " + params[0]);
 		// With a nil callback the picker still opens, but no result message is posted.
 		Function callback = params[0] != LuaNil.nil ? (Function) params[0] : null;
 		LuaTable returnTable = new LuaTable(2,0);
@@ -161,7 +161,7 @@ public class PhoneLib extends JSLibrary {
 			returnTable.setTable("errorcode", new Double(102.0));
 			returnTable.setTable("errormsg", "Media gallery not available");
 		}			
-		KonyApplication.b().a(1, "PhoneLib", "EXIT kony.phone.openmediagallery ");
+		KonyApplication.getLogger().log(1, "PhoneLib", "EXIT kony.phone.openmediagallery ");
 		return new Object[]{returnTable};
 	}
 
@@ -169,8 +169,8 @@ public class PhoneLib extends JSLibrary {
 	 * Dials the given phone number.
 	 */
 	private Object[] dial(Object[] params){
-		KonyApplication.b().a(1, "PhoneLib", "ENTRY kony.phone.dial ");
-		KonyApplication.b().a(0, "PhoneLib", "Calling the number : " + params[0]);
+		KonyApplication.getLogger().log(1, "PhoneLib", "ENTRY kony.phone.dial ");
+		KonyApplication.getLogger().log(0, "PhoneLib", "Calling the number : " + params[0]);
 		String key = null ;
 		Double result ;
 
@@ -185,7 +185,7 @@ public class PhoneLib extends JSLibrary {
 		else 
 			result = new Double(-1.0);
 
-		KonyApplication.b().a(1, "PhoneLib", "EXIT kony.phone.dial ");
+		KonyApplication.getLogger().log(1, "PhoneLib", "EXIT kony.phone.dial ");
 		return new Object[]{result} ;	
 	}
 	
@@ -195,8 +195,8 @@ public class PhoneLib extends JSLibrary {
 	 */
 	@SuppressWarnings("deprecation")
 	private Object[] openEmail(Object[] params){
-		KonyApplication.b().a(1, "PhoneLib", "ENTRY kony.phone.openEmail ");
-		KonyApplication.b().a(0, "PhoneLib", "Opening email client : " + params);
+		KonyApplication.getLogger().log(1, "PhoneLib", "ENTRY kony.phone.openEmail ");
+		KonyApplication.getLogger().log(0, "PhoneLib", "Opening email client : " + params);
 
 		LuaTable returnTable = new LuaTable(2,0);
 
@@ -267,7 +267,7 @@ public class PhoneLib extends JSLibrary {
 								KonyMain.getAppContext().getPackageName(),
 				                file);
 					}catch(Exception e){
-						KonyApplication.b().a(0, "PhoneLib", "Error in attachment for openEmail--" + e.getMessage());
+						KonyApplication.getLogger().log(0, "PhoneLib", "Error in attachment for openEmail--" + e.getMessage());
 						continue;
 					}
 				}else{
@@ -290,7 +290,7 @@ public class PhoneLib extends JSLibrary {
 			returnTable.setTable("errorcode", new Double(102.0));
 			returnTable.setTable("errormsg", "Email client not available/not configured");
 		}			
-		KonyApplication.b().a(1, "PhoneLib", "EXIT kony.phone.openEmail ");
+		KonyApplication.getLogger().log(1, "PhoneLib", "EXIT kony.phone.openEmail ");
 		return new Object[]{returnTable};
 	}
 
@@ -298,20 +298,20 @@ public class PhoneLib extends JSLibrary {
 	 * Adds a calendar event to the device calendar.
 	 */
 	private void addCalendarEvent(Object[] params){
-		KonyApplication.b().a(1, "PhoneLib", "ENTRY kony.phone.addcalendarevent ");
-		KonyApplication.b().a(0, "PhoneLib", "Adding calendar event : " + params);
+		KonyApplication.getLogger().log(1, "PhoneLib", "ENTRY kony.phone.addcalendarevent ");
+		KonyApplication.getLogger().log(0, "PhoneLib", "Adding calendar event : " + params);
 		CalendarHelper.addEvent(params);
-		KonyApplication.b().a(1, "PhoneLib", "EXIT kony.phone.addcalendarevent ");
+		KonyApplication.getLogger().log(1, "PhoneLib", "EXIT kony.phone.addcalendarevent ");
 	}
 	
 	/**
 	 * Removes the specified calendar event.
 	 */
 	private void removeCalendarEvent (Object[] params){
-		KonyApplication.b().a(1, "PhoneLib", "ENTRY kony.phone.removeCalendarevent ");
-		KonyApplication.b().a(0, "PhoneLib", "Removing calendar event : " + params);
+		KonyApplication.getLogger().log(1, "PhoneLib", "ENTRY kony.phone.removeCalendarevent ");
+		KonyApplication.getLogger().log(0, "PhoneLib", "Removing calendar event : " + params);
 		CalendarHelper.removeEvent(params);
-		KonyApplication.b().a(1, "PhoneLib", "EXIT kony.phone.removeCalendarevent ");
+		KonyApplication.getLogger().log(1, "PhoneLib", "EXIT kony.phone.removeCalendarevent ");
 	}
 	
 	/**
@@ -320,15 +320,15 @@ public class PhoneLib extends JSLibrary {
 	 * @return
 	 */
 	private Object[] findCalendarEvents(Object[] params){
-		KonyApplication.b().a(1, "PhoneLib", "ENTRY kony.phone.findCalendarevent ");
-		KonyApplication.b().a(0, "PhoneLib", "Finding calendar events : " + params);
+		KonyApplication.getLogger().log(1, "PhoneLib", "ENTRY kony.phone.findCalendarevent ");
+		KonyApplication.getLogger().log(0, "PhoneLib", "Finding calendar events : " + params);
 		Object result = CalendarHelper.findEvents(params);
-		KonyApplication.b().a(1, "PhoneLib", "EXIT kony.phone.findCalendarevent ");
+		KonyApplication.getLogger().log(1, "PhoneLib", "EXIT kony.phone.findCalendarevent ");
 		return new Object[]{result};
 	}
 
     private void startVibration(Object[] params){
-        KonyApplication.b().a(1, "PhoneLib", "ENTRY kony.phone.startViberation ");
+        KonyApplication.getLogger().log(1, "PhoneLib", "ENTRY kony.phone.startViberation ");
         // With no arguments the device vibrates once; a first argument that isn't a table does
         // nothing.
         if(params == null || params.length<1){
@@ -337,20 +337,20 @@ public class PhoneLib extends JSLibrary {
             if(params[0] instanceof LuaTable)
                 VibrationHelper.vibratePattern(params);
         }
-        KonyApplication.b().a(1, "PhoneLib", "EXIT kony.phone.startViberation ");
+        KonyApplication.getLogger().log(1, "PhoneLib", "EXIT kony.phone.startViberation ");
     }
 
     private void cancelVibration(){
-        KonyApplication.b().a(1, "PhoneLib", "ENTRY kony.phone.cancelVibration ");
+        KonyApplication.getLogger().log(1, "PhoneLib", "ENTRY kony.phone.cancelVibration ");
         VibrationHelper.cancelVibration();
-        KonyApplication.b().a(1, "PhoneLib", "EXIT kony.phone.cancelVibration ");
+        KonyApplication.getLogger().log(1, "PhoneLib", "EXIT kony.phone.cancelVibration ");
 
     }
 
     private Object[] hasVibratorSupport(){
-        KonyApplication.b().a(1, "PhoneLib", "ENTRY kony.phone.hasVibratorSupport ");
+        KonyApplication.getLogger().log(1, "PhoneLib", "ENTRY kony.phone.hasVibratorSupport ");
         Object[] result = new Object[]{VibrationHelper.hasVibrator2()};
-        KonyApplication.b().a(1, "PhoneLib", "EXIT kony.phone.hasVibratorSupport ");
+        KonyApplication.getLogger().log(1, "PhoneLib", "EXIT kony.phone.hasVibratorSupport ");
         return result;
 }
 	
@@ -360,29 +360,29 @@ public class PhoneLib extends JSLibrary {
 	 * @return
 	 */
 	private Object[] getRemoveEventOptions(Object[] params) {
-		KonyApplication.b().a(1, "PhoneLib", "ENTRY kony.phone.getRemoveEventOptions ");
-		KonyApplication.b().a(0, "PhoneLib", "Finding calendar events removing options : " + params);
+		KonyApplication.getLogger().log(1, "PhoneLib", "ENTRY kony.phone.getRemoveEventOptions ");
+		KonyApplication.getLogger().log(0, "PhoneLib", "Finding calendar events removing options : " + params);
 		Object result = CalendarHelper.getRemoveEventOptions(params);
-		KonyApplication.b().a(1, "PhoneLib", "EXIT kony.phone.getRemoveEventOptions ");
+		KonyApplication.getLogger().log(1, "PhoneLib", "EXIT kony.phone.getRemoveEventOptions ");
 		return new Object[]{result};
 	}
   
     private void clearSMSListeners(Object[] params){
-        KonyApplication.b().a(1, "PhoneLib", "ENTRY kony.phone.clearSMSListeners ");
+        KonyApplication.getLogger().log(1, "PhoneLib", "ENTRY kony.phone.clearSMSListeners ");
         com.solvavo.api.sms.SMSManager.getInstance().clearListeners(params);
-        KonyApplication.b().a(1, "PhoneLib", "EXIT kony.phone.clearSMSListeners ");
+        KonyApplication.getLogger().log(1, "PhoneLib", "EXIT kony.phone.clearSMSListeners ");
     }
 
     private void retrieveSMS(Object[] params){
-        KonyApplication.b().a(1, "PhoneLib", "ENTRY kony.phone.retrieveSMS ");
+        KonyApplication.getLogger().log(1, "PhoneLib", "ENTRY kony.phone.retrieveSMS ");
         com.solvavo.api.sms.SMSManager.getInstance().startListener(params);
-        KonyApplication.b().a(1, "PhoneLib", "EXIT kony.phone.retrieveSMS ");
+        KonyApplication.getLogger().log(1, "PhoneLib", "EXIT kony.phone.retrieveSMS ");
     }
 
     private Object[] generateAppHashKey(){
-        KonyApplication.b().a(1, "PhoneLib", "ENTRY kony.phone.generateAppHashKey ");
+        KonyApplication.getLogger().log(1, "PhoneLib", "ENTRY kony.phone.generateAppHashKey ");
         String result = com.solvavo.api.sms.SMSManager.getInstance().getAppHashKey();
-        KonyApplication.b().a(1, "PhoneLib", "EXIT kony.phone.generateAppHashKey ");
+        KonyApplication.getLogger().log(1, "PhoneLib", "EXIT kony.phone.generateAppHashKey ");
         return new Object[]{result};
 }
   

@@ -21,10 +21,10 @@ public class PlatformCheck {
             Object availability = c.getMethod("getInstance").invoke(null);
             Method check = c.getMethod("isGooglePlayServicesAvailable", Context.class);
             Object status = check.invoke(availability, KonyMain.getAppContext());
-            KonyApplication.b().a(0, logTag, "isGooglePlayServicesAvailable(): (0 for SUCCESS) status = " + status);
+            KonyApplication.getLogger().log(0, logTag, "isGooglePlayServicesAvailable(): (0 for SUCCESS) status = " + status);
             return status instanceof Integer && ((Integer) status).intValue() == 0;
         } catch (Exception ex) {
-            KonyApplication.b().a(0, logTag, "GoogleApiAvailability Class Not Available");
+            KonyApplication.getLogger().log(0, logTag, "GoogleApiAvailability Class Not Available");
             return false;
         }
     }

@@ -163,7 +163,7 @@ public class PlatformLocationManager extends LocationManager2 {
                     KonyMain.a(this, timeoutMs);
                 }
             } catch (SecurityException e) {
-                KonyApplication.b().a(2, logTag, "no location permission: " + e);
+                KonyApplication.getLogger().log(2, logTag, "no location permission: " + e);
                 notifyError(failure, 1, "PERMISSION_DENIED");
             }
         }

@@ -27,17 +27,17 @@ public class PushLib extends JSLibrary {
 		// Comparing with == works only because strMethod is interned and string literals are
 		// interned too.
 		if (strMethod == "register") {
-			KonyApplication.b().a(1, "JSPushLib", " ENTER kony.push.register");
+			KonyApplication.getLogger().log(1, "JSPushLib", " ENTER kony.push.register");
 			status = registerDevice(temp);
-			KonyApplication.b().a(1, "JSPushLib", " EXIT kony.push.register");
+			KonyApplication.getLogger().log(1, "JSPushLib", " EXIT kony.push.register");
 		} else if (strMethod == "deRegister") {
-			KonyApplication.b().a(1, "JSPushLib", " ENTER kony.push.deRegister");
+			KonyApplication.getLogger().log(1, "JSPushLib", " ENTER kony.push.deRegister");
 			status = deRegisterDevice(temp);
-			KonyApplication.b().a(1, "JSPushLib", " EXIT kony.push.deRegister");
+			KonyApplication.getLogger().log(1, "JSPushLib", " EXIT kony.push.deRegister");
 		} else if (strMethod == "setCallbacks") {
-			KonyApplication.b().a(1, "JSPushLib", " ENTER kony.push.setCallbacks");
+			KonyApplication.getLogger().log(1, "JSPushLib", " ENTER kony.push.setCallbacks");
 			status = PushManager.setCallbacks(temp);
-			KonyApplication.b().a(1, "JSPushLib", " EXIT kony.push.setCallbacks");
+			KonyApplication.getLogger().log(1, "JSPushLib", " EXIT kony.push.setCallbacks");
 		}
 
 		if (status == 1400) {

@@ -42,12 +42,12 @@ public abstract class PushManager {
     }
 
     public void register(String senderId) {
-        KonyApplication.b().a(0, logTag, "register() senderId=" + senderId);
+        KonyApplication.getLogger().log(0, logTag, "register() senderId=" + senderId);
         registerForRemoteNotifications(senderId);
     }
 
     public void deRegister() {
-        KonyApplication.b().a(0, logTag, "deRegister()");
+        KonyApplication.getLogger().log(0, logTag, "deRegister()");
         deregisterRemoteNotifications();
     }
 
@@ -180,7 +180,7 @@ public abstract class PushManager {
         LuaTable cbs = callbacks;
         final Object fn = cbs == null ? null : cbs.getTable(name);
         if (!(fn instanceof Function)) {
-            KonyApplication.b().a(0, logTag, "no callback " + name);
+            KonyApplication.getLogger().log(0, logTag, "no callback " + name);
             return;
         }
         KonyMain.s().a(new Runnable() {
@@ -188,7 +188,7 @@ public abstract class PushManager {
                 try {
                     ((Function) fn).execute(arg == null ? new Object[0] : new Object[]{arg});
                 } catch (Exception e) {
-                    KonyApplication.b().a(2, logTag, name + " failed: " + e);
+                    KonyApplication.getLogger().log(2, logTag, name + " failed: " + e);
                 }
             }
         });

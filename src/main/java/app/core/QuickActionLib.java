@@ -31,7 +31,7 @@ public class QuickActionLib
     Object[] retArray = null;
     
     AppShortcuts appShortObj = new AppShortcuts();
-    KonyApplication.b().a(1, "JSAppShortCutLib", " ENTER kony.forcetouch." + methodName);
+    KonyApplication.getLogger().log(1, "JSAppShortCutLib", " ENTER kony.forcetouch." + methodName);
     // Interning lets the == checks below match the string literals by identity. A new branch must
     // also compare against a literal after this line.
     methodName = methodName.intern();
@@ -41,7 +41,7 @@ public class QuickActionLib
     {
       Object resultParams = appShortObj.replaceDynamicShortcuts(params);
       retArray = new Object[] { resultParams };
-      KonyApplication.b().a(1, "JSAppShortCutLib", " EXIT kony.forcetouch." + methodName);
+      KonyApplication.getLogger().log(1, "JSAppShortCutLib", " EXIT kony.forcetouch." + methodName);
     }
     else if (methodName == "getQuickActionItems")
     {
@@ -49,12 +49,12 @@ public class QuickActionLib
       if (actionItems != null) {
         retArray = new Object[] { actionItems };
       }
-      KonyApplication.b().a(1, "JSAppShortCutLib", " EXIT kony.forcetouch." + methodName);
+      KonyApplication.getLogger().log(1, "JSAppShortCutLib", " EXIT kony.forcetouch." + methodName);
     }
     else if (methodName == "removeQuickActionItems")
     {
       appShortObj.removeDynamicShortcuts(params);
-      KonyApplication.b().a(1, "JSAppShortCutLib", " EXIT kony.forcetouch." + methodName);
+      KonyApplication.getLogger().log(1, "JSAppShortCutLib", " EXIT kony.forcetouch." + methodName);
     }
     else if (methodName == "getStaticQuickActionItems")
     {
@@ -62,7 +62,7 @@ public class QuickActionLib
       if (pinnedActionItems != null) {
         retArray = new Object[] { pinnedActionItems };
       }
-      KonyApplication.b().a(1, "JSAppShortCutLib", " EXIT kony.forcetouch." + methodName);
+      KonyApplication.getLogger().log(1, "JSAppShortCutLib", " EXIT kony.forcetouch." + methodName);
     }
     else if (methodName == "getPinnedQuickActionItems")
     {
@@ -70,22 +70,22 @@ public class QuickActionLib
       if (pinnedActionItems != null) {
         retArray = new Object[] { pinnedActionItems };
       }
-      KonyApplication.b().a(1, "JSAppShortCutLib", " EXIT kony.forcetouch." + methodName);
+      KonyApplication.getLogger().log(1, "JSAppShortCutLib", " EXIT kony.forcetouch." + methodName);
     }
     else if (methodName == "enableQuickActionItems")
     {
       appShortObj.enableShortcuts2(params);
-      KonyApplication.b().a(1, "JSAppShortCutLib", " EXIT kony.forcetouch." + methodName);
+      KonyApplication.getLogger().log(1, "JSAppShortCutLib", " EXIT kony.forcetouch." + methodName);
     }
     else if (methodName == "disableQuickActionItems")
     {
       appShortObj.disableShortcuts(params);
-      KonyApplication.b().a(1, "JSAppShortCutLib", " EXIT kony.forcetouch." + methodName);
+      KonyApplication.getLogger().log(1, "JSAppShortCutLib", " EXIT kony.forcetouch." + methodName);
     }
     else if (methodName == "requestPinQuickActionItem")
     {
       // Pinning does nothing beyond this message.
-      KonyApplication.b().a(0, "JSAppShortCutLib", "PINNING IS NOT SUPPORTED FOR THIS RELEASE");
+      KonyApplication.getLogger().log(0, "JSAppShortCutLib", "PINNING IS NOT SUPPORTED FOR THIS RELEASE");
     }
     return retArray;
   }

@@ -20,7 +20,7 @@ public class RawBytesLib extends JSLibrary
   @Override
   public Object[] execute(String method, Object[] args)
   {
-    KonyApplication.b().a(1, "JSRawBytesLib", " ENTER kony.types.rawbytes." + 
+    KonyApplication.getLogger().log(1, "JSRawBytesLib", " ENTER kony.types.rawbytes." + 
       method);
 
     RawBytes rawBytes = null;
@@ -39,21 +39,21 @@ public class RawBytesLib extends JSLibrary
     method = method.intern();
     if (method == "readAsText") {
       obj = rawBytes.l();
-      KonyApplication.b().a(1, "JSRawBytesLib", 
+      KonyApplication.getLogger().log(1, "JSRawBytesLib", 
         " EXIT kony.types.rawbytes." + method);
     } else if (method == "getResourcePath") {
       obj = rawBytes.k();
-      KonyApplication.b().a(1, "JSRawBytesLib", 
+      KonyApplication.getLogger().log(1, "JSRawBytesLib", 
         " EXIT kony.types.rawbytes." + method);
     } else if (method == "clear") {
       rawBytes.clear();
     } else if (method == "getContentType") {
       obj = rawBytes.getContentType();
-      KonyApplication.b().a(1, "JSRawBytesLib", 
+      KonyApplication.getLogger().log(1, "JSRawBytesLib", 
         " EXIT kony.types.rawbytes." + method);
     } else if (method == "clone") {
       obj = rawBytes.h();
-      KonyApplication.b().a(1, "JSRawBytesLib", 
+      KonyApplication.getLogger().log(1, "JSRawBytesLib", 
         " EXIT kony.types.rawbytes." + method);
     }
 

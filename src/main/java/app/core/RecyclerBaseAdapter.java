@@ -320,7 +320,7 @@ public abstract class RecyclerBaseAdapter
 			notifyItemRangeRemoved(0, getItemCount());
 
 		} catch (IllegalStateException ise) {
-			KonyApplication.b().a(0, TAG,
+			KonyApplication.getLogger().log(0, TAG,
 								 "caught exception - " + ise.getMessage());
 		}
 	}
@@ -341,7 +341,7 @@ public abstract class RecyclerBaseAdapter
 				notifyDataSetChanged();
 			}
 		} catch (IllegalStateException ise) {
-			KonyApplication.b().a(0, TAG,
+			KonyApplication.getLogger().log(0, TAG,
 								 "caught exception - " + ise.getMessage());
 		}
 	}
@@ -354,7 +354,7 @@ public abstract class RecyclerBaseAdapter
 				notifyDataSetChanged();
 			}
 		} catch (IllegalStateException ise) {
-			KonyApplication.b().a(0, TAG,
+			KonyApplication.getLogger().log(0, TAG,
 								 "caught exception - " + ise.getMessage());
 		}
 	}
@@ -368,7 +368,7 @@ public abstract class RecyclerBaseAdapter
 				notifyDataSetChanged();
 			}
 		} catch (IllegalStateException ise) {
-			KonyApplication.b().a(0, TAG,
+			KonyApplication.getLogger().log(0, TAG,
 								 "caught exception - " + ise.getMessage());
 		}
 	}
@@ -590,7 +590,7 @@ public abstract class RecyclerBaseAdapter
 					}
 				}
 			} catch (IllegalStateException ise) {
-				KonyApplication.b().a(0, TAG,
+				KonyApplication.getLogger().log(0, TAG,
 									 "caught exception - " + ise.getMessage());
 			}
 		}
@@ -634,7 +634,7 @@ public abstract class RecyclerBaseAdapter
 				selectedState.selected ^= true;
 			}
 		} catch (IllegalStateException ise) {
-			KonyApplication.b().a(0, TAG,
+			KonyApplication.getLogger().log(0, TAG,
 								 "caught exception - " + ise.getMessage());
 		}
 		// Returns false when no state exists at the position.
@@ -682,8 +682,8 @@ public abstract class RecyclerBaseAdapter
 				return state.selected;
 			}
 		} catch (IllegalStateException ise) {
-			KonyApplication.b()
-						  .a(0, TAG, "caught exception - " + ise.getMessage());
+			KonyApplication.getLogger()
+						  .log(0, TAG, "caught exception - " + ise.getMessage());
 		}
 		return false;
 	}
@@ -700,7 +700,7 @@ public abstract class RecyclerBaseAdapter
 			data.swapItems(fromIndices, toIndices);
 			notifyItemMoved(fromPosition, toPosition);
 		} catch (IllegalStateException ise) {
-			KonyApplication.b().a(0, TAG,
+			KonyApplication.getLogger().log(0, TAG,
 								 "caught exception - " + ise.getMessage());
 		}
 	}

@@ -322,7 +322,7 @@ public abstract class RecyclerBaseAdapter2 extends RecyclerView.Adapter<Recycler
             // scrolling; it is only logged here.
             notifyItemRangeRemoved(0, getItemCount());
         } catch (IllegalStateException e) {
-            KonyApplication.b().a(0,"KonyRecylerBaseAdapter","caught exception - "+e.getMessage());
+            KonyApplication.getLogger().log(0,"KonyRecylerBaseAdapter","caught exception - "+e.getMessage());
         }
     }
 
@@ -699,7 +699,7 @@ public abstract class RecyclerBaseAdapter2 extends RecyclerView.Adapter<Recycler
                 item.focusable = item.focusable ^ true;
             }
         } catch (IllegalStateException e) {
-            KonyApplication.b().a(0,"KonyRecylerBaseAdapter","caught exception - "+e.getMessage());
+            KonyApplication.getLogger().log(0,"KonyRecylerBaseAdapter","caught exception - "+e.getMessage());
         }
         // Returns false if the item could not be fetched before the exception.
         return item != null ? item.focusable : false;

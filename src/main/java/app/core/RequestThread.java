@@ -38,7 +38,7 @@ public class RequestThread extends Thread implements RequestHandle {
         } catch (KonyException e) {
             task.configure(500, e.getErrorMessage(), e.getErrorCode(), e.getExtras());
         } catch (Exception e) {
-            KonyApplication.b().a(2, "KonyRequestThread", "request failed: " + e);
+            KonyApplication.getLogger().log(2, "KonyRequestThread", "request failed: " + e);
             task.configure(500, String.valueOf(e.getMessage()), 1000, null);
         } finally {
             connection.release();

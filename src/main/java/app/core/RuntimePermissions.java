@@ -68,7 +68,7 @@ public class RuntimePermissions
       }
       catch (PackageManager.NameNotFoundException e)
       {
-        KonyApplication.b().a(2, logTag, e.toString());
+        KonyApplication.getLogger().log(2, logTag, e.toString());
       }
     }
     return declaredPermissions;
@@ -257,7 +257,7 @@ public class RuntimePermissions
       while (blockingResult.code == Integer.MIN_VALUE) {
         try
         {
-          KonyApplication.b().a(0, "RuntimePermissions", "Waiting for permission");
+          KonyApplication.getLogger().log(0, "RuntimePermissions", "Waiting for permission");
           blockingResult.wait();
         }
         catch (InterruptedException ignored) {}

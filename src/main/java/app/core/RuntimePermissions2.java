@@ -78,7 +78,7 @@ public  class RuntimePermissions2 {
 		if(objarray[0]==null||objarray[0]==LuaNil.nil||(!(objarray[0] instanceof Number) && !(objarray[0] instanceof String))){
 			LuaTable resTab = new LuaTable();
 			resTab.map.put("status",50000);
-			KonyApplication.b().a(1, "RuntimePermissionsLib", "EXIT checkPermission with status exception ::5000");
+			KonyApplication.getLogger().log(1, "RuntimePermissionsLib", "EXIT checkPermission with status exception ::5000");
 			return new Object[] {resTab};
 		}
 		if((objarray.length>1)&&!(objarray[1] instanceof LuaTable)){
@@ -91,7 +91,7 @@ public  class RuntimePermissions2 {
 			if(!RuntimePermissions.isRequestSupported(permissionCode)) {
 				LuaTable resTab = new LuaTable();
 				resTab.map.put("status",50000);
-				KonyApplication.b().a(1,"RuntimePermissionsLib",
+				KonyApplication.getLogger().log(1,"RuntimePermissionsLib",
 						"EXIT checkPermission with status exception ::5000  return:2");
 				return new Object[] {resTab};
 			} 
@@ -109,7 +109,7 @@ public  class RuntimePermissions2 {
 		LuaTable resTab = new LuaTable();
 		resTab.map.put("status", new Double(requestStatus));
 		resTab.map.put("canRequestPermission", true);
-		KonyApplication.b().a(1,"RuntimePermissionsLib", "EXIT checkPermission ");
+		KonyApplication.getLogger().log(1,"RuntimePermissionsLib", "EXIT checkPermission ");
 		return new Object[] {resTab};
 	}
 	/**
@@ -131,7 +131,7 @@ public  class RuntimePermissions2 {
 		Function callback = (Function) objarray[1];
 		if (!(objarray[0] instanceof LuaTable)){
 			sendStatus(callback, 50000);
-			KonyApplication.b().a(1, "RuntimePermissionsLib", "EXIT requestpermission with status exception ::5000 ");
+			KonyApplication.getLogger().log(1, "RuntimePermissionsLib", "EXIT requestpermission with status exception ::5000 ");
 			return;
 		}
 		Object[] permissionObjectArray =((LuaTable) objarray[0]).getArrayValues();
@@ -139,7 +139,7 @@ public  class RuntimePermissions2 {
 		for (Object permissionValue : permissionObjectArray) {
 			if(! (permissionValue instanceof String) || TextUtils.isEmpty((String)permissionValue)) {
 				sendStatus(callback, 50000);
-				KonyApplication.b().a(1, "RuntimePermissionsLib", "EXIT requestpermission with status exception ::5000 ");
+				KonyApplication.getLogger().log(1, "RuntimePermissionsLib", "EXIT requestpermission with status exception ::5000 ");
 				return;
 			}
 			permissionList.add((String) permissionValue);
@@ -152,7 +152,7 @@ public  class RuntimePermissions2 {
 		request.setNeverAskAgain(true);
 		request.setBatchMode(true);
 		RuntimePermissions.requestPermissions(permissionString, request);
-		KonyApplication.b().a(1, "RuntimePermissionsLib", "EXIT requestPermissionSet");
+		KonyApplication.getLogger().log(1, "RuntimePermissionsLib", "EXIT requestPermissionSet");
 		return;   
 	}
 	
@@ -168,7 +168,7 @@ public  class RuntimePermissions2 {
 		final Function callback = (Function) objarray[1];
 		if(objarray[0]==null||objarray[0]==LuaNil.nil||(!(objarray[0] instanceof Number) && !(objarray[0] instanceof String))){
 			sendStatus(callback, 50000);
-			KonyApplication.b().a(1, "RuntimePermissionsLib", "EXIT requestpermission with status exception ::5000 ");
+			KonyApplication.getLogger().log(1, "RuntimePermissionsLib", "EXIT requestpermission with status exception ::5000 ");
 			return;
 		}
 		
@@ -186,7 +186,7 @@ public  class RuntimePermissions2 {
 			int permissionCode = ((Number)objarray[0]).intValue();
 			if(!RuntimePermissions.isRequestSupported(permissionCode)) {
 				sendStatus(callback, 50000);
-				KonyApplication.b().a(1,"RuntimePermissionsLib", "EXIT requestpermission with status exception ::5000  return:2");
+				KonyApplication.getLogger().log(1,"RuntimePermissionsLib", "EXIT requestpermission with status exception ::5000  return:2");
 				return;
 			}									
 			// The support check above uses the original code; the remapping happens only
@@ -197,7 +197,7 @@ public  class RuntimePermissions2 {
 			String permissionName = (String)objarray[0];
 			RuntimePermissions.requestSinglePermission(permissionName, request);
 		}
-		KonyApplication.b().a(1,	"RuntimePermissionsLib", "EXIT requestpermission");
+		KonyApplication.getLogger().log(1,	"RuntimePermissionsLib", "EXIT requestpermission");
 	}
 	/**
 	 * A null callback is dropped silently. The status is sent as a Double in a one-entry table.
@@ -250,7 +250,7 @@ public  class RuntimePermissions2 {
 		appSettingsIntent.addCategory(Intent.CATEGORY_DEFAULT);
 		appSettingsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		KonyMain.getAppContext().startActivity(appSettingsIntent);
-		KonyApplication.b().a(1, "RuntimePermissionsLib",	"EXIT openapplicationsettings");
+		KonyApplication.getLogger().log(1, "RuntimePermissionsLib",	"EXIT openapplicationsettings");
 	}
 	
 	public static Object[] getPermissionInfo(){

@@ -63,12 +63,12 @@ public class SafetyNetClient {
 
     private static void fail(Function failure, Exception e) {
         int code = e instanceof ApiException ? ((ApiException) e).getStatusCode() : -1;
-        KonyApplication.b().a(2, logTag, "SafetyNet call failed: " + e);
+        KonyApplication.getLogger().log(2, logTag, "SafetyNet call failed: " + e);
         if (failure != null) {
             try {
                 failure.execute(new Object[]{Double.valueOf(code), String.valueOf(e.getMessage())});
             } catch (Exception ex) {
-                KonyApplication.b().a(2, logTag, "failure callback failed: " + ex);
+                KonyApplication.getLogger().log(2, logTag, "failure callback failed: " + ex);
             }
         }
     }
@@ -80,7 +80,7 @@ public class SafetyNetClient {
         try {
             success.execute(new Object[]{result});
         } catch (Exception ex) {
-            KonyApplication.b().a(2, logTag, "success callback failed: " + ex);
+            KonyApplication.getLogger().log(2, logTag, "success callback failed: " + ex);
         }
     }
 }

@@ -22,23 +22,23 @@ public class SafetyNetLib extends JSLibrary {
                 // attest expects, in order, the API key, the nonce, a success callback and a
                 // failure callback.
                 if (params.length < 4) {
-                    KonyApplication.b().a(1, "JSSafetyNetLib", " EXIT kony.safetynet.attest via invalid number of params");
+                    KonyApplication.getLogger().log(1, "JSSafetyNetLib", " EXIT kony.safetynet.attest via invalid number of params");
                     throw new LuaError(100, "Error", "Invalid number of parameters for kony.safetynet.attest()");
                 }
                 if (!(params[0] instanceof String)) {
-                    KonyApplication.b().a(1, "JSSafetyNetLib", " EXIT kony.safetynet.attest via invalid api key param");
+                    KonyApplication.getLogger().log(1, "JSSafetyNetLib", " EXIT kony.safetynet.attest via invalid api key param");
                     throw new LuaError(101, "Error", "Invalid API KEY parameter for kony.safetynet.attest()");
                 }
                 if (!(params[1] instanceof String)) {
-                    KonyApplication.b().a(1, "JSSafetyNetLib", " EXIT kony.safetynet.attest via invalid nonce param");
+                    KonyApplication.getLogger().log(1, "JSSafetyNetLib", " EXIT kony.safetynet.attest via invalid nonce param");
                     throw new LuaError(102, "Error", "Invalid nonce parameter for kony.safetynet.attest()");
                 }
                 if (!(params[2] instanceof Function)) {
-                    KonyApplication.b().a(1, "JSSafetyNetLib", " EXIT kony.safetynet.attest via invalid success callback param");
+                    KonyApplication.getLogger().log(1, "JSSafetyNetLib", " EXIT kony.safetynet.attest via invalid success callback param");
                     throw new LuaError(103, "Error", "Invalid success callback parameter for kony.safetynet.attest()");
                 }
                 if (!(params[3] instanceof Function)) {
-                    KonyApplication.b().a(1, "JSSafetyNetLib", " EXIT kony.safetynet.attest via invalid failure callback param");
+                    KonyApplication.getLogger().log(1, "JSSafetyNetLib", " EXIT kony.safetynet.attest via invalid failure callback param");
                     throw new LuaError(104, "Error", "Invalid failure callback parameter for kony.safetynet.attest()");
                 }
                 // A new client is created for every call, so no state carries over between calls.
@@ -47,12 +47,12 @@ public class SafetyNetLib extends JSLibrary {
                 break;
             case "isVerifyAppsEnabled":
                 if (params.length < 1) {
-                    KonyApplication.b().a(1, "JSSafetyNetLib", " EXIT kony.safetynet.isVerifyAppsEnabled via invalid number of params");
+                    KonyApplication.getLogger().log(1, "JSSafetyNetLib", " EXIT kony.safetynet.isVerifyAppsEnabled via invalid number of params");
                     throw new LuaError(105, "Error", "Invalid number of parameters for kony.safetynet.isVerifyAppsEnabled()");
                 }
 
                 if (!(params[0] instanceof Function) || (params.length > 1 && params[1] != null && !(params[1] instanceof Function))) {
-                    KonyApplication.b().a(1, "JSSafetyNetLib", " EXIT kony.safetynet.isVerifyAppsEnabled via invalid param type");
+                    KonyApplication.getLogger().log(1, "JSSafetyNetLib", " EXIT kony.safetynet.isVerifyAppsEnabled via invalid param type");
                     throw new LuaError(106, "Error", "Invalid callback parameter for kony.safetynet.isVerifyAppsEnabled()");
                 }
 
@@ -61,11 +61,11 @@ public class SafetyNetLib extends JSLibrary {
                 break;
             case "enableVerifyApps":
                 if (params.length < 1) {
-                    KonyApplication.b().a(1, "JSSafetyNetLib", " EXIT kony.safetynet.enableVerifyApps via invalid number of params");
+                    KonyApplication.getLogger().log(1, "JSSafetyNetLib", " EXIT kony.safetynet.enableVerifyApps via invalid number of params");
                     throw new LuaError(107, "Error", "Invalid number of parameters for kony.safetynet.enableVerifyApps()");
                 }
                 if (!(params[0] instanceof Function) || (params.length > 1 && params[1] != null && !(params[1] instanceof Function))) {
-                    KonyApplication.b().a(1, "JSSafetyNetLib", " EXIT kony.safetynet.enableVerifyApps via invalid param type");
+                    KonyApplication.getLogger().log(1, "JSSafetyNetLib", " EXIT kony.safetynet.enableVerifyApps via invalid param type");
                     throw new LuaError(108, "Error", "Invalid callback parameter for kony.safetynet.enableVerifyApps()");
                 }
 
@@ -76,17 +76,17 @@ public class SafetyNetLib extends JSLibrary {
                 // Both the success and the failure callback are required and are checked
                 // separately, with codes 110 and 111.
                 if (params.length < 2) {
-                    KonyApplication.b().a(1, "JSSafetyNetLib", " EXIT kony.safetynet.listHarmfulApps via invalid number of params");
+                    KonyApplication.getLogger().log(1, "JSSafetyNetLib", " EXIT kony.safetynet.listHarmfulApps via invalid number of params");
                     throw new LuaError(109, "Error", "Invalid number of parameters for kony.safetynet.listHarmfulApps()");
                 }
 
                 if (!(params[0] instanceof Function)) {
-                    KonyApplication.b().a(1, "JSSafetyNetLib", " EXIT kony.safetynet.listHarmfulApps via invalid param type");
+                    KonyApplication.getLogger().log(1, "JSSafetyNetLib", " EXIT kony.safetynet.listHarmfulApps via invalid param type");
                     throw new LuaError(110, "Error", "Invalid success callback parameter for kony.safetynet.listHarmfulApps()");
                 }
 
                 if (!(params[1] instanceof Function)) {
-                    KonyApplication.b().a(1, "JSSafetyNetLib", " EXIT kony.safetynet.listHarmfulApps via invalid param type");
+                    KonyApplication.getLogger().log(1, "JSSafetyNetLib", " EXIT kony.safetynet.listHarmfulApps via invalid param type");
                     throw new LuaError(111, "Error", "Invalid failure callback parameter for kony.safetynet.listHarmfulApps()");
                 }
 

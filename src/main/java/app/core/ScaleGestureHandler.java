@@ -102,7 +102,7 @@ public class ScaleGestureHandler extends ScaleGestureDetector.SimpleOnScaleGestu
 			// 1.5.
 			float scale = detector.getCurrentSpan() / initialSpan;
 			table.setTable("scale", (double) scale);
-			KonyApplication.b().a(0, "ScaleGestureListenerUtil", "NA::onScaleChange******** " + scale);
+			KonyApplication.getLogger().log(0, "ScaleGestureListenerUtil", "NA::onScaleChange******** " + scale);
 			// A non-null host must be a FlexContainer3, otherwise the cast throws.
 			Serializable delegateResult = host != null ? ((FlexContainer3) host).getDelegateResult() : null;
 			Message uiMessage = Message.obtain();
@@ -153,7 +153,7 @@ public class ScaleGestureHandler extends ScaleGestureDetector.SimpleOnScaleGestu
 			initialSpan = detector.getCurrentSpan();
 			float scale = detector.getScaleFactor();
 			table.setTable("scale", (double) scale);
-			KonyApplication.b().a(0, "ScaleGestureListenerUtil", "NA::onScaleBegin******** " + scale);
+			KonyApplication.getLogger().log(0, "ScaleGestureListenerUtil", "NA::onScaleBegin******** " + scale);
 
 			Serializable delegateResult = host != null ? ((FlexContainer3) host).getDelegateResult() : null;
 
@@ -198,7 +198,7 @@ public class ScaleGestureHandler extends ScaleGestureDetector.SimpleOnScaleGestu
 
 			float scale = detector.getCurrentSpan() / initialSpan;
 			table.setTable("scale", (double) scale);
-			KonyApplication.b().a(0, "ScaleGestureListenerUtil", "NA::onScaleEnd******** " + scale);
+			KonyApplication.getLogger().log(0, "ScaleGestureListenerUtil", "NA::onScaleEnd******** " + scale);
 
 			Serializable delegateResult = host != null ? ((FlexContainer3) host).getDelegateResult() : null;
 

@@ -200,27 +200,27 @@ public class SecureKeyChain {
         } catch (NoSuchAlgorithmException nsae) {
             // Each listed failure falls back to PKCS#1 decryption. Exceptions of other types
             // propagate to the caller.
-            KonyApplication.b().a(2, "KonyKeyChainManager",
+            KonyApplication.getLogger().log(2, "KonyKeyChainManager",
                     Log.getStackTraceString(nsae));
             // Upgrade normal keys.
             result = decryptPkcs1(dataToDecrypt);
         } catch (NoSuchPaddingException nspe) {
-            KonyApplication.b().a(2, "KonyKeyChainManager",
+            KonyApplication.getLogger().log(2, "KonyKeyChainManager",
                     Log.getStackTraceString(nspe));
             // Upgrade normal keys.
             result = decryptPkcs1(dataToDecrypt);
         } catch (InvalidKeyException ike) {
-            KonyApplication.b().a(2, "KonyKeyChainManager",
+            KonyApplication.getLogger().log(2, "KonyKeyChainManager",
                     Log.getStackTraceString(ike));
             // Upgrade normal keys.
             result = decryptPkcs1(dataToDecrypt);
         } catch (IOException ioe) {
-            KonyApplication.b().a(2, "KonyKeyChainManager",
+            KonyApplication.getLogger().log(2, "KonyKeyChainManager",
                     Log.getStackTraceString(ioe));
             // Upgrade normal keys.
             result = decryptPkcs1(dataToDecrypt);
         } catch (InvalidAlgorithmParameterException iape) {
-            KonyApplication.b().a(2, "KonyKeyChainManager",
+            KonyApplication.getLogger().log(2, "KonyKeyChainManager",
                     Log.getStackTraceString(iape));
             // Upgrade normal keys.
             result = decryptPkcs1(dataToDecrypt);
@@ -267,16 +267,16 @@ public class SecureKeyChain {
 
             upgrade = true;
         } catch (NoSuchAlgorithmException nsae) {
-            KonyApplication.b().a(2, "KonyKeyChainManager",
+            KonyApplication.getLogger().log(2, "KonyKeyChainManager",
                     Log.getStackTraceString(nsae));
         } catch (NoSuchPaddingException nspe) {
-            KonyApplication.b().a(2, "KonyKeyChainManager",
+            KonyApplication.getLogger().log(2, "KonyKeyChainManager",
                     Log.getStackTraceString(nspe));
         } catch (InvalidKeyException ike) {
-            KonyApplication.b().a(2, "KonyKeyChainManager",
+            KonyApplication.getLogger().log(2, "KonyKeyChainManager",
                     Log.getStackTraceString(ike));
         } catch (IOException ioe) {
-            KonyApplication.b().a(2, "KonyKeyChainManager",
+            KonyApplication.getLogger().log(2, "KonyKeyChainManager",
                     Log.getStackTraceString(ioe));
         }
 
@@ -319,19 +319,19 @@ public class SecureKeyChain {
             return Base64.encodeToString(os.toByteArray(), Base64.DEFAULT); // return base64 encoded results
 
         } catch (NoSuchAlgorithmException nsae) {
-            KonyApplication.b().a(2, "KonyKeyChainManager",
+            KonyApplication.getLogger().log(2, "KonyKeyChainManager",
                     Log.getStackTraceString(nsae));
         } catch (NoSuchPaddingException nspe) {
-            KonyApplication.b().a(2, "KonyKeyChainManager",
+            KonyApplication.getLogger().log(2, "KonyKeyChainManager",
                     Log.getStackTraceString(nspe));
         } catch (InvalidKeyException ike) {
-            KonyApplication.b().a(2, "KonyKeyChainManager",
+            KonyApplication.getLogger().log(2, "KonyKeyChainManager",
                     Log.getStackTraceString(ike));
         } catch (InvalidAlgorithmParameterException iape) {
-            KonyApplication.b().a(2, "KonyKeyChainManager",
+            KonyApplication.getLogger().log(2, "KonyKeyChainManager",
                     Log.getStackTraceString(iape));
         } catch (IOException ioe) {
-            KonyApplication.b().a(2, "KonyKeyChainManager",
+            KonyApplication.getLogger().log(2, "KonyKeyChainManager",
                     Log.getStackTraceString(ioe));
         }
         // error occured above so return null
@@ -350,16 +350,16 @@ public class SecureKeyChain {
                 keyStore = KeyStore.getInstance("AndroidKeyStore");
                 keyStore.load(null);
             } catch (IOException ioe) {
-                KonyApplication.b().a(2, "KonyKeyChainManager",
+                KonyApplication.getLogger().log(2, "KonyKeyChainManager",
                         Log.getStackTraceString(ioe));
             } catch (NoSuchAlgorithmException nsae) {
-                KonyApplication.b().a(2, "KonyKeyChainManager",
+                KonyApplication.getLogger().log(2, "KonyKeyChainManager",
                         Log.getStackTraceString(nsae));
             } catch (CertificateException ce) {
-                KonyApplication.b().a(2, "KonyKeyChainManager",
+                KonyApplication.getLogger().log(2, "KonyKeyChainManager",
                         Log.getStackTraceString(ce));
             } catch (KeyStoreException kse) {
-                KonyApplication.b().a(2, "KonyKeyChainManager",
+                KonyApplication.getLogger().log(2, "KonyKeyChainManager",
                         Log.getStackTraceString(kse));
             }
         }
@@ -436,19 +436,19 @@ public class SecureKeyChain {
             privateKeyEntry = (KeyStore.PrivateKeyEntry) entry;
 
         } catch (KeyStoreException kse) {
-            KonyApplication.b().a(2, "KonyKeyChainManager",
+            KonyApplication.getLogger().log(2, "KonyKeyChainManager",
                     Log.getStackTraceString(kse));
         } catch (NoSuchAlgorithmException nsae) {
-            KonyApplication.b().a(2, "KonyKeyChainManager",
+            KonyApplication.getLogger().log(2, "KonyKeyChainManager",
                     Log.getStackTraceString(nsae));
         } catch (NoSuchProviderException nspe) {
-            KonyApplication.b().a(2, "KonyKeyChainManager",
+            KonyApplication.getLogger().log(2, "KonyKeyChainManager",
                     Log.getStackTraceString(nspe));
         } catch (UnrecoverableEntryException ue) {
-            KonyApplication.b().a(2, "KonyKeyChainManager",
+            KonyApplication.getLogger().log(2, "KonyKeyChainManager",
                     Log.getStackTraceString(ue));
         } catch (InvalidAlgorithmParameterException iape) {
-            KonyApplication.b().a(2, "KonyKeyChainManager",
+            KonyApplication.getLogger().log(2, "KonyKeyChainManager",
                     Log.getStackTraceString(iape));
         }
 
@@ -497,19 +497,19 @@ public class SecureKeyChain {
             privateKeyEntry = (KeyStore.PrivateKeyEntry) entry;
 
         } catch (KeyStoreException kse) {
-            KonyApplication.b().a(2, "KonyKeyChainManager",
+            KonyApplication.getLogger().log(2, "KonyKeyChainManager",
                     Log.getStackTraceString(kse));
         } catch (NoSuchAlgorithmException nsae) {
-            KonyApplication.b().a(2, "KonyKeyChainManager",
+            KonyApplication.getLogger().log(2, "KonyKeyChainManager",
                     Log.getStackTraceString(nsae));
         } catch (NoSuchProviderException nspe) {
-            KonyApplication.b().a(2, "KonyKeyChainManager",
+            KonyApplication.getLogger().log(2, "KonyKeyChainManager",
                     Log.getStackTraceString(nspe));
         } catch (UnrecoverableEntryException ue) {
-            KonyApplication.b().a(2, "KonyKeyChainManager",
+            KonyApplication.getLogger().log(2, "KonyKeyChainManager",
                     Log.getStackTraceString(ue));
         } catch (InvalidAlgorithmParameterException iape) {
-            KonyApplication.b().a(2, "KonyKeyChainManager",
+            KonyApplication.getLogger().log(2, "KonyKeyChainManager",
                     Log.getStackTraceString(iape));
         }
 
@@ -550,7 +550,7 @@ public class SecureKeyChain {
                 // A newly made UUID is returned directly, not read back from preferences.
                 return uuId;
             } catch (UnsupportedEncodingException ex) {
-                KonyApplication.b().a(2, "KonyKeyChainManager",
+                KonyApplication.getLogger().log(2, "KonyKeyChainManager",
                         Log.getStackTraceString(ex));
             }
         }
@@ -562,7 +562,7 @@ public class SecureKeyChain {
         try {
             uuId = new String(dataToRetunType, "UTF-8");
         } catch (UnsupportedEncodingException ex) {
-            KonyApplication.b().a(2, "KonyKeyChainManager",
+            KonyApplication.getLogger().log(2, "KonyKeyChainManager",
                     Log.getStackTraceString(ex));
         }
         return uuId;

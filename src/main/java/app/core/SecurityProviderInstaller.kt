@@ -77,7 +77,7 @@ class SecurityProviderInstaller:ActivityResultListener {
 		stack.getTable(ProviderInstallerData.UPDATE_DIALOG_LISTENER).let{
 			// A listener stored by an earlier call stays set when this call gives none.
 			if (it is Function) updateDialogListener = it else {
-				KonyApplication.b().a(3, TAG, " dialogRequestCallback not provided ")
+				KonyApplication.getLogger().log(3, TAG, " dialogRequestCallback not provided ")
 			}
 		}
 
@@ -98,7 +98,7 @@ class SecurityProviderInstaller:ActivityResultListener {
 					}
 				)
 		} catch (e: NoClassDefFoundError) {
-                KonyApplication.b().a(2, TAG, " GMS library is not available :" + e.message)
+                KonyApplication.getLogger().log(2, TAG, " GMS library is not available :" + e.message)
 				associatedIndex = 1
 
 				sendStatus(callback, associatedIndex, ErrorCodeConstants.PROVIDER_NOT_SUPPORTED)
@@ -130,7 +130,7 @@ class SecurityProviderInstaller:ActivityResultListener {
 
 		stack.getTable(ProviderInstallerData.UPDATE_DIALOG_LISTENER).let{
 			if (it is Function) updateDialogListener = it else {
-				KonyApplication.b().a(3, TAG, " dialogRequestCallback not provided ")
+				KonyApplication.getLogger().log(3, TAG, " dialogRequestCallback not provided ")
 			}
 		}
 
@@ -156,7 +156,7 @@ class SecurityProviderInstaller:ActivityResultListener {
            	    showResolutionDialog(associatedIndex)
 			}
 		} catch (e: NoClassDefFoundError) {
-                KonyApplication.b().a(2, TAG, " GMS library is not available :" + e.message)
+                KonyApplication.getLogger().log(2, TAG, " GMS library is not available :" + e.message)
 		} catch (e: Exception) {
 		}
 
@@ -183,7 +183,7 @@ class SecurityProviderInstaller:ActivityResultListener {
 			dialog?.show()
 		}
 		else {
-		    KonyApplication.b().a(0,TAG,"context not available , unable to show security provider update request ")
+		    KonyApplication.getLogger().log(0,TAG,"context not available , unable to show security provider update request ")
 			// Without an activity the dialog listener, not the status callback, gets the failure.
 			sendStatus(updateDialogListener, errorCode, ErrorCodeConstants.DIALOG_REQUESTED_BUT_NO_CONTEXT)
 		}
@@ -238,12 +238,12 @@ class SecurityProviderInstaller:ActivityResultListener {
 
 	private fun handleInstalled() {
 		installed = true
-		KonyApplication.b().a(1, TAG, " onProviderInstalled success callback ")
+		KonyApplication.getLogger().log(1, TAG, " onProviderInstalled success callback ")
 		sendStatus(statusCallback, 0, ErrorCodeConstants.PROVIDER_INSTALLED)
 	}
 
 	private fun handleInstallFailure(code:Int) {
-		KonyApplication.b().a(1, TAG, " onProviderInstallFailed eroor code :: " + code)
+		KonyApplication.getLogger().log(1, TAG, " onProviderInstallFailed eroor code :: " + code)
 
 		if(isServiceInvalid()){
 			sendStatus(statusCallback, SERVICE_INVALID,ErrorCodeConstants.PROVIDER_SERIVCE_INVALID)

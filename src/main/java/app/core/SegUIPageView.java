@@ -143,7 +143,7 @@ public class SegUIPageView
                     }
 
                 } catch (Exception e) {
-                    KonyApplication.b().log(0, tag, " Exception -- " + e);
+                    KonyApplication.getLogger().log(0, tag, " Exception -- " + e);
                 }
                 return resultSuper;
             }
@@ -162,7 +162,7 @@ public class SegUIPageView
                         suppressPageCallback = false;
                     }
                 } catch (Exception e) {
-                    KonyApplication.b().log(0, tag, " Exception -- " + e);
+                    KonyApplication.getLogger().log(0, tag, " Exception -- " + e);
                 }
                 return result;
             }

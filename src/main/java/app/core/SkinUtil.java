@@ -19,7 +19,7 @@ public class SkinUtil {
 	static String logTag = "SkinUtil";
 
 	public static void processBackgroundSkinProperty(LuaTable skinType, y konySkin) {
-		KonyLogger logger =  KonyApplication.b();
+		KonyLogger logger =  KonyApplication.getLogger();
 		logger.log(0, "SkinUtil", "processBackgroundSkinProperty() is called ");
 		if(skinType == null) {
 			logger.log(0, "SkinUtil", "backgroundLuaTable is null ");
@@ -86,7 +86,7 @@ public class SkinUtil {
 	}
 
 	public static void processBackgroundSkinPropertyFromConstants(LuaTable skinType, y konySkin) {
-		KonyLogger logger =  KonyApplication.b();
+		KonyLogger logger =  KonyApplication.getLogger();
 		logger.log(0, "SkinUtil", "processBackgroundSkinPropertyFromConstants() is called ");
 		if(skinType == null) {
 			logger.log(0, "SkinUtil", "backgroundLuaTable is null ");
@@ -187,7 +187,7 @@ public class SkinUtil {
 	}
 	
 	public static void processBorderSkinProperty(LuaTable borderType, y konySkin) {
-		KonyLogger logger = KonyApplication.b();
+		KonyLogger logger = KonyApplication.getLogger();
 		logger.log(0, "SkinUtil", "processBorderSkinProperty() is called ");
 
 		// check null
@@ -234,7 +234,7 @@ public class SkinUtil {
 	}
 
 	public static void processBorderSkinPropertyFromConstant(LuaTable widgetSkin, y konySkin) {
-		KonyLogger logger = KonyApplication.b();
+		KonyLogger logger = KonyApplication.getLogger();
 		logger.log(0, "SkinUtil", "processBorderSkinProperty() is called ");
 
 		// check null
@@ -281,7 +281,7 @@ public class SkinUtil {
 	}
 
 	public static void processFontSkinProperty(final LuaTable fontLuaTable, y konySkin) {		
-		KonyLogger logger =  KonyApplication.b();
+		KonyLogger logger =  KonyApplication.getLogger();
 		logger.log(0, "SkinUtil", "processFontSkinProperty() is called ");
 
 		// check null
@@ -330,7 +330,7 @@ public class SkinUtil {
 	}
 
 	public static void processFontSkinPropertyFromConstant(final LuaTable fontLuaTable, y konySkin) {		
-		KonyLogger logger =  KonyApplication.b();
+		KonyLogger logger =  KonyApplication.getLogger();
 		logger.log(0, "SkinUtil", "processFontSkinProperty() is called ");
 
 		// check null
@@ -396,7 +396,7 @@ public class SkinUtil {
 	 * Returns true only when a color resolved and the text shadow was written.
 	 */
 	public static boolean processTextShadowSkinProperty(LuaTable textShadowTable, y konySkin) {
-		KonyLogger logger = KonyApplication.b();
+		KonyLogger logger = KonyApplication.getLogger();
 		boolean isShadowPropertySet = false;
 		logger.log(0, "SkinUtil", "processTextShadowSkinProperty() is called ");
         if (textShadowTable == null || konySkin == null) {
@@ -446,7 +446,7 @@ public class SkinUtil {
 	}
 
 	public static boolean processTextShadowSkinPropertyFromConstant(LuaTable textShadowTable, y konySkin) {
-		KonyLogger logger = KonyApplication.b();
+		KonyLogger logger = KonyApplication.getLogger();
 		boolean isShadowPropertySet = false;
 		logger.log(0, "SkinUtil", "processTextShadowSkinProperty() is called ");
         if (textShadowTable == null || konySkin == null) {
@@ -494,7 +494,7 @@ public class SkinUtil {
 	}
 
 	public static boolean processShadowSkinProperty(final LuaTable shadowTable, y konySkin) {
-		KonyLogger logger = KonyApplication.b();
+		KonyLogger logger = KonyApplication.getLogger();
 		boolean isShadowPropertySet = false;
 		logger.log(0, "SkinUtil", "processShadowSkinProperty() is called ");
         if (shadowTable == null || konySkin == null) {
@@ -567,7 +567,7 @@ public class SkinUtil {
 
 
 	public static boolean processShadowSkinPropertyFromConstant(final LuaTable shadowTable, y konySkin) {
-		KonyLogger logger = KonyApplication.b();
+		KonyLogger logger = KonyApplication.getLogger();
 		boolean isShadowPropertySet = false;
 		logger.log(0, "SkinUtil", "processShadowSkinPropertyFromConstant() is called ");
         if (shadowTable == null || konySkin == null) {
@@ -615,14 +615,14 @@ public class SkinUtil {
 	 * Returns false, leaving the skin untouched, when the value doesn't resolve to a color.
 	 */
 	public static boolean applySingleBackgroundColor(String value, y konySkin) {
-		KonyApplication.b().log(0, "SkinUtil", "applySingleBackgroundColor called ");
+		KonyApplication.getLogger().log(0, "SkinUtil", "applySingleBackgroundColor called ");
         if (value == null || konySkin == null) {
-        	KonyApplication.b().log(0, "SkinUtil", " value or konySkin is null ");
+        	KonyApplication.getLogger().log(0, "SkinUtil", " value or konySkin is null ");
 			return false;
         }
 		int bgColor = getColorValue(value);
 		if(bgColor == -1) {
-			KonyApplication.b().log(2, "SkinUtil", "backgroundColor is invalid ");
+			KonyApplication.getLogger().log(2, "SkinUtil", "backgroundColor is invalid ");
 			return false;
         }
 		konySkin.b(bgColor);
@@ -637,11 +637,11 @@ public class SkinUtil {
 	}
 	
 	public static boolean applyTwoStepBackgroundColor(LuaTable value, y konySkin) {
-		KonyLogger logger = KonyApplication.b();
+		KonyLogger logger = KonyApplication.getLogger();
 		boolean isBackgroundPropertySet = false;
 		logger.log(0, "SkinUtil", "applyTwoStepBackgroundColor is called ");
 		if(value == null || konySkin == null) {
-			KonyApplication.b().log(0, "SkinUtil", "value or konySkin is null ");
+			KonyApplication.getLogger().log(0, "SkinUtil", "value or konySkin is null ");
 			return isBackgroundPropertySet;
         }
 
@@ -653,7 +653,7 @@ public class SkinUtil {
         	topColor = getColorValue((String) obj);
 		}
         if(topColor == -1) {
-			KonyApplication.b().log(0, "SkinUtil", "topColor is invalid ");
+			KonyApplication.getLogger().log(0, "SkinUtil", "topColor is invalid ");
 			return isBackgroundPropertySet;
         }
 		obj = hTable.get("bottomColor");
@@ -661,7 +661,7 @@ public class SkinUtil {
 			bottomColor = getColorValue((String) obj);	
 		}
 		if(bottomColor == -1) {
-			KonyApplication.b().log(0, "SkinUtil", "bottomColor is invalid ");
+			KonyApplication.getLogger().log(0, "SkinUtil", "bottomColor is invalid ");
 			return isBackgroundPropertySet;
         }
 		
@@ -691,11 +691,11 @@ public class SkinUtil {
 	 * Here style is read as a String, unlike the Double code of the table form.
 	 */
 	public static boolean applyTwoStepBackgroundColorFromConstant(final Hashtable<String, Object> value, y konySkin) {
-		KonyLogger logger = KonyApplication.b();
+		KonyLogger logger = KonyApplication.getLogger();
 		boolean isBackgroundPropertySet = false;
 		logger.log(0, "SkinUtil", "applyTwoStepBackgroundColorFromConstant is called ");
 		if(value == null || konySkin == null) {
-			KonyApplication.b().log(0, "SkinUtil", "value or konySkin is null ");
+			KonyApplication.getLogger().log(0, "SkinUtil", "value or konySkin is null ");
 			return isBackgroundPropertySet;
         }
 
@@ -710,7 +710,7 @@ public class SkinUtil {
 			topColor = bgColors[0];
 			bottomColor = bgColors[1];
 		} else {
-			KonyApplication.b().log(0, "SkinUtil", "color is invalid ");
+			KonyApplication.getLogger().log(0, "SkinUtil", "color is invalid ");
         }
 		
 		String style = "vg";
@@ -727,7 +727,7 @@ public class SkinUtil {
 			if(styleX == "vs")
 				style = styleX;
 			else 
-				 KonyApplication.b().log(0, "SkinUtil", styleX + " is not supported ");
+				 KonyApplication.getLogger().log(0, "SkinUtil", styleX + " is not supported ");
 		}
 		
 		if(topColor != -1 && bottomColor != -1){
@@ -744,7 +744,7 @@ public class SkinUtil {
     }
 	
 	public static boolean applyMultiStepBackgroundColor(LuaTable value, y konySkin) {
-		KonyApplication.b().log(0, "SkinUtil", "applyMultiStepBackgroundColor is called ");
+		KonyApplication.getLogger().log(0, "SkinUtil", "applyMultiStepBackgroundColor is called ");
 		if(value == null || konySkin == null) {
 			return false;
         }
@@ -752,13 +752,13 @@ public class SkinUtil {
 		// Both colors and stops must resolve, and either one being null leaves the skin untouched.
 		int[] colors = LuaWidget.getGradientBackgroundColors(value);
 		if (colors == null) {
-			KonyApplication.b().log(0, "SkinUtil", "colors is invalid or null ");
+			KonyApplication.getLogger().log(0, "SkinUtil", "colors is invalid or null ");
 			return false;
         }
 		
 		float[] colorStops = LuaWidget.getGradientBackgroundColorStops(value);
 		if (colorStops == null) {
-			KonyApplication.b().log(0, "SkinUtil", "colorStops is invalid or null ");
+			KonyApplication.getLogger().log(0, "SkinUtil", "colorStops is invalid or null ");
 			return false;
         }
 		int angle = getGradientAngle(value);
@@ -774,20 +774,20 @@ public class SkinUtil {
 	 * Colors come from color and stops from color_stops, and the angle comes from gradient_type.
 	 */
 	public static boolean applyMultiStepBackgroundColorFromConstant(final Hashtable<String,Object> value, y konySkin) {
-		KonyApplication.b().log(0, "SkinUtil", "applyMultiStepBackgroundColor is called ");
+		KonyApplication.getLogger().log(0, "SkinUtil", "applyMultiStepBackgroundColor is called ");
 		if(value == null || konySkin == null) {
 			return false;
         }
 		
 		int[] colors = LuaWidget.getGradientBackgroundColorsFromConstant(value.get("color"));
 		if(colors == null) {
-			KonyApplication.b().log(0, "SkinUtil", "colors is invalid or null ");
+			KonyApplication.getLogger().log(0, "SkinUtil", "colors is invalid or null ");
 			return false;
         }
 		
 		float[] colorStops = LuaWidget.getGradientBackgroundColorStopsFromConstant(value.get("color_stops"));
 		if (colorStops == null){
-			KonyApplication.b().log(0, "SkinUtil", "colorStops is invalid or null ");
+			KonyApplication.getLogger().log(0, "SkinUtil", "colorStops is invalid or null ");
 			return false;
         }
 		int angle = getGradientAngleFromConstant(value);
@@ -859,11 +859,11 @@ public class SkinUtil {
     }
 	
 	public static boolean applyBorderStyle(int borderStyle, y konySkin) {
-		KonyLogger logger = KonyApplication.b();
+		KonyLogger logger = KonyApplication.getLogger();
 		boolean isBorderStylePropertySet = false;
 		logger.log(0, "SkinUtil", "applyBorderStyle() is called");
 		if(konySkin == null) {
-			KonyApplication.b().log(2, "TAG", "konySkin is null");
+			KonyApplication.getLogger().log(2, "TAG", "konySkin is null");
 			return isBorderStylePropertySet;
         } 
         String borderValue = null;
@@ -883,7 +883,7 @@ public class SkinUtil {
 			borderValue = "custom";
 			break;
 		default:
-			KonyApplication.b().log(2, "SkinUtil", "entered borderStyle switch default case ");
+			KonyApplication.getLogger().log(2, "SkinUtil", "entered borderStyle switch default case ");
 		}
 		if(borderValue != null) {
 			konySkin.h(borderValue);
@@ -895,11 +895,11 @@ public class SkinUtil {
 	}
 
 	public static boolean applyBorderStyleFromConstant(String borderStyle, y konySkin) {
-		KonyLogger logger = KonyApplication.b();
+		KonyLogger logger = KonyApplication.getLogger();
 		boolean isBorderStylePropertySet = false;
 		logger.log(0, "SkinUtil", "applyBorderStyle() is called");
 		if(konySkin == null) {
-			KonyApplication.b().log(2, "TAG", "konySkin is null");
+			KonyApplication.getLogger().log(2, "TAG", "konySkin is null");
 			return isBorderStylePropertySet;
 		}
 		String borderValue = null;
@@ -917,7 +917,7 @@ public class SkinUtil {
 				borderValue = "custom";
 				break;
 			default:
-				KonyApplication.b().log(2, "SkinUtil", "entered borderStyle switch default case ");
+				KonyApplication.getLogger().log(2, "SkinUtil", "entered borderStyle switch default case ");
 		}
 		if(borderValue != null) {
 			konySkin.h(borderValue);
@@ -929,7 +929,7 @@ public class SkinUtil {
 	}
 
 	public static void applyBorderColor(Hashtable hTable, int borderColorType, y konySkin) {
-		KonyApplication.b().log(0, "SkinUtil", "applyBorderColor is called");
+		KonyApplication.getLogger().log(0, "SkinUtil", "applyBorderColor is called");
 		switch (borderColorType) {
 		// 12 reads a single color from borderColor, and 13 reads a gradient table from
 		// borderColorGradient.
@@ -938,7 +938,7 @@ public class SkinUtil {
 			if (obj instanceof String) {
 				applySingleBorderColor((String) obj, konySkin);
 			} else {
-				KonyApplication.b().log(0, "SkinUtil", "borderColor is null or invalid ");
+				KonyApplication.getLogger().log(0, "SkinUtil", "borderColor is null or invalid ");
 			}
 			break;
 
@@ -947,16 +947,16 @@ public class SkinUtil {
 			if (borderGradient instanceof LuaTable) {
 				applyGradientBorderColor((LuaTable) borderGradient, konySkin);
 			} else {
-				KonyApplication.b().log(0, "SkinUtil", "borderGradient is null or invalid ");
+				KonyApplication.getLogger().log(0, "SkinUtil", "borderGradient is null or invalid ");
 			}
 			break;
 		default:
-			KonyApplication.b().log(0, "SkinUtil", "entered switch default case ");
+			KonyApplication.getLogger().log(0, "SkinUtil", "entered switch default case ");
 		}
     }
 
 	public static void applyBorderColorFromConstant(Hashtable hTable, int borderColorType, y konySkin) {
-		KonyApplication.b().log(0, "SkinUtil", "applyBorderColor is called");
+		KonyApplication.getLogger().log(0, "SkinUtil", "applyBorderColor is called");
 		LuaTable colorsTable = null;
 		switch (borderColorType) {
 			case 0:
@@ -966,7 +966,7 @@ public class SkinUtil {
 					// second.
 					applySingleBorderColor(getColor((String) obj), konySkin);
 				} else {
-					KonyApplication.b().log(0, "SkinUtil", "borderColor is null or invalid ");
+					KonyApplication.getLogger().log(0, "SkinUtil", "borderColor is null or invalid ");
 				}
 				break;
 
@@ -1005,20 +1005,20 @@ public class SkinUtil {
                 applyGradientBorderColorFromConstant(hTable, konySkin);
                 break;
 			default:
-				KonyApplication.b().log(0, "SkinUtil", "entered switch default case ");
+				KonyApplication.getLogger().log(0, "SkinUtil", "entered switch default case ");
 		}
 	}
 	
 	public static void applySingleBorderColor(String val, y konySkin) {
-		KonyApplication.b().log(2, "TAG", "applySingleBorderColor is called");
+		KonyApplication.getLogger().log(2, "TAG", "applySingleBorderColor is called");
 		if(val == null || konySkin == null) {
-			KonyApplication.b().log(2, "TAG", "borderColor or konySkin is null");
+			KonyApplication.getLogger().log(2, "TAG", "borderColor or konySkin is null");
 	        return;
 	     }
 		
 		int borderColor = getColorValue(val);
 		if(borderColor == -1) {
-		   KonyApplication.b().log(2, "TAG", "borderColor is invalid");
+		   KonyApplication.getLogger().log(2, "TAG", "borderColor is invalid");
 		   return;
 		}
 		
@@ -1027,9 +1027,9 @@ public class SkinUtil {
 	}
 	
 	public static void applyGradientBorderColor(LuaTable value, y konySkin) {
-		KonyApplication.b().log(2, "TAG", "applyGradientBorderColor is called");
+		KonyApplication.getLogger().log(2, "TAG", "applyGradientBorderColor is called");
 		if(value == null || konySkin == null) {
-			KonyApplication.b().log(2, "TAG", "value or konySkin is null");
+			KonyApplication.getLogger().log(2, "TAG", "value or konySkin is null");
 	        return;
 	     }
 		
@@ -1044,9 +1044,9 @@ public class SkinUtil {
     }
 	
 	public static void applyGradientBorderColorFromConstant(final Hashtable value, y konySkin) {
-		KonyApplication.b().log(2, "TAG", "applyGradientBorderColor is called");
+		KonyApplication.getLogger().log(2, "TAG", "applyGradientBorderColor is called");
 		if(value == null || konySkin == null) {
-			KonyApplication.b().log(2, "TAG", "value or konySkin is null");
+			KonyApplication.getLogger().log(2, "TAG", "value or konySkin is null");
 	        return;
 	     }
 		
@@ -1062,9 +1062,9 @@ public class SkinUtil {
 	 * Handles style codes 18, 19 and 20, and returns false for any other code.
 	 */
 	public static boolean applyFontStyle(int fontStyle, y konySkin) {
-		KonyApplication.b().log(0, "SkinUtil", "applyFontStyle is called  ");
+		KonyApplication.getLogger().log(0, "SkinUtil", "applyFontStyle is called  ");
         if (konySkin == null) {
-        	KonyApplication.b().log(0, "SkinUtil", "konySkin is null ");
+        	KonyApplication.getLogger().log(0, "SkinUtil", "konySkin is null ");
             return false;
         }
         
@@ -1106,9 +1106,9 @@ public class SkinUtil {
 	 * Only weight codes 21 and 22 change anything; any other code returns false.
 	 */
 	public static boolean applyFontWeight(int fontWeight, y konySkin) {
-		KonyApplication.b().log(0, "SkinUtil", "applyFontWeight is called  ");
+		KonyApplication.getLogger().log(0, "SkinUtil", "applyFontWeight is called  ");
         if (konySkin == null) {
-      		KonyApplication.b().log(0, "SkinUtil", " konySkin is null ");
+      		KonyApplication.getLogger().log(0, "SkinUtil", " konySkin is null ");
         	return false;
         }
         boolean isFontWeightSet = false;
@@ -1138,17 +1138,17 @@ public class SkinUtil {
     }
 
 	public static boolean applyFontColor(String color, y konySkin) {
-		KonyApplication.b().log(0, "SkinUtil", "applyFontColor is called  ");
+		KonyApplication.getLogger().log(0, "SkinUtil", "applyFontColor is called  ");
 		if(color == null) {
     		return false;
 	    }
         if (konySkin == null) {
-      		KonyApplication.b().log(0, "SkinUtil", " konySkin is null ");
+      		KonyApplication.getLogger().log(0, "SkinUtil", " konySkin is null ");
         	return false;
         }
         int fontColor = getColorValue(color);
 		if(fontColor == -1) {
-			KonyApplication.b().log(2, "SkinUtil", "fontColor is invalid");
+			KonyApplication.getLogger().log(2, "SkinUtil", "fontColor is invalid");
 			return false;
         }
         konySkin.k(fontColor);
@@ -1157,7 +1157,7 @@ public class SkinUtil {
 	}
 
 	public static boolean applyFontFamily(String fontFamily, y konySkin) {
-		KonyApplication.b().log(0, "SkinUtil", "applyFontFamily is called  ");
+		KonyApplication.getLogger().log(0, "SkinUtil", "applyFontFamily is called  ");
         if (fontFamily == null) {
             return false;
         }
@@ -1179,7 +1179,7 @@ public class SkinUtil {
 			try {
 				return SkinConstants.getJSONObject(key.startsWith("$") ? key.substring(1) : key, type);
 			} catch (Exception e) {
-				KonyApplication.b().log(2, "TAG", "getColor:Exception"+e.toString());
+				KonyApplication.getLogger().log(2, "TAG", "getColor:Exception"+e.toString());
 			}
 		}
 		return null;
@@ -1204,7 +1204,7 @@ public class SkinUtil {
                 }
                 color = ColorUtil.parseColor(key);
             } catch (Exception e) {
-            	KonyApplication.b().log(2, "TAG", "getColor:Exception" + e.toString());
+            	KonyApplication.getLogger().log(2, "TAG", "getColor:Exception" + e.toString());
             }
         }
         return color;
@@ -1224,7 +1224,7 @@ public class SkinUtil {
 
             }
         } catch (Exception e) {
-            KonyApplication.b().log(2, "TAG", "getColor:Exception" + e.toString());
+            KonyApplication.getLogger().log(2, "TAG", "getColor:Exception" + e.toString());
         }
         return key;
     }
@@ -1243,7 +1243,7 @@ public class SkinUtil {
 
 			}
 		} catch (Exception e) {
-			KonyApplication.b().log(2, "TAG", "getColor:Exception" + e.toString());
+			KonyApplication.getLogger().log(2, "TAG", "getColor:Exception" + e.toString());
 		}
 
 		return null;

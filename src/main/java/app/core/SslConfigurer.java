@@ -24,7 +24,7 @@ public class SslConfigurer {
             context.init(null, null, null);
             socketFactory = context.getSocketFactory();
         } catch (Exception e) {
-            KonyApplication.b().a(2, logTag, "TLS set-up failed: " + e);
+            KonyApplication.getLogger().log(2, logTag, "TLS set-up failed: " + e);
             socketFactory = HttpsURLConnection.getDefaultSSLSocketFactory();
         }
     }

@@ -33,32 +33,32 @@ public class TransformLibrary extends JSLibrary {
         // names do nothing and return null.
         switch (methodName.intern()) {
           case "rotate":
-            KonyApplication.b().a(1,"JSTransformLib", "ENTER kony.ui.makeAffineTransform rotate" );
+            KonyApplication.getLogger().log(1,"JSTransformLib", "ENTER kony.ui.makeAffineTransform rotate" );
             // Each add call replaces the previous op of the same kind.
             widgetTransform.addRotate(params[1]);
-            KonyApplication.b().a(1,"JSTransformLib", "EXIT kony.ui.makeAffineTransform rotate" );
+            KonyApplication.getLogger().log(1,"JSTransformLib", "EXIT kony.ui.makeAffineTransform rotate" );
             break;
           case "scale":
-            KonyApplication.b().a(1,"JSTransformLib", "ENTER kony.ui.makeAffineTransform scale" );
+            KonyApplication.getLogger().log(1,"JSTransformLib", "ENTER kony.ui.makeAffineTransform scale" );
             widgetTransform.addScale(params[1], params[2]);
-            KonyApplication.b().a(1,"JSTransformLib", "EXIT kony.ui.makeAffineTransform scale" );
+            KonyApplication.getLogger().log(1,"JSTransformLib", "EXIT kony.ui.makeAffineTransform scale" );
             break;
           case "translate":
-            KonyApplication.b().a(1,"JSTransformLib", "ENTER kony.ui.makeAffineTransform translate" );
+            KonyApplication.getLogger().log(1,"JSTransformLib", "ENTER kony.ui.makeAffineTransform translate" );
             widgetTransform.addTranslate(params[1], params[2]);
-            KonyApplication.b().a(1,"JSTransformLib", "EXIT kony.ui.makeAffineTransform translate" );
+            KonyApplication.getLogger().log(1,"JSTransformLib", "EXIT kony.ui.makeAffineTransform translate" );
             break;
           case "setPerspective":
-            KonyApplication.b().a(1,"JSTransformLib", "ENTER kony.ui.makeAffineTransform setperspective" );
+            KonyApplication.getLogger().log(1,"JSTransformLib", "ENTER kony.ui.makeAffineTransform setperspective" );
             widgetTransform.setPerspective(params[1]);
-            KonyApplication.b().a(1,"JSTransformLib", "EXIT kony.ui.makeAffineTransform setperspective" );
+            KonyApplication.getLogger().log(1,"JSTransformLib", "EXIT kony.ui.makeAffineTransform setperspective" );
 
             break;
           case "rotate3D":
-            KonyApplication.b().a(1,"JSTransformLib", "ENTER kony.ui.makeAffineTransform rotate3D" );
+            KonyApplication.getLogger().log(1,"JSTransformLib", "ENTER kony.ui.makeAffineTransform rotate3D" );
             // Needs five params: the transform, the angle and the x, y and z axis flags.
             widgetTransform.setRotate3D(params[1], params[2], params[3], params[4]);
-            KonyApplication.b().a(1,"JSTransformLib", "EXIT kony.ui.makeAffineTransform rotate3D" );
+            KonyApplication.getLogger().log(1,"JSTransformLib", "EXIT kony.ui.makeAffineTransform rotate3D" );
             break;
         }
         return null;

@@ -25,7 +25,7 @@ public class UiLib extends JSLibrary{
 
 	
 	private Object[] createAnimation2(Object[] a){
-    	KonyApplication.b().a(1, "JSUILib", "ENTER kony.ui.createAnimation");
+    	KonyApplication.getLogger().log(1, "JSUILib", "ENTER kony.ui.createAnimation");
 		Object[] ret;
 
     	// Exactly one non-null argument is accepted. A non-table argument fails the cast below
@@ -37,7 +37,7 @@ public class UiLib extends JSLibrary{
     	}else{
     		throw new LuaError("Invalid parameters specified for widget createAnimation()", 900);
     	}
-    	KonyApplication.b().a(1, "JSUILib", "EXIT kony.ui.createAnimation");
+    	KonyApplication.getLogger().log(1, "JSUILib", "EXIT kony.ui.createAnimation");
 		return ret;		
 	}
 
@@ -55,10 +55,10 @@ public class UiLib extends JSLibrary{
 			  return createAnimation2(a);
 			  
 		  } else if(methodName == "makeAffineTransform" ){
-		    	KonyApplication.b().a(1, "JSUILib", "ENTER kony.ui.makeAffineTransform");
+		    	KonyApplication.getLogger().log(1, "JSUILib", "ENTER kony.ui.makeAffineTransform");
 	    		ret = new Object[1];
 	    		ret[0] = KonyJSVM.createJSObject("kony.ui.AnimationTransform", new Object[0]);
-		    	KonyApplication.b().a(1, "JSUILib", "EXIT kony.ui.makeAffineTransform");
+		    	KonyApplication.getLogger().log(1, "JSUILib", "EXIT kony.ui.makeAffineTransform");
 					       
 		  } else if(methodName == "dismissAlert" ){
 			  return library.execute(methodName, a);

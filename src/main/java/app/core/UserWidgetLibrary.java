@@ -121,7 +121,7 @@ public class UserWidgetLibrary extends JSLibrary {
                      // The name is recorded only after the VM registration call returns. If that
                      // call throws, a retry is not treated as a duplicate.
                      this.getRegistry().add(this.masterName);
-                     KonyApplication.b().a(1, "JSUserWidgetLib", "EXIT registerMaster");
+                     KonyApplication.getLogger().log(1, "JSUserWidgetLib", "EXIT registerMaster");
                   }
                } else {
                   throw new LuaError(101, "Error", "Invalid type of params for kony.application.registerMaster()");
@@ -166,7 +166,7 @@ public class UserWidgetLibrary extends JSLibrary {
    private Object[] dispatchWidgetMethod(int methodIndex, Object[] args) {
       switch(methodIndex) {
       case 0:
-         KonyApplication.b().a(0, "JSUserWidgetLib", "Calling Widget .setvisibility");
+         KonyApplication.getLogger().log(0, "JSUserWidgetLib", "Calling Widget .setvisibility");
          if (args[0] != null && args.length != 0) {
             // A third argument, when present, is passed on with the visibility flag.
             if (args.length > 2) {
@@ -179,7 +179,7 @@ public class UserWidgetLibrary extends JSLibrary {
          }
          break;
       case 1:
-         KonyApplication.b().a(0, "JSUserWidgetLib", "Calling Widget .setfocus");
+         KonyApplication.getLogger().log(0, "JSUserWidgetLib", "Calling Widget .setfocus");
          if (args[0] != null && args.length != 0) {
             ((com.solvavo.api.ui.UserWidget)args[0]).setFocus();
          } else {
@@ -187,7 +187,7 @@ public class UserWidgetLibrary extends JSLibrary {
          }
          break;
       case 2:
-         KonyApplication.b().a(0, "JSUserWidgetLib", "Calling Widget .setEnable");
+         KonyApplication.getLogger().log(0, "JSUserWidgetLib", "Calling Widget .setEnable");
          if (args[0] != null && args.length != 0) {
             // With exactly two arguments the widget's enabled state changes. With three or more
             // the widget is left alone: false shows the shared dialog, using the table's
@@ -233,7 +233,7 @@ public class UserWidgetLibrary extends JSLibrary {
             throw new LuaError("Invalid parameters specified for widget removeGestureRecognizer API", 900);
          }
       case 6:
-         KonyApplication.b().a(0, "JSUserWidgetLib", "Calling Widget .animate");
+         KonyApplication.getLogger().log(0, "JSUserWidgetLib", "Calling Widget .animate");
          // config and callbacks default to LuaNil.nil when they are not supplied.
          if (args[0] != null && args.length != 1) {
             Object config = LuaNil.nil;
@@ -252,21 +252,21 @@ public class UserWidgetLibrary extends JSLibrary {
          }
          break;
       case 7:
-         KonyApplication.b().a(0, "JSUserWidgetLib", "Calling Widget .removeFromParent");
+         KonyApplication.getLogger().log(0, "JSUserWidgetLib", "Calling Widget .removeFromParent");
          if (args[0] != null) {
             return new Object[]{((com.solvavo.api.ui.UserWidget)args[0]).removeFromParent()};
          } else {
             throw new LuaError("Invalid parameters specified for widget removeFromParent()", 900);
          }
       case 8:
-         KonyApplication.b().a(0, "JSUserWidgetLib", "ENTER convertPointToWidget() method");
+         KonyApplication.getLogger().log(0, "JSUserWidgetLib", "ENTER convertPointToWidget() method");
          if (args != null && args.length == 3) {
             return new Object[]{((com.solvavo.api.ui.UserWidget)args[0]).convertPointToWidget(args[1], args[2])};
          }
 
          throw new LuaError("Invalid number of arguments to convertPointToWidget() method", 11001);
       case 9:
-         KonyApplication.b().a(0, "JSUserWidgetLib", "ENTER convertPointFromWidget() method");
+         KonyApplication.getLogger().log(0, "JSUserWidgetLib", "ENTER convertPointFromWidget() method");
          if (args != null && args.length == 3) {
             return new Object[]{((com.solvavo.api.ui.UserWidget)args[0]).convertPointFromWidget(args[1], args[2])};
          }

@@ -21,7 +21,7 @@ public class VmFunctionExecutor {
 							.toArray() : null;
 					function.execute(params);
 				} catch (Exception ex) {
-					KonyApplication.b().a(2, "KonyVMFunctionExecutor",
+					KonyApplication.getLogger().log(2, "KonyVMFunctionExecutor",
 										 Log.getStackTraceString(ex));
 				}
 			}
@@ -37,7 +37,7 @@ public class VmFunctionExecutor {
 						.toArray() : null;
 				function.execute(params);
 			} catch (Exception ex) {
-				KonyApplication.b().a(2, "KonyVMFunctionExecutor",
+				KonyApplication.getLogger().log(2, "KonyVMFunctionExecutor",
 									 Log.getStackTraceString(ex));
 			}
 		} else {
@@ -48,7 +48,7 @@ public class VmFunctionExecutor {
 								.toArray() : null;
 						function.execute(params);
 					} catch (Exception ex) {
-						KonyApplication.b().a(2, "KonyVMFunctionExecutor",
+						KonyApplication.getLogger().log(2, "KonyVMFunctionExecutor",
 											 Log.getStackTraceString(ex));
 					}
 				}

@@ -27,7 +27,7 @@ public class VulkanBlurWrapper {
       available = true;
     } catch (Exception e) {
       available = false;
-      KonyApplication.b().log(2, "VulkanFactoryWrapper", "unable to intialize  vulkan Context");
+      KonyApplication.getLogger().log(2, "VulkanFactoryWrapper", "unable to intialize  vulkan Context");
     }
   }
 
@@ -43,7 +43,7 @@ public class VulkanBlurWrapper {
       System.loadLibrary("vulkan_wrapper");
       nativeLoaded = true;
     } catch (Exception | UnsatisfiedLinkError e) {
-      KonyApplication.b().log(2, "VulkanFactoryWrapper", "unable load vulkan_wrapper library");
+      KonyApplication.getLogger().log(2, "VulkanFactoryWrapper", "unable load vulkan_wrapper library");
     }
   }
 

@@ -114,7 +114,7 @@ public class WearableBridge {
      * encoded to PNG. Every other type is read from its stream.
      */
     private byte[] parseBytes2(RawBytes rawBytes) {
-        KonyApplication.b().a(0, "KonyWearable", "KonyDataItem:parseBytes() is called ");
+        KonyApplication.getLogger().log(0, "KonyWearable", "KonyDataItem:parseBytes() is called ");
 
         byte[] data = null;
         if (rawBytes == null) {
@@ -153,7 +153,7 @@ public class WearableBridge {
                 bos.flush();
                 data = bos.toByteArray();
             } catch (IOException ex) {
-                KonyApplication.b().a(0, "KonyWearable", "" + ex.getMessage());
+                KonyApplication.getLogger().log(0, "KonyWearable", "" + ex.getMessage());
             } finally {
                 // Closed in finally so the streams are released on both success and failure.
                 CommonUtil.a((Closeable) bis);
@@ -171,7 +171,7 @@ public class WearableBridge {
      * or an empty Vector when the connection fails or no node is connected.
      */
     public Object[] getConnectedNodes() {
-        KonyApplication.b().a(0, "KonyWearable", "getConnectedNodes is called ");
+        KonyApplication.getLogger().log(0, "KonyWearable", "getConnectedNodes is called ");
 
         GoogleApiClient tempapiClient = new GoogleApiClient.Builder(KonyApplication.getAppContext())
                 .addApi(Wearable.API)
@@ -245,7 +245,7 @@ public class WearableBridge {
      */
     public void getCapabilityAsync(final String capability, final Function callback) {
 
-        KonyApplication.b().a(0, "KonyWearable", "getCapabilityAsync is called ");
+        KonyApplication.getLogger().log(0, "KonyWearable", "getCapabilityAsync is called ");
         // starting thread to connect API
         Thread capabilityThread = new Thread(new Runnable() {
             @Override
@@ -272,7 +272,7 @@ public class WearableBridge {
 
                     Status status = capabilityResult.getStatus();
                     if (!status.isSuccess()) {
-                        KonyApplication.b().a(2, "KonyWearable", " CapabilityAPI on result  Failed. ");
+                        KonyApplication.getLogger().log(2, "KonyWearable", " CapabilityAPI on result  Failed. ");
                         resArr = new Vector();
                     } else {
                         CapabilityInfo capabilityInfo = capabilityResult.getCapability();
@@ -328,7 +328,7 @@ public class WearableBridge {
      * calling thread's Looper, so the caller needs one.
      */
     public void openAppInPlayStoreOnRemoteDevice(final String appId, final String nodeId, final Function callback) {
-        KonyApplication.b().a(0, "KonyWearable", "openAppInPlayStoreOnRemoteDevice is called");
+        KonyApplication.getLogger().log(0, "KonyWearable", "openAppInPlayStoreOnRemoteDevice is called");
 
         Uri uri = Uri.parse("market://details?id=" + appId);
 
@@ -339,7 +339,7 @@ public class WearableBridge {
         ResultReceiver resultReceiver = new ResultReceiver(new Handler(Looper.myLooper())) {
             @Override
             protected void onReceiveResult(int resultCode, Bundle resultData) {
-                KonyApplication.b().a(0, "KonyWearable", "openAppListingInPlayStoreOnRemoteDevice: onReceiveResult() is called ");
+                KonyApplication.getLogger().log(0, "KonyWearable", "openAppListingInPlayStoreOnRemoteDevice: onReceiveResult() is called ");
                 // Maps the remote result: OK gives 0, FAILED gives 14, and any other code gives
                 // 15.
                 int status = 0;
@@ -406,7 +406,7 @@ public class WearableBridge {
         public void sendMessageItem2() {
 
             
-            KonyApplication.b().a(0, TAG, "KonyMessageItem:sendMessageItem() called");
+            KonyApplication.getLogger().log(0, TAG, "KonyMessageItem:sendMessageItem() called");
 
             byte[] data = null;
             if (message != null) {
@@ -485,7 +485,7 @@ public class WearableBridge {
                         sendConnectionState(0);
 
                     } else {
-                        KonyApplication.b().a(2, TAG, "ERROR: failed to sendMessage, status code: " + sendMessageResult.getStatus().getStatusCode());
+                        KonyApplication.getLogger().log(2, TAG, "ERROR: failed to sendMessage, status code: " + sendMessageResult.getStatus().getStatusCode());
                         sendConnectionState(WearableConnection.toKonyErrorCode(sendMessageResult.getStatus().getStatusCode()));
 
                     }
@@ -532,7 +532,7 @@ public class WearableBridge {
 
 
         public void putDataItem() {
-            KonyApplication.b().a(0, "KonyWearable", "KonyDataItem: sendDataItem() is called ");
+            KonyApplication.getLogger().log(0, "KonyWearable", "KonyDataItem: sendDataItem() is called ");
             PutDataMapRequest putDataMapRequest = PutDataMapRequest.create(path);
 
             DataMap dataMapData = putDataMapRequest.getDataMap();
@@ -598,7 +598,7 @@ public class WearableBridge {
                         sendConnectionState(0);
 
                     } else {
-                        KonyApplication.b().a(2, "KonyWearable", "KonyDataItem : failed to putDataItem, status code: " + result.getStatus().getStatusCode());
+                        KonyApplication.getLogger().log(2, "KonyWearable", "KonyDataItem : failed to putDataItem, status code: " + result.getStatus().getStatusCode());
                         sendConnectionState(WearableConnection.toKonyErrorCode(result.getStatus().getStatusCode()));
 
                     }
@@ -627,7 +627,7 @@ public class WearableBridge {
                             ParcelFileDescriptor.MODE_READ_ONLY);
                     asset = Asset.createFromFd(fd);
                 } catch (FileNotFoundException e) {
-                    KonyApplication.b().a(0, "KonyWearable", e.getMessage());
+                    KonyApplication.getLogger().log(0, "KonyWearable", e.getMessage());
                     return null;
                 }
             } else if (contentType == 1003) {

@@ -42,7 +42,7 @@ public abstract class WearableConnection extends KonyActivityLifeCycleListener i
 
     @Override
     public void onConnectionSuspended(int i) {
-    	KonyApplication.b().a(0, logTag, "onConnectionSuspended() is called ");
+    	KonyApplication.getLogger().log(0, logTag, "onConnectionSuspended() is called ");
     	// Suspension is reported through the same callback as failures (13, 12 or -1), and the
     	// client is then disconnected.
     	if(i == GoogleApiClient.ConnectionCallbacks.CAUSE_SERVICE_DISCONNECTED) {
@@ -58,7 +58,7 @@ public abstract class WearableConnection extends KonyActivityLifeCycleListener i
 
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
-    	KonyApplication.b().a(0, logTag, "onConnectionFailed is called");
+    	KonyApplication.getLogger().log(0, logTag, "onConnectionFailed is called");
     	int errorCode = connectionResult.getErrorCode();
     	final int konyError = toKonyErrorCode(errorCode);
         KonyMain activityContext = KonyMain.getActivityContext();
@@ -83,12 +83,12 @@ public abstract class WearableConnection extends KonyActivityLifeCycleListener i
                 GoogleApiAvailability.getInstance().getErrorDialog(activityContext, errorCode, 999, onCancelListener).show();
                 resolving=true;
             } else {
-            	KonyApplication.b().a(2, logTag, "Connection to Google API client has failed");
+            	KonyApplication.getLogger().log(2, logTag, "Connection to Google API client has failed");
             	sendConnectionState(konyError);
                 disconnect();
             }
         } else {
-        	KonyApplication.b().a(2, logTag, "Connection to Google API client has failed");
+        	KonyApplication.getLogger().log(2, logTag, "Connection to Google API client has failed");
         	sendConnectionState(konyError);
             disconnect();
         }
@@ -175,7 +175,7 @@ public abstract class WearableConnection extends KonyActivityLifeCycleListener i
         	res = -1;
         	break;
         }
-        KonyApplication.b().a(0, logTag, "getKonyErrorConstant is called statusCode = " + statusCode + " return res = " + res);
+        KonyApplication.getLogger().log(0, logTag, "getKonyErrorConstant is called statusCode = " + statusCode + " return res = " + res);
         return res;
     }
 }

@@ -233,7 +233,7 @@ public class WearableListener extends WearableConnection implements DataApi.Data
 	@Override
 	public void onDataChanged(DataEventBuffer buffer)
 	{
-		KonyApplication.b().a(0, "KonyWearableForeground.", "onDataChanged called ");
+		KonyApplication.getLogger().log(0, "KonyWearableForeground.", "onDataChanged called ");
 		if (dataCallback != null)
 		{
 			// Freezing copies the events so the buffer can be closed here while the worker threads
@@ -370,7 +370,7 @@ public class WearableListener extends WearableConnection implements DataApi.Data
 	@Override
 	public void onMessageReceived(MessageEvent messageEvent)
 	{
-		KonyApplication.b().a(0, "KonyWearableForeground.", "onMessageReceived is called ");
+		KonyApplication.getLogger().log(0, "KonyWearableForeground.", "onMessageReceived is called ");
 		if (messageCallback != null)
 		{
 			Bundle _bundle = new Bundle(5);

@@ -40,24 +40,24 @@ public class XmlParser extends KonyJSObject
             try {
 				factory.setFeature("http://javax.xml.XMLConstants/feature/secure-processing", true);
 			} catch (ParserConfigurationException e2) {
-				KonyApplication.b().a(0, TAG, "Exception Setting Feature :: " + e2.toString());
+				KonyApplication.getLogger().log(0, TAG, "Exception Setting Feature :: " + e2.toString());
 			}
 			try {
 				factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			} catch (ParserConfigurationException e1) {
-				KonyApplication.b().a(0, TAG, "Exception Setting Feature ::" + e1.toString());
+				KonyApplication.getLogger().log(0, TAG, "Exception Setting Feature ::" + e1.toString());
 			}
 			try {
 				factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			} catch (ParserConfigurationException e1) {
-				KonyApplication.b().a(0, TAG, "Exception Setting Feature ::" + e1.toString());
+				KonyApplication.getLogger().log(0, TAG, "Exception Setting Feature ::" + e1.toString());
 			}
 			try {
 				// Any DOCTYPE makes the parse fail, so the document can declare no entities at
 				// all.
 				factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
 			} catch (ParserConfigurationException e1) {
-				KonyApplication.b().a(0, TAG, "Exception Setting Feature ::" + e1.toString());
+				KonyApplication.getLogger().log(0, TAG, "Exception Setting Feature ::" + e1.toString());
 			}
             factory.setNamespaceAware(true);
             factory.isIgnoringElementContentWhitespace();
@@ -68,13 +68,13 @@ public class XmlParser extends KonyJSObject
             document.getDocumentElement().normalize();
             result = DOMNodeWrapper.fromNode(document);
          } catch (ParserConfigurationException e) {
-            KonyApplication.b().a(2, "DOMParser", Log.getStackTraceString(e));
+            KonyApplication.getLogger().log(2, "DOMParser", Log.getStackTraceString(e));
             throw new LuaError(100, "Error", "XML Parsing Error " + e.getMessage());
          } catch (SAXException e) {
-            KonyApplication.b().a(2, "DOMParser", Log.getStackTraceString(e));
+            KonyApplication.getLogger().log(2, "DOMParser", Log.getStackTraceString(e));
             throw new LuaError(100, "Error", "XML Parsing Error " + e.getMessage());
          } catch (IOException e) {
-            KonyApplication.b().a(2, "DOMParser", Log.getStackTraceString(e));
+            KonyApplication.getLogger().log(2, "DOMParser", Log.getStackTraceString(e));
             throw new LuaError(100, "Error", "XML Parsing Error " + e.getMessage());
          }
 

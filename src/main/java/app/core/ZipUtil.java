@@ -44,7 +44,7 @@ public class ZipUtil {
         try {
             return new FileInputStream(f);
         } catch (IOException e) {
-            KonyApplication.b().a(2, logTag, "cannot open " + f + ": " + e);
+            KonyApplication.getLogger().log(2, logTag, "cannot open " + f + ": " + e);
             return null;
         }
     }

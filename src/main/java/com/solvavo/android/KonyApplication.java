@@ -17,7 +17,7 @@ import app.core.KonyLogger;
 /**
  * The application object (manifest android:name) and the runtime's static facade: the application
  * context, the properties and build type read at startup, the device flags, and the logger.
- * The application object is its own logger: getLogger() and b() return it.
+ * The application object is its own logger: getLogger() returns it.
  */
 public class KonyApplication extends Application implements KonyLogger {
     private static final String LOG_TAG = "KonyApplication";
@@ -52,14 +52,10 @@ public class KonyApplication extends Application implements KonyLogger {
         appContext = getApplicationContext();
     }
 
-    public static KonyLogger getLogger() {
-        return b();
-    }
-
     /**
      * The logger; this is the application object once it has been created.
      */
-    public static KonyApplication b() {
+    public static KonyLogger getLogger() {
         if (instance != null) {
             return instance;
         }
@@ -89,11 +85,6 @@ public class KonyApplication extends Application implements KonyLogger {
                 Log.v(tag, text);
                 break;
         }
-    }
-
-    @Override
-    public void a(int level, String tag, String message) {
-        log(level, tag, message);
     }
 
     /**
@@ -150,7 +141,7 @@ public class KonyApplication extends Application implements KonyLogger {
             msg.setData(data);
             vm.sendMessage(msg);
         } else {
-            b().log(0, LOG_TAG, "event " + value + " for " + destination);
+            getLogger().log(0, LOG_TAG, "event " + value + " for " + destination);
         }
     }
 }

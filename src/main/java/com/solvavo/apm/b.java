@@ -128,7 +128,7 @@ public class b extends KonyJSObject {
     /** setFlowTag(tag): k is already set by the caller's thread; the events after it carry tag. */
     public void l(Object[] args) {
         flowTag = args[1];
-        KonyApplication.b().a(0, TAG, "flow tag " + flowTag);
+        KonyApplication.getLogger().log(0, TAG, "flow tag " + flowTag);
     }
 
     /** clearFlowTag() */
@@ -321,10 +321,10 @@ public class b extends KonyJSObject {
             if (code >= 200 && code < 300) {
                 pending.clear();
             } else {
-                KonyApplication.b().a(2, TAG, "metrics post failed: HTTP " + code);
+                KonyApplication.getLogger().log(2, TAG, "metrics post failed: HTTP " + code);
             }
         } catch (Exception e) {
-            KonyApplication.b().a(2, TAG, "metrics post failed: " + e);
+            KonyApplication.getLogger().log(2, TAG, "metrics post failed: " + e);
         } finally {
             if (conn != null) {
                 conn.disconnect();

@@ -34,7 +34,7 @@ public class KonyHybridJSInterface {
      */
     @JavascriptInterface
     public String executeFunction(String functionName, String jsonArgs) {
-        KonyApplication.b().a(0, "KonyHybridJSInterface", "executeFunction id=" + id + " function=" + functionName);
+        KonyApplication.getLogger().log(0, "KonyHybridJSInterface", "executeFunction id=" + id + " function=" + functionName);
         Function function = ((KonyJavaScriptVM) KonyMain.G()).b(functionName);
         if (function == null) {
             return null;
@@ -54,7 +54,7 @@ public class KonyHybridJSInterface {
             }
             return result[0].toString();
         } catch (Exception e) {
-            KonyApplication.b().a(2, "KonyHybridJSInterface", Log.getStackTraceString(e));
+            KonyApplication.getLogger().log(2, "KonyHybridJSInterface", Log.getStackTraceString(e));
             return null;
         }
     }

@@ -65,7 +65,7 @@ public class KonyMainStartTest {
         assertTrue(KonyMain.isAppInForeground);
         assertEquals(1, KonyMain.appState);
         assertNotNull(KonyMain.getAppContext());
-        assertSame(RuntimeEnvironment.getApplication(), KonyApplication.b());
+        assertSame(RuntimeEnvironment.getApplication(), KonyApplication.getLogger());
     }
 
     @Test

@@ -282,7 +282,7 @@ public class CommonUtil {
             is = KonyMain.getAppContext().getAssets().open(assetName);
             props.load(is);
         } catch (Exception e) {
-            KonyApplication.b().a(1, TAG, "cannot read " + assetName + ": " + e.getMessage());
+            KonyApplication.getLogger().log(1, TAG, "cannot read " + assetName + ": " + e.getMessage());
         } finally {
             a(is);
         }
@@ -417,7 +417,7 @@ public class CommonUtil {
                 try {
                     callback.execute(new Object[]{table});
                 } catch (Exception e) {
-                    KonyApplication.b().a(2, TAG, Log.getStackTraceString(e));
+                    KonyApplication.getLogger().log(2, TAG, Log.getStackTraceString(e));
                 }
             }
         });

@@ -107,7 +107,7 @@ public class WorkerThread extends Thread {
                 try {
                     onmessage.a(new Object[]{event}, owner);
                 } catch (Exception e) {
-                    KonyApplication.b().a(2, "KonyWorkerThread", "onmessage failed: " + e);
+                    KonyApplication.getLogger().log(2, "KonyWorkerThread", "onmessage failed: " + e);
                     LuaTable t = new LuaTable(0, 1);
                     t.setTable("message", String.valueOf(e.getMessage()));
                     owner.dispatchError(t);
