@@ -37,20 +37,20 @@ public class AutomationLibrary extends JSLibrary {
                 return null;
             }
 
-            KonyApplication.a();
+            KonyApplication.isAutomationEnabled();
 			String ipAddress = (String) parameters[0];
 			throw null;
         }
 		
         if (method == "getIPAddress") {
-            KonyApplication.a();
+            KonyApplication.isAutomationEnabled();
 			throw null;
         }
 		
         if (method == "enableJSDebuggingInAutomationContext" &&
                 parameters.length == 1 &&
                 parameters[0] instanceof Boolean) {
-            KonyApplication.a();
+            KonyApplication.isAutomationEnabled();
 			boolean enable = ((Boolean) parameters[0]).booleanValue();
 			((AutomationContext) null).enableJSDebugging();
 			throw null;

@@ -90,7 +90,7 @@ public class KonyApplication extends Application implements KonyLogger {
     /**
      * Whether automation (test ids in the script context) is on.
      */
-    public static boolean a() {
+    public static boolean isAutomationEnabled() {
         return automationEnabled;
     }
 
