@@ -176,7 +176,7 @@ public class ActionBarHelper {
         final Drawable d = KonyMain.getActivityContext().e(icon);
         // setIcon is looked up by reflection. Any failure is swallowed and leaves the icon
         // unchanged, and so does a null drawable.
-        if (KonyMain.z0 >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && d != null) {
+        if (KonyMain.deviceApiLevel >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && d != null) {
             try {
 
                 // invoked through reflection
@@ -200,7 +200,7 @@ public class ActionBarHelper {
         }
         if (icon == null || icon.length() <= 0) {
             Drawable d = KonyMain.getActivityContext().e(icon);
-            if (KonyMain.z0 >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && d == null) {
+            if (KonyMain.deviceApiLevel >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && d == null) {
                 try {
                     // invoked through reflection
                     final Method method = actionBar.getClass().getMethod("setHomeAsUpIndicator", Drawable.class);
@@ -212,7 +212,7 @@ public class ActionBarHelper {
             // A non-empty icon is applied only when it resolves to a drawable. Reflection failures
             // are ignored.
             final Drawable d = KonyMain.getActivityContext().e(icon);
-            if (KonyMain.z0 >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && d != null) {
+            if (KonyMain.deviceApiLevel >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && d != null) {
                 try {
                     // invoked through reflection
                     final Method method = actionBar.getClass().getMethod("setHomeAsUpIndicator", Drawable.class);
@@ -307,7 +307,7 @@ public class ActionBarHelper {
     public static void updateOverflowIcon(final boolean newVal, final String icon) {
         // Does nothing before Android M, while the bar is disabled, or when there is no active
         // context.
-        if (KonyMain.z0 >= Build.VERSION_CODES.M && enabled && KonyMain.getActContext() != null) {
+        if (KonyMain.deviceApiLevel >= Build.VERSION_CODES.M && enabled && KonyMain.getActContext() != null) {
             final Toolbar actionBar = KonyMain.getActContext().y();
             if (newVal) {
                 setOverflowIcon(icon);

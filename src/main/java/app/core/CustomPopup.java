@@ -103,7 +103,7 @@ public class CustomPopup extends PopupWindow implements Labeled {
     private PopupWindow.OnDismissListener dismissHandler = new PopupWindow.OnDismissListener() {
         @Override
         public void onDismiss() {
-            if (KonyMain.z0 < 16) {
+            if (KonyMain.deviceApiLevel < 16) {
                 getContentView().clearFocus();
             }
             // Any listener passed to setDismissListener must also implement
@@ -265,7 +265,7 @@ public class CustomPopup extends PopupWindow implements Labeled {
         if (anchorView == null) {
             return;
         }
-        if (KonyMain.z0 > 3) {
+        if (KonyMain.deviceApiLevel > 3) {
             try {
                 Class klass = getClass();
                 // Looked up by reflection; any failure is logged and the popup is still shown.
@@ -322,12 +322,12 @@ public class CustomPopup extends PopupWindow implements Labeled {
     }
 
     /**
-     * Once dismiss() has cleared showing and z0 is at least 11, this reports false without asking
+     * Once dismiss() has cleared showing and deviceApiLevel is at least 11, this reports false without asking
      * PopupWindow.
      */
     @Override
     public boolean isShowing() {
-        if ((!showing) && (KonyMain.z0 >= 11)) {
+        if ((!showing) && (KonyMain.deviceApiLevel >= 11)) {
             return showing;
         } else {
             return super.isShowing();
@@ -338,16 +338,16 @@ public class CustomPopup extends PopupWindow implements Labeled {
     public void dismiss() {
         // Clears the animation first so the window is removed without one.
         resetAnimation(2);
-        if (KonyMain.z0 > 10) {
+        if (KonyMain.deviceApiLevel > 10) {
             WindowManager manager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             if ((getContentView() != null) && (getContentView().getParent() != null)) {
                 // From 23 on, rootLayout may have been added as its own window by
                 // updatePopupLayout, so it is removed separately.
-                if (KonyMain.z0 >= 23) manager.removeView(rootLayout);
+                if (KonyMain.deviceApiLevel >= 23) manager.removeView(rootLayout);
                 manager.removeView(getContentView().getRootView());
             }
             // Below API 23 the dismiss handler is invoked directly from here.
-            if (KonyMain.z0 < 23) {
+            if (KonyMain.deviceApiLevel < 23) {
                 if (dismissHandler != null) {
                     dismissHandler.onDismiss();
                 }
@@ -355,7 +355,7 @@ public class CustomPopup extends PopupWindow implements Labeled {
             }
         }
         super.dismiss();
-        if (KonyMain.z0 >= 23) {
+        if (KonyMain.deviceApiLevel >= 23) {
             showing = false;
         }
     }
@@ -653,17 +653,17 @@ public class CustomPopup extends PopupWindow implements Labeled {
     }
 
     /**
-     * When z0 is 3 or less this does nothing. A null description hides the view from accessibility
+     * When deviceApiLevel is 3 or less this does nothing. A null description hides the view from accessibility
      * where supported; otherwise it clears the text.
      */
     public void setContentDescription(String cd) {
-        if (KonyMain.z0 > 3) {
+        if (KonyMain.deviceApiLevel > 3) {
             if (cd != null) {
                 rootLayout.setContentDescription(cd);
-                if (KonyMain.z0 >= 16)
+                if (KonyMain.deviceApiLevel >= 16)
                     this.rootLayout.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
             } else {
-                if (KonyMain.z0 >= 16)
+                if (KonyMain.deviceApiLevel >= 16)
                     this.rootLayout.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
                 else this.rootLayout.setContentDescription("");
             }
@@ -676,7 +676,7 @@ public class CustomPopup extends PopupWindow implements Labeled {
     @Override
     public void update() {
         super.update();
-        if (KonyMain.z0 >= 23) {
+        if (KonyMain.deviceApiLevel >= 23) {
             updatePopupLayout();
         }
     }
@@ -684,7 +684,7 @@ public class CustomPopup extends PopupWindow implements Labeled {
     @Override
     public void update(int i, int i1, int i2, int i3, boolean b) {
         super.update(i, i1, i2, i3, b);
-        if (KonyMain.z0 >= 23) {
+        if (KonyMain.deviceApiLevel >= 23) {
             updatePopupLayout();
         }
     }
@@ -775,7 +775,7 @@ public class CustomPopup extends PopupWindow implements Labeled {
      */
     @Override
     public void setFocusable(boolean focusable) {
-        if(KonyMain.z0 < 23) {
+        if(KonyMain.deviceApiLevel < 23) {
             super.setFocusable(focusable);
         } else {
             focusableState = focusable;

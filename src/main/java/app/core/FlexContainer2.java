@@ -260,7 +260,7 @@ public class FlexContainer2 extends ViewGroup
         contentRoot = (ViewGroup) KonyMain.getActContext().getWindow().getDecorView().findViewById(android.R.id.content);
         inputMethodManager = (InputMethodManager) KonyMain.getActContext().getSystemService("input_method");
         overlayState = 0;
-        if (KonyMain.z0 >= 17 && KonyMain.A0 >= 17) {
+        if (KonyMain.deviceApiLevel >= 17 && KonyMain.targetApiLevel >= 17) {
             // 0 is View.LAYOUT_DIRECTION_LTR, which pins the direction instead of inheriting it.
             setLayoutDirection(0);
         }
@@ -409,7 +409,7 @@ public class FlexContainer2 extends ViewGroup
      * Turning clipping off always reaches the parent, since a child drawing outside its bounds
      * needs its parent to stop clipping too. Turning it back on is skipped when the parent is a
      * FlexContainer2 with clipping off, when any of its children still has clipping off, or when
-     * KonyMain.z0 > 17 and a non-flex parent already clips.
+     * KonyMain.deviceApiLevel > 17 and a non-flex parent already clips.
      */
     private void setParentClipping(ViewParent parent, boolean clip) {
         if (parent instanceof ViewGroup) {
@@ -427,7 +427,7 @@ public class FlexContainer2 extends ViewGroup
             if (!((FlexContainer2) group).isClipEnabled()) {
                 return true;
             }
-        } else if (KonyMain.z0 > 17 && group.getClipChildren()) {
+        } else if (KonyMain.deviceApiLevel > 17 && group.getClipChildren()) {
             return true;
         }
         return false;
@@ -443,7 +443,7 @@ public class FlexContainer2 extends ViewGroup
                 if (!((FlexContainer2) child).isClipEnabled()) {
                     return true;
                 }
-            } else if (child instanceof ScrollWrapper && KonyMain.z0 > 17 && !((ScrollWrapper) child).getClipChildren()) {
+            } else if (child instanceof ScrollWrapper && KonyMain.deviceApiLevel > 17 && !((ScrollWrapper) child).getClipChildren()) {
                 return true;
             }
         }
@@ -820,7 +820,7 @@ public class FlexContainer2 extends ViewGroup
         if (!needsRemeasure && parent instanceof FlexContainer2) {
             ViewGroup.LayoutParams params = layoutSpec;
             setMeasuredDimension(params.width, params.height);
-            if (KonyMain.z0 >= 11) {
+            if (KonyMain.deviceApiLevel >= 11) {
                 FlexLayoutParams spec = layoutSpec;
                 AnchorPointUtil.apply(this, spec.anchorX, spec.anchorY);
             }
@@ -920,7 +920,7 @@ public class FlexContainer2 extends ViewGroup
             }
         }
         setMeasuredDimension(width, height);
-        if (KonyMain.z0 >= 11) {
+        if (KonyMain.deviceApiLevel >= 11) {
             FlexLayoutParams spec = layoutSpec;
             AnchorPointUtil.apply(this, spec.anchorX, spec.anchorY);
         }
@@ -1198,7 +1198,7 @@ public class FlexContainer2 extends ViewGroup
                         int y = frame.y;
                         child.layout(x, y, frame.width + x, frame.height + y);
                     }
-                    if (KonyMain.z0 >= 11) {
+                    if (KonyMain.deviceApiLevel >= 11) {
                         AnchorPointUtil.apply(child, layoutParams.anchorX, layoutParams.anchorY);
                     }
                 }
@@ -2044,7 +2044,7 @@ public class FlexContainer2 extends ViewGroup
         if (description != null) {
             setAccessibilityText(description, accessibilityOverride);
         }
-        if (KonyMain.z0 >= 16 && getImportantForAccessibility() == 2) {
+        if (KonyMain.deviceApiLevel >= 16 && getImportantForAccessibility() == 2) {
             this.scrollWrapper.setImportantForAccessibility(2);
             if (accessibilityOverride) {
                 this.scrollWrapper.setImportantForAccessibility(4);
@@ -2275,7 +2275,7 @@ public class FlexContainer2 extends ViewGroup
     public void setAccessibilityText(String text, boolean hideDescendants) {
         this.contentDescription = text;
         accessibilityOverride = hideDescendants;
-        int sdkVersion = KonyMain.z0;
+        int sdkVersion = KonyMain.deviceApiLevel;
         if (sdkVersion > 3) {
             if (text != null) {
                 if (scrollContainer) {
@@ -2286,7 +2286,7 @@ public class FlexContainer2 extends ViewGroup
                 } else {
                     setContentDescription(text);
                 }
-                if (KonyMain.z0 >= 16) {
+                if (KonyMain.deviceApiLevel >= 16) {
                     if (scrollContainer) {
                         FrameLayout wrapper = this.scrollWrapper;
                         if (wrapper != null) {
@@ -2296,7 +2296,7 @@ public class FlexContainer2 extends ViewGroup
                         setImportantForAccessibility(1);
                     }
                 }
-                if (KonyMain.z0 < 16) {
+                if (KonyMain.deviceApiLevel < 16) {
                     if (scrollContainer) {
                         FrameLayout wrapper = this.scrollWrapper;
                         if (wrapper != null) {
@@ -2321,7 +2321,7 @@ public class FlexContainer2 extends ViewGroup
                         setImportantForAccessibility(4);
                     }
                 }
-                if (KonyMain.z0 < 16) {
+                if (KonyMain.deviceApiLevel < 16) {
                     if (scrollContainer) {
                         FrameLayout wrapper = this.scrollWrapper;
                         if (wrapper != null) {
@@ -2340,7 +2340,7 @@ public class FlexContainer2 extends ViewGroup
                 } else {
                     setContentDescription("");
                 }
-                if (KonyMain.z0 < 16) {
+                if (KonyMain.deviceApiLevel < 16) {
                     if (scrollContainer) {
                         FrameLayout wrapper = this.scrollWrapper;
                         if (wrapper != null) {
@@ -3064,7 +3064,7 @@ public class FlexContainer2 extends ViewGroup
                     width = widthMode == 1073741824 ? View.MeasureSpec.getSize(widthMeasureSpec) : width;
                     height = heightMode == 1073741824 ? View.MeasureSpec.getSize(heightMeasureSpec) : height;
                 }
-                if (KonyMain.z0 >= 11) {
+                if (KonyMain.deviceApiLevel >= 11) {
                     FlexLayoutParams spec = container.layoutSpec;
                     AnchorPointUtil.apply(this, spec.anchorX, spec.anchorY);
                 }

@@ -672,7 +672,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
         value = super.getTable(LuaWidget.ATTR_WIDGET_RIPPLE_BACKGROUND);
         // A ripple background takes precedence over skins. The skin, focus skin and focus-state
         // entries are cleared from the table, so later reads and e() see them as nil.
-        if(value != LuaNil.nil && KonyMain.z0 >= 21){
+        if(value != LuaNil.nil && KonyMain.deviceApiLevel >= 21){
             // ripple backgrounds need API level 21 or higher
             applyRippleBackground((LuaTable) value);
             super.setTable(LuaWidget.ATTR_WIDGET_SKIN, LuaNil.nil);
@@ -2209,7 +2209,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
             } else if (null == value || value == LuaNil.nil) {
                 flexLayout.setAccessibilityConfig("", false);
             }
-        } else if(key == LuaWidget.ATTR_WIDGET_RIPPLE_BACKGROUND && KonyMain.z0 >= 21) {
+        } else if(key == LuaWidget.ATTR_WIDGET_RIPPLE_BACKGROUND && KonyMain.deviceApiLevel >= 21) {
             // ripple backgrounds need API level 21 or higher
             applyRippleBackground((value != LuaNil.nil) ? (LuaTable) value : null);
 

@@ -225,8 +225,8 @@ public class GeoLocationLib
   {
     int permission = 64;
     int requestCode = 64;
-    // Without background access, or when z0 is below 29, only 64 is involved.
-    if ((KonyMain.z0 < 29) || (!completePermission))
+    // Without background access, or when deviceApiLevel is below 29, only 64 is involved.
+    if ((KonyMain.deviceApiLevel < 29) || (!completePermission))
     {
       permission = 64;
       requestCode = 64;
@@ -234,14 +234,14 @@ public class GeoLocationLib
     else
     {
       // Denies with code 4 before prompting when the manifest lacks the background permission.
-      if ((KonyMain.A0 >= 29) && 
+      if ((KonyMain.targetApiLevel >= 29) && 
         (!RuntimePermissions.loadDeclaredPermissions().contains("android.permission.ACCESS_BACKGROUND_LOCATION")))
       {
         callback.onDenied(4, "Missing android.permission.ACCESS_BACKGROUND_LOCATION permission in AndroidManifest.xml");
         return;
       }
       permission = 4160;
-      if ((KonyMain.A0 == 29) || (KonyMain.z0 == 29)) {
+      if ((KonyMain.targetApiLevel == 29) || (KonyMain.deviceApiLevel == 29)) {
         requestCode = 4160;
       } else {
         requestCode = 64;
@@ -294,7 +294,7 @@ public class GeoLocationLib
           if (resultCode == 50002)
           {
             // Background access on API 30+ has to be requested separately after the foreground grant.
-            if ((completePermission) && (KonyMain.z0 >= 30) && (KonyMain.A0 >= 30)) {
+            if ((completePermission) && (KonyMain.deviceApiLevel >= 30) && (KonyMain.targetApiLevel >= 30)) {
               requestBackgroundPermission(callback);
             } else {
               callback.onGranted();

@@ -111,7 +111,7 @@ public class HttpIntegrityUtil {
 						
 			// This check runs before the name lookup, so SHA224 gets its own message instead of
 			// the generic one.
-			if(lAlgo.equalsIgnoreCase("SHA224") && KonyMain.z0 < 21){
+			if(lAlgo.equalsIgnoreCase("SHA224") && KonyMain.deviceApiLevel < 21){
 				throw new LuaError(100, "Error",
 						"Invalid argument algo."+"SHA224 Not supported below API level 21");
 			}

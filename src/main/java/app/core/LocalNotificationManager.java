@@ -64,9 +64,9 @@ public class LocalNotificationManager{
 			throw new LuaError(100, "Error", "Invalid type of arguments for kony.localnotifications.create()");
 		}
 		
-		// On API 33 and above, when KonyMain.A0 is also 33 or more, a refused permission makes
+		// On API 33 and above, when KonyMain.targetApiLevel is also 33 or more, a refused permission makes
 		// create return silently, with nothing stored or scheduled.
-		if(android.os.Build.VERSION.SDK_INT >= 33 && KonyMain.A0 >= 33 ) {
+		if(android.os.Build.VERSION.SDK_INT >= 33 && KonyMain.targetApiLevel >= 33 ) {
 			if (!checkPermission()) {
 				return;
 			}
@@ -256,7 +256,7 @@ public class LocalNotificationManager{
 	 */
 	public static Object[] getNotifications(){
 		// A refused permission returns null, not an empty result. Callers must handle both.
-		if(android.os.Build.VERSION.SDK_INT >= 33 && KonyMain.A0 >= 33 ) {
+		if(android.os.Build.VERSION.SDK_INT >= 33 && KonyMain.targetApiLevel >= 33 ) {
 			if (!checkPermission()) {
 				return null;
 			}
@@ -296,7 +296,7 @@ public class LocalNotificationManager{
 			throw new LuaError(100, "Error", "Invalid type of arguments for kony.localnotifications.cancel()");
 		}
 		
-		if(android.os.Build.VERSION.SDK_INT >= 33 && KonyMain.A0 >= 33 ) {
+		if(android.os.Build.VERSION.SDK_INT >= 33 && KonyMain.targetApiLevel >= 33 ) {
 			if (!checkPermission()) {
 				return;
 			}
@@ -418,7 +418,7 @@ public class LocalNotificationManager{
 			return INVALID_ARGS;
 		}
 		
-		if(android.os.Build.VERSION.SDK_INT >= 33 && KonyMain.A0 >= 33 ) {
+		if(android.os.Build.VERSION.SDK_INT >= 33 && KonyMain.targetApiLevel >= 33 ) {
 			if (!checkPermission()) {
 				// A refused permission also returns 0, and the callbacks are left unchanged.
 				return 0;

@@ -73,7 +73,7 @@ public class PushLib extends JSLibrary {
 
 		// If either version check is below TIRAMISU, register at once. Otherwise register only
 		// after the permission request succeeds.
-		if (KonyMain.A0 < Build.VERSION_CODES.TIRAMISU || android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+		if (KonyMain.targetApiLevel < Build.VERSION_CODES.TIRAMISU || android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
 			PushManager.getInstance().register((String)senderId);
 		} else {
 		// The final copy lets the anonymous callback capture the sender id.
@@ -105,7 +105,7 @@ public class PushLib extends JSLibrary {
 			{
 				// Same version rule as registerDevice. On the newer path, deregistration waits for
 				// the permission result.
-				if (KonyMain.A0 < Build.VERSION_CODES.TIRAMISU || android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+				if (KonyMain.targetApiLevel < Build.VERSION_CODES.TIRAMISU || android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
 					PushManager.getInstance().deRegister();
 				} else {
 

@@ -512,14 +512,14 @@ public abstract class RecyclerBaseAdapter
 
 	private void applyAccessibilityHidden(View view, Object o) {
 		if (o != LuaNil.nil && (Boolean) o) {
-			if (KonyMain.z0 >= 16) {
+			if (KonyMain.deviceApiLevel >= 16) {
 				view.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
 				view.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
 			} else {
 				view.setContentDescription("");
 			}
 		} else {
-			if (KonyMain.z0 >= 16) {
+			if (KonyMain.deviceApiLevel >= 16) {
 				view.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
 			}
 		}

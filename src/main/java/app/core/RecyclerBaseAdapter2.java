@@ -648,7 +648,7 @@ public abstract class RecyclerBaseAdapter2 extends RecyclerView.Adapter<Recycler
         // visible to accessibility.
         boolean hidden = value != LuaNil.nil && (Boolean) value;
         if (hidden) {
-            if (KonyMain.z0 >= 16) {
+            if (KonyMain.deviceApiLevel >= 16) {
                 // Only the last call takes effect; 4 also hides the item's descendants.
                 view.setImportantForAccessibility(2); // NO
                 view.setImportantForAccessibility(4); // NO_HIDE_DESCENDANTS
@@ -656,7 +656,7 @@ public abstract class RecyclerBaseAdapter2 extends RecyclerView.Adapter<Recycler
                 view.setContentDescription("");
             }
         } else {
-            if (KonyMain.z0 >= 16) {
+            if (KonyMain.deviceApiLevel >= 16) {
                 view.setImportantForAccessibility(1); // YES
             }
         }

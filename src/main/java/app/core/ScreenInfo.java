@@ -46,7 +46,7 @@ public class ScreenInfo
   // The display values are read but not used
   static
   {
-    int displayX = KonyMain.L0;
+    int displayX = KonyMain.statusBarHeight;
     int displayY = KonyMain.getAppContext().getResources().getDisplayMetrics().heightPixels;
     int displayWidth = KonyMain.getAppContext().getResources().getDisplayMetrics().widthPixels;
     float densityReal = KonyMain.getAppContext().getResources().getDisplayMetrics().density;

@@ -35,10 +35,10 @@ public class SqliteStatementWrapper
     public int executeUpdateDelete(IKonySQLDatabase database, String sql, Object[] args) {
         try {
             int changeCount = -1;
-            // When z0 is at least HONEYCOMB, args are bound to the compiled statement and run with
+            // When deviceApiLevel is at least HONEYCOMB, args are bound to the compiled statement and run with
             // executeUpdateDelete. Otherwise sql runs on the database and the count comes from
             // getLastChangeCount.
-            if(KonyMain.z0>= VERSION_CODES.HONEYCOMB) {
+            if(KonyMain.deviceApiLevel>= VERSION_CODES.HONEYCOMB) {
                 if (args != null) {
                     int argCount = args.length;
                     for (int i = 0; i < argCount; i++) {

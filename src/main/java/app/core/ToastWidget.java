@@ -239,7 +239,7 @@ public class ToastWidget extends LuaWidget {
     private int computeScreenHeight() {
         DisplayMetrics metrics = new DisplayMetrics();
         KonyMain.getActContext().getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        return metrics.heightPixels - KonyMain.L0;
+        return metrics.heightPixels - KonyMain.statusBarHeight;
     }
 
     private int computeScreenWidth() {
@@ -266,7 +266,7 @@ public class ToastWidget extends LuaWidget {
             toastPresenter.setText(text, duration);
             // Gravity is passed only when one of these levels is 29 or lower. From API 30, the
             // platform ignores gravity on text toasts.
-            if(KonyMain.A0 <= 29 || Build.VERSION.SDK_INT <= 29) {
+            if(KonyMain.targetApiLevel <= 29 || Build.VERSION.SDK_INT <= 29) {
                 toastPresenter.setGravity(gravity, xOffset, yOffset);
             }
             toastPresenter.show();
@@ -376,8 +376,8 @@ public class ToastWidget extends LuaWidget {
     }
 
     public void display() {
-        // With showOnlyInForeground set, nothing is shown unless KonyMain.Y0 is 1.
-        if(!showOnlyInForeground || KonyMain.Y0 == 1) {
+        // With showOnlyInForeground set, nothing is shown unless KonyMain.appStatus is 1.
+        if(!showOnlyInForeground || KonyMain.appStatus == 1) {
             if(KonyMain.getActContext() != null) {
                 Object template = super.getTable("template");
                 if(template instanceof GestureWidgetGroup) {

@@ -62,9 +62,9 @@ public abstract class WearableConnection extends KonyActivityLifeCycleListener i
     	int errorCode = connectionResult.getErrorCode();
     	final int konyError = toKonyErrorCode(errorCode);
         KonyMain activityContext = KonyMain.getActivityContext();
-        // A resolution dialog is offered only when an activity exists and KonyMain.Y0 is 1.
+        // A resolution dialog is offered only when an activity exists and KonyMain.appStatus is 1.
         // Otherwise the failure is reported at once.
-        if(activityContext!=null && KonyMain.Y0 == 1){
+        if(activityContext!=null && KonyMain.appStatus == 1){
              
             // resolving is never reset in this class, so this instance shows at most one dialog.
             // Later failures are reported directly.

@@ -51,7 +51,7 @@ public class WearableListener extends WearableConnection implements DataApi.Data
 	{
 		super(null);
 		KonyMain.addActivityLifeCycleListener(this);
-		if (KonyMain.Y0 == 1)
+		if (KonyMain.appStatus == 1)
 			super.client.connect();
 	}
 
@@ -106,7 +106,7 @@ public class WearableListener extends WearableConnection implements DataApi.Data
 	{
 		dataCallback = callback;
 		dataProgressCallback = progressCallback;
-		if (KonyMain.Y0 == 1)
+		if (KonyMain.appStatus == 1)
 		{
 			if (super.client != null && super.client.isConnected() && !dataListening)
 			{
@@ -142,7 +142,7 @@ public class WearableListener extends WearableConnection implements DataApi.Data
 	{
 		messageCallback = callback;
 		messageErrorCallback = errorCallback;
-		if (KonyMain.Y0 == 1)
+		if (KonyMain.appStatus == 1)
 		{
 			if (super.client != null && super.client.isConnected() && !messageListening)
 			{

@@ -194,7 +194,7 @@ public class WidgetTransform extends KonyJSObject {
     /**
      * The cached matrix is dropped when a different widget is passed. this.widget is updated
      * before the view null check, so a later call with the same widget reuses the cache. The
-     * matrix is built only when KonyMain.z0 is at least 11; otherwise null is returned.
+     * matrix is built only when KonyMain.deviceApiLevel is at least 11; otherwise null is returned.
      */
     public Matrix getMatrix(LuaWidget widget) {
         View childWidget = widget.getWidget();
@@ -205,7 +205,7 @@ public class WidgetTransform extends KonyJSObject {
         if (childWidget == null) {
             return null;
         }
-        if (matrix == null && KonyMain.z0 >= 11) {
+        if (matrix == null && KonyMain.deviceApiLevel >= 11) {
             // Starts from a copy of the widget's view matrix, so the ops are composed onto it
             // rather than onto identity.
             matrix = new Matrix(widget.mViewMatrix);
@@ -230,9 +230,9 @@ public class WidgetTransform extends KonyJSObject {
             rotationX = -childWidget.getRotationX();
             rotationY = -childWidget.getRotationY();
             rotationZ = -childWidget.getRotation();
-            // Below z0 16, cameraDistance keeps its previous value, NaN unless setPerspective was
+            // Below deviceApiLevel 16, cameraDistance keeps its previous value, NaN unless setPerspective was
             // called.
-            if (KonyMain.z0 >= 16) {
+            if (KonyMain.deviceApiLevel >= 16) {
                 cameraDistance = childWidget.getCameraDistance();
             }
         } else {
@@ -393,7 +393,7 @@ public class WidgetTransform extends KonyJSObject {
     }
 
     /**
-     * In perspective mode, computeMatrix overwrites this with the view's camera distance when z0
+     * In perspective mode, computeMatrix overwrites this with the view's camera distance when deviceApiLevel
      * is at least 16.
      */
     public void setPerspective(Object distance) {
