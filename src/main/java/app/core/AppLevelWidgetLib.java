@@ -63,12 +63,12 @@ public class AppLevelWidgetLib extends JSLibrary{
 			// The result is cast to Double, so a non-number type fails here. Any type other than 1
 			// takes the path after this block.
 			int type = ((Double) CommonUtil.a(inputTable.getTable("type"), 1, 2.0)).intValue();
-			// Type 1 assigns KonyMain.m1 and reports a bad container with 8003. Other types assign
-			// l1 and throw LuaError 101 instead.
+			// Type 1 assigns KonyMain.appLevelHeader and reports a bad container with 8003. Other types assign
+			// appLevelFooter and throw LuaError 101 instead.
 			if(type == 1){
 				Object obj = inputTable.getTable("container");
 			    if(obj != null && obj instanceof FlexContainer3){
-				    (KonyMain.m1 = (FlexContainer3)obj).setIsFromAppLevelWidget(true);
+				    (KonyMain.appLevelHeader = (FlexContainer3)obj).setIsFromAppLevelWidget(true);
 				}else{
 					KonyApplication.getLogger().log(2, "StandardLib", "Invalid arguments for kony.application.setAppLevelWidget");
 					return new Object[]{8003};
@@ -77,7 +77,7 @@ public class AppLevelWidgetLib extends JSLibrary{
 			}
 			Object obj = inputTable.getTable("container");
 			if(obj != null && obj instanceof FlexContainer3){
-			   (KonyMain.l1 = (FlexContainer3)obj).setIsFromAppLevelWidget(true);
+			   (KonyMain.appLevelFooter = (FlexContainer3)obj).setIsFromAppLevelWidget(true);
 			}else{
 				KonyApplication.getLogger().log(2, "StandardLib", "Invalid arguments for kony.application.setAppLevelWidget");
 				throw new LuaError(101, "Error", "Invalid arguments for kony.application.setAppLevelWidget");

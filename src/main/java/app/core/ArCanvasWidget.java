@@ -124,7 +124,7 @@ public class ArCanvasWidget extends LuaWidget {
         // After this line, property changes and AR calls reach arView directly instead of only
         // being stored.
         e = LuaWidget.KONY_WIDGET_RESTORE;
-        if (KonyMain.E0) {
+        if (KonyMain.widgetIdsForAutomation) {
             setWidgetID((View) arView);
         }
     }

@@ -96,7 +96,7 @@ public class CanvasWidget extends LuaWidget{
 		this.e = this.widgetState = LuaWidget.KONY_WIDGET_RESTORE;
 		setWidgetEvents();
 
-        if (KonyMain.E0) {
+        if (KonyMain.widgetIdsForAutomation) {
             setWidgetID(canvasView);
         }
 	}

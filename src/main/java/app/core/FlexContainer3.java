@@ -1210,21 +1210,21 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
                 }
             }
         }
-        if (KonyMain.E0) {
+        if (KonyMain.widgetIdsForAutomation) {
             setWidgetID(flexLayout.getContentView());
         }
 
     }
 
     /**
-     * Returns whether the flow must be flipped relative to reverseLayout. When KonyMain.P0 is
+     * Returns whether the flow must be flipped relative to reverseLayout. When KonyMain.rtlSupported is
      * false, only an earlier flip counts. Otherwise the RTL rule is combined with layoutFlipped as
      * an exclusive or. An RTL locale without retain gives true, but once layoutFlipped is true the
      * same input gives false. Applying properties twice without cleanup therefore flips back.
      * cleanup resets layoutFlipped, so each view build starts from false.
      */
     private boolean shouldReverseFlow(boolean retainHorizontalAlignment) {
-        if(!KonyMain.P0) {
+        if(!KonyMain.rtlSupported) {
             if( layoutFlipped)
                return true;
             return false;

@@ -23,7 +23,7 @@ class HintManager {
     private var callback: Any? = null
     companion object {
         /**
-         * The counter is shared by all instances. Each request code is KonyMain.B1 plus the
+         * The counter is shared by all instances. Each request code is KonyMain.requestCodeBase plus the
          * counter, so pickers open at the same time get distinct codes.
          */
         private var requestCounter = 0
@@ -149,7 +149,7 @@ class HintManager {
         synchronized(counterLock) {
             pendingRequests += 1
             requestCounter += 1
-            result = KonyMain.B1 + requestCounter
+            result = KonyMain.requestCodeBase + requestCounter
         }
 
         // The listener is registered before the picker starts so its result is routed here.

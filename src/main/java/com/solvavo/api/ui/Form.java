@@ -16,7 +16,7 @@ import app.core.ChildWidgetHandle;
 /**
  * The form as the engine makes it (basic, layout and platform configs, like the containers):
  * show() puts its root view k in KonyMain's form area in place of the form shown before, with
- * the app-level header (KonyMain.m1) above its widgets and the app-level footer (KonyMain.l1)
+ * the app-level header (KonyMain.appLevelHeader) above its widgets and the app-level footer (KonyMain.appLevelFooter)
  * below them, and makes it the current form; destroy() takes it off the screen and drops its
  * views (the widgets keep their properties).
  */
@@ -77,12 +77,12 @@ public class Form extends o0 {
                 }
                 c0();
                 column.removeAllViews();
-                if (KonyMain.m1 != null) {
-                    column.addView(detach(KonyMain.m1.getWidget()), new LinearLayout.LayoutParams(-2, -2));
+                if (KonyMain.appLevelHeader != null) {
+                    column.addView(detach(KonyMain.appLevelHeader.getWidget()), new LinearLayout.LayoutParams(-2, -2));
                 }
                 column.addView(body, new LinearLayout.LayoutParams(-1, 0, 1f));
-                if (KonyMain.l1 != null) {
-                    column.addView(detach(KonyMain.l1.getWidget()), new LinearLayout.LayoutParams(-2, -2));
+                if (KonyMain.appLevelFooter != null) {
+                    column.addView(detach(KonyMain.appLevelFooter.getWidget()), new LinearLayout.LayoutParams(-2, -2));
                 }
                 area.addView(detach(root), new FrameLayout.LayoutParams(-1, -1));
                 if (KonyMain.splashImageView != null) {
