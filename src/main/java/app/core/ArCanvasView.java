@@ -264,7 +264,7 @@ public class ArCanvasView extends FrameLayout {
         if (!(callback instanceof Function)) {
             return;
         }
-        KonyMain.s().a(new Runnable() {
+        KonyMain.getJsMessageRouter().a(new Runnable() {
             public void run() {
                 try {
                     ((Function) callback).execute(new Object[]{result});

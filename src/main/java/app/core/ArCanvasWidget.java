@@ -377,7 +377,7 @@ public class ArCanvasWidget extends LuaWidget {
             return;
         }
         // The state is checked when the runnable runs, not at call time.
-        KonyMain.b(new Runnable() {
+        KonyMain.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 if (e == KONY_WIDGET_RESTORE) {

@@ -221,7 +221,7 @@ public AudioRecorder(Object[] args, long objectId)
         bundle.putSerializable("key0", fError);
         message.setData(bundle);
         KonyMain.getActContext(); 
-        KonyMain.B().sendMessage(message);
+        KonyMain.getHandler().sendMessage(message);
       }
   }
 
@@ -235,7 +235,7 @@ public AudioRecorder(Object[] args, long objectId)
       bundle.putSerializable("key0", newFile);
       message.setData(bundle);
       KonyMain.getActContext();
-      KonyMain.B().sendMessage(message);
+      KonyMain.getHandler().sendMessage(message);
     }
 
   }

@@ -142,7 +142,7 @@ object BatteryOptimization {
             // Both posting helpers use the same what value, so the handler treats them alike.
             message.what = 7
             message.obj = obj
-            val handler = KonyMain.B()
+            val handler = KonyMain.getHandler()
             handler.sendMessage(message)
         }
     }
@@ -159,7 +159,7 @@ object BatteryOptimization {
             bundle.putSerializable("key0", statusCode)
             bundle.putSerializable("keepVKBOpen", true)
             message.data = bundle
-            val handler = KonyMain.B()
+            val handler = KonyMain.getHandler()
             handler.sendMessage(message)
         }
     }

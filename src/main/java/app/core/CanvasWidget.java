@@ -215,7 +215,7 @@ public class CanvasWidget extends LuaWidget{
 			super.setTable("shapesData", newShapesData);
 		}
 		if(this.e == LuaWidget.KONY_WIDGET_RESTORE){
-			KonyMain.b(new Runnable() {
+			KonyMain.runOnMainThread(new Runnable() {
 				public void run() {
 					// The state is checked again when the Runnable executes, because cleanup may
 					// have run and nulled canvasView in between.
@@ -538,7 +538,7 @@ public class CanvasWidget extends LuaWidget{
 		}
 		if (needRefresh) {
 			if (this.e == LuaWidget.KONY_WIDGET_RESTORE) {
-				KonyMain.b(new Runnable() {
+				KonyMain.runOnMainThread(new Runnable() {
 					public void run() {
 						if (CanvasWidget.this.e == LuaWidget.KONY_WIDGET_RESTORE) {
 							canvasView.replaceWidgets(shapes);
@@ -600,7 +600,7 @@ public class CanvasWidget extends LuaWidget{
 			}
 			if (needRefresh) {			
 				if (this.e == LuaWidget.KONY_WIDGET_RESTORE) {
-					KonyMain.b(new Runnable() {
+					KonyMain.runOnMainThread(new Runnable() {
 						public void run() {
 							if (CanvasWidget.this.e == LuaWidget.KONY_WIDGET_RESTORE) {
 								canvasView.replaceWidgets(shapes);
@@ -619,7 +619,7 @@ public class CanvasWidget extends LuaWidget{
 		shapes.clear();
 		shapeTables.clear();
 		if (this.e == LuaWidget.KONY_WIDGET_RESTORE) {
-			KonyMain.b(new Runnable() {
+			KonyMain.runOnMainThread(new Runnable() {
 				public void run() {
 					if (CanvasWidget.this.e == LuaWidget.KONY_WIDGET_RESTORE) {
 						canvasView.replaceWidgets(shapes);

@@ -447,7 +447,7 @@ object FingerprintManager : KonyActivityLifeCycleListener() {
             this.data = data
         }
 
-        KonyMain.s().a(msg)
+        KonyMain.getJsMessageRouter().a(msg)
     }
 
     /**
@@ -725,7 +725,7 @@ object FingerprintManager : KonyActivityLifeCycleListener() {
                 )
         }
 
-        KonyMain.b {
+        KonyMain.runOnMainThread {
             biometricPrompt?.authenticate(promptInfo)
         }
 
@@ -745,7 +745,7 @@ object FingerprintManager : KonyActivityLifeCycleListener() {
         msg.what = 1
         msg.obj = obj
         msg.data = data
-        KonyMain.s().a(msg)
+        KonyMain.getJsMessageRouter().a(msg)
     }
 
     /**

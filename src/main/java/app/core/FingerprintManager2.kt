@@ -246,7 +246,7 @@ object FingerprintManager2 : KonyActivityLifeCycleListener() {
 
     @Synchronized
     private fun startPrompt(promptInfo: BiometricPrompt.PromptInfo){
-        KonyMain.b {
+        KonyMain.runOnMainThread {
             runAuthenticate(promptInfo)
         }
     }
@@ -273,7 +273,7 @@ object FingerprintManager2 : KonyActivityLifeCycleListener() {
             msg.what = 1
             msg.obj = message2Lua
             msg.data = bundle
-            KonyMain.s().a(msg)
+            KonyMain.getJsMessageRouter().a(msg)
         }
     }
 

@@ -193,7 +193,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
                     b.putSerializable("key1", eventInfo);
                 }
                 msg.setData(b);
-                KonyMain.B().sendMessage(msg);
+                KonyMain.getHandler().sendMessage(msg);
             }
         }
     };
@@ -1456,7 +1456,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
             // The view side runs from the runnable and checks e again, because cleanup can switch
             // to KONY_WIDGET_BACKUP before it runs. In that case the next applyProperties attaches
             // everything in P anyway.
-            KonyMain.b(new Runnable() {
+            KonyMain.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     if (e == KONY_WIDGET_RESTORE) {
@@ -1564,7 +1564,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
         final int insertionIndex = insertChildInternal(childWidget, indexInArray);
 
         if (e == KONY_WIDGET_RESTORE) {
-            KonyMain.b(new Runnable() {
+            KonyMain.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     if (e == KONY_WIDGET_RESTORE) {
@@ -1662,7 +1662,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
 
         if (e == KONY_WIDGET_RESTORE) {
             // remove all child views in a single UI thread pass
-            KonyMain.b(new Runnable() {
+            KonyMain.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     // If the view was cleaned up before this ran, there are no child views left to
@@ -2909,7 +2909,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
 
         if (e == KONY_WIDGET_RESTORE) {
             final LuaWidget finalRemoved = removed;
-            KonyMain.b(new Runnable() {
+            KonyMain.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     if (e == KONY_WIDGET_RESTORE) {
@@ -3061,7 +3061,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
     }
 
     public void sendDoLayoutEnd() {
-        // Queued through KonyMain.B() rather than called inline. Nothing happens when doLayoutEnd
+        // Queued through KonyMain.getHandler() rather than called inline. Nothing happens when doLayoutEnd
         // is not set.
         Object method = super.getTable(KEY_DO_LAYOUT_END);
         if (method != LuaNil.nil) {
@@ -3073,7 +3073,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
             b.putSerializable("hideProgress", true);
             b.putSerializable("keepVKBOpen", true);
             msg.setData(b);
-            KonyMain.B().sendMessage(msg);
+            KonyMain.getHandler().sendMessage(msg);
         }
     }
 
@@ -3519,7 +3519,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
     }
 
     private void runPreShow() {
-        // Unlike postShow, onHide and onDestroy, which are queued through KonyMain.B(), preShow
+        // Unlike postShow, onHide and onDestroy, which are queued through KonyMain.getHandler(), preShow
         // runs synchronously and its errors propagate to the caller. It is skipped when there is
         // no activity context.
         Function preshow = null;
@@ -3556,7 +3556,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
         b.putSerializable("keepVKBOpen", true);
         msg.setData(b);
         KonyMain.getActContext();
-        KonyMain.B().sendMessage(msg);
+        KonyMain.getHandler().sendMessage(msg);
     }
 
     private void runOnDestroy() {
@@ -3575,7 +3575,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
             msg.setData(b);
 
             KonyMain.getActContext();
-            KonyMain.B().sendMessage(msg);
+            KonyMain.getHandler().sendMessage(msg);
         }
     }
 
@@ -3641,7 +3641,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
             b.putSerializable("key0", this);
             msg.setData(b);
             KonyMain.getActContext();
-            KonyMain.B().sendMessage(msg);
+            KonyMain.getHandler().sendMessage(msg);
         }
     }
 
@@ -3746,7 +3746,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
 
     /**
      * Handlers are read from the table at event time, so changing scrollingEvents takes effect
-     * without reinstalling anything. Each handler is queued through KonyMain.B() with this
+     * without reinstalling anything. Each handler is queued through KonyMain.getHandler() with this
      * container as key0.
      */
     RefreshCallback scrollingEventListener = new RefreshCallback() {
@@ -3763,7 +3763,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
                     b.putSerializable("key0", FlexContainer3.this);
                     msg.setData(b);
                     KonyMain.getActContext();
-                    KonyMain.B().sendMessage(msg);
+                    KonyMain.getHandler().sendMessage(msg);
                 }
             }
         }
@@ -3781,7 +3781,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
                     b.putSerializable("key0", FlexContainer3.this);
                     msg.setData(b);
                     KonyMain.getActContext();
-                    KonyMain.B().sendMessage(msg);
+                    KonyMain.getHandler().sendMessage(msg);
                 }
             }
         }
@@ -3799,7 +3799,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
                     b.putSerializable("key0", FlexContainer3.this);
                     msg.setData(b);
                     KonyMain.getActContext();
-                    KonyMain.B().sendMessage(msg);
+                    KonyMain.getHandler().sendMessage(msg);
                 }
             }
         }
@@ -3821,7 +3821,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
                     b.putSerializable("key0", FlexContainer3.this);
                     msg.setData(b);
                     KonyMain.getActContext();
-                    KonyMain.B().sendMessage(msg);
+                    KonyMain.getHandler().sendMessage(msg);
                 }
             }
         }

@@ -189,7 +189,7 @@ public class GeoLocationLib
       @Override
       public void onGranted()
       {
-        KonyMain.B().post(() -> GeofenceManager.getInstance()
+        KonyMain.getHandler().post(() -> GeofenceManager.getInstance()
         		.clearAndCreateGeofences(args));
       }
       

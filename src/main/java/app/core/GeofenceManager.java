@@ -126,7 +126,7 @@ public abstract class GeofenceManager {
             }
             data.putSerializable("key0", geolocationTable);
             msg.setData(data);
-            KonyMain.B().sendMessage(msg);
+            KonyMain.getHandler().sendMessage(msg);
         }
     }
 

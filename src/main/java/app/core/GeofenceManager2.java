@@ -60,8 +60,8 @@ public class GeofenceManager2 extends GeofenceManager {
         LocationManager locationManager = (LocationManager) KonyMain.getAppContext().getSystemService(Context.LOCATION_SERVICE);
         boolean isEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
         if (isEnabled) {
-            if (KonyMain.B() != null) {
-                KonyMain.B().post(new Runnable() {
+            if (KonyMain.getHandler() != null) {
+                KonyMain.getHandler().post(new Runnable() {
                     @Override
                     public void run() {
                         // The store is read when the posted Runnable runs, not when stop() is

@@ -68,8 +68,8 @@ public class GeofenceManager3 extends GeofenceManager {
         // initialized.
         if (locService.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             // Re-create each geofence present in the geofenceRequestIds hash table
-            if (KonyMain.B() != null) {
-                KonyMain.B().post(new Runnable() {
+            if (KonyMain.getHandler() != null) {
+                KonyMain.getHandler().post(new Runnable() {
                     @Override
                     public void run() {
                         // The store is read when the runnable runs, so it sees changes made after

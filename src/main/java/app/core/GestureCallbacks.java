@@ -153,7 +153,7 @@ public class GestureCallbacks extends GestureDetector.SimpleOnGestureListener {
 		b.putSerializable("key0", widget);
 		b.putSerializable("key1", table);
 		uiMessage.setData(b);
-		KonyMain.B().sendMessage(uiMessage);
+		KonyMain.getHandler().sendMessage(uiMessage);
 		KonyApplication.getLogger().log(0, "GestureCallbacks", "gesture " + gestureType + " with " + fingerCount + " finger(s)");
 		widget.reportUIEvent("Gesture", "GESTURE_" + gestureType + "_" + fingerCount);
 		return true;

@@ -170,7 +170,7 @@ class GmsLibrary : JSLibrary() {
                 )
             }
             // makeAvailable is handed over as a Runnable rather than called directly.
-            KonyMain.b(Runnable { this.makeAvailable(callback) })
+            KonyMain.runOnMainThread(Runnable { this.makeAvailable(callback) })
         } else if ("showErrorNotification" === methodStr) {
             if (params.size < 1) {
                 throw LuaError(

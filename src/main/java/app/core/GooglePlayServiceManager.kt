@@ -247,7 +247,7 @@ class GooglePlayServiceManager {
                                 NotificationCompat.Builder(context, channedId)
 					builder.setContentTitle(title)
 					// getIdentifier returns 0 when no drawable with this name exists.
-					val drawableId = context.resources.getIdentifier(KonyMain.o(), "drawable", context.packageName)
+					val drawableId = context.resources.getIdentifier(KonyMain.getAppIconName(), "drawable", context.packageName)
 					builder.setSmallIcon(drawableId)
 					builder.setContentText(text)
 					builder.setContentIntent(pendingIntent)

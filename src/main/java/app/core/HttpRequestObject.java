@@ -87,7 +87,7 @@ public class HttpRequestObject extends UploadRequest implements ProgressCallback
         options.put("progressListener", this);
         fire("loadstart", new LuaTable());
         if (async) {
-            RequestManager2.getInstance().startAsync(url, params.iterator(), headers.entrySet().iterator(), options, KonyMain.s(), new Outcome());
+            RequestManager2.getInstance().startAsync(url, params.iterator(), headers.entrySet().iterator(), options, KonyMain.getJsMessageRouter(), new Outcome());
             return;
         }
         try {
@@ -146,8 +146,8 @@ public class HttpRequestObject extends UploadRequest implements ProgressCallback
 
     /** Calls the event's listeners of the upload object, then of the request, on the VM thread. */
     private void fire(final String type, final LuaTable event) {
-        if (Thread.currentThread() != KonyMain.s().b()) {
-            KonyMain.s().post(new Runnable() {
+        if (Thread.currentThread() != KonyMain.getJsMessageRouter().b()) {
+            KonyMain.getJsMessageRouter().post(new Runnable() {
                 @Override
                 public void run() {
                     fire(type, event);

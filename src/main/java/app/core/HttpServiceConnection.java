@@ -608,19 +608,19 @@ public class HttpServiceConnection implements ResultCallback2 {
     }
 
     /**
-     * Disconnection must happen on the thread returned by KonyMain.s().b(). From any other thread
-     * it is posted to KonyMain.B() and runs later, so isDisconnected may still be false when this
+     * Disconnection must happen on the thread returned by KonyMain.getJsMessageRouter().b(). From any other thread
+     * it is posted to KonyMain.getHandler() and runs later, so isDisconnected may still be false when this
      * returns.
      */
     public void disconnect() {
-        if (Thread.currentThread() == KonyMain.s().b()) {
+        if (Thread.currentThread() == KonyMain.getJsMessageRouter().b()) {
             if (connection != null) {
                 connection.disconnect();
                 disconnected = true;
                 CommonUtil.a((Closeable) responseStream);
             }
         } else {
-            KonyMain.B().post(new Runnable() {
+            KonyMain.getHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     if (connection != null) {

@@ -545,7 +545,7 @@ public class HuaweiLocationManager extends LocationManager2 {
                 return;
             }
             if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
-                KonyMain.B().post(this);
+                KonyMain.getHandler().post(this);
             } else {
                 onTimeout();
             }

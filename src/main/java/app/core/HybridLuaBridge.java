@@ -24,7 +24,7 @@ public class HybridLuaBridge
       return;
     }
 
-    KonyMain.b(new Runnable()
+    KonyMain.runOnMainThread(new Runnable()
     {
       @Override
       public void run() {

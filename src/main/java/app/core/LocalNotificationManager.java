@@ -497,7 +497,7 @@ public class LocalNotificationManager{
 				data.putSerializable("key1", (String) notificationTable.getTable("actionId"));
 			}
 			message.setData(data);
-			KonyMain.B().sendMessage(message);
+			KonyMain.getHandler().sendMessage(message);
 		} else {
 			KonyApplication.getLogger().log(0, "KonyLocalNotificationManager", "LocalNotification callback not set");
 		}

@@ -167,7 +167,7 @@ public class MLCameraWidget extends LuaWidget {
     }
 
     /**
-     * Posts the onFailure callback to KonyMain.B() with what 1, the widget under key0 and the code
+     * Posts the onFailure callback to KonyMain.getHandler() with what 1, the widget under key0 and the code
      * as a Double under key1. Nothing is sent without a callback.
      */
     public void notifyError(int code) {
@@ -182,7 +182,7 @@ public class MLCameraWidget extends LuaWidget {
             bundle.putSerializable("key1", Double.valueOf(code));
             msg.setData(bundle);
             KonyMain.getActContext();
-            KonyMain.B().sendMessage(msg);
+            KonyMain.getHandler().sendMessage(msg);
         }
     }
 

@@ -25,7 +25,7 @@ public class MapLibrary2 extends JSLibrary {
       if (name != "getBounds" && name != "setCalloutVisibility") {
          // For these methods the argument checks run inside the Runnable, so an invalid-argument
          // LuaError is thrown from run() and never reaches the caller of execute.
-         KonyMain.b(new Runnable() {
+         KonyMain.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                MapLibrary2.this.invokeMapMethod(name, args);

@@ -374,7 +374,7 @@ public  class MapUtils {
         bundle.putString("key1", status);
         msg.setData(bundle);
         KonyMain.getActContext();
-        KonyMain.B().sendMessage(msg);
+        KonyMain.getHandler().sendMessage(msg);
     }
 
     /**
@@ -407,7 +407,7 @@ public  class MapUtils {
                 Hashtable opts = new Hashtable();
                 opts.put("method", "get");
                 RequestManager2.getInstance().startAsync(url, params2.entrySet().iterator(),
-                        null, opts, KonyMain.s(), this);
+                        null, opts, KonyMain.getJsMessageRouter(), this);
             } else {
                 // Fallback path that builds the GET URL by hand and reports results from this
                 // background thread.

@@ -634,7 +634,7 @@ public class MediaPlayerWrapper extends KonyJSObject implements MediaPlayer.OnPr
 		bundle.putSerializable("hideProgress",true);
 		msg.setData(bundle);
 		KonyMain.getActContext();
-		KonyMain.B().sendMessage(msg);
+		KonyMain.getHandler().sendMessage(msg);
 	}
 
 	private void sendCompletion(Object cCB){
@@ -646,7 +646,7 @@ public class MediaPlayerWrapper extends KonyJSObject implements MediaPlayer.OnPr
 		msg.what=1;
 		msg.obj=cCB;
 		KonyMain.getActContext();
-		KonyMain.B().sendMessage(msg);
+		KonyMain.getHandler().sendMessage(msg);
 	}
 
 	private void sendError(Object eCB,String error){
@@ -664,7 +664,7 @@ public class MediaPlayerWrapper extends KonyJSObject implements MediaPlayer.OnPr
 		b.putSerializable("key"+0,error);
 		msg.setData(b);
 		KonyMain.getActContext();
-		KonyMain.B().sendMessage(msg);
+		KonyMain.getHandler().sendMessage(msg);
 	}
 
 }

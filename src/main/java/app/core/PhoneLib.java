@@ -150,7 +150,7 @@ public class PhoneLib extends JSLibrary {
 					mediaData.putSerializable("key2", meta);
 					msg.setData(mediaData);
 
-					KonyMain.B().sendMessage(msg);
+					KonyMain.getHandler().sendMessage(msg);
 				}}}, fileType);
 		
 		// Status 0 means the gallery opened; -1 comes with errorcode 102 and a message.

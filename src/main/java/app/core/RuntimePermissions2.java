@@ -215,7 +215,7 @@ public  class RuntimePermissions2 {
         msg.setData(bun);
         
        	KonyMain.getActContext();
-       	KonyMain.B().sendMessage(msg);
+       	KonyMain.getHandler().sendMessage(msg);
 	}
 
 	  /**
@@ -239,7 +239,7 @@ public  class RuntimePermissions2 {
 			msg.setData(bun);
 
 			KonyMain.getActContext();
-			KonyMain.B().sendMessage(msg);
+			KonyMain.getHandler().sendMessage(msg);
 	}
 	/**
 	 * FLAG_ACTIVITY_NEW_TASK is needed because the activity is started from the application

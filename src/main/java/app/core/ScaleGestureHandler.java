@@ -115,7 +115,7 @@ public class ScaleGestureHandler extends ScaleGestureDetector.SimpleOnScaleGestu
 			b.putSerializable("key1", table);
 			b.putSerializable("key2", delegateResult);
 			uiMessage.setData(b);
-			KonyMain.B().sendMessage(uiMessage);
+			KonyMain.getHandler().sendMessage(uiMessage);
 
 			clearState();
 			// Send a UI event (Gesture) as well.
@@ -165,7 +165,7 @@ public class ScaleGestureHandler extends ScaleGestureDetector.SimpleOnScaleGestu
 			b.putSerializable("key1", table);
 			b.putSerializable("key2", delegateResult);
 			uiMessage.setData(b);
-			KonyMain.B().sendMessage(uiMessage);
+			KonyMain.getHandler().sendMessage(uiMessage);
 			UUID.randomUUID().toString();
 
 			clearState();
@@ -210,7 +210,7 @@ public class ScaleGestureHandler extends ScaleGestureDetector.SimpleOnScaleGestu
 			b.putSerializable("key1", table);
 			b.putSerializable("key2", delegateResult);
 			uiMessage.setData(b);
-			KonyMain.B().sendMessage(uiMessage);
+			KonyMain.getHandler().sendMessage(uiMessage);
 
 			clearState();
 			// Send a UI event (Gesture) as well.

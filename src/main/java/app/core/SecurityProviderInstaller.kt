@@ -81,7 +81,7 @@ class SecurityProviderInstaller:ActivityResultListener {
 			}
 		}
 
-		KonyMain.b {
+		KonyMain.runOnMainThread {
 			try {
 				ProviderInstaller.installIfNeededAsync(
 					KonyApplication.getAppContext(),

@@ -152,7 +152,7 @@ public class UserWidgetLibrary extends JSLibrary {
             ((com.solvavo.api.ui.UserWidget)args[0]).f(LuaWidget.ATTR_WIDGET_ISVISIBLE, ((Boolean)args[1]).booleanValue());
          }
 
-         KonyMain.b(new Runnable() {
+         KonyMain.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                UserWidgetLibrary.this.dispatchWidgetMethod(methodIndex, args);

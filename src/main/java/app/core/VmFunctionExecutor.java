@@ -14,7 +14,7 @@ import com.solvavo.vm.LuaTable;
 public class VmFunctionExecutor {
 
 	public static void postToMainThread(final Function function, final Object arg) {
-		KonyMain.b(new Runnable() {
+		KonyMain.runOnMainThread(new Runnable() {
 			@Override public void run() {
 				try {
 					Object[] params = arg != null && arg instanceof LuaTable ? ((LuaTable)arg).list
@@ -29,9 +29,9 @@ public class VmFunctionExecutor {
 	}
 
 	public static void executeOnVmThread(final Function function, final Object arg) {
-		// Runs inline when the caller is already on the thread from KonyMain.s().b(). Otherwise
-		// the call is queued through KonyMain.s().a().
-		if (Thread.currentThread() == KonyMain.s().b()) {
+		// Runs inline when the caller is already on the thread from KonyMain.getJsMessageRouter().b(). Otherwise
+		// the call is queued through KonyMain.getJsMessageRouter().a().
+		if (Thread.currentThread() == KonyMain.getJsMessageRouter().b()) {
 			try {
 				Object[] params = arg != null && arg instanceof LuaTable ? ((LuaTable)arg).list
 						.toArray() : null;
@@ -41,7 +41,7 @@ public class VmFunctionExecutor {
 									 Log.getStackTraceString(ex));
 			}
 		} else {
-			KonyMain.s().a(new Runnable() {
+			KonyMain.getJsMessageRouter().a(new Runnable() {
 				@Override public void run() {
 					try {
 						Object[] params = arg != null && arg instanceof LuaTable ? ((LuaTable)arg).list

@@ -315,7 +315,7 @@ public class WearableBridge {
                     data.putSerializable("hideProgress", true);
                     data.putSerializable("keepVKBOpen", true);
                     msg.setData(data);
-                    KonyMain.B().sendMessage(msg);
+                    KonyMain.getHandler().sendMessage(msg);
                 }
             }
         });
@@ -379,7 +379,7 @@ public class WearableBridge {
             data.putSerializable("hideProgress", true);
             data.putSerializable("keepVKBOpen", true);
             msg.setData(data);
-            KonyMain.B().sendMessage(msg);
+            KonyMain.getHandler().sendMessage(msg);
         }
     }
 
@@ -727,7 +727,7 @@ public class WearableBridge {
                 data.putSerializable("keepVKBOpen", true);
 
                 msg.setData(data);
-                KonyMain.B().sendMessage(msg);
+                KonyMain.getHandler().sendMessage(msg);
             }
         }
 

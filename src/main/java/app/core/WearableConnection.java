@@ -106,7 +106,7 @@ public abstract class WearableConnection extends KonyActivityLifeCycleListener i
             data.putSerializable("hideProgress", true);
             data.putSerializable("keepVKBOpen", true);
             msg.setData(data);
-            KonyMain.B().sendMessage(msg);
+            KonyMain.getHandler().sendMessage(msg);
         }
     }
 	@Override

@@ -212,7 +212,7 @@ public class WearableListener extends WearableConnection implements DataApi.Data
 			_bundle.putSerializable("hideProgress", Boolean.valueOf(true));
 			_bundle.putSerializable("keepVKBOpen", Boolean.valueOf(true));
 			msg.setData(_bundle);
-			KonyMain.B().sendMessage(msg);
+			KonyMain.getHandler().sendMessage(msg);
 		}
 
 		if (messageErrorCallback != null)
@@ -225,7 +225,7 @@ public class WearableListener extends WearableConnection implements DataApi.Data
 			_bundle.putSerializable("hideProgress", Boolean.valueOf(true));
 			_bundle.putSerializable("keepVKBOpen", Boolean.valueOf(true));
 			msg.setData(_bundle);
-			KonyMain.B().sendMessage(msg);
+			KonyMain.getHandler().sendMessage(msg);
 		}
 
 	}
@@ -351,7 +351,7 @@ public class WearableListener extends WearableConnection implements DataApi.Data
 							_bundle.putSerializable("hideProgress", Boolean.valueOf(true));
 							_bundle.putSerializable("keepVKBOpen", Boolean.valueOf(true));
 							msg.setData(_bundle);
-							KonyMain.B().sendMessage(msg);
+							KonyMain.getHandler().sendMessage(msg);
 						}
 					}).start();
 				}
@@ -401,7 +401,7 @@ public class WearableListener extends WearableConnection implements DataApi.Data
 			_bundle.putSerializable("hideProgress", Boolean.valueOf(true));
 			_bundle.putSerializable("keepVKBOpen", Boolean.valueOf(true));
 			msg.setData(_bundle);
-			KonyMain.B().sendMessage(msg);
+			KonyMain.getHandler().sendMessage(msg);
 		}
 	}
 }

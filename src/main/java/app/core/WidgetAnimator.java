@@ -604,7 +604,7 @@ public class WidgetAnimator {
         // Integer division: 2500 is sent as 2, and any reference below 1000 as 0.
         data.putSerializable("key2", Integer.valueOf(callback_ref / 1000));
         obtain.setData(data);
-        KonyMain.B().sendMessage(obtain);
+        KonyMain.getHandler().sendMessage(obtain);
     }
 
     /**

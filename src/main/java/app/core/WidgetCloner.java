@@ -68,7 +68,7 @@ public class WidgetCloner {
     }
 
     public static void cloneOnMainThread(final LuaWidget clone, final LuaWidget target) {
-        KonyMain.B().post(new Runnable() {
+        KonyMain.getHandler().post(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
                 clone.setTable("cloneId", WidgetCloner.nextCloneId());
@@ -183,7 +183,7 @@ public class WidgetCloner {
      * When withMaster is true, the clone must be a GestureWidgetGroup, because bindSegmentControllers casts it.
      */
     public static void cloneOnUiThread(final LuaWidget clone, final LuaWidget target, final boolean withMaster) {
-        KonyMain.B().post(new Runnable() {
+        KonyMain.getHandler().post(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
                 clone.setTable("cloneId", WidgetCloner.nextCloneId());

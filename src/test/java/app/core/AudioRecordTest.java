@@ -39,7 +39,7 @@ public class AudioRecordTest {
 
     private static <T> FutureTask<T> onVmThread(Callable<T> call) {
         FutureTask<T> task = new FutureTask<>(call);
-        KonyMain.B().post(task);
+        KonyMain.getHandler().post(task);
         return task;
     }
 

@@ -196,7 +196,7 @@ public class CollectionViewLibTest {
     private static Object[] script(String method, Object... args) throws Exception {
         FutureTask<Object[]> call = new FutureTask<>(
                 () -> ((KonyJavaScriptVM) KonyMain.G()).callLibrary("kony.ui.CollectionView", method, args));
-        KonyMain.B().post(call);
+        KonyMain.getHandler().post(call);
         while (!call.isDone()) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(5);

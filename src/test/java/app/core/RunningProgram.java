@@ -41,7 +41,7 @@ final class RunningProgram {
     /** Runs the call on the VM thread, as the engine runs a script's call, and waits for its result. */
     static <T> T onVmThread(Callable<T> call) throws Exception {
         FutureTask<T> task = new FutureTask<>(call);
-        KonyMain.B().post(task);
+        KonyMain.getHandler().post(task);
         return task.get(20, TimeUnit.SECONDS);
     }
 

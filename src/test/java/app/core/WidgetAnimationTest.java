@@ -113,7 +113,7 @@ public class WidgetAnimationTest {
         // the start and end callbacks run once each, on the VM thread: all queued before this
         // marker
         CountDownLatch drained = new CountDownLatch(1);
-        KonyMain.B().post(drained::countDown);
+        KonyMain.getHandler().post(drained::countDown);
         assertTrue(drained.await(5, TimeUnit.SECONDS));
         assertEquals(1, started.calls.size());
         assertEquals(1, ended.calls.size());

@@ -38,7 +38,7 @@ public class WidgetNamespacesTest {
     private static Object[] script(final String namespace, final String method, final Object... args) throws Exception {
         final KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.G();
         FutureTask<Object[]> call = new FutureTask<>(() -> vm.callLibrary(namespace, method, args));
-        KonyMain.B().post(call);
+        KonyMain.getHandler().post(call);
         while (!call.isDone()) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(5);

@@ -128,7 +128,7 @@ public class KonyApplication extends Application implements KonyLogger {
      * only logged.
      */
     public static void dispatchEvent(Object destination, Object value) {
-        Handler vm = KonyMain.B();
+        Handler vm = KonyMain.getHandler();
         if (destination instanceof Function && vm != null) {
             Message msg = Message.obtain();
             msg.what = 1;

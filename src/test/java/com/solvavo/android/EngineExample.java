@@ -36,7 +36,7 @@ public class EngineExample {
     /** Runs the call on the VM thread and waits for its result. */
     static <T> T onVmThread(Callable<T> call) throws Exception {
         FutureTask<T> task = new FutureTask<>(call);
-        Handler vm = KonyMain.B();
+        Handler vm = KonyMain.getHandler();
         assertNotNull("VM thread is running", vm);
         vm.post(task);
         return task.get(10, TimeUnit.SECONDS);

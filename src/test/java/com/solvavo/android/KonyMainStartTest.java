@@ -77,8 +77,8 @@ public class KonyMainStartTest {
         assertNotNull(KonyStartupInitializer.appStorage);
         assertEquals(1, KonyMain.getAppType());              // AppMode=native in application.properties
         assertFalse(KonyApplication.isRootDetectionPending);  // BUILD=release: no device checks
-        assertNotNull(KonyMain.s().b());                      // the VM thread runs its loop
-        assertNotSame(Thread.currentThread(), KonyMain.s().b());
+        assertNotNull(KonyMain.getJsMessageRouter().b());                      // the VM thread runs its loop
+        assertNotSame(Thread.currentThread(), KonyMain.getJsMessageRouter().b());
         // the FFI libraries, which the registry does not list, are registered by their namespace
         assertTrue(vm.getLibraryNames().contains("LocationSettings"));
         assertTrue(vm.getLibrary("LocationSettings").getMethods()[0].equals("open"));
@@ -106,12 +106,12 @@ public class KonyMainStartTest {
         data.putSerializable("key1", 7.0);
         data.putSerializable("hideProgress", true);
         msg.setData(data);
-        KonyMain.B().sendMessage(msg);
+        KonyMain.getHandler().sendMessage(msg);
         Object[] args = called.get(10, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals(2, args.length);
         assertEquals("done", args[0]);
         assertEquals(7.0, args[1]);
-        assertSame(KonyMain.s().b(), on[0]);
+        assertSame(KonyMain.getJsMessageRouter().b(), on[0]);
     }
 
     @Test

@@ -301,7 +301,7 @@ public abstract class GestureWidgetGroup extends LuaWidget
     b.putSerializable("key0", widget);
     b.putSerializable("key1", info);
     msg.setData(b);
-    KonyMain.B().sendMessage(msg);
+    KonyMain.getHandler().sendMessage(msg);
   }
 
   /** applyContainerHeight under the name the containers call it by. */

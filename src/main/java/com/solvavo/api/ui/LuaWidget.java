@@ -1324,7 +1324,7 @@ public abstract class LuaWidget extends LuaTable implements StateStore {
                 android.os.Bundle data = new android.os.Bundle(1);
                 data.putSerializable("key0", this);
                 msg.setData(data);
-                com.solvavo.android.KonyMain.B().sendMessage(msg);
+                com.solvavo.android.KonyMain.getHandler().sendMessage(msg);
             }
         }
     }

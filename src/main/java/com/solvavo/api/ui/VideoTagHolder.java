@@ -84,7 +84,7 @@ public class VideoTagHolder extends LuaWidget {
             bundle.putSerializable("key0", this);
             bundle.putSerializable("key1", Double.valueOf(code));
             msg.setData(bundle);
-            KonyMain.B().sendMessage(msg);
+            KonyMain.getHandler().sendMessage(msg);
         }
     }
 }

@@ -35,7 +35,7 @@ class WidgetAnimationCallback implements Runnable {
 			Bundle data = new Bundle(1);
 			data.putSerializable("key0", task.widget);
 			msg.setData(data);
-			KonyMain.B().sendMessage(msg);
+			KonyMain.getHandler().sendMessage(msg);
 		}
 	}
 }

@@ -411,7 +411,7 @@ public class CommonUtil {
         if (callback == null) {
             return;
         }
-        KonyMain.s().a(new Runnable() {
+        KonyMain.getJsMessageRouter().a(new Runnable() {
             @Override
             public void run() {
                 try {

@@ -120,7 +120,7 @@ public class BrowserWidgetsTest {
         assertEquals("text/html", view.getLastLoadData().mimeType);
         // the async result goes to the callback on the VM thread, once that runs
         long deadline = System.currentTimeMillis() + 10_000;
-        while (KonyMain.B() == null) {
+        while (KonyMain.getHandler() == null) {
             assertTrue("VM started", System.currentTimeMillis() < deadline);
             Thread.sleep(20);
         }

@@ -93,7 +93,7 @@ public class UiWidgetsTest {
     /** Runs the call on the VM thread, as the engine runs a script's call, and waits for its result. */
     private static Object[] onVmThread(Callable<Object[]> call) throws Exception {
         FutureTask<Object[]> task = new FutureTask<Object[]>(call);
-        KonyMain.B().post(task);
+        KonyMain.getHandler().post(task);
         try {
             return task.get(20, TimeUnit.SECONDS);
         } catch (ExecutionException e) {
