@@ -745,7 +745,7 @@ public class CustomPopup extends PopupWindow implements Labeled {
                 public boolean onTouch(View v, MotionEvent event) {
                     final int x = (int) event.getX();
                     final int y = (int) event.getY();
-                    KonyMain.f0();
+                    KonyMain.recordUserInteraction();
                     // getWidth()/getHeight() here are CustomPopup's configured window size, not
                     // the wrapper view's. Outside touches are always consumed and close the popup
                     // unless keepOpenOnTouch is set.
@@ -829,7 +829,7 @@ public class CustomPopup extends PopupWindow implements Labeled {
         public boolean onTouchEvent(MotionEvent event) {
             final int x = (int) event.getX();
             final int y = (int) event.getY();
-            KonyMain.f0();
+            KonyMain.recordUserInteraction();
             // A press outside this view's bounds or an ACTION_OUTSIDE closes the popup unless
             // keepOpenOnTouch is set; both are consumed.
             if ((event.getAction() == MotionEvent.ACTION_DOWN)

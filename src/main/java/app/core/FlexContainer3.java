@@ -1721,7 +1721,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
      */
     MessageQueue.IdleHandler idleHandler = new MessageQueue.IdleHandler() {
         public boolean queueIdle() {
-            ((KonyJavaScriptVM) KonyMain.G()).a((HandlerHolder) null);
+            ((KonyJavaScriptVM) KonyMain.getScriptVm()).a((HandlerHolder) null);
             return false;
         }
     };

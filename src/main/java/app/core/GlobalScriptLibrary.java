@@ -71,7 +71,7 @@ public class GlobalScriptLibrary extends JSLibrary {
             }
             KonyApplication.getLogger().log(0, "JSGlobalLib", "Script File = " + fileForRequire);
 
-            KonyJavaScriptVM mainVM = (KonyJavaScriptVM) KonyMain.G();
+            KonyJavaScriptVM mainVM = (KonyJavaScriptVM) KonyMain.getScriptVm();
             mainVM.a("require", fileForRequire, new KonyJavaScriptVM.i() {
 
                 @Override

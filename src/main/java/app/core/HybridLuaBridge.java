@@ -80,7 +80,7 @@ public class HybridLuaBridge
    * the call then returns null.
    */
   public static Object[] callLuaFunction(String functionName, LuaTable table) {
-    Function function = ((KonyJavaScriptVM)KonyMain.G()).b(functionName);
+    Function function = ((KonyJavaScriptVM)KonyMain.getScriptVm()).b(functionName);
     Object[] returnValue = null;
     if (function != null) {
       Object[] data = null;

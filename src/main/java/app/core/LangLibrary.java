@@ -21,15 +21,15 @@ public class LangLibrary extends JSLibrary{
 			    // is ignored. An empty argument list does nothing.
 			    if(args[0] != null && args[0] != LuaNil.nil) {
 			        if(args[0] instanceof Function) {
-			            KonyMain.b((Function)args[0]);
+			            KonyMain.setUncaughtExceptionHandler((Function)args[0]);
 			        }
 			    } else {
-			        KonyMain.b((Function)null);
+			        KonyMain.setUncaughtExceptionHandler(null);
 			    }
 			}
 			KonyApplication.getLogger().log(1, "JSLanguageLib", " EXIT kony.lang."+name);
 		} else if (name == "getUncaughtExceptionHandler") {
-			Function tempHandler = KonyMain.F();
+			Function tempHandler = KonyMain.getUncaughtExceptionHandler();
 			if(tempHandler != null) {
 				KonyApplication.getLogger().log(1, "JSLanguageLib", " EXIT kony.lang."+name);
 				return new Object[] {tempHandler};

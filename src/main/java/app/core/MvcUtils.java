@@ -63,7 +63,7 @@ public class MvcUtils {
 		{
 			Object toRet = null;
 			if(getClonedControllerFn == null)
-				getClonedControllerFn = ((KonyJavaScriptVM)KonyMain.G()).b("_kony.mvc.getClonedController");
+				getClonedControllerFn = ((KonyJavaScriptVM)KonyMain.getScriptVm()).b("_kony.mvc.getClonedController");
 			Function fn = getClonedControllerFn;
 			if(fn!=null){
 				 try {
@@ -86,7 +86,7 @@ public class MvcUtils {
 		{
 			Object toRet = null;
 			if(getClonedMasterControllerFn == null)
-				getClonedMasterControllerFn = ((KonyJavaScriptVM)KonyMain.G()).b("_kony.mvc.getClonedMasterController");
+				getClonedMasterControllerFn = ((KonyJavaScriptVM)KonyMain.getScriptVm()).b("_kony.mvc.getClonedMasterController");
 			Function fn = getClonedMasterControllerFn;
 			if(fn!=null){
 				 try {
@@ -111,7 +111,7 @@ public class MvcUtils {
 		{
 			Object toRet = null;
 			if(bindControllerFn == null)
-				bindControllerFn = ((KonyJavaScriptVM)KonyMain.G()).b("_kony.mvc.bindController");
+				bindControllerFn = ((KonyJavaScriptVM)KonyMain.getScriptVm()).b("_kony.mvc.bindController");
 			Function fn = bindControllerFn;
 			if(fn!=null){
 				 try{
@@ -135,7 +135,7 @@ public class MvcUtils {
 		{
 			Object toRet = null;
 			if(bindMasterControllerFn == null)
-				bindMasterControllerFn = ((KonyJavaScriptVM)KonyMain.G()).b("_kony.mvc.bindMasterController");
+				bindMasterControllerFn = ((KonyJavaScriptVM)KonyMain.getScriptVm()).b("_kony.mvc.bindMasterController");
 			Function fn = bindMasterControllerFn;
 			if(fn!=null){
 				 try{
@@ -201,7 +201,7 @@ public class MvcUtils {
 				if (((LuaWidget) contextWidget).getCloneId() != null) {
 		            
 					if(callFunctionOnClonedControllerFn == null)
-						callFunctionOnClonedControllerFn = ((KonyJavaScriptVM)KonyMain.G()).b("_kony.mvc.callFunctionOnClonedController");
+						callFunctionOnClonedControllerFn = ((KonyJavaScriptVM)KonyMain.getScriptVm()).b("_kony.mvc.callFunctionOnClonedController");
 					Function fn = callFunctionOnClonedControllerFn;
 					if(fn!=null){
 						toRet = fn.a(fn.getJSCallback(), new Object[]{contextWidget, functionName, toVector(args)}, 0);
@@ -211,7 +211,7 @@ public class MvcUtils {
 					}
 		        } else {
 		        	if(executeInJsContextFn == null)
-		        		executeInJsContextFn = ((KonyJavaScriptVM)KonyMain.G()).b("_kony.mvc.executeInJsContext");
+		        		executeInJsContextFn = ((KonyJavaScriptVM)KonyMain.getScriptVm()).b("_kony.mvc.executeInJsContext");
 		        	Function fn = executeInJsContextFn;
 					if(fn!=null){
 						toRet = fn.a(fn.getJSCallback(), new Object[]{contextWidget, functionName, toVector(args)}, 0);
@@ -231,7 +231,7 @@ public class MvcUtils {
 		{
 			Object toRet = null;
 			if(initSubViewControllerFn == null)
-				initSubViewControllerFn = ((KonyJavaScriptVM)KonyMain.G()).b("_kony.mvc.initializeSubViewController");
+				initSubViewControllerFn = ((KonyJavaScriptVM)KonyMain.getScriptVm()).b("_kony.mvc.initializeSubViewController");
 			Function fn = initSubViewControllerFn;
 			if(fn!=null){
 				try{
@@ -254,7 +254,7 @@ public class MvcUtils {
 		{
 			Object toRet = null;
 			if(initFormViewControllerFn == null)
-				initFormViewControllerFn = ((KonyJavaScriptVM)KonyMain.G()).b("_kony.mvc.initializeFormViewController");
+				initFormViewControllerFn = ((KonyJavaScriptVM)KonyMain.getScriptVm()).b("_kony.mvc.initializeFormViewController");
 			Function fn = initFormViewControllerFn;
 			if(fn!=null){
 				try{
@@ -277,7 +277,7 @@ public class MvcUtils {
 		{
 			Object toRet = null;
 			if(setMasterContractFn == null)
-				setMasterContractFn = ((KonyJavaScriptVM)KonyMain.G()).b("_kony.mvc.setMasterContract");
+				setMasterContractFn = ((KonyJavaScriptVM)KonyMain.getScriptVm()).b("_kony.mvc.setMasterContract");
 			Function fn = setMasterContractFn;
 			if(fn!=null){
 				 try{
@@ -301,7 +301,7 @@ public class MvcUtils {
 		{
 			Object toRet = null;
 			if(initMasterControllerFn == null)
-				initMasterControllerFn = ((KonyJavaScriptVM)KonyMain.G()).b("_kony.mvc.initializeMasterController");
+				initMasterControllerFn = ((KonyJavaScriptVM)KonyMain.getScriptVm()).b("_kony.mvc.initializeMasterController");
 			Function fn = initMasterControllerFn;
 			if(fn!=null){
 				try{
@@ -325,7 +325,7 @@ public class MvcUtils {
 		{
 			Object toRet = null;
 			if(navigateFn == null)
-				navigateFn = ((KonyJavaScriptVM)KonyMain.G()).b("_kony.mvc.navigate");
+				navigateFn = ((KonyJavaScriptVM)KonyMain.getScriptVm()).b("_kony.mvc.navigate");
 			Function fn = navigateFn;
 			if(fn!=null){
 				try{
@@ -349,7 +349,7 @@ public class MvcUtils {
 		{
 			Object toRet = null;
 			if(destroyControllerFn == null)
-				destroyControllerFn= ((KonyJavaScriptVM)KonyMain.G()).b("_kony.mvc.destroyController");
+				destroyControllerFn= ((KonyJavaScriptVM)KonyMain.getScriptVm()).b("_kony.mvc.destroyController");
 			Function fn = destroyControllerFn;
 			if(fn!=null){
 				 try{
@@ -371,7 +371,7 @@ public class MvcUtils {
 		public static Object setProperties(LuaWidget controller, Object id, Object updateObj) {
 			Object toRet = null;
 			if(setPropertiesFn == null)
-				setPropertiesFn = ((KonyJavaScriptVM)KonyMain.G()).b("_kony.mvc.setProperties");
+				setPropertiesFn = ((KonyJavaScriptVM)KonyMain.getScriptVm()).b("_kony.mvc.setProperties");
 			Function fn = setPropertiesFn;
 			if(fn!=null){
 				 try{
@@ -395,7 +395,7 @@ public class MvcUtils {
 		public static Object changeView(Object from, Object to, Object viewName, Object[] paramaters) {
 			Object toRet = null;
 			if(changeViewFn == null)
-				changeViewFn = ((KonyJavaScriptVM)KonyMain.G()).b("_kony.mvc.changeView");
+				changeViewFn = ((KonyJavaScriptVM)KonyMain.getScriptVm()).b("_kony.mvc.changeView");
 			Function fn = changeViewFn;
 			if(fn!=null){
 				 try{
@@ -423,7 +423,7 @@ public class MvcUtils {
 		{
 			if(!(template instanceof String))
 				return template;
-			Function fn = ((KonyJavaScriptVM)KonyMain.G()).b("_kony.mvc.resolveTemplate");
+			Function fn = ((KonyJavaScriptVM)KonyMain.getScriptVm()).b("_kony.mvc.resolveTemplate");
 			if(fn == null)
 				throw new RuntimeException("_kony.mvc.resolveTemplate Function not found");
 			try{

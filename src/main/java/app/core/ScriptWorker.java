@@ -37,7 +37,7 @@ public class ScriptWorker extends KonyJSObject implements CallbackRegistry{
 				switch(msg.what){
 					case 1:
 					case 7:
-						KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.G();
+						KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.getScriptVm();
 						vm.a(msg);
 						break;
 						

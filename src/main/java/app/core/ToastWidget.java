@@ -202,13 +202,13 @@ public class ToastWidget extends LuaWidget {
                 return;
             }
             if(previousTemplate != null){
-                ((KonyJavaScriptVM) KonyMain.G()).b(this, previousTemplate);
+                ((KonyJavaScriptVM) KonyMain.getScriptVm()).b(this, previousTemplate);
             }
             // Ids are collected before the new template is passed to a, so widgetIds already
             // matches it.
             templateWidget = templateObject;
             collectWidgetIds(templateObject);
-            ((KonyJavaScriptVM) KonyMain.G()).a(this, templateObject);
+            ((KonyJavaScriptVM) KonyMain.getScriptVm()).a(this, templateObject);
         }
     }
 

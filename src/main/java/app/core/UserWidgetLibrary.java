@@ -117,7 +117,7 @@ public class UserWidgetLibrary extends JSLibrary {
                   if (this.getRegistry().contains(this.masterName)) {
                      throw new LuaError(103, "Error", this.masterName + " is already registered");
                   } else {
-                     ((KonyJavaScriptVM)KonyMain.G()).a(this, 2, false);
+                     ((KonyJavaScriptVM)KonyMain.getScriptVm()).a(this, 2, false);
                      // The name is recorded only after the VM registration call returns. If that
                      // call throws, a retry is not treated as a duplicate.
                      this.getRegistry().add(this.masterName);

@@ -85,7 +85,7 @@ public class WidgetCloner {
         if (clone.isJsObjectCloneCreated()) {
             return;
         }
-        ScriptVm vm = KonyMain.G();
+        ScriptVm vm = KonyMain.getScriptVm();
         clone.createNativeClone(partOfTree);
         if (clone instanceof GestureWidgetGroup) {
             ArrayList<LuaWidget> children = ((GestureWidgetGroup) clone).children;
@@ -232,7 +232,7 @@ public class WidgetCloner {
         if (clone.isJsObjectCloneCreated()) {
             return;
         }
-        ScriptVm vm = KonyMain.G();
+        ScriptVm vm = KonyMain.getScriptVm();
         clone.createNativeClone(partOfTree);
         // An UserWidget descends into its P with that widget's own controller. GestureWidgetGroup children receive the
         // controller passed in, and only a GestureWidgetGroup reaches vm.a.

@@ -58,7 +58,7 @@ public class AppLevelWidgetLibTest {
     @Test
     public void aFormIsShownBetweenTheAppLevelHeaderAndFooterAndDestroyed() throws Exception {
         KonyMain main = RunningProgram.start();
-        KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.G();
+        KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.getScriptVm();
         FlexContainer3 header = container("flxHeader", "50px");
         FlexContainer3 footer = container("flxFooter", "40px");
         assertEquals(8000, RunningProgram.onVmThread(() -> vm.callLibrary("mvc", "setAppLevelWidget", new Object[]{config(1, header)}))[0]);

@@ -123,7 +123,7 @@ public class ArScreenTest {
     @Test
     public void aCloudAnchorIsHostedThenResolvedAndEachAnswersOnTheVmThread() throws Exception {
         KonyMain main = RunningProgram.start();
-        KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.G();
+        KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.getScriptVm();
         ArCanvasWidget.glSupported = Boolean.TRUE;
         LuaTable props = new LuaTable();
         props.setTable(LuaWidget.ATTR_WIDGET_ID, "ar2");

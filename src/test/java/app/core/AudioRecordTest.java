@@ -46,7 +46,7 @@ public class AudioRecordTest {
     /** kony.media.record(file, callbacks), then startRecording with the user's answer to the prompt. */
     private AudioRecorder recordAnswering(File file, int answer) throws Exception {
         main = RunningProgram.start();
-        vm = (KonyJavaScriptVM) KonyMain.G();
+        vm = (KonyJavaScriptVM) KonyMain.getScriptVm();
         LuaTable callbacks = new LuaTable();
         callbacks.setTable("onSuccess", success);
         callbacks.setTable("onFailure", failure);

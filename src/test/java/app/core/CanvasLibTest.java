@@ -73,7 +73,7 @@ public class CanvasLibTest {
     @Test
     public void aShownCanvasHidesAndShowsFromTheVmThread() throws Exception {
         KonyMain main = RunningProgram.start();
-        KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.G();
+        KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.getScriptVm();
         CanvasWidget canvas = canvas();
         ((FrameLayout) main.findViewById(android.R.id.content)).addView(canvas.getWidget());
         // a widget's setVisibility, passed on by kony.ui.Form

@@ -195,7 +195,7 @@ public class CollectionViewLibTest {
     /** Calls kony.ui.CollectionView on the VM thread, as a script does; the main thread runs the call. */
     private static Object[] script(String method, Object... args) throws Exception {
         FutureTask<Object[]> call = new FutureTask<>(
-                () -> ((KonyJavaScriptVM) KonyMain.G()).callLibrary("kony.ui.CollectionView", method, args));
+                () -> ((KonyJavaScriptVM) KonyMain.getScriptVm()).callLibrary("kony.ui.CollectionView", method, args));
         KonyMain.getHandler().post(call);
         while (!call.isDone()) {
             ShadowLooper.idleMainLooper();

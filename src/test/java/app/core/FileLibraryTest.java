@@ -60,7 +60,7 @@ public class FileLibraryTest {
     @Test
     public void aFileListGivesItsFilesByIndex() throws Exception {
         RunningProgram.start();
-        KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.G();
+        KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.getScriptVm();
         File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "inbox");
         Object folder = KonyJSVM.createJSObject("kony.io.File", new Object[]{dir.getPath()});
         vm.callLibrary("kony.io.File", "createDirectory", new Object[]{folder});
@@ -77,7 +77,7 @@ public class FileLibraryTest {
     @Test
     public void rawBytesOfAFileOrAnImageAreWritten() throws Exception {
         RunningProgram.start();
-        KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.G();
+        KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.getScriptVm();
         File dir = RuntimeEnvironment.getApplication().getFilesDir();
         Object note = KonyJSVM.createJSObject("kony.io.File", new Object[]{new File(dir, "note.txt")});
         vm.callLibrary("kony.io.File", "write", new Object[]{note, "hello"});

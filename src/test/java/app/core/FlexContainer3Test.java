@@ -105,7 +105,7 @@ public class FlexContainer3Test {
         // dragged down again, the script's scrollToStart takes its content back to its beginning
         ListFixtures.drag(shown, 190, 10);
         View scroller = (View) box.getFlexLayout().getParent();
-        KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.G();
+        KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.getScriptVm();
         RunningProgram.onVmThread(() -> vm.callLibrary("kony.ui.FlexContainer", "scrollToStart", new Object[]{box, 0.0}));
         ShadowLooper.idleMainLooper();
         assertEquals(0, scroller.getScrollY());
@@ -114,7 +114,7 @@ public class FlexContainer3Test {
     @Test
     public void aScrollContainerOnAShownFormKeepsItsSizeAndLaysOutPercentWideChildren() throws Exception {
         RunningProgram.start();
-        KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.G();
+        KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.getScriptVm();
         // 300 x 200 px without and with scrolling events, then 80% x 50% of the 320 wide form with them
         for (int run = 0; run < 3; run++) {
             boolean percent = run == 2;
@@ -179,7 +179,7 @@ public class FlexContainer3Test {
     @Test
     public void aFlowScrollContainerWrapsAtItsShownWidthAndOneInAFlexBoxTakesItsPercentSize() throws Exception {
         RunningProgram.start();
-        KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.G();
+        KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.getScriptVm();
         // a flow (layoutType 4) scroll container 300 x 200: children 40% wide go two to a row, 4 rows of 60
         Object[] flow = scrollContainerWith(vm, 4, "300px", "200px", 7, "40%", "60px");
         shownOnAForm(vm, (FlexContainer3) flow[0]);

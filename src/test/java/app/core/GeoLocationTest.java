@@ -125,7 +125,7 @@ public class GeoLocationTest {
     @Test
     public void aWatchedFixReachesTheScriptOnTheVmThread() throws Exception {
         locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.G();
+        KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.getScriptVm();
         final List<Thread> ranOn = new Vector<>();
         Function success = new Function() {
             @Override

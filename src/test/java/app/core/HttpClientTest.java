@@ -112,7 +112,7 @@ public class HttpClientTest {
     @Test
     public void scriptGetsAndPostsThroughHttpRequestWithUploadEvents() throws Exception {
         RunningProgram.start();
-        KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.G();
+        KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.getScriptVm();
         List<Object> busy = new ArrayList<>();
         HttpServer server = echoServer(vm, busy);
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/echo";
@@ -198,7 +198,7 @@ public class HttpClientTest {
     @Test
     public void scriptErrorsOfHttpRequestAndNet() throws Exception {
         RunningProgram.start();
-        KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.G();
+        KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.getScriptVm();
         HttpRequestObject request = RunningProgram.onVmThread(() -> (HttpRequestObject) KonyJSVM.createJSObject("kony.net.HttpRequest", new Object[0]));
         assertEquals(101, RunningProgram.errorCodeOnVmThread(() -> vm.callLibrary("kony.net.HttpRequest", "send", new Object[]{request})));
         assertEquals(100, RunningProgram.errorCodeOnVmThread(() -> vm.callLibrary("kony.net.HttpRequest", "open", new Object[]{request, "GET"})));

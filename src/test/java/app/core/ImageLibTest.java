@@ -37,7 +37,7 @@ public class ImageLibTest {
     @Test
     public void imageFactoryMakesAnImageAndCutsItInTiles() throws Exception {
         RunningProgram.start();
-        KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.G();
+        KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.getScriptVm();
         ImageLib lib = new ImageLib();
         KonyImage source = (KonyImage) lib.createInstance(new Object[]{Bitmap.createBitmap(8, 4, Bitmap.Config.ARGB_8888)}, 3L);
         KonyImage image = (KonyImage) vm.callLibrary("image", "createImage", new Object[]{source})[0];

@@ -44,7 +44,7 @@ public class LibraryRegistryTest {
 
     private static KonyJavaScriptVM startedVm() throws Exception {
         RunningProgram.start();
-        return (KonyJavaScriptVM) KonyMain.G();
+        return (KonyJavaScriptVM) KonyMain.getScriptVm();
     }
 
     private static ToastWidget toast(String text) {

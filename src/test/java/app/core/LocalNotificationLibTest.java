@@ -61,7 +61,7 @@ public class LocalNotificationLibTest {
     @Test
     public void aNotificationForNowIsListedAndDueWhileTheAppIsShownReachesTheOnlineCallback() throws Exception {
         RunningProgram.start();
-        KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.G();
+        KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.getScriptVm();
         final List<Object> online = new Vector<>();
         LuaTable callbacks = new LuaTable();
         callbacks.setTable("onlinenotification", new Function() {
@@ -95,7 +95,7 @@ public class LocalNotificationLibTest {
     @Test
     public void aTappedNotificationAndItsActionButtonReachTheOfflineCallbackSetAfterOrBeforeTheTap() throws Exception {
         RunningProgram.start();
-        KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.G();
+        KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.getScriptVm();
         final List<Object> offline = new Vector<>();
         LuaTable callbacks = new LuaTable();
         callbacks.setTable("onlinenotification", new Function());

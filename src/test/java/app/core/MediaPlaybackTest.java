@@ -107,7 +107,7 @@ public class MediaPlaybackTest {
     @Test
     public void playRightAfterCreatingStartsOncePrepared() throws Exception {
         RunningProgram.start();
-        KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.G();
+        KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.getScriptVm();
         String tone = "http://127.0.0.1/tone.mp3";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(tone), new ShadowMediaPlayer.MediaInfo(1000, 0));
         AtomicInteger completions = new AtomicInteger();

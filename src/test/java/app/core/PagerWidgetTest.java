@@ -100,7 +100,7 @@ public class PagerWidgetTest {
         assertEquals(Boolean.FALSE, swiped[3]);
 
         // the script changes the shown row from the VM thread, through kony.ui.SegmentedUI2
-        RunningProgram.onVmThread(() -> ((KonyJavaScriptVM) KonyMain.G()).callLibrary("kony.ui.SegmentedUI2",
+        RunningProgram.onVmThread(() -> ((KonyJavaScriptVM) KonyMain.getScriptVm()).callLibrary("kony.ui.SegmentedUI2",
                 "onRowChanged", new Object[]{widget, row("changed"), 2.0, null}));
         shadowOf(Looper.getMainLooper()).idle();
         List<Object> shown = new ArrayList<>();

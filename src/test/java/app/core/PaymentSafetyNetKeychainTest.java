@@ -93,7 +93,7 @@ public class PaymentSafetyNetKeychainTest {
     @Test
     public void cryptoKeyPairChecksItsArgumentsThenAsksTheKeyStore() throws Exception {
         RunningProgram.start();
-        KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.G();
+        KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.getScriptVm();
         LuaTable config = new LuaTable();
         config.setTable("encryptionPaddings", "PKCS1Padding");
         config.setTable("blockModes", "ECB");

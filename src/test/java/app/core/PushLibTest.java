@@ -39,7 +39,7 @@ public class PushLibTest {
     @Test
     public void registerDeliversTheTokenToTheCallbackOnTheVmThread() throws Exception {
         RunningProgram.start();
-        KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.G();
+        KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.getScriptVm();
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         final List<Object> token = new ArrayList<>();
         final List<Thread> ranOn = new ArrayList<>();
@@ -70,7 +70,7 @@ public class PushLibTest {
     @Test
     public void aTappedPushReachesOfflinenotificationAlsoWhenTheCallbacksAreSetAfterTheTap() throws Exception {
         RunningProgram.start();
-        KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.G();
+        KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.getScriptVm();
         final List<Object> offline = new Vector<>();
         LuaTable callbacks = new LuaTable();
         callbacks.setTable("offlinenotification", new Function() {

@@ -86,7 +86,7 @@ public class ScriptWorkerTest {
     @Test
     public void konyWorkerHandsAMessageToTheWorkerScriptAndItsAnswerBack() throws Exception {
         RunningProgram.start();
-        final KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.G();
+        final KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.getScriptVm();
         final ScriptWorker[] worker = new ScriptWorker[1];
         // the worker script's onmessage, run on the worker's thread, answers through fireMessage
         vm.defineFunction("echo.js.onmessage", args -> vm.callLibrary("kony.worker", "fireMessage",

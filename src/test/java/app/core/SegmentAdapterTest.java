@@ -48,7 +48,7 @@ public class SegmentAdapterTest {
         rowTemplate.addChildren(new Object[]{null, template("flxName")});
         table.setTable("id", "segList");
         table.setTable("rowTemplate", rowTemplate);
-        JSLibrary segments = (JSLibrary) ((KonyJavaScriptVM) KonyMain.G()).getLibrary("kony.ui.SegmentedUI2");
+        JSLibrary segments = (JSLibrary) ((KonyJavaScriptVM) KonyMain.getScriptVm()).getLibrary("kony.ui.SegmentedUI2");
         AnimatedWidget segment = (AnimatedWidget) segments.createInstance(new Object[]{table}, 1L);
         list = (RecyclerView) segment.getWidget();
         FrameLayout root = new FrameLayout(main);

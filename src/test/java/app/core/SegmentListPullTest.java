@@ -46,7 +46,7 @@ public class SegmentListPullTest {
     private static final String NS = "kony.ui.SegmentedUI2";
 
     private static Object[] script(String method, Object... args) throws Exception {
-        Object[] result = RunningProgram.onVmThread(() -> ((KonyJavaScriptVM) KonyMain.G()).callLibrary(NS, method, args));
+        Object[] result = RunningProgram.onVmThread(() -> ((KonyJavaScriptVM) KonyMain.getScriptVm()).callLibrary(NS, method, args));
         ShadowLooper.idleMainLooper();
         return result;
     }
@@ -74,7 +74,7 @@ public class SegmentListPullTest {
         table.setTable("id", "segList");
         table.setTable("rowTemplate", rowTemplate);
         table.setTable("scrollingEvents", events);
-        JSLibrary segments = (JSLibrary) ((KonyJavaScriptVM) KonyMain.G()).getLibrary(NS);
+        JSLibrary segments = (JSLibrary) ((KonyJavaScriptVM) KonyMain.getScriptVm()).getLibrary(NS);
         AnimatedWidget segment = (AnimatedWidget) segments.createInstance(new Object[]{table}, 1L);
         FrameLayout root = new FrameLayout(main);
         root.addView(segment.getWidget(), new FrameLayout.LayoutParams(320, 200));
@@ -126,7 +126,7 @@ public class SegmentListPullTest {
         script("removeAll", segment);
         assertEquals(List.of(), shownTags(list));
         assertEquals(101, RunningProgram.errorCodeOnVmThread(
-                () -> ((KonyJavaScriptVM) KonyMain.G()).callLibrary(NS, "setData", new Object[]{segment, "a"})));
+                () -> ((KonyJavaScriptVM) KonyMain.getScriptVm()).callLibrary(NS, "setData", new Object[]{segment, "a"})));
     }
 
     @Test

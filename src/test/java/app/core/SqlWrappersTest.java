@@ -32,7 +32,7 @@ public class SqlWrappersTest {
     @Test
     public void scriptCreatesATableInsertsRowsWithValuesAndReadsThemBack() throws Exception {
         RunningProgram.start();
-        KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.G();
+        KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.getScriptVm();
         LuaTable rows = RunningProgram.onVmThread(() -> {
             Object db = vm.callLibrary("kony.db", "openDatabase", new Object[]{"shop.db"})[0];
             vm.callLibrary("kony.db", "executeSql", new Object[]{db, "CREATE TABLE item (name TEXT, qty INTEGER, price REAL, note TEXT)"});
@@ -66,7 +66,7 @@ public class SqlWrappersTest {
     @Test
     public void scriptErrorsOfKonyDb() throws Exception {
         RunningProgram.start();
-        KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.G();
+        KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.getScriptVm();
         Object db = RunningProgram.onVmThread(() -> vm.callLibrary("kony.db", "openDatabase", new Object[]{"errors.db"})[0]);
         assertEquals(100, RunningProgram.errorCodeOnVmThread(() -> vm.callLibrary("kony.db", "openDatabase", new Object[0])));
         assertEquals(101, RunningProgram.errorCodeOnVmThread(() -> vm.callLibrary("kony.db", "openDatabase", new Object[]{" "})));

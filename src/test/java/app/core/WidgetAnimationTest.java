@@ -102,7 +102,7 @@ public class WidgetAnimationTest {
 
         // the script's call, on the VM thread through kony.ui.FlexContainer; duration in seconds,
         // fill mode 0 keeps the last step
-        KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.G();
+        KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.getScriptVm();
         RunningProgram.onVmThread(() -> vm.callLibrary("kony.ui.FlexContainer", "setAnimation",
                 new Object[]{child, animation, config(0.2, 0, 0), callbacks}));
         assertEquals("0px", child.getTable(LuaWidget.ATTR_WIDGET_TOP));

@@ -36,7 +36,7 @@ public class WidgetNamespacesTest {
 
     /** Calls the library on the VM thread, as a script does; the main thread runs what it posts. */
     private static Object[] script(final String namespace, final String method, final Object... args) throws Exception {
-        final KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.G();
+        final KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.getScriptVm();
         FutureTask<Object[]> call = new FutureTask<>(() -> vm.callLibrary(namespace, method, args));
         KonyMain.getHandler().post(call);
         while (!call.isDone()) {
@@ -49,7 +49,7 @@ public class WidgetNamespacesTest {
 
     /** The library the engine makes a widget of that namespace with. */
     private static JSLibrary library(String namespace) {
-        return (JSLibrary) ((KonyJavaScriptVM) KonyMain.G()).getLibrary(namespace);
+        return (JSLibrary) ((KonyJavaScriptVM) KonyMain.getScriptVm()).getLibrary(namespace);
     }
 
     private static LuaTable table(String id) {

@@ -35,7 +35,7 @@ public class KonyHybridJSInterface {
     @JavascriptInterface
     public String executeFunction(String functionName, String jsonArgs) {
         KonyApplication.getLogger().log(0, "KonyHybridJSInterface", "executeFunction id=" + id + " function=" + functionName);
-        Function function = ((KonyJavaScriptVM) KonyMain.G()).b(functionName);
+        Function function = ((KonyJavaScriptVM) KonyMain.getScriptVm()).b(functionName);
         if (function == null) {
             return null;
         }

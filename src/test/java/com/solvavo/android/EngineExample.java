@@ -46,11 +46,11 @@ public class EngineExample {
     static KonyJavaScriptVM start() throws Exception {
         KonyMainStartTest.launch();
         long deadline = System.currentTimeMillis() + 10_000;
-        while (!(KonyMain.G() instanceof KonyJavaScriptVM && ((KonyJavaScriptVM) KonyMain.G()).isStarted())) {
+        while (!(KonyMain.getScriptVm() instanceof KonyJavaScriptVM && ((KonyJavaScriptVM) KonyMain.getScriptVm()).isStarted())) {
             assertTrue("startup script loaded", System.currentTimeMillis() < deadline);
             Thread.sleep(20);
         }
-        return (KonyJavaScriptVM) KonyMain.G();
+        return (KonyJavaScriptVM) KonyMain.getScriptVm();
     }
 
     @Test

@@ -60,7 +60,7 @@ public class WrappersLibraryModeTest {
 
     /** The library's script calls kony.application.method(args) through the engine. */
     private static void script(String method, Object... args) throws Exception {
-        EngineExample.onVmThread(() -> ((KonyJavaScriptVM) KonyMain.G()).callLibrary("kony.application", method, args));
+        EngineExample.onVmThread(() -> ((KonyJavaScriptVM) KonyMain.getScriptVm()).callLibrary("kony.application", method, args));
     }
 
     @Test

@@ -82,7 +82,7 @@ public class ApmMetricsTest {
     /** Starts the program as the launcher does; the engine stand-in then creates script objects. */
     private static KonyJavaScriptVM startProgram() {
         Robolectric.buildActivity(KonyMain.class).setup();
-        return (KonyJavaScriptVM) KonyMain.G();
+        return (KonyJavaScriptVM) KonyMain.getScriptVm();
     }
 
     @Test

@@ -43,7 +43,7 @@ public class WorkerThread extends Thread {
             handler = new Handler(Looper.myLooper());
         }
         String file = owner.scriptName.endsWith(".js") ? owner.scriptName : owner.scriptName + ".js";
-        KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.G();
+        KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.getScriptVm();
         final boolean[] loaded = new boolean[1];
         vm.a("require", file, new KonyJavaScriptVM.i() {
             @Override
@@ -97,7 +97,7 @@ public class WorkerThread extends Thread {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.G();
+                KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.getScriptVm();
                 Function onmessage = vm.b(owner.scriptName + ".onmessage");
                 if (onmessage == null) {
                     return;

@@ -158,11 +158,11 @@ public class ForegroundServiceTest {
         ActivityController<KonyMain> main = Robolectric.buildActivity(KonyMain.class).setup();
         KonyMain.targetSdkVersion = 32;
         long deadline = System.currentTimeMillis() + 10_000;
-        while (!(KonyMain.G() instanceof KonyJavaScriptVM && ((KonyJavaScriptVM) KonyMain.G()).isStarted())) {
+        while (!(KonyMain.getScriptVm() instanceof KonyJavaScriptVM && ((KonyJavaScriptVM) KonyMain.getScriptVm()).isStarted())) {
             assertTrue("VM started", System.currentTimeMillis() < deadline);
             Thread.sleep(20);
         }
-        KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.G();
+        KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.getScriptVm();
         shadowOf(app).clearStartedServices();
         vm.callLibrary("kony.application", "startForegroundService", new Object[]{1001.0, config(new Function(), null)});
         KonyForegroundService service = Robolectric.buildService(KonyForegroundService.class,

@@ -62,11 +62,11 @@ public class BrowserWidgetsTest {
     @Test
     public void hybridRunsAFunctionInThePageAndCallsAnAppFunction() throws Exception {
         long deadline = System.currentTimeMillis() + 10_000;
-        while (!(KonyMain.G() instanceof KonyJavaScriptVM && ((KonyJavaScriptVM) KonyMain.G()).isStarted())) {
+        while (!(KonyMain.getScriptVm() instanceof KonyJavaScriptVM && ((KonyJavaScriptVM) KonyMain.getScriptVm()).isStarted())) {
             assertTrue("VM started", System.currentTimeMillis() < deadline);
             Thread.sleep(20);
         }
-        KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.G();
+        KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.getScriptVm();
         c1 browser = new c1();
         LuaTable args = new LuaTable();
         args.add("12.5");

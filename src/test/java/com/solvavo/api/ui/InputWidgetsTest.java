@@ -56,7 +56,7 @@ public class InputWidgetsTest {
             System.setErr(err);
         }
         long deadline = System.currentTimeMillis() + 10_000;
-        while (!(KonyMain.G() instanceof KonyJavaScriptVM && ((KonyJavaScriptVM) KonyMain.G()).isStarted())) {
+        while (!(KonyMain.getScriptVm() instanceof KonyJavaScriptVM && ((KonyJavaScriptVM) KonyMain.getScriptVm()).isStarted())) {
             assertTrue("VM started", System.currentTimeMillis() < deadline);
             Thread.sleep(20);
         }

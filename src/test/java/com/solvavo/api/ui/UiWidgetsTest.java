@@ -83,7 +83,7 @@ public class UiWidgetsTest {
             System.setErr(err);
         }
         long deadline = System.currentTimeMillis() + 10_000;
-        while (!(KonyMain.G() instanceof KonyJavaScriptVM && ((KonyJavaScriptVM) KonyMain.G()).isStarted())) {
+        while (!(KonyMain.getScriptVm() instanceof KonyJavaScriptVM && ((KonyJavaScriptVM) KonyMain.getScriptVm()).isStarted())) {
             assertTrue("VM started", System.currentTimeMillis() < deadline);
             Thread.sleep(20);
         }
@@ -107,14 +107,14 @@ public class UiWidgetsTest {
         basic.setTable("id", "frmTest");
         Form form = new Form(basic, new LuaTable(), null);
         form.addWidget(widget, 0, null);
-        KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.G();
+        KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.getScriptVm();
         onVmThread(() -> vm.callLibrary("mvc", "showForm", new Object[]{form}));
         ShadowLooper.idleMainLooper();
     }
 
     /** The widget hidden by the script (kony.ui.Form passes setVisibility on to it) from the VM thread. */
     private static void hideFromVmThread(LuaWidget widget) throws Exception {
-        KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.G();
+        KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.getScriptVm();
         onVmThread(() -> vm.callLibrary("kony.ui.Form", "setVisibility", new Object[]{widget, false}));
         ShadowLooper.idleMainLooper();
     }
@@ -258,7 +258,7 @@ public class UiWidgetsTest {
     @Config(shadows = {PlatformTabHost.class, PlatformTabSpec.class})
     public void konyUiTabPaneAddsTabsThatShowTheirContainers() throws Exception {
         KonyMain activity = startProgram();
-        KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.G();
+        KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.getScriptVm();
         LuaTable props = new LuaTable();
         props.setTable("id", "tabPane1");
         TabPaneWidget pane = new TabPaneWidget(props);
@@ -313,7 +313,7 @@ public class UiWidgetsTest {
     @Test
     public void konyUiCameraRecordingWithoutCameraFramesEndsInOnFailure6() throws Exception {
         KonyMain activity = startProgram();
-        KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.G();
+        KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.getScriptVm();
         final LinkedBlockingQueue<Object[]> failures = new LinkedBlockingQueue<Object[]>();
         VideoTagHolder camera = shownCamera(activity, failures);
 
@@ -328,7 +328,7 @@ public class UiWidgetsTest {
     @Test
     public void konyUiCameraStoppedFromTheVmThreadKeepsTheRecording() throws Exception {
         KonyMain activity = startProgram();
-        KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.G();
+        KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.getScriptVm();
         ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_HIGH, ShadowCamcorderProfile.createProfile(
                 0, MediaRecorder.OutputFormat.MPEG_4, MediaRecorder.VideoEncoder.H264, 1000000, 30, 640, 480,
                 MediaRecorder.AudioEncoder.AAC, 128000, 44100, 1, CamcorderProfile.QUALITY_HIGH));
@@ -406,7 +406,7 @@ public class UiWidgetsTest {
     @Test
     public void pinsAddedBeforeTheFormIsShownStayOnTheMap() throws Exception {
         startProgram();
-        final KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.G();
+        final KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.getScriptVm();
         LuaTable props = new LuaTable();
         props.setTable("id", "map2");
         final t0 map = new t0(props);
