@@ -405,7 +405,7 @@ public class HuaweiLocationManager extends LocationManager2 {
             KonyApplication.getLogger().log(0, logTag, "startTimer()");
             // When timeoutMs is 0 or negative, nothing here starts a timer.
             if (this.timeoutMs > 0) {
-                KonyMain.a(this, timeoutMs);
+                KonyMain.scheduleOnMainThread(this, timeoutMs);
             }
         }
 
@@ -420,7 +420,7 @@ public class HuaweiLocationManager extends LocationManager2 {
         private void cancelTimer() {
             KonyApplication.getLogger().log(0, logTag, "cancelTimer()");
             if (this.timeoutMs > 0) {
-                KonyMain.a(this, null);
+                KonyMain.scheduleOnMainThread(this, null);
             }
 
         }

@@ -89,7 +89,7 @@ public class PhoneLib extends JSLibrary {
 				}
 
 				// The status is 0.0 when the call reports success and -1.0 otherwise.
-				if (KonyMain.a(to, body)) {
+				if (KonyMain.composeSms(to, body)) {
 					retVal = new Double(0.0);
 				} else {
 					retVal = new Double(-1.0);
@@ -128,7 +128,7 @@ public class PhoneLib extends JSLibrary {
 			 }
 		}
 		
-		boolean result = KonyMain.a(new MediaPickerCallback (){
+		boolean result = KonyMain.openMediaGallery(new MediaPickerCallback (){
 			@Override
 			public void onMediaPicked(boolean success, Uri uri, String meta, int err) {
 				// Prepare the message
@@ -179,7 +179,7 @@ public class PhoneLib extends JSLibrary {
 			key = params[0].toString() ; 
 		}
 
-		boolean status = KonyMain.i(key) ;
+		boolean status = KonyMain.openDialer(key) ;
 		if(status == true) 
 			result = new Double(0.0);
 		else 
@@ -283,7 +283,7 @@ public class PhoneLib extends JSLibrary {
 			enableHtmlTags = value!=null?(Boolean)value:false;
 		}
 
-		if (KonyMain.a(toRecipients, ccRecipients, bccRecipients, subject, message, isMessageBody, itemStreams, type, enableHtmlTags))
+		if (KonyMain.composeEmail(toRecipients, ccRecipients, bccRecipients, subject, message, isMessageBody, itemStreams, type, enableHtmlTags))
 			returnTable.setTable("status", new Double(0.0));
 		else {
 			returnTable.setTable("status", new Double(-1.0));

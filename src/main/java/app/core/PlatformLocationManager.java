@@ -160,7 +160,7 @@ public class PlatformLocationManager extends LocationManager2 {
                 long distance = minimumDistanceM > -1 ? minimumDistanceM : defaultMinimumDistanceM;
                 lm.requestLocationUpdates(provider, interval, distance, this, Looper.getMainLooper());
                 if (timeoutMs > 0) {
-                    KonyMain.a(this, timeoutMs);
+                    KonyMain.scheduleOnMainThread(this, timeoutMs);
                 }
             } catch (SecurityException e) {
                 KonyApplication.getLogger().log(2, logTag, "no location permission: " + e);
@@ -184,7 +184,7 @@ public class PlatformLocationManager extends LocationManager2 {
 
         void unregister() {
             stopped = true;
-            KonyMain.a(this, null);
+            KonyMain.scheduleOnMainThread(this, null);
             LocationManager lm = service();
             if (lm != null) {
                 lm.removeUpdates(this);
@@ -228,7 +228,7 @@ public class PlatformLocationManager extends LocationManager2 {
             if (oneShot) {
                 end();
             } else if (timeoutMs > 0) {
-                KonyMain.a(this, timeoutMs);
+                KonyMain.scheduleOnMainThread(this, timeoutMs);
             }
         }
 
