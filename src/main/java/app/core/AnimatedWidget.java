@@ -368,7 +368,7 @@ public class AnimatedWidget extends TemplatedSegment
         if (!(handler instanceof Function)) {
             return;
         }
-        com.solvavo.android.KonyMain.getJsMessageRouter().a(new Runnable() {
+        com.solvavo.android.KonyMain.getJsMessageRouter().post(new Runnable() {
             public void run() {
                 try {
                     ((Function) handler).execute(new Object[]{AnimatedWidget.this});

@@ -264,7 +264,7 @@ public class ArCanvasView extends FrameLayout {
         if (!(callback instanceof Function)) {
             return;
         }
-        KonyMain.getJsMessageRouter().a(new Runnable() {
+        KonyMain.getJsMessageRouter().post(new Runnable() {
             public void run() {
                 try {
                     ((Function) callback).execute(new Object[]{result});

@@ -212,7 +212,7 @@ public class DeviceConfig {
         if (!(fn instanceof Function)) {
             return;
         }
-        KonyMain.getJsMessageRouter().a(new Runnable() {
+        KonyMain.getJsMessageRouter().post(new Runnable() {
             public void run() {
                 try {
                     ((Function) fn).execute(new Object[]{oldLocale, newLocale});

@@ -447,7 +447,7 @@ object FingerprintManager : KonyActivityLifeCycleListener() {
             this.data = data
         }
 
-        KonyMain.getJsMessageRouter().a(msg)
+        KonyMain.getJsMessageRouter().send(msg)
     }
 
     /**
@@ -745,7 +745,7 @@ object FingerprintManager : KonyActivityLifeCycleListener() {
         msg.what = 1
         msg.obj = obj
         msg.data = data
-        KonyMain.getJsMessageRouter().a(msg)
+        KonyMain.getJsMessageRouter().send(msg)
     }
 
     /**

@@ -273,7 +273,7 @@ object FingerprintManager2 : KonyActivityLifeCycleListener() {
             msg.what = 1
             msg.obj = message2Lua
             msg.data = bundle
-            KonyMain.getJsMessageRouter().a(msg)
+            KonyMain.getJsMessageRouter().send(msg)
         }
     }
 

@@ -146,7 +146,7 @@ public class HttpRequestObject extends UploadRequest implements ProgressCallback
 
     /** Calls the event's listeners of the upload object, then of the request, on the VM thread. */
     private void fire(final String type, final LuaTable event) {
-        if (Thread.currentThread() != KonyMain.getJsMessageRouter().b()) {
+        if (Thread.currentThread() != KonyMain.getJsMessageRouter().getThread2()) {
             KonyMain.getJsMessageRouter().post(new Runnable() {
                 @Override
                 public void run() {

@@ -608,12 +608,12 @@ public class HttpServiceConnection implements ResultCallback2 {
     }
 
     /**
-     * Disconnection must happen on the thread returned by KonyMain.getJsMessageRouter().b(). From any other thread
+     * Disconnection must happen on the thread returned by KonyMain.getJsMessageRouter().getThread2(). From any other thread
      * it is posted to KonyMain.getHandler() and runs later, so isDisconnected may still be false when this
      * returns.
      */
     public void disconnect() {
-        if (Thread.currentThread() == KonyMain.getJsMessageRouter().b()) {
+        if (Thread.currentThread() == KonyMain.getJsMessageRouter().getThread2()) {
             if (connection != null) {
                 connection.disconnect();
                 disconnected = true;

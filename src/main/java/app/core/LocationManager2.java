@@ -112,7 +112,7 @@ public abstract class LocationManager2 {
         if (!(callback instanceof Function)) {
             return;
         }
-        KonyMain.getJsMessageRouter().a(new Runnable() {
+        KonyMain.getJsMessageRouter().post(new Runnable() {
             public void run() {
                 try {
                     ((Function) callback).execute(new Object[]{arg});

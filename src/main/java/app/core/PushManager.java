@@ -183,7 +183,7 @@ public abstract class PushManager {
             KonyApplication.getLogger().log(0, logTag, "no callback " + name);
             return;
         }
-        KonyMain.getJsMessageRouter().a(new Runnable() {
+        KonyMain.getJsMessageRouter().post(new Runnable() {
             public void run() {
                 try {
                     ((Function) fn).execute(arg == null ? new Object[0] : new Object[]{arg});

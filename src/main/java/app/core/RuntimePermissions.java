@@ -271,7 +271,7 @@ public class RuntimePermissions
     ResultCallback2 callback = resultCallback;
     if (requestCode == -1)
     {
-      KonyMain.getJsMessageRouter().a(new Runnable()
+      KonyMain.getJsMessageRouter().post(new Runnable()
       {
         public void run()
         {
@@ -284,7 +284,7 @@ public class RuntimePermissions
     KonyMain ctx = KonyMain.getActivityContext();
     if ((permissions == null) || (ctx == null))
     {
-      KonyMain.getJsMessageRouter().a(new Runnable()
+      KonyMain.getJsMessageRouter().post(new Runnable()
       {
         public void run()
         {
@@ -456,7 +456,7 @@ public class RuntimePermissions
     KonyMain ctx = KonyMain.getActivityContext();
     if (ctx == null)
     {
-      KonyMain.getJsMessageRouter().a(new Runnable()
+      KonyMain.getJsMessageRouter().post(new Runnable()
       {
         public void run()
         {
@@ -477,7 +477,7 @@ public class RuntimePermissions
     // permission. A plain ResultCallback2 receives 50001.
     if (ctx == null)
     {
-      KonyMain.getJsMessageRouter().a(new Runnable()
+      KonyMain.getJsMessageRouter().post(new Runnable()
       {
         public void run()
         {

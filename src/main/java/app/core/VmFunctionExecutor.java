@@ -29,9 +29,9 @@ public class VmFunctionExecutor {
 	}
 
 	public static void executeOnVmThread(final Function function, final Object arg) {
-		// Runs inline when the caller is already on the thread from KonyMain.getJsMessageRouter().b(). Otherwise
-		// the call is queued through KonyMain.getJsMessageRouter().a().
-		if (Thread.currentThread() == KonyMain.getJsMessageRouter().b()) {
+		// Runs inline when the caller is already on the router's thread (getThread2()). Otherwise
+		// the call is queued through KonyMain.getJsMessageRouter().post().
+		if (Thread.currentThread() == KonyMain.getJsMessageRouter().getThread2()) {
 			try {
 				Object[] params = arg != null && arg instanceof LuaTable ? ((LuaTable)arg).list
 						.toArray() : null;
@@ -41,7 +41,7 @@ public class VmFunctionExecutor {
 									 Log.getStackTraceString(ex));
 			}
 		} else {
-			KonyMain.getJsMessageRouter().a(new Runnable() {
+			KonyMain.getJsMessageRouter().post(new Runnable() {
 				@Override public void run() {
 					try {
 						Object[] params = arg != null && arg instanceof LuaTable ? ((LuaTable)arg).list

@@ -352,7 +352,7 @@ public class WidgetTransform extends KonyJSObject {
         super.finalize();
         // Only instances built with a handle have b_3 nonzero, so only those release it here.
         if (b_3 != 0) {
-            KonyMain.getJsMessageRouter().a(new JsObjectRef(b_3));
+            KonyMain.getJsMessageRouter().post(new JsObjectRef(b_3));
         }
     }
 

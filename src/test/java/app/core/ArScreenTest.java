@@ -143,7 +143,7 @@ public class ArScreenTest {
         LuaTable hosted = results.await(1);
         assertEquals(0.0, hosted.getTable("status"));
         assertEquals("desk", hosted.getTable("id"));
-        assertSame(KonyMain.getJsMessageRouter().b(), results.threads.get(0));
+        assertSame(KonyMain.getJsMessageRouter().getThread2(), results.threads.get(0));
         assertEquals(1, fragment.getArSceneView().getScene().getChildren().size());
 
         vm.callLibrary("ARRenderer", "resolveCloudAnchor", new Object[]{canvas, request("again", "cloudAnchorId", hosted.getTable("cloudAnchorId"), results)});

@@ -141,7 +141,7 @@ public class GeoLocationTest {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
-        assertSame(KonyMain.getJsMessageRouter().b(), ranOn.get(0));
+        assertSame(KonyMain.getJsMessageRouter().getThread2(), ranOn.get(0));
         RunningProgram.onVmThread(() -> vm.callLibrary("kony.location", "clearWatch", id));
     }
 

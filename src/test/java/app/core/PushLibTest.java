@@ -63,7 +63,7 @@ public class PushLibTest {
             Thread.sleep(10);
         }
         assertTrue(((String) token.get(0)).length() > 0);
-        assertSame(KonyMain.getJsMessageRouter().b(), ranOn.get(0));
+        assertSame(KonyMain.getJsMessageRouter().getThread2(), ranOn.get(0));
         assertEquals(1, PushManager.getRegistrationStatus());
     }
 

@@ -77,8 +77,8 @@ public class KonyMainStartTest {
         assertNotNull(KonyStartupInitializer.appStorage);
         assertEquals(1, KonyMain.getAppType());              // AppMode=native in application.properties
         assertFalse(KonyApplication.isRootDetectionPending);  // BUILD=release: no device checks
-        assertNotNull(KonyMain.getJsMessageRouter().b());                      // the VM thread runs its loop
-        assertNotSame(Thread.currentThread(), KonyMain.getJsMessageRouter().b());
+        assertNotNull(KonyMain.getJsMessageRouter().getThread2());                      // the VM thread runs its loop
+        assertNotSame(Thread.currentThread(), KonyMain.getJsMessageRouter().getThread2());
         // the FFI libraries, which the registry does not list, are registered by their namespace
         assertTrue(vm.getLibraryNames().contains("LocationSettings"));
         assertTrue(vm.getLibrary("LocationSettings").getMethods()[0].equals("open"));
@@ -111,7 +111,7 @@ public class KonyMainStartTest {
         assertEquals(2, args.length);
         assertEquals("done", args[0]);
         assertEquals(7.0, args[1]);
-        assertSame(KonyMain.getJsMessageRouter().b(), on[0]);
+        assertSame(KonyMain.getJsMessageRouter().getThread2(), on[0]);
     }
 
     @Test

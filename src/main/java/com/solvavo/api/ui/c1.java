@@ -192,7 +192,7 @@ public class c1 extends LuaWidget {
 
     /** Runs the script's callback on the VM thread. */
     private static void call(final Function callback, final boolean value) {
-        KonyMain.getJsMessageRouter().a(new Runnable() {
+        KonyMain.getJsMessageRouter().post(new Runnable() {
             public void run() {
                 try {
                     callback.execute(new Object[]{Boolean.valueOf(value)});

@@ -411,7 +411,7 @@ public class CommonUtil {
         if (callback == null) {
             return;
         }
-        KonyMain.getJsMessageRouter().a(new Runnable() {
+        KonyMain.getJsMessageRouter().post(new Runnable() {
             @Override
             public void run() {
                 try {
