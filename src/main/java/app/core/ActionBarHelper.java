@@ -173,7 +173,7 @@ public class ActionBarHelper {
         if (icon == null) {
             return;
         }
-        final Drawable d = KonyMain.getActivityContext().e(icon);
+        final Drawable d = KonyMain.getActivityContext().getImageDrawable(icon);
         // setIcon is looked up by reflection. Any failure is swallowed and leaves the icon
         // unchanged, and so does a null drawable.
         if (KonyMain.deviceApiLevel >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && d != null) {
@@ -199,7 +199,7 @@ public class ActionBarHelper {
             return;
         }
         if (icon == null || icon.length() <= 0) {
-            Drawable d = KonyMain.getActivityContext().e(icon);
+            Drawable d = KonyMain.getActivityContext().getImageDrawable(icon);
             if (KonyMain.deviceApiLevel >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && d == null) {
                 try {
                     // invoked through reflection
@@ -211,7 +211,7 @@ public class ActionBarHelper {
         } else {
             // A non-empty icon is applied only when it resolves to a drawable. Reflection failures
             // are ignored.
-            final Drawable d = KonyMain.getActivityContext().e(icon);
+            final Drawable d = KonyMain.getActivityContext().getImageDrawable(icon);
             if (KonyMain.deviceApiLevel >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && d != null) {
                 try {
                     // invoked through reflection
@@ -308,7 +308,7 @@ public class ActionBarHelper {
         // Does nothing before Android M, while the bar is disabled, or when there is no active
         // context.
         if (KonyMain.deviceApiLevel >= Build.VERSION_CODES.M && enabled && KonyMain.getActContext() != null) {
-            final Toolbar actionBar = KonyMain.getActContext().y();
+            final Toolbar actionBar = KonyMain.getActContext().getToolbar();
             if (newVal) {
                 setOverflowIcon(icon);
             } else {
@@ -335,8 +335,8 @@ public class ActionBarHelper {
      * @param icon
      */
     private static void setOverflowIcon(final String icon) {
-        KonyMain.getActContext().y().setOverflowIcon(
-                KonyMain.getActivityContext().e(icon));
+        KonyMain.getActContext().getToolbar().setOverflowIcon(
+                KonyMain.getActivityContext().getImageDrawable(icon));
         // Recording the name lets updateOverflowIcon skip setting the same icon again.
         MenuIconStore.currentOverflowIcon = icon;
     }

@@ -233,19 +233,19 @@ public class CustomPopup extends PopupWindow implements Labeled {
     }
 
     /**
-     * A null anchor falls back to the root view from q().z() and switches to a 0x0 layout mode. If
-     * q() is null, the previous anchor stays. Nothing here resets anchorIsRoot to false once it is
-     * true.
+     * A null anchor falls back to the root view from getFormArea().getRootView() and switches to a
+     * 0x0 layout mode. If getFormArea() is null, the previous anchor stays. Nothing here resets
+     * anchorIsRoot to false once it is true.
      */
     public void setAnchor(View anchor) {
         if (anchor != null) {
             this.anchorView = anchor;
-            if ((KonyMain.getActContext().q() != null) && (anchor.equals(KonyMain.getActContext().q().z()))) {
+            if ((KonyMain.getActContext().getFormArea() != null) && (anchor.equals(KonyMain.getActContext().getFormArea().getRootView()))) {
                 anchorIsRoot = true;
             }
         } else {
-            if (KonyMain.getActContext().q() != null) {
-                this.anchorView = KonyMain.getActContext().q().z();
+            if (KonyMain.getActContext().getFormArea() != null) {
+                this.anchorView = KonyMain.getActContext().getFormArea().getRootView();
             }
             setLayoutMode(0, 0);
             anchorIsRoot = true;
@@ -388,7 +388,7 @@ public class CustomPopup extends PopupWindow implements Labeled {
     private void layoutPopup() {
         View view = getContentView();
         view.setMinimumWidth(minWidth);
-        int screenWidth = KonyMain.getActContext().v();
+        int screenWidth = KonyMain.getActContext().getScreenWidth();
         int screenHeight = getScreenHeight();
         // Full screen forces exact screen size. Otherwise the height is capped at the screen, and
         // the width is free when minWidth is 0 and capped at minWidth when it is not.
@@ -490,9 +490,9 @@ public class CustomPopup extends PopupWindow implements Labeled {
             }
         }
         int anchorPosition[] = new int[2];
-        // Vertical clamping is skipped entirely when q() is null.
-        if (KonyMain.getActContext().q() != null) {
-            KonyMain.getActContext().q().z().getLocationOnScreen(anchorPosition);
+        // Vertical clamping is skipped entirely when getFormArea() is null.
+        if (KonyMain.getActContext().getFormArea() != null) {
+            KonyMain.getActContext().getFormArea().getRootView().getLocationOnScreen(anchorPosition);
             if (popupY < 0) {
                 // In this mode with a non-root anchor, the height shrinks to the gap between the
                 // root view's top and the anchor's top.
@@ -719,7 +719,7 @@ public class CustomPopup extends PopupWindow implements Labeled {
         if (getContentView().getParent() == null) return;
         ViewGroup.LayoutParams params = getContentView().getLayoutParams();
         if(fullScreen){
-            params.width = KonyMain.getActContext().v();
+            params.width = KonyMain.getActContext().getScreenWidth();
             params.height = getScreenHeight();
         }
         WindowManager windowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
@@ -752,13 +752,13 @@ public class CustomPopup extends PopupWindow implements Labeled {
                     if ((event.getAction() == MotionEvent.ACTION_DOWN)
                             && ((x < 0) || (x >= getWidth()) || (y < 0) || (y >= getHeight()))) {
                         if (!keepOpenOnTouch) {
-                            KonyMain.getActContext().j();
+                            KonyMain.getActContext().beforePopupDismiss();
                             dismiss();
                         }
                         return true;
                     } else if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
                         if (!keepOpenOnTouch) {
-                            KonyMain.getActContext().j();
+                            KonyMain.getActContext().beforePopupDismiss();
                             dismiss();
                         }
                         return true;
@@ -813,7 +813,7 @@ public class CustomPopup extends PopupWindow implements Labeled {
                 // dismisses unless keepOpenOnTouch is set without touchBlocked.
                 if (System.currentTimeMillis() - lastShowTime > 500) {
                     if (!keepOpenOnTouch || touchBlocked) {
-                        KonyMain.getActContext().j();
+                        KonyMain.getActContext().beforePopupDismiss();
                         dismiss();
                     }
                     // Reset to 0 so every later Back release passes the 500 ms check.
@@ -835,13 +835,13 @@ public class CustomPopup extends PopupWindow implements Labeled {
             if ((event.getAction() == MotionEvent.ACTION_DOWN)
                     && ((x < 0) || (x >= getWidth()) || (y < 0) || (y >= getHeight()))) {
                 if (!keepOpenOnTouch) {
-                    KonyMain.getActContext().j();
+                    KonyMain.getActContext().beforePopupDismiss();
                     dismiss();
                 }
                 return true;
             } else if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
                 if (!keepOpenOnTouch) {
-                    KonyMain.getActContext().j();
+                    KonyMain.getActContext().beforePopupDismiss();
                     dismiss();
                 }
                 return true;

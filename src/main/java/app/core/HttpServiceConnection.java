@@ -152,7 +152,7 @@ public class HttpServiceConnection implements ResultCallback2 {
         KonyMain activity = KonyMain.getActContext();
         if (activity != null)
         {
-            activity.a(this);
+            activity.registerConnection(this);
         }
     }
 
@@ -603,7 +603,7 @@ public class HttpServiceConnection implements ResultCallback2 {
         KonyMain activity = KonyMain.getActContext();
         if (activity != null)
         {
-            activity.c(this);
+            activity.unregisterConnection(this);
         }
     }
 

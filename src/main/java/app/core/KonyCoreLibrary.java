@@ -68,7 +68,7 @@ public class KonyCoreLibrary extends JSLibrary {
         } else if (m == "exitNativeSplashScreen") {
             // Logs no EXIT trace and leaves the result null.
             KonyApplication.getLogger().log(1, "JSKonyLib", "ENTER kony.exitNativeSplashScreen");
-            KonyMain.getActContext().m();
+            KonyMain.getActContext().exitNativeSplashScreen();
         }
 
         return result;

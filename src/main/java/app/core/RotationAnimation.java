@@ -34,8 +34,8 @@ public class RotationAnimation extends Animation implements AnimationConfig {
         final KonyMain activity = KonyMain.getActContext();
         if (activity != null) {
             // Without an activity the centre stays at 0,0.
-            this.centerX = activity.v() / 2;
-            this.centerY = activity.u() / 2;
+            this.centerX = activity.getScreenWidth() / 2;
+            this.centerY = activity.getScreenHeight() / 2;
         }
     }
 

@@ -232,8 +232,8 @@ public class SegUIPageView
         // vertical layout.
         indicatorParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 0, 1.0f);
-        activeDrawable = KonyMain.getActContext().e("page_indicator_active.png");
-        inactiveDrawable = KonyMain.getActContext().e("page_indicator_inactive.png");
+        activeDrawable = KonyMain.getActContext().getImageDrawable("page_indicator_active.png");
+        inactiveDrawable = KonyMain.getActContext().getImageDrawable("page_indicator_inactive.png");
     }
 
     @Override public void attachChild(com.solvavo.api.ui.y dim) {
@@ -560,7 +560,7 @@ public class SegUIPageView
             if (img != null) {
                 snap = (String) img;
             }
-            activeDrawable = KonyMain.getActContext().e(snap);
+            activeDrawable = KonyMain.getActContext().getImageDrawable(snap);
         } else {
             activeDrawable = com.solvavo.api.ui.y.a(img);
         }
@@ -579,7 +579,7 @@ public class SegUIPageView
             if (img != null) {
                 snap = (String) img;
             }
-            inactiveDrawable = KonyMain.getActContext().e(snap);
+            inactiveDrawable = KonyMain.getActContext().getImageDrawable(snap);
         } else {
             inactiveDrawable = com.solvavo.api.ui.y.a(img);
         }

@@ -74,7 +74,7 @@ public class AppLevelWidgetLibTest {
 
         RunningProgram.onVmThread(() -> vm.callLibrary("mvc", "showForm", new Object[]{form}));
         ShadowLooper.idleMainLooper();
-        ViewGroup area = (ViewGroup) main.q().z();
+        ViewGroup area = (ViewGroup) main.getFormArea().getRootView();
         View root = form.c0();
         assertSame(area, root.getParent());
         assertEquals("frmHome", main.getCurrentFormId());

@@ -66,10 +66,10 @@ public class Form extends o0 {
         KonyMain.runOnMainThread(new Runnable() {
             public void run() {
                 KonyMain main = KonyMain.getActContext();
-                if (main == null || main.q() == null) {
+                if (main == null || main.getFormArea() == null) {
                     return;
                 }
-                ViewGroup area = (ViewGroup) main.q().z();
+                ViewGroup area = (ViewGroup) main.getFormArea().getRootView();
                 for (int i = area.getChildCount() - 1; i >= 0; i--) {
                     if (area.getChildAt(i) instanceof k) {
                         area.removeViewAt(i);
