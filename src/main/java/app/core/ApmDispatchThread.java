@@ -86,23 +86,23 @@ public class ApmDispatchThread extends Thread {
             return null;
         }
         if (action == 5) {
-            return ((com.solvavo.apm.b) args[0]).k;
+            return ((com.solvavo.apm.ApmMetricsService) args[0]).scriptFlowTag;
         }
         if (action == 10) {
-            return ((com.solvavo.apm.b) args[0]).j;
+            return ((com.solvavo.apm.ApmMetricsService) args[0]).eventTracking;
         }
         // Actions 9 and 4 store args[1] on the caller's thread before the message is queued. A
         // later read via 10 or 5 then sees the new value even if the handler has not run yet.
         if (action == 9) {
             if (args.length > 1) {
-                ((com.solvavo.apm.b) args[0]).j = args[1];
+                ((com.solvavo.apm.ApmMetricsService) args[0]).eventTracking = args[1];
             }
         } else if (action == 4) {
             if (args.length > 1) {
-                ((com.solvavo.apm.b) args[0]).k = args[1];
+                ((com.solvavo.apm.ApmMetricsService) args[0]).scriptFlowTag = args[1];
             }
         } else if (action == 6 && args.length == 1) {
-            ((com.solvavo.apm.b) args[0]).k = null;
+            ((com.solvavo.apm.ApmMetricsService) args[0]).scriptFlowTag = null;
         }
         // From here on the action code itself becomes msg.what, so its value must match a case in
         // ApmHandler.
@@ -139,77 +139,77 @@ public class ApmDispatchThread extends Thread {
             switch (msg.what) {
                 case 0: {
                     Object[] args = (Object[]) msg.obj;
-                    ((com.solvavo.apm.b) args[0]).m(args);
+                    ((com.solvavo.apm.ApmMetricsService) args[0]).setSessionId(args);
                     return;
                 }
                 case 1: {
                     Object[] args = (Object[]) msg.obj;
-                    ((com.solvavo.apm.b) args[0]).n(args);
+                    ((com.solvavo.apm.ApmMetricsService) args[0]).setUserId(args);
                     return;
                 }
                 case 2: {
                     Object[] args = (Object[]) msg.obj;
-                    ((com.solvavo.apm.b) args[0]).j(args);
+                    ((com.solvavo.apm.ApmMetricsService) args[0]).setEventConfig(args);
                     return;
                 }
                 case 3: {
                     Object[] args = (Object[]) msg.obj;
-                    ((com.solvavo.apm.b) args[0]).h(args);
+                    ((com.solvavo.apm.ApmMetricsService) args[0]).sendEvent(args);
                     return;
                 }
                 case 4: {
                     Object[] args = (Object[]) msg.obj;
-                    ((com.solvavo.apm.b) args[0]).l(args);
+                    ((com.solvavo.apm.ApmMetricsService) args[0]).setFlowTag(args);
                     return;
                 }
                 // Only args[0] is used. Action 6 is still queued when more arguments were given;
-                // it just does not clear k first.
+                // it just does not clear the flow tag first.
                 case 6:
-                    ((com.solvavo.apm.b) ((Object[]) msg.obj)[0]).g();
+                    ((com.solvavo.apm.ApmMetricsService) ((Object[]) msg.obj)[0]).clearFlowTag();
                     return;
                 case 7: {
                     Object[] args = (Object[]) msg.obj;
-                    ((com.solvavo.apm.b) args[0]).e(args);
+                    ((com.solvavo.apm.ApmMetricsService) args[0]).reportError(args);
                     return;
                 }
                 case 8: {
                     Object[] args = (Object[]) msg.obj;
-                    ((com.solvavo.apm.b) args[0]).f(args);
+                    ((com.solvavo.apm.ApmMetricsService) args[0]).reportHandledException(args);
                     return;
                 }
                 case 9: {
                     Object[] args = (Object[]) msg.obj;
-                    ((com.solvavo.apm.b) args[0]).k(args);
+                    ((com.solvavo.apm.ApmMetricsService) args[0]).setEventTracking(args);
                     return;
                 }
                 case 11:
-                    ((com.solvavo.apm.b) ((Object[]) msg.obj)[0]).h();
+                    ((com.solvavo.apm.ApmMetricsService) ((Object[]) msg.obj)[0]).flushEvents();
                     return;
                 case 12: {
                     Object[] args = (Object[]) msg.obj;
-                    ((com.solvavo.apm.b) args[0]).g(args);
+                    ((com.solvavo.apm.ApmMetricsService) args[0]).sendCustomMetrics(args);
                     return;
                 }
                 case 13: {
                     KonyAPMEvent event = (KonyAPMEvent) msg.obj;
-                    com.solvavo.apm.b component = (com.solvavo.apm.b) event.target;
+                    com.solvavo.apm.ApmMetricsService component = (com.solvavo.apm.ApmMetricsService) event.target;
                     // Events with no target are dropped without error.
                     if (component != null) {
-                        component.a(event);
+                        component.addRuntimeEvent(event);
                         return;
                     }
                     return;
                 }
                 case 14:
-                    ((com.solvavo.apm.b) ((Object[]) msg.obj)[0]).j();
+                    ((com.solvavo.apm.ApmMetricsService) ((Object[]) msg.obj)[0]).reportLastCrash();
                     return;
                 case 15:
                     // This case does not read msg.obj.
-                    com.solvavo.apm.a_2.a();
+                    com.solvavo.apm.MetricsServiceRegistry.flushAll();
                     return;
                 case 16: {
                     Object[] args = (Object[]) msg.obj;
-                    ((com.solvavo.apm.b) args[0]).i(args);
+                    ((com.solvavo.apm.ApmMetricsService) args[0]).setBatchSize(args);
                     return;
                 }
                 default:

@@ -42,7 +42,7 @@ public class ApmMetricsLib extends JSLibrary{
 	public Object createInstance(Object[] args, long luaref) {
 		// A construction failure is logged, then rethrown as LuaError 103 so the script sees it.
 		try {
-			com.solvavo.apm.b apmMetricsObj = new com.solvavo.apm.b(args);
+			com.solvavo.apm.ApmMetricsService apmMetricsObj = new com.solvavo.apm.ApmMetricsService(args);
 			apmMetricsObj.setJSObject(luaref);
 			ApmDispatchThread.ensureStarted();
 			return apmMetricsObj;
@@ -83,8 +83,8 @@ public class ApmMetricsLib extends JSLibrary{
 		}else if(methodName=="sendEvent") {
 			if (args.length < 2)
 				throw new LuaError(100, "Error","Invalid number of arguments to sendEvent()");
-			// A nil eventType is rejected before the instance's c check runs on its string form.
-			if(args[1] == LuaNil.nil || !((com.solvavo.apm.b)args[0]).c(args[1].toString()))
+			// A nil eventType is rejected before the instance's isEventType check runs on its string form.
+			if(args[1] == LuaNil.nil || !((com.solvavo.apm.ApmMetricsService)args[0]).isEventType(args[1].toString()))
 				throw new LuaError(101, "Error","Invalid eventType to sendEvent()");
 			ApmDispatchThread.postAction(3, args);
 		}else if(methodName=="setFlowTag") {

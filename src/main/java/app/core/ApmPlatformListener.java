@@ -34,9 +34,9 @@ public class ApmPlatformListener extends EventListenerBase {
 
 	}
 
-	private com.solvavo.apm.b apmConfig = null;
+	private com.solvavo.apm.ApmMetricsService apmConfig = null;
 
-	public ApmPlatformListener(com.solvavo.apm.b config) {
+	public ApmPlatformListener(com.solvavo.apm.ApmMetricsService config) {
 		apmConfig = config;
 	}
 
@@ -67,7 +67,7 @@ public class ApmPlatformListener extends EventListenerBase {
 		evtType = eventNameMap.get(eventName);
 		// This check runs on the mapped type, before the rename below, so an event name missing
 		// from the map passes null here.
-		if (!apmConfig.b(evtType)) {
+		if (!apmConfig.isTracked(evtType)) {
 			return;
 		}
 
@@ -129,7 +129,7 @@ public class ApmPlatformListener extends EventListenerBase {
 	@Override
 	public void onServiceRequest(String wsName, Hashtable input, String serviceid) {
 
-		if (!KonyAPM.b() || !apmConfig.b("ServiceRequest")) {
+		if (!KonyAPM.b() || !apmConfig.isTracked("ServiceRequest")) {
 			return;
 		}
 
@@ -174,7 +174,7 @@ public class ApmPlatformListener extends EventListenerBase {
 	@Override
 	public void onServiceResponse(String wsName, String serviceid, JSONObject list) {
 
-		if (!KonyAPM.b() || !apmConfig.b("ServiceResponse")) {
+		if (!KonyAPM.b() || !apmConfig.isTracked("ServiceResponse")) {
 			return;
 		}
 
@@ -217,7 +217,7 @@ public class ApmPlatformListener extends EventListenerBase {
 	public void onError(Throwable t) {
 
 		// A null throwable posts nothing.
-		if (!KonyAPM.b() || t == null || !apmConfig.b("Error")) {
+		if (!KonyAPM.b() || t == null || !apmConfig.isTracked("Error")) {
 			return;
 		}
 

@@ -1,6 +1,6 @@
 package app.core;
 
-import com.solvavo.apm.c;
+import com.solvavo.apm.MetricsClient;
 import com.solvavo.libintf.JSLibrary;
 import com.solvavo.vm.LuaError;
 import com.solvavo.vm.LuaTable;
@@ -19,7 +19,7 @@ public class MetricsLibrary extends JSLibrary {
 	}
 
 	public Object createInstance(Object[] params, long handle) {
-        c metricsObj = new c();
+        MetricsClient metricsObj = new MetricsClient();
         metricsObj.setJSObject(handle);
         return metricsObj;
 	}
@@ -27,7 +27,7 @@ public class MetricsLibrary extends JSLibrary {
 	public Object[] execute(String methodName, Object[] params) {
 		// Interning lets the method name be compared to literals with ==.
 		methodName = methodName.intern();
-		c metricsService;
+		MetricsClient metricsService;
 		if( methodName == "initWithServiceDoc")
         {
             // At least four arguments are required. params[0] is the instance from createInstance,
@@ -38,8 +38,8 @@ public class MetricsLibrary extends JSLibrary {
             if(!(params[3] instanceof LuaTable)) {
             	throw new LuaError( 101, "Error", "Invalid type of parameters to initWithServiceDoc()");
             }
-            metricsService = (c)params[0];
-            metricsService.e( params);
+            metricsService = (MetricsClient)params[0];
+            metricsService.initWithServiceDoc( params);
         }
 		else if( methodName == "getMetricsService")
 		{
@@ -47,16 +47,16 @@ public class MetricsLibrary extends JSLibrary {
             if( params.length > 0)
             {
                 Object[] result = new Object[1];
-                metricsService = (c) params[0];
-                result[0] = metricsService.h();
+                metricsService = (MetricsClient) params[0];
+                result[0] = metricsService.getMetricsService();
                 return result;
             }
 		}
 		else if  (methodName == "setClientParams"){
 			// Without a LuaTable in params[1], the call is ignored silently.
 			if(params.length >1 && params[1] instanceof LuaTable){
-				metricsService = (c) params[0];
-				metricsService.a(((LuaTable)params[1]).map);
+				metricsService = (MetricsClient) params[0];
+				metricsService.setClientParams(((LuaTable)params[1]).map);
 			}
 		}
 		

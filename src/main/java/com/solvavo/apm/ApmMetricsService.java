@@ -29,19 +29,19 @@ import app.core.ApmPlatformListener;
  * given at creation: in "Instant" mode one by one, in "Buffer" mode once batchSize of them are
  * waiting or on flushEvents. Creating the service turns APM on, installs the crash reporter and
  * reports a crash left over from the last run. All methods but the constructor run on
- * ApmDispatchThread; j and k (event tracking and flow tag) are also read by the script's thread.
+ * ApmDispatchThread; eventTracking and scriptFlowTag are also read by the script's thread.
  */
-public class b extends KonyJSObject {
+public class ApmMetricsService extends KonyJSObject {
     private static final String TAG = "KonyAPMMetricsService";
     /** The event types sendEvent accepts and setEventTracking may name. */
     static final String[] EVENT_TYPES = {"FormEntry", "FormExit", "Touch", "ServiceRequest", "ServiceResponse",
             "Gesture", "Orientation", "Error", "Crash", "AppTransition", "AppLoad", "HandledException", "Custom"};
 
     /** The event tracking config (a table of enabled event types) or nil: all types enabled. */
-    public Object j = LuaNil.nil;
+    public Object eventTracking = LuaNil.nil;
     /** The flow tag as the script's thread last set it, or null. */
-    public Object k;
-    /** The flow tag added to each event: k as it stood when the event's call was made. */
+    public Object scriptFlowTag;
+    /** The flow tag added to each event: scriptFlowTag as it stood when the event's call was made. */
     private Object flowTag;
 
     private String url;
@@ -53,18 +53,18 @@ public class b extends KonyJSObject {
     private final List<JSONObject> pending = new ArrayList<JSONObject>();
     private Set<String> enabledTypes;
     /** The services metrics client this service was made from, whose client params go with each post. */
-    private c client;
+    private MetricsClient client;
 
     /**
-     * args[0] is the metrics URL (or an initialised metrics service c), args[1] the app id; both
+     * args[0] is the metrics URL (or an initialised metrics client), args[1] the app id; both
      * optional.
      */
-    public b(Object[] args) {
+    public ApmMetricsService(Object[] args) {
         if (args != null && args.length > 0) {
-            if (args[0] instanceof c) {
-                client = (c) args[0];
-                url = client.h();
-                appId = ((c) args[0]).appKey;
+            if (args[0] instanceof MetricsClient) {
+                client = (MetricsClient) args[0];
+                url = client.getMetricsService();
+                appId = client.appKey;
             } else if (args[0] instanceof String) {
                 url = (String) args[0];
             }
@@ -72,7 +72,7 @@ public class b extends KonyJSObject {
         if (args != null && args.length > 1 && args[1] instanceof String) {
             appId = (String) args[1];
         }
-        a_2.register(this);
+        MetricsServiceRegistry.register(this);
         KonyAPM.setEnabled(true);
         KonyAPM.registerListener(new ApmPlatformListener(this));
         CrashReporter.install();
@@ -80,13 +80,13 @@ public class b extends KonyJSObject {
     }
 
     /** True when events of this type are tracked. */
-    public boolean b(String eventType) {
+    public boolean isTracked(String eventType) {
         Set<String> types = enabledTypes;
         return types == null || (eventType != null && types.contains(eventType));
     }
 
     /** True for an event type sendEvent accepts. */
-    public boolean c(String eventType) {
+    public boolean isEventType(String eventType) {
         for (String type : EVENT_TYPES) {
             if (type.equals(eventType)) {
                 return true;
@@ -96,17 +96,17 @@ public class b extends KonyJSObject {
     }
 
     /** setSessionId([id]): a new random id when none is given. */
-    public void m(Object[] args) {
+    public void setSessionId(Object[] args) {
         sessionId = args.length > 1 && args[1] instanceof String ? (String) args[1] : UUID.randomUUID().toString();
     }
 
     /** setUserId(id) */
-    public void n(Object[] args) {
+    public void setUserId(Object[] args) {
         userId = (String) args[1];
     }
 
     /** setEventConfig(reportingMode, [batchSize]) */
-    public void j(Object[] args) {
+    public void setEventConfig(Object[] args) {
         instant = "Instant".equalsIgnoreCase((String) args[1]);
         if (args.length > 2 && args[2] instanceof Double) {
             batchSize = Math.max(1, ((Double) args[2]).intValue());
@@ -115,9 +115,9 @@ public class b extends KonyJSObject {
     }
 
     /** sendEvent(eventType, [subType], [metaData]) */
-    public void h(Object[] args) {
+    public void sendEvent(Object[] args) {
         String type = args[1].toString();
-        if (!b(type)) {
+        if (!isTracked(type)) {
             return;
         }
         String subType = args.length > 2 && args[2] != LuaNil.nil ? String.valueOf(args[2]) : null;
@@ -125,30 +125,30 @@ public class b extends KonyJSObject {
         add(event(type, subType, null, null, toJson(meta)));
     }
 
-    /** setFlowTag(tag): k is already set by the caller's thread; the events after it carry tag. */
-    public void l(Object[] args) {
+    /** setFlowTag(tag): scriptFlowTag is already set by the caller's thread; the events after it carry tag. */
+    public void setFlowTag(Object[] args) {
         flowTag = args[1];
         KonyApplication.getLogger().log(0, TAG, "flow tag " + flowTag);
     }
 
     /** clearFlowTag() */
-    public void g() {
-        k = null;
+    public void clearFlowTag() {
+        scriptFlowTag = null;
         flowTag = null;
     }
 
     /** reportError(errorCode, errorType, errorMessage, errorDetails) */
-    public void e(Object[] args) {
+    public void reportError(Object[] args) {
         report("Error", args);
     }
 
     /** reportHandledException(exceptionCode, exceptionType, exceptionMessage, exceptionDetails) */
-    public void f(Object[] args) {
+    public void reportHandledException(Object[] args) {
         report("HandledException", args);
     }
 
     private void report(String type, Object[] args) {
-        if (!b(type)) {
+        if (!isTracked(type)) {
             return;
         }
         JSONObject meta = new JSONObject();
@@ -163,9 +163,9 @@ public class b extends KonyJSObject {
         add(event(type, String.valueOf(args[2]), null, null, meta));
     }
 
-    /** setEventTracking(table or nil): j is already set; the enabled types follow it. */
-    public void k(Object[] args) {
-        Object tracking = j;
+    /** setEventTracking(table or nil): eventTracking is already set; the enabled types follow it. */
+    public void setEventTracking(Object[] args) {
+        Object tracking = eventTracking;
         if (!(tracking instanceof LuaTable)) {
             enabledTypes = null;
             return;
@@ -184,23 +184,23 @@ public class b extends KonyJSObject {
     }
 
     /** flushEvents() */
-    public void h() {
+    public void flushEvents() {
         send(true);
     }
 
     /** sendCustomMetrics(name, table) */
-    public void g(Object[] args) {
+    public void sendCustomMetrics(Object[] args) {
         add(event("Custom", (String) args[1], null, null, toJson(args[2])));
     }
 
     /** setBatchSize(n) */
-    public void i(Object[] args) {
+    public void setBatchSize(Object[] args) {
         batchSize = Math.max(1, ((Double) args[1]).intValue());
         send(false);
     }
 
     /** An event of the runtime (platform, service, error) that ApmPlatformListener made. */
-    public void a(KonyAPMEvent event) {
+    public void addRuntimeEvent(KonyAPMEvent event) {
         JSONObject meta = null;
         if (event.metaData != null) {
             try {
@@ -214,7 +214,7 @@ public class b extends KonyJSObject {
     }
 
     /** Reports the crash the last run left (a Java or a native one) and removes it. */
-    public void j() {
+    public void reportLastCrash() {
         CrashReporter.CrashReport crash = CrashReporter.loadCrashReport();
         if (crash == null) {
             crash = CrashReporter.getPendingNativeCrashReport();

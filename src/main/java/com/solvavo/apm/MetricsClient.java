@@ -10,22 +10,22 @@ import java.util.Map;
 /**
  * The script's metrics service set up from the app's service document (initWithServiceDoc): it
  * keeps the app key and secret and the metrics URL the document names, and the client parameters
- * the script sets. getMetricsService gives that URL, which an APM metrics service (b) posts to.
+ * the script sets. getMetricsService gives that URL, which an ApmMetricsService posts to.
  */
-public class c extends KonyJSObject {
+public class MetricsClient extends KonyJSObject {
     String appKey;
     String appSecret;
     private String metricsUrl;
     private final Hashtable<Object, Object> clientParams = new Hashtable<Object, Object>();
 
-    public c() {
+    public MetricsClient() {
     }
 
     /**
      * initWithServiceDoc(appKey, appSecret, serviceDoc): the URL is the document's
      * reportingsvc.custom, else reportingsvc.session, else its metrics entry.
      */
-    public void e(Object[] params) {
+    public void initWithServiceDoc(Object[] params) {
         appKey = params[1] instanceof String ? (String) params[1] : null;
         appSecret = params[2] instanceof String ? (String) params[2] : null;
         LuaTable doc = (LuaTable) params[3];
@@ -44,7 +44,7 @@ public class c extends KonyJSObject {
     }
 
     /** getMetricsService(): the metrics URL, null before initWithServiceDoc. */
-    public String h() {
+    public String getMetricsService() {
         return metricsUrl;
     }
 
@@ -52,7 +52,7 @@ public class c extends KonyJSObject {
      * setClientParams(table): the entries are kept and sent with each post of the APM metrics
      * service made from this client.
      */
-    public void a(Map params) {
+    public void setClientParams(Map params) {
         clientParams.putAll(params);
     }
 
