@@ -77,7 +77,7 @@ public class HttpRequestObject extends UploadRequest implements ProgressCallback
             if (form.getFiles() != null) {
                 // a file held only in memory has no path; the multipart body skips it like a missing file
                 for (Map.Entry<String, RawBytes> file : form.getFiles().entrySet()) {
-                    Object path = file.getValue().k();
+                    Object path = file.getValue().getResourcePath();
                     params.add(new AbstractMap.SimpleEntry<Object, Object>("filename=" + file.getKey(), path != null ? path : ""));
                 }
             }

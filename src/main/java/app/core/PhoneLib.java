@@ -253,13 +253,13 @@ public class PhoneLib extends JSLibrary {
 				// For content type 1003 the payload is used as a Uri directly; for 1000 and 1002
 				// it is a File that has to be shared through FileProvider.
 				if (attachtmentData instanceof RawBytes && (((RawBytes) attachtmentData).getContentType() == 1003)){
-					itemStreams[i] = (Uri)((RawBytes) attachtmentData).i();
+					itemStreams[i] = (Uri)((RawBytes) attachtmentData).getData();
 				}
 				else if (attachtmentData instanceof RawBytes 
 						&& (((((RawBytes) attachtmentData).getContentType() == 1000) ||
 								(((RawBytes) attachtmentData).getContentType() == 1002)))){
 					try{
-						File file = (File)((RawBytes) attachtmentData).i();
+						File file = (File)((RawBytes) attachtmentData).getData();
 						// The authority is the package name, so it must match the provider
 						// declared in the manifest; a file outside that provider's paths throws,
 						// and the error is logged before the loop moves on.

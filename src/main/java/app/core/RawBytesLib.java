@@ -38,11 +38,11 @@ public class RawBytesLib extends JSLibrary
 
     method = method.intern();
     if (method == "readAsText") {
-      obj = rawBytes.l();
+      obj = rawBytes.readAsText();
       KonyApplication.getLogger().log(1, "JSRawBytesLib", 
         " EXIT kony.types.rawbytes." + method);
     } else if (method == "getResourcePath") {
-      obj = rawBytes.k();
+      obj = rawBytes.getResourcePath();
       KonyApplication.getLogger().log(1, "JSRawBytesLib", 
         " EXIT kony.types.rawbytes." + method);
     } else if (method == "clear") {
@@ -52,7 +52,7 @@ public class RawBytesLib extends JSLibrary
       KonyApplication.getLogger().log(1, "JSRawBytesLib", 
         " EXIT kony.types.rawbytes." + method);
     } else if (method == "clone") {
-      obj = rawBytes.h();
+      obj = rawBytes.copy();
       KonyApplication.getLogger().log(1, "JSRawBytesLib", 
         " EXIT kony.types.rawbytes." + method);
     }

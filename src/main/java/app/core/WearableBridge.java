@@ -123,10 +123,10 @@ public class WearableBridge {
         int contentType = rawBytes.getContentType();
 
         if (contentType == 1005) {
-            data = (byte[]) rawBytes.i();
+            data = (byte[]) rawBytes.getData();
 
         } else if (contentType == 1004) {
-            Bitmap image = (Bitmap) rawBytes.i();
+            Bitmap image = (Bitmap) rawBytes.getData();
             ByteArrayOutputStream stream  = new ByteArrayOutputStream();
             // PNG is lossless, so the quality value 100 is ignored.
             image.compress(Bitmap.CompressFormat.PNG, 100, stream);
@@ -620,7 +620,7 @@ public class WearableBridge {
             Object asset = null;
             int contentType = bytes.getContentType();
             if (contentType == 1002 || contentType == 1000) {
-                File file = (File) bytes.k();
+                File file = (File) bytes.getResourcePath();
                 ParcelFileDescriptor fd = null;
                 try {
                     fd = ParcelFileDescriptor.open(file,
@@ -631,7 +631,7 @@ public class WearableBridge {
                     return null;
                 }
             } else if (contentType == 1003) {
-                Uri mUri = Uri.parse((String) bytes.k());
+                Uri mUri = Uri.parse((String) bytes.getResourcePath());
                 asset = Asset.createFromUri(mUri);
             } else {
                 asset = parseBytes2(bytes);

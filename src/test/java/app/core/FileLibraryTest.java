@@ -44,7 +44,7 @@ public class FileLibraryTest {
         lib.execute("createDirectory", new Object[]{lib.createInstance(new Object[]{dir.getPath()}, 1L)});
         lib.execute("write", new Object[]{file, "hello"});
         lib.execute("copyTo", new Object[]{file, dir.getPath()});
-        assertEquals("hello", ((com.solvavo.api.io.RawBytes) lib.execute("read", new Object[]{file})[0]).l());
+        assertEquals("hello", ((com.solvavo.api.io.RawBytes) lib.execute("read", new Object[]{file})[0]).readAsText());
     }
 
     @Test
@@ -68,7 +68,7 @@ public class FileLibraryTest {
                 new Object[]{new File(dir, "b.txt")}), "hello"});
         Object list = vm.callLibrary("kony.io.File", "getFilesList", new Object[]{folder})[0];
         KonyFile file = (KonyFile) vm.callLibrary("kony.io.FileList", "getFileAt", new Object[]{list, 0.0})[0];
-        assertEquals("hello", ((com.solvavo.api.io.RawBytes) vm.callLibrary("kony.io.File", "read", new Object[]{file})[0]).l());
+        assertEquals("hello", ((com.solvavo.api.io.RawBytes) vm.callLibrary("kony.io.File", "read", new Object[]{file})[0]).readAsText());
         assertNull(vm.callLibrary("kony.io.FileList", "getFileAt", new Object[]{list, 1.0}));
         assertEquals(100, listError(vm, folder, 0.0));
         assertEquals(101, listError(vm, list, "0"));
@@ -84,7 +84,7 @@ public class FileLibraryTest {
         Object copy = KonyJSVM.createJSObject("kony.io.File", new Object[]{new File(dir, "copy.txt")});
         vm.callLibrary("kony.io.File", "write", new Object[]{copy,
                 KonyJSVM.createJSObject("kony.types.RawBytes", new Object[]{new File(dir, "note.txt").getPath()})});
-        assertEquals("hello", ((com.solvavo.api.io.RawBytes) vm.callLibrary("kony.io.File", "read", new Object[]{copy})[0]).l());
+        assertEquals("hello", ((com.solvavo.api.io.RawBytes) vm.callLibrary("kony.io.File", "read", new Object[]{copy})[0]).readAsText());
         // an image's raw bytes (its bitmap) are written as PNG
         Object image = vm.callLibrary("image", "createImage", new Object[]{KonyJSVM.createJSObject("Image",
                 new Object[]{android.graphics.Bitmap.createBitmap(8, 4, android.graphics.Bitmap.Config.ARGB_8888)})})[0];

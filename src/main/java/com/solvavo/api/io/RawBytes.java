@@ -81,16 +81,11 @@ public class RawBytes extends KonyJSObject {
         return data;
     }
 
-    /** The held object (the same as getData). */
-    public Object i() {
-        return data;
-    }
-
     /**
      * The resource path: the File of a file, the Uri string of a Uri, the name of a resource; null
      * for content held in memory.
      */
-    public Object k() {
+    public Object getResourcePath() {
         if (data instanceof File) {
             return data;
         }
@@ -101,7 +96,7 @@ public class RawBytes extends KonyJSObject {
     }
 
     /** The content read as UTF-8 text, null when it cannot be read. */
-    public String l() {
+    public String readAsText() {
         try {
             return new String(toBytes(), "UTF-8");
         } catch (IOException e) {
@@ -110,7 +105,7 @@ public class RawBytes extends KonyJSObject {
     }
 
     /** A copy holding the same content. */
-    public RawBytes h() {
+    public RawBytes copy() {
         if (data instanceof Bitmap) {
             Bitmap b = (Bitmap) data;
             Bitmap.Config config = b.getConfig() != null ? b.getConfig() : Bitmap.Config.ARGB_8888;
