@@ -10,7 +10,7 @@ import java.io.InputStream;
  * asset called name or name.js).
  */
 public class ScriptChecker {
-    public static boolean a(String name) {
+    public static boolean isPackagedScript(String name) {
         return exists(name) || exists(name + ".js");
     }
 

@@ -56,7 +56,7 @@ public class ScriptWorker extends KonyJSObject implements CallbackRegistry{
 		boolean isWorker = t instanceof WorkerThread;
 		if (isWorker) {
 			// Kept so that errors in this worker bubble up to the worker that created it.
-			parentWorker = ((WorkerThread)t).c();
+			parentWorker = ((WorkerThread)t).getOwner();
 		}
 
 		if (!isValidScript(scriptName)) {
@@ -77,7 +77,7 @@ public class ScriptWorker extends KonyJSObject implements CallbackRegistry{
 
 		workerThread = new WorkerThread(this);
 		if (isWorker) {
-			((WorkerThread)t).a(workerThread);
+			((WorkerThread)t).addChild(workerThread);
 		}
 
 		workerThread.start();
@@ -91,7 +91,7 @@ public class ScriptWorker extends KonyJSObject implements CallbackRegistry{
 		else if (strScript.endsWith(".js")) {
 			isScript = true;
 		} else {
-			isScript = ScriptChecker.a(strScript);
+			isScript = ScriptChecker.isPackagedScript(strScript);
 		}
 		return isScript;
 	}
@@ -164,7 +164,7 @@ public class ScriptWorker extends KonyJSObject implements CallbackRegistry{
 			return;
 		}
 
-		workerThread.a(data);
+		workerThread.postMessage(data);
 	}
 
 	@Override
@@ -210,7 +210,7 @@ public class ScriptWorker extends KonyJSObject implements CallbackRegistry{
 		if (workerThread == null) {
 			return;
 		}
-		workerThread.e();
+		workerThread.terminate();
 		workerThread = null;
 	}
 	

@@ -16,10 +16,10 @@ import app.core.ScriptWorker;
 /**
  * The thread a kony.worker.WorkerThread script runs on. It loads the worker's script through the
  * VM (a script that does not load is reported to the owner's error callbacks and ends the thread),
- * then loops on its own Looper: messages handed in with a(data) reach the script's
- * "onmessage" handler there, and workers created on this thread are its children (c() names the
- * ScriptWorker that owns this thread, so their errors bubble up to it). e() ends the thread and
- * its children.
+ * then loops on its own Looper: messages handed in with postMessage(data) reach the script's
+ * "onmessage" handler there, and workers created on this thread are its children (getOwner()
+ * names the ScriptWorker that owns this thread, so their errors bubble up to it). terminate() ends
+ * the thread and its children.
  */
 public class WorkerThread extends Thread {
     private final ScriptWorker owner;
@@ -72,17 +72,17 @@ public class WorkerThread extends Thread {
     }
 
     /** The worker object that owns this thread. */
-    public ScriptWorker c() {
+    public ScriptWorker getOwner() {
         return owner;
     }
 
     /** A worker created by this worker's script: ended together with this one. */
-    public void a(WorkerThread child) {
+    public void addChild(WorkerThread child) {
         children.add(child);
     }
 
     /** Hands data to the worker script's "onmessage" handler, on this thread. */
-    public synchronized void a(Object data) {
+    public synchronized void postMessage(Object data) {
         if (terminated) {
             return;
         }
@@ -117,7 +117,7 @@ public class WorkerThread extends Thread {
     }
 
     /** Ends this worker and the workers it created; the owner's script handle is released. */
-    public void e() {
+    public void terminate() {
         synchronized (this) {
             terminated = true;
             pending.clear();
@@ -131,7 +131,7 @@ public class WorkerThread extends Thread {
             children.clear();
         }
         for (WorkerThread child : ended) {
-            child.e();
+            child.terminate();
         }
         owner.cleanup();
     }
