@@ -138,7 +138,7 @@ public class HttpServiceConnection implements ResultCallback2 {
     private static String userAgent;
     static {
         OSLib osl = new OSLib();
-        Object[] ua = osl.s();
+        Object[] ua = osl.getVersionInfo();
         userAgent = "URLConnection/android/" + ua[0].toString();
     }
 
