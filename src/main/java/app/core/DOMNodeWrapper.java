@@ -24,7 +24,7 @@ public class DOMNodeWrapper extends KonyJSObject{
 
 	public DOMNodeWrapper(Object ptr,long jsPtr){
 		node=((Node)ptr);
-		this.b_3=jsPtr;
+		this.jsHandle=jsPtr;
 	}
 
 

@@ -11,7 +11,7 @@ public class FileArrayObject extends KonyJSObject {
 
 	public FileArrayObject(File[] files, long jsVM){
 		this.files = files;
-		this.b_3 = jsVM;
+		this.jsHandle = jsVM;
 	}
 	
 	public KonyFile getFileAt(int index){

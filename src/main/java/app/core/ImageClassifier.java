@@ -44,7 +44,7 @@ public abstract class ImageClassifier extends KonyJSObject {
     private final Object onResult;
 
     public ImageClassifier(Hashtable params, long jsObject) {
-        this.b_3 = jsObject;
+        this.jsHandle = jsObject;
         Object model = params.get("modelPath");
         Object labelFile = params.get("labelsPath");
         if (!(model instanceof String) || !(labelFile instanceof String)) {

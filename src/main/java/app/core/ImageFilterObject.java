@@ -22,7 +22,7 @@ public class ImageFilterObject extends KonyJSObject {
 	private Bitmap outputBitmap = null;
 
 	public ImageFilterObject(long jsobjectRefAddr) {
-		b_3 = jsobjectRefAddr;
+		jsHandle = jsobjectRefAddr;
 	}
 
 	public void applyFilter(Map args) {

@@ -30,7 +30,7 @@ public class KonyFile extends KonyJSObject {
 
     public KonyFile(File file, long jsObject) {
         this.file = file;
-        this.b_3 = jsObject;
+        this.jsHandle = jsObject;
     }
 
     public File getFile() {

@@ -47,13 +47,13 @@ public class KonyImage extends KonyJSObject {
 
     public KonyImage(Bitmap bitmap, long h) {
         this.bytes = new RawBytes(bitmap, 0);
-        this.b_3 = h;
+        this.jsHandle = h;
         validate();
     }
 
     public KonyImage(RawBytes bytes, long h) {
         this.bytes = bytes;
-        this.b_3 = h;
+        this.jsHandle = h;
         validate();
     }
 
@@ -113,7 +113,7 @@ public class KonyImage extends KonyJSObject {
 
         if (bmp != null) {
             this.bytes = new RawBytes(bmp, 0);
-            this.b_3 = h;
+            this.jsHandle = h;
         }
     }
 
@@ -165,7 +165,7 @@ public class KonyImage extends KonyJSObject {
         waitableRunnable.await();
         if (bmps[0] != null) {
             this.bytes = new RawBytes(bmps[0], 0);
-            this.b_3 = h;
+            this.jsHandle = h;
         }
     }
 
@@ -182,7 +182,7 @@ public class KonyImage extends KonyJSObject {
             }
         }
 
-        this.b_3 = h;
+        this.jsHandle = h;
         validate();
 
     }
@@ -193,7 +193,7 @@ public class KonyImage extends KonyJSObject {
      */
     public KonyImage(KonyImage image, long h) {
         this.bytes = image.bytes;
-        this.b_3 = h;
+        this.jsHandle = h;
         validate();
     }
 

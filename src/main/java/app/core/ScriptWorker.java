@@ -49,7 +49,7 @@ public class ScriptWorker extends KonyJSObject implements CallbackRegistry{
 			}
 		};
 		
-		this.b_3 = KonyJSVM.createPersistent(ptr);
+		this.jsHandle = KonyJSVM.createPersistent(ptr);
 
 		scriptName=(String)args[0];
 		Thread t = Thread.currentThread();
@@ -218,8 +218,8 @@ public class ScriptWorker extends KonyJSObject implements CallbackRegistry{
 		if (handler != null) {
 			handler.post(new Runnable() {
 				public void run() {
-					KonyJSVM.disposePersistent(b_3);
-					b_3 = 0;
+					KonyJSVM.disposePersistent(jsHandle);
+					jsHandle = 0;
 				}
 			});
 		}

@@ -16,7 +16,7 @@ public class UploadRequest extends KonyJSObject {
     private Hashtable<String, ArrayList<Function>> listeners = new Hashtable<>();
 
     public UploadRequest(long persistenHandle) {
-        this.b_3 = KonyJSVM.createPersistent(persistenHandle);
+        this.jsHandle = KonyJSVM.createPersistent(persistenHandle);
     }
 
     public static UploadRequest createUpload() {
@@ -93,9 +93,9 @@ public class UploadRequest extends KonyJSObject {
 
     public void release() {
         // Zero marks the handle as released, so a second call does nothing.
-        if (b_3 != 0L) {
-            KonyJSVM.disposePersistent(b_3);
-            b_3 = 0L;
+        if (jsHandle != 0L) {
+            KonyJSVM.disposePersistent(jsHandle);
+            jsHandle = 0L;
         }
     }
 }

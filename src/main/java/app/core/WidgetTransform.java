@@ -56,14 +56,14 @@ public class WidgetTransform extends KonyJSObject {
     }
 
     public WidgetTransform() {
-        b_3 = 0;
+        jsHandle = 0;
         rotateOps = new ArrayList<>();
         scaleOps = new ArrayList<>();
         translateOps = new ArrayList<>();
     }
 
     public WidgetTransform(long handle) {
-        b_3 = KonyJSVM.createPersistent(handle);
+        jsHandle = KonyJSVM.createPersistent(handle);
         rotateOps = new ArrayList<>();
         scaleOps = new ArrayList<>();
         translateOps = new ArrayList<>();
@@ -71,7 +71,7 @@ public class WidgetTransform extends KonyJSObject {
 
     public WidgetTransform(boolean enable3d) {
         perspectiveEnabled = enable3d;
-        b_3 = 0;
+        jsHandle = 0;
         rotateOps = new ArrayList<>();
         scaleOps = new ArrayList<>();
         translateOps = new ArrayList<>();
@@ -350,9 +350,9 @@ public class WidgetTransform extends KonyJSObject {
     @Override
     protected void finalize() throws Throwable {
         super.finalize();
-        // Only instances built with a handle have b_3 nonzero, so only those release it here.
-        if (b_3 != 0) {
-            KonyMain.getJsMessageRouter().post(new JsObjectRef(b_3));
+        // Only instances built with a handle have jsHandle nonzero, so only those release it here.
+        if (jsHandle != 0) {
+            KonyMain.getJsMessageRouter().post(new JsObjectRef(jsHandle));
         }
     }
 

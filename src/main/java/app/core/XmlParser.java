@@ -21,7 +21,7 @@ public class XmlParser extends KonyJSObject
 {
 	public XmlParser(long inst)
 	{
-		this.b_3 = inst;
+		this.jsHandle = inst;
 	}
 	private static String TAG = "DOMParser";
 

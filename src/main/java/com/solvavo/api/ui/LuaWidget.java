@@ -172,7 +172,7 @@ public abstract class LuaWidget extends LuaTable implements StateStore {
     private final java.util.HashSet<Integer> animatedProperties = new java.util.HashSet<Integer>();
 
     /** Event data handed to AR event handlers. */
-    public static class n {
+    public static class ArEvent {
         public Object source;
         public LuaTable info;
     }

@@ -3,21 +3,21 @@ package com.solvavo.js.api;
 import java.io.Serializable;
 
 /**
- * A native object that has a script-side twin. b_3 holds the engine's handle of the script object
+ * A native object that has a script-side twin. jsHandle holds the engine's handle of the script object
  * (0 while there is none); objects travel in message Bundles, hence Serializable; subclasses release it through KonyJSVM.disposePersistent.
  */
 public class KonyJSObject implements Serializable {
-    protected long b_3 = 0L;
+    protected long jsHandle = 0L;
 
     public KonyJSObject() {
     }
 
     public void setJSObject(long handle) {
-        this.b_3 = handle;
+        this.jsHandle = handle;
     }
 
     public long getJSObject() {
-        return b_3;
+        return jsHandle;
     }
 
     /** A property the script reads on the object; subclasses answer their own, else what setTable stored, else null. */
