@@ -135,7 +135,7 @@ public class ActionBarHelper {
      * @return
      */
     public static String getMenuIcon() {
-        final Properties props = CommonUtil.b("application.properties");
+        final Properties props = CommonUtil.loadProperties("application.properties");
         // Returns null when appMenuIcon is not defined.
         if (props.getProperty("appMenuIcon") != null) {
             return props.getProperty("appMenuIcon").toString();

@@ -62,7 +62,7 @@ public class AppLevelWidgetLib extends JSLibrary{
 			LuaTable inputTable = (LuaTable)obj1;
 			// The result is cast to Double, so a non-number type fails here. Any type other than 1
 			// takes the path after this block.
-			int type = ((Double) CommonUtil.a(inputTable.getTable("type"), 1, 2.0)).intValue();
+			int type = ((Double) CommonUtil.convertOrDefault(inputTable.getTable("type"), 1, 2.0)).intValue();
 			// Type 1 assigns KonyMain.appLevelHeader and reports a bad container with 8003. Other types assign
 			// appLevelFooter and throw LuaError 101 instead.
 			if(type == 1){

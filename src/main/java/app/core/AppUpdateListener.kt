@@ -39,6 +39,6 @@ object AppUpdateListener : InstallStateUpdatedListener {
             "statusCode",
             AppUpdateManager.getAppUpdateStateMappingTable()[state.installStatus()]
         )
-        CommonUtil.a(statusTable, listenerCallback)
+        CommonUtil.callOnScriptThread(statusTable, listenerCallback)
     }
 }

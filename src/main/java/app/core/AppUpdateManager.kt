@@ -37,7 +37,7 @@ class AppUpdateManager {
                 table.setTable("isFlexibleUpdateAllowed", info.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE))
                 table.setTable("isImmediateUpdateAllowed", info.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE))
                 table.setTable("installStatus", appUpdateStateMappingTable[info.installStatus()] ?: STATUS_UNKNOWN)
-                CommonUtil.a(table, callback)
+                CommonUtil.callOnScriptThread(table, callback)
             }
             .addOnFailureListener { e -> reportFailure(callback, e) }
     }
@@ -102,7 +102,7 @@ class AppUpdateManager {
         if (callback == null) return
         val table = LuaTable()
         table.setTable(KEY_STATUS_CODE, status)
-        CommonUtil.a(table, callback)
+        CommonUtil.callOnScriptThread(table, callback)
     }
 
     private fun reportFailure(callback: Function?, e: Exception) {

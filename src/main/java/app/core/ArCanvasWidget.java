@@ -116,7 +116,7 @@ public class ArCanvasWidget extends LuaWidget {
         }
 
         // A null result here means cloud anchors are disabled.
-        Object enableCloudAnchors = CommonUtil.a(super.getTable(ENABLE_CLOUD_ANCHORS_KEY));
+        Object enableCloudAnchors = CommonUtil.toBoolean(super.getTable(ENABLE_CLOUD_ANCHORS_KEY));
         arView.setCloudAnchorsEnabled(enableCloudAnchors != null ? ((Boolean) enableCloudAnchors).booleanValue() : false);
 
         arView.setAnchorType(getAnchorType());
@@ -292,7 +292,7 @@ public class ArCanvasWidget extends LuaWidget {
         // literal key constants.
         attribute = ((String) attribute).intern();
         if (attribute == ATTR_WIDGET_ISVISIBLE) {
-            Object validVal = CommonUtil.b(value, 0);
+            Object validVal = CommonUtil.convertToType(value, 0);
             if (validVal != null) {
                 arView.setVisibility(((Boolean) validVal).booleanValue() ? View.VISIBLE : View.GONE);
             }
@@ -325,7 +325,7 @@ public class ArCanvasWidget extends LuaWidget {
         cloneWidget.setSegUIWidgetType();
         // Visibility is applied after copyProperties so the clone's view state follows the stored
         // flag.
-        Object validvisible = CommonUtil.b(super.getTable(ATTR_WIDGET_ISVISIBLE), 0);
+        Object validvisible = CommonUtil.convertToType(super.getTable(ATTR_WIDGET_ISVISIBLE), 0);
         if (validvisible != null) {
             cloneWidget.setVisibility(((Boolean) validvisible).booleanValue());
         }
@@ -612,7 +612,7 @@ public class ArCanvasWidget extends LuaWidget {
             return -1;
         }
         Object anchorType = ((LuaTable) sceneConfig).getTable("anchorType");
-        return ((Double) CommonUtil.a(anchorType, 1, 4d)).intValue();
+        return ((Double) CommonUtil.convertOrDefault(anchorType, 1, 4d)).intValue();
     }
 
 

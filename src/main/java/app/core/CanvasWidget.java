@@ -73,7 +73,7 @@ public class CanvasWidget extends LuaWidget{
 		canvasView = new CanvasView(KonyMain.getActContext());
 		Object isVisible = super.getTable(LuaWidget.ATTR_WIDGET_ISVISIBLE);
 		if (isVisible != LuaNil.nil) {
-			isVisible = CommonUtil.b(isVisible, 0);
+			isVisible = CommonUtil.convertToType(isVisible, 0);
 			if (isVisible != null) {
 				final boolean visibilityFlag = ((Boolean)isVisible).booleanValue();				
 				// False maps to INVISIBLE rather than GONE, so the canvas keeps its layout space.
@@ -271,7 +271,7 @@ public class CanvasWidget extends LuaWidget{
 	 * DashedLine with valid points.
 	 */
 	private BaseDrawable createShape(LuaTable shapeToDraw) {
-		Object shapeIDObj = CommonUtil.b(shapeToDraw.getTable("shapeid"), 2);
+		Object shapeIDObj = CommonUtil.convertToType(shapeToDraw.getTable("shapeid"), 2);
 		if(shapeIDObj != null) {			
 			final String shapeID = (String)shapeIDObj;
 			if (!shapeID.isEmpty()) {
@@ -281,7 +281,7 @@ public class CanvasWidget extends LuaWidget{
 				} else {
 					throw new LuaError(6001, "Invalid shapesData", "shapesData does not have mandatory value shapeid");
 				}
-				Object shapeTypeObj = (CommonUtil.b(shapeToDraw.getTable("shapeType"), 1));
+				Object shapeTypeObj = (CommonUtil.convertToType(shapeToDraw.getTable("shapeType"), 1));
 				if(shapeTypeObj != null) {
 					// The cast truncates toward zero: 0.7 becomes 0 and 1.9 becomes 1.
 					final int shapeType = (int)(((double)(Double)shapeTypeObj));
@@ -347,11 +347,11 @@ public class CanvasWidget extends LuaWidget{
 	 * shape is left unchanged.
 	 */
 	private boolean parseThickness(LuaTable shapeToDraw, DashedLine shape, LuaTable returnBackup) {
-    	Object thicknessObj = CommonUtil.b(shapeToDraw.getTable("thickness"), 2);
+    	Object thicknessObj = CommonUtil.convertToType(shapeToDraw.getTable("thickness"), 2);
     	if (thicknessObj != null) {
     		final String thickness = (String)thicknessObj;
     		// The value is accepted only when the check against BaseDrawable.UNITS passes.
-    		if (CommonUtil.a(thickness, BaseDrawable.UNITS)) {
+    		if (CommonUtil.isNumberWithUnit(thickness, BaseDrawable.UNITS)) {
     			shape.setThickness(thickness);
     			if (returnBackup != null) {
     				returnBackup.setTable("thickness", thicknessObj);
@@ -374,8 +374,8 @@ public class CanvasWidget extends LuaWidget{
     			while((validation == true) && (e.hasMoreElements())) {
     				Object tempEle = e.nextElement();
     				// entries that are not strings are skipped
-    				if ((tempEle = CommonUtil.b(tempEle, 2)) != null) {
-						if (!CommonUtil.a((String)tempEle, BaseDrawable.UNITS)) {
+    				if ((tempEle = CommonUtil.convertToType(tempEle, 2)) != null) {
+						if (!CommonUtil.isNumberWithUnit((String)tempEle, BaseDrawable.UNITS)) {
 							validation = false;
 						}
 					}
@@ -396,7 +396,7 @@ public class CanvasWidget extends LuaWidget{
 	private boolean parseLineStyle(LuaTable shapeToDraw, DashedLine shape, LuaTable returnBackup) {
     	Object lineStyleObj = shapeToDraw.getTable("lineStyle");
     	boolean validation = true;
-    	if((lineStyleObj = CommonUtil.b(lineStyleObj, 1)) != null) {
+    	if((lineStyleObj = CommonUtil.convertToType(lineStyleObj, 1)) != null) {
 			// Truncated before comparing, so 1.5 is accepted as 1. Any other value returns false
 			// and leaves the style unchanged.
 			final int lineStyle = (int)(((double)(Double)lineStyleObj));
@@ -463,7 +463,7 @@ public class CanvasWidget extends LuaWidget{
     	return validation;
 	}
 	/**
-	 * A valid point is a list of exactly two items, each of which must pass the CommonUtil.a
+	 * A valid point is a list of exactly two items, each of which must pass the CommonUtil.isNumberWithUnit
 	 * check. Anything else is invalid.
 	 */
 	private boolean isValidPoint(Object possiblePoint) {
@@ -473,10 +473,10 @@ public class CanvasWidget extends LuaWidget{
 			if (pointInTable.list.size() == 2) {
 				Object lat = pointInTable.list.elementAt(0),
 						lng = pointInTable.list.elementAt(1);
-				if (((lat = CommonUtil.b(lat, 2)) != null) &&
-						((lng = CommonUtil.b(lng, 2)) != null) &&
-						CommonUtil.a((String)lat, CommonUtil.a) &&
-						CommonUtil.a((String)lng, CommonUtil.a)) {
+				if (((lat = CommonUtil.convertToType(lat, 2)) != null) &&
+						((lng = CommonUtil.convertToType(lng, 2)) != null) &&
+						CommonUtil.isNumberWithUnit((String)lat, CommonUtil.COORDINATE_UNITS) &&
+						CommonUtil.isNumberWithUnit((String)lng, CommonUtil.COORDINATE_UNITS)) {
 					
 				} else {
 					isValid = false;
@@ -502,14 +502,14 @@ public class CanvasWidget extends LuaWidget{
 			final Object eachShape = inputTable.list.elementAt(i);
 			if (eachShape instanceof LuaTable) {
 				final LuaTable shapeTable = (LuaTable) eachShape;
-				Object shapeIDObj = CommonUtil.b(shapeTable.getTable("shapeid"), 2);
+				Object shapeIDObj = CommonUtil.convertToType(shapeTable.getTable("shapeid"), 2);
 				if (shapeIDObj != null) {
 					String shapeID = (String) shapeIDObj;
 					if (!shapeID.isEmpty()) {
 						BaseDrawable shapeToUpdate = shapes.get(shapeID);
 						if (shapeToUpdate != null) {
 							LuaTable shapeBackupObj = shapeTables.get(shapeID);
-							Object shapeTypeObj = (CommonUtil.b(shapeTable.getTable("shapeType"), 1));
+							Object shapeTypeObj = (CommonUtil.convertToType(shapeTable.getTable("shapeType"), 1));
 							// without an explicit shapeType the shape is updated as a line
 							int shapeType = 0;
 							if(shapeTypeObj != null) {
@@ -657,7 +657,7 @@ public class CanvasWidget extends LuaWidget{
 		// cast throws.
 		String prop = ((String)key).intern();
 		if (prop == LuaWidget.ATTR_WIDGET_ISVISIBLE) {
-			Object isVisible = CommonUtil.b(val, 0);
+			Object isVisible = CommonUtil.convertToType(val, 0);
 			if (isVisible != null) {
 				final boolean visibilityFlag = ((Boolean)isVisible).booleanValue();				
 				canvasView.setVisibility((visibilityFlag) ? View.VISIBLE: View.INVISIBLE);
@@ -690,7 +690,7 @@ public class CanvasWidget extends LuaWidget{
 		cloneObj.copyProperties(this);
 		cloneObj.setSegUIWidgetType();
 		Object isVisible = super.getTable(LuaWidget.ATTR_WIDGET_ISVISIBLE);
-		if ((isVisible = CommonUtil.b(isVisible, 0)) != null) {
+		if ((isVisible = CommonUtil.convertToType(isVisible, 0)) != null) {
 			cloneObj.setVisibility(((Boolean)isVisible).booleanValue());
 		}
 		// Left and right are mirrored for RTL only if the layout is not already swapped.

@@ -595,7 +595,7 @@ public class CssAnimator extends WidgetAnimator {
             LuaTable table = (LuaTable)param;
             prop = table.getTable(LuaWidget.ATTR_WIDGET_ANIMATION_DURATION);
             if(prop!=LuaNil.nil){
-                prop = CommonUtil.b(prop,1);
+                prop = CommonUtil.convertToType(prop,1);
                 if(prop!=null)
                     duration = (int)(1000f*((Double) prop).floatValue());
                 if(duration<0)
@@ -603,7 +603,7 @@ public class CssAnimator extends WidgetAnimator {
             }
             prop = table.getTable(LuaWidget.ATTR_WIDGET_ANIMATION_DELAY);
             if(prop!=LuaNil.nil){
-                prop = CommonUtil.b(prop,1);
+                prop = CommonUtil.convertToType(prop,1);
                 if(prop!=null)
                     delay = (int)(1000f*((Double) prop).floatValue());
                 if(delay<0)
@@ -611,19 +611,19 @@ public class CssAnimator extends WidgetAnimator {
             }
             prop = table.getTable(LuaWidget.ATTR_WIDGET_ANIMATION_FILL_MODE);
             if(prop!=LuaNil.nil){
-                prop = CommonUtil.b(prop,1);
+                prop = CommonUtil.convertToType(prop,1);
                 if(prop!=null)
                     fillMode = (int)((Double)prop).floatValue();
             }
             prop = table.getTable(LuaWidget.ATTR_WIDGET_ANIMATION_DIRECTION);
             if(prop!=LuaNil.nil){
-                prop = CommonUtil.b(prop,1);
+                prop = CommonUtil.convertToType(prop,1);
                 if(prop!=null)
                     direction = (int)((Double)prop).floatValue();
             }
             prop = table.getTable(LuaWidget.ATTR_WIDGET_ANIMATION_ITERATION_COUNT);
             if(prop != LuaNil.nil){
-                prop = CommonUtil.b(prop,1);
+                prop = CommonUtil.convertToType(prop,1);
                 if(prop!=null)
                     iteration = (int)((Double)prop).floatValue();
                 // A negative count given explicitly becomes 1, while an absent count stays -1. 0
@@ -1084,10 +1084,10 @@ public class CssAnimator extends WidgetAnimator {
             widget.setAnchorPointValues(LtoTable);
             return;
         }
-        Object tempFromX = CommonUtil.b(LfromTable.getTable("x"),1);
-        Object tempFromY = CommonUtil.b(LfromTable.getTable("y"),1);
-        Object tempToX = CommonUtil.b(LtoTable.getTable("x"),1);
-        Object tempToY = CommonUtil.b(LtoTable.getTable("y"),1);
+        Object tempFromX = CommonUtil.convertToType(LfromTable.getTable("x"),1);
+        Object tempFromY = CommonUtil.convertToType(LfromTable.getTable("y"),1);
+        Object tempToX = CommonUtil.convertToType(LtoTable.getTable("x"),1);
+        Object tempToY = CommonUtil.convertToType(LtoTable.getTable("y"),1);
         Double fromX = (Double)tempFromX,fromY = (Double)tempFromY;
         Double toX = (Double)tempToX,toY = (Double)tempToY;
         // x 0.0 to 1.0 at ratio 0.3 gives 0.3, stored back as the string "0.3".

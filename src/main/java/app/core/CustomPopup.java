@@ -301,7 +301,7 @@ public class CustomPopup extends PopupWindow implements Labeled {
         if (!anchorIsRoot) {
             anchorView.requestFocus();
         }
-        CommonUtil.b(this);
+        CommonUtil.updatePopup(this);
     }
 
     /**

@@ -44,7 +44,7 @@ public class DashedLine extends BaseDrawable {
 		dashArray = new float[size];
 		for (int i = 0; i < size; i++) {
 			String intValString = arr.list.elementAt(i).toString();
-			int intVal = com.solvavo.api.util.CommonUtil.a(intValString, 0);
+			int intVal = com.solvavo.api.util.CommonUtil.toPixels(intValString, 0);
 			dashArray[i] = intVal;
 		}
 	}
@@ -53,7 +53,7 @@ public class DashedLine extends BaseDrawable {
 	}
 	
 	public void setStrokeWidth (String wth) {
-		int width = com.solvavo.api.util.CommonUtil.a(wth, -1);
+		int width = com.solvavo.api.util.CommonUtil.toPixels(wth, -1);
 		paint.setStrokeWidth(width);
 	}
 	
@@ -69,11 +69,11 @@ public class DashedLine extends BaseDrawable {
 	public void resolveEndpoints(int containerWidth, int containerHeight) {
 		LuaTable start = (LuaTable)endpoints.list.elementAt(0);
 		
-		startX = com.solvavo.api.util.CommonUtil.a((String)start.list.elementAt(0), containerWidth);
-		startY = com.solvavo.api.util.CommonUtil.a((String)start.list.elementAt(1), containerHeight);
+		startX = com.solvavo.api.util.CommonUtil.toPixels((String)start.list.elementAt(0), containerWidth);
+		startY = com.solvavo.api.util.CommonUtil.toPixels((String)start.list.elementAt(1), containerHeight);
 		LuaTable end = (LuaTable)endpoints.list.elementAt(1);
-		endX = com.solvavo.api.util.CommonUtil.a((String)end.list.elementAt(0), containerWidth);
-		endY = com.solvavo.api.util.CommonUtil.a((String)end.list.elementAt(1), containerHeight);		
+		endX = com.solvavo.api.util.CommonUtil.toPixels((String)end.list.elementAt(0), containerWidth);
+		endY = com.solvavo.api.util.CommonUtil.toPixels((String)end.list.elementAt(1), containerHeight);		
 		
 		if (dashStyle == 1) {
 			paint.setPathEffect(new DashPathEffect(dashArray, 0));

@@ -635,7 +635,7 @@ object FingerprintManager : KonyActivityLifeCycleListener() {
         // must be a non-empty table of 4.0, 5.0 or 6.0.
         if (authenticators == LuaNil.nil) {
             val isDeviceCredentialNotAvailable = parms.getTable("deviceCredentialAllowed")
-            CommonUtil.a(if (isDeviceCredentialNotAvailable == LuaNil.nil) null else isDeviceCredentialNotAvailable)?.let {
+            CommonUtil.toBoolean(if (isDeviceCredentialNotAvailable == LuaNil.nil) null else isDeviceCredentialNotAvailable)?.let {
                     // The deviceCredentialAllowed flag is honoured only on a secure device;
                     // otherwise the prompt keeps biometrics with a negative button. A non-Boolean
                     // value fails the cast.
@@ -674,7 +674,7 @@ object FingerprintManager : KonyActivityLifeCycleListener() {
 
         parms.getTable("confirmationRequired")?.let {
             if (it != LuaNil.nil) {
-                CommonUtil.a(it)?.let {
+                CommonUtil.toBoolean(it)?.let {
                     if (it is Boolean) {
                         promptBuilder.setConfirmationRequired(it)
                     }

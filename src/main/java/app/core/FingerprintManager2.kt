@@ -181,7 +181,7 @@ object FingerprintManager2 : KonyActivityLifeCycleListener() {
                     if(lStr == LuaNil.nil)
                         lStr = null
                     if(lStr != null){
-                        val isAllowed = CommonUtil.a(lStr)
+                        val isAllowed = CommonUtil.toBoolean(lStr)
                         if(isAllowed != null){
                             if(isAllowed is Boolean){
                                 // Device credential is offered only when it is requested and the
@@ -213,7 +213,7 @@ object FingerprintManager2 : KonyActivityLifeCycleListener() {
                     if(lStr == LuaNil.nil)
                         lStr = null
                     if(lStr != null){
-                        val isConfRequired = CommonUtil.a(lStr)
+                        val isConfRequired = CommonUtil.toBoolean(lStr)
                         if(isConfRequired != null){
                             if(isConfRequired is Boolean){
                                 promptInfoBuilder.setConfirmationRequired(isConfRequired)

@@ -2668,7 +2668,7 @@ public class FlexContainer2 extends ViewGroup
 
         /**
          * Accepts JS or Lua numbers, and strings with a "dp", "%" or "px" suffix in any case.
-         * Undefined, null and nil give the unset sentinel, and so does a string that CommonUtil.b
+         * Undefined, null and nil give the unset sentinel, and so does a string that CommonUtil.convertToType
          * cannot read. Any other type fails the String cast with a ClassCastException.
          */
         public static long parse(Object value) {
@@ -2687,7 +2687,7 @@ public class FlexContainer2 extends ViewGroup
                 }
                 String text = ((String) value).toLowerCase();
                 if (text.endsWith("dp")) {
-                    Object number = CommonUtil.b(text.substring(0, text.length() - 2), 1);
+                    Object number = CommonUtil.convertToType(text.substring(0, text.length() - 2), 1);
                     if (number != null) {
                         result = withUnit(Double.doubleToLongBits(Double.valueOf(Math.round(((Double) number).doubleValue()))
                                 .doubleValue()), 268435456L);
@@ -2695,19 +2695,19 @@ public class FlexContainer2 extends ViewGroup
                 } else if (text.endsWith("%")) {
                     // Percent values keep their fraction, while dp, px and bare numbers are
                     // rounded. For example, "33.5%" stays 33.5 but "33.5dp" becomes 34.
-                    Object number = CommonUtil.b(text.substring(0, text.length() - 1), 1);
+                    Object number = CommonUtil.convertToType(text.substring(0, text.length() - 1), 1);
                     if (number != null) {
                         result = withUnit(Double.doubleToLongBits(Double.valueOf(((Double) number).doubleValue()).doubleValue()),
                                 536870912L);
                     }
                 } else if (text.endsWith("px")) {
-                    Object number = CommonUtil.b(text.substring(0, text.length() - 2), 1);
+                    Object number = CommonUtil.convertToType(text.substring(0, text.length() - 2), 1);
                     if (number != null) {
                         result = withUnit(Double.doubleToLongBits(Double.valueOf(Math.round(((Double) number).doubleValue()))
                                 .doubleValue()), 805306368L);
                     }
                 } else {
-                    Object number = CommonUtil.b(value, 1);
+                    Object number = CommonUtil.convertToType(value, 1);
                     if (number != null) {
                         result = withUnit(Double.doubleToLongBits(Double.valueOf(Math.round(((Double) number).doubleValue()))
                                 .doubleValue()), 0L);
@@ -3144,8 +3144,8 @@ public class FlexContainer2 extends ViewGroup
                     listener.onScrollEvent("onScrollStart");
                     FlexContainer2.this.scrollCallback.onScrollingChanged(FlexContainer2.this.userScrolling);
                 }
-                contentOffset.setTable("x", CommonUtil.d(FlexContainer2.this.scrollWrapper.getScrollX()));
-                contentOffset.setTable("y", CommonUtil.d(FlexContainer2.this.scrollWrapper.getScrollY()));
+                contentOffset.setTable("x", CommonUtil.toCoordinate(FlexContainer2.this.scrollWrapper.getScrollX()));
+                contentOffset.setTable("y", CommonUtil.toCoordinate(FlexContainer2.this.scrollWrapper.getScrollY()));
                 StateStore store = FlexContainer2.this.stateStore;
                 String name = ScrollContainerWidget.WIDGET_NAME;
                 store.updateState("contentOffsetMeasured", contentOffset);

@@ -145,7 +145,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
     public float blurValue = 0.0f;
 
     /**
-     * Set when addWidgets or init is configured. getWidget and getTable then run CommonUtil.a
+     * Set when addWidgets or init is configured. getWidget and getTable then run CommonUtil.toBoolean
      * before doing anything else.
      */
     protected boolean needsDeferredInit = false;
@@ -302,7 +302,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
         value = mBasicConfig.getTable(KEY_LAYOUT_TYPE);
         if (value != LuaNil.nil) {
             super.setTable(KEY_LAYOUT_TYPE, value);
-            Object tempObj = CommonUtil.b(value, 1);
+            Object tempObj = CommonUtil.convertToType(value, 1);
             if (tempObj != null) {
                 layoutType = ((Double)tempObj).intValue();
             }
@@ -662,7 +662,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
         // step and getType all depend on this step coming first.
         Object value = super.getTable(KEY_IS_SCROLL_CONTAINER);
         if (value != LuaNil.nil) {
-            Object tempObj = CommonUtil.b(value, 0);
+            Object tempObj = CommonUtil.convertToType(value, 0);
             if (tempObj != null) {
                 isScrollContainer = (Boolean)tempObj;
                 flexLayout.setUseScrollHost(isScrollContainer);
@@ -710,7 +710,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
 
         value = super.getTable(KEY_LAYOUT_TYPE);
         if (value != LuaNil.nil) {
-            Object tempObj = CommonUtil.b(value, 1);
+            Object tempObj = CommonUtil.convertToType(value, 1);
             if (tempObj != null) {
                 layoutType = ((Double)tempObj).intValue();
                 flexLayout.setLayoutMode(layoutType);
@@ -720,7 +720,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
 
         value = super.getTable(KEY_LAYER_TYPE);
         if (value != LuaNil.nil) {
-            Object tempObj = CommonUtil.b(value, 1);
+            Object tempObj = CommonUtil.convertToType(value, 1);
             if (tempObj != null) {
                 int layerType = ((Double)tempObj).intValue();
                 flexLayout.setLayerTypeMode(layerType);
@@ -729,13 +729,13 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
 
         value = super.getTable(KEY_RETAIN_FLOW_HORIZONTAL_ALIGNMENT);
         if(value!=LuaNil.nil) {
-            Object tempObj = CommonUtil.b(value, 0);
+            Object tempObj = CommonUtil.convertToType(value, 0);
             if(tempObj!=null) retainHorizontalAlignment = (boolean) tempObj;
         }
 
         value = super.getTable(KEY_REVERSE_LAYOUT_DIRECTION);
         if (value != LuaNil.nil) {
-            Object tempObj = CommonUtil.b(value, 0);
+            Object tempObj = CommonUtil.convertToType(value, 0);
             if (tempObj != null) {
                 reverseLayout = (Boolean) tempObj;
 
@@ -758,7 +758,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
         }
         value = super.getTable(KEY_ENABLE_ON_SCROLL_WIDGET_POSITION_FOR_SUBWIDGETS);
         if(value != LuaNil.nil) {
-            Object tempObj = CommonUtil.b(value, 0);
+            Object tempObj = CommonUtil.convertToType(value, 0);
             if (tempObj != null) {
                 // Sub-widget position reporting is wired only for scroll containers; on a plain
                 // container the flag is ignored.
@@ -769,7 +769,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
 
         value = super.getTable(LuaWidget.ATTR_WIDGET_ISVISIBLE);
         if (value != LuaNil.nil) {
-            Object tempObj = CommonUtil.b(value, 0);
+            Object tempObj = CommonUtil.convertToType(value, 0);
             if (tempObj != null) {
                 boolean visibility = (Boolean)tempObj;
                 flexLayout.setVisibilityState(c(visibility));
@@ -844,7 +844,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
         // first, so 0.4 becomes 0 and is skipped. vExpand is handled independently of the weight.
         value = super.getTable(LuaWidget.ATTR_WIDGET_CONTAINER_WEIGHT);
         if (value != LuaNil.nil) {
-            Object tempObj = CommonUtil.b(value, 1);
+            Object tempObj = CommonUtil.convertToType(value, 1);
             if (tempObj != null && ((Double) tempObj).intValue() != 0) {
                 value = super.getTable(LuaWidget.ATTR_WIDGET_HEXPAND);
                 if (value != LuaNil.nil) {
@@ -856,7 +856,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
         }
         value = super.getTable(LuaWidget.ATTR_WIDGET_VEXPAND);
         if (value != LuaNil.nil) {
-           Object tempObj = CommonUtil.b(value, 0);
+           Object tempObj = CommonUtil.convertToType(value, 0);
            if (tempObj != null && ((Boolean) tempObj)) {
               flexLayout.setFillHeight(true);
            }
@@ -866,7 +866,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
         value = super.getTable(KEY_SCROLL_DIRECTION);
 
         if (value != LuaNil.nil) {
-            Object tempObj = CommonUtil.b(value, 1);
+            Object tempObj = CommonUtil.convertToType(value, 1);
             if (tempObj != null) {
                 scrollDirection = ((Double)tempObj).intValue();
                 flexLayout.setScrollType(scrollDirection);
@@ -876,7 +876,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
 
         value = super.getTable(KEY_ENABLE_SCROLLING);
         if (value != LuaNil.nil) {
-            Object tempObj = CommonUtil.b(value, 0);
+            Object tempObj = CommonUtil.convertToType(value, 0);
             if (tempObj != null) {
                 flexLayout.setScrollable((Boolean) tempObj);
             }
@@ -884,7 +884,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
 
         value = super.getTable(KEY_HORIZONTAL_SCROLL_INDICATOR);
         if (value != LuaNil.nil) {
-            Object tempObj = CommonUtil.b(value, 0);
+            Object tempObj = CommonUtil.convertToType(value, 0);
             if (tempObj != null) {
                 flexLayout.setHorizontalScrollBar(((Boolean)tempObj).booleanValue());
             }
@@ -892,14 +892,14 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
 
         value = super.getTable(KEY_VERTICAL_SCROLL_INDICATOR);
         if (value != LuaNil.nil) {
-            Object tempObj = CommonUtil.b(value, 0);
+            Object tempObj = CommonUtil.convertToType(value, 0);
             if (tempObj != null) {
                 flexLayout.setVerticalScrollBar(((Boolean)tempObj).booleanValue());
             }
         }
         value = super.getTable(KEY_PAGING_ENABLED);
         if (value != LuaNil.nil) {
-            Object tempObj = CommonUtil.b(value, 0);
+            Object tempObj = CommonUtil.convertToType(value, 0);
             if (tempObj != null) {
                 flexLayout.setOverScroll(((Boolean)tempObj).booleanValue());
             }
@@ -927,7 +927,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
         // turns it off for other values.
         value = super.getTable(KEY_AUTOGROW_MODE);
         if (value != LuaNil.nil) {
-            Object tempObj = CommonUtil.b(value, 1);
+            Object tempObj = CommonUtil.convertToType(value, 1);
             if (tempObj != null) {
                 int autoGrowVal = ((Double)tempObj).intValue();
                 if (1 == autoGrowVal)
@@ -966,7 +966,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
 
             value = super.getTable(KEY_BOUNCES);
             if (value != LuaNil.nil) {
-                Object tempObj = CommonUtil.b(value, 0);
+                Object tempObj = CommonUtil.convertToType(value, 0);
                 if (tempObj != null) {
                     flexLayout.setFlingEnabled(((Boolean)tempObj).booleanValue());
                 }
@@ -974,7 +974,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
 
             value = super.getTable(KEY_ALLOW_HORIZONTAL_BOUNCE);
             if (value != LuaNil.nil) {
-                Object tempObj = CommonUtil.b(value, 0);
+                Object tempObj = CommonUtil.convertToType(value, 0);
                 if (tempObj != null) {
                     flexLayout.setOverScrollEnabled(((Boolean)tempObj).booleanValue());
                 }
@@ -982,7 +982,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
 
             value = super.getTable(KEY_ALLOW_VERTICAL_BOUNCE);
             if (value != LuaNil.nil) {
-                Object tempObj = CommonUtil.b(value, 0);
+                Object tempObj = CommonUtil.convertToType(value, 0);
                 if (tempObj != null) {
                     flexLayout.setNestedEnabled((Boolean)tempObj);
                 }
@@ -990,7 +990,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
 
             value = super.getTable(KEY_OVER_SCROLL_X);
             if (value != LuaNil.nil) {
-                Object tempObj = CommonUtil.a(value, 1, Integer.valueOf(1));
+                Object tempObj = CommonUtil.convertOrDefault(value, 1, Integer.valueOf(1));
                 if (tempObj != null) {
                     flexLayout.setEdgeEffectMode(((Double) tempObj).intValue());
                 }
@@ -998,7 +998,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
 
             value = super.getTable(KEY_OVER_SCROLL_Y);
             if (value != LuaNil.nil) {
-                Object tempObj = CommonUtil.a(value, 1, Integer.valueOf(1));
+                Object tempObj = CommonUtil.convertOrDefault(value, 1, Integer.valueOf(1));
                 if (tempObj != null) {
                     flexLayout.setScrollBarMode(((Double) tempObj).intValue());
                 }
@@ -1007,7 +1007,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
 
         value = super.getTable(KEY_SHOULD_GROUP);
         if (value != LuaNil.nil) {
-            Object tempObj = CommonUtil.b(value, 0);
+            Object tempObj = CommonUtil.convertToType(value, 0);
             if (tempObj != null) {
                 flexLayout.setChildrenHidden((Boolean)tempObj);
             }
@@ -1071,7 +1071,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
 
         value = super.getTable(KEY_CLIP_BOUNDS);
         if (value != LuaNil.nil) {
-            Object tempObj = CommonUtil.b(value, 0);
+            Object tempObj = CommonUtil.convertToType(value, 0);
             if (tempObj != null) {
                 boolean isOn = (Boolean) tempObj;
                 flexLayout.setClipEnabled(isOn);
@@ -1202,7 +1202,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
             // animateIcons falls back to false when the value cannot be read as a boolean.
             value = super.getTable(KEY_ANIMATE_ICONS);
             if (value != LuaNil.nil) {
-                Object tempObj = CommonUtil.b(value, 0);
+                Object tempObj = CommonUtil.convertToType(value, 0);
                 if (tempObj != null) {
                     flexLayout.setInteractive(((Boolean) tempObj));
                 } else {
@@ -1451,7 +1451,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
         }
         if (e == KONY_WIDGET_RESTORE) {
             if (inWidget instanceof FlexContainer3 && ((FlexContainer3) inWidget).hasDeferredInit()) {
-                CommonUtil.a((FlexContainer3) inWidget);
+                CommonUtil.toBoolean((FlexContainer3) inWidget);
             }
             // The view side runs from the runnable and checks e again, because cleanup can switch
             // to KONY_WIDGET_BACKUP before it runs. In that case the next applyProperties attaches
@@ -1535,13 +1535,13 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
             a(new Object[]{childWidget}, true);
         }
         // When the container is live, an inserted deferred-init container is initialised at once
-        // through CommonUtil.a. Otherwise it is only recorded in masterChildren.
+        // through CommonUtil.toBoolean. Otherwise it is only recorded in masterChildren.
         if (isDeferredInitChild) {
             FlexContainer3 masterChild = (FlexContainer3) inWidget;
             if (masterChild.hasDeferredInit()) {
                 masterChildren.add(masterChild);
                 if (e == KONY_WIDGET_RESTORE) {
-                    CommonUtil.a(masterChild);
+                    CommonUtil.toBoolean(masterChild);
                 }
             }
         }
@@ -1831,7 +1831,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
         // The view is cached in h. A new flexLayout is built only while e is KONY_WIDGET_BACKUP,
         // meaning on first use or after cleanup.
         if (needsDeferredInit) {
-            CommonUtil.a(this);
+            CommonUtil.toBoolean(this);
         }
         if (null != h)
             return h;
@@ -2004,23 +2004,23 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
         // Reading any property runs deferred init first, so a container with addWidgets or init
         // builds its content before the first read. key must be a String.
         if (needsDeferredInit) {
-            CommonUtil.a(this);
+            CommonUtil.toBoolean(this);
         }
         Object  res = null;
         key = ((String)key).intern();
 
         // contentSizeMeasured is built from the stored measured width and height. These must be
-        // Integers and are converted through CommonUtil.d. A side that has never been measured is
+        // Integers and are converted through CommonUtil.toCoordinate. A side that has never been measured is
         // left out of the table.
         if (key == KEY_CONTENT_SIZE_MEASURED) {
             LuaTable measuredContentSize = new LuaTable();
             res = measuredContentSize;
             Object val = super.getTable(KEY_CONTENT_MEASURED_WIDTH);
             if (val != LuaNil.nil)
-                measuredContentSize.setTable("width", CommonUtil.d(((Integer) val).intValue()));
+                measuredContentSize.setTable("width", CommonUtil.toCoordinate(((Integer) val).intValue()));
             val = super.getTable(KEY_CONTENT_MEASURED_HEIGHT);
             if (val != LuaNil.nil)
-                measuredContentSize.setTable("height", CommonUtil.d(((Integer) val).intValue()));
+                measuredContentSize.setTable("height", CommonUtil.toCoordinate(((Integer) val).intValue()));
         } else if (key == LuaWidget.ATTR_WIDGET_PARENT) {
             // A container driven by a controller, meaning _konyControllerName is set, reports no
             // parent.
@@ -2093,7 +2093,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
             setWeight();
 
         } else if (key == LuaWidget.ATTR_WIDGET_ISVISIBLE) {
-            Object tempObj = CommonUtil.b(value, 0);
+            Object tempObj = CommonUtil.convertToType(value, 0);
             if (tempObj != null) {
                 boolean val = (Boolean) tempObj;
                 flexLayout.setVisibilityState(c(val));
@@ -2105,13 +2105,13 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
             applyPadding(value);
             flexLayout.asViewGroup().requestLayout();
         } else if (key == KEY_CLIP_BOUNDS && value != LuaNil.nil) {
-            Object tempObj = CommonUtil.b(value, 0);
+            Object tempObj = CommonUtil.convertToType(value, 0);
             if (tempObj != null) {
                 boolean isOn = (Boolean) tempObj;
                 flexLayout.setClipEnabled(isOn);
             }
         } else if (key == KEY_LAYOUT_TYPE && value != LuaNil.nil) {
-            Object tempObj = CommonUtil.b(value, 1);
+            Object tempObj = CommonUtil.convertToType(value, 1);
             if(tempObj == null){
                 return;
             }
@@ -2144,19 +2144,19 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
             }
 
         } else if (key == KEY_LAYER_TYPE && value != LuaNil.nil) {
-            Object tempObj = CommonUtil.b(value, 1);
+            Object tempObj = CommonUtil.convertToType(value, 1);
             if (tempObj != null) {
                 int layerMode = ((Double)tempObj).intValue();
                 flexLayout.setLayerTypeMode(layerMode);
             }
         } else if (key == KEY_ENABLE_SCROLLING) {
-            Object tempObj = CommonUtil.b(value, 0);
+            Object tempObj = CommonUtil.convertToType(value, 0);
             if(tempObj != null && tempObj != LuaNil.nil) {
                 flexLayout.setScrollable((Boolean) tempObj);
             }
 
         } else if (key == KEY_SCROLL_DIRECTION) {
-            Object tempObj = CommonUtil.b(value, 1);
+            Object tempObj = CommonUtil.convertToType(value, 1);
             if(tempObj != null && tempObj != LuaNil.nil) {
                 scrollDirection = ((Double)tempObj).intValue();
                 flexLayout.setScrollType(scrollDirection);
@@ -2176,17 +2176,17 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
                 flexParams.contentHeight = FlexLayout.FlexMath.parseDimension(tableValue.getTable("height"));
             }
         }else if (key == KEY_HORIZONTAL_SCROLL_INDICATOR) {
-            Object tempObj = CommonUtil.b(value, 0);
+            Object tempObj = CommonUtil.convertToType(value, 0);
             if(tempObj != null && tempObj != LuaNil.nil) {
                 flexLayout.setHorizontalScrollBar(((Boolean) tempObj).booleanValue());
             }
         } else if (key == KEY_VERTICAL_SCROLL_INDICATOR) {
-            Object tempObj = CommonUtil.b(value, 0);
+            Object tempObj = CommonUtil.convertToType(value, 0);
             if(tempObj != null && tempObj != LuaNil.nil) {
                 flexLayout.setVerticalScrollBar(((Boolean) tempObj).booleanValue());
             }
         } else if (key == KEY_PAGING_ENABLED) {
-            Object tempObj = CommonUtil.b(value, 0);
+            Object tempObj = CommonUtil.convertToType(value, 0);
             if(tempObj != null && tempObj != LuaNil.nil) {
                 flexLayout.setOverScroll(((Boolean) tempObj).booleanValue());
             }
@@ -2221,7 +2221,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
         } else if(key == KEY_REVERSE_LAYOUT_DIRECTION) {
             // Unlike applyProperties, this path applies reverseLayout directly, with no RTL flip
             // step and no change to layoutFlipped.
-            Object tempObj = CommonUtil.b(value, 0);
+            Object tempObj = CommonUtil.convertToType(value, 0);
             if (tempObj != null && tempObj != LuaNil.nil) {
                 reverseLayout = (Boolean) tempObj;
                 flexLayout.updateScrollMode(reverseLayout);
@@ -2237,7 +2237,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
             }
         } else if(key == KEY_ENABLE_ON_SCROLL_WIDGET_POSITION_FOR_SUBWIDGETS) {
             if (isScrollContainer) {
-                Object tempObj = CommonUtil.b(value, 0);
+                Object tempObj = CommonUtil.convertToType(value, 0);
                 if (tempObj != null && tempObj != LuaNil.nil) {
                     flexLayout.setScrollHandler((Boolean) tempObj, layoutListener);
                 } else {
@@ -2249,7 +2249,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
         } else if(key == KEY_IS_MODAL_CONTAINER) {
             // Modal state is propagated to descendants only when it actually changes. A value that
             // cannot be read as a boolean turns it off. The root form is re-laid out either way.
-            Object tempObj = CommonUtil.b(value, 0);
+            Object tempObj = CommonUtil.convertToType(value, 0);
             if (tempObj != null) {
                 boolean isModal = (Boolean) tempObj;
                 if (flexLayout.accessibilityFocus != isModal) {
@@ -2334,39 +2334,39 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
                 flexLayout.setTrailingText((String)null);
             }
         } else if (key == KEY_ANIMATE_ICONS) {
-            Object tempObj = CommonUtil.b(value, 0);
+            Object tempObj = CommonUtil.convertToType(value, 0);
             if (tempObj != null) {
                 flexLayout.setInteractive(((Boolean) tempObj));
             } else {
                 flexLayout.setInteractive(false);
             }
         } else if (key == KEY_BOUNCES && isScrollContainer) {
-            Object tempObj = CommonUtil.b(value, 0);
+            Object tempObj = CommonUtil.convertToType(value, 0);
             if (tempObj != null && tempObj != LuaNil.nil) {
                 flexLayout.setFlingEnabled(((Boolean) tempObj).booleanValue());
             }
         } else if (key == KEY_ALLOW_HORIZONTAL_BOUNCE && isScrollContainer) {
-            Object tempObj = CommonUtil.b(value, 0);
+            Object tempObj = CommonUtil.convertToType(value, 0);
             if (tempObj != null && tempObj != LuaNil.nil) {
                 flexLayout.setOverScrollEnabled(((Boolean) tempObj).booleanValue());
             }
         } else if (key == KEY_ALLOW_VERTICAL_BOUNCE && isScrollContainer) {
-            Object tempObj = CommonUtil.b(value, 0);
+            Object tempObj = CommonUtil.convertToType(value, 0);
             if (tempObj != null && tempObj != LuaNil.nil) {
                 flexLayout.setNestedEnabled((Boolean) tempObj);
             }
         } else if (key == KEY_OVER_SCROLL_X && isScrollContainer) {
-            Object tempObj = CommonUtil.a(value, 1, Integer.valueOf(1));
+            Object tempObj = CommonUtil.convertOrDefault(value, 1, Integer.valueOf(1));
             if (tempObj != null ) {
                 flexLayout.setEdgeEffectMode(((Double)tempObj).intValue());
             }
         } else if (key == KEY_OVER_SCROLL_Y && isScrollContainer) {
-            Object tempObj = CommonUtil.a(value, 1, Integer.valueOf(1));
+            Object tempObj = CommonUtil.convertOrDefault(value, 1, Integer.valueOf(1));
             if (tempObj != null ) {
                 flexLayout.setScrollBarMode(((Double)tempObj).intValue());
             }
         } else if (key == KEY_AUTOGROW_MODE) {
-            Object tempObj = CommonUtil.b(value, 1);
+            Object tempObj = CommonUtil.convertToType(value, 1);
             if (tempObj != null) {
                 boolean isEnabled = (1 == ((Double)tempObj).intValue());
                 flexLayout.setFlexSized(isEnabled);
@@ -2383,7 +2383,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
             boolean useUpdatedSkin = value != LuaNil.nil ? !ShadowSkinHelper.isApplied(this, widgetSkin) : true;
             applySkin(useUpdatedSkin ? getSkin() : currentSkin);
         } else if (key == KEY_SHOULD_GROUP) {
-            Object tempObj = CommonUtil.b(value, 0);
+            Object tempObj = CommonUtil.convertToType(value, 0);
             if (tempObj != null && tempObj != LuaNil.nil) {
                 flexLayout.setChildrenAccessibility((Boolean) tempObj);
             }
@@ -2968,7 +2968,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
             return;
         }
 
-        Object tempObj = CommonUtil.b(unitProp, 2);
+        Object tempObj = CommonUtil.convertToType(unitProp, 2);
         if (tempObj != null) {
             String unit = (String)tempObj;
             if (unit.equalsIgnoreCase("%")) {
@@ -3006,7 +3006,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
 
         LuaWidget widget = (LuaWidget)value;
         // animateFlag defaults to false when it cannot be read as a boolean.
-        Object tempObj = CommonUtil.b(animateFlag, 0);
+        Object tempObj = CommonUtil.convertToType(animateFlag, 0);
         animateScroll = (tempObj != null) ? (Boolean)tempObj : false;
 
         if (e == KONY_WIDGET_BACKUP) {
@@ -3027,10 +3027,10 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
             LuaTable tableValue = (LuaTable) offset;
             long xVal = FlexLayout.FlexMath.parseDimension(tableValue.getTable("x"));
             long yVal = FlexLayout.FlexMath.parseDimension(tableValue.getTable("y"));
-            Object tempObj = CommonUtil.b(animateFlag, 0);
+            Object tempObj = CommonUtil.convertToType(animateFlag, 0);
             animateScroll = (tempObj == null) ? false : (Boolean)tempObj;
             if (flexLayout != null) {
-                CommonUtil.b(tempObj, 0);
+                CommonUtil.convertToType(tempObj, 0);
                 flexLayout.scrollToPercent(xVal, yVal, animateScroll);
             }
         }
@@ -3851,7 +3851,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
 
     @Override
     public String[] getWidgetDefaultEvents() {
-        return CommonUtil.a(new String[]{KEY_ON_CLICK}, super.getWidgetDefaultEvents());
+        return CommonUtil.concatArrays(new String[]{KEY_ON_CLICK}, super.getWidgetDefaultEvents());
     }
 
     private void applyPadding(Object padding) {

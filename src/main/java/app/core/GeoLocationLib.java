@@ -79,7 +79,7 @@ public class GeoLocationLib
     }
     boolean completePermission = false;
     if (arg2 != null) {
-      completePermission = ((Boolean)CommonUtil.a(arg2.getTable("requireBackgroundAccess"), 0, Boolean.valueOf(false))).booleanValue();
+      completePermission = ((Boolean)CommonUtil.convertOrDefault(arg2.getTable("requireBackgroundAccess"), 0, Boolean.valueOf(false))).booleanValue();
     }
     final Object arg1Final = arg1;
     final LuaTable tableFinal = arg2;
@@ -114,7 +114,7 @@ public class GeoLocationLib
       }
       boolean completePermission = false;
       if (arg1 != null) {
-        completePermission = ((Boolean)CommonUtil.a(arg1.getTable("requireBackgroundAccess"), 0, Boolean.valueOf(false))).booleanValue();
+        completePermission = ((Boolean)CommonUtil.convertOrDefault(arg1.getTable("requireBackgroundAccess"), 0, Boolean.valueOf(false))).booleanValue();
       }
       // The id is taken before permission is settled, so the caller gets it even if permission is
       // later denied. It is returned as a Double, the same type clearWatchRequest reads back.

@@ -124,7 +124,7 @@ public class GeofenceManager2 extends GeofenceManager {
             }
             LuaTable location = (LuaTable) entry;
             String geofenceID = null;
-            Object key = CommonUtil.b(location.getTable("geofenceID"), 2);
+            Object key = CommonUtil.convertToType(location.getTable("geofenceID"), 2);
             if (key == null) {
                 sendGeofenceEvent(null, 0, 0, "ERROR",
                         "101", "Invalid Parameter geofenceID");
@@ -134,21 +134,21 @@ public class GeofenceManager2 extends GeofenceManager {
             double latitude = 0;
             double longitude = 0;
             float radius = 0;
-            key = CommonUtil.b(location.getTable("lat"), 1);
+            key = CommonUtil.convertToType(location.getTable("lat"), 1);
             if (key == null) {
                 sendGeofenceEvent(geofenceID, 0, 0, "ERROR",
                         "101", "Invalid Parameter latitude");
                 continue;
             }
             latitude = ((Double) key).doubleValue();
-            key = CommonUtil.b(location.getTable("lon"), 1);
+            key = CommonUtil.convertToType(location.getTable("lon"), 1);
             if (key == null) {
                 sendGeofenceEvent(geofenceID, 0, 0, "ERROR",
                         "101", "Invalid Parameter longitude");
                 continue;
             }
             longitude = ((Double) key).doubleValue();
-            key = CommonUtil.b(location.getTable("radius"), 2);
+            key = CommonUtil.convertToType(location.getTable("radius"), 2);
             if (key == null) {
                 sendGeofenceEvent(geofenceID, 0, 0, "ERROR",
                         "101", "Invalid Parameter radius");

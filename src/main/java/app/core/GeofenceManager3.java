@@ -132,7 +132,7 @@ public class GeofenceManager3 extends GeofenceManager {
         for (Object list : luaTable.list) {
             if (list instanceof LuaTable) {
                 LuaTable tmpTable = (LuaTable) list;
-                Object geofenceIDObj = CommonUtil.b(tmpTable.getTable("geofenceID"), 2);
+                Object geofenceIDObj = CommonUtil.convertToType(tmpTable.getTable("geofenceID"), 2);
                 String geofenceID;
                 if (null != geofenceIDObj) {
                     geofenceID = (String) geofenceIDObj;
@@ -142,7 +142,7 @@ public class GeofenceManager3 extends GeofenceManager {
                     sendGeofenceEvent(geofenceID, 0, 0, "ERROR", "101", "Invalid Parameter geofenceID");
                     continue;
                 }
-                Object latObj = CommonUtil.b(tmpTable.getTable("lat"), 1);
+                Object latObj = CommonUtil.convertToType(tmpTable.getTable("lat"), 1);
                 Double latitude;
                 if (null != latObj) {
                     latitude = (Double) latObj;
@@ -150,7 +150,7 @@ public class GeofenceManager3 extends GeofenceManager {
                     sendGeofenceEvent(geofenceID, 0, 0, "ERROR", "101", "Invalid Parameter latitude");
                     continue;
                 }
-                Object lonObj = CommonUtil.b(tmpTable.getTable("lon"), 1);
+                Object lonObj = CommonUtil.convertToType(tmpTable.getTable("lon"), 1);
                 Double longitude;
                 if (null != lonObj) {
                     longitude = (Double) lonObj;
@@ -158,7 +158,7 @@ public class GeofenceManager3 extends GeofenceManager {
                     sendGeofenceEvent(geofenceID, 0, 0, "ERROR", "101", "Invalid Parameter longitude");
                     continue;
                 }
-                Object radiusObj = CommonUtil.b(tmpTable.getTable("radius"), 2);
+                Object radiusObj = CommonUtil.convertToType(tmpTable.getTable("radius"), 2);
                 String radius;
                 if (null != radiusObj) {
                     radius = (String) radiusObj;

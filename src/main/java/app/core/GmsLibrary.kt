@@ -95,7 +95,7 @@ class GmsLibrary : JSLibrary() {
             var minApkVersion: Any? = null
 
             if (params.size > 0) {
-                minApkVersion = CommonUtil.b(params[0], 1)
+                minApkVersion = CommonUtil.convertToType(params[0], 1)
             }
 
             returnValue = arrayOf(
@@ -112,7 +112,7 @@ class GmsLibrary : JSLibrary() {
 
             // The status code must come back as a Double. toInt drops any fraction, so 2.7 becomes
             // 2.
-            val statusCode = CommonUtil.b(params[0], 1)
+            val statusCode = CommonUtil.convertToType(params[0], 1)
 
             if (statusCode !is Double) {
                 throw LuaError(
@@ -134,8 +134,8 @@ class GmsLibrary : JSLibrary() {
                 )
             }
 
-            val statusCode = CommonUtil.b(params[0], 1)
-            val reqCodeObj = CommonUtil.b(params[1], 1)
+            val statusCode = CommonUtil.convertToType(params[0], 1)
+            val reqCodeObj = CommonUtil.convertToType(params[1], 1)
             val callback = params[2]
             // All three arguments are checked before any call, so a bad callback fails before
             // anything is shown.
@@ -180,7 +180,7 @@ class GmsLibrary : JSLibrary() {
                 )
             }
 
-            val statusCode = CommonUtil.b(params[0], 1)
+            val statusCode = CommonUtil.convertToType(params[0], 1)
             if (statusCode !is Double) {
                 throw LuaError(
                     101,
@@ -200,7 +200,7 @@ class GmsLibrary : JSLibrary() {
                 )
             }
 
-            val statusCode = CommonUtil.b(params[0], 1)
+            val statusCode = CommonUtil.convertToType(params[0], 1)
             if (statusCode !is Double) {
                 throw LuaError(
                     101,
@@ -213,7 +213,7 @@ class GmsLibrary : JSLibrary() {
             )
         } else if ("showCustomErrorNotification" === methodStr) {
             // Six arguments are needed: a status code, a title, two numbers, and two values that
-            // must already be strings because they are not passed through CommonUtil.b.
+            // must already be strings because they are not passed through CommonUtil.convertToType.
             if (params.size < 6) {
                 throw LuaError(
                     100,
@@ -222,10 +222,10 @@ class GmsLibrary : JSLibrary() {
                 )
             }
 
-            val statusCode = CommonUtil.b(params[0], 1)
-            val title = CommonUtil.b(params[1], 2)
-            val sizeUnits = CommonUtil.b(params[2], 1)
-            val divider = CommonUtil.b(params[3], 1)
+            val statusCode = CommonUtil.convertToType(params[0], 1)
+            val title = CommonUtil.convertToType(params[1], 2)
+            val sizeUnits = CommonUtil.convertToType(params[2], 1)
+            val divider = CommonUtil.convertToType(params[3], 1)
             val allowDis = params[4]
             val txtStatement = params[5]
             if (statusCode !is Double || title !is String || sizeUnits !is Double || divider !is Double || allowDis !is String || txtStatement !is String) {
@@ -254,8 +254,8 @@ class GmsLibrary : JSLibrary() {
                 )
             }
 
-            val statusCodeObj = CommonUtil.b(params[0], 1)
-            val reqCodeObj = CommonUtil.b(params[1], 1)
+            val statusCodeObj = CommonUtil.convertToType(params[0], 1)
+            val reqCodeObj = CommonUtil.convertToType(params[1], 1)
             val callback = params[2]
             if (statusCodeObj !is Double || reqCodeObj !is Double || callback !is Function) {
                 throw LuaError(

@@ -103,7 +103,7 @@ class GooglePlayServiceManager {
 					map[KEY_STATUS_CODE] = STATUS_CODE_DIALOG_INVALID_CODE
 					map[KEY_STATUS_MESSAGE] = DIALOG_INVALID_CODE_MESSAGE
 				}
-				CommonUtil.a(table, resultCallback)
+				CommonUtil.callOnScriptThread(table, resultCallback)
 				KonyApplication.getLogger()
 						.log(LOG_DEBUG, LOG_TAG,
 								"kony.gms.showResolutionDialog() api failed with invalid status code $statusCode")
@@ -113,7 +113,7 @@ class GooglePlayServiceManager {
 				map[KEY_REQUEST_CODE] = requestCode
 				map[KEY_STATUS_CODE] = STATUS_CODE_NOT_LINKED
 			}
-			CommonUtil.a(table, callback)
+			CommonUtil.callOnScriptThread(table, callback)
 			KonyApplication.getLogger().log(LOG_INFO, LOG_TAG,
 					"GMS base client library is not linked with application")
 		}
@@ -130,7 +130,7 @@ class GooglePlayServiceManager {
 			map[KEY_STATUS_CODE] = STATUS_CODE_DIALOG_RESOLUTION_SUCCESS
 			map[KEY_RESULT_CODE] = resultCode
 		}
-		CommonUtil.a(table, googlePlayServiceManager.resultCallback)
+		CommonUtil.callOnScriptThread(table, googlePlayServiceManager.resultCallback)
 		val konyMain = KonyMain.getActContext() as KonyMain
 		konyMain.registerActivityResultListener(requestCode, null)
 	}
@@ -142,7 +142,7 @@ class GooglePlayServiceManager {
 				map[KEY_REQUEST_CODE] = requestCode
 				map[KEY_STATUS_CODE] = STATUS_CODE_DIALOG_ON_CANCEL
 			}
-			CommonUtil.a(table, manager.resultCallback)
+			CommonUtil.callOnScriptThread(table, manager.resultCallback)
 			val konyMain = KonyMain.getActContext() as KonyMain
 			konyMain.registerActivityResultListener(requestCode, null)
 		}
@@ -165,7 +165,7 @@ class GooglePlayServiceManager {
 			val table = LuaTable().apply {
 				map[KEY_STATUS_CODE] = STATUS_CODE_NOT_LINKED
 			}
-			CommonUtil.a(table, callback)
+			CommonUtil.callOnScriptThread(table, callback)
 			KonyApplication.getLogger().log(LOG_INFO, LOG_TAG,
 					"GMS base client library is not linked with application")
 		}
@@ -178,7 +178,7 @@ class GooglePlayServiceManager {
 		val table = LuaTable().apply {
 			map[KEY_STATUS_CODE] = STATUS_CODE_MAKE_AVAILABLE_SUCCESS
 		}
-		CommonUtil.a(table, googlePlayServiceManager.resultCallback)
+		CommonUtil.callOnScriptThread(table, googlePlayServiceManager.resultCallback)
 		KonyApplication.getLogger().log(LOG_DEBUG, LOG_TAG, "kony.gms.makeGooglePlayServicesAvailable api call successful")
 	}
 
@@ -188,7 +188,7 @@ class GooglePlayServiceManager {
 			// The exception message may be null.
 			map[KEY_STATUS_MESSAGE] = it.message
 		}
-		CommonUtil.a(table, googlePlayServiceManager.resultCallback)
+		CommonUtil.callOnScriptThread(table, googlePlayServiceManager.resultCallback)
 		KonyApplication.getLogger().log(LOG_DEBUG, LOG_TAG, "kony.gms.makeGooglePlayServicesAvailable api call failure")
 	}
 
@@ -301,7 +301,7 @@ class GooglePlayServiceManager {
 						map[KEY_STATUS_CODE] = STATUS_CODE_RESOLUTION_RESULT_FAILURE
 						map[KEY_STATUS_MESSAGE] = "PendingIntent is null"
 					}
-					CommonUtil.a(table, resultCallback)
+					CommonUtil.callOnScriptThread(table, resultCallback)
 					KonyApplication.getLogger().log(LOG_INFO, LOG_TAG,
 							"kony.gms.raiseGooglePlayErrorResolutionIntent() api call failed due to null PendingIntent")
 				}
@@ -311,7 +311,7 @@ class GooglePlayServiceManager {
 					map[KEY_STATUS_CODE] = STATUS_CODE_RESOLUTION_RESULT_FAILURE
 					map[KEY_STATUS_MESSAGE] = ex.message
 				}
-				CommonUtil.a(table, resultCallback)
+				CommonUtil.callOnScriptThread(table, resultCallback)
 				KonyApplication.getLogger().log(LOG_INFO, LOG_TAG,
 						"kony.gms.raiseGooglePlayErrorResolutionIntent() api call failed with an exception " + ex.message)
 			}
@@ -320,7 +320,7 @@ class GooglePlayServiceManager {
 				map[KEY_REQUEST_CODE] = requestCode
 				map[KEY_STATUS_CODE] = STATUS_CODE_NOT_LINKED
 			}
-			CommonUtil.a(table, callback)
+			CommonUtil.callOnScriptThread(table, callback)
 			KonyApplication.getLogger().log(LOG_INFO, LOG_TAG,
 					"GMS base client library is not linked with application")
 		}
@@ -337,7 +337,7 @@ class GooglePlayServiceManager {
 			map[KEY_STATUS_CODE] = STATUS_CODE_RESOLUTION_RESULT_SUCCESS
 			map[KEY_RESULT_CODE] = resultCode
 		}
-		CommonUtil.a(table, googlePlayServiceManager.resultCallback)
+		CommonUtil.callOnScriptThread(table, googlePlayServiceManager.resultCallback)
 		val konyMain = KonyMain.getActContext() as KonyMain
 		konyMain.registerActivityResultListener(requestCode, null)
 	}
@@ -348,7 +348,7 @@ class GooglePlayServiceManager {
 			val table = LuaTable().apply {
 				map[KEY_STATUS_CODE] = STATUS_CODE_NO_ACTIVITY_CONTEXT
 			}
-			CommonUtil.a(table, resultCallback)
+			CommonUtil.callOnScriptThread(table, resultCallback)
 			return true
 		}
 		return false

@@ -63,7 +63,7 @@ class HintManager {
                 "HintManager",
                 "Hint retrieval resultCode : ${resultCodes[resultCode]}"
             )
-            CommonUtil.a(hintReceivedReturnTable, hintManager.callback as Function)
+            CommonUtil.callOnScriptThread(hintReceivedReturnTable, hintManager.callback as Function)
 
         }
     }
@@ -91,7 +91,7 @@ class HintManager {
         if (!isAuthLibraryAvailable()) {
             val hintReceivedReturnTable = LuaTable()
             hintReceivedReturnTable.setTable("statusCode", 7010)
-            com.solvavo.api.util.CommonUtil.a(hintReceivedReturnTable, callback as Function)
+            com.solvavo.api.util.CommonUtil.callOnScriptThread(hintReceivedReturnTable, callback as Function)
             return
         }
 
@@ -101,13 +101,13 @@ class HintManager {
         if (playServicesAvailability == 1007) {
             val hintReceivedReturnTable = LuaTable()
             hintReceivedReturnTable.setTable("statusCode", playServicesAvailability)
-            com.solvavo.api.util.CommonUtil.a(hintReceivedReturnTable, callback as Function)
+            com.solvavo.api.util.CommonUtil.callOnScriptThread(hintReceivedReturnTable, callback as Function)
             return
         } else if (playServicesAvailability != 0) {
             val hintReceivedReturnTable = LuaTable()
             hintReceivedReturnTable.setTable("statusCode", 1008)
             hintReceivedReturnTable.setTable("GMSErrorCode", playServicesAvailability)
-            com.solvavo.api.util.CommonUtil.a(hintReceivedReturnTable, callback as Function)
+            com.solvavo.api.util.CommonUtil.callOnScriptThread(hintReceivedReturnTable, callback as Function)
             return
         }
 
@@ -116,7 +116,7 @@ class HintManager {
         for (element: Any? in (hintTypesTable as LuaTable).list) {
             // Each hint type must convert to 7014 (email) or 7015 (phone). Any other value throws
             // LuaError 102.
-            when ((com.solvavo.api.util.CommonUtil.b(
+            when ((com.solvavo.api.util.CommonUtil.convertToType(
                 element,
                 1
             ) as Double?)?.toInt()) {
@@ -135,7 +135,7 @@ class HintManager {
         }
 
         // showCancelButton defaults to true when it is not given.
-        val showCancelButton: Boolean = (com.solvavo.api.util.CommonUtil.a(
+        val showCancelButton: Boolean = (com.solvavo.api.util.CommonUtil.toBoolean(
             (params[0] as LuaTable).getTable("showCancelButton")
         ) as Boolean?) ?: true
 
@@ -159,7 +159,7 @@ class HintManager {
         if (KonyMain.getActivityContext() == null) {
             val hintReceivedReturnTable = LuaTable()
             hintReceivedReturnTable.setTable("statusCode", 7012)
-            com.solvavo.api.util.CommonUtil.a(hintReceivedReturnTable, callback as Function)
+            com.solvavo.api.util.CommonUtil.callOnScriptThread(hintReceivedReturnTable, callback as Function)
             return
         }
 

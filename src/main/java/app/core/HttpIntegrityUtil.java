@@ -328,8 +328,8 @@ public class HttpIntegrityUtil {
 			os.flush();
 			return os.toByteArray();
 		} finally {
-			CommonUtil.a(os);
-			CommonUtil.a((Closeable) is);
+			CommonUtil.closeQuietly(os);
+			CommonUtil.closeQuietly((Closeable) is);
 		}
 	}
 	

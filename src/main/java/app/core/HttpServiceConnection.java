@@ -311,7 +311,7 @@ public class HttpServiceConnection implements ResultCallback2 {
 
 
         // Each request takes its own checker copy. It is dropped when the host does not match or
-        // when the "disableIntegrityCheck" option, passed through CommonUtil.a, is Boolean true.
+        // when the "disableIntegrityCheck" option, passed through CommonUtil.toBoolean, is Boolean true.
         integrityChecker = HttpIntegrityUtil.copyInstance();
         // Discard checker if host is not secured by checker.
         if (integrityChecker != null && !integrityChecker.matchesHost(url.getHost())) {
@@ -321,7 +321,7 @@ public class HttpServiceConnection implements ResultCallback2 {
         // Also check if integrity is disabled while making service call.
         if (integrityChecker != null) {
             if (options != null) {
-                Object disableIntegrityCheck = CommonUtil.a(options.get("disableIntegrityCheck"));
+                Object disableIntegrityCheck = CommonUtil.toBoolean(options.get("disableIntegrityCheck"));
                 if (disableIntegrityCheck != null && ((Boolean)disableIntegrityCheck)) {
                     integrityChecker = null;
                 }
@@ -617,7 +617,7 @@ public class HttpServiceConnection implements ResultCallback2 {
             if (connection != null) {
                 connection.disconnect();
                 disconnected = true;
-                CommonUtil.a((Closeable) responseStream);
+                CommonUtil.closeQuietly((Closeable) responseStream);
             }
         } else {
             KonyMain.getHandler().post(new Runnable() {
@@ -626,7 +626,7 @@ public class HttpServiceConnection implements ResultCallback2 {
                     if (connection != null) {
                         connection.disconnect();
                         disconnected = true;
-                        CommonUtil.a((Closeable) responseStream);
+                        CommonUtil.closeQuietly((Closeable) responseStream);
                     }
                 }
             });
@@ -849,7 +849,7 @@ public class HttpServiceConnection implements ResultCallback2 {
                         errorMessage = "Request Failed";
                         return;
                     }
-                        bytes = CommonUtil.d(body);
+                        bytes = CommonUtil.toUtf8Bytes(body);
 
                         if (integrityChecker != null) {
                         HttpIntegrityUtil.getEmptyBody();
@@ -892,7 +892,7 @@ public class HttpServiceConnection implements ResultCallback2 {
                         os.write(bytes);
                     }
                     os.flush();
-                    CommonUtil.a(os);
+                    CommonUtil.closeQuietly(os);
                 }
                 else {
                     connection.connect();
@@ -930,7 +930,7 @@ public class HttpServiceConnection implements ResultCallback2 {
             }
             finally {
                 // os is null for GET and when a failure came before getOutputStream.
-                CommonUtil.a(os);
+                CommonUtil.closeQuietly(os);
             }
         }
     }
@@ -958,7 +958,7 @@ public class HttpServiceConnection implements ResultCallback2 {
                 throw e;
             }
             finally {
-                CommonUtil.a((Closeable) conn.responseStream); // Close the response stream after reading it
+                CommonUtil.closeQuietly((Closeable) conn.responseStream); // Close the response stream after reading it
             }
 
             Object resp = null;
@@ -1049,7 +1049,7 @@ public class HttpServiceConnection implements ResultCallback2 {
                     newConn.setResponseType(conn.responseType);
                     newConn.setFollowPermanentRedirects(conn.followPermanentRedirects);
                     newConn.setMethod(conn.requestMethod);
-                    CommonUtil.a((Closeable) conn.responseStream);
+                    CommonUtil.closeQuietly((Closeable) conn.responseStream);
                     Object[] resp2;
                     try {
                         newConn.execute();
@@ -1086,7 +1086,7 @@ public class HttpServiceConnection implements ResultCallback2 {
                         }
                     }
                 }
-                CommonUtil.a((Closeable) conn.responseStream);
+                CommonUtil.closeQuietly((Closeable) conn.responseStream);
                 // Arguments are evaluated left to right, so getErrorCode runs first and sets
                 // errorMessage, and getResponseString then returns that message. A non-200 2xx
                 // such as 201 comes back as code 201 with no message set, so the body is returned

@@ -293,8 +293,8 @@ public class HuaweiLocationManager extends LocationManager2 {
             // Here accuracyMode defaults to 4, which maps to high accuracy; location requests
             // default to 1 instead.
             if (options != null) {
-                modifyLocationSettings = (Boolean) CommonUtil.a(options.getTable("requestModifyLocationSettings"), 0, Boolean.valueOf(false));
-                accuracyMode = ((Double) CommonUtil.a(options.getTable("accuracyMode"), 1, Double.valueOf(4))).intValue();
+                modifyLocationSettings = (Boolean) CommonUtil.convertOrDefault(options.getTable("requestModifyLocationSettings"), 0, Boolean.valueOf(false));
+                accuracyMode = ((Double) CommonUtil.convertOrDefault(options.getTable("accuracyMode"), 1, Double.valueOf(4))).intValue();
             }
 
         }
@@ -336,17 +336,17 @@ public class HuaweiLocationManager extends LocationManager2 {
                     fastestIntervalMs = ((Double) val).longValue();
                 }
 
-                backgroundAccess = (Boolean) CommonUtil.a(options.getTable("requireBackgroundAccess"), 0, Boolean.valueOf(false));
+                backgroundAccess = (Boolean) CommonUtil.convertOrDefault(options.getTable("requireBackgroundAccess"), 0, Boolean.valueOf(false));
 
                 // Background location updates through a pending intent are only used by watches
                 if (!oneShot) {
-                    improveBackgroundFrequency = (Boolean) CommonUtil.a(options.getTable("improveBGLocationUpdateFrequency"), 0, Boolean.valueOf(false));
+                    improveBackgroundFrequency = (Boolean) CommonUtil.convertOrDefault(options.getTable("improveBGLocationUpdateFrequency"), 0, Boolean.valueOf(false));
                 }
-                modifyLocationSettings = (Boolean) CommonUtil.a(options.getTable("requestModifyLocationSettings"), 0, Boolean.valueOf(false));
-                accuracyMode = ((Double) CommonUtil.a(options.getTable("accuracyMode"), 1, Double.valueOf(1))).intValue();
+                modifyLocationSettings = (Boolean) CommonUtil.convertOrDefault(options.getTable("requestModifyLocationSettings"), 0, Boolean.valueOf(false));
+                accuracyMode = ((Double) CommonUtil.convertOrDefault(options.getTable("accuracyMode"), 1, Double.valueOf(1))).intValue();
                 // Active-location mode is read only for single-fix requests.
                 if (oneShot) {
-                    activeLocationOnly = (Boolean) CommonUtil.a(options.getTable("getActiveLocation"), 0, Boolean.valueOf(false));
+                    activeLocationOnly = (Boolean) CommonUtil.convertOrDefault(options.getTable("getActiveLocation"), 0, Boolean.valueOf(false));
                 }
             }
 

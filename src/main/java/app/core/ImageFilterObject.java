@@ -110,7 +110,7 @@ public class ImageFilterObject extends KonyJSObject {
 
 	private int getFilterCode(Map args) {
 		// The code is truncated toward zero, so 1000.7 selects filter 1000.
-		Object filterName = CommonUtil.b(args.get("filterName"), 1);
+		Object filterName = CommonUtil.convertToType(args.get("filterName"), 1);
 		if (filterName != null) {
 			Double dError = (Double) filterName;
 			return dError.intValue();
@@ -160,7 +160,7 @@ public class ImageFilterObject extends KonyJSObject {
 	private Bitmap applyBrightness(Bitmap inputImage, Map args) {
 		Object brightnessObj = args.get("inputBrightness");
 		if (brightnessObj != null && brightnessObj != LuaNil.nil) {
-			Double dError = (Double) CommonUtil.b(brightnessObj, 1);
+			Double dError = (Double) CommonUtil.convertToType(brightnessObj, 1);
 			if (dError == null) {
 				throw new LuaError(101, "Error",
 						"Invalid value for parameter inputBrightness");
@@ -175,7 +175,7 @@ public class ImageFilterObject extends KonyJSObject {
 	private Bitmap applyBoxBlur(Bitmap inputImage, Map args) {
 		Object radiusObj = args.get("inputRadius");
 		if (radiusObj != null && radiusObj != LuaNil.nil) {
-			Double dError = (Double) CommonUtil.b(radiusObj, 1);
+			Double dError = (Double) CommonUtil.convertToType(radiusObj, 1);
 			if (dError == null) {
 				throw new LuaError(101, "Error",
 						"Invalid value for parameter inputRadius");
@@ -190,7 +190,7 @@ public class ImageFilterObject extends KonyJSObject {
 	private Bitmap applyGaussianBlur(Bitmap inputImage, Map args) {
 		Object radiusObj = args.get("inputRadius");
 		if (radiusObj != null && radiusObj != LuaNil.nil) {
-			Double dError = (Double) CommonUtil.b(radiusObj, 1);
+			Double dError = (Double) CommonUtil.convertToType(radiusObj, 1);
 			if (dError != null) {
 				// The radius is truncated toward zero before use, so 2.7 becomes 2.
 				int iTemp = dError.intValue();
@@ -211,7 +211,7 @@ public class ImageFilterObject extends KonyJSObject {
 	private Bitmap applyDilation(Bitmap inputImage, Map args) {
 		Object radiusObj = args.get("inputRadius");
 		if (radiusObj != null && radiusObj != LuaNil.nil) {
-			Double dError = (Double) CommonUtil.b(radiusObj, 1);
+			Double dError = (Double) CommonUtil.convertToType(radiusObj, 1);
 			if (dError != null) {
 				int iTemp = dError.intValue();
 				// Only radius 1 or 2 is accepted after truncation, so 1.5 counts as 1. Any other
@@ -233,7 +233,7 @@ public class ImageFilterObject extends KonyJSObject {
 	private Bitmap applyErosion(Bitmap inputImage, Map args) {
 		Object radiusObj = args.get("inputRadius");
 		if (radiusObj != null && radiusObj != LuaNil.nil) {
-			Double dError = (Double) CommonUtil.b(radiusObj, 1);
+			Double dError = (Double) CommonUtil.convertToType(radiusObj, 1);
 			if (dError != null) {
 				int iTemp = dError.intValue();
 				// Only radius 1 or 2 is accepted. Other values reach the out-of-range error below.
@@ -254,7 +254,7 @@ public class ImageFilterObject extends KonyJSObject {
 	private Bitmap applyOpening(Bitmap inputImage, Map args) {
 		Object radiusObj = args.get("inputRadius");
 		if (radiusObj != null && radiusObj != LuaNil.nil) {
-			Double dError = (Double) CommonUtil.b(radiusObj, 1);
+			Double dError = (Double) CommonUtil.convertToType(radiusObj, 1);
 			if (dError != null) {
 				int iTemp = dError.intValue();
 				// Only radius 1 or 2 is accepted. Other values reach the out-of-range error below.
@@ -300,7 +300,7 @@ public class ImageFilterObject extends KonyJSObject {
 			Object value;
 			float[] vectorValues = new float[4];
 			for (int i = 0; i < 4; i++) {
-				value = CommonUtil.b(tempVector.get(i), 1);
+				value = CommonUtil.convertToType(tempVector.get(i), 1);
 				vectorValues[i] = (float) ((Double) value).doubleValue();
 			}
 			return vectorValues;

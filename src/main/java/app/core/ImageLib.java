@@ -153,7 +153,7 @@ public class ImageLib
           // true selects the three-argument constructor.
           if ((args.length > 1) && (args[1] != null) && (args[1] != LuaNil.nil))
           {
-            flag = CommonUtil.b(args[1], 0);
+            flag = CommonUtil.convertToType(args[1], 0);
             if (flag == null) {
               throw new LuaError(101, "Error", "Invalid type of parameter passed to kony.image.CreateImageFromSnapshot(),Expected:Type-Boolean");
             }

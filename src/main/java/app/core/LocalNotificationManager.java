@@ -213,17 +213,17 @@ public class LocalNotificationManager{
 			bundle.putString("categoryId", (String) categoryId);
 		// A non-null result for type 1 is cast to Double. Fractions are truncated, e.g. 2.7
 		// becomes priority 2.
-		Object LuaObject = CommonUtil.b(priority, 1);
+		Object LuaObject = CommonUtil.convertToType(priority, 1);
 		if(LuaObject != null){
 			int i_priority = ((Double)LuaObject).intValue();
 			bundle.putInt("priority", i_priority);
 		}
-		LuaObject = CommonUtil.b(visibitiy, 1);
+		LuaObject = CommonUtil.convertToType(visibitiy, 1);
 		if(LuaObject != null){
 			int i_priority = ((Double)LuaObject).intValue();
 			bundle.putInt("visibility", i_priority);
 		}
-		LuaObject = CommonUtil.b(backgroundColor, 2);
+		LuaObject = CommonUtil.convertToType(backgroundColor, 2);
 		if(LuaObject != null){
 			String i_backgroundColor = (String) LuaObject;
 			bundle.putString("backgroundColor", i_backgroundColor);
@@ -231,7 +231,7 @@ public class LocalNotificationManager{
 		// vibrate is stored only when present. A null or nil value leaves the key absent rather
 		// than false.
 		if(vibrate != null && vibrate != LuaNil.nil){
-			Boolean i_vibrate = (Boolean) CommonUtil.a(vibrate);
+			Boolean i_vibrate = (Boolean) CommonUtil.toBoolean(vibrate);
 			bundle.putBoolean("vibrate", i_vibrate);
 		}
 		intent.putExtras(bundle);

@@ -107,7 +107,7 @@ public class MLCameraWidget extends LuaWidget {
         cameraView = new MlCameraView(KonyMain.getActivityContext());
         Object visibility = super.getTable(LuaWidget.ATTR_WIDGET_ISVISIBLE);
         if (visibility != LuaNil.nil) {
-            boolean vi = ((Boolean) CommonUtil.a(visibility)).booleanValue();
+            boolean vi = ((Boolean) CommonUtil.toBoolean(visibility)).booleanValue();
             cameraView.setViewVisibility(c(vi));
         }
 

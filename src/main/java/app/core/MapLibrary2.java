@@ -49,8 +49,8 @@ public class MapLibrary2 extends JSLibrary {
          }
 
          // intValue truncates toward zero, so an index of 2.7 becomes 2 and -1.5 becomes -1.
-         int index = ((Double)CommonUtil.b(args[1], 1)).intValue();
-         boolean showCallout = (Boolean)CommonUtil.b(args[2], 0);
+         int index = ((Double)CommonUtil.convertToType(args[1], 1)).intValue();
+         boolean showCallout = (Boolean)CommonUtil.convertToType(args[2], 0);
          ((com.solvavo.api.ui.t0)args[0]).a(index, showCallout);
       } else if (method == "navigateToLocation") {
          KonyApplication.getLogger().log(0, "JSMapLib", "Executing mapview.navigateToLocation() method");
@@ -58,8 +58,8 @@ public class MapLibrary2 extends JSLibrary {
             throw new LuaError("Invalid number of arguments or invalid type of arguments to mapview.navigateToLocation() method", 11001);
          }
 
-         boolean showCallout = (Boolean)CommonUtil.b(args[2], 0);
-         boolean dropPin = (Boolean)CommonUtil.b(args[3], 0);
+         boolean showCallout = (Boolean)CommonUtil.convertToType(args[2], 0);
+         boolean dropPin = (Boolean)CommonUtil.convertToType(args[3], 0);
          ((com.solvavo.api.ui.t0)args[0]).a((LuaTable)args[1], showCallout, dropPin);
       } else if (method == "addPolyline") {
          KonyApplication.getLogger().log(0, "JSMapLib", "Executing addPolyline() method");

@@ -33,7 +33,7 @@ public class MapLocationLib extends MapUtils {
     	
     	// Type 0 tests the path, 1 the polygon and 2 the radius around the first location. A
     	// missing type becomes -1 and is rejected below.
-    	type = (Double)CommonUtil.b( args[0], 1);
+    	type = (Double)CommonUtil.convertToType( args[0], 1);
     	int result = type != null ? type.intValue() : -1;
     	if( args[1] instanceof LuaTable ){
     		location = (LuaTable)args[1];
@@ -61,7 +61,7 @@ public class MapLocationLib extends MapUtils {
 			throw new LuaError( 100, "Error", "Invalid Type of arguments to kony.map.containsLocation()");
 		}
        
-		Double tolerance = (Double)CommonUtil.b( geoTable.getTable("tolerance"), 1);
+		Double tolerance = (Double)CommonUtil.convertToType( geoTable.getTable("tolerance"), 1);
 		
 		if (result == 0) {
 			if (tolerance != null)
@@ -86,7 +86,7 @@ public class MapLocationLib extends MapUtils {
 			// Only the first location is used as the centre, and the rest are ignored.
 			LatLng geoPoint = array.get(0);			
 			
-            Object o = CommonUtil.b( geoTable.getTable("radius"), 1 );
+            Object o = CommonUtil.convertToType( geoTable.getTable("radius"), 1 );
     		// Without a radius the result stays false.
     		if (o != null) {
     			float floatTolerance = ((Double) o).floatValue();
@@ -145,8 +145,8 @@ public class MapLocationLib extends MapUtils {
 			// An explicit nil lat or lon gives null instead of a point.
 			if (lat == LuaNil.nil || lon == LuaNil.nil)
 				return null;
-			Double latDouble = (Double) CommonUtil.b(lat, 1);
-			Double lonDouble = (Double) CommonUtil.b(lon, 1);
+			Double latDouble = (Double) CommonUtil.convertToType(lat, 1);
+			Double lonDouble = (Double) CommonUtil.convertToType(lon, 1);
 
 			if (latDouble != null && lonDouble != null)
 				point = new LatLng(latDouble, lonDouble);

@@ -178,7 +178,7 @@ public  class MapUtils {
         }
 
         // A null result from the conversion leaves "alternatives" out of the request.
-        Object alt = CommonUtil.b(params.getTable("alternatives"), 0);
+        Object alt = CommonUtil.convertToType(params.getTable("alternatives"), 0);
         if (alt != null) {
             requestParams.put("alternatives", alt);
         }
@@ -814,7 +814,7 @@ public  class MapUtils {
                 JSONObject dis = obj.getJSONObject("distance");
                 // summarizeRoute casts the stored distance and duration to Double, so this
                 // conversion must yield a Double or null.
-                Object value = CommonUtil.b(dis.get("value"), 1);
+                Object value = CommonUtil.convertToType(dis.get("value"), 1);
                 if (value != null) {
                     tab.setTable("distance", value);
                 }
@@ -823,7 +823,7 @@ public  class MapUtils {
 
             if (obj.has("duration")) {
                 JSONObject dun = obj.getJSONObject("duration");
-                Object value = CommonUtil.b(dun.get("value"), 1);
+                Object value = CommonUtil.convertToType(dun.get("value"), 1);
                 if (value != null) {
                     tab.setTable("duration", value);
                 }
@@ -897,7 +897,7 @@ public  class MapUtils {
             if (params.length > 0) {
                 // A null result from the conversion of params[0] makes the call return null
                 // without decoding.
-                Object path = CommonUtil.b(params[0], 2);
+                Object path = CommonUtil.convertToType(params[0], 2);
                 if (path != null) {
                     return decodePolyline((String) path);
                 }

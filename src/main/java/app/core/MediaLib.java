@@ -53,7 +53,7 @@ public class MediaLib extends JSLibrary {
                 // A missing or nil count plays once.
                 mediaPlayerWrapper.play(1);
             } else {
-                Double loops = (Double) CommonUtil.b(parameters[1], 1);
+                Double loops = (Double) CommonUtil.convertToType(parameters[1], 1);
                 if (loops != null) {
                     // intValue truncates, so 2.7 becomes 2 and -0.5 becomes 0. Every value <= -1
                     // collapses to -1, so -5 becomes -1.
@@ -81,7 +81,7 @@ public class MediaLib extends JSLibrary {
                 KonyApplication.getLogger().log(1, "JSMediaLib", " EXIT kony.media." + methodName + "via exception seek position not passed");
                 throw new LuaError(100, "Error", "Seek Seconds not  passed to seek API");
             }
-            Double positionObject = (Double) CommonUtil.b(parameters[1], 1);
+            Double positionObject = (Double) CommonUtil.convertToType(parameters[1], 1);
 
             if (positionObject != null) {
                 // The position is truncated, so 12.9 becomes 12.

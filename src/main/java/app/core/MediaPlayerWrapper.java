@@ -131,7 +131,7 @@ public class MediaPlayerWrapper extends KonyJSObject implements MediaPlayer.OnPr
 		}finally{
 			// setDataSource(FileDescriptor) lets the caller close the descriptor once it returns,
 			// so the stream is closed on every path.
-			CommonUtil.a((Closeable)inputStream);
+			CommonUtil.closeQuietly((Closeable)inputStream);
 		}
 		return bRetValue;
 	}
@@ -328,7 +328,7 @@ public class MediaPlayerWrapper extends KonyJSObject implements MediaPlayer.OnPr
 		if(this.player!=null&&this.prepared){
 			pos=this.player.getCurrentPosition();
 		}
-		pos=CommonUtil.a(pos);
+		pos=CommonUtil.millisToSeconds(pos);
 		return pos;
 	}
 	private Double getDuration(){
@@ -337,7 +337,7 @@ public class MediaPlayerWrapper extends KonyJSObject implements MediaPlayer.OnPr
 		if(this.player!=null&&this.prepared){
 			duration=this.player.getDuration();
 		}
-		duration=CommonUtil.a(duration);
+		duration=CommonUtil.millisToSeconds(duration);
 		return new Double(duration);
 	}
 
@@ -510,7 +510,7 @@ public class MediaPlayerWrapper extends KonyJSObject implements MediaPlayer.OnPr
 					if((mp!=null)&&mp.isPlaying()){
 						// update position
 						if(this.lastPosition<this.duration){
-							this.lastPosition=CommonUtil.a(mp.getCurrentPosition());
+							this.lastPosition=CommonUtil.millisToSeconds(mp.getCurrentPosition());
 							KonyApplication.getLogger().log(0,"MediaServer",String.valueOf(this.lastPosition));
 							MediaPlayerWrapper.this.sendProgress(MediaPlayerWrapper.this.progressCallback,this.lastPosition);
 						}
@@ -605,7 +605,7 @@ public class MediaPlayerWrapper extends KonyJSObject implements MediaPlayer.OnPr
 	public void seekTo(int msec){
 		int pos=msec;
 		if((this.player!=null)&&this.prepared){
-			pos=CommonUtil.b(pos);
+			pos=CommonUtil.secondsToMillis(pos);
 			this.player.seekTo(pos);
 		}
 	}

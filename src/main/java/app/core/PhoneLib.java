@@ -278,7 +278,7 @@ public class PhoneLib extends JSLibrary {
 
 		boolean enableHtmlTags = false;
 		if(params.length > 8 && params[8] != LuaNil.nil) {
-			Object value = CommonUtil.a(params[8]);
+			Object value = CommonUtil.toBoolean(params[8]);
 			// A value that converts to null counts as false.
 			enableHtmlTags = value!=null?(Boolean)value:false;
 		}

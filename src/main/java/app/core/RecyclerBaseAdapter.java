@@ -288,7 +288,7 @@ public abstract class RecyclerBaseAdapter
 	}
 
 	/**
-	 * Cloned widgets get their controller destroyed. All of them are then passed to CommonUtil.b
+	 * Cloned widgets get their controller destroyed. All of them are then passed to CommonUtil.releaseClones
 	 * in one call instead of one call per widget.
 	 */
 	public void clearItems() {
@@ -311,7 +311,7 @@ public abstract class RecyclerBaseAdapter
 		}
 		//bulk updates JS obj
 		if (aiwWidgetList != null) {
-			CommonUtil.b(parentWidget, aiwWidgetList);
+			CommonUtil.releaseClones(parentWidget, aiwWidgetList);
 		}
 		widgets.clear();
 		// RecyclerView throws IllegalStateException when notified while it is computing a layout

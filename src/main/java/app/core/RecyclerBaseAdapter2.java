@@ -296,7 +296,7 @@ public abstract class RecyclerBaseAdapter2 extends RecyclerView.Adapter<Recycler
 
     /**
      * Cleans up every created widget and passes those with JS object clones together to
-     * CommonUtil.b. The data model itself is not changed here.
+     * CommonUtil.releaseClones. The data model itself is not changed here.
      */
     public void clearItems() {
         ArrayList<LuaWidget> groupWidgetsClone = null;
@@ -313,7 +313,7 @@ public abstract class RecyclerBaseAdapter2 extends RecyclerView.Adapter<Recycler
         }
 
         if (groupWidgetsClone != null) {
-            CommonUtil.b(this.parentWidget, groupWidgetsClone);
+            CommonUtil.releaseClones(this.parentWidget, groupWidgetsClone);
         }
         this.widgets.clear();
 

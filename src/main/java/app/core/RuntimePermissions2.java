@@ -176,7 +176,7 @@ public  class RuntimePermissions2 {
 		boolean neverAskAgain = false;
 		// The flag is read only when the key is present; otherwise it stays false.
 		if ( captureOptions != null &&  captureOptions.containsKey("getNeverAskAgainStatus")) {
-			neverAskAgain = ((Boolean) CommonUtil.a( captureOptions.get("getNeverAskAgainStatus"), 0, Boolean.valueOf(false))).booleanValue();
+			neverAskAgain = ((Boolean) CommonUtil.convertOrDefault( captureOptions.get("getNeverAskAgainStatus"), 0, Boolean.valueOf(false))).booleanValue();
 		}
 		PermissionRequest request = new PermissionRequest();
 		request.setCallback(callback);
@@ -281,11 +281,11 @@ public  class RuntimePermissions2 {
 			boolean isAccessModePublic = false;
 			boolean isVideoCapture = false;
 			// A null result leaves the flag false.
-			Object isVideoCaptureVal = CommonUtil.b(captureOptions.get("isVideoCapture"), 0);
+			Object isVideoCaptureVal = CommonUtil.convertToType(captureOptions.get("isVideoCapture"), 0);
 			if (null != isVideoCaptureVal) {
 				isVideoCapture = ((Boolean) isVideoCaptureVal).booleanValue();
 			}
-			Object isAccessModePublicVal = CommonUtil.b(captureOptions.get("isAccessModePublic"), 0);
+			Object isAccessModePublicVal = CommonUtil.convertToType(captureOptions.get("isAccessModePublic"), 0);
 			if (null != isAccessModePublicVal) {
 				isAccessModePublic = ((Boolean) isAccessModePublicVal).booleanValue();
 			}

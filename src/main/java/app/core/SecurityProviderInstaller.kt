@@ -69,7 +69,7 @@ class SecurityProviderInstaller:ActivityResultListener {
 		statusCallback = callback
 
 		// If the key is absent, the value from an earlier call on this instance is kept.
-		CommonUtil.a(stack.getTable(ProviderInstallerData.SHOW_UPDATE_DIALOG))?.let{
+		CommonUtil.toBoolean(stack.getTable(ProviderInstallerData.SHOW_UPDATE_DIALOG))?.let{
 			showUpdateDialog = it as Boolean
 		}
 
@@ -123,7 +123,7 @@ class SecurityProviderInstaller:ActivityResultListener {
 			else it as Function
 		}
 
-		CommonUtil.a(stack.getTable(ProviderInstallerData.SHOW_UPDATE_DIALOG))?.let{
+		CommonUtil.toBoolean(stack.getTable(ProviderInstallerData.SHOW_UPDATE_DIALOG))?.let{
 			showUpdateDialog = it as Boolean
 		}
 
@@ -194,7 +194,7 @@ class SecurityProviderInstaller:ActivityResultListener {
 
 		updateDialogListener?.let { dialogListener ->
 			if(errorCode == ErrorCodeConstants.USER_ACTIVITY_REQUESTED)
-				CommonUtil.a(
+				CommonUtil.callOnScriptThread(
 								LuaTable().apply {
 									setTable(ProviderInstallerData.STATUS_CODE, errorCode)
 								}, dialogListener)
@@ -211,7 +211,7 @@ class SecurityProviderInstaller:ActivityResultListener {
 	  */
 	 fun sendStatus(statusCallback : Any?, associatedIndex:Int, errorCode:Int){
 		statusCallback?.let { callback ->
-			    CommonUtil.a(LuaTable().apply {
+			    CommonUtil.callOnScriptThread(LuaTable().apply {
 							setTable(ProviderInstallerData.STATUS_CODE, errorCode)
 							setTable(ProviderInstallerData.ASSOCIATED_INDEX, associatedIndex)
 							// Cancel and no-context reports omit showUpdateDialog.

@@ -35,7 +35,7 @@ public class SkinUtil {
         Hashtable hTable = skinType.map;
 		// A non-null result must be a Double, since it is cast. Codes 1 to 4 pick single color,
 		// two-step, multi-step and image, and a fraction is truncated, so 2.7 selects 2.
-		Double backgroundType = (Double) CommonUtil.b(hTable.get("backgroundType"), 1);
+		Double backgroundType = (Double) CommonUtil.convertToType(hTable.get("backgroundType"), 1);
 		if(backgroundType == null) {
 			logger.log(0, "SkinUtil", "backgroundType is not null or invalid ");
 			return;
@@ -101,7 +101,7 @@ public class SkinUtil {
         Hashtable hTable = skinType.map;
 		// A non-null result must be a String. When type is absent, the values are looked for under
 		// background_color instead.
-		Object type = CommonUtil.b(hTable.get("type"), 2);
+		Object type = CommonUtil.convertToType(hTable.get("type"), 2);
 		if(type == null) {
 			// the background may be given as a nested table or as a "$" reference to one
 			LuaTable colorsTable = null;
@@ -137,7 +137,7 @@ public class SkinUtil {
 				hTable = colorsTable.map;
 			// Type is read again from whichever map now applies: the nested table, the refilled
 			// map, or the original map when neither resolved.
-			type = CommonUtil.b(hTable.get("type"), 2);
+			type = CommonUtil.convertToType(hTable.get("type"), 2);
 			if(type == null) {
 				logger.log(0, "SkinUtil", "backgroundType is not null or invalid ");
 				return;
@@ -203,7 +203,7 @@ public class SkinUtil {
         Hashtable hTable = borderType.map;
 		
 		// Border width
-		Object obj = CommonUtil.b(hTable.get("borderWidth"), 1);
+		Object obj = CommonUtil.convertToType(hTable.get("borderWidth"), 1);
 		if(obj != null) {
 			// A fraction is truncated, so 2.9 becomes 2, and a negative width is ignored.
 			int borderWidth = ((Double) obj).intValue();
@@ -214,7 +214,7 @@ public class SkinUtil {
         }
 		
 		// Border Style
-		obj = CommonUtil.b(hTable.get("borderStyle"), 1);
+		obj = CommonUtil.convertToType(hTable.get("borderStyle"), 1);
 		if(obj != null) {
 			applyBorderStyle(((Double) obj).intValue(), konySkin);
         }
@@ -227,7 +227,7 @@ public class SkinUtil {
         }
         
 		//border Type
-		obj = CommonUtil.b(hTable.get("borderType"), 1);
+		obj = CommonUtil.convertToType(hTable.get("borderType"), 1);
 		if(obj != null) {
 			applyBorderColor(hTable, ((Double) obj).intValue(), konySkin);
 		}
@@ -250,7 +250,7 @@ public class SkinUtil {
         Hashtable hTable = widgetSkin.map; 
 		
 		// Border width
-		Object obj = CommonUtil.b(hTable.get("border_width"), 1);
+		Object obj = CommonUtil.convertToType(hTable.get("border_width"), 1);
 		if(obj != null) {
 			// This uses the same truncation as the table form, and a negative width is ignored.
 			int borderWidth = ((Double)obj).intValue();
@@ -261,7 +261,7 @@ public class SkinUtil {
         }
 
 		// Border Style
-		obj = CommonUtil.b(hTable.get("border_style"), 2);
+		obj = CommonUtil.convertToType(hTable.get("border_style"), 2);
 		if(obj != null) {
 			applyBorderStyleFromConstant(((String)obj).intern(), konySkin);
         }
@@ -274,7 +274,7 @@ public class SkinUtil {
         }
 
 		//border Type
-		obj = CommonUtil.b(hTable.get("border_type"), 1);
+		obj = CommonUtil.convertToType(hTable.get("border_type"), 1);
 		if(obj != null) {
 			applyBorderColorFromConstant(hTable, ((Double)obj).intValue(), konySkin);
 		}
@@ -308,7 +308,7 @@ public class SkinUtil {
 		}
 		
 		// Font size
-		Double numObj = (Double) CommonUtil.b(hTable.get("fontSize"), 1);
+		Double numObj = (Double) CommonUtil.convertToType(hTable.get("fontSize"), 1);
 		if (numObj != null) {
 			konySkin.a(numObj.floatValue());
 			SkinConstants.skinChanged = true;
@@ -323,7 +323,7 @@ public class SkinUtil {
 		}
 		
 		// Font weight
-		numObj = (Double) CommonUtil.b(hTable.get("fontWeight"), 1);
+		numObj = (Double) CommonUtil.convertToType(hTable.get("fontWeight"), 1);
 		if (numObj != null) {
 			applyFontWeight(numObj.intValue(), konySkin);
 		}
@@ -358,7 +358,7 @@ public class SkinUtil {
 		}
 		
 		// Font size
-		Double numObj = (Double) CommonUtil.b(hTable.get("font_size"), 1);
+		Double numObj = (Double) CommonUtil.convertToType(hTable.get("font_size"), 1);
 		if (numObj != null) {
 			konySkin.a(numObj.floatValue());
 			SkinConstants.skinChanged = true;
@@ -414,7 +414,7 @@ public class SkinUtil {
 		}
         
         int radius = 0;
-        temp = CommonUtil.b(hTable.get("textShadowRadius"), 1);
+        temp = CommonUtil.convertToType(hTable.get("textShadowRadius"), 1);
         if(temp != null) {
         	radius = ((Double)temp).intValue();
 		}
@@ -426,12 +426,12 @@ public class SkinUtil {
         temp = hTable.get("textShadowOffset");
         if(temp instanceof LuaTable) {
         	Hashtable ext_Table = ((LuaTable)temp).map;
-			Object offset = CommonUtil.b(ext_Table.get("x"), 1);
+			Object offset = CommonUtil.convertToType(ext_Table.get("x"), 1);
 			if(offset != null) {
 				ax = ((Double)offset).intValue();
 			}
         	
-			offset = CommonUtil.b(ext_Table.get("y"), 1);
+			offset = CommonUtil.convertToType(ext_Table.get("y"), 1);
 			if(offset != null) {
 				ay = ((Double)offset).intValue();
 			}
@@ -469,19 +469,19 @@ public class SkinUtil {
 		int radius = 0;
 		// The constant form reads the radius and offsets flat from the same table under br, x and
 		// y, with the same 0 and -1 defaults.
-		temp = CommonUtil.b(hTable.get("br"), 1);
+		temp = CommonUtil.convertToType(hTable.get("br"), 1);
 		if(temp != null) {
 			radius = ((Double)temp).intValue();
 		}
 
 		int ax = -1;
-		temp = CommonUtil.b(hTable.get("x"), 1);
+		temp = CommonUtil.convertToType(hTable.get("x"), 1);
 		if(temp != null) {
 			ax = ((Double)temp).intValue();
 		}
 
 		int ay  = -1;
-		temp= CommonUtil.b(hTable.get("y"), 1);
+		temp= CommonUtil.convertToType(hTable.get("y"), 1);
 		if(temp != null) {
 			ay = ((Double)temp).intValue();
 		}
@@ -525,7 +525,7 @@ public class SkinUtil {
 		}
         
         int radius = 0;
-        temp = CommonUtil.b(hTable.get("shadowRadius"), 1);
+        temp = CommonUtil.convertToType(hTable.get("shadowRadius"), 1);
 		if (temp != null) {
 			radius = ((Double) temp).intValue();
 		} else {
@@ -540,12 +540,12 @@ public class SkinUtil {
         temp = hTable.get("shadowOffset");
         if(temp instanceof LuaTable) {
         	Hashtable ext_Table = ((LuaTable)temp).map;
-			Object offset = CommonUtil.b(ext_Table.get("x"), 1);
+			Object offset = CommonUtil.convertToType(ext_Table.get("x"), 1);
 			if(offset != null) {
 				ax = ((Double)offset).intValue();
 			}
         	
-			offset = CommonUtil.b(ext_Table.get("y"), 1);
+			offset = CommonUtil.convertToType(ext_Table.get("y"), 1);
 			if(offset != null) {
 				ay = ((Double)offset).intValue();
 			}
@@ -585,19 +585,19 @@ public class SkinUtil {
 		}
         
         int radius = 0;
-        temp = CommonUtil.b(hTable.get("br"), 1);
+        temp = CommonUtil.convertToType(hTable.get("br"), 1);
 		if (temp != null) {
 			radius = ((Double) temp).intValue();
 		}
         
         int ax  = -1 ;
-		temp = CommonUtil.b(hTable.get("x"), 1);
+		temp = CommonUtil.convertToType(hTable.get("x"), 1);
 		if (temp != null) {
 			ax = ((Double)temp).intValue();
 		}
         
         int ay  = -1 ;
-		temp = CommonUtil.b(hTable.get("y"), 1);
+		temp = CommonUtil.convertToType(hTable.get("y"), 1);
 		if (temp != null) {
 			ay = ((Double)temp).intValue();
 		}
@@ -1285,7 +1285,7 @@ public class SkinUtil {
 	        }			
 		}else {
 			// Non-string input must come back as a Double, and it is passed on as a style code.
-			Object tempVal = CommonUtil.b(fontSyleVal, 1);
+			Object tempVal = CommonUtil.convertToType(fontSyleVal, 1);
 	        if (tempVal != null) {
 	            val = ((Double) tempVal).intValue();
 	        }

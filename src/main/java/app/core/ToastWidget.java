@@ -53,7 +53,7 @@ public class ToastWidget extends LuaWidget {
         if(value != LuaNil.nil)
         {
             super.setTable("text",tempValue);
-            this.text = CommonUtil.a(tempValue, 2, "").toString();
+            this.text = CommonUtil.convertOrDefault(tempValue, 2, "").toString();
         }
 
         value = table.getTable("duration");
@@ -61,7 +61,7 @@ public class ToastWidget extends LuaWidget {
         if(value != LuaNil.nil)
         {
             super.setTable("duration",tempValue);
-            tempValue = CommonUtil.a(tempValue, 1, 0);
+            tempValue = CommonUtil.convertOrDefault(tempValue, 1, 0);
             // Only a duration of exactly 1 selects LENGTH_LONG. For example, 1 gives LONG, while
             // 0, 2 or 0.5 give SHORT.
             this.duration = ((Double) tempValue).doubleValue() == 1 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT;
@@ -78,7 +78,7 @@ public class ToastWidget extends LuaWidget {
                 // Only gravity is read here. x and y are turned into pixels in updateOffsets,
                 // because that needs the screen size at display time. The default 17 equals
                 // Gravity.CENTER.
-                gravityValue = CommonUtil.a(((LuaTable) tempValue).getTable("gravity"), 1, 17.0);
+                gravityValue = CommonUtil.convertOrDefault(((LuaTable) tempValue).getTable("gravity"), 1, 17.0);
                 gravity = ((Double) gravityValue).intValue();
             }else
             {
@@ -121,7 +121,7 @@ public class ToastWidget extends LuaWidget {
         if(value != LuaNil.nil)
         {
             super.setTable("showOnlyInForeground",tempValue);
-            tempValue = CommonUtil.a(tempValue);
+            tempValue = CommonUtil.toBoolean(tempValue);
             if (tempValue != null) {
                 showOnlyInForeground = (boolean) tempValue;
             }
@@ -143,10 +143,10 @@ public class ToastWidget extends LuaWidget {
         String name = ((String)key).intern();
         if(name == "text")
         {
-            this.text = CommonUtil.a(value, 2, "").toString();
+            this.text = CommonUtil.convertOrDefault(value, 2, "").toString();
         }else if(name == "duration")
         {
-            Object converted = CommonUtil.a(value, 1, 0);
+            Object converted = CommonUtil.convertOrDefault(value, 1, 0);
             this.duration = ((Double)converted).doubleValue() == 1 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT;
         }else if(name == "alignConfig")
         {
@@ -157,7 +157,7 @@ public class ToastWidget extends LuaWidget {
             yOffset = 0;
             if(value != LuaNil.nil) {
                 if ((value instanceof LuaTable)) {
-                    Object      converted = CommonUtil.a(((LuaTable) value).getTable("gravity"), 1, 17.0);
+                    Object      converted = CommonUtil.convertOrDefault(((LuaTable) value).getTable("gravity"), 1, 17.0);
                     gravity = ((Double) converted).intValue();
                 }
             }
@@ -186,7 +186,7 @@ public class ToastWidget extends LuaWidget {
             }
         }else if(name == "showOnlyInForeground")
         {
-            value = CommonUtil.a(value);
+            value = CommonUtil.toBoolean(value);
             if (value != null) {
                 showOnlyInForeground = (boolean) value;
             }

@@ -75,7 +75,7 @@ public class UserWidgetLibrary extends JSLibrary {
       // null is returned.
       Object id = ((LuaTable)args[0]).getTable("id");
       if (id != LuaNil.nil) {
-         Object widgetId = CommonUtil.b(id, 2);
+         Object widgetId = CommonUtil.convertToType(id, 2);
          if (widgetId != null) {
             com.solvavo.api.ui.UserWidget widget = new com.solvavo.api.ui.UserWidget((FlexContainer3)MvcUtils.bindMasterController(this.masterName, widgetId, args), args);
             widget.setJSObject(jsObject);
@@ -143,7 +143,7 @@ public class UserWidgetLibrary extends JSLibrary {
 
    @Override
    public Object[] execute(final int methodIndex, final Object[] args) {
-      HashMap<String, Integer> methodIds = CommonUtil.a(this);
+      HashMap<String, Integer> methodIds = CommonUtil.methodIndexes(this);
       // These four methods run in place and return their result. Every other method is handed to
       // KonyMain and returns null to the caller.
       if (methodIndex != methodIds.get("removeFromParent").intValue() && methodIndex != methodIds.get("setGestureRecognizer").intValue() && methodIndex != methodIds.get("convertPointToWidget").intValue() && methodIndex != methodIds.get("convertPointFromWidget").intValue()) {

@@ -46,7 +46,7 @@ public class VibrationHelper {
 		int mRepeat = -1;
 		if(params.length > 1) {
 			Object repeatObj;
-			if((params[1] != LuaNil.nil) && ((repeatObj = CommonUtil.b(params[1], 0)) != null)) {
+			if((params[1] != LuaNil.nil) && ((repeatObj = CommonUtil.convertToType(params[1], 0)) != null)) {
 				final boolean repeatFlag = ((Boolean)repeatObj).booleanValue();				
 				mRepeat = (repeatFlag) ? 0: -1;
 			}
@@ -58,7 +58,7 @@ public class VibrationHelper {
 		for (int index = 0; index < inputSize; index++) {
 			// Every entry must be a table, or the cast throws.
 			final LuaTable singleVibration = (LuaTable)inputTable.list.get(index);
-			Object delayObj = CommonUtil.b(singleVibration.getTable("delay"), 1);
+			Object delayObj = CommonUtil.convertToType(singleVibration.getTable("delay"), 1);
 			double delay = 0;
 			if(delayObj != null) {
 				delay = (double)(Double)delayObj;
@@ -69,7 +69,7 @@ public class VibrationHelper {
 			// Each entry adds two timings: delay (off), then duration (on). Negatives become 0 and
 			// fractions are truncated, so {delay 50, duration 200.7} gives [50, 200].
 			timings.add(Long.valueOf((long)delay));
-			Object durationObj = CommonUtil.b(singleVibration.getTable("duration"), 1);
+			Object durationObj = CommonUtil.convertToType(singleVibration.getTable("duration"), 1);
 			double duration = 0;
 			if((durationObj != null)) {
 				duration = (double)(Double)durationObj;
@@ -78,7 +78,7 @@ public class VibrationHelper {
 				}
 			}
 			timings.add(Long.valueOf((long)duration));
-			Object amplitudeObj = CommonUtil.b(singleVibration.getTable("amplitude"), 1);
+			Object amplitudeObj = CommonUtil.convertToType(singleVibration.getTable("amplitude"), 1);
 			int amplitude = -1;
 			if(amplitudeObj != null) {
 				amplitude = (int)(((double)(Double)amplitudeObj));

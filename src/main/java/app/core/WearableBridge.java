@@ -131,7 +131,7 @@ public class WearableBridge {
             // PNG is lossless, so the quality value 100 is ignored.
             image.compress(Bitmap.CompressFormat.PNG, 100, stream);
             data = stream.toByteArray();
-            CommonUtil.a(stream);
+            CommonUtil.closeQuietly(stream);
 
         } else {
             BufferedInputStream bis = null;
@@ -156,9 +156,9 @@ public class WearableBridge {
                 KonyApplication.getLogger().log(0, "KonyWearable", "" + ex.getMessage());
             } finally {
                 // Closed in finally so the streams are released on both success and failure.
-                CommonUtil.a((Closeable) bis);
-                CommonUtil.a((Closeable) is);
-                CommonUtil.a(bos);
+                CommonUtil.closeQuietly((Closeable) bis);
+                CommonUtil.closeQuietly((Closeable) is);
+                CommonUtil.closeQuietly(bos);
             }
         }
         return data;
@@ -427,7 +427,7 @@ public class WearableBridge {
             }
 
             if (options != null) {
-                Object oval = CommonUtil.b(options.getTable("nodeId"), 2);
+                Object oval = CommonUtil.convertToType(options.getTable("nodeId"), 2);
                 if (oval != null) {
                     targetNodeId = (String) oval;
                 }
@@ -538,7 +538,7 @@ public class WearableBridge {
             DataMap dataMapData = putDataMapRequest.getDataMap();
 
             // Each value is mapped by type. Double goes to putDouble, and the Double check comes
-            // first. A non-null result from CommonUtil.a goes to putBoolean. String goes to
+            // first. A non-null result from CommonUtil.toBoolean goes to putBoolean. String goes to
             // putString. RawBytes becomes an Asset or a byte array. Any other value is skipped.
             // Keys are cast to String.
             if (data != null) {
@@ -555,7 +555,7 @@ public class WearableBridge {
                         dataMapData.putDouble(key, (double) ((Double) value));
 
                     } else {
-                        Object bval = CommonUtil.a(value);
+                        Object bval = CommonUtil.toBoolean(value);
                         if (bval != null) {
                             dataMapData.putBoolean(key, (boolean) ((Boolean) bval));
 
@@ -580,7 +580,7 @@ public class WearableBridge {
             // The request is marked urgent only when isUrgent resolves to true; urgent items are
             // delivered without the usual batching delay.
             if (options != null) {
-                Object urgent = CommonUtil.a(options.getTable("isUrgent"));
+                Object urgent = CommonUtil.toBoolean(options.getTable("isUrgent"));
                 if (urgent != null && (boolean) (Boolean) urgent) {
                     putDataRequest.setUrgent();
                 }

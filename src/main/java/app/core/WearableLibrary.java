@@ -74,7 +74,7 @@ public class WearableLibrary extends JSLibrary {
 			// A null result from this conversion is reported as a wrong type. A non-null result is
 			// cast to String, so anything else would fail with ClassCastException instead of a
 			// LuaError.
-			Object path_tmp =com.solvavo.api.util.CommonUtil.b(params[0], 2);
+			Object path_tmp =com.solvavo.api.util.CommonUtil.convertToType(params[0], 2);
 			if(path_tmp == null)
 				throw new LuaError(101, "Error","Invalid type of argument passed to path parameter of kony.wearable.putDataItem()");
 			
@@ -227,7 +227,7 @@ public class WearableLibrary extends JSLibrary {
 		
 		//param 0 : path
 		if(params[0] != LuaNil.nil && params[0] != null){
-			Object path_tmp =com.solvavo.api.util.CommonUtil.b(params[0], 2);
+			Object path_tmp =com.solvavo.api.util.CommonUtil.convertToType(params[0], 2);
 			if(path_tmp == null)
 				throw new LuaError(101, "Error","Invalid type of argument passed to path parameter of kony.wearable.sendMessage()");
 			
@@ -380,7 +380,7 @@ public class WearableLibrary extends JSLibrary {
 
 		//param 0 : capability
 		if(params[0] != LuaNil.nil && params[0] != null){
-			Object capability_tmp =com.solvavo.api.util.CommonUtil.b(params[0], 2);
+			Object capability_tmp =com.solvavo.api.util.CommonUtil.convertToType(params[0], 2);
 			if(capability_tmp == null)
 				throw new LuaError(101, "Error","Invalid type of argument passed to path parameter of kony.wearable.addCapabilityChangeListener()");
 
@@ -428,7 +428,7 @@ public class WearableLibrary extends JSLibrary {
 
 		//param 0 : capability
 		if(params[0] != LuaNil.nil && params[0] != null){
-			Object capability_tmp =com.solvavo.api.util.CommonUtil.b(params[0], 2);
+			Object capability_tmp =com.solvavo.api.util.CommonUtil.convertToType(params[0], 2);
 			if(capability_tmp == null)
 				throw new LuaError(101, "Error","Invalid type of argument passed to path parameter of kony.wearable.removeCapabilityChangeListener()");
 
@@ -452,7 +452,7 @@ public class WearableLibrary extends JSLibrary {
 
 		//param 0 : capability
 		if(params[0] != LuaNil.nil && params[0] != null){
-			Object capability_tmp =com.solvavo.api.util.CommonUtil.b(params[0], 2);
+			Object capability_tmp =com.solvavo.api.util.CommonUtil.convertToType(params[0], 2);
 			if(capability_tmp == null)
 				throw new LuaError(101, "Error","Invalid type of argument passed to path parameter of kony.wearable.getCapabilityAsync()");
 
@@ -490,7 +490,7 @@ public class WearableLibrary extends JSLibrary {
 
 		//param 0 : appPackageName
 		if(params[0] != LuaNil.nil && params[0] != null){
-			Object path_tmp =com.solvavo.api.util.CommonUtil.b(params[0], 2);
+			Object path_tmp =com.solvavo.api.util.CommonUtil.convertToType(params[0], 2);
 			if(path_tmp == null)
 				throw new LuaError(101, "Error","Invalid type of argument passed to appPackageName parameter of kony.wearable.openAppListingInPlayStoreOnRemoteDevice()");
 
@@ -503,7 +503,7 @@ public class WearableLibrary extends JSLibrary {
 
 		//param : 1-nodeId
 		if(params[1] != LuaNil.nil && params[1] != null){
-			Object path_tmp =com.solvavo.api.util.CommonUtil.b(params[1], 2);
+			Object path_tmp =com.solvavo.api.util.CommonUtil.convertToType(params[1], 2);
 			if(path_tmp == null)
 				throw new LuaError(101, "Error","Invalid type of argument passed to nodeId parameter of kony.wearable.openAppListingInPlayStoreOnRemoteDevice()");
 

@@ -47,7 +47,7 @@ public class WebWidgetLibrary extends JSLibrary {
         } else if (methodName == "setSafeBrowsingResponse") {
 
             Object temp = args.length > 3 ? args[3] : null;
-            temp = CommonUtil.a(temp);
+            temp = CommonUtil.toBoolean(temp);
             // Exactly four arguments are accepted. Otherwise error 11001 is thrown.
             if (args.length == 4) {
                 if (!(args[1] instanceof String) || !(args[2] instanceof Double) || temp == null) {

@@ -51,14 +51,14 @@ public WidgetAnimation(LuaWidget control) {
 		        // result fails the cast.
 		        tempObj = ((LuaTable)lwPrst).getTable(LuaWidget.ATTR_WIDGET_ANIMATION_FILL_MODE);
 		        if(tempObj != LuaNil.nil){
-			        tempObj = CommonUtil.b(tempObj, 1);
+			        tempObj = CommonUtil.convertToType(tempObj, 1);
 			        if(tempObj != null)
 			            fillMode = (int)((Double)tempObj).floatValue();
 		        }
 		        
 		        tempObj = ((LuaTable)lwPrst).getTable(LuaWidget.ATTR_WIDGET_ANIMATION_DIRECTION);
 		        if(tempObj != LuaNil.nil){
-			        tempObj = CommonUtil.b(tempObj, 1);
+			        tempObj = CommonUtil.convertToType(tempObj, 1);
 			        if(tempObj != null)
 			            direction = (int)((Double)tempObj).floatValue();
 		        }

@@ -98,17 +98,17 @@ public class WidgetAnimator {
 
     /**
      * The four list entries become the two control points in list order. A null result from
-     * CommonUtil.b counts as 0, and any other result must be a Double.
+     * CommonUtil.convertToType counts as 0, and any other result must be a Double.
      */
     private Interpolator createBezierInterpolator(Vector list) {
         float x1 = 0.0f;
-        Object obj = CommonUtil.b(list.get(0), 1);
+        Object obj = CommonUtil.convertToType(list.get(0), 1);
         float x1val = obj != null ? ((Double) obj).floatValue() : 0.0f;
-        Object obj2 = CommonUtil.b(list.get(1), 1);
+        Object obj2 = CommonUtil.convertToType(list.get(1), 1);
         float y1 = obj2 != null ? ((Double) obj2).floatValue() : 0.0f;
-        Object obj3 = CommonUtil.b(list.get(2), 1);
+        Object obj3 = CommonUtil.convertToType(list.get(2), 1);
         float x2 = obj3 != null ? ((Double) obj3).floatValue() : 0.0f;
-        Object obj4 = CommonUtil.b(list.get(3), 1);
+        Object obj4 = CommonUtil.convertToType(list.get(3), 1);
         if (obj4 != null) {
             x1 = ((Double) obj4).floatValue();
         }

@@ -141,7 +141,7 @@ public class WidgetTransform extends KonyJSObject {
         if (length == LuaNil.nil) {
             return 0;
         } else if (length instanceof Double) {
-            double value = (Double) CommonUtil.b(length, 1);
+            double value = (Double) CommonUtil.convertToType(length, 1);
             return dp(Double.valueOf(value).floatValue());
         } else if (length instanceof Float) {
             float value = (Float) length;
@@ -156,7 +156,7 @@ public class WidgetTransform extends KonyJSObject {
             Object retObj = null;
             if (str.endsWith("dp")) {
                 str = str.substring(0, str.length() - 2);
-                retObj = CommonUtil.b(str, 1);
+                retObj = CommonUtil.convertToType(str, 1);
                 if (retObj != null) {
                     Double value = (Double) retObj;
                     float floatValue = value.floatValue();
@@ -164,7 +164,7 @@ public class WidgetTransform extends KonyJSObject {
                 }
             } else if (str.endsWith("%")) {
                 str = str.substring(0, str.length() - 1);
-                retObj = CommonUtil.b(str, 1);
+                retObj = CommonUtil.convertToType(str, 1);
                 if (retObj != null) {
                     Double doubleval = (Double) retObj;
                     float dblValue = doubleval.floatValue();
@@ -172,14 +172,14 @@ public class WidgetTransform extends KonyJSObject {
                 }
             } else if (str.endsWith("px")) {
                 str = str.substring(0, str.length() - 2);
-                retObj = CommonUtil.b(str, 1);
+                retObj = CommonUtil.convertToType(str, 1);
                 if (retObj != null) {
                     Double dblValue = (Double) retObj;
                     float floatValue = dblValue.floatValue();
                     return floatValue;
                 }
             } else {
-                retObj = CommonUtil.b(str, 1);
+                retObj = CommonUtil.convertToType(str, 1);
                 if (retObj != null) {
                     Double doubleval = (Double) retObj;
                     float floatVal = doubleval.floatValue();
@@ -187,7 +187,7 @@ public class WidgetTransform extends KonyJSObject {
                 }
             }
         }
-        // A string that CommonUtil.b cannot turn into a number ends here as 0.
+        // A string that CommonUtil.convertToType cannot turn into a number ends here as 0.
         return 0.0f;
     }
 
@@ -253,25 +253,25 @@ public class WidgetTransform extends KonyJSObject {
                     b = 1;
                     if (op.args[0] != LuaNil.nil) {
                         if (op.args[0] instanceof Double) {
-                            a = ((Double) CommonUtil.b(op.args[0], 1)).floatValue();
+                            a = ((Double) CommonUtil.convertToType(op.args[0], 1)).floatValue();
                         } else if (op.args[0] instanceof Float) {
                             a = ((Float) op.args[0]);
                         } else {
                             // String scale factors are parsed as plain numbers; no unit suffix is
                             // stripped.
                             String str = (((String) op.args[0]).toLowerCase());
-                            Double d = (Double) CommonUtil.b(str, 1);
+                            Double d = (Double) CommonUtil.convertToType(str, 1);
                             a = d.floatValue();
                         }
                     }
                     if (op.args[1] != LuaNil.nil) {
                         if (op.args[1] instanceof Double) {
-                            b = ((Double) CommonUtil.b(op.args[1], 1)).floatValue();
+                            b = ((Double) CommonUtil.convertToType(op.args[1], 1)).floatValue();
                         } else if (op.args[1] instanceof Float) {
                             b = ((Float) op.args[1]);
                         } else {
                             String str = (((String) op.args[1]).toLowerCase());
-                            Double d = (Double) CommonUtil.b(str, 1);
+                            Double d = (Double) CommonUtil.convertToType(str, 1);
                             b = d.floatValue();
                         }
                     }
@@ -293,12 +293,12 @@ public class WidgetTransform extends KonyJSObject {
                     if (op.args[0] != LuaNil.nil) {
 
                         if (op.args[0] instanceof Double) {
-                            angle = ((Double) CommonUtil.b(op.args[0], 1)).floatValue();
+                            angle = ((Double) CommonUtil.convertToType(op.args[0], 1)).floatValue();
                         } else if (op.args[0] instanceof Float) {
                             angle = ((Float) op.args[0]);
                         } else {
                             String str = (((String) op.args[0]).toLowerCase());
-                            Double d = (Double) CommonUtil.b(str, 1);
+                            Double d = (Double) CommonUtil.convertToType(str, 1);
                             angle = d.floatValue();
                         }
                     }
@@ -362,10 +362,10 @@ public class WidgetTransform extends KonyJSObject {
      */
     public void setRotate3D(Object angle, Object x, Object y, Object z) {
         rotate3DSet = true;
-        float x_d = ((Double) CommonUtil.b(x, 1)).floatValue();
-        float y_d = ((Double) CommonUtil.b(y, 1)).floatValue();
-        float z_d = ((Double) CommonUtil.b(z, 1)).floatValue();
-        float angle_d = ((Double) CommonUtil.b(angle, 1)).floatValue();
+        float x_d = ((Double) CommonUtil.convertToType(x, 1)).floatValue();
+        float y_d = ((Double) CommonUtil.convertToType(y, 1)).floatValue();
+        float z_d = ((Double) CommonUtil.convertToType(z, 1)).floatValue();
+        float angle_d = ((Double) CommonUtil.convertToType(angle, 1)).floatValue();
 
 
         if (x_d >= 1) {
@@ -397,7 +397,7 @@ public class WidgetTransform extends KonyJSObject {
      * is at least 16.
      */
     public void setPerspective(Object distance) {
-        cameraDistance = ((Double) CommonUtil.b(distance, 1)).floatValue();
+        cameraDistance = ((Double) CommonUtil.convertToType(distance, 1)).floatValue();
     }
 
     public float getCameraDistance() {

@@ -19,22 +19,22 @@ public class CommonUtilTest {
 
     @Test
     public void conversionsByTypeCode() {
-        assertEquals(Boolean.TRUE, CommonUtil.b("true", 0));
-        assertEquals(12.5, (Double) CommonUtil.b("12.5", 1), 0);
-        assertEquals("3", CommonUtil.b(3.0, 2));
-        assertNull(CommonUtil.b("abc", 1));
-        assertNull(CommonUtil.b(LuaNil.nil, 2));
-        assertEquals(2.0, CommonUtil.a(LuaNil.nil, 1, 2.0));
+        assertEquals(Boolean.TRUE, CommonUtil.convertToType("true", 0));
+        assertEquals(12.5, (Double) CommonUtil.convertToType("12.5", 1), 0);
+        assertEquals("3", CommonUtil.convertToType(3.0, 2));
+        assertNull(CommonUtil.convertToType("abc", 1));
+        assertNull(CommonUtil.convertToType(LuaNil.nil, 2));
+        assertEquals(2.0, CommonUtil.convertOrDefault(LuaNil.nil, 1, 2.0));
     }
 
     @Test
     public void coordinatesResolveAgainstTheReference() {
         float density = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().density;
-        assertEquals(50, CommonUtil.a("25%", 200));
-        assertEquals(Math.round(10 * density), CommonUtil.a("10dp", 0));
-        assertEquals(7, CommonUtil.a("7px", 0));
-        assertEquals(0, CommonUtil.a("wide", 100));
-        assertTrue(CommonUtil.a("1.5dp", BaseDrawable.UNITS));
-        assertFalse(CommonUtil.a("1.5em", BaseDrawable.UNITS));
+        assertEquals(50, CommonUtil.toPixels("25%", 200));
+        assertEquals(Math.round(10 * density), CommonUtil.toPixels("10dp", 0));
+        assertEquals(7, CommonUtil.toPixels("7px", 0));
+        assertEquals(0, CommonUtil.toPixels("wide", 100));
+        assertTrue(CommonUtil.isNumberWithUnit("1.5dp", BaseDrawable.UNITS));
+        assertFalse(CommonUtil.isNumberWithUnit("1.5em", BaseDrawable.UNITS));
     }
 }

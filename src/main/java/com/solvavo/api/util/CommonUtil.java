@@ -36,11 +36,11 @@ public class CommonUtil {
     private static final String TAG = "CommonUtil";
 
     /** Units accepted after a number in a coordinate string ("10", "10dp", "10px", "50%"). */
-    public static final String[] a = {"%", "dp", "px"};
+    public static final String[] COORDINATE_UNITS = {"%", "dp", "px"};
 
     // ---- conversions -------------------------------------------------------------------------
 
-    public static Object b(Object value, int type) {
+    public static Object convertToType(Object value, int type) {
         if (value == null || value == LuaNil.nil) {
             return null;
         }
@@ -94,66 +94,54 @@ public class CommonUtil {
         }
     }
 
-    public static Object convertToType(Object value, int type) {
-        return b(value, type);
-    }
-
     public static Object convertType(Object value, int type) {
-        return b(value, type);
+        return convertToType(value, type);
     }
 
     public static Object getValueOfType(Object value, int type) {
-        return b(value, type);
+        return convertToType(value, type);
     }
 
     public static Object convertValue(Object value, int type) {
-        return b(value, type);
+        return convertToType(value, type);
     }
 
     public static Object toNumber(Object value, int type) {
-        return b(value, type);
+        return convertToType(value, type);
     }
 
     public static Object parseValue(Object value, int type) {
-        return b(value, type);
+        return convertToType(value, type);
     }
 
     /** Boolean conversion (type 0). */
-    public static Object a(Object value) {
-        return b(value, 0);
-    }
-
     public static Object toBoolean(Object value) {
-        return a(value);
+        return convertToType(value, 0);
     }
 
     public static Object convertToBoolean(Object value) {
-        return a(value);
+        return toBoolean(value);
     }
 
     public static Object toBooleanObject(Object value) {
-        return a(value);
+        return toBoolean(value);
     }
 
     public static Object toBooleanValue(Object value) {
-        return a(value);
-    }
-
-    public static Object a(Object value, int type, Object defaultValue) {
-        Object converted = b(value, type);
-        return converted != null ? converted : defaultValue;
+        return toBoolean(value);
     }
 
     public static Object convertOrDefault(Object value, int type, Object defaultValue) {
-        return a(value, type, defaultValue);
+        Object converted = convertToType(value, type);
+        return converted != null ? converted : defaultValue;
     }
 
     public static Object getTypedValue(Object value, int type, Object defaultValue) {
-        return a(value, type, defaultValue);
+        return convertOrDefault(value, type, defaultValue);
     }
 
     public static Object getArgument(Object value, int type, Object defaultValue) {
-        return a(value, type, defaultValue);
+        return convertOrDefault(value, type, defaultValue);
     }
 
     /** A script number for an int, as is (indices, counts). */
@@ -172,12 +160,8 @@ public class CommonUtil {
     }
 
     /** A size in pixels as a script coordinate (dp). */
-    public static Double d(int pixels) {
-        return Double.valueOf(pixels / density());
-    }
-
     public static Double toCoordinate(int pixels) {
-        return d(pixels);
+        return Double.valueOf(pixels / density());
     }
 
     public static int fromPixels(int pixels) {
@@ -189,7 +173,7 @@ public class CommonUtil {
      * the display density, "10px" and a plain number are pixels. A string that is not a number
      * gives 0.
      */
-    public static int a(String value, int reference) {
+    public static int toPixels(String value, int reference) {
         if (value == null) {
             return 0;
         }
@@ -211,7 +195,7 @@ public class CommonUtil {
     }
 
     /** True when value is a number, alone or followed by one of units. */
-    public static boolean a(String value, String[] units) {
+    public static boolean isNumberWithUnit(String value, String[] units) {
         if (value == null) {
             return false;
         }
@@ -244,18 +228,18 @@ public class CommonUtil {
     // ---- media time ---------------------------------------------------------------------------
 
     /** Milliseconds to whole seconds. */
-    public static int a(int millis) {
+    public static int millisToSeconds(int millis) {
         return millis / 1000;
     }
 
     /** Seconds to milliseconds. */
-    public static int b(int seconds) {
+    public static int secondsToMillis(int seconds) {
         return seconds * 1000;
     }
 
     // ---- streams and files ---------------------------------------------------------------------
 
-    public static void a(Closeable closeable) {
+    public static void closeQuietly(Closeable closeable) {
         if (closeable != null) {
             try {
                 closeable.close();
@@ -265,17 +249,13 @@ public class CommonUtil {
         }
     }
 
-    public static void closeQuietly(Closeable closeable) {
-        a(closeable);
-    }
-
     /** UTF-8 bytes of a request body. */
-    public static byte[] d(String body) {
+    public static byte[] toUtf8Bytes(String body) {
         return body == null ? null : body.getBytes(StandardCharsets.UTF_8);
     }
 
     /** Properties of an asset file; empty when the file can not be read. */
-    public static Properties b(String assetName) {
+    public static Properties loadProperties(String assetName) {
         Properties props = new Properties();
         InputStream is = null;
         try {
@@ -284,13 +264,9 @@ public class CommonUtil {
         } catch (Exception e) {
             KonyApplication.getLogger().log(1, TAG, "cannot read " + assetName + ": " + e.getMessage());
         } finally {
-            a(is);
+            closeQuietly(is);
         }
         return props;
-    }
-
-    public static Properties loadProperties(String assetName) {
-        return b(assetName);
     }
 
     /** Text of a file in the app's files folder, or null when it is missing or unreadable. */
@@ -312,7 +288,7 @@ public class CommonUtil {
         } catch (Exception e) {
             return null;
         } finally {
-            a(fis);
+            closeQuietly(fis);
         }
     }
 
@@ -332,7 +308,7 @@ public class CommonUtil {
 
     // ---- arrays and tables ---------------------------------------------------------------------
 
-    public static String[] a(String[] first, String[] second) {
+    public static String[] concatArrays(String[] first, String[] second) {
         if (first == null) {
             return second;
         }
@@ -343,10 +319,6 @@ public class CommonUtil {
         System.arraycopy(first, 0, result, 0, first.length);
         System.arraycopy(second, 0, result, first.length, second.length);
         return result;
-    }
-
-    public static String[] concatArrays(String[] first, String[] second) {
-        return a(first, second);
     }
 
     public static LuaTable toLuaTable(Hashtable<String, Object> data) {
@@ -360,7 +332,7 @@ public class CommonUtil {
     }
 
     /** Method name to index, from the library's method list. */
-    public static HashMap<String, Integer> a(JSLibrary library) {
+    public static HashMap<String, Integer> methodIndexes(JSLibrary library) {
         HashMap<String, Integer> ids = new HashMap<String, Integer>();
         String[] methods = library.getMethods();
         if (methods != null) {
@@ -377,14 +349,10 @@ public class CommonUtil {
      * Releases the script-side clones of the given widgets in one call. The widgets are already
      * cleaned up by the caller; here the list drops them.
      */
-    public static void b(Object parentWidget, List<?> clones) {
+    public static void releaseClones(Object parentWidget, List<?> clones) {
         if (clones != null) {
             clones.clear();
         }
-    }
-
-    public static void releaseClones(Object parentWidget, List<?> clones) {
-        b(parentWidget, clones);
     }
 
     /** Gives a dialog the current screen's secure flag before it is shown. */
@@ -400,14 +368,14 @@ public class CommonUtil {
     }
 
     /** Applies the popup's changed settings once it is shown. */
-    public static void b(PopupWindow popup) {
+    public static void updatePopup(PopupWindow popup) {
         if (popup != null && popup.isShowing()) {
             popup.update();
         }
     }
 
     /** Calls callback with table as its one argument, on the script thread. */
-    public static void a(final LuaTable table, final Function callback) {
+    public static void callOnScriptThread(final LuaTable table, final Function callback) {
         if (callback == null) {
             return;
         }
