@@ -15,8 +15,8 @@ import java.io.InputStream;
 
 /**
  * The script's kony.types.RawBytes: binary content held as a file (1000, 1002), a content or file
- * Uri (1003), a Bitmap (1004) or a byte array (1005). getData and i() give the held object, k()
- * its resource path, l() its content as text, h() a copy; clear() drops it.
+ * Uri (1003), a Bitmap (1004) or a byte array (1005). getData gives the held object,
+ * getResourcePath its resource path, readAsText its content as text, copy a copy; clear() drops it.
  */
 public class RawBytes extends KonyJSObject {
     public static final int TYPE_FILE_PATH = 1000;
