@@ -3481,7 +3481,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
                 LuaNil locals = LuaNil.nil;
                 Object addWidgetsMethod = super.getTable(KEY_ADD_WIDGETS);
                 if (addWidgetsMethod != LuaNil.nil) {
-                    ((Function) addWidgetsMethod).a(true);
+                    ((Function) addWidgetsMethod).setInline(true);
                     ((Function) addWidgetsMethod).execute(new Object[]{this});
                 }
                 lifecycleState = LifecycleState.ADDWIDGETS;

@@ -67,7 +67,7 @@ public class MvcUtils {
 			Function fn = getClonedControllerFn;
 			if(fn!=null){
 				 try {
-					 Object[] result = fn.a(fn.getJSCallback(), new Object[]{controllerObj}, 0);
+					 Object[] result = fn.invokeFunction(fn.getJSCallback(), new Object[]{controllerObj}, 0);
 					 if(result != null && result.length >0)
 						 toRet  = result[0];
 				}catch (Exception e) {
@@ -90,7 +90,7 @@ public class MvcUtils {
 			Function fn = getClonedMasterControllerFn;
 			if(fn!=null){
 				 try {
-					 Object[] result = fn.a(fn.getJSCallback(), new Object[]{controllerObj}, 0);
+					 Object[] result = fn.invokeFunction(fn.getJSCallback(), new Object[]{controllerObj}, 0);
 					 if(result != null && result.length >0)
 						 toRet  = result[0];
 				 }   catch (Exception e) {
@@ -115,7 +115,7 @@ public class MvcUtils {
 			Function fn = bindControllerFn;
 			if(fn!=null){
 				 try{
-					 Object[] result = fn.a(fn.getJSCallback(), new Object[]{controllerObj}, 0);
+					 Object[] result = fn.invokeFunction(fn.getJSCallback(), new Object[]{controllerObj}, 0);
 					 if(result != null && result.length >0)
 						 toRet  = result[0];
 				 } catch (Exception e) {
@@ -139,7 +139,7 @@ public class MvcUtils {
 			Function fn = bindMasterControllerFn;
 			if(fn!=null){
 				 try{
-					 Object[] result = fn.a(fn.getJSCallback(), new Object[]{masterController, controller, contract}, 0);
+					 Object[] result = fn.invokeFunction(fn.getJSCallback(), new Object[]{masterController, controller, contract}, 0);
 					 if(result != null && result.length >0)
 						 toRet  = result[0];
 				 }catch (Exception e) {
@@ -204,7 +204,7 @@ public class MvcUtils {
 						callFunctionOnClonedControllerFn = ((KonyJavaScriptVM)KonyMain.getScriptVm()).b("_kony.mvc.callFunctionOnClonedController");
 					Function fn = callFunctionOnClonedControllerFn;
 					if(fn!=null){
-						toRet = fn.a(fn.getJSCallback(), new Object[]{contextWidget, functionName, toVector(args)}, 0);
+						toRet = fn.invokeFunction(fn.getJSCallback(), new Object[]{contextWidget, functionName, toVector(args)}, 0);
 					}else
 					{
 						throw new RuntimeException("callFunctionOnClonedController Function not found");	
@@ -214,7 +214,7 @@ public class MvcUtils {
 		        		executeInJsContextFn = ((KonyJavaScriptVM)KonyMain.getScriptVm()).b("_kony.mvc.executeInJsContext");
 		        	Function fn = executeInJsContextFn;
 					if(fn!=null){
-						toRet = fn.a(fn.getJSCallback(), new Object[]{contextWidget, functionName, toVector(args)}, 0);
+						toRet = fn.invokeFunction(fn.getJSCallback(), new Object[]{contextWidget, functionName, toVector(args)}, 0);
 					}else
 					{
 						throw new RuntimeException("executeInJsContext Function not found");	
@@ -235,7 +235,7 @@ public class MvcUtils {
 			Function fn = initSubViewControllerFn;
 			if(fn!=null){
 				try{
-					 Object[] result = fn.a(fn.getJSCallback(), new Object[]{controller}, 0);
+					 Object[] result = fn.invokeFunction(fn.getJSCallback(), new Object[]{controller}, 0);
 					 if(result != null && result.length >0)
 						 toRet  = result[0];
 				}catch (Exception e) {
@@ -258,7 +258,7 @@ public class MvcUtils {
 			Function fn = initFormViewControllerFn;
 			if(fn!=null){
 				try{
-					 Object[] result = fn.a(fn.getJSCallback(), new Object[]{controller}, 0);
+					 Object[] result = fn.invokeFunction(fn.getJSCallback(), new Object[]{controller}, 0);
 					 if(result != null && result.length >0)
 						 toRet  = result[0];
 				 }catch (Exception e) {
@@ -281,7 +281,7 @@ public class MvcUtils {
 			Function fn = setMasterContractFn;
 			if(fn!=null){
 				 try{
-					 Object[] result = fn.a(fn.getJSCallback(), new Object[]{masterContractObj}, 0);
+					 Object[] result = fn.invokeFunction(fn.getJSCallback(), new Object[]{masterContractObj}, 0);
 					 if(result != null && result.length >0)
 						 toRet  = result[0];
 				 }catch (Exception e) {
@@ -306,7 +306,7 @@ public class MvcUtils {
 			if(fn!=null){
 				try{
 					 // A null contract is passed on as null.
-					 Object[] result = fn.a(fn.getJSCallback(), new Object[]{controller, viewName, toVector(contract)}, 0);
+					 Object[] result = fn.invokeFunction(fn.getJSCallback(), new Object[]{controller, viewName, toVector(contract)}, 0);
 					 if(result != null && result.length >0)
 						 toRet  = result[0];
 				 }catch (Exception e) {
@@ -329,7 +329,7 @@ public class MvcUtils {
 			Function fn = navigateFn;
 			if(fn!=null){
 				try{
-					 Object[] result = fn.a(fn.getJSCallback(), new Object[]{widgetName,  context}, 0);
+					 Object[] result = fn.invokeFunction(fn.getJSCallback(), new Object[]{widgetName,  context}, 0);
 					 if(result != null && result.length >0)
 						 toRet  = result[0];
 				 }catch (Exception e) {
@@ -353,7 +353,7 @@ public class MvcUtils {
 			Function fn = destroyControllerFn;
 			if(fn!=null){
 				 try{
-					 Object[] result = fn.a(fn.getJSCallback(), new Object[]{controllerObj}, 0);
+					 Object[] result = fn.invokeFunction(fn.getJSCallback(), new Object[]{controllerObj}, 0);
 					 if(result != null && result.length >0)
 						 toRet  = result[0];
 				 }catch (Exception e) {
@@ -377,7 +377,7 @@ public class MvcUtils {
 				 try{
 					 // The JS side expects id, updateObj, controller, which is not the parameter
 					 // order of this method.
-					 Object[] result = fn.a(fn.getJSCallback(), new Object[]{id, updateObj, controller}, 0);
+					 Object[] result = fn.invokeFunction(fn.getJSCallback(), new Object[]{id, updateObj, controller}, 0);
 					 if(result != null && result.length >0)
 						 toRet  = result[0];
 				 }catch (Exception e) {
@@ -400,7 +400,7 @@ public class MvcUtils {
 			if(fn!=null){
 				 try{
 					 // The JS side expects viewName last, after the converted parameters.
-					 Object[] result = fn.a(fn.getJSCallback(), new Object[]{from, to, toVector(paramaters),  viewName}, 0);
+					 Object[] result = fn.invokeFunction(fn.getJSCallback(), new Object[]{from, to, toVector(paramaters),  viewName}, 0);
 					 if(result != null && result.length >0)
 						 toRet  = result[0];
 				 }catch (Exception e) {
@@ -427,7 +427,7 @@ public class MvcUtils {
 			if(fn == null)
 				throw new RuntimeException("_kony.mvc.resolveTemplate Function not found");
 			try{
-				Object[] result = fn.a(fn.getJSCallback(), new Object[]{template}, 0);
+				Object[] result = fn.invokeFunction(fn.getJSCallback(), new Object[]{template}, 0);
 				return result != null && result.length > 0 ? result[0] : null;
 			}catch (Exception e) {
 				KonyApplication.getLogger().log(2, "KonyMVCUtils", Log.getStackTraceString(e));

@@ -117,7 +117,7 @@ public class ScriptWorker extends KonyJSObject implements CallbackRegistry{
 					final Function callback = callbacks[i];
 					try {
 						//notifying the callbacks.
-						callback.a(new Object[]{table}, ScriptWorker.this);
+						callback.execute(new Object[]{table}, ScriptWorker.this);
 					} catch (Exception e) {
 						// LuaError passes through unchanged and anything else is wrapped with code
 						// 605. Either way, the first failing callback stops the remaining ones.
@@ -140,7 +140,7 @@ public class ScriptWorker extends KonyJSObject implements CallbackRegistry{
 					final Function callback = callbacks[i];
 					try {
 						//notifying the callbacks.
-						callback.a(new Object[]{table}, ScriptWorker.this);
+						callback.execute(new Object[]{table}, ScriptWorker.this);
 					} catch (Exception e) {
 						if (e instanceof LuaError)
 							throw (LuaError) e;

@@ -28,7 +28,7 @@ public class Function {
         this.jscallbackName = name;
     }
 
-    public void a(boolean inline) {
+    public void setInline(boolean inline) {
         this.inline = inline;
     }
 
@@ -40,21 +40,21 @@ public class Function {
      * Calls the function with the given arguments and returns what it returns (null for none).
      */
     public synchronized Object[] execute(Object[] args) throws Exception {
-        return a(jsCallback, args, 0);
+        return invokeFunction(jsCallback, args, 0);
     }
 
     /**
      * Calls the function with the given arguments on behalf of a native object (a worker); the
      * engine binds no separate this for it.
      */
-    public Object[] a(Object[] args, Object thisObject) throws Exception {
+    public Object[] execute(Object[] args, Object thisObject) throws Exception {
         return execute(args);
     }
 
     /**
      * Calls the given engine function with the given arguments; flags are passed on to the engine.
      */
-    public Object[] a(Object jsCallback, Object[] args, int flags) throws Exception {
+    public Object[] invokeFunction(Object jsCallback, Object[] args, int flags) throws Exception {
         if (jsCallback == null) {
             return null;
         }

@@ -105,7 +105,7 @@ public class WorkerThread extends Thread {
                 LuaTable event = new LuaTable(0, 1);
                 event.setTable("data", data);
                 try {
-                    onmessage.a(new Object[]{event}, owner);
+                    onmessage.execute(new Object[]{event}, owner);
                 } catch (Exception e) {
                     KonyApplication.getLogger().log(2, "KonyWorkerThread", "onmessage failed: " + e);
                     LuaTable t = new LuaTable(0, 1);
