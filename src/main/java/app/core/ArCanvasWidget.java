@@ -270,7 +270,7 @@ public class ArCanvasWidget extends LuaWidget {
         // KONY_WIDGET_RESTORE.
         super.setTable(attr, object);
         if (e == KONY_WIDGET_RESTORE) {
-            d(attr, object);
+            propertyChanged(attr, object);
         }
     }
 

@@ -645,7 +645,7 @@ public class CanvasWidget extends LuaWidget{
     public void setTable(Object key, Object value) {
        super.setTable(key, value);
        if(this.e == LuaWidget.KONY_WIDGET_RESTORE) {
-            d(key,value);
+            propertyChanged(key,value);
        }
 	}
 	@Override

@@ -772,7 +772,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
             Object tempObj = CommonUtil.convertToType(value, 0);
             if (tempObj != null) {
                 boolean visibility = (Boolean)tempObj;
-                flexLayout.setVisibilityState(c(visibility));
+                flexLayout.setVisibilityState(toVisibility(visibility));
             }
         }
 
@@ -1240,7 +1240,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
      }
 
     @Override
-    protected int i() {
+    protected int getViewHeight() {
         return flexLayout.getHeight();
     }
 
@@ -1303,7 +1303,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
         super.setTable(LuaWidget.ATTR_WIDGET_ISVISIBLE, visible);
         if (e == KONY_WIDGET_RESTORE) {
             final FlexLayout layout = flexLayout;
-            KonyMain.runOnMainThread(() -> layout.setVisibilityState(c(visible)));
+            KonyMain.runOnMainThread(() -> layout.setVisibilityState(toVisibility(visible)));
         }
     }
 
@@ -2044,7 +2044,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
         if (key != KEY_ADD_WIDGETS && key != KEY_INIT) {
             super.setTable(key, val);
             if (e == KONY_WIDGET_RESTORE) {
-                d(key, val);
+                propertyChanged(key, val);
             }
         }
     }
@@ -2096,7 +2096,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
             Object tempObj = CommonUtil.convertToType(value, 0);
             if (tempObj != null) {
                 boolean val = (Boolean) tempObj;
-                flexLayout.setVisibilityState(c(val));
+                flexLayout.setVisibilityState(toVisibility(val));
             }
         } else if (key == LuaWidget.ATTR_WIDGET_MARGIN && value != LuaNil.nil) {
             flexLayout.setMargins2(this.convertMarginsToPixels(value, s));

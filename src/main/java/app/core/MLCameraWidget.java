@@ -69,7 +69,7 @@ public class MLCameraWidget extends LuaWidget {
         // Changes reach the view only after createView has set e to KONY_WIDGET_RESTORE. Before
         // that, values are only stored, and createView replays them.
         if (e == KONY_WIDGET_RESTORE) {
-            d(key, val);
+            propertyChanged(key, val);
         }
 
     }
@@ -87,7 +87,7 @@ public class MLCameraWidget extends LuaWidget {
             if(val != null && val != LuaNil.nil) {
                 // isVisible must be a Boolean, or the cast throws.
                 boolean visibility = ((Boolean) val).booleanValue();
-                cameraView.setViewVisibility(c(visibility));
+                cameraView.setViewVisibility(toVisibility(visibility));
             }
         } else if (kstr == "onFailure") {
             if(val != null && val != LuaNil.nil) {
@@ -108,7 +108,7 @@ public class MLCameraWidget extends LuaWidget {
         Object visibility = super.getTable(LuaWidget.ATTR_WIDGET_ISVISIBLE);
         if (visibility != LuaNil.nil) {
             boolean vi = ((Boolean) CommonUtil.toBoolean(visibility)).booleanValue();
-            cameraView.setViewVisibility(c(vi));
+            cameraView.setViewVisibility(toVisibility(vi));
         }
 
         if (super.getTable("onFailure") != LuaNil.nil) {
@@ -146,7 +146,7 @@ public class MLCameraWidget extends LuaWidget {
         if (e == KONY_WIDGET_RESTORE) {
             KonyMain.runOnMainThread(() -> {
                 if (cameraView != null) {
-                    cameraView.setViewVisibility(c(visibility));
+                    cameraView.setViewVisibility(toVisibility(visibility));
                 }
             });
         }

@@ -461,10 +461,6 @@ public abstract class LuaWidget extends LuaTable implements StateStore {
 
     // ---- property changes --------------------------------------------------------------------
 
-    public void d(Object key, Object value) {
-        onPropertyChanged(key, value);
-    }
-
     public void propertyChanged(Object key, Object value) {
         onPropertyChanged(key, value);
     }
@@ -532,10 +528,6 @@ public abstract class LuaWidget extends LuaTable implements StateStore {
         return toVisibility(visible);
     }
 
-    public int c(boolean visible) {
-        return toVisibility(visible);
-    }
-
     // ---- common setters ----------------------------------------------------------------------
 
     public void setVisibility(boolean visible) {
@@ -579,7 +571,7 @@ public abstract class LuaWidget extends LuaTable implements StateStore {
     }
 
     /** The view's height in pixels (0 without a view). */
-    protected int i() {
+    protected int getViewHeight() {
         View view = currentView();
         return view != null ? view.getHeight() : 0;
     }
