@@ -1,6 +1,6 @@
 package com.calrolin.synapse.event_bus
 
 /**
- * Holds a single EventType2 value, fixed at construction.
+ * Holds a single EventType value, fixed at construction.
  */
-class EventWrapper(val eventType: EventType2)
+class EventWrapper(val eventType: EventType)

@@ -11,7 +11,7 @@ import android.webkit.WebViewClient
 import com.calrolin.synapse.R
 import com.calrolin.synapse.activity.MerchantWebViewActivity
 import com.calrolin.synapse.activity.MerchantWebViewActivity.InfoPopupCallback
-import com.calrolin.synapse.event_bus.EventType2
+import com.calrolin.synapse.event_bus.EventType
 import com.calrolin.synapse.event_bus.EventWrapper
 import org.greenrobot.eventbus.EventBus
 
@@ -32,7 +32,7 @@ class SynapseWebViewClient
         super.onPageCommitVisible(view, url)
         // Both onPageCommitVisible and onPageFinished post this, so loading hides on whichever
         // comes first. Events are posted only while an EventWrapper subscriber exists.
-        val eventType = EventType2.SY_HIDE_LOADING
+        val eventType = EventType.SY_HIDE_LOADING
         if (EventBus.getDefault().hasSubscriberForEvent(EventWrapper::class.java)) {
             EventBus.getDefault().post(EventWrapper(eventType))
         }
@@ -40,7 +40,7 @@ class SynapseWebViewClient
 
     override fun onPageFinished(view: WebView?, url: String?) {
         super.onPageFinished(view, url)
-        val eventType = EventType2.SY_HIDE_LOADING
+        val eventType = EventType.SY_HIDE_LOADING
         if (EventBus.getDefault().hasSubscriberForEvent(EventWrapper::class.java)) {
             EventBus.getDefault().post(EventWrapper(eventType))
         }
@@ -63,7 +63,7 @@ class SynapseWebViewClient
         // Only a failure of the page's own URL reports WEB_LOADING_FAILED; subresource errors are
         // ignored.
         if (currentUrl.equals(request?.url.toString())) {
-            val eventType = EventType2.WEB_LOADING_FAILED
+            val eventType = EventType.WEB_LOADING_FAILED
             if (EventBus.getDefault().hasSubscriberForEvent(EventWrapper::class.java)) {
                 EventBus.getDefault().post(EventWrapper(eventType))
             }
@@ -119,7 +119,7 @@ class SynapseWebViewClient
         super.onReceivedError(view, errorCode, description, failingUrl)
         val currentUrl = view?.url
         if (currentUrl.equals(failingUrl)) {
-            val eventType = EventType2.WEB_LOADING_FAILED
+            val eventType = EventType.WEB_LOADING_FAILED
             if (EventBus.getDefault().hasSubscriberForEvent(EventWrapper::class.java)) {
                 EventBus.getDefault().post(EventWrapper(eventType))
             }
