@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 21: a category's bottom sheet, built on the SDK's base, opens with its data and reports both states. */
+/** A category's bottom sheet, built on the SDK's base, opens with its data and reports both states. */
 @RunWith(RobolectricTestRunner.class)
 public class BottomSheetBaseTest {
 
