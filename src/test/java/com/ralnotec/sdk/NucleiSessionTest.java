@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
  * the user session built on them.
  */
 @RunWith(RobolectricTestRunner.class)
-public class NucleiSessionJobsTest {
+public class NucleiSessionTest {
 
     @Before
     public void startSdk() {
