@@ -32,7 +32,7 @@ import stubs.superapp.NucleiGrpcServer;
 
 /**
  * The calendar screen: opened with a request, its button hands the request back with the chosen
- * date and the button marked clicked. On a phone-sized window each control of the job has room.
+ * date and the button marked clicked. On a phone-sized window each control has room.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, qualifiers = "w360dp-h640dp")
