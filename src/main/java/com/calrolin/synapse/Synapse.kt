@@ -9,7 +9,7 @@ import com.calrolin.synapse.activity.MerchantLoadActivity
 import com.calrolin.synapse.activity.MerchantWebViewActivity
 import com.calrolin.synapse.event_bus.MapEvent
 import com.calrolin.synapse.event_bus.PayloadEvent
-import com.calrolin.synapse.event_bus.SdkExitEvent2
+import com.calrolin.synapse.event_bus.SdkExitEvent
 import com.calrolin.synapse.util.FeatureFlags
 import com.calrolin.synapse_interface.ISynapse
 import com.calrolin.synapse_interface.ISynapseCallback
@@ -81,7 +81,7 @@ class Synapse(var sdkBase : SynapseSdkBase) : ISynapse {
    * [doSdkExit] : used to exit partner from the nuclei sdk
    */
   override fun doSdkExit() {
-    EventBus.getDefault().post(SdkExitEvent2())
+    EventBus.getDefault().post(SdkExitEvent())
   }
 
   override fun doSeamlessLogin(message: String) {

@@ -4,8 +4,3 @@ package com.calrolin.synapse.event_bus
  * Posted when the host leaves the SDK; every open Synapse screen finishes on it.
  */
 class SdkExitEvent
-
-/**
- * Synapse.doSdkExit posts it under this name.
- */
-typealias SdkExitEvent2 = SdkExitEvent
