@@ -13,13 +13,13 @@ public abstract class BaseMVVMActivity<T> extends BaseActivity implements MVVMLC
     public final int          noProgress     = -1;
     public final  T            nullContent 	= null;
 
-    public enum ViewState2 {LOADING, DATA, ERROR, NETWORK_ERROR}
+    public enum ViewState {LOADING, DATA, ERROR, NETWORK_ERROR}
 
 
     /**
      * call getView() with viewState enum to get the view for the enum
      */
-    public void currentState(ViewState2 viewState) {
+    public void currentState(ViewState viewState) {
         getErrorView().setVisibility(View.GONE);
         getLoadingView().setVisibility(View.GONE);
         getContentView().setVisibility(View.GONE);
@@ -32,7 +32,7 @@ public abstract class BaseMVVMActivity<T> extends BaseActivity implements MVVMLC
     /**
      * return the view to be shown on the current state
      */
-    public View getView(ViewState2 viewState) {
+    public View getView(ViewState viewState) {
         View view = null;
         switch (viewState) {
             case LOADING:   view = getLoadingView();    break;
@@ -50,7 +50,7 @@ public abstract class BaseMVVMActivity<T> extends BaseActivity implements MVVMLC
         //observe loader
         getViewModel().getLceState().loading.observe(this, progress -> {
             if (progress != noProgress) {
-                currentState(ViewState2.LOADING);
+                currentState(ViewState.LOADING);
                 onLoadingData(progress);
             }
         });
@@ -59,10 +59,10 @@ public abstract class BaseMVVMActivity<T> extends BaseActivity implements MVVMLC
         getViewModel().getLceState().error.observe(this, error -> {
             if (error != nullError) {
                 if (error instanceof IOException) {
-                    currentState(ViewState2.NETWORK_ERROR);
+                    currentState(ViewState.NETWORK_ERROR);
                     onNetworkError(error);
                 } else {
-                    currentState(ViewState2.ERROR);
+                    currentState(ViewState.ERROR);
                     onError(error);
                 }
             }
@@ -71,7 +71,7 @@ public abstract class BaseMVVMActivity<T> extends BaseActivity implements MVVMLC
         //observe content
         getViewModel().getLceState().content.observe(this, content -> {
             if (content != nullContent) {
-                currentState(ViewState2.DATA);
+                currentState(ViewState.DATA);
                 if (isNoContent(content)) {
                     onNoContent();
                 } else {
@@ -92,7 +92,7 @@ public abstract class BaseMVVMActivity<T> extends BaseActivity implements MVVMLC
     }
 
     // resets the other LCE streams so that stale values are not re-delivered
-    public final void syncLceState(ViewState2 viewState) {
+    public final void syncLceState(ViewState viewState) {
         switch (viewState) {
             case DATA:      getViewModel().getLceState().error.setValue(nullError); getViewModel().getLceState().loading.setValue(noProgress);       break;
             case ERROR:     getViewModel().getLceState().content.setValue(nullContent); getViewModel().getLceState().loading.setValue(noProgress);     break;
