@@ -73,13 +73,13 @@ public class CountrySearchController extends Controller
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        // disposables and countries must exist before bindViews and loadCountries2, because both
+        // disposables and countries must exist before bindViews and loadCountries, because both
         // use them.
         disposables = new CompositeDisposable();
         countries = new ArrayList<>();
         binding = DataBindingUtil.inflate(inflater, R.layout.nu_controller_nationality_search, container, false);
         bindViews();
-        loadCountries2();
+        loadCountries();
         return binding.getRoot();
     }
 
@@ -172,7 +172,7 @@ public class CountrySearchController extends Controller
         ViewUtils.setGone(binding.loadingView);
     }
 
-    public final void loadCountries2() {
+    public final void loadCountries() {
         // Goes through the shared CountryApiUtil, which reports back to this controller's
         // callbacks.
         CountryApiUtil.getInstance().loadCountries(this, disposables);
