@@ -335,7 +335,7 @@ public class CalendarActivity<T> extends BaseActivity {
         }
 
         // This is the day before the picker's upper bound. When the onward date lands on this day,
-        // selectTab and onDateSelected2 move the onward date back one day so the return date still
+        // selectTab and applySelectedDate move the onward date back one day so the return date still
         // fits. For example, with a bound of the 10th, maxSelectableDate is the 9th. An onward
         // pick on the 9th then becomes onward 8th and return 9th.
         maxSelectableDate = CalendarUtils.removeOneDay(maxDateCalendar.getTime());
@@ -370,7 +370,7 @@ public class CalendarActivity<T> extends BaseActivity {
                 Logger.log(CLASS_NAME, "date selected user: " + date.toString());
 
                 int category = calendarRequest.category;
-                onDateSelected2(date);
+                applySelectedDate(date);
 
             }
 
@@ -839,7 +839,7 @@ public class CalendarActivity<T> extends BaseActivity {
      * picker time. Tab 1 sets the return date and repairs the onward date if the order would
      * break. It ends by rebuilding the time picker and tab labels.
      */
-    public final void onDateSelected2(Date date) {
+    public final void applySelectedDate(Date date) {
         if (tabLayout.getSelectedTabPosition() == 0) {
             calendarRequest.tab1.date = CalendarUtils.initDateWithTime(date, calendarRequest.initTimeForTimePicker);
             // An onward date on or after the return date pushes the return date to the next day.
@@ -942,13 +942,13 @@ public class CalendarActivity<T> extends BaseActivity {
                     );
 
             // Moves the onward day to the next day at the initial picker time. It marks that day
-            // in the picker and runs it through onDateSelected2 as if it had been tapped.
+            // in the picker and runs it through applySelectedDate as if it had been tapped.
             startDateDisposable = fragment.getChangeStartDateSubject().subscribe((selectStartDateToChange -> {
                 if (selectStartDateToChange) {
                     Date date =
                             CalendarUtils.addOneDay(CalendarUtils.initDateWithTime(calendarRequest.tab1.date, calendarRequest.initTimeForTimePicker));
                     calendarView.selectDate(date);
-                    onDateSelected2(date);
+                    applySelectedDate(date);
                 }
             }));
 
@@ -958,7 +958,7 @@ public class CalendarActivity<T> extends BaseActivity {
                     Date date =
                             CalendarUtils.addOneDay(CalendarUtils.initDateWithTime(calendarRequest.tab2.date, calendarRequest.initTimeForTimePicker));
                     calendarView.selectDate(date);
-                    onDateSelected2(date);
+                    applySelectedDate(date);
                 }
             }));
 
