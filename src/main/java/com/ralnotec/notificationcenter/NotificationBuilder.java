@@ -72,10 +72,10 @@ public class NotificationBuilder {
     private static CollapseNotificationData collapseNotificationData(Notificationable notificationable) {
         CollapseNotificationData.Builder collapseBuilder;
         switch (notificationable.getCollapseType()) {
-            case 1:
+            case CollapseNotificationData.TYPE_SIMPLE:
                 collapseBuilder = new SimpleCollapseNotificationData.Builder();
                 break;
-            case 2:
+            case CollapseNotificationData.TYPE_TITLE:
                 // A null or empty sub content has nothing to show, so this falls back to the
                 // simple layout instead of a title layout.
                 if (TextUtils.isEmpty(notificationable.getSubContent())) {
@@ -85,7 +85,7 @@ public class NotificationBuilder {
                             .setSubContent(notificationable.getSubContent());
                 }
                 break;
-            case 3:
+            case CollapseNotificationData.TYPE_EMOJI:
                 // A null or zero-length emoji array falls back to the simple layout.
                 if (notificationable.getEmojiIcons() == null || notificationable.getEmojiIcons().length == 0) {
                     collapseBuilder = new SimpleCollapseNotificationData.Builder();
@@ -94,7 +94,7 @@ public class NotificationBuilder {
                             .setEmojiIcon(notificationable.getEmojiIcons());
                 }
                 break;
-            case 5:
+            case CollapseNotificationData.TYPE_SUB_CONTENT:
                 if (TextUtils.isEmpty(notificationable.getSubContent())) {
                     collapseBuilder = new SimpleCollapseNotificationData.Builder();
                 } else {
@@ -102,17 +102,17 @@ public class NotificationBuilder {
                             .setSubContent(notificationable.getSubContent());
                 }
                 break;
-            case 6:
+            case CollapseNotificationData.TYPE_PROGRESS:
                 collapseBuilder = new ProgressCollapseNotificationData.Builder()
                         .setProgress(notificationable.getProgress());
                 break;
-            case 7:
+            case CollapseNotificationData.TYPE_TITLE_WITH_CTA:
                 collapseBuilder =
                         new TitleWithCTACollapseNotificationData.Builder()
                                 .setCallToActions(notificationable.getCallToActions())
                                 .setEmojiIcon(notificationable.getEmojiIcons());
                 break;
-            case 8: {
+            case CollapseNotificationData.TYPE_TITLE_ONLY: {
                 collapseBuilder = new TitleOnlyCollapseNotificationData.Builder();
                 break;
             }
@@ -142,7 +142,7 @@ public class NotificationBuilder {
     private static ExpandedNotificationData expandedNotificationData(Notificationable notificationable) {
         ExpandedNotificationData.Builder expandedBuilder;
         switch (notificationable.getExpandedType()) {
-            case 1:
+            case ExpandedNotificationData.TYPE_IMAGE:
                 if (NotificationUtil.isValidNotificationImage(notificationable.getNotificationImage())) {
                     expandedBuilder = new ImageExpandedNotificationData.Builder()
                             .setImageUrl(notificationable.getNotificationImage());
@@ -150,7 +150,7 @@ public class NotificationBuilder {
                     expandedBuilder = new TextExpandedNotificationData.Builder();
                 }
                 break;
-            case 3:
+            case ExpandedNotificationData.TYPE_TEXT_AND_CTA:
                 if (notificationable.getCallToActions() == null || notificationable.getCallToActions().length == 0) {
                     expandedBuilder = new TextExpandedNotificationData.Builder();
                 } else {
@@ -158,7 +158,7 @@ public class NotificationBuilder {
                             .setCallToActions(notificationable.getCallToActions());
                 }
                 break;
-            case 7:
+            case ExpandedNotificationData.TYPE_IMAGE_CTA:
                 // An invalid image together with a share URL selects the text and CTA layout.
                 // Otherwise an image layout is chosen without a further image check here.
                 if (!NotificationUtil.isValidNotificationImage(notificationable.getNotificationImage())
@@ -175,7 +175,7 @@ public class NotificationBuilder {
                             .setCallToActions(notificationable.getCallToActions());
                 }
                 break;
-            case 9:
+            case ExpandedNotificationData.TYPE_TITLE_IMAGE:
                 if (NotificationUtil.isValidNotificationImage(notificationable.getNotificationImage())) {
                     expandedBuilder = new TitleImageExpandedNotificationData.Builder()
                             .setImageUrl(notificationable.getNotificationImage())
@@ -185,7 +185,7 @@ public class NotificationBuilder {
                             .setSubContent(notificationable.getSubContent());
                 }
                 break;
-            case 5:
+            case ExpandedNotificationData.TYPE_SUB_CONTENT_IMAGE:
                 // Without a valid image this drops to plain text, and the sub content is not
                 // carried over.
                 if (!NotificationUtil.isValidNotificationImage(notificationable.getNotificationImage())) {
@@ -196,7 +196,7 @@ public class NotificationBuilder {
                             .setSubContent(notificationable.getSubContent());
                 }
                 break;
-            case 4:
+            case ExpandedNotificationData.TYPE_SUB_CONTENT:
                 if (TextUtils.isEmpty(notificationable.getSubContent())) {
                     expandedBuilder = new TextExpandedNotificationData.Builder();
                 } else {
@@ -204,7 +204,7 @@ public class NotificationBuilder {
                             .setSubContent(notificationable.getSubContent());
                 }
                 break;
-            case 8:
+            case ExpandedNotificationData.TYPE_FLASH:
                 // A flash layout is useless without actions, so it yields no expanded part rather
                 // than a text fallback.
                 if (notificationable.getCallToActions() == null || notificationable.getCallToActions().length == 0) {
@@ -215,10 +215,10 @@ public class NotificationBuilder {
                             .setEmojiIcon(notificationable.getEmojiIcons());
                 }
                 break;
-            case 2:
+            case ExpandedNotificationData.TYPE_TEXT:
                 expandedBuilder = new TextExpandedNotificationData.Builder();
                 break;
-            case 6:
+            case ExpandedNotificationData.TYPE_EMOJI:
                 // Only null is tested here. An empty emoji array still selects the emoji layout,
                 // unlike collapse type 3, which also falls back on length 0.
                 if (notificationable.getEmojiIcons() == null) {
