@@ -88,7 +88,7 @@ public class CouponsListingAdapter extends RecyclerView.Adapter<CouponsBaseViewH
     CouponsBaseViewHolder holder;
     Context context = parent.getContext();
     // view type 1 is the section header
-    if (viewType == 1) {
+    if (viewType == BaseCouponItemData.TYPE_HEADER) {
       View itemView = LayoutInflater.from(context).inflate(R.layout.nu_item_coupons_header_layout, parent, false);
       holder = new CouponsHeaderHolder(itemView);
     } else {
