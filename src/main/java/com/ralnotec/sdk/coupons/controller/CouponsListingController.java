@@ -263,7 +263,7 @@ public class CouponsListingController extends BaseMvpLceController<CouponsViewPr
         errorView.setVisibility(View.VISIBLE);
         loadingView.setVisibility(View.GONE);
         contentView.setVisibility(View.GONE);
-        errorView.setErrorType(1);
+        errorView.setErrorType(ErrorView.TYPE_NO_INTERNET);
         errorView.setTitle(getResources().getString(R.string.nu_no_internet_connection_msg));
     }
 
@@ -507,7 +507,7 @@ public class CouponsListingController extends BaseMvpLceController<CouponsViewPr
         // Connectivity is checked again at error time to choose between the generic retry message
         // and the no-internet view.
         if (NetworkConnectivityUtils.isNetworkAvailable(getActivity())) {
-            errorView.setErrorType(0);
+            errorView.setErrorType(ErrorView.TYPE_GENERIC);
             errorView.setTitle(getResources().getString(R.string.nu_something_went_wrong));
             errorView.btnTryAgain.setText(getResources().getString(R.string.nu_retry));
         } else {

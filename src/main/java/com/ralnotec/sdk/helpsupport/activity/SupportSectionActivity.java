@@ -140,9 +140,9 @@ public class SupportSectionActivity extends BaseActivity implements SupportSecti
     public void showError() {
         errorView.setVisibility(View.VISIBLE);
         if (AndroidUtilities.hasNetworkConnectivity()) {
-            errorView.setErrorType(0);
+            errorView.setErrorType(ErrorView.TYPE_GENERIC);
         } else {
-            errorView.setErrorType(1);
+            errorView.setErrorType(ErrorView.TYPE_NO_INTERNET);
         }
         ViewUtils.setGone(progressBar);
     }

@@ -20,6 +20,7 @@ import com.ralnotec.archbase.conductor.MvpLceController;
 import com.ralnotec.rx.RxViewUtil;
 import com.ralnotec.sdk.R;
 import com.ralnotec.sdk.databinding.NuControllerHelpCategoryBinding;
+import com.ralnotec.sdk.base.views.ErrorView;
 import com.ralnotec.sdk.helpsupport.adapter.SupportCategoryAdapter;
 import com.ralnotec.sdk.helpsupport.callbacks.SupportCategoryClickCallbacks;
 import com.ralnotec.sdk.helpsupport.model.ZendeskCategory;
@@ -185,7 +186,7 @@ public class HelpCategoryController extends MvpLceController<HelpCategoryView, H
         else
         {
             binding.errorView.setVisibility(View.VISIBLE);
-            binding.errorView.setErrorType(0);
+            binding.errorView.setErrorType(ErrorView.TYPE_GENERIC);
             binding.errorView.setTitle(getResources().getString(R.string.nu_something_went_wrong));
         }
     }
@@ -203,11 +204,11 @@ public class HelpCategoryController extends MvpLceController<HelpCategoryView, H
         // offline.
         if (AndroidUtilities.hasNetworkConnectivity())
         {
-            binding.errorView.setErrorType(0);
+            binding.errorView.setErrorType(ErrorView.TYPE_GENERIC);
         }
         else
         {
-            binding.errorView.setErrorType(1);
+            binding.errorView.setErrorType(ErrorView.TYPE_NO_INTERNET);
         }
     }
 

@@ -19,6 +19,7 @@ import com.ralnotec.archbase.conductor.MvpLceController;
 import com.ralnotec.rx.RxViewUtil;
 import com.ralnotec.sdk.NucleiApplication;
 import com.ralnotec.sdk.R;
+import com.ralnotec.sdk.base.views.ErrorView;
 import com.ralnotec.sdk.databinding.NuControllerHelpArticleSearchBinding;
 import com.ralnotec.sdk.db.RecentSearch;
 import com.ralnotec.sdk.helpsupport.adapter.SupportArticleAdapter;
@@ -213,9 +214,9 @@ public class HelpSearchController extends MvpLceController<HelpSearchView,
         // The error type is chosen by current connectivity. onError uses the same type 0 for the
         // connected case.
         if (AndroidUtilities.hasNetworkConnectivity()) {
-            binding.errorView.setErrorType(0);
+            binding.errorView.setErrorType(ErrorView.TYPE_GENERIC);
         } else {
-            binding.errorView.setErrorType(1);
+            binding.errorView.setErrorType(ErrorView.TYPE_NO_INTERNET);
         }
     }
 
@@ -285,7 +286,7 @@ public class HelpSearchController extends MvpLceController<HelpSearchView,
             onNetworkError(e);
         } else {
             binding.errorView.setVisibility(View.VISIBLE);
-            binding.errorView.setErrorType(0);
+            binding.errorView.setErrorType(ErrorView.TYPE_GENERIC);
             binding.errorView.setTitle(getResources().getString(R.string.nu_something_went_wrong));
         }
     }

@@ -18,6 +18,7 @@ import com.ralnotec.archbase.conductor.MvpLceController;
 import com.ralnotec.rx.RxViewUtil;
 import com.ralnotec.sdk.NucleiApplication;
 import com.ralnotec.sdk.R;
+import com.ralnotec.sdk.base.views.ErrorView;
 import com.ralnotec.sdk.databinding.NuControllerHelpCategoryBinding;
 import com.ralnotec.sdk.databinding.NuLayoutNoContentViewBinding;
 import com.ralnotec.sdk.helpsupport.adapter.SupportSectionAdapter;
@@ -132,9 +133,9 @@ public class HelpSectionController extends MvpLceController<HelpSectionView, Hel
     public void showConnectivityError() {
         binding.errorView.setVisibility(View.VISIBLE);
         if (AndroidUtilities.hasNetworkConnectivity()) {
-            binding.errorView.setErrorType(0);
+            binding.errorView.setErrorType(ErrorView.TYPE_GENERIC);
         } else {
-            binding.errorView.setErrorType(1);
+            binding.errorView.setErrorType(ErrorView.TYPE_NO_INTERNET);
         }
     }
 
@@ -225,7 +226,7 @@ public class HelpSectionController extends MvpLceController<HelpSectionView, Hel
             onNetworkError(e);
         } else {
             binding.errorView.setVisibility(View.VISIBLE);
-            binding.errorView.setErrorType(0);
+            binding.errorView.setErrorType(ErrorView.TYPE_GENERIC);
             binding.errorView.setTitle(getResources().getString(R.string.nu_something_went_wrong));
         }
     }

@@ -105,7 +105,7 @@ public class HelpTransactionController
         // Type 0 is set while connected. Without connectivity, the network-error path sets type 1
         // instead. In both cases super.onError runs afterwards.
         if (AndroidUtilities.hasNetworkConnectivity()) {
-            errorView.setErrorType(0);
+            errorView.setErrorType(ErrorView.TYPE_GENERIC);
         } else {
             onNetworkError(new Throwable("No Internet Connection"));
         }
@@ -115,7 +115,7 @@ public class HelpTransactionController
     @Override
     public void onNetworkError(Throwable throwable) {
         // Set before the base handler shows the error view.
-        errorView.setErrorType(1);
+        errorView.setErrorType(ErrorView.TYPE_NO_INTERNET);
 
         super.onNetworkError(throwable);
     }

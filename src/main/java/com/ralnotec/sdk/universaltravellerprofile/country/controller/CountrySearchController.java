@@ -15,6 +15,7 @@ import com.bluelinelabs.conductor.changehandler.VerticalChangeHandler;
 import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent;
 import com.ralnotec.rx.RxViewUtil;
 import com.ralnotec.sdk.R;
+import com.ralnotec.sdk.base.views.ErrorView;
 import com.ralnotec.sdk.databinding.NuControllerNationalitySearchBinding;
 import com.ralnotec.sdk.datafetcher.CountryDataFetcher;
 import com.ralnotec.sdk.model.CountryBo;
@@ -135,7 +136,7 @@ public class CountrySearchController extends Controller
         }
         if (filteredCountries.size() == 0) {
             ViewUtils.setVisible(binding.errorView);
-            binding.errorView.setErrorType(2);
+            binding.errorView.setErrorType(ErrorView.TYPE_NO_RESULT);
             ViewUtils.setGone(binding.errorView.btnTryAgain);
         }
         adapter.updateAdapter(filteredCountries);
