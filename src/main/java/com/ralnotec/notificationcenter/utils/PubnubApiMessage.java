@@ -1,9 +1,13 @@
 package com.ralnotec.notificationcenter.utils;
 
+import android.app.NotificationManager;
+
 import com.google.gson.annotations.SerializedName;
 import com.ralnotec.notificationcenter.Notificationable;
 import com.ralnotec.notificationcenter.data.CallToAction;
 import com.ralnotec.notificationcenter.data.NotificationIcon;
+import com.ralnotec.notificationcenter.data.collapse.CollapseNotificationData;
+import com.ralnotec.notificationcenter.data.expanded.ExpandedNotificationData;
 
 /**
  * A message as the push channel delivers it: its envelope (ids, type, campaign, looks, channel)
@@ -22,9 +26,9 @@ public abstract class PubnubApiMessage implements Notificationable {
     @SerializedName("actionType")
     public int actionType;
     @SerializedName("collapseType")
-    public int collapseType = 1;
+    public int collapseType = CollapseNotificationData.TYPE_SIMPLE;
     @SerializedName("expandedType")
-    public int expandedType = 2;
+    public int expandedType = ExpandedNotificationData.TYPE_TEXT;
     @SerializedName("subContent")
     public String subContent;
     @SerializedName("progress")
@@ -38,7 +42,7 @@ public abstract class PubnubApiMessage implements Notificationable {
     @SerializedName("channelName")
     public String channelName = "Notifications";
     @SerializedName("channelPriority")
-    public int channelPriority = 3;
+    public int channelPriority = NotificationManager.IMPORTANCE_DEFAULT;
 
     public transient int smallIcon;
 
