@@ -151,7 +151,7 @@ public class UniversalAddEditTravellerDialog extends MvpDialogFragment<Traveller
 
     public final void focusHeaderText() {
         // Focus moves to the header only when a header field (type 1) is configured.
-        if (Builder.getFieldMap(getPresenter().getTravellerControllerBuilder()).containsKey(1)) {
+        if (Builder.getFieldMap(getPresenter().getTravellerControllerBuilder()).containsKey(Field.TYPE_HEADER)) {
             binding.tvHeaderText.requestFocus();
         }
     }
@@ -217,38 +217,38 @@ public class UniversalAddEditTravellerDialog extends MvpDialogFragment<Traveller
     // 7 passport number, 8 passport expiry, 9 nationality
     public final void initFieldByType(int fieldType) {
         switch (fieldType) {
-            case 1:
+            case Field.TYPE_HEADER:
                 setHeaderText();
                 break;
 
-            case 2:
+            case Field.TYPE_SALUTATION:
                 initSalutationField();
                 break;
 
-            case 3:
+            case Field.TYPE_FIRST_NAME:
                 initFirstNameField();
                 break;
 
-            case 4:
+            case Field.TYPE_LAST_NAME:
                 initLastNameField();
                 break;
 
-            case 5:
+            case Field.TYPE_AGE:
                 initAgeField();
                 break;
 
-            case 6:
+            case Field.TYPE_DOB:
                 initDobField();
                 break;
 
             // Both passport types reach the same method. createPassportRow builds the row only on
             // the first call, so the second type adds nothing.
-            case 7:
-            case 8:
+            case Field.TYPE_PASSPORT_NUMBER:
+            case Field.TYPE_PASSPORT_EXPIRY:
                 initPassportFieldsIfPresent();
                 break;
 
-            case 9:
+            case Field.TYPE_NATIONALITY:
                 initNationalityFieldIfPresent();
                 break;
 
@@ -258,7 +258,7 @@ public class UniversalAddEditTravellerDialog extends MvpDialogFragment<Traveller
     }
 
     public final void setHeaderText() {
-        HeaderTextFieldData headerTextFieldData = (HeaderTextFieldData) Builder.getFieldMap(getPresenter().getTravellerControllerBuilder()).get(1);
+        HeaderTextFieldData headerTextFieldData = (HeaderTextFieldData) Builder.getFieldMap(getPresenter().getTravellerControllerBuilder()).get(Field.TYPE_HEADER);
         // A null or empty header text leaves the header view as the layout defines it.
         if (!BasicUtils.isNullOrEmpty(headerTextFieldData.headerText)) {
             ViewUtils.setText(binding.tvHeaderText, headerTextFieldData.headerText, View.GONE);
@@ -266,10 +266,10 @@ public class UniversalAddEditTravellerDialog extends MvpDialogFragment<Traveller
     }
 
     public final void initSalutationField() {
-        SalutationFieldData salutationFieldData = (SalutationFieldData) Builder.getFieldMap(getPresenter().getTravellerControllerBuilder()).get(2);
+        SalutationFieldData salutationFieldData = (SalutationFieldData) Builder.getFieldMap(getPresenter().getTravellerControllerBuilder()).get(Field.TYPE_SALUTATION);
         // With no first-name text (for example a new traveller), the salutation is reset to the
         // first entry, overriding any stored selection.
-        if (TextUtils.isEmpty(((FirstNameFieldData) Builder.getFieldMap(getPresenter().getTravellerControllerBuilder()).get(3)).text)) {
+        if (TextUtils.isEmpty(((FirstNameFieldData) Builder.getFieldMap(getPresenter().getTravellerControllerBuilder()).get(Field.TYPE_FIRST_NAME)).text)) {
             salutationFieldData.selectedPosition = 0;
         }
         SalutationSpinnerWrapper.Builder salutationWrapperBuilder = new SalutationSpinnerWrapper.Builder(binding.container, salutationFieldData)
@@ -278,7 +278,7 @@ public class UniversalAddEditTravellerDialog extends MvpDialogFragment<Traveller
     }
 
     public final void initFirstNameField() {
-        FirstNameFieldData firstNameFieldData = (FirstNameFieldData) Builder.getFieldMap(getPresenter().getTravellerControllerBuilder()).get(3);
+        FirstNameFieldData firstNameFieldData = (FirstNameFieldData) Builder.getFieldMap(getPresenter().getTravellerControllerBuilder()).get(Field.TYPE_FIRST_NAME);
         TextInputLayoutWrapper.Builder firstNameWrapperBuilder = new TextInputLayoutWrapper.Builder(binding.container, requestDisposables)
                 .setText(firstNameFieldData.text)
                 .setHint(firstNameFieldData.hint)
@@ -291,7 +291,7 @@ public class UniversalAddEditTravellerDialog extends MvpDialogFragment<Traveller
     }
 
     public final void initLastNameField() {
-        LastNameFieldData lastNameFieldData = (LastNameFieldData) Builder.getFieldMap(getPresenter().getTravellerControllerBuilder()).get(4);
+        LastNameFieldData lastNameFieldData = (LastNameFieldData) Builder.getFieldMap(getPresenter().getTravellerControllerBuilder()).get(Field.TYPE_LAST_NAME);
         TextInputLayoutWrapper.Builder lastNameWrapperBuilder = new TextInputLayoutWrapper.Builder(binding.container, requestDisposables).setText(lastNameFieldData.text)
                 .setHint(lastNameFieldData.hint)
                 .setValidator(lastNameFieldData.validator);
@@ -300,7 +300,7 @@ public class UniversalAddEditTravellerDialog extends MvpDialogFragment<Traveller
     }
 
     public final void initAgeField() {
-        AgeFieldData ageFieldData = (AgeFieldData) Builder.getFieldMap(getPresenter().getTravellerControllerBuilder()).get(5);
+        AgeFieldData ageFieldData = (AgeFieldData) Builder.getFieldMap(getPresenter().getTravellerControllerBuilder()).get(Field.TYPE_AGE);
         TextInputLayoutWrapper.Builder ageWrapperBuilder = new TextInputLayoutWrapper.Builder(binding.container, requestDisposables).setText(ageFieldData.text)
                 .setHint(ageFieldData.hint)
                 .setIsInputTypeNum(true)
@@ -311,7 +311,7 @@ public class UniversalAddEditTravellerDialog extends MvpDialogFragment<Traveller
     }
 
     public final void initDobField() {
-        DobFieldData dobFieldData = (DobFieldData) Builder.getFieldMap(getPresenter().getTravellerControllerBuilder()).get(6);
+        DobFieldData dobFieldData = (DobFieldData) Builder.getFieldMap(getPresenter().getTravellerControllerBuilder()).get(Field.TYPE_DOB);
         DateInputLayoutWrapper.Builder dobWrapperBuilder = new DateInputLayoutWrapper.Builder(binding.container, ((AppCompatActivity) getActivity()).getSupportFragmentManager(), dobFieldData.validator, requestDisposables)
                 .setHint(dobFieldData.hintText).setFieldType(dobFieldData.getFieldType())
                 .setCalendarPreselectedDate(dobFieldData.calendarPreselectedDate);
@@ -327,7 +327,7 @@ public class UniversalAddEditTravellerDialog extends MvpDialogFragment<Traveller
     public final void initPassportFieldsIfPresent() {
         // The passport row needs both types 7 and 8. With only one of them, neither passport field
         // is shown.
-        if (!Builder.getFieldMap(getPresenter().getTravellerControllerBuilder()).containsKey(7) || !Builder.getFieldMap(getPresenter().getTravellerControllerBuilder()).containsKey(8)) {
+        if (!Builder.getFieldMap(getPresenter().getTravellerControllerBuilder()).containsKey(Field.TYPE_PASSPORT_NUMBER) || !Builder.getFieldMap(getPresenter().getTravellerControllerBuilder()).containsKey(Field.TYPE_PASSPORT_EXPIRY)) {
             Logger.log(TAG, "Both the fields, passport number and passport expiry date, are required");
             return;
         }
@@ -352,7 +352,7 @@ public class UniversalAddEditTravellerDialog extends MvpDialogFragment<Traveller
     }
 
     public final void initPassportNumField(LinearLayout passportRow) {
-        PassportNumFieldData passportNumFieldData = (PassportNumFieldData) Builder.getFieldMap(getPresenter().getTravellerControllerBuilder()).get(7);
+        PassportNumFieldData passportNumFieldData = (PassportNumFieldData) Builder.getFieldMap(getPresenter().getTravellerControllerBuilder()).get(Field.TYPE_PASSPORT_NUMBER);
         TextInputLayoutWrapper.Builder passportNumWrapperBuilder = new TextInputLayoutWrapper.Builder(passportRow, requestDisposables)
                 .setText(passportNumFieldData.text)
                 .setHint(passportNumFieldData.hint)
@@ -363,7 +363,7 @@ public class UniversalAddEditTravellerDialog extends MvpDialogFragment<Traveller
     }
 
     public final void initPassportExpiryField(LinearLayout passportRow) {
-        PassportExpiryFieldData passportExpiryFieldData = (PassportExpiryFieldData) Builder.getFieldMap(getPresenter().getTravellerControllerBuilder()).get(8);
+        PassportExpiryFieldData passportExpiryFieldData = (PassportExpiryFieldData) Builder.getFieldMap(getPresenter().getTravellerControllerBuilder()).get(Field.TYPE_PASSPORT_EXPIRY);
         DateInputLayoutWrapper.Builder passportWrapperBuilder = new DateInputLayoutWrapper.Builder(passportRow, ((AppCompatActivity) getActivity()).getSupportFragmentManager(), passportExpiryFieldData.validator, requestDisposables);
         passportWrapperBuilder.setFieldType(passportExpiryFieldData.getFieldType());
         passportWrapperBuilder.setCalendarPreselectedDate(passportExpiryFieldData.calendarPreselectedDate);
@@ -376,7 +376,7 @@ public class UniversalAddEditTravellerDialog extends MvpDialogFragment<Traveller
     }
 
     public final void initNationalityFieldIfPresent() {
-        if (!Builder.getFieldMap(getPresenter().getTravellerControllerBuilder()).containsKey(9)) {
+        if (!Builder.getFieldMap(getPresenter().getTravellerControllerBuilder()).containsKey(Field.TYPE_NATIONALITY)) {
             Logger.log(TAG, "Both the fields, passport number and passport expiry date, are required");
             return;
         }
@@ -385,7 +385,7 @@ public class UniversalAddEditTravellerDialog extends MvpDialogFragment<Traveller
     }
 
     public final void initNationalityField() {
-        CountryFieldData countryFieldData = (CountryFieldData) Builder.getFieldMap(getPresenter().getTravellerControllerBuilder()).get(9);
+        CountryFieldData countryFieldData = (CountryFieldData) Builder.getFieldMap(getPresenter().getTravellerControllerBuilder()).get(Field.TYPE_NATIONALITY);
         CountryLayoutWrapper.Builder countryWrapperBuilder = new CountryLayoutWrapper.Builder(binding.container, getActivity().getSupportFragmentManager(), requestDisposables)
                 .setCountry(countryFieldData.getCountry())
                 .setHint(countryFieldData.hint)
@@ -431,29 +431,29 @@ public class UniversalAddEditTravellerDialog extends MvpDialogFragment<Traveller
         submitValidationModel.fieldMap = Builder.getFieldMap(getPresenter().getTravellerControllerBuilder());
         // Salutation is set only when the field exists and a tag is selected; otherwise the model
         // keeps its default.
-        if (Builder.getFieldMap(getPresenter().getTravellerControllerBuilder()).containsKey(2)
+        if (Builder.getFieldMap(getPresenter().getTravellerControllerBuilder()).containsKey(Field.TYPE_SALUTATION)
                 && CommonUtil.isNonNull(salutationWrapper.getSelectedSalutationTag())) {
             submitValidationModel.salutation = salutationWrapper.getSelectedSalutationTag().name();
         }
-        if (Builder.getFieldMap(getPresenter().getTravellerControllerBuilder()).containsKey(3)) {
+        if (Builder.getFieldMap(getPresenter().getTravellerControllerBuilder()).containsKey(Field.TYPE_FIRST_NAME)) {
             submitValidationModel.firstName = firstNameWrapper.getEditTextString();
         }
-        if (Builder.getFieldMap(getPresenter().getTravellerControllerBuilder()).containsKey(4)) {
+        if (Builder.getFieldMap(getPresenter().getTravellerControllerBuilder()).containsKey(Field.TYPE_LAST_NAME)) {
             submitValidationModel.lastName = lastNameWrapper.getEditTextString();
         }
-        if (Builder.getFieldMap(getPresenter().getTravellerControllerBuilder()).containsKey(5)) {
+        if (Builder.getFieldMap(getPresenter().getTravellerControllerBuilder()).containsKey(Field.TYPE_AGE)) {
             submitValidationModel.age = ageWrapper.getEditTextString();
         }
-        if (Builder.getFieldMap(getPresenter().getTravellerControllerBuilder()).containsKey(6)) {
+        if (Builder.getFieldMap(getPresenter().getTravellerControllerBuilder()).containsKey(Field.TYPE_DOB)) {
             submitValidationModel.dob = dobWrapper.getDateTextddMMMyyyy();
         }
-        if (Builder.getFieldMap(getPresenter().getTravellerControllerBuilder()).containsKey(7) && CommonUtil.isNonNull(passportNumWrapper)) {
+        if (Builder.getFieldMap(getPresenter().getTravellerControllerBuilder()).containsKey(Field.TYPE_PASSPORT_NUMBER) && CommonUtil.isNonNull(passportNumWrapper)) {
             submitValidationModel.passportNum = passportNumWrapper.getEditTextString();
         }
-        if (Builder.getFieldMap(getPresenter().getTravellerControllerBuilder()).containsKey(8) && CommonUtil.isNonNull(passportExpiryWrapper)) {
+        if (Builder.getFieldMap(getPresenter().getTravellerControllerBuilder()).containsKey(Field.TYPE_PASSPORT_EXPIRY) && CommonUtil.isNonNull(passportExpiryWrapper)) {
             submitValidationModel.passExpDate = passportExpiryWrapper.getDateTextddMMMyyyy();
         }
-        if (Builder.getFieldMap(getPresenter().getTravellerControllerBuilder()).containsKey(9)) {
+        if (Builder.getFieldMap(getPresenter().getTravellerControllerBuilder()).containsKey(Field.TYPE_NATIONALITY)) {
             submitValidationModel.nation = nationalityWrapper.getNationality();
         }
         return submitValidationModel;
@@ -560,72 +560,72 @@ public class UniversalAddEditTravellerDialog extends MvpDialogFragment<Traveller
     public final void showSubmitValidationError(SubmitValidatorResultWrapper submitValidatorResultWrapper) {
         // Type 1 and unknown types show nothing.
         switch (submitValidatorResultWrapper.fieldType) {
-            case 2:
+            case Field.TYPE_SALUTATION:
                 salutationWrapper.setSubmitValidationError(submitValidatorResultWrapper.validationMsg);
                 break;
 
-            case 3:
+            case Field.TYPE_FIRST_NAME:
                 firstNameWrapper.setSubmitValidationError(submitValidatorResultWrapper.validationMsg);
                 break;
 
-            case 4:
+            case Field.TYPE_LAST_NAME:
                 lastNameWrapper.setSubmitValidationError(submitValidatorResultWrapper.validationMsg);
                 break;
 
-            case 5:
+            case Field.TYPE_AGE:
                 ageWrapper.setSubmitValidationError(submitValidatorResultWrapper.validationMsg);
                 break;
 
-            case 6:
+            case Field.TYPE_DOB:
                 dobWrapper.setSubmitValidationError(submitValidatorResultWrapper.validationMsg);
                 break;
 
-            case 7:
+            case Field.TYPE_PASSPORT_NUMBER:
                 passportNumWrapper.setSubmitValidationError(submitValidatorResultWrapper.validationMsg);
                 break;
 
-            case 8:
+            case Field.TYPE_PASSPORT_EXPIRY:
                 passportExpiryWrapper.setSubmitValidationError(submitValidatorResultWrapper.validationMsg);
                 break;
 
-            case 9:
+            case Field.TYPE_NATIONALITY:
                 nationalityWrapper.setSubmitValidationError(submitValidatorResultWrapper.validationMsg);
                 break;
         }
     }
 
     public final void clearSubmitErrors() {
-        if (Builder.getFieldMap(getPresenter().getTravellerControllerBuilder()).containsKey(2)) {
+        if (Builder.getFieldMap(getPresenter().getTravellerControllerBuilder()).containsKey(Field.TYPE_SALUTATION)) {
             salutationWrapper.hideErrorText();
         }
 
-        if (Builder.getFieldMap(getPresenter().getTravellerControllerBuilder()).containsKey(3)) {
+        if (Builder.getFieldMap(getPresenter().getTravellerControllerBuilder()).containsKey(Field.TYPE_FIRST_NAME)) {
             // An empty message clears the error shown on the field.
             firstNameWrapper.setSubmitValidationError("");
 
         }
 
-        if (Builder.getFieldMap(getPresenter().getTravellerControllerBuilder()).containsKey(4)) {
+        if (Builder.getFieldMap(getPresenter().getTravellerControllerBuilder()).containsKey(Field.TYPE_LAST_NAME)) {
             lastNameWrapper.setSubmitValidationError("");
         }
 
-        if (Builder.getFieldMap(getPresenter().getTravellerControllerBuilder()).containsKey(5)) {
+        if (Builder.getFieldMap(getPresenter().getTravellerControllerBuilder()).containsKey(Field.TYPE_AGE)) {
             ageWrapper.setSubmitValidationError("");
         }
 
-        if (Builder.getFieldMap(getPresenter().getTravellerControllerBuilder()).containsKey(6)) {
+        if (Builder.getFieldMap(getPresenter().getTravellerControllerBuilder()).containsKey(Field.TYPE_DOB)) {
             dobWrapper.setSubmitValidationError("");
         }
 
-        if (Builder.getFieldMap(getPresenter().getTravellerControllerBuilder()).containsKey(7) && CommonUtil.isNonNull(passportNumWrapper)) {
+        if (Builder.getFieldMap(getPresenter().getTravellerControllerBuilder()).containsKey(Field.TYPE_PASSPORT_NUMBER) && CommonUtil.isNonNull(passportNumWrapper)) {
             passportNumWrapper.setSubmitValidationError("");
         }
 
-        if (Builder.getFieldMap(getPresenter().getTravellerControllerBuilder()).containsKey(8) && CommonUtil.isNonNull(passportExpiryWrapper)) {
+        if (Builder.getFieldMap(getPresenter().getTravellerControllerBuilder()).containsKey(Field.TYPE_PASSPORT_EXPIRY) && CommonUtil.isNonNull(passportExpiryWrapper)) {
             passportExpiryWrapper.setSubmitValidationError("");
         }
 
-        if (Builder.getFieldMap(getPresenter().getTravellerControllerBuilder()).containsKey(9)) {
+        if (Builder.getFieldMap(getPresenter().getTravellerControllerBuilder()).containsKey(Field.TYPE_NATIONALITY)) {
             nationalityWrapper.setSubmitValidationError("");
         }
     }

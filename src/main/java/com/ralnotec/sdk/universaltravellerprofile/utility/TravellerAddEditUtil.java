@@ -30,10 +30,10 @@ public class TravellerAddEditUtil {
                                                 BaseSubmitValidator validator) {
     return new UniversalAddEditTravellerDialog.Builder(36, getTitle(addTraveller), addTraveller)
       .setTravellerProfile(initialData)
-      .addFieldToMap(1, headerTextField())
-      .addFieldToMap(2, salutationField(initialData))
-      .addFieldToMap(3, firstNameField(initialData))
-      .addFieldToMap(4, lastNameField(initialData))
+      .addFieldToMap(Field.TYPE_HEADER, headerTextField())
+      .addFieldToMap(Field.TYPE_SALUTATION, salutationField(initialData))
+      .addFieldToMap(Field.TYPE_FIRST_NAME, firstNameField(initialData))
+      .addFieldToMap(Field.TYPE_LAST_NAME, lastNameField(initialData))
       .setSubmitValidator(validator);
   }
 
@@ -44,9 +44,9 @@ public class TravellerAddEditUtil {
                                                   BaseSubmitValidator validator) {
     return new UniversalAddEditTravellerDialog.Builder(42, getTitle(addTraveller), addTraveller)
       .setTravellerProfile(initialData)
-      .addFieldToMap(2, salutationField(initialData))
-      .addFieldToMap(3, firstNameField(initialData))
-      .addFieldToMap(4, lastNameField(initialData))
+      .addFieldToMap(Field.TYPE_SALUTATION, salutationField(initialData))
+      .addFieldToMap(Field.TYPE_FIRST_NAME, firstNameField(initialData))
+      .addFieldToMap(Field.TYPE_LAST_NAME, lastNameField(initialData))
       .setSubmitValidator(validator);
   }
 
