@@ -92,11 +92,11 @@ public class HolidaysFragment extends BaseDialogFragment {
         // Toolbar colours are stored in theme data as strings holding an int colour. They are read
         // with Integer.parseInt, which throws on a null or non-numeric entry.
         if (!NucleiApplication.getInstance().isMat()) {
-            titleView.setTextColor(Integer.parseInt((String) NucleiApplication.getInstance().getThemeData()
+            titleView.setTextColor(Integer.parseInt(NucleiApplication.getInstance().getThemeData()
                     .get(R.attr.colorToolbarInfo)));
-            toolbarLayout.getNavigationIcon().setColorFilter(Integer.parseInt((String) NucleiApplication.getInstance().getThemeData()
+            toolbarLayout.getNavigationIcon().setColorFilter(Integer.parseInt(NucleiApplication.getInstance().getThemeData()
                     .get(R.attr.colorToolbarInfo)), PorterDuff.Mode.SRC_IN);
-            toolbarLayout.setBackgroundColor(Integer.parseInt((String) NucleiApplication.getInstance().getThemeData()
+            toolbarLayout.setBackgroundColor(Integer.parseInt(NucleiApplication.getInstance().getThemeData()
                     .get(R.attr.colorToolbarBg)));
         }
 
