@@ -394,7 +394,7 @@ public class Wrapper extends KonyApplication implements AuthCallback, NucleiCall
             // abort this payment.
             nucleiPaymentInitData = data;
 
-            konyFunctionCallback.execute(new Object[]{(Object) jsonObject.toString()});
+            konyFunctionCallback.execute(new Object[]{jsonObject.toString()});
             // The SDK is closed only after the host has received the payment data.
             nucleiSDK.doSdkExit();
         } catch (Exception e) {
