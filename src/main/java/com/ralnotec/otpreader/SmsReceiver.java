@@ -37,7 +37,7 @@ public class SmsReceiver extends BroadcastReceiver {
     }
 
     SmsMessage[] getMessagesFromBundle(Intent intent) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return Telephony.Sms.Intents.getMessagesFromIntent(intent);
         }
         Object[] pdus = (Object[]) intent.getExtras().get("pdus");

@@ -465,7 +465,7 @@ public class NucleiApplication {
 
     public boolean nightModeActive() {
         // Below API 29 this always reports false. UNDEFINED also counts as not night.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             int nightModeFlags = NucleiApplication.getInstanceContext().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
             switch (nightModeFlags) {
                 case Configuration.UI_MODE_NIGHT_NO:

@@ -351,7 +351,7 @@ public abstract class BaseActivity extends AppCompatActivity {
       getSupportActionBar().setDisplayHomeAsUpEnabled(homeAsUpEnabled);
       // ActionBar.setElevation takes pixels, so 10 is a pixel value, applied only on API 21 and
       // above.
-      if (Build.VERSION.SDK_INT >= 21 && showElevation) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && showElevation) {
         getSupportActionBar().setElevation(10);
       }
     }

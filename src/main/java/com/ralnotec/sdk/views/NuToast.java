@@ -31,7 +31,7 @@ public class NuToast {
         tv.setTextSize(12.0f);
         // Gravity and offsets are applied only below API 30. From API 30 the toast keeps its
         // default position.
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             tv.setTextColor(resources.getColor(R.color.nu_white));
             toast.setGravity(gravity, xOffset, yOffset);
         } else {

@@ -249,7 +249,7 @@ public class ShareETicketUtil {
         filter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         filter.addAction(Intent.ACTION_DEVICE_STORAGE_LOW);
         // From API 34, a receiver registered at runtime must state whether it is exported.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             // Exported, since the download broadcast comes from another process
             context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
         } else {
