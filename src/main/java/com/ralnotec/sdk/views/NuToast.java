@@ -50,14 +50,13 @@ public class NuToast {
 
     public static Toast show(String text) {
         Context instanceContext = NucleiApplication.getInstanceContext();
-        // 81 is Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL (80 | 1). The final 0 is
-        // Toast.LENGTH_SHORT.
-        return showWithGravity(text, 81, 0, (int) instanceContext.getResources().getDimension(R.dimen.size_8dp), NucleiApplication.getInstanceContext(), 0);
+        // 81 is Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL (80 | 1).
+        return showWithGravity(text, 81, 0, (int) instanceContext.getResources().getDimension(R.dimen.size_8dp), NucleiApplication.getInstanceContext(), Toast.LENGTH_SHORT);
     }
 
     public static Toast show(String text, Context context) {
         Context instanceContext = NucleiApplication.getInstanceContext();
-        return showWithGravity(text, 81, 0, (int) instanceContext.getResources().getDimension(R.dimen.size_8dp), context, 0);
+        return showWithGravity(text, 81, 0, (int) instanceContext.getResources().getDimension(R.dimen.size_8dp), context, Toast.LENGTH_SHORT);
     }
 
     public static Toast show(String text, Context context, int length) {
@@ -69,6 +68,6 @@ public class NuToast {
      * yOffset is in pixels. Unlike the other overloads, this one does not return the toast.
      */
     public static void show(String text, int yOffset) {
-        showWithGravity(text, 81, 0, yOffset, NucleiApplication.getInstanceContext(), 0);
+        showWithGravity(text, 81, 0, yOffset, NucleiApplication.getInstanceContext(), Toast.LENGTH_SHORT);
     }
 }
