@@ -56,13 +56,13 @@ public class GridFilterViewHolder extends BaseFilterViewHolder<FilterOptionModel
             ViewUtils.setText(this.titleView, optionData.getTitle(), 8);
             this.firstFilterView.loadData((FilterItemDataModel) filterItemModel.getFilterItemData().get(0));
             // 8 is View.GONE. It hides each item's own title inside the grid.
-            this.firstFilterView.filterTitle.setVisibility(8);
+            this.firstFilterView.filterTitle.setVisibility(View.GONE);
             subscribeFilterClicks(disposable, this.firstFilterView);
         }
         if (optionData.getFilterItem().getFilterItemData().size() > 1) {
             this.secondFilterView.setVisibility(View.VISIBLE);
             this.secondFilterView.loadData((FilterItemDataModel) filterItemModel.getFilterItemData().get(1));
-            this.secondFilterView.filterTitle.setVisibility(8);
+            this.secondFilterView.filterTitle.setVisibility(View.GONE);
             subscribeFilterClicks(disposable, this.secondFilterView);
         } else {
             // Slots with no matching item are hidden rather than left showing stale data.
@@ -71,7 +71,7 @@ public class GridFilterViewHolder extends BaseFilterViewHolder<FilterOptionModel
         if (optionData.getFilterItem().getFilterItemData().size() > 2) {
             this.thirdFilterView.setVisibility(View.VISIBLE);
             this.thirdFilterView.loadData((FilterItemDataModel) optionData.getFilterItem().getFilterItemData().get(2));
-            this.thirdFilterView.filterTitle.setVisibility(8);
+            this.thirdFilterView.filterTitle.setVisibility(View.GONE);
             subscribeFilterClicks(disposable, this.thirdFilterView);
         } else {
             ViewUtils.setGone(this.thirdFilterView);
@@ -79,7 +79,7 @@ public class GridFilterViewHolder extends BaseFilterViewHolder<FilterOptionModel
         if (optionData.getFilterItem().getFilterItemData().size() > 3) {
             this.fourthFilterView.setVisibility(View.VISIBLE);
             this.fourthFilterView.loadData((FilterItemDataModel) optionData.getFilterItem().getFilterItemData().get(3));
-            this.fourthFilterView.filterTitle.setVisibility(8);
+            this.fourthFilterView.filterTitle.setVisibility(View.GONE);
             subscribeFilterClicks(disposable, this.fourthFilterView);
         } else {
             ViewUtils.setGone(this.fourthFilterView);
