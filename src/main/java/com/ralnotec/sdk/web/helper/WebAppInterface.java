@@ -240,7 +240,7 @@ public class WebAppInterface {
                 // all observers will be on Main thread
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(permission -> {
-                    if (permission.intValue() == 0){// granted state
+                    if (permission.intValue() == PermissionUtil.GRANTED){// granted state
                         String query = "";
                         boolean withThumbnails =false;
                         boolean photoHighResolution =false;
@@ -299,7 +299,7 @@ public class WebAppInterface {
                 // all observers will be on Main thread
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(permission -> {
-                    if (permission.intValue() == 0){// granted state
+                    if (permission.intValue() == PermissionUtil.GRANTED){// granted state
                         EventBus.getDefault().post(new OpenContactEvent(handler));
                     } else {
                         handler.complete(null);
@@ -343,7 +343,7 @@ public class WebAppInterface {
                 // all observers will be on Main thread
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(permission -> {
-                    if (permission.intValue() == 0){// granted state
+                    if (permission.intValue() == PermissionUtil.GRANTED){// granted state
                         GpsTracker gpsTracker = new GpsTracker(context);
                         if (gpsTracker.canGetLocation()) {
                             handler.complete(GsonUtil.getInstance().getGson().toJson(PositionMapper.toHashMap(gpsTracker.getLocation())));
