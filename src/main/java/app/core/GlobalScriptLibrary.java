@@ -42,7 +42,7 @@ public class GlobalScriptLibrary extends JSLibrary {
             }
             LuaTable basicConfig = new LuaTable();
             basicConfig.setTable("message", alertMsg);
-            String alertTypeName = com.solvavo.api.ui.g0.R;
+            String alertTypeName = com.solvavo.api.ui.AlertConfigKeys.ALERT_TYPE;
             basicConfig.setTable("alertType", new Double(0.0));
             Object[] parameterTable = {basicConfig, LuaNil.nil};
             // The alert gets a table holding the message and alertType 0, plus nil as the second
