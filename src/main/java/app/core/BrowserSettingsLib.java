@@ -1,6 +1,6 @@
 package app.core;
 
-import com.solvavo.api.ui.c1;
+import com.solvavo.api.ui.BrowserWidget;
 import com.solvavo.libintf.JSLibrary;
 import com.solvavo.vm.Function;
 import com.solvavo.vm.LuaError;
@@ -29,11 +29,11 @@ public class BrowserSettingsLib extends JSLibrary {
                 // An empty domain list is accepted but ignored, so the callback is not passed on.
                 if (domains.list.size() > 0) {
                     Function callback = (Function) funcParm[1];
-                    c1.a(domains.list, callback);
+                    BrowserWidget.setSafeBrowsingWhitelist(domains.list, callback);
                 }
                 break;
             case "getSafeBrowsingPrivacyPolicyUrl":
-                return new Object[] {c1.v()};
+                return new Object[] {BrowserWidget.getSafeBrowsingPrivacyPolicy()};
             case "setOnSafeBrowsingInitializedCallback":
                 // Extra arguments are ignored, but funcParm[0] must be a Function.
                 if (null == funcParm || (0 >= funcParm.length)
@@ -42,7 +42,7 @@ public class BrowserSettingsLib extends JSLibrary {
                             "Invalid number of arguments or invalid type of arguments to browser setttings setOnSafeBrowsingInitializedCallback() method",
                             11001);
                 }
-                c1.a((Function) funcParm[0]);
+                BrowserWidget.startSafeBrowsing((Function) funcParm[0]);
                 break;
             // Unknown method names return null without raising an error.
             default:

@@ -1,6 +1,6 @@
 package app.core;
 
-import com.solvavo.api.ui.c1;
+import com.solvavo.api.ui.BrowserWidget;
 import com.solvavo.libintf.JSLibrary;
 import com.solvavo.vm.LuaError;
 import com.solvavo.vm.LuaTable;
@@ -27,11 +27,11 @@ public class HybridLibrary extends JSLibrary {
     public Object[] execute(String methodName, Object[] args) {
         String name = methodName.intern();
         if (name == "executeJavaScriptFunction") {
-            if (args.length < 2 || !(args[0] instanceof c1) || !(args[1] instanceof String)
+            if (args.length < 2 || !(args[0] instanceof BrowserWidget) || !(args[1] instanceof String)
                     || (args.length > 2 && !(args[2] instanceof LuaTable))) {
                 throw new LuaError(101, "Error", "Invalid types of parameters passed to kony.hybrid." + name);
             }
-            HybridLuaBridge.executeJavaScriptFunction((c1) args[0], (String) args[1], args.length > 2 ? (LuaTable) args[2] : null);
+            HybridLuaBridge.executeJavaScriptFunction((BrowserWidget) args[0], (String) args[1], args.length > 2 ? (LuaTable) args[2] : null);
         } else if (name == "callLuaFunction") {
             if (args.length < 1 || !(args[0] instanceof String) || (args.length > 1 && !(args[1] instanceof LuaTable))) {
                 throw new LuaError(101, "Error", "Invalid types of parameters passed to kony.hybrid." + name);

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.solvavo.android.KonyApplication;
 import com.solvavo.android.KonyMain;
-import com.solvavo.api.ui.c1;
+import com.solvavo.api.ui.BrowserWidget;
 import com.solvavo.vm.Function;
 import com.solvavo.vm.LuaNil;
 import com.solvavo.vm.LuaTable;
@@ -16,7 +16,7 @@ public class HybridLuaBridge
    * Builds "javascript:name(args)" and runs it on the container through KonyMain.b. A null name or
    * container does nothing.
    */
-  public static void executeJavaScriptFunction(final c1 container, String str, LuaTable data)
+  public static void executeJavaScriptFunction(final BrowserWidget container, String str, LuaTable data)
   {
     final String functionName = str;
     final LuaTable table = data;
@@ -32,7 +32,7 @@ public class HybridLuaBridge
         jsonString = tableToJsonString(table);
         KonyApplication.getLogger().log(0, "KonyHybridLuaInterface", 
           "executeJSFunction(str,luatable) function=" + functionName + " jsonString=" + jsonString);
-        container.c("javascript:" + functionName + "(" + jsonString + ")");
+        container.loadUrl("javascript:" + functionName + "(" + jsonString + ")");
       } } );
   }
 

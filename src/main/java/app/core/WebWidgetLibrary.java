@@ -58,13 +58,13 @@ public class WebWidgetLibrary extends JSLibrary {
                 throw new LuaError("Invalid number of arguments or invalid type of arguments to " +
                         "browser widget setSafeBrowsingResponse() method", 11001);
             }
-            com.solvavo.api.ui.c1 wv = (com.solvavo.api.ui.c1) args[0];
+            com.solvavo.api.ui.BrowserWidget wv = (com.solvavo.api.ui.BrowserWidget) args[0];
             String threatType = (String) args[1];
             // The action number is truncated toward zero.
             int action = ((Double) args[2]).intValue();
             boolean reporting = (Boolean) temp;
             // Nothing is returned for this method, so results stays null.
-            wv.a(threatType, action, reporting);
+            wv.resolveSafeBrowsing(threatType, action, reporting);
         } else if (methodName == "registerFileDownloadCallback") {
             results = library.execute("registerFileDownloadCallback", args);
         }

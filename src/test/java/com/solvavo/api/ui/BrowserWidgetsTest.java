@@ -67,7 +67,7 @@ public class BrowserWidgetsTest {
             Thread.sleep(20);
         }
         KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.getScriptVm();
-        c1 browser = new c1();
+        BrowserWidget browser = new BrowserWidget();
         LuaTable args = new LuaTable();
         args.add("12.5");
         args.add("it's");
@@ -94,7 +94,7 @@ public class BrowserWidgetsTest {
     public void webWidgetLibraryNavigatesTheBrowser() throws Exception {
         // "Browser" is kony.ui.WebWidget: its calls reach the browser widget given first
         KonyLibraryProxy web = new KonyLibraryProxy("Browser");
-        c1 browser = new c1();
+        BrowserWidget browser = new BrowserWidget();
         WebView view = (WebView) browser.getWidget();
         shadowOf(view).pushEntryToHistory("https://example.org/a");
         shadowOf(view).pushEntryToHistory("https://example.org/b");
@@ -110,7 +110,7 @@ public class BrowserWidgetsTest {
     @Test
     public void webWidgetLibraryLoadsDataAndRunsScript() throws Exception {
         final KonyLibraryProxy web = new KonyLibraryProxy("Browser");
-        final c1 browser = new c1();
+        final BrowserWidget browser = new BrowserWidget();
         ShadowWebView view = shadowOf((WebView) browser.getWidget());
         // the data is loaded once the view is on screen
         KonyMain.getActContext().setContentView(browser.getWidget());
@@ -150,7 +150,7 @@ public class BrowserWidgetsTest {
 
     @Test
     public void aFileChooserClosedWithoutAFileAnswersThePage() {
-        c1 browser = new c1();
+        BrowserWidget browser = new BrowserWidget();
         WebView view = (WebView) browser.getWidget();
         List<Uri[]> answers = new ArrayList<>();
         shadowOf(view).getWebChromeClient().onShowFileChooser(view, answers::add, new WebChromeClient.FileChooserParams() {

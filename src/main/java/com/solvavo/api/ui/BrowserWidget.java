@@ -17,9 +17,9 @@ import java.util.Vector;
 /**
  * The browser widget: a KonyWeb built when the widget's view is first asked for. The browser
  * settings library and the web widget library reach safe browsing through it; the hybrid bridge
- * runs script in its page with c(url).
+ * runs script in its page with loadUrl(url).
  */
-public class c1 extends LuaWidget {
+public class BrowserWidget extends LuaWidget {
     KonyWeb webView;
     private String scriptResult;
     private WaitableRunnable scriptRun;
@@ -38,14 +38,14 @@ public class c1 extends LuaWidget {
      * Answers the safe-browsing hit pending for url: action 0 shows the interstitial, 1 proceeds,
      * 2 goes back to safety; report sends the threat report. Ignored until the view is built.
      */
-    public void a(String url, int action, boolean report) {
+    public void resolveSafeBrowsing(String url, int action, boolean report) {
         if (webView != null) {
             webView.resolveSafeBrowsing(url, action, report);
         }
     }
 
     /** Loads url (a page or a "javascript:" call) in the browser, building the view if needed. */
-    public void c(String url) {
+    public void loadUrl(String url) {
         ((KonyWeb) getWidget()).loadUrl(url);
     }
 
@@ -166,7 +166,7 @@ public class c1 extends LuaWidget {
     }
 
     /** Sets the hosts that safe browsing skips; callback gets whether they were accepted. */
-    public static void a(List domains, final Function callback) {
+    public static void setSafeBrowsingWhitelist(List domains, final Function callback) {
         KonyWeb.setSafeBrowsingWhitelist(new Vector(domains), new KonyWeb.SafeBrowsingWhitelistCallback() {
             @Override
             public void onResult(boolean value) {
@@ -176,12 +176,12 @@ public class c1 extends LuaWidget {
     }
 
     /** The safe-browsing privacy policy URL, or null below API 27. */
-    public static String v() {
+    public static String getSafeBrowsingPrivacyPolicy() {
         return KonyWeb.getSafeBrowsingPrivacyPolicy();
     }
 
     /** Starts safe browsing; callback gets whether it started. */
-    public static void a(final Function callback) {
+    public static void startSafeBrowsing(final Function callback) {
         KonyWeb.startSafeBrowsing(new KonyWeb.SafeBrowsingStartCallback() {
             @Override
             public void onResult(boolean started) {
