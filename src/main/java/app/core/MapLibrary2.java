@@ -51,7 +51,7 @@ public class MapLibrary2 extends JSLibrary {
          // intValue truncates toward zero, so an index of 2.7 becomes 2 and -1.5 becomes -1.
          int index = ((Double)CommonUtil.convertToType(args[1], 1)).intValue();
          boolean showCallout = (Boolean)CommonUtil.convertToType(args[2], 0);
-         ((com.solvavo.api.ui.t0)args[0]).a(index, showCallout);
+         ((com.solvavo.api.ui.MapWidget)args[0]).navigateTo(index, showCallout);
       } else if (method == "navigateToLocation") {
          KonyApplication.getLogger().log(0, "JSMapLib", "Executing mapview.navigateToLocation() method");
          if (args == null || args.length != 4) {
@@ -60,21 +60,21 @@ public class MapLibrary2 extends JSLibrary {
 
          boolean showCallout = (Boolean)CommonUtil.convertToType(args[2], 0);
          boolean dropPin = (Boolean)CommonUtil.convertToType(args[3], 0);
-         ((com.solvavo.api.ui.t0)args[0]).a((LuaTable)args[1], showCallout, dropPin);
+         ((com.solvavo.api.ui.MapWidget)args[0]).navigateToLocation((LuaTable)args[1], showCallout, dropPin);
       } else if (method == "addPolyline") {
          KonyApplication.getLogger().log(0, "JSMapLib", "Executing addPolyline() method");
          if (args == null || args.length != 2) {
             throw new LuaError("Invalid number of arguments or invalid type of arguments to Map widget addPolyline() method", 11001);
          }
 
-         ((com.solvavo.api.ui.t0)args[0]).c((LuaTable)args[1], true);
+         ((com.solvavo.api.ui.MapWidget)args[0]).addPolyline((LuaTable)args[1], true);
       } else if (method == "removePolyline") {
          KonyApplication.getLogger().log(0, "JSMapLib", "Executing removePolyline() method");
          if (args == null || args.length != 2) {
             throw new LuaError("Invalid number of arguments or invalid type of arguments to Map widget removePolyline() method", 11001);
          }
 
-         ((com.solvavo.api.ui.t0)args[0]).d((String)args[1]);
+         ((com.solvavo.api.ui.MapWidget)args[0]).removePolyline((String)args[1]);
       } else if (method == "dismissCallout") {
          KonyApplication.getLogger().log(0, "JSMapLib", "Executing dismissCallout() method");
          // One or more arguments are accepted. The callout table is read from the second argument
@@ -90,7 +90,7 @@ public class MapLibrary2 extends JSLibrary {
             callout = null;
          }
 
-         ((com.solvavo.api.ui.t0)args[0]).f(callout);
+         ((com.solvavo.api.ui.MapWidget)args[0]).dismissCallout(callout);
       } else if (method == "getBounds") {
          KonyApplication.getLogger().log(0, "JSMapLib", "Executing getBounds() method");
          if (args == null || args.length < 1) {
@@ -98,7 +98,7 @@ public class MapLibrary2 extends JSLibrary {
          }
 
          result = new Object[1];
-         result[0] = ((com.solvavo.api.ui.t0)args[0]).r();
+         result[0] = ((com.solvavo.api.ui.MapWidget)args[0]).getBounds();
       } else {
          if (method == "clear") {
             KonyApplication.getLogger().log(0, "JSMapLib", "Executing clear() method");
@@ -106,7 +106,7 @@ public class MapLibrary2 extends JSLibrary {
                throw new LuaError("Invalid number of arguments or invalid type of arguments to Map widget clear() method", 11001);
             }
 
-            ((com.solvavo.api.ui.t0)args[0]).clear();
+            ((com.solvavo.api.ui.MapWidget)args[0]).clear();
          } else if (method == "addPolygon") {
             KonyApplication.getLogger().log(0, "JSMapLib", "Executing addPolygon() method");
             // Requires at least two arguments with a table second. Extra arguments are ignored,
@@ -115,7 +115,7 @@ public class MapLibrary2 extends JSLibrary {
                throw new LuaError("Invalid number of arguments or invalid type of arguments to Map widget addPolygon() method", 11001);
             }
 
-            ((com.solvavo.api.ui.t0)args[0]).b((LuaTable)args[1], true);
+            ((com.solvavo.api.ui.MapWidget)args[0]).addPolygon((LuaTable)args[1], true);
          } else if (method == "removePolygon") {
             KonyApplication.getLogger().log(0, "JSMapLib", "Executing removePolygon() method");
             // Any non-nil id is accepted and passed on as its string form, so a numeric id of 3
@@ -124,63 +124,63 @@ public class MapLibrary2 extends JSLibrary {
                throw new LuaError("Invalid number of arguments or invalid type of arguments to Map widget removePolygon() method", 11001);
             }
 
-            ((com.solvavo.api.ui.t0)args[0]).c(args[1].toString());
+            ((com.solvavo.api.ui.MapWidget)args[0]).removePolygon(args[1].toString());
          } else if (method == "addCircle") {
             KonyApplication.getLogger().log(0, "JSMapLib", "Executing addCircle() method");
             if (args == null || args.length <= 1 || !(args[1] instanceof LuaTable)) {
                throw new LuaError("Invalid number of arguments or invalid type of arguments to Map widget addCircle() method", 11001);
             }
 
-            ((com.solvavo.api.ui.t0)args[0]).a((LuaTable)args[1], true);
+            ((com.solvavo.api.ui.MapWidget)args[0]).addCircle((LuaTable)args[1], true);
          } else if (method == "removeCircle") {
             KonyApplication.getLogger().log(0, "JSMapLib", "Executing removeCircle() method");
             if (args == null || args.length <= 1 || args[1] == null || args[1] == LuaNil.nil) {
                throw new LuaError("Invalid number of arguments or invalid type of arguments to Map widget removeCircle() method", 11001);
             }
 
-            ((com.solvavo.api.ui.t0)args[0]).b(args[1].toString());
+            ((com.solvavo.api.ui.MapWidget)args[0]).removeCircle(args[1].toString());
          } else if (method == "addPin") {
             KonyApplication.getLogger().log(0, "JSMapLib", "Executing addPin() method");
             if (args == null || args.length <= 1 || !(args[1] instanceof LuaTable)) {
                throw new LuaError("Invalid number of arguments or invalid type of arguments to Map widget addPin() method", 11001);
             }
 
-            ((com.solvavo.api.ui.t0)args[0]).d((LuaTable)args[1]);
+            ((com.solvavo.api.ui.MapWidget)args[0]).addPin((LuaTable)args[1]);
          } else if (method == "addPins") {
             KonyApplication.getLogger().log(0, "JSMapLib", "Executing addPins() method");
             if (args == null || args.length <= 1 || !(args[1] instanceof LuaTable)) {
                throw new LuaError("Invalid number of arguments or invalid type of arguments to Map widget addPins() method", 11001);
             }
 
-            ((com.solvavo.api.ui.t0)args[0]).e((LuaTable)args[1]);
+            ((com.solvavo.api.ui.MapWidget)args[0]).addPins((LuaTable)args[1]);
          } else if (method == "removePin") {
             KonyApplication.getLogger().log(0, "JSMapLib", "Executing removePin() method");
             if (args == null || args.length <= 1 || !(args[1] instanceof LuaTable)) {
                throw new LuaError("Invalid number of arguments or invalid type of arguments to Map widget removePin() method", 11001);
             }
 
-            ((com.solvavo.api.ui.t0)args[0]).j((LuaTable)args[1]);
+            ((com.solvavo.api.ui.MapWidget)args[0]).removePin((LuaTable)args[1]);
          } else if (method == "removePins") {
             KonyApplication.getLogger().log(0, "JSMapLib", "Executing removePins() method");
             if (args == null || args.length <= 1 || !(args[1] instanceof LuaTable)) {
                throw new LuaError("Invalid number of arguments or invalid type of arguments to Map widget removePins() method", 11001);
             }
 
-            ((com.solvavo.api.ui.t0)args[0]).k((LuaTable)args[1]);
+            ((com.solvavo.api.ui.MapWidget)args[0]).removePins((LuaTable)args[1]);
          } else if (method == "updatePin") {
             KonyApplication.getLogger().log(0, "JSMapLib", "Executing updatePin() method");
             if (args == null || args.length <= 1 || !(args[1] instanceof LuaTable)) {
                throw new LuaError("Invalid number of arguments or invalid type of arguments to Map widget updatePin() method", 11001);
             }
 
-            ((com.solvavo.api.ui.t0)args[0]).m((LuaTable)args[1]);
+            ((com.solvavo.api.ui.MapWidget)args[0]).updatePin((LuaTable)args[1]);
          } else if (method == "updatePins") {
             KonyApplication.getLogger().log(0, "JSMapLib", "Executing updatePins() method");
             if (args == null || args.length <= 1 || !(args[1] instanceof LuaTable)) {
                throw new LuaError("Invalid number of arguments or invalid type of arguments to Map widget updatePins() method", 11001);
             }
 
-            ((com.solvavo.api.ui.t0)args[0]).n((LuaTable)args[1]);
+            ((com.solvavo.api.ui.MapWidget)args[0]).updatePins((LuaTable)args[1]);
          } else if (method == "setCalloutVisibility") {
             KonyApplication.getLogger().log(0, "JSMapLib", "Executing setCalloutVisibility() method");
             // Argument order is widget, then Boolean visibility, then callout table. This is one
@@ -189,7 +189,7 @@ public class MapLibrary2 extends JSLibrary {
                throw new LuaError("Invalid number of arguments or invalid type of arguments to Map widget setCalloutVisibility() method", 11001);
             }
 
-            ((com.solvavo.api.ui.t0)args[0]).a(((Boolean)args[1]).booleanValue(), (LuaTable)args[2]);
+            ((com.solvavo.api.ui.MapWidget)args[0]).setCalloutVisibility(((Boolean)args[1]).booleanValue(), (LuaTable)args[2]);
          } else {
             if (method == "loadRawResourceStyle") {
                KonyApplication.getLogger().log(1, "JSMapLib", " ENTER kony.map.ui.loadRawResourceStyle");
@@ -210,10 +210,10 @@ public class MapLibrary2 extends JSLibrary {
 
                   Object style = args[1];
                   Object callback = args[2];
-                  ((com.solvavo.api.ui.t0)args[0]).f(style, callback);
+                  ((com.solvavo.api.ui.MapWidget)args[0]).loadRawResourceStyle(style, callback);
                } else {
                   Object style = args[1];
-                  ((com.solvavo.api.ui.t0)args[0]).f(style, null);
+                  ((com.solvavo.api.ui.MapWidget)args[0]).loadRawResourceStyle(style, null);
                }
 
                KonyApplication.getLogger().log(1, "JSMapLib", " EXIT kony.map.ui.loadRawResourceStyle");
@@ -223,13 +223,13 @@ public class MapLibrary2 extends JSLibrary {
                   throw new LuaError("Invalid number of arguments or invalid type of arguments to Map widget setBounds() method", 11001);
                }
 
-               ((com.solvavo.api.ui.t0)args[0]).l((LuaTable)args[1]);
+               ((com.solvavo.api.ui.MapWidget)args[0]).setBounds((LuaTable)args[1]);
             } else if (method == "fitToBounds") {
                if (args == null || args.length <= 1 || !(args[1] instanceof LuaTable)) {
                   throw new LuaError("Invalid number of arguments or invalid type of arguments to Map widget fitToBounds() method", 11001);
                }
 
-               ((com.solvavo.api.ui.t0)args[0]).g((LuaTable)args[1]);
+               ((com.solvavo.api.ui.MapWidget)args[0]).fitToBounds((LuaTable)args[1]);
             }
          }
       }

@@ -369,7 +369,7 @@ public class UiWidgetsTest {
         KonyMain activity = startProgram();
         LuaTable props = new LuaTable();
         props.setTable("id", "map1");
-        t0 map = new t0(props);
+        MapWidget map = new MapWidget(props);
         HuaweiMapWidget view = (HuaweiMapWidget) map.getWidget();
         ((FrameLayout) activity.findViewById(android.R.id.content)).addView(view);
         ShadowLooper.idleMainLooper();
@@ -409,7 +409,7 @@ public class UiWidgetsTest {
         final KonyJavaScriptVM vm = (KonyJavaScriptVM) KonyMain.getScriptVm();
         LuaTable props = new LuaTable();
         props.setTable("id", "map2");
-        final t0 map = new t0(props);
+        final MapWidget map = new MapWidget(props);
         LuaTable basic = new LuaTable();
         basic.setTable("id", "frmMap");
         final Form form = new Form(basic, new LuaTable(), null);

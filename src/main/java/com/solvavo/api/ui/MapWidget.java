@@ -15,12 +15,12 @@ import app.core.LayoutFlagsProvider;
  * this build has; without Huawei Mobile Services its map never becomes ready, so the view keeps
  * the pins and shapes, draws nothing and reports empty bounds.
  */
-public class t0 extends LuaWidget {
+public class MapWidget extends LuaWidget {
     private static final String TAG = "MapWidget";
 
     private BaseMapWidget mapView;
 
-    public t0(LuaTable properties) {
+    public MapWidget(LuaTable properties) {
         super(properties, LayoutFlagsProvider.getLayoutFlags());
     }
 
@@ -48,13 +48,13 @@ public class t0 extends LuaWidget {
         return mapView;
     }
 
-    /** navigateTo: the camera goes to the pin at index, with its info window when showCallout is set. */
-    public void a(int index, boolean showCallout) {
+    /** The camera goes to the pin at index, with its info window when showCallout is set. */
+    public void navigateTo(int index, boolean showCallout) {
         view().showInfoWindow(index, showCallout);
     }
 
-    /** navigateToLocation: to a location, dropping a pin there when asked. */
-    public void a(LuaTable location, boolean showCallout, boolean dropPin) {
+    /** The camera goes to a location, dropping a pin there when asked. */
+    public void navigateToLocation(LuaTable location, boolean showCallout, boolean dropPin) {
         MapItem item = new MapItem(location);
         if (dropPin) {
             view().addMarker(item);
@@ -65,38 +65,32 @@ public class t0 extends LuaWidget {
         view().moveToItem(item);
     }
 
-    /** addPolyline. */
-    public void c(LuaTable polyline, boolean fit) {
+    public void addPolyline(LuaTable polyline, boolean fit) {
         view().addPolyline(polyline, fit);
     }
 
-    /** removePolyline. */
-    public void d(String id) {
+    public void removePolyline(String id) {
         view().removePolyline(id);
     }
 
-    /** addPolygon. */
-    public void b(LuaTable polygon, boolean fit) {
+    public void addPolygon(LuaTable polygon, boolean fit) {
         view().addPolygon(polygon, fit);
     }
 
-    /** removePolygon. */
-    public void c(String id) {
+    public void removePolygon(String id) {
         view().removePolygon(id);
     }
 
-    /** addCircle. */
-    public void a(LuaTable circle, boolean fit) {
+    public void addCircle(LuaTable circle, boolean fit) {
         view().addCircle(circle, fit);
     }
 
-    /** removeCircle. */
-    public void b(String id) {
+    public void removeCircle(String id) {
         view().removeCircle(id);
     }
 
-    /** dismissCallout: the callout of the given pin, or every info window when null. */
-    public void f(LuaTable callout) {
+    /** Dismisses the callout of the given pin, or every info window when null. */
+    public void dismissCallout(LuaTable callout) {
         if (callout == null || callout.getTable("id") == LuaNil.nil) {
             view().hideAllInfoWindows(null);
         } else {
@@ -104,12 +98,12 @@ public class t0 extends LuaWidget {
         }
     }
 
-    /** getBounds: the map's center, corners, spans, zoom and angles (empty while there is no map). */
-    public LuaTable r() {
+    /** The map's center, corners, spans, zoom and angles (empty while there is no map). */
+    public LuaTable getBounds() {
         return view().getMapState();
     }
 
-    /** clear: every pin and shape. */
+    /** Clears every pin and shape. */
     public void clear() {
         BaseMapWidget map = view();
         map.clearMarkers();
@@ -119,59 +113,55 @@ public class t0 extends LuaWidget {
         map.clearMap();
     }
 
-    /** addPin. */
-    public void d(LuaTable pin) {
+    public void addPin(LuaTable pin) {
         view().addMarker(new MapItem(pin));
     }
 
-    /** addPins. */
-    public void e(LuaTable pins) {
+    public void addPins(LuaTable pins) {
         for (Object pin : pins.list) {
-            d((LuaTable) pin);
+            addPin((LuaTable) pin);
         }
     }
 
-    /** removePin: by the pin's id. */
-    public void j(LuaTable pin) {
+    /** Removes a pin by the pin's id. */
+    public void removePin(LuaTable pin) {
         view().removeMarker(pin.getTable("id").toString());
     }
 
-    /** removePins. */
-    public void k(LuaTable pins) {
+    public void removePins(LuaTable pins) {
         for (Object pin : pins.list) {
-            j((LuaTable) pin);
+            removePin((LuaTable) pin);
         }
     }
 
-    /** updatePin: the pin with the same id. */
-    public void m(LuaTable pin) {
+    /** Updates the pin with the same id. */
+    public void updatePin(LuaTable pin) {
         view().updateMarkerItem(new MapItem(pin));
     }
 
-    /** updatePins. */
-    public void n(LuaTable pins) {
+    public void updatePins(LuaTable pins) {
         for (Object pin : pins.list) {
-            m((LuaTable) pin);
+            updatePin((LuaTable) pin);
         }
     }
 
-    /** setCalloutVisibility of the pin the callout table names. */
-    public void a(boolean visible, LuaTable callout) {
+    /** Shows or hides the callout of the pin the callout table names. */
+    public void setCalloutVisibility(boolean visible, LuaTable callout) {
         view().showCalloutById(visible, callout.getTable("id").toString());
     }
 
-    /** loadRawResourceStyle: the callback hears whether the style was applied. */
-    public void f(Object style, Object callback) {
+    /** Loads a map style; the callback hears whether the style was applied. */
+    public void loadRawResourceStyle(Object style, Object callback) {
         view().setMapStyle(style, callback);
     }
 
-    /** setBounds: the camera goes to the bounds' center. */
-    public void l(LuaTable bounds) {
+    /** The camera goes to the bounds' center. */
+    public void setBounds(LuaTable bounds) {
         view().moveCameraTo(bounds);
     }
 
-    /** fitToBounds: the camera shows all the given locations. */
-    public void g(LuaTable bounds) {
+    /** The camera shows all the given locations. */
+    public void fitToBounds(LuaTable bounds) {
         view().fitLocations(bounds);
     }
 }
