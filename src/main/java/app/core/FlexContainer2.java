@@ -684,9 +684,9 @@ public class FlexContainer2 extends ViewGroup
         }
         SparseArray<SparseIntArray> groups = childOrderGroups;
         if (groups != null && groups.size() > 0) {
-            com.solvavo.api.ui.k form;
-            if (com.solvavo.api.ui.o0.W() != null) {
-                form = com.solvavo.api.ui.o0.W().c0();
+            com.solvavo.api.ui.FormRootView form;
+            if (com.solvavo.api.ui.BaseForm.getCurrentForm() != null) {
+                form = com.solvavo.api.ui.BaseForm.getCurrentForm().getFormRoot();
             } else {
                 form = null;
             }
@@ -700,7 +700,7 @@ public class FlexContainer2 extends ViewGroup
                             View child = getChildAt(group.get(index));
                             // For a visible accessibility-focused container outside a segment
                             // template, its window rect relative to the form is passed to
-                            // form.a(rect, child). Zero-sized children are skipped.
+                            // form.setAccessibilityFocus(rect, child). Zero-sized children are skipped.
                             if (form != null && child instanceof FlexContainer2) {
                                 FlexContainer2 container = (FlexContainer2) child;
                                 if (container.accessibilityFocus && container.containerVisibility == 0 && !container.segmentTemplate) {
@@ -713,7 +713,7 @@ public class FlexContainer2 extends ViewGroup
                                     int top = childLocation[1] - formLocation[1];
                                     if (child.getWidth() > 0 || child.getHeight() > 0) {
                                         rect.set(left, top, child.getWidth() + left, child.getHeight() + top);
-                                        form.a(rect, child);
+                                        form.setAccessibilityFocus(rect, child);
                                     }
                                 }
                             }
@@ -726,7 +726,7 @@ public class FlexContainer2 extends ViewGroup
             // This is reached only when drawingPosition lies past every grouped child. The form
             // then gets null arguments and child 0 is drawn.
             if (form != null) {
-                form.a((Rect) null, (View) null);
+                form.setAccessibilityFocus(null, null);
             }
             return 0;
         }
@@ -937,8 +937,8 @@ public class FlexContainer2 extends ViewGroup
             measureContainer(widthMeasureSpec, heightMeasureSpec);
         }
         buildChildOrder();
-        if (com.solvavo.api.ui.o0.W() != null && !segmentTemplate) {
-            com.solvavo.api.ui.o0.W().c0().a((Rect) null, (View) null);
+        if (com.solvavo.api.ui.BaseForm.getCurrentForm() != null && !segmentTemplate) {
+            com.solvavo.api.ui.BaseForm.getCurrentForm().getFormRoot().setAccessibilityFocus(null, null);
         }
         boolean scrollContainer = this.scrollContainer;
         if (!scrollContainer && needsRemeasure || scrollContainer) {
@@ -1304,13 +1304,13 @@ public class FlexContainer2 extends ViewGroup
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         UserActivityTracker.onUserActivity();
-        com.solvavo.api.ui.k form;
-        if (com.solvavo.api.ui.o0.W() != null) {
-            form = com.solvavo.api.ui.o0.W().c0();
+        com.solvavo.api.ui.FormRootView form;
+        if (com.solvavo.api.ui.BaseForm.getCurrentForm() != null) {
+            form = com.solvavo.api.ui.BaseForm.getCurrentForm().getFormRoot();
         } else {
             form = null;
         }
-        if (form != null && form.E() && form.q() == this && !isClickable()) {
+        if (form != null && form.hasAccessibilityFocus() && form.getAccessibilityFocusView() == this && !isClickable()) {
             return true;
         }
         // Once any listener is registered, every listener sees the event and it is consumed, so
@@ -1464,8 +1464,8 @@ public class FlexContainer2 extends ViewGroup
      */
     public Rect getScaledPadding() {
         FrameLayout wrapper = this.scrollWrapper;
-        if (wrapper != null && wrapper.getParent() instanceof com.solvavo.api.ui.k) {
-            return ((com.solvavo.api.ui.k) this.scrollWrapper.getParent()).t();
+        if (wrapper != null && wrapper.getParent() instanceof com.solvavo.api.ui.FormRootView) {
+            return ((com.solvavo.api.ui.FormRootView) this.scrollWrapper.getParent()).getFormPadding();
         }
         if (absolutePadding) {
             return padding;
@@ -3196,7 +3196,7 @@ public class FlexContainer2 extends ViewGroup
                         return;
                     }
                 }
-                if (!(parent.getParent() instanceof View) || parent instanceof com.solvavo.api.ui.k) {
+                if (!(parent.getParent() instanceof View) || parent instanceof com.solvavo.api.ui.FormRootView) {
                     break;
                 }
             }
@@ -3318,7 +3318,7 @@ public class FlexContainer2 extends ViewGroup
 
         @Override
         protected void dispatchDraw(Canvas canvas) {
-            if (FlexContainer2.this.isClipEnabled() && !(getParent() instanceof com.solvavo.api.ui.k)) {
+            if (FlexContainer2.this.isClipEnabled() && !(getParent() instanceof com.solvavo.api.ui.FormRootView)) {
                 Drawable background = getBackground();
                 if (background != null && background instanceof StateListDrawable) {
                     background = background.getCurrent();

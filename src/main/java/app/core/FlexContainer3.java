@@ -1310,7 +1310,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
     @Override
     public void a(Object[] widgets, boolean shouldNotModifyCount) {
         // Registers each widget id with the parent s and with this container. Widgets that pass
-        // b(...) are handed to s when s is an o0. When shouldNotModifyCount is true, top-level
+        // b(...) are handed to s when s is a BaseForm. When shouldNotModifyCount is true, top-level
         // widgets are not added through attachExtraWidget. The children of sub-containers with S
         // set always are. An entry equal to this is skipped, so a container never registers
         // itself.
@@ -1320,8 +1320,8 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
                 if (cur == this)
                     continue;
                 if (s != null) {
-                    if (b(cur) && s instanceof com.solvavo.api.ui.o0) {
-                        ((com.solvavo.api.ui.o0) s).a((ChildWidgetHandle) cur);
+                    if (b(cur) && s instanceof com.solvavo.api.ui.BaseForm) {
+                        ((com.solvavo.api.ui.BaseForm) s).register((ChildWidgetHandle) cur);
                     }
                 }
                 if (s != null) {
@@ -1337,8 +1337,8 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
                         for (int j = 0; j < container.children.size(); j++) {
                             LuaWidget child = container.children.get(j);
                             if (s != null) {
-                                if (b(child) && s instanceof com.solvavo.api.ui.o0) {
-                                    ((com.solvavo.api.ui.o0) s).a((ChildWidgetHandle) child);
+                                if (b(child) && s instanceof com.solvavo.api.ui.BaseForm) {
+                                    ((com.solvavo.api.ui.BaseForm) s).register((ChildWidgetHandle) child);
                                 }
                                 s.attachParent(child.getID(), child);
                             }
@@ -1348,8 +1348,8 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
                             for (int j = 0; j < container.otherChildren.size(); j++) {
                                 LuaWidget child = container.otherChildren.get(j);
                                 if (s != null) {
-                                    if (b(child) && s instanceof com.solvavo.api.ui.o0) {
-                                        ((com.solvavo.api.ui.o0) s).a((ChildWidgetHandle) child);
+                                    if (b(child) && s instanceof com.solvavo.api.ui.BaseForm) {
+                                        ((com.solvavo.api.ui.BaseForm) s).register((ChildWidgetHandle) child);
                                     }
                                     s.attachParent(child.getID(), child);
                                 }
@@ -1415,7 +1415,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
                 inWidget.updateHeightChangeListener(this);
 
                 // Text box counts travel upward. A child container adds its whole t() count, and a
-                // CIL TextBox2 adds 1. An o0 parent receives the same increment through j.
+                // CIL TextBox2 adds 1. A BaseForm parent receives the same increment through addTextFields.
                 // Example: adding a container whose count is 2 and then one CIL text box raises
                 // textBoxChildCount by 3, calling j(2) and then j(1).
                 if (inWidget instanceof FlexContainer3) {
@@ -1424,16 +1424,16 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
                     if (increment > 0) {
                         textBoxChildCount += increment;
 
-                        if (this.s instanceof com.solvavo.api.ui.o0) {
-                            ((com.solvavo.api.ui.o0) this.s).j(increment);
+                        if (this.s instanceof com.solvavo.api.ui.BaseForm) {
+                            ((com.solvavo.api.ui.BaseForm) this.s).addTextFields(increment);
                         }
                     }
-                }  else if (inWidget.getType().intern() == "TextBox2" && ((com.solvavo.api.ui.b1) inWidget).s()) {
+                }  else if (inWidget.getType().intern() == "TextBox2" && ((com.solvavo.api.ui.TextBox2Widget) inWidget).isCILTextbox()) {
                     // only CIL text boxes are counted
                     textBoxChildCount++;
 
-                    if (this.s instanceof com.solvavo.api.ui.o0) {
-                        ((com.solvavo.api.ui.o0) this.s).j(1 );
+                    if (this.s instanceof com.solvavo.api.ui.BaseForm) {
+                        ((com.solvavo.api.ui.BaseForm) this.s).addTextFields(1 );
                     }
                 }
                 // Deferred-init containers are remembered in masterChildren, and resetChildren
@@ -1516,18 +1516,18 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
             if (increment > 0) {
                 textBoxChildCount += increment;
 
-                if (this.s instanceof com.solvavo.api.ui.o0) {
-                    ((com.solvavo.api.ui.o0) this.s).j(increment);
+                if (this.s instanceof com.solvavo.api.ui.BaseForm) {
+                    ((com.solvavo.api.ui.BaseForm) this.s).addTextFields(increment);
                 }
             }
         } else if (inWidget.getType().intern() == "TextBox2") {
-            boolean isCILTextbox = ((com.solvavo.api.ui.b1) inWidget).s();
+            boolean isCILTextbox = ((com.solvavo.api.ui.TextBox2Widget) inWidget).isCILTextbox();
             // Add only if child is CIL TextBox
             if (isCILTextbox) {
                 textBoxChildCount++;
 
-                if (this.s instanceof com.solvavo.api.ui.o0) {
-                    ((com.solvavo.api.ui.o0) this.s).j(1);
+                if (this.s instanceof com.solvavo.api.ui.BaseForm) {
+                    ((com.solvavo.api.ui.BaseForm) this.s).addTextFields(1);
                 }
             }
         }
@@ -1594,17 +1594,17 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
 
     /**
      * Reverses the text box accounting done on insert. A CIL TextBox2 subtracts 1 but never goes
-     * below 0. A container subtracts its whole t() count, with no floor. An o0 parent is told
-     * through k. The id entry is cleared last.
+     * below 0. A container subtracts its whole t() count, with no floor. A BaseForm parent is told
+     * through removeTextFields. The id entry is cleared last.
      */
     protected void detachChild(LuaWidget childWidget) {
         if (childWidget != null && childWidget.getType().intern() == "TextBox2") {
-            boolean isCILTextbox = ((com.solvavo.api.ui.b1) childWidget).s();
+            boolean isCILTextbox = ((com.solvavo.api.ui.TextBox2Widget) childWidget).isCILTextbox();
             // Remove only if child is CIL TextBox
             if (isCILTextbox && textBoxChildCount > 0) {
                 textBoxChildCount--;
-                if (this.s instanceof com.solvavo.api.ui.o0) {
-                    ((com.solvavo.api.ui.o0) this.s).k(1);
+                if (this.s instanceof com.solvavo.api.ui.BaseForm) {
+                    ((com.solvavo.api.ui.BaseForm) this.s).removeTextFields(1);
                 }
             }
         } else if (childWidget instanceof FlexContainer3) {
@@ -1613,8 +1613,8 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
             if (increment > 0) {
                 textBoxChildCount -= increment;
 
-                if (this.s instanceof com.solvavo.api.ui.o0) {
-                    ((com.solvavo.api.ui.o0) this.s).k(increment);
+                if (this.s instanceof com.solvavo.api.ui.BaseForm) {
+                    ((com.solvavo.api.ui.BaseForm) this.s).removeTextFields(increment);
                 }
             }
         }
@@ -1783,8 +1783,8 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
                 LuaWidget cur = (LuaWidget) widgets[i];
                 if (cur == this)
                     continue;
-                if (b(cur) && s instanceof com.solvavo.api.ui.o0) {
-                    ((com.solvavo.api.ui.o0) s).b((ChildWidgetHandle) cur);
+                if (b(cur) && s instanceof com.solvavo.api.ui.BaseForm) {
+                    ((com.solvavo.api.ui.BaseForm) s).unregister((ChildWidgetHandle) cur);
                 }
                 if (s != null) {
                     s.attachParent(cur.getID(), null);
@@ -1799,8 +1799,8 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
 
                     for (int j = 0; j < container.children.size(); j++) {
                         LuaWidget child = container.children.get(j);
-                        if (b(child) && s instanceof com.solvavo.api.ui.o0) {
-                            ((com.solvavo.api.ui.o0) s).b((ChildWidgetHandle) child);
+                        if (b(child) && s instanceof com.solvavo.api.ui.BaseForm) {
+                            ((com.solvavo.api.ui.BaseForm) s).unregister((ChildWidgetHandle) child);
                         }
                         if (s != null) {
                             s.attachParent(child.getID(), null);
@@ -1810,8 +1810,8 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
                     if (!container.otherChildren.isEmpty()) {
                         for (int j = 0; j < container.otherChildren.size(); j++) {
                             LuaWidget child = container.otherChildren.get(j);
-                            if (b(child) && s instanceof com.solvavo.api.ui.o0) {
-                                ((com.solvavo.api.ui.o0) s).b((ChildWidgetHandle) child);
+                            if (b(child) && s instanceof com.solvavo.api.ui.BaseForm) {
+                                ((com.solvavo.api.ui.BaseForm) s).unregister((ChildWidgetHandle) child);
                             }
                             if (s != null) {
                                 s.attachParent(child.getID(), null);
@@ -1917,8 +1917,8 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
         super.updateHeightChangeListener(listener);
         if(listener != null) {
             String widgetType = listener.getType().intern();
-            boolean isAppRoot = listener instanceof com.solvavo.api.ui.o0;
-            // Only the app root (o0), TabPane and the Segment types receive this container's child
+            boolean isAppRoot = listener instanceof com.solvavo.api.ui.BaseForm;
+            // Only the app root (BaseForm), TabPane and the Segment types receive this container's child
             // registrations. Type names are compared with == after intern, which works because the
             // literals are interned too.
             if (isAppRoot || widgetType == "TabPane" ||
@@ -1926,7 +1926,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
 
                 for (LuaWidget child : children) {
                     if(b(child) && isAppRoot) {
-                        ((com.solvavo.api.ui.o0) listener).a((ChildWidgetHandle) child);
+                        ((com.solvavo.api.ui.BaseForm) listener).register((ChildWidgetHandle) child);
                     }
                     // Master containers keep their children out of the listener's id table.
                     if (!isMaster) {
@@ -1935,7 +1935,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
                 }
                 for (LuaWidget otherChild : otherChildren) {
                     if (b(otherChild) && isAppRoot) {
-                        ((com.solvavo.api.ui.o0) listener).a((ChildWidgetHandle) otherChild);
+                        ((com.solvavo.api.ui.BaseForm) listener).register((ChildWidgetHandle) otherChild);
                     }
                     if (!isMaster) {
                         listener.attachParent(otherChild.getID(), otherChild);
@@ -2263,9 +2263,9 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
                 }
             }
 
-            if (com.solvavo.api.ui.o0.W() != null) {
-                com.solvavo.api.ui.o0.W().c0().a((Rect) null, (View) null);
-                forceLayoutRecursive(com.solvavo.api.ui.o0.W());
+            if (com.solvavo.api.ui.BaseForm.getCurrentForm() != null) {
+                com.solvavo.api.ui.BaseForm.getCurrentForm().getFormRoot().setAccessibilityFocus(null, null);
+                forceLayoutRecursive(com.solvavo.api.ui.BaseForm.getCurrentForm());
             }
         } else if(key == "enableHapticFeedback") {
             setEnableHapticFeedback(value);
@@ -2860,7 +2860,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
         if (lparams == null)
             return;
         flexLayout.setLayoutParams(lparams);
-        com.solvavo.api.ui.o0.I();
+        com.solvavo.api.ui.BaseForm.requestFormLayout();
 
     }
 

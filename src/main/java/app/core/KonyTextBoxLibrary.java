@@ -23,7 +23,7 @@ public class KonyTextBoxLibrary extends JSLibrary {
     /** The text box widget of the script's property table. */
     @Override
     public Object createInstance(Object[] args, long handle) {
-        return new com.solvavo.api.ui.b1((LuaTable) args[0]);
+        return new com.solvavo.api.ui.TextBox2Widget((LuaTable) args[0]);
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 
 import com.solvavo.android.KonyMain;
 import com.solvavo.api.ui.Form;
-import com.solvavo.api.ui.o0;
+import com.solvavo.api.ui.BaseForm;
 import com.solvavo.vm.LuaNil;
 import com.solvavo.vm.LuaError;
 import com.solvavo.vm.LuaTable;
@@ -75,10 +75,10 @@ public class AppLevelWidgetLibTest {
         RunningProgram.onVmThread(() -> vm.callLibrary("mvc", "showForm", new Object[]{form}));
         ShadowLooper.idleMainLooper();
         ViewGroup area = (ViewGroup) main.getFormArea().getRootView();
-        View root = form.c0();
+        View root = form.getFormRoot();
         assertSame(area, root.getParent());
         assertEquals("frmHome", main.getCurrentFormId());
-        assertSame(form, o0.W());
+        assertSame(form, BaseForm.getCurrentForm());
         assertEquals(50, header.getWidget().getHeight());
         assertEquals(top(root), top(header.getWidget()));
         assertEquals(top(root) + 50, top(body.getWidget()));
@@ -121,7 +121,7 @@ public class AppLevelWidgetLibTest {
         assertNull(root.getParent());
         assertNull(header.getWidget().getParent());
         assertNull(main.getCurrentFormId());
-        assertNull(o0.W());
+        assertNull(BaseForm.getCurrentForm());
         // shown again, the form is without the box that left it
         RunningProgram.onVmThread(() -> vm.callLibrary("mvc", "showForm", new Object[]{form}));
         ShadowLooper.idleMainLooper();

@@ -15,7 +15,7 @@ import android.widget.EditText;
 import com.solvavo.android.KonyMain;
 import com.solvavo.api.ui.ImageWidget;
 import com.solvavo.api.ui.TextBoxWidget;
-import com.solvavo.api.ui.b1;
+import com.solvavo.api.ui.TextBox2Widget;
 import com.solvavo.libintf.JSLibrary;
 import com.solvavo.vm.LuaTable;
 import com.solvavo.vmintf.KonyJavaScriptVM;
@@ -63,7 +63,7 @@ public class WidgetNamespacesTest {
         KonyMain main = RunningProgram.start();
         LuaTable props = table("txtCard");
         props.setTable("text", "4111222233334444");
-        b1 box = (b1) library("kony.ui.TextBox2").createInstance(new Object[]{props}, 1L);
+        TextBox2Widget box = (TextBox2Widget) library("kony.ui.TextBox2").createInstance(new Object[]{props}, 1L);
         main.setContentView(box.getWidget());
         EditText field = (EditText) ((TextBoxWidget) box.getWidget()).getInputView();
         assertTrue(field.isShown());

@@ -15,15 +15,15 @@ import app.core.ChildWidgetHandle;
 
 /**
  * The form as the engine makes it (basic, layout and platform configs, like the containers):
- * show() puts its root view k in KonyMain's form area in place of the form shown before, with
+ * show() puts its root view FormRootView in KonyMain's form area in place of the form shown before, with
  * the app-level header (KonyMain.appLevelHeader) above its widgets and the app-level footer (KonyMain.appLevelFooter)
  * below them, and makes it the current form; destroy() takes it off the screen and drops its
  * views (the widgets keep their properties).
  */
-public class Form extends o0 {
+public class Form extends BaseForm {
     private final List<LuaWidget> widgets = new ArrayList<LuaWidget>();
     private final List<ChildWidgetHandle> heightListeners = new ArrayList<ChildWidgetHandle>();
-    private k root;
+    private FormRootView root;
     private LinearLayout column;
     private FrameLayout body;
 
@@ -33,9 +33,9 @@ public class Form extends o0 {
     }
 
     @Override
-    public k c0() {
+    public FormRootView getFormRoot() {
         if (root == null) {
-            root = new k(KonyMain.getActContext());
+            root = new FormRootView(KonyMain.getActContext());
             column = new LinearLayout(root.getContext());
             column.setOrientation(LinearLayout.VERTICAL);
             root.addView(column, new FrameLayout.LayoutParams(-1, -1));
@@ -58,7 +58,7 @@ public class Form extends o0 {
 
     @Override
     public View getWidget() {
-        return c0();
+        return getFormRoot();
     }
 
     /** Shows the form (on the main thread): header, widgets, footer in the form area. */
@@ -71,11 +71,11 @@ public class Form extends o0 {
                 }
                 ViewGroup area = (ViewGroup) main.getFormArea().getRootView();
                 for (int i = area.getChildCount() - 1; i >= 0; i--) {
-                    if (area.getChildAt(i) instanceof k) {
+                    if (area.getChildAt(i) instanceof FormRootView) {
                         area.removeViewAt(i);
                     }
                 }
-                c0();
+                getFormRoot();
                 column.removeAllViews();
                 if (KonyMain.appLevelHeader != null) {
                     column.addView(detach(KonyMain.appLevelHeader.getWidget()), new LinearLayout.LayoutParams(-2, -2));
@@ -88,8 +88,8 @@ public class Form extends o0 {
                 if (KonyMain.splashImageView != null) {
                     KonyMain.splashImageView.setVisibility(View.GONE);
                 }
-                if (W() != null && W() != Form.this) {
-                    app.core.EventListenerBase.logPlatformEvent(null, "FormOnHide", W().getID(), null);
+                if (getCurrentForm() != null && getCurrentForm() != Form.this) {
+                    app.core.EventListenerBase.logPlatformEvent(null, "FormOnHide", getCurrentForm().getID(), null);
                 }
                 app.core.EventListenerBase.logPlatformEvent(null, "FormPreShow", getID(), null);
                 AppRoot appRoot = new AppRoot(Form.this);
@@ -114,7 +114,7 @@ public class Form extends o0 {
                 for (LuaWidget widget : widgetsCopy()) {
                     widget.cleanup();
                 }
-                if (W() == Form.this) {
+                if (getCurrentForm() == Form.this) {
                     AppRoot.setCurrent(null);
                     KonyMain main = KonyMain.getActContext();
                     if (main != null) {

@@ -6,35 +6,35 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 /**
- * The root view of a form (o0.c0()): it holds the form's containers and keeps the container that
+ * The root view of a form (BaseForm.getFormRoot()): it holds the form's containers and keeps the container that
  * has accessibility focus, with its rect relative to the form, as the containers report it while
  * they draw.
  */
-public class k extends FrameLayout {
+public class FormRootView extends FrameLayout {
     private final Rect focusRect = new Rect();
     private View focusView;
 
-    public k(Context context) {
+    public FormRootView(Context context) {
         super(context);
     }
 
     /** The form's padding; containers placed directly in the form take it as their own. */
-    public Rect t() {
+    public Rect getFormPadding() {
         return new Rect(getPaddingLeft(), getPaddingTop(), getPaddingRight(), getPaddingBottom());
     }
 
     /** Whether a container holds accessibility focus now. */
-    public boolean E() {
+    public boolean hasAccessibilityFocus() {
         return focusView != null;
     }
 
     /** The container that holds accessibility focus, or null. */
-    public View q() {
+    public View getAccessibilityFocusView() {
         return focusView;
     }
 
     /** Records the focused container and its rect in the form; null arguments clear it. */
-    public void a(Rect rect, View view) {
+    public void setAccessibilityFocus(Rect rect, View view) {
         if (rect == null || view == null) {
             focusRect.setEmpty();
             focusView = null;

@@ -10,14 +10,14 @@ import app.core.WaitableRunnable;
 
 /**
  * The TextBox2 script widget: a TextBoxWidget built when its view is first asked for. Its
- * containers count the text boxes that s() says are CIL text boxes and tell the form (o0) how
+ * containers count the text boxes that isCILTextbox() says are CIL text boxes and tell the form (BaseForm) how
  * many they hold; kony.ui.textbox2 sets and reads its selection (by name through
  * app.core.LibraryRegistry), on the main thread.
  */
-public class b1 extends LuaWidget {
+public class TextBox2Widget extends LuaWidget {
     private TextBoxWidget box;
 
-    public b1(LuaTable properties) {
+    public TextBox2Widget(LuaTable properties) {
         super(properties, LayoutFlagsProvider.getLayoutFlags());
     }
 
@@ -41,7 +41,7 @@ public class b1 extends LuaWidget {
     }
 
     /** True for a CIL text box; nothing in the code makes one. */
-    public boolean s() {
+    public boolean isCILTextbox() {
         return false;
     }
 
