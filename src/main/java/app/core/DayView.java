@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.solvavo.android.KonyMain;
-import com.solvavo.api.ui.l;
+import com.solvavo.api.ui.CalendarWidget;
 import com.solvavo.api.ui.y;
 
 import java.util.Calendar;
@@ -55,10 +55,10 @@ public class DayView extends TextView {
 			new GestureListener());
 	private View attachedView = null;
 	private int alignment = 5;
-	private l theme;
+	private CalendarWidget theme;
 
 
-	public DayView(l theme, Context context, int startDay, int textSize) {
+	public DayView(CalendarWidget theme, Context context, int startDay, int textSize) {
 		super(context);
 		this.theme = theme;
 		setFocusable(true);
@@ -69,7 +69,7 @@ public class DayView extends TextView {
 
 		// inset shrinks the drawn square on every side. It stays 1 until the theme value replaces
 		// it here.
-		inset = theme.N();
+		inset = theme.getCellInset();
 		paint.setTypeface(null);
 		paint.setAntiAlias(true);
 		paint.setShader(null);
@@ -167,10 +167,10 @@ public class DayView extends TextView {
 	}
 
 	public void sendAccessibilityEvent(int eventType) {
-		String monthString = (String) DeviceConfig.getInstance(KonyMain.getAppContext()).getValue(new Object[]{l.O0[month]});
+		String monthString = (String) DeviceConfig.getInstance(KonyMain.getAppContext()).getValue(new Object[]{CalendarWidget.MONTH_NAME_KEYS[month]});
 		if (monthString == null || monthString.length() == 0) monthString = DateNames.getMonthName(month);
 		String contentDescription ="";
-		String format = theme.K();
+		String format = theme.getDateFormat();
 		// Formats starting with "dd" give "7 <month> <year>", and "MM"/"mm" give "<month> 7
 		// <year>". Any other format sets an empty description.
 		if(format.startsWith("dd"))
@@ -213,8 +213,8 @@ public class DayView extends TextView {
 
 		boolean highlight = shouldHighlight();
 		drawBackground(canvas, highlight);
-		// When theme.P() is 1, days outside the month keep their background but get no text.
-		if(theme.P() == 1){
+		// When theme.getOutsideDayMode() is 1, days outside the month keep their background but get no text.
+		if(theme.getOutsideDayMode() == 1){
 			if(inMonth) {
 				drawText(canvas, highlight);
 			}
@@ -229,7 +229,7 @@ public class DayView extends TextView {
 		// then underlined, marked, inactive, and finally the default.
 		if (!selected && !highlight) {
 			if (today && inMonth) {
-				background = theme.F();
+				background = theme.getTodayBackground();
 				if (background != null )
 				{
 					background.setBounds((int) bounds.left,
@@ -240,10 +240,10 @@ public class DayView extends TextView {
 			} else {
 				if (!special && !blocked) {
 					if (underlined) {
-						if(theme.P() == 1 && !inMonth)
-							background = theme.G();
+						if(theme.getOutsideDayMode() == 1 && !inMonth)
+							background = theme.getPlainBackground();
 						else
-							background = theme.O();
+							background = theme.getUnderlinedBackground();
 						if (background != null )
 						{
 							background.setBounds((int) bounds.left,
@@ -253,9 +253,9 @@ public class DayView extends TextView {
 						}
 					} else if (marked && inMonth) {
 						if (weekend) {
-							background = theme.L();
+							background = theme.getWeekendBackground();
 						} else {
-							background = theme.E();
+							background = theme.getMarkedBackground();
 						}
 						// These branches draw without a null check, so the theme drawables they
 						// use must be non-null.
@@ -264,14 +264,14 @@ public class DayView extends TextView {
 								(int) bounds.bottom);
 						background.draw(canvas);
 					} else if (!active && inMonth) {
-							background = theme.L();
+							background = theme.getWeekendBackground();
 							background.setBounds((int) bounds.left,
 									(int) bounds.top, (int) bounds.right,
 									(int) bounds.bottom);
 							background.draw(canvas);
 					}
 					else {
-						background = theme.G();
+						background = theme.getPlainBackground();
 						background.setBounds((int) bounds.left,
 								(int) bounds.top, (int) bounds.right,
 								(int) bounds.bottom);
@@ -280,18 +280,18 @@ public class DayView extends TextView {
 				} else {
 					if (inMonth) {
 						if (special) {
-							background = theme.I();
+							background = theme.getSpecialBackground();
 						}
 						if (background == null)  // not special or special is missing
 						{
 							if (marked) {
-								background = theme.E();
+								background = theme.getMarkedBackground();
 							} else {
-								background = theme.G();
+								background = theme.getPlainBackground();
 							}
 						}
 					} else {
-						background = theme.G();
+						background = theme.getPlainBackground();
 					}
 					if (background != null )
 					{
@@ -303,16 +303,16 @@ public class DayView extends TextView {
 				}
 			}
 		} else {
-			if(theme.P() == 1 && !inMonth) {
-				background = theme.G();
+			if(theme.getOutsideDayMode() == 1 && !inMonth) {
+				background = theme.getPlainBackground();
 			} else {
 				if (highlight) {
-					background = theme.J();
+					background = theme.getHighlightedBackground();
 				}
 				// selected is assigned after highlight, so a selected cell always gets the
 				// selected background.
 				if (selected) {
-					background = theme.M();
+					background = theme.getSelectedBackground();
 				}
 			}
 			if (background != null)
@@ -373,70 +373,70 @@ public class DayView extends TextView {
 		if (!selected && !highlight) {
 			if(today && inMonth)
 			{
-				tempStyle = theme.V;
-				paint.setColor(theme.n0);
+				tempStyle = theme.todayStyle;
+				paint.setColor(theme.todayColor);
 			}
 			else{
 				if (!special && !blocked) {
 					if (underlined) {
-						tempStyle = theme.S;
-						paint.setColor(theme.d0);
+						tempStyle = theme.underlinedStyle;
+						paint.setColor(theme.underlinedColor);
 					} else if (marked && inMonth) {
 						if (weekend) {
-							tempStyle = theme.R;
-							paint.setColor(theme.b0);
+							tempStyle = theme.weekendStyle;
+							paint.setColor(theme.weekendColor);
 						} else {
-							tempStyle = theme.U;
-							paint.setColor(theme.a0);
+							tempStyle = theme.markedStyle;
+							paint.setColor(theme.markedColor);
 						}
 					}
 					else if (!active && inMonth) {
-							tempStyle = theme.R;
-							paint.setColor(theme.b0);
+							tempStyle = theme.weekendStyle;
+							paint.setColor(theme.weekendColor);
 					}else {
-						tempStyle = theme.Q;
-						paint.setColor(theme.c0);
+						tempStyle = theme.plainStyle;
+						paint.setColor(theme.plainColor);
 						// setColor also sets the alpha, so the 0x88 dimming must follow it.
 						paint.setAlpha(0x88);
 					}
 				} else {
 					if (inMonth) {
-						if (special && theme.k0 != -1 ) {
-							paint.setColor(theme.k0);
-							tempStyle = theme.W;
+						if (special && theme.specialColor != -1 ) {
+							paint.setColor(theme.specialColor);
+							tempStyle = theme.specialStyle;
 						} else {
 							if (marked) {
-								tempStyle = theme.U;
-								paint.setColor(theme.a0);
+								tempStyle = theme.markedStyle;
+								paint.setColor(theme.markedColor);
 							} else {
-								tempStyle = theme.Q;
-								paint.setColor(theme.c0);
+								tempStyle = theme.plainStyle;
+								paint.setColor(theme.plainColor);
 								paint.setAlpha(0x88);
 							}
 
 						}
 
 					} else {
-						tempStyle = theme.Q;
-						paint.setColor(theme.c0);
+						tempStyle = theme.plainStyle;
+						paint.setColor(theme.plainColor);
 						paint.setAlpha(0x88);
 					}
 				}
 			}
 		} else {
 			if(selected) {
-				tempStyle = theme.P;
-				paint.setColor(theme.e0);;
+				tempStyle = theme.selectedStyle;
+				paint.setColor(theme.selectedColor);;
 			}
 			// Unlike the background, highlight wins here because it is assigned after selected.
 			if(highlight){
-				tempStyle = theme.T;
-				paint.setColor(theme.f0);
+				tempStyle = theme.highlightedStyle;
+				paint.setColor(theme.highlightedColor);
 			}
 		}
-		// Only when theme.u0 is set does the style override bold, typeface, size and underline.
+		// Only when theme.useDayStyles is set does the style override bold, typeface, size and underline.
 		// The size is converted from sp and replaces the constructor's textSize.
-		if(theme.u0 && tempStyle != null) {
+		if(theme.useDayStyles && tempStyle != null) {
 			if (tempStyle.v() == Typeface.BOLD
 					|| tempStyle.v() == Typeface.BOLD_ITALIC) {
 				paint.setFakeBoldText(true);
@@ -546,17 +546,17 @@ public class DayView extends TextView {
 
 	class GestureListener extends GestureDetector.SimpleOnGestureListener {
 		public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-			// The horizontal distance must exceed theme.s0. For example, x 10 to 200 with s0 100
-			// is rightward and calls theme.X().
+			// The horizontal distance must exceed theme.flingThreshold. For example, x 10 to 200
+			// with a threshold of 100 is rightward and calls theme.nextMonth().
 			if (e1.getX() < e2.getX()) {
-				if (e2.getX() - e1.getX() > theme.s0) {
-					theme.X();
+				if (e2.getX() - e1.getX() > theme.flingThreshold) {
+					theme.nextMonth();
 					return true;
 				}
 			}
 			if (e1.getX() > e2.getX()) {
-				if (e1.getX() - e2.getX() > theme.s0) {
-					theme.V();
+				if (e1.getX() - e2.getX() > theme.flingThreshold) {
+					theme.previousMonth();
 					return true;
 				}
 			}

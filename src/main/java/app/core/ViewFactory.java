@@ -8,11 +8,11 @@ public class ViewFactory {
      */
     public static Widget createView(int type) {
         if (type == 2) {
-            return new com.solvavo.api.ui.l(KonyMain.getActContext());
+            return new com.solvavo.api.ui.CalendarWidget(KonyMain.getActContext());
         } else if (type == 3) {
-            return new com.solvavo.api.ui.t(KonyMain.getActContext());
+            return new com.solvavo.api.ui.TextWidget(KonyMain.getActContext());
         }
 
-        return new com.solvavo.api.ui.f(KonyMain.getActContext());
+        return new com.solvavo.api.ui.ViewWidget(KonyMain.getActContext());
     }
 }

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.solvavo.android.KonyMain;
-import com.solvavo.api.ui.l;
+import com.solvavo.api.ui.CalendarWidget;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,20 +79,20 @@ public class CalendarDayViewTest {
         assertFalse(first.isSelectedDay());
         Calendar selected = second.getCalendar();
 
-        // a rightward fling past s0 shows the next month; the selected day is not in its second week
+        // a rightward fling past flingThreshold shows the next month; the selected day is not in its second week
         int month = shownMonth(grid);
-        int s0 = ((l) calendar).s0;
+        int flingThreshold = ((CalendarWidget) calendar).flingThreshold;
         long f = t + 1000;
         second.onTouchEvent(event(f, f, MotionEvent.ACTION_DOWN, 5));
-        second.onTouchEvent(event(f, f + 10, MotionEvent.ACTION_MOVE, 5 + s0 / 2f));
-        assertTrue(second.onTouchEvent(event(f, f + 20, MotionEvent.ACTION_UP, 5 + s0 + 10)));
+        second.onTouchEvent(event(f, f + 10, MotionEvent.ACTION_MOVE, 5 + flingThreshold / 2f));
+        assertTrue(second.onTouchEvent(event(f, f + 20, MotionEvent.ACTION_UP, 5 + flingThreshold + 10)));
         assertEquals((month + 1) % 12, shownMonth(grid));
         assertFalse(second.isSelectedDay());
 
         // a leftward fling pages back, and the selected day shows selected again
         f += 1000;
-        second.onTouchEvent(event(f, f, MotionEvent.ACTION_DOWN, 5 + s0 + 10));
-        second.onTouchEvent(event(f, f + 10, MotionEvent.ACTION_MOVE, 5 + s0 / 2f));
+        second.onTouchEvent(event(f, f, MotionEvent.ACTION_DOWN, 5 + flingThreshold + 10));
+        second.onTouchEvent(event(f, f + 10, MotionEvent.ACTION_MOVE, 5 + flingThreshold / 2f));
         second.onTouchEvent(event(f, f + 20, MotionEvent.ACTION_UP, 5));
         assertEquals(month, shownMonth(grid));
         assertEquals(selected, second.getCalendar());
@@ -105,7 +105,7 @@ public class CalendarDayViewTest {
         DeviceConfig texts = DeviceConfig.getInstance(main);
         texts.loadI18nProperties(new ByteArrayInputStream(
                 "platform.calendar.7=Seven\nplatform.calendar.9=".getBytes(StandardCharsets.UTF_8)), texts.getCurrentLocale());
-        DayView day = new DayView(new l(main), main, Calendar.SUNDAY, 14);
+        DayView day = new DayView(new CalendarWidget(main), main, Calendar.SUNDAY, 14);
         final List<String> drawn = new ArrayList<>();
         Canvas canvas = new Canvas() {
             @Override

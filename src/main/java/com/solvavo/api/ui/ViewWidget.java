@@ -19,16 +19,16 @@ import app.core.WidgetListener;
  * the view is a TextView, gravity where it is a TextView or a LinearLayout. Subclasses pass their
  * own view.
  */
-public class f implements app.core.Widget {
+public class ViewWidget implements app.core.Widget {
 
     protected final View view;
     private int index = -1;
 
-    public f(Context context) {
+    public ViewWidget(Context context) {
         this(new View(context));
     }
 
-    protected f(View view) {
+    protected ViewWidget(View view) {
         this.view = view;
     }
 

@@ -5,11 +5,11 @@ import android.widget.TextView;
 
 /**
  * The native widget that app.core.ViewFactory hands out for type 3. Nothing in the code tells what
- * it shows, so it is the plainest widget: f's calls on a TextView of its own.
+ * it shows, so it is the plainest widget: ViewWidget's calls on a TextView of its own.
  */
-public class t extends f {
+public class TextWidget extends ViewWidget {
 
-    public t(Context context) {
+    public TextWidget(Context context) {
         super(new TextView(context));
     }
 }

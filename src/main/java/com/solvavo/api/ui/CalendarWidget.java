@@ -17,45 +17,44 @@ import java.util.List;
 /**
  * The calendar widget (app.core.ViewFactory type 2): a month grid of six weeks of app.core.DayView
  * cells, from the first day of the week on or before the 1st. It is the theme the cells draw
- * with (inset N(), date format K(), flag P(), the backgrounds E..O, the day text styles P..W and
- * colours a0..n0, fling threshold s0) and their listener: a tapped cell becomes the selected day,
- * and a fling past s0 pages the month (X() next, V() previous), refilling the cells.
+ * with (cell inset, date format, outside-day mode, the backgrounds, the day text styles and
+ * colours, fling threshold) and their listener: a tapped cell becomes the selected day, and a
+ * fling past the threshold pages the month (nextMonth(), previousMonth()), refilling the cells.
  */
-public class l extends f implements DayView.DaySelectionListener {
+public class CalendarWidget extends ViewWidget implements DayView.DaySelectionListener {
 
     /** Lookup keys of the month names (DeviceConfig.getValue), January to December. */
-    public static String[] O0 = {"platform.calendar.january", "platform.calendar.february",
+    public static String[] MONTH_NAME_KEYS = {"platform.calendar.january", "platform.calendar.february",
             "platform.calendar.march", "platform.calendar.april", "platform.calendar.may",
             "platform.calendar.june", "platform.calendar.july", "platform.calendar.august",
             "platform.calendar.september", "platform.calendar.october", "platform.calendar.november",
             "platform.calendar.december"};
 
-    // Day text styles, used when u0 is set: P selected, Q plain, R weekend or inactive,
-    // S underlined, T highlighted, U marked weekday, V today, W special.
-    public y P = style(Typeface.BOLD);
-    public y Q = style(Typeface.NORMAL);
-    public y R = style(Typeface.NORMAL);
-    public y S = style(Typeface.NORMAL);
-    public y T = style(Typeface.BOLD);
-    public y U = style(Typeface.NORMAL);
-    public y V = style(Typeface.BOLD);
-    public y W = style(Typeface.ITALIC);
+    // Day text styles, used when useDayStyles is set; the weekend style also serves inactive days.
+    public y selectedStyle = style(Typeface.BOLD);
+    public y plainStyle = style(Typeface.NORMAL);
+    public y weekendStyle = style(Typeface.NORMAL);
+    public y underlinedStyle = style(Typeface.NORMAL);
+    public y highlightedStyle = style(Typeface.BOLD);
+    public y markedStyle = style(Typeface.NORMAL);
+    public y todayStyle = style(Typeface.BOLD);
+    public y specialStyle = style(Typeface.ITALIC);
 
-    // Day text colours: a0 marked weekday, b0 weekend or inactive, c0 plain (drawn dimmed),
-    // d0 underlined, e0 selected, f0 highlighted, k0 special (-1: none), n0 today.
-    public int a0 = Color.BLACK;
-    public int b0 = Color.rgb(0xC6, 0x28, 0x28);
-    public int c0 = Color.GRAY;
-    public int d0 = Color.rgb(0x0D, 0x47, 0xA1);
-    public int e0 = Color.WHITE;
-    public int f0 = Color.BLACK;
-    public int k0 = -1;
-    public int n0 = Color.rgb(0xE6, 0x51, 0x00);
+    // Day text colours; the weekend colour also serves inactive days, the plain one is drawn
+    // dimmed, and a special colour of -1 means none.
+    public int markedColor = Color.BLACK;
+    public int weekendColor = Color.rgb(0xC6, 0x28, 0x28);
+    public int plainColor = Color.GRAY;
+    public int underlinedColor = Color.rgb(0x0D, 0x47, 0xA1);
+    public int selectedColor = Color.WHITE;
+    public int highlightedColor = Color.BLACK;
+    public int specialColor = -1;
+    public int todayColor = Color.rgb(0xE6, 0x51, 0x00);
 
     /** Horizontal distance in pixels a fling must pass to page the month. */
-    public int s0 = y.a(50);
+    public int flingThreshold = y.a(50);
     /** When set, the day text styles override the paint's boldness, typeface, size and underline. */
-    public boolean u0 = false;
+    public boolean useDayStyles = false;
 
     // Plain backgrounds, one colour per state.
     private final Drawable markedDay = new ColorDrawable(Color.WHITE);
@@ -72,7 +71,7 @@ public class l extends f implements DayView.DaySelectionListener {
     private final Calendar shown = Calendar.getInstance();
     private Calendar selected;
 
-    public l(Context context) {
+    public CalendarWidget(Context context) {
         super(new LinearLayout(context));
         LinearLayout grid = (LinearLayout) view;
         grid.setOrientation(LinearLayout.VERTICAL);
@@ -128,69 +127,69 @@ public class l extends f implements DayView.DaySelectionListener {
     }
 
     /** Next month. */
-    public void X() {
+    public void nextMonth() {
         shown.add(Calendar.MONTH, 1);
         fill();
     }
 
     /** Previous month. */
-    public void V() {
+    public void previousMonth() {
         shown.add(Calendar.MONTH, -1);
         fill();
     }
 
     /** Inset in pixels of each cell's square. */
-    public int N() {
+    public int getCellInset() {
         return 1;
     }
 
     /** Date format; it orders day and month in a cell's spoken description. */
-    public String K() {
+    public String getDateFormat() {
         return "dd/MM/yyyy";
     }
 
     /** 1: days outside the month keep their background but get no text; here they show dimmed. */
-    public int P() {
+    public int getOutsideDayMode() {
         return 0;
     }
 
     /** Marked weekday. */
-    public Drawable E() {
+    public Drawable getMarkedBackground() {
         return markedDay;
     }
 
     /** Today. */
-    public Drawable F() {
+    public Drawable getTodayBackground() {
         return todayDay;
     }
 
     /** Plain day, or outside the month. */
-    public Drawable G() {
+    public Drawable getPlainBackground() {
         return plainDay;
     }
 
     /** Special day. */
-    public Drawable I() {
+    public Drawable getSpecialBackground() {
         return specialDay;
     }
 
     /** Highlighted (pressed or focused marked day). */
-    public Drawable J() {
+    public Drawable getHighlightedBackground() {
         return highlightedDay;
     }
 
     /** Marked weekend day, or inactive day. */
-    public Drawable L() {
+    public Drawable getWeekendBackground() {
         return weekendDay;
     }
 
     /** Selected day. */
-    public Drawable M() {
+    public Drawable getSelectedBackground() {
         return selectedDay;
     }
 
     /** Underlined day. */
-    public Drawable O() {
+    public Drawable getUnderlinedBackground() {
         return underlinedDay;
     }
 }
