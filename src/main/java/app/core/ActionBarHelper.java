@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.solvavo.android.KonyApplication;
 import com.solvavo.android.KonyMain;
-import com.solvavo.api.ui.y;
+import com.solvavo.api.ui.Skin;
 import com.solvavo.api.util.CommonUtil;
 
 import java.lang.reflect.Method;
@@ -98,7 +98,7 @@ public class ActionBarHelper {
      * @param t
      */
 
-    public static void setTitle(final String title, final y t) {
+    public static void setTitle(final String title, final Skin t) {
         if (!enabled) {
             KonyMain.getActivityContext().setTitle(title);
             return;
@@ -120,7 +120,7 @@ public class ActionBarHelper {
             }
 
             titleView.setText(title);
-            t.d(titleView);
+            t.applyTextStyle(titleView);
             actionBar.setCustomView(titleView);
         } else {
             actionBar.setDisplayShowCustomEnabled(false);

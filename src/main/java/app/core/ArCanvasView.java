@@ -75,7 +75,7 @@ public class ArCanvasView extends FrameLayout {
 
     /** The text shown while there is no AR session. */
     public static class Placeholder extends TextView {
-        private com.solvavo.api.ui.y skin;
+        private com.solvavo.api.ui.Skin skin;
 
         public Placeholder(Context context) {
             super(context);
@@ -85,12 +85,12 @@ public class ArCanvasView extends FrameLayout {
             setVisibility(visibility);
         }
 
-        public void applySkin(com.solvavo.api.ui.y newSkin) {
+        public void applySkin(com.solvavo.api.ui.Skin newSkin) {
             skin = newSkin;
         }
 
         public void refreshSkin() {
-            setBackground(skin != null ? skin.e() : null);
+            setBackground(skin != null ? skin.getDrawable() : null);
         }
     }
 

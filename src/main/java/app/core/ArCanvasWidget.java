@@ -110,7 +110,7 @@ public class ArCanvasWidget extends LuaWidget {
         Object placeholderskin = super.getTable(PLACEHOLDER_SKIN_KEY);
         if (placeholderskin != LuaNil.nil) {
 
-            com.solvavo.api.ui.y skin = SkinConstants.parseSkin(placeholderskin);
+            com.solvavo.api.ui.Skin skin = SkinConstants.parseSkin(placeholderskin);
             arView.placeholderView.applySkin(skin);
             arView.placeholderView.refreshSkin();
         }
@@ -310,7 +310,7 @@ public class ArCanvasWidget extends LuaWidget {
                 arView.placeholderView.setDisplayVisibility(View.GONE);
             }
         } else if (attribute == PLACEHOLDER_SKIN_KEY) {
-            com.solvavo.api.ui.y skin = SkinConstants.parseSkin(value);
+            com.solvavo.api.ui.Skin skin = SkinConstants.parseSkin(value);
             arView.placeholderView.applySkin(skin);
             arView.placeholderView.refreshSkin();
         } else {

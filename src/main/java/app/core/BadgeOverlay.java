@@ -32,11 +32,11 @@ public class BadgeOverlay {
 	private Drawable background;
 	private int textAscent;
 	private int textDescent;
-	private com.solvavo.api.ui.y widget = null;
+	private com.solvavo.api.ui.Skin widget = null;
 
-	private int padding = com.solvavo.api.ui.y.a(5);
-	private int margin = com.solvavo.api.ui.y.a(2);
-	private int radius = com.solvavo.api.ui.y.a(6);
+	private int padding = com.solvavo.api.ui.Skin.dpToPx(5);
+	private int margin = com.solvavo.api.ui.Skin.dpToPx(2);
+	private int radius = com.solvavo.api.ui.Skin.dpToPx(6);
 
 
 	public BadgeOverlay(View view) {
@@ -82,18 +82,18 @@ public class BadgeOverlay {
 	 * A null widget keeps the current look. A widget without a background image keeps any earlier
 	 * drawable.
 	 */
-	public void setWidget(com.solvavo.api.ui.y w){
+	public void setWidget(com.solvavo.api.ui.Skin w){
 		widget = w;
 		if (widget != null){
-			String bgImage = widget.h();
+			String bgImage = widget.getBackgroundImage();
 			if (bgImage != null){
-				background = com.solvavo.api.ui.y.b(bgImage);
+				background = com.solvavo.api.ui.Skin.drawableFromImage(bgImage);
 			}
-			textPaint.setTextSize(widget.u() * appContext.getResources().getDisplayMetrics().density);
-			textPaint.setColor(widget.r());
-			fillPaint.setColor(widget.f());
-			borderPaint.setColor(widget.p());
-			borderPaint.setStrokeWidth(widget.o());			
+			textPaint.setTextSize(widget.getFontSize() * appContext.getResources().getDisplayMetrics().density);
+			textPaint.setColor(widget.getFontColor());
+			fillPaint.setColor(widget.getBackgroundColor());
+			borderPaint.setColor(widget.getBorderColor());
+			borderPaint.setStrokeWidth(widget.getBorderWidth());			
 		}
 	}
 	/**

@@ -28,9 +28,9 @@ public class CanvasView extends View implements TimeRange, FlexWidgetSkins{
 	 * set Background Skin
 	 * @param skin
 	 */
-	public void setBackgroundSkin(com.solvavo.api.ui.y skin) {
+	public void setBackgroundSkin(com.solvavo.api.ui.Skin skin) {
 		if (skin != null) {
-			this.drawable = skin.e();
+			this.drawable = skin.getDrawable();
 			// A padded background clips to its path, so widgets stay inside its shape.
 			if (this.drawable instanceof PaddedDrawable) {
 				((PaddedDrawable)drawable).setClipToPath(true);

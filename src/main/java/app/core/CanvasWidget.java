@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.solvavo.android.KonyMain;
 import com.solvavo.api.ui.LuaWidget;
-import com.solvavo.api.ui.y;
+import com.solvavo.api.ui.Skin;
 import com.solvavo.api.util.CommonUtil;
 import com.solvavo.vm.LuaError;
 import com.solvavo.vm.LuaNil;
@@ -82,7 +82,7 @@ public class CanvasWidget extends LuaWidget{
 		}
 		Object bgImage = super.getTable(LuaWidget.ATTR_WIDGET_SKIN);
 		if (bgImage != LuaNil.nil) {
-			y dimenUtil = SkinConstants.getSkin(bgImage);
+			Skin dimenUtil = SkinConstants.getSkin(bgImage);
 			canvasView.setBackgroundSkin(dimenUtil);
 		}
 		Object shapesData = super.getTable("shapesData");
@@ -669,7 +669,7 @@ public class CanvasWidget extends LuaWidget{
 				canvasView.setBackgroundSkin(null);
 			}
 			else {
-				y dimenUtil = SkinConstants.getSkin(val);
+				Skin dimenUtil = SkinConstants.getSkin(val);
 				canvasView.setBackgroundSkin(dimenUtil);
 			}
 		}

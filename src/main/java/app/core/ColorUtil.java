@@ -35,7 +35,7 @@ public class ColorUtil {
      * Gives the skin the typeface of a font family: a font packaged as assets/fonts/NAME.ttf, else
      * the system family of that name.
      */
-    public static void applyFontFamily(String fontFamily, com.solvavo.api.ui.y skin) {
+    public static void applyFontFamily(String fontFamily, com.solvavo.api.ui.Skin skin) {
         android.graphics.Typeface face;
         try {
             face = android.graphics.Typeface.createFromAsset(com.solvavo.android.KonyMain.getAppContext().getAssets(),
@@ -43,6 +43,6 @@ public class ColorUtil {
         } catch (RuntimeException e) {
             face = android.graphics.Typeface.create(fontFamily, android.graphics.Typeface.NORMAL);
         }
-        skin.a(face);
+        skin.setTypeface(face);
     }
 }

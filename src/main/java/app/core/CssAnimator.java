@@ -176,13 +176,13 @@ public class CssAnimator extends WidgetAnimator {
                         initial = new Keyframe2(31, widget.getDefaultGradientBorderColor(), iflax, false);
                         name = "borderColorGradient";
                     } else if(widgetAttrIndex == 32){
-                        initial = new Keyframe2(32, Integer.valueOf(widget.widgetSkin.o()), iflax);
+                        initial = new Keyframe2(32, Integer.valueOf(widget.widgetSkin.getBorderWidth()), iflax);
                         name = "borderWidth";
                     } else if(widgetAttrIndex == 33){
-                        initial = new Keyframe2(33, Integer.valueOf(widget.widgetSkin.p()), iflax, false);
+                        initial = new Keyframe2(33, Integer.valueOf(widget.widgetSkin.getBorderColor()), iflax, false);
                         name = "borderColor";
                     } else if(widgetAttrIndex == 34){
-                        initial = new Keyframe2(34, Integer.valueOf(widget.widgetSkin.q()), iflax);
+                        initial = new Keyframe2(34, Integer.valueOf(widget.widgetSkin.getCornerRadius()), iflax);
                         name = "cornerRadius";
                     }
                     // Weight uses plain float frames. Every other attribute carries the Keyframe2
@@ -1015,15 +1015,15 @@ public class CssAnimator extends WidgetAnimator {
                 // Missing colors, stops or angle (-1) come from the skin on the from side and copy
                 // the from side on the to side.
                 if(colorFrom == null)
-                    colorFrom = widget.widgetSkin.z();
+                    colorFrom = widget.widgetSkin.getGradientColors();
                 if(colorTo == null)
                     colorTo = colorFrom;
                 if(stopsFrom == null)
-                    stopsFrom = widget.widgetSkin.y();
+                    stopsFrom = widget.widgetSkin.getGradientStops();
                 if(stopsTo == null)
                     stopsTo = stopsFrom;
                 if(angleFrom == -1)
-                    angleFrom = widget.widgetSkin.x();
+                    angleFrom = widget.widgetSkin.getGradientAngle();
                 if(angleTo == -1)
                     angleTo = angleFrom;
                 // Sized from the from side, so the to arrays and both stop arrays must be at least

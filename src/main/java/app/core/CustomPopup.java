@@ -49,7 +49,7 @@ public class CustomPopup extends PopupWindow implements Labeled {
     private LinearLayout contentLayout;
     private TextView titleView;
     public ProgressBar progressBar;
-    private com.solvavo.api.ui.y styleConfig;
+    private com.solvavo.api.ui.Skin styleConfig;
 
     public void setDismissListener(DismissListener dismissListener) {
         this.dismissListener = dismissListener;
@@ -157,8 +157,8 @@ public class CustomPopup extends PopupWindow implements Labeled {
         titleView.setVisibility(View.GONE);
         titleView.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams horizontalParams = new LinearLayout.LayoutParams(-1, -2);
-        horizontalParams.topMargin = com.solvavo.api.ui.y.a(5);
-        horizontalParams.bottomMargin = com.solvavo.api.ui.y.a(5);
+        horizontalParams.topMargin = com.solvavo.api.ui.Skin.dpToPx(5);
+        horizontalParams.bottomMargin = com.solvavo.api.ui.Skin.dpToPx(5);
         horizontalParams.weight = 1;
         titleView.setLayoutParams(horizontalParams);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
@@ -169,8 +169,8 @@ public class CustomPopup extends PopupWindow implements Labeled {
         progressLayoutParams.gravity = Gravity.CENTER;
         progressBar.setBackgroundColor(Color.LTGRAY);
         progressBar.setIndeterminate(true);
-        progressBar.setMinimumWidth(com.solvavo.api.ui.y.a(20));
-        progressBar.setMinimumHeight(com.solvavo.api.ui.y.a(20));
+        progressBar.setMinimumWidth(com.solvavo.api.ui.Skin.dpToPx(20));
+        progressBar.setMinimumHeight(com.solvavo.api.ui.Skin.dpToPx(20));
         progressBar.setVisibility(View.GONE);
         progressBar.setLayoutParams(progressLayoutParams);
         headerLayout.addView(progressBar);
@@ -216,17 +216,17 @@ public class CustomPopup extends PopupWindow implements Labeled {
      * A null style keeps the previous background. A layered background is built only when both
      * drawables exist; otherwise the plain background is used, which may be null.
      */
-    public void setStyle(com.solvavo.api.ui.y style) {
+    public void setStyle(com.solvavo.api.ui.Skin style) {
         this.styleConfig = style;
         if (style != null) {
-            this.background = styleConfig.c();
-            Drawable shadow = styleConfig.d();
+            this.background = styleConfig.newBackgroundDrawable();
+            Drawable shadow = styleConfig.getShadowDrawable();
             if ((shadow != null) && (background != null)) {
                 Drawable[] arrayDrawable = {shadow, background};
                 LayerDrawable layer = new LayerDrawable(arrayDrawable);
-                // The background is inset by o() on every side so the shadow layer shows around
-                // it. applyPadding adds the same o() so content clears that ring.
-                layer.setLayerInset(1, styleConfig.o(), styleConfig.o(), styleConfig.o(), styleConfig.o());
+                // The background is inset by getBorderWidth() on every side so the shadow layer
+                // shows around it. applyPadding adds the same width so content clears that ring.
+                layer.setLayerInset(1, styleConfig.getBorderWidth(), styleConfig.getBorderWidth(), styleConfig.getBorderWidth(), styleConfig.getBorderWidth());
                 background = layer;
             }
         }
@@ -617,11 +617,11 @@ public class CustomPopup extends PopupWindow implements Labeled {
     }
 
     /**
-     * The padding Rect is added on top of the style inset o(), applied to the scroll area or to
+     * The padding Rect is added on top of the style inset getBorderWidth(), applied to the scroll area or to
      * the content column.
      */
     public void applyPadding() {
-        int shadowSpace = (styleConfig != null) ? styleConfig.o() : 0;
+        int shadowSpace = (styleConfig != null) ? styleConfig.getBorderWidth() : 0;
         int bottom = padding.bottom + shadowSpace;
         int left = padding.left + shadowSpace;
         int right = padding.right + shadowSpace;

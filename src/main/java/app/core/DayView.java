@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.solvavo.android.KonyMain;
 import com.solvavo.api.ui.CalendarWidget;
-import com.solvavo.api.ui.y;
+import com.solvavo.api.ui.Skin;
 
 import java.util.Calendar;
 
@@ -337,7 +337,7 @@ public class DayView extends TextView {
 		// 10 = 40. ascent is negative, so subtracting it moves the baseline down.
 		float textLeft = (int) bounds.right - ((int) bounds.width() / 2) - ((int) paint.measureText(text) / 2);
 		float textTop = (int) bounds.bottom - ((int) bounds.height() / 2) - (getTextHeight() / 2) - (int) paint.ascent() + 1;
-		y tempStyle = null;
+		Skin tempStyle = null;
 		// alignment 1-9 is a 3x3 grid read row by row; 5 keeps the centred position
 		switch (alignment)
 		{
@@ -437,22 +437,22 @@ public class DayView extends TextView {
 		// Only when theme.useDayStyles is set does the style override bold, typeface, size and underline.
 		// The size is converted from sp and replaces the constructor's textSize.
 		if(theme.useDayStyles && tempStyle != null) {
-			if (tempStyle.v() == Typeface.BOLD
-					|| tempStyle.v() == Typeface.BOLD_ITALIC) {
+			if (tempStyle.getFontStyle() == Typeface.BOLD
+					|| tempStyle.getFontStyle() == Typeface.BOLD_ITALIC) {
 				paint.setFakeBoldText(true);
 			} else {
 				paint.setFakeBoldText(false);
 			}
-			paint.setTypeface(tempStyle.w());
+			paint.setTypeface(tempStyle.getTypeface());
 			paint.setTextSize(TypedValue.applyDimension(
-					TypedValue.COMPLEX_UNIT_SP, tempStyle.u(), getContext()
+					TypedValue.COMPLEX_UNIT_SP, tempStyle.getFontSize(), getContext()
 					.getResources().getDisplayMetrics()));
-			if (tempStyle.v() == Typeface.ITALIC || tempStyle.v() == Typeface.BOLD_ITALIC) {
+			if (tempStyle.getFontStyle() == Typeface.ITALIC || tempStyle.getFontStyle() == Typeface.BOLD_ITALIC) {
 				paint.setTextSkewX(-0.5f);
 			} else {
 				paint.setTextSkewX(0f);
 			}
-			if(tempStyle.H()){
+			if(tempStyle.isUnderlined()){
 				paint.setUnderlineText(true);
 			}
 		}

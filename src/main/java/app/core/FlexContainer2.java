@@ -80,8 +80,8 @@ public class FlexContainer2 extends ViewGroup
     private long pendingScrollX;
     private String contentDescription;
     private long pendingScrollY;
-    protected com.solvavo.api.ui.y normalBackground = null;
-    protected com.solvavo.api.ui.y focusedBackground = null;
+    protected com.solvavo.api.ui.Skin normalBackground = null;
+    protected com.solvavo.api.ui.Skin focusedBackground = null;
     public SparseArray<SparseIntArray> childOrderGroups = new SparseArray<>();
     private SparseArray<SparseArray<GestureDetector>> gestureDetectors = new SparseArray<>();
     private SparseArray<SparseArray<ScaleGestureDetector>> scaleDetectors = new SparseArray<>();
@@ -108,8 +108,8 @@ public class FlexContainer2 extends ViewGroup
     private String valueText;
     private String titleText;
     private String detailText;
-    private com.solvavo.api.ui.y selectedBackground;
-    private com.solvavo.api.ui.y focusBackground;
+    private com.solvavo.api.ui.Skin selectedBackground;
+    private com.solvavo.api.ui.Skin focusBackground;
     private boolean absolutePadding;
     private Rect scaledPadding;
     public boolean childrenHidden;
@@ -183,7 +183,7 @@ public class FlexContainer2 extends ViewGroup
         verticalScrollIndicator = true;
         pagingEnabled = false;
         fadingEdgeEnabled = true;
-        fadingEdgeLength = com.solvavo.api.ui.y.a(12);
+        fadingEdgeLength = com.solvavo.api.ui.Skin.dpToPx(12);
         fadingEdgeLengthSet = false;
         preDrawDone = false;
         containerVisibility = 0;
@@ -466,10 +466,10 @@ public class FlexContainer2 extends ViewGroup
      * Only stores the drawable; nothing shows until applySkin runs.
      */
     @Override
-    public void setNormalSkin(com.solvavo.api.ui.y skin) {
+    public void setNormalSkin(com.solvavo.api.ui.Skin skin) {
         normalBackground = skin;
         if (skin != null) {
-            Drawable drawable = skin.e();
+            Drawable drawable = skin.getDrawable();
             normalDrawable = drawable;
             if (drawable instanceof SkinDrawable) {
                 ((SkinDrawable) drawable).setContainerBackground(true);
@@ -480,10 +480,10 @@ public class FlexContainer2 extends ViewGroup
     }
 
     @Override
-    public void setFocusSkin(com.solvavo.api.ui.y skin) {
+    public void setFocusSkin(com.solvavo.api.ui.Skin skin) {
         focusedBackground = skin;
         if (skin != null) {
-            Drawable drawable = skin.e();
+            Drawable drawable = skin.getDrawable();
             pressedDrawable = drawable;
             if (drawable instanceof SkinDrawable) {
                 ((SkinDrawable) drawable).setContainerBackground(true);
@@ -544,31 +544,31 @@ public class FlexContainer2 extends ViewGroup
         } else {
             setBackgroundDrawable(normalDrawable);
         }
-        com.solvavo.api.ui.y normal = normalBackground;
-        // Tinting applies only when either skin's G() holds.
-        if (normal == null || !normal.G()) {
-            com.solvavo.api.ui.y focused = focusedBackground;
-            if (focused == null || !focused.G()) {
+        com.solvavo.api.ui.Skin normal = normalBackground;
+        // Tinting applies only when either skin's hasPlainBackground() holds.
+        if (normal == null || !normal.hasPlainBackground()) {
+            com.solvavo.api.ui.Skin focused = focusedBackground;
+            if (focused == null || !focused.hasPlainBackground()) {
                 return;
             }
         }
         int[][] states = {ViewGroup.ENABLED_STATE_SET, ViewGroup.FOCUSED_STATE_SET};
-        com.solvavo.api.ui.y normalSkin = normalBackground;
+        com.solvavo.api.ui.Skin normalSkin = normalBackground;
         int normalColor;
         if (normalSkin != null) {
-            normalColor = normalSkin.C();
+            normalColor = normalSkin.getBackgroundColor();
         } else {
             normalColor = 0;
         }
-        com.solvavo.api.ui.y focusedSkin = focusedBackground;
+        com.solvavo.api.ui.Skin focusedSkin = focusedBackground;
         // Without a focus skin, the focused color repeats the normal one. Without a normal skin,
         // the normal color is 0.
-        int[] colors = {normalColor, focusedSkin != null ? focusedSkin.C() : normalColor};
+        int[] colors = {normalColor, focusedSkin != null ? focusedSkin.getBackgroundColor() : normalColor};
         tintList = new ColorStateList(states, colors);
-        com.solvavo.api.ui.y modeSkin = normalBackground;
+        com.solvavo.api.ui.Skin modeSkin = normalBackground;
         PorterDuff.Mode mode;
         if (modeSkin != null) {
-            mode = modeSkin.k();
+            mode = modeSkin.getTintMode();
         } else {
             mode = PorterDuff.Mode.SRC_OVER;
         }
@@ -1459,8 +1459,9 @@ public class FlexContainer2 extends ViewGroup
     }
 
     /**
-     * Under a k parent, that parent's t() is used. Otherwise a percent padding is recomputed on
-     * every call. With no padding set, the last scaled result is returned, which may be null.
+     * Under a FormRootView parent, that parent's getFormPadding() is used. Otherwise a percent
+     * padding is recomputed on every call. With no padding set, the last scaled result is
+     * returned, which may be null.
      */
     public Rect getScaledPadding() {
         FrameLayout wrapper = this.scrollWrapper;
@@ -1521,7 +1522,7 @@ public class FlexContainer2 extends ViewGroup
         Drawable normal = normalDrawable;
         if (normal != null) {
             normal.setCallback(null);
-            com.solvavo.api.ui.y.a(normalDrawable);
+            com.solvavo.api.ui.Skin.releaseDrawable(normalDrawable);
         }
         Drawable pressed = pressedDrawable;
         if (pressed != null) {
@@ -1827,7 +1828,7 @@ public class FlexContainer2 extends ViewGroup
      * Stores the converted length and marks it as set, so getScrollWrapper applies it.
      */
     public void setFadingEdgeSize(int size) {
-        int length = fadingEdgeLength = com.solvavo.api.ui.y.a(size);
+        int length = fadingEdgeLength = com.solvavo.api.ui.Skin.dpToPx(size);
         fadingEdgeLengthSet = true;
         FrameLayout wrapper = this.scrollWrapper;
         if (wrapper != null) {
@@ -2480,7 +2481,7 @@ public class FlexContainer2 extends ViewGroup
         }
     }
 
-    public void setSelectedBackground(com.solvavo.api.ui.y skin) {
+    public void setSelectedBackground(com.solvavo.api.ui.Skin skin) {
         if (scrollMode == 2) {
             boolean enabled = hasFloatingWrapper;
             if (enabled) {
@@ -2495,7 +2496,7 @@ public class FlexContainer2 extends ViewGroup
         }
     }
 
-    public void setFocusBackground(com.solvavo.api.ui.y skin) {
+    public void setFocusBackground(com.solvavo.api.ui.Skin skin) {
         boolean vertical = scrollMode == 2;
         boolean enabled = hasFloatingWrapper;
         if (vertical & enabled) {
@@ -2741,7 +2742,7 @@ public class FlexContainer2 extends ViewGroup
                 unit = valueUnit;
             }
             if (unit == 268435456L) {
-                number = com.solvavo.api.ui.y.a((int) number);
+                number = com.solvavo.api.ui.Skin.dpToPx((int) number);
             } else if (unit == 536870912L) {
                 // The size is read through MeasureSpec.getSize, which keeps the low 30 bits, so a
                 // plain pixel size below 2^30 passes through unchanged. For example, 50% with a

@@ -680,7 +680,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
             super.setTable(LuaWidget.ATTR_WIDGET_FOCUS_STATE_SKIN_PROPERTIES, LuaNil.nil);
         } else {
             if (super.getTable(LuaWidget.ATTR_WIDGET_SKIN) != LuaNil.nil) {
-                com.solvavo.api.ui.y skin = getSkin();
+                com.solvavo.api.ui.Skin skin = getSkin();
                 if (!C() && skin != null) {
                     flexLayout.setSkin(skin);
                 }
@@ -690,8 +690,8 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
             // skin is applied when the properties changed it or when a focus skin already existed.
             value = super.getTable(LuaWidget.ATTR_WIDGET_FOCUS_STATE_SKIN_PROPERTIES);
             if (value instanceof LuaTable) {
-                com.solvavo.api.ui.y focusSkin = SkinUtil.resolve(super.getTable(LuaWidget.ATTR_WIDGET_FOCUS_SKIN));
-                com.solvavo.api.ui.y skin = getClonedSkin(focusSkin);
+                com.solvavo.api.ui.Skin focusSkin = SkinUtil.resolve(super.getTable(LuaWidget.ATTR_WIDGET_FOCUS_SKIN));
+                com.solvavo.api.ui.Skin skin = getClonedSkin(focusSkin);
                 if (SkinUtil.applyFocusStateProperties(skin, (LuaTable) value) || focusSkin != null) {
                     flexLayout.setFocusSkin(skin);
                 }
@@ -699,7 +699,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
                 value = super.getTable(LuaWidget.ATTR_WIDGET_FOCUS_SKIN);
                 // A plain focus skin is not applied to scroll containers or while C() is true.
                 if (value != LuaNil.nil && !C() && !isScrollContainer) {
-                    com.solvavo.api.ui.y skin = SkinUtil.resolve(value);
+                    com.solvavo.api.ui.Skin skin = SkinUtil.resolve(value);
                     if (skin != null) {
                         flexLayout.setFocusSkin(skin);
                     }
@@ -1181,12 +1181,12 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
 
             value = super.getTable(KEY_PULL_TO_REFRESH_SKIN);
             if (value != LuaNil.nil) {
-                com.solvavo.api.ui.y skin = SkinUtil.resolve(value);
+                com.solvavo.api.ui.Skin skin = SkinUtil.resolve(value);
                 if (skin != null) flexLayout.setSelectedBackground(skin);
             }
             value = super.getTable(KEY_PUSH_TO_REFRESH_SKIN);
             if (value != LuaNil.nil) {
-                com.solvavo.api.ui.y skin = SkinUtil.resolve(value);
+                com.solvavo.api.ui.Skin skin = SkinUtil.resolve(value);
                 if (skin != null) flexLayout.setFocusBackground(skin);
             }
             value = super.getTable(KEY_PULL_TO_REFRESH_ICON);
@@ -2071,22 +2071,22 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
             if (value != LuaNil.nil && null != value){
                 flexLayout.setBackgroundSpec((RippleSkin) null);
                 super.setTable(LuaWidget.ATTR_WIDGET_RIPPLE_BACKGROUND, LuaNil.nil);
-                com.solvavo.api.ui.y skin_ = SkinUtil.resolve(value);
+                com.solvavo.api.ui.Skin skin_ = SkinUtil.resolve(value);
                 if (skin_ != null)
                     applySkin(skin_);
             } else {
-                applySkin((com.solvavo.api.ui.y) null);
+                applySkin((com.solvavo.api.ui.Skin) null);
             }
 
         } else if (key == LuaWidget.ATTR_WIDGET_FOCUS_SKIN  && !C()) {
             if (value != LuaNil.nil && null != value) {
                 flexLayout.setBackgroundSpec((RippleSkin) null);
                 super.setTable(LuaWidget.ATTR_WIDGET_RIPPLE_BACKGROUND, LuaNil.nil);
-                com.solvavo.api.ui.y skin_ = SkinUtil.resolve(value);
+                com.solvavo.api.ui.Skin skin_ = SkinUtil.resolve(value);
                 if (skin_ != null)
                     applyFocusSkin(skin_);
             } else {
-                applyFocusSkin((com.solvavo.api.ui.y) null);
+                applyFocusSkin((com.solvavo.api.ui.Skin) null);
             }
         } else if (key == LuaWidget.ATTR_WIDGET_CONTAINER_WEIGHT && value != LuaNil.nil && weightSet) {
             // weight is only applied if it was set initially
@@ -2309,17 +2309,17 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
             }
         } else if (key == KEY_PULL_TO_REFRESH_SKIN) {
             if (value != null && value != LuaNil.nil) {
-                com.solvavo.api.ui.y skin = SkinUtil.resolve(value);
+                com.solvavo.api.ui.Skin skin = SkinUtil.resolve(value);
                 flexLayout.setSelectedBackground(skin!=null?skin:null);
             } else {
-                flexLayout.setSelectedBackground((com.solvavo.api.ui.y) null);
+                flexLayout.setSelectedBackground((com.solvavo.api.ui.Skin) null);
             }
         } else if (key == KEY_PUSH_TO_REFRESH_SKIN) {
             if (value != null && value != LuaNil.nil) {
-                com.solvavo.api.ui.y skin = SkinUtil.resolve(value);
+                com.solvavo.api.ui.Skin skin = SkinUtil.resolve(value);
                 flexLayout.setFocusBackground(skin!=null?skin:null);
             } else {
-                flexLayout.setFocusBackground((com.solvavo.api.ui.y) null);
+                flexLayout.setFocusBackground((com.solvavo.api.ui.Skin) null);
             }
         } else if (key == KEY_PULL_TO_REFRESH_ICON) {
             if (value != null && value != LuaNil.nil) {
@@ -2379,7 +2379,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
         } else if (key == ATTR_WIDGET_SHADOW_COLOR || key == ATTR_WIDGET_SHADOW_OFFSET || key == ATTR_WIDGET_SHADOW_RADIUS) {
             // Shadow changes rebuild the skin from getSkin unless a shadow is already applied. A
             // nil value always rebuilds it.
-            com.solvavo.api.ui.y currentSkin = widgetSkin;
+            com.solvavo.api.ui.Skin currentSkin = widgetSkin;
             boolean useUpdatedSkin = value != LuaNil.nil ? !ShadowSkinHelper.isApplied(this, widgetSkin) : true;
             applySkin(useUpdatedSkin ? getSkin() : currentSkin);
         } else if (key == KEY_SHOULD_GROUP) {
@@ -2424,12 +2424,12 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
         }
     }
 
-    public void applyFocusSkin(com.solvavo.api.ui.y skin) {
+    public void applyFocusSkin(com.solvavo.api.ui.Skin skin) {
         flexLayout.setFocusSkin(skin);
         flexLayout.invalidateBackground();
     }
 
-    public void applySkin(com.solvavo.api.ui.y skin) {
+    public void applySkin(com.solvavo.api.ui.Skin skin) {
         flexLayout.setSkin(skin);
         flexLayout.invalidateBackground();
     }
@@ -3293,7 +3293,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
     @Override
     public void setBorderWidth (Object value) {
         if (e == KONY_WIDGET_RESTORE && (!C() || value != null && value != LuaNil.nil)) {
-            com.solvavo.api.ui.y gb = getUpdatedSkinWithBorderWidth((Object) value);
+            com.solvavo.api.ui.Skin gb = getUpdatedSkinWithBorderWidth((Object) value);
             applySkin(gb);
           }
     }
@@ -3304,7 +3304,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
     @Override
     public void setCornerRadius(Object value) {
         if (e == KONY_WIDGET_RESTORE && (!C() || value != null &&  value!= LuaNil.nil)) {
-             com.solvavo.api.ui.y gb = getUpdatedSkinWithCornerRadius(value);
+             com.solvavo.api.ui.Skin gb = getUpdatedSkinWithCornerRadius(value);
              applySkin(gb);
         }
     }

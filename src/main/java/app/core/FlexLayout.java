@@ -180,7 +180,7 @@ public class FlexLayout extends FlexContainer2 {
     }
 
     /** The widget's skin; applied by invalidateBackground. */
-    public void setSkin(com.solvavo.api.ui.y skin) {
+    public void setSkin(com.solvavo.api.ui.Skin skin) {
         setNormalSkin(skin);
     }
 

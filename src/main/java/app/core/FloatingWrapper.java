@@ -85,12 +85,12 @@ public class FloatingWrapper extends FrameLayout {
         footer.setText(text);
     }
 
-    public void setHeaderSkin(com.solvavo.api.ui.y skin) {
-        header.setBackground(skin != null ? skin.e() : null);
+    public void setHeaderSkin(com.solvavo.api.ui.Skin skin) {
+        header.setBackground(skin != null ? skin.getDrawable() : null);
     }
 
-    public void setFooterSkin(com.solvavo.api.ui.y skin) {
-        footer.setBackground(skin != null ? skin.e() : null);
+    public void setFooterSkin(com.solvavo.api.ui.Skin skin) {
+        footer.setBackground(skin != null ? skin.getDrawable() : null);
     }
 
     private float pos(MotionEvent ev) {

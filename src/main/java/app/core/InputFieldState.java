@@ -2,14 +2,14 @@ package app.core;
 
 import android.view.View;
 
-import com.solvavo.api.ui.y;
+import com.solvavo.api.ui.Skin;
 
 /**
  * Holds fields only. enabledFlag starts true, and label and hint start null.
  */
 class InputFieldState {
     public View container;
-    public y renderer;
+    public Skin renderer;
     public boolean selected;
     public String label = null;
     public String hint = null;

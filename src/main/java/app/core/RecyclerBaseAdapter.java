@@ -20,7 +20,7 @@ import com.solvavo.android.KonyMain;
 import com.solvavo.api.ui.LuaWidget;
 import com.solvavo.api.ui.GestureWidgetGroup;
 import com.solvavo.api.ui.SelectionImageView;
-import com.solvavo.api.ui.y;
+import com.solvavo.api.ui.Skin;
 import com.solvavo.api.util.CommonUtil;
 import com.solvavo.vm.LuaNil;
 import com.solvavo.vm.LuaTable;
@@ -54,7 +54,7 @@ public abstract class RecyclerBaseAdapter
 		 * the same skin reuses it.
 		 */
 		protected Drawable defaultBackground;
-		protected y backgroundSource;
+		protected Skin backgroundSource;
 
 		protected StateListDrawable normalSelector;
 		protected StateListDrawable pressedSelector;
@@ -91,22 +91,22 @@ public abstract class RecyclerBaseAdapter
 	 * Focus skin first, then default skin. Returns null when neither is set.
 	 */
 	protected Drawable resolveDefaultDrawable() {
-		y skin = data.focusSkin;
+		Skin skin = data.focusSkin;
 		Drawable drawable = null;
 		if (skin != null) {
-			drawable = skin.e();
+			drawable = skin.getDrawable();
 		} else {
 			skin = data.defaultSkin;
 			if (skin != null) {
-				drawable = skin.e();
+				drawable = skin.getDrawable();
 			}
 		}
 		return drawable;
 	}
 
 	public void buildPrimaryStates() {
-		y skin = data.primarySkin;
-		Drawable primary = skin != null ? skin.e() : null;
+		Skin skin = data.primarySkin;
+		Drawable primary = skin != null ? skin.getDrawable() : null;
 		Drawable focus = resolveDefaultDrawable();
 
 		// A StateListDrawable picks the first added state that matches, so CLEAR_STATE_SET takes
@@ -118,8 +118,8 @@ public abstract class RecyclerBaseAdapter
 	}
 
 	public void buildSecondaryStates() {
-		y skin = data.secondarySkin;
-		Drawable secondary = skin != null ? skin.e() : null;
+		Skin skin = data.secondarySkin;
+		Drawable secondary = skin != null ? skin.getDrawable() : null;
 		Drawable focus = resolveDefaultDrawable();
 
 		secondaryStateDrawable = new StateListDrawable();
@@ -382,7 +382,7 @@ public abstract class RecyclerBaseAdapter
 		Drawable rendererBg = null;
 
 		InputFieldState renderer = state.renderer;
-		y rendererSkin = null;
+		Skin rendererSkin = null;
 		if (renderer != null) {
 			rendererSkin = renderer.renderer;
 		}
@@ -391,7 +391,7 @@ public abstract class RecyclerBaseAdapter
 			if (rendererSkin == holder.backgroundSource) {
 				resourceId = holder.defaultBackground;
 			} else {
-				rendererBg = rendererSkin.c();
+				rendererBg = rendererSkin.newBackgroundDrawable();
 				holder.backgroundSource = rendererSkin;
 				resourceId = holder.defaultBackground = rendererBg;
 			}
@@ -404,7 +404,7 @@ public abstract class RecyclerBaseAdapter
 		} else {
 			// use default data skin
 			if (data.fallbackSkin != null) {
-				rendererBg = data.fallbackSkin.a(true);
+				rendererBg = data.fallbackSkin.getBackgroundDrawable(true);
 				resourceId = null;
 				// Anything from a(true) that is not a PaddedDrawable leaves the row without a
 				// background.
@@ -432,7 +432,7 @@ public abstract class RecyclerBaseAdapter
 
 		// opt for InputField skin if available, else use default selector
 		InputFieldState renderer = state.renderer;
-		y rendererSkin = null;
+		Skin rendererSkin = null;
 
 		if (renderer != null) {
 			rendererSkin = renderer.renderer;
@@ -440,7 +440,7 @@ public abstract class RecyclerBaseAdapter
 		// A new pressed drawable is read only when the renderer skin differs from the one the
 		// holder last used. Otherwise the cached pressedSelector is reused.
 		if (rendererSkin != null && rendererSkin != holder.backgroundSource) {
-			pressedBg = rendererSkin.e();
+			pressedBg = rendererSkin.getDrawable();
 		}
 		// These two calls clear the holder's cached selectors whenever the matching skin is set. A
 		// fresh selector is therefore built on every bind in that case.
@@ -533,7 +533,7 @@ public abstract class RecyclerBaseAdapter
 		// True exactly when primarySkin is set.
 		if ((data.primarySkin != null || holder.normalSelector == null) &&
 				data.primarySkin != null) {
-			rendererSelector = data.primarySkin.e();
+			rendererSelector = data.primarySkin.getDrawable();
 			holder.normalSelector = null;
 		}
 		return rendererSelector;
@@ -545,7 +545,7 @@ public abstract class RecyclerBaseAdapter
 		// True exactly when secondarySkin is set.
 		if ((data.secondarySkin != null || holder.disabledSelector == null) &&
 				data.secondarySkin != null) {
-			rendererSelector = data.secondarySkin.e();
+			rendererSelector = data.secondarySkin.getDrawable();
 			holder.disabledSelector = null;
 		}
 		return rendererSelector;
@@ -579,13 +579,13 @@ public abstract class RecyclerBaseAdapter
 					focusedHolder.itemView
 							.setBackgroundDrawable(focusedHolder.currentSelector);
 					focusedHolder = holder;
-					y focusSkin = data.focusSkin;
+					Skin focusSkin = data.focusSkin;
 					if (focusSkin != null) {
-						holder.itemView.setBackgroundDrawable(focusSkin.e());
+						holder.itemView.setBackgroundDrawable(focusSkin.getDrawable());
 					} else {
-						y skin = data.defaultSkin;
+						Skin skin = data.defaultSkin;
 						if (skin != null) {
-							holder.itemView.setBackgroundDrawable(skin.e());
+							holder.itemView.setBackgroundDrawable(skin.getDrawable());
 						}
 					}
 				}

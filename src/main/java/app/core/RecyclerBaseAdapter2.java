@@ -16,7 +16,7 @@ import com.solvavo.android.KonyApplication;
 import com.solvavo.android.KonyMain;
 import com.solvavo.api.ui.LuaWidget;
 import com.solvavo.api.ui.GestureWidgetGroup;
-import com.solvavo.api.ui.y;
+import com.solvavo.api.ui.Skin;
 import com.solvavo.api.util.CommonUtil;
 import com.solvavo.vm.LuaNil;
 import com.solvavo.vm.LuaTable;
@@ -122,9 +122,9 @@ public abstract class RecyclerBaseAdapter2 extends RecyclerView.Adapter<Recycler
                 ItemHolder previous = adapter.selectedHolder;
                 previous.itemView.setBackgroundDrawable(previous.currentState);
                 adapter.selectedHolder = clicked;
-                y focusSkin = adapter.getFocusSkin(clicked);
+                Skin focusSkin = adapter.getFocusSkin(clicked);
                 if (focusSkin != null) {
-                    clicked.itemView.setBackgroundDrawable(focusSkin.c());
+                    clicked.itemView.setBackgroundDrawable(focusSkin.newBackgroundDrawable());
                 }
             }
         }
@@ -146,8 +146,8 @@ public abstract class RecyclerBaseAdapter2 extends RecyclerView.Adapter<Recycler
      * for its state.
      */
     public void buildStateDrawables() {
-        y normalSkin = this.dataModel.normalSkin;
-        Drawable normalDrawable = normalSkin != null ? normalSkin.e() : null;
+        Skin normalSkin = this.dataModel.normalSkin;
+        Drawable normalDrawable = normalSkin != null ? normalSkin.getDrawable() : null;
         Drawable highlightDrawable = getHighlightDrawable();
         this.stateDrawable = new StateListDrawable();
         this.stateDrawable.addState(StateConstants.PLACEHOLDER_STATE, this.placeholderDrawable);
@@ -157,8 +157,8 @@ public abstract class RecyclerBaseAdapter2 extends RecyclerView.Adapter<Recycler
 
     protected Drawable getHighlightDrawable() {
         SectionIndex s = this.dataModel;
-        y focusSkin = s.focusSkin;
-        return focusSkin != null ? focusSkin.e() : null;
+        Skin focusSkin = s.focusSkin;
+        return focusSkin != null ? focusSkin.getDrawable() : null;
     }
 
     private void initDrawables() {
@@ -258,9 +258,9 @@ public abstract class RecyclerBaseAdapter2 extends RecyclerView.Adapter<Recycler
                 }
                 // Without a focus skin the item keeps the state-list background.
                 if (applyFocusSkin) {
-                    y focusSkin = getFocusSkin((ItemHolder) holder);
+                    Skin focusSkin = getFocusSkin((ItemHolder) holder);
                     if (focusSkin != null) {
-                        itemView.setBackgroundDrawable(focusSkin.c());
+                        itemView.setBackgroundDrawable(focusSkin.newBackgroundDrawable());
                     } else {
                         itemView.setBackgroundDrawable(stateDrawable2);
                     }
@@ -376,17 +376,17 @@ public abstract class RecyclerBaseAdapter2 extends RecyclerView.Adapter<Recycler
      * identity, so a drawable is reused only for the same skin object.
      */
     public class ItemHolder extends RecyclerView.ViewHolder {
-        protected y cachedDisabledSkin;
-        protected y cachedFocusSkin;
-        protected y cachedPressedSkin;
-        protected y cachedSelectedSkin;
+        protected Skin cachedDisabledSkin;
+        protected Skin cachedFocusSkin;
+        protected Skin cachedPressedSkin;
+        protected Skin cachedSelectedSkin;
         protected StateListDrawable currentState;
         protected Drawable defaultDrawable;
         protected StateListDrawable focusState;
         protected Drawable normalBackground;
         protected StateListDrawable normalState;
         protected Drawable selectedBackground;
-        protected y cachedSkin;
+        protected Skin cachedSkin;
         public LuaTable accessTable;
         public LuaTable dataTable;
         public int cachedPosition;
@@ -412,19 +412,19 @@ public abstract class RecyclerBaseAdapter2 extends RecyclerView.Adapter<Recycler
         // An animator skin takes priority and is cached in the same fields as the default-skin
         // background, so switching between them rebuilds the drawable.
         ItemSkinInfo skinInfo = wsObj.animator;
-        y pressedSkin = skinInfo != null ? skinInfo.skin : null;
+        Skin pressedSkin = skinInfo != null ? skinInfo.skin : null;
 
         if (pressedSkin != null) {
             if (pressedSkin == holder.cachedPressedSkin) {
                 return holder.normalBackground;
             }
-            Drawable drawableOut = pressedSkin.c();
+            Drawable drawableOut = pressedSkin.newBackgroundDrawable();
             holder.normalBackground = drawableOut;
             holder.cachedPressedSkin = pressedSkin;
             return drawableOut;
         }
 
-        y focusSkin = getDefaultSkin(holder);
+        Skin focusSkin = getDefaultSkin(holder);
         Drawable cachedDrawable = holder.normalBackground;
 
         // Reuse when the cached drawable came from the same skin, or when there was no skin and
@@ -441,7 +441,7 @@ public abstract class RecyclerBaseAdapter2 extends RecyclerView.Adapter<Recycler
         // nor a cached drawable.
         if (focusSkin != null || cachedDrawable == null) {
             if (focusSkin != null) {
-                background = focusSkin.e();
+                background = focusSkin.getDrawable();
             } else {
                 // Fallback: blue-to-white gradient
                 background = new PaddedDrawable(180,
@@ -469,19 +469,19 @@ public abstract class RecyclerBaseAdapter2 extends RecyclerView.Adapter<Recycler
         // Same caching scheme as resolveBackground, using the selected fields and the model's
         // active skin.
         ItemSkinInfo skinInfo = wsObj.animator;
-        y selectedSkin = skinInfo != null ? skinInfo.skin : null;
+        Skin selectedSkin = skinInfo != null ? skinInfo.skin : null;
 
         if (selectedSkin != null) {
             if (selectedSkin == holder.cachedSelectedSkin) {
                 return holder.selectedBackground;
             }
-            Drawable drawableOut = selectedSkin.c();
+            Drawable drawableOut = selectedSkin.newBackgroundDrawable();
             holder.selectedBackground = drawableOut;
             holder.cachedSelectedSkin = selectedSkin;
             return drawableOut;
         }
 
-        y focusSkin = getActiveSkin(holder);
+        Skin focusSkin = getActiveSkin(holder);
         Drawable cachedDrawable = holder.selectedBackground;
 
         boolean reuseCaches = (cachedDrawable != null && holder.cachedSelectedSkin == focusSkin)
@@ -494,7 +494,7 @@ public abstract class RecyclerBaseAdapter2 extends RecyclerView.Adapter<Recycler
         Drawable background = null;
         if (focusSkin != null || cachedDrawable == null) {
             if (focusSkin != null) {
-                background = focusSkin.e();
+                background = focusSkin.getDrawable();
             } else {
                 // Fallback: blue-to-white gradient
                 background = new PaddedDrawable(180,
@@ -526,11 +526,11 @@ public abstract class RecyclerBaseAdapter2 extends RecyclerView.Adapter<Recycler
         // cachedDisabledSkin holds the animator skin of the last build. An unchanged skin leaves
         // stateNoFocus null.
         ItemSkinInfo skinInfo = wsObj.animator;
-        y selectedSkin = skinInfo != null ? skinInfo.skin : null;
+        Skin selectedSkin = skinInfo != null ? skinInfo.skin : null;
 
         Drawable stateNoFocus = null;
         if (selectedSkin != null && selectedSkin != holder.cachedDisabledSkin) {
-            stateNoFocus = selectedSkin.e();
+            stateNoFocus = selectedSkin.getDrawable();
         }
 
         Drawable placeholder = holder.defaultDrawable;
@@ -538,7 +538,7 @@ public abstract class RecyclerBaseAdapter2 extends RecyclerView.Adapter<Recycler
             placeholder = new ColorDrawable(Color.TRANSPARENT);
         }
 
-        y normalSkin = getNormalSkin(holder);
+        Skin normalSkin = getNormalSkin(holder);
 
         // The normal-state drawable is rebuilt only when the normal skin changed or no normal
         // state is cached. A null stateFocused marks it as unchanged.
@@ -547,13 +547,13 @@ public abstract class RecyclerBaseAdapter2 extends RecyclerView.Adapter<Recycler
         if (normalUnchanged) {
             stateFocused = null;
         } else {
-            stateFocused = normalSkin != null ? normalSkin.e() : placeholder;
+            stateFocused = normalSkin != null ? normalSkin.getDrawable() : placeholder;
             holder.normalState = null;
         }
 
-        y activeSkin = getFocusSkin(holder);
+        Skin activeSkin = getFocusSkin(holder);
         Drawable stateSelected = activeSkin != holder.cachedFocusSkin
-                ? (activeSkin != null ? activeSkin.e() : placeholder)
+                ? (activeSkin != null ? activeSkin.getDrawable() : placeholder)
                 : null;
 
         StateListDrawable result;
@@ -584,7 +584,7 @@ public abstract class RecyclerBaseAdapter2 extends RecyclerView.Adapter<Recycler
 
         holder.cachedSkin           = normalSkin;
         holder.cachedFocusSkin      = activeSkin;
-        y disabledSkin              = holder.cachedDisabledSkin;
+        Skin disabledSkin              = holder.cachedDisabledSkin;
         holder.cachedDisabledSkin   = selectedSkin == disabledSkin ? disabledSkin : selectedSkin;
         Drawable prevPlaceholder    = holder.defaultDrawable;
         holder.defaultDrawable      = placeholder == prevPlaceholder ? prevPlaceholder : placeholder;
@@ -599,8 +599,8 @@ public abstract class RecyclerBaseAdapter2 extends RecyclerView.Adapter<Recycler
      * @param holder the holder of the widget
      * @return skin for the normal state
      */
-    private y getNormalSkin(ItemHolder holder) {
-        y widgetSkin = holder.widget.getSkin();
+    private Skin getNormalSkin(ItemHolder holder) {
+        Skin widgetSkin = holder.widget.getSkin();
         return widgetSkin != null ? widgetSkin : this.dataModel.normalSkin;
     }
 
@@ -610,8 +610,8 @@ public abstract class RecyclerBaseAdapter2 extends RecyclerView.Adapter<Recycler
      * @param holder the holder of the widget
      * @return skin for the focused state
      */
-    private y getFocusSkin(ItemHolder holder) {
-        y widgetSkin = holder.widget.getFocusSkin();
+    private Skin getFocusSkin(ItemHolder holder) {
+        Skin widgetSkin = holder.widget.getFocusSkin();
         return widgetSkin != null ? widgetSkin : this.dataModel.focusSkin;
     }
 
@@ -621,8 +621,8 @@ public abstract class RecyclerBaseAdapter2 extends RecyclerView.Adapter<Recycler
      * @param holder the holder of the widget
      * @return skin for the background of items with the visible flag
      */
-    private y getDefaultSkin(ItemHolder holder) {
-        y widgetSkin = holder.widget.getSkin();
+    private Skin getDefaultSkin(ItemHolder holder) {
+        Skin widgetSkin = holder.widget.getSkin();
         return widgetSkin != null ? widgetSkin : this.dataModel.defaultSkin;
     }
 
@@ -632,8 +632,8 @@ public abstract class RecyclerBaseAdapter2 extends RecyclerView.Adapter<Recycler
      * @param holder the holder of the widget
      * @return skin for the background of items with the enabled flag
      */
-    private y getActiveSkin(ItemHolder holder) {
-        y widgetSkin = holder.widget.getSkin();
+    private Skin getActiveSkin(ItemHolder holder) {
+        Skin widgetSkin = holder.widget.getSkin();
         return widgetSkin != null ? widgetSkin : this.dataModel.activeSkin;
     }
 

@@ -12,10 +12,10 @@ import java.util.Vector;
  * one with non-null fill takes a trailing footer slot.
  */
 public class SectionIndex {
-   public com.solvavo.api.ui.y normalSkin;
-   public com.solvavo.api.ui.y focusSkin;
-   public com.solvavo.api.ui.y defaultSkin;
-   public com.solvavo.api.ui.y activeSkin;
+   public com.solvavo.api.ui.Skin normalSkin;
+   public com.solvavo.api.ui.Skin focusSkin;
+   public com.solvavo.api.ui.Skin defaultSkin;
+   public com.solvavo.api.ui.Skin activeSkin;
    int cachedItemCount = 0;
    public boolean showSections = false;
    public boolean hidden = false;

@@ -1,6 +1,6 @@
 package app.core;
 
-import com.solvavo.api.ui.y;
+import com.solvavo.api.ui.Skin;
 
 import java.util.Vector;
 
@@ -11,11 +11,11 @@ import java.util.Vector;
  * and the footer the row after the last one, as in SectionIndex.
  */
 public class SectionIndexer {
-   public y focusSkin;
-   public y defaultSkin;
-   public y primarySkin;
-   public y secondarySkin;
-   public y fallbackSkin;
+   public Skin focusSkin;
+   public Skin defaultSkin;
+   public Skin primarySkin;
+   public Skin secondarySkin;
+   public Skin fallbackSkin;
    /** Passed on when a row template is cloned for a holder. */
    public boolean controllerTable = false;
    /** 1 single selection, 2 multiple selection; other values select nothing. */

@@ -59,11 +59,11 @@ public class SegUIPageView
 
     private static String tag = "KonySegUIPageView";
 
-    private com.solvavo.api.ui.y normalSkin;
-    private com.solvavo.api.ui.y pressedSkin;
-    private com.solvavo.api.ui.y focusedSkin;
-    private com.solvavo.api.ui.y disabledSkin;
-    private static final int defaultPadding = com.solvavo.api.ui.y.a(5);
+    private com.solvavo.api.ui.Skin normalSkin;
+    private com.solvavo.api.ui.Skin pressedSkin;
+    private com.solvavo.api.ui.Skin focusedSkin;
+    private com.solvavo.api.ui.Skin disabledSkin;
+    private static final int defaultPadding = com.solvavo.api.ui.Skin.dpToPx(5);
 
     private android.graphics.Rect padding;
     private boolean selectable;
@@ -236,14 +236,14 @@ public class SegUIPageView
         inactiveDrawable = KonyMain.getActContext().getImageDrawable("page_indicator_inactive.png");
     }
 
-    @Override public void attachChild(com.solvavo.api.ui.y dim) {
-        setBackgroundDrawable(dim != null ? dim.a(true) : null);
+    @Override public void attachChild(com.solvavo.api.ui.Skin dim) {
+        setBackgroundDrawable(dim != null ? dim.getBackgroundDrawable(true) : null);
     }
 
     @Override public void attachView(View view) {
     }
 
-    @Override public void detachChild(com.solvavo.api.ui.y dim) {
+    @Override public void detachChild(com.solvavo.api.ui.Skin dim) {
     }
 
     @Override public void detachView(View view) {
@@ -484,7 +484,7 @@ public class SegUIPageView
                 LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                         LayoutParams.WRAP_CONTENT);
                 indicatorRow.setLayoutParams(rowParams);
-                int vpadding = com.solvavo.api.ui.y.a(2);
+                int vpadding = com.solvavo.api.ui.Skin.dpToPx(2);
                 indicatorRow.setPadding(0, vpadding, 0, vpadding);
                 indicatorCount = computeIndicatorCount();
                 addIndicators(indicatorCount);
@@ -562,7 +562,7 @@ public class SegUIPageView
             }
             activeDrawable = KonyMain.getActContext().getImageDrawable(snap);
         } else {
-            activeDrawable = com.solvavo.api.ui.y.a(img);
+            activeDrawable = com.solvavo.api.ui.Skin.getDrawable(img);
         }
         if (indicatorRow != null) {
             refreshIndicators();
@@ -581,7 +581,7 @@ public class SegUIPageView
             }
             inactiveDrawable = KonyMain.getActContext().getImageDrawable(snap);
         } else {
-            inactiveDrawable = com.solvavo.api.ui.y.a(img);
+            inactiveDrawable = com.solvavo.api.ui.Skin.getDrawable(img);
         }
         // Every indicator but the current one is repainted with the new image.
         if (indicatorRow != null) {
@@ -792,39 +792,39 @@ public class SegUIPageView
     }
 
 
-    public com.solvavo.api.ui.y getNormalSkin() {
+    public com.solvavo.api.ui.Skin getNormalSkin() {
         return normalSkin;
     }
 
-    public com.solvavo.api.ui.y getPressedSkin() {
+    public com.solvavo.api.ui.Skin getPressedSkin() {
         return pressedSkin;
     }
 
-    public com.solvavo.api.ui.y getFocusedSkin() {
+    public com.solvavo.api.ui.Skin getFocusedSkin() {
         return focusedSkin;
     }
 
-    public com.solvavo.api.ui.y getDisabledSkin() {
+    public com.solvavo.api.ui.Skin getDisabledSkin() {
         return disabledSkin;
     }
 
     @Override
-    public void moveChild(com.solvavo.api.ui.y dim) {
+    public void moveChild(com.solvavo.api.ui.Skin dim) {
         this.normalSkin = dim;
     }
 
     @Override
-    public void insertChild(com.solvavo.api.ui.y dim) {
+    public void insertChild(com.solvavo.api.ui.Skin dim) {
         this.pressedSkin = dim;
     }
 
     @Override
-    public void removeChild(com.solvavo.api.ui.y dim) {
+    public void removeChild(com.solvavo.api.ui.Skin dim) {
         this.focusedSkin = dim;
     }
 
     @Override
-    public void addChild(com.solvavo.api.ui.y dim) {
+    public void addChild(com.solvavo.api.ui.Skin dim) {
         this.disabledSkin = dim;
     }
 

@@ -1,7 +1,7 @@
 package app.core;
 
 import com.solvavo.api.ui.DimenUtil;
-import com.solvavo.api.ui.y;
+import com.solvavo.api.ui.Skin;
 import com.solvavo.vm.LuaTable;
 
 import org.json.JSONObject;
@@ -19,7 +19,7 @@ public class SkinConstants {
 
     /** Theme constants by name, and skins by name, as the engine defines them. */
     static final Hashtable<String, Object> constants = new Hashtable<String, Object>();
-    static final Hashtable<String, y> skins = new Hashtable<String, y>();
+    static final Hashtable<String, Skin> skins = new Hashtable<String, Skin>();
 
     public static String getColor(String name) {
         Object value = name == null ? null : constants.get(name);
@@ -45,16 +45,16 @@ public class SkinConstants {
     }
 
     /** A skin given by name, as a skin object, or as a table of skin properties. */
-    public static y getSkin(Object skin) {
-        if (skin instanceof y) {
-            return (y) skin;
+    public static Skin getSkin(Object skin) {
+        if (skin instanceof Skin) {
+            return (Skin) skin;
         }
         if (skin instanceof String) {
             return skins.get(skin);
         }
         if (skin instanceof LuaTable) {
             LuaTable table = (LuaTable) skin;
-            y built = new y();
+            Skin built = new Skin();
             SkinUtil.processBackgroundSkinProperty(table, built);
             SkinUtil.processBorderSkinProperty(table, built);
             SkinUtil.processFontSkinProperty(table, built);
@@ -64,14 +64,14 @@ public class SkinConstants {
         return null;
     }
 
-    public static y parseSkin(Object skin) {
+    public static Skin parseSkin(Object skin) {
         return getSkin(skin);
     }
 
     /** A background given by skin name or as a table of background properties. */
     public static DimenUtil loadBackground(Object background) {
         if (background instanceof LuaTable) {
-            y built = new y();
+            Skin built = new Skin();
             SkinUtil.processBackgroundSkinProperty((LuaTable) background, built);
             return built;
         }

@@ -4,7 +4,7 @@ import android.graphics.Typeface;
 
 import com.solvavo.android.KonyApplication;
 import com.solvavo.api.ui.LuaWidget;
-import com.solvavo.api.ui.y;
+import com.solvavo.api.ui.Skin;
 import com.solvavo.api.util.CommonUtil;
 import com.solvavo.vm.LuaTable;
 
@@ -18,7 +18,7 @@ public class SkinUtil {
 
 	static String logTag = "SkinUtil";
 
-	public static void processBackgroundSkinProperty(LuaTable skinType, y konySkin) {
+	public static void processBackgroundSkinProperty(LuaTable skinType, Skin konySkin) {
 		KonyLogger logger =  KonyApplication.getLogger();
 		logger.log(0, "SkinUtil", "processBackgroundSkinProperty() is called ");
 		if(skinType == null) {
@@ -72,7 +72,7 @@ public class SkinUtil {
 			case 4:
 				Object bgimage = hTable.get("backgroundImage");
 	            if(bgimage instanceof String) {
-					konySkin.e((String) bgimage);
+					konySkin.setBackgroundImage((String) bgimage);
 					SkinConstants.skinChanged = true;
 				}
 				else {
@@ -85,7 +85,7 @@ public class SkinUtil {
 		
 	}
 
-	public static void processBackgroundSkinPropertyFromConstants(LuaTable skinType, y konySkin) {
+	public static void processBackgroundSkinPropertyFromConstants(LuaTable skinType, Skin konySkin) {
 		KonyLogger logger =  KonyApplication.getLogger();
 		logger.log(0, "SkinUtil", "processBackgroundSkinPropertyFromConstants() is called ");
 		if(skinType == null) {
@@ -174,7 +174,7 @@ public class SkinUtil {
 			case "image":
 				Object bgimage = hTable.get("background_image");
 	            if(bgimage instanceof String) {
-					konySkin.e((String) bgimage);
+					konySkin.setBackgroundImage((String) bgimage);
 					SkinConstants.skinChanged = true;
 				}
 				else {
@@ -186,7 +186,7 @@ public class SkinUtil {
 		}
 	}
 	
-	public static void processBorderSkinProperty(LuaTable borderType, y konySkin) {
+	public static void processBorderSkinProperty(LuaTable borderType, Skin konySkin) {
 		KonyLogger logger = KonyApplication.getLogger();
 		logger.log(0, "SkinUtil", "processBorderSkinProperty() is called ");
 
@@ -208,7 +208,7 @@ public class SkinUtil {
 			// A fraction is truncated, so 2.9 becomes 2, and a negative width is ignored.
 			int borderWidth = ((Double) obj).intValue();
 			if(borderWidth >= 0) {
-				konySkin.h(borderWidth);
+				konySkin.setBorderWidth(borderWidth);
 				SkinConstants.skinChanged = true;
 			}
         }
@@ -222,7 +222,7 @@ public class SkinUtil {
 		obj = hTable.get("cornerRadius");
 		// cornerRadius is passed on as is, with no type check.
 		if(obj != null) {
-			konySkin.d(obj);
+			konySkin.setCornerRadius(obj);
 			SkinConstants.skinChanged = true;
         }
         
@@ -233,7 +233,7 @@ public class SkinUtil {
 		}
 	}
 
-	public static void processBorderSkinPropertyFromConstant(LuaTable widgetSkin, y konySkin) {
+	public static void processBorderSkinPropertyFromConstant(LuaTable widgetSkin, Skin konySkin) {
 		KonyLogger logger = KonyApplication.getLogger();
 		logger.log(0, "SkinUtil", "processBorderSkinProperty() is called ");
 
@@ -255,7 +255,7 @@ public class SkinUtil {
 			// This uses the same truncation as the table form, and a negative width is ignored.
 			int borderWidth = ((Double)obj).intValue();
 			if(borderWidth >= 0) {
-				konySkin.h(borderWidth);
+				konySkin.setBorderWidth(borderWidth);
 				SkinConstants.skinChanged = true;
 			}
         }
@@ -269,7 +269,7 @@ public class SkinUtil {
 		//Corner radius
 		obj = hTable.get("corner_radius");
 		if(obj != null) {
-			konySkin.d(obj);
+			konySkin.setCornerRadius(obj);
 			SkinConstants.skinChanged = true;
         }
 
@@ -280,7 +280,7 @@ public class SkinUtil {
 		}
 	}
 
-	public static void processFontSkinProperty(final LuaTable fontLuaTable, y konySkin) {		
+	public static void processFontSkinProperty(final LuaTable fontLuaTable, Skin konySkin) {		
 		KonyLogger logger =  KonyApplication.getLogger();
 		logger.log(0, "SkinUtil", "processFontSkinProperty() is called ");
 
@@ -310,14 +310,14 @@ public class SkinUtil {
 		// Font size
 		Double numObj = (Double) CommonUtil.convertToType(hTable.get("fontSize"), 1);
 		if (numObj != null) {
-			konySkin.a(numObj.floatValue());
+			konySkin.setFontSize(numObj.floatValue());
 			SkinConstants.skinChanged = true;
 		}
 		
 		// Font style : "italic", "underline"
 		obj = hTable.get("fontStyle");
 		// fontStyle may be a name, a "$" reference or a numeric code; see applyFontStyle(Object,
-		// y).
+		// Skin).
 		if (obj != null) {
 			applyFontStyle(obj, konySkin);
 		}
@@ -329,7 +329,7 @@ public class SkinUtil {
 		}
 	}
 
-	public static void processFontSkinPropertyFromConstant(final LuaTable fontLuaTable, y konySkin) {		
+	public static void processFontSkinPropertyFromConstant(final LuaTable fontLuaTable, Skin konySkin) {		
 		KonyLogger logger =  KonyApplication.getLogger();
 		logger.log(0, "SkinUtil", "processFontSkinProperty() is called ");
 
@@ -360,7 +360,7 @@ public class SkinUtil {
 		// Font size
 		Double numObj = (Double) CommonUtil.convertToType(hTable.get("font_size"), 1);
 		if (numObj != null) {
-			konySkin.a(numObj.floatValue());
+			konySkin.setFontSize(numObj.floatValue());
 			SkinConstants.skinChanged = true;
 		}
 		
@@ -378,15 +378,15 @@ public class SkinUtil {
 			if (s_obj == "bold") {
 				// This follows the same rule as weight code 22: a 2 becomes 3, and anything else
 				// becomes 1.
-				if(konySkin.v() == 2) {
-					konySkin.n(3);					
+				if(konySkin.getFontStyle() == 2) {
+					konySkin.setFontStyle(3);					
 				} else {
-					konySkin.n(1);
+					konySkin.setFontStyle(1);
 				}
 				
 			} else if (s_obj == "normal") {
-				// On this path n() is not called.
-				konySkin.a(Typeface.DEFAULT);
+				// On this path setFontStyle() is not called.
+				konySkin.setTypeface(Typeface.DEFAULT);
 			}
 		}
 	}
@@ -395,7 +395,7 @@ public class SkinUtil {
 	/**
 	 * Returns true only when a color resolved and the text shadow was written.
 	 */
-	public static boolean processTextShadowSkinProperty(LuaTable textShadowTable, y konySkin) {
+	public static boolean processTextShadowSkinProperty(LuaTable textShadowTable, Skin konySkin) {
 		KonyLogger logger = KonyApplication.getLogger();
 		boolean isShadowPropertySet = false;
 		logger.log(0, "SkinUtil", "processTextShadowSkinProperty() is called ");
@@ -438,14 +438,14 @@ public class SkinUtil {
 		}
         // Nothing is written without a resolved color, even when a radius or an offset was given.
         if(textShadowColor != -1) {
-			konySkin.b(ax, ay, radius, textShadowColor);
+			konySkin.setTextShadow(ax, ay, radius, textShadowColor);
         	SkinConstants.skinChanged = true;
         	isShadowPropertySet = true;
         }		
 		return isShadowPropertySet;
 	}
 
-	public static boolean processTextShadowSkinPropertyFromConstant(LuaTable textShadowTable, y konySkin) {
+	public static boolean processTextShadowSkinPropertyFromConstant(LuaTable textShadowTable, Skin konySkin) {
 		KonyLogger logger = KonyApplication.getLogger();
 		boolean isShadowPropertySet = false;
 		logger.log(0, "SkinUtil", "processTextShadowSkinProperty() is called ");
@@ -486,14 +486,14 @@ public class SkinUtil {
 			ay = ((Double)temp).intValue();
 		}
 		if(textShadowColor != -1) {
-			konySkin.b(ax, ay, radius, textShadowColor);
+			konySkin.setTextShadow(ax, ay, radius, textShadowColor);
 			SkinConstants.skinChanged = true;
 			isShadowPropertySet = true;
 		}
 		return isShadowPropertySet;
 	}
 
-	public static boolean processShadowSkinProperty(final LuaTable shadowTable, y konySkin) {
+	public static boolean processShadowSkinProperty(final LuaTable shadowTable, Skin konySkin) {
 		KonyLogger logger = KonyApplication.getLogger();
 		boolean isShadowPropertySet = false;
 		logger.log(0, "SkinUtil", "processShadowSkinProperty() is called ");
@@ -514,11 +514,11 @@ public class SkinUtil {
         		return isShadowPropertySet;
         	}
 		} else {
-			// With no shadowColor key, the color comes from konySkin.O. If O is null too, the
+			// With no shadowColor key, the color comes from konySkin.shadow. If that is null too, the
 			// color stays -1 and nothing is written.
-			y.b shadowObject = konySkin.O;
+			Skin.Shadow shadowObject = konySkin.shadow;
 			if(shadowObject != null) {
-				shadowColor = shadowObject.a();
+				shadowColor = shadowObject.getColor();
 				if(shadowColor == -1) 
 					return isShadowPropertySet;
 			}
@@ -529,10 +529,10 @@ public class SkinUtil {
 		if (temp != null) {
 			radius = ((Double) temp).intValue();
 		} else {
-			// A missing radius falls back to the value from O.d(), truncated to int.
-			y.b shadowObject = konySkin.O;
+			// A missing radius falls back to the shadow's getRadius(), truncated to int.
+			Skin.Shadow shadowObject = konySkin.shadow;
 			if (shadowObject != null)
-				radius = (int) shadowObject.d();
+				radius = (int) shadowObject.getRadius();
 		}
         
         int ay  = -1 ;
@@ -550,15 +550,15 @@ public class SkinUtil {
 				ay = ((Double)offset).intValue();
 			}
 		} else {
-			// A missing offset falls back to O's b() and c() values. With O null, both stay at -1.
-			y.b shadowObject = konySkin.O;
+			// A missing offset falls back to the shadow's getDx() and getDy(). With no shadow, both stay at -1.
+			Skin.Shadow shadowObject = konySkin.shadow;
 			if(shadowObject != null) {
-				ax = shadowObject.b() ;
-				ay = konySkin.O.c() ;
+				ax = shadowObject.getDx() ;
+				ay = konySkin.shadow.getDy() ;
 			}
 		}
         if(shadowColor != -1) {
-			konySkin.a(ax, ay, radius, shadowColor);
+			konySkin.setShadow(ax, ay, radius, shadowColor);
         	SkinConstants.skinChanged = true;
         	isShadowPropertySet = true;
         }		
@@ -566,7 +566,7 @@ public class SkinUtil {
 	}
 
 
-	public static boolean processShadowSkinPropertyFromConstant(final LuaTable shadowTable, y konySkin) {
+	public static boolean processShadowSkinPropertyFromConstant(final LuaTable shadowTable, Skin konySkin) {
 		KonyLogger logger = KonyApplication.getLogger();
 		boolean isShadowPropertySet = false;
 		logger.log(0, "SkinUtil", "processShadowSkinPropertyFromConstant() is called ");
@@ -602,7 +602,7 @@ public class SkinUtil {
 			ay = ((Double)temp).intValue();
 		}
         if(shadowColor != -1) {
-			konySkin.a(ax, ay, radius, shadowColor);
+			konySkin.setShadow(ax, ay, radius, shadowColor);
         	SkinConstants.skinChanged = true;
         	isShadowPropertySet = true;
         }		
@@ -614,7 +614,7 @@ public class SkinUtil {
 	/**
 	 * Returns false, leaving the skin untouched, when the value doesn't resolve to a color.
 	 */
-	public static boolean applySingleBackgroundColor(String value, y konySkin) {
+	public static boolean applySingleBackgroundColor(String value, Skin konySkin) {
 		KonyApplication.getLogger().log(0, "SkinUtil", "applySingleBackgroundColor called ");
         if (value == null || konySkin == null) {
         	KonyApplication.getLogger().log(0, "SkinUtil", " value or konySkin is null ");
@@ -625,18 +625,18 @@ public class SkinUtil {
 			KonyApplication.getLogger().log(2, "SkinUtil", "backgroundColor is invalid ");
 			return false;
         }
-		konySkin.b(bgColor);
+		konySkin.setBackground(bgColor);
 		// The markers passed to g ("one", "two", "ms_gradient") are the same labels that
 		// processBackgroundSkinPropertyFromConstants accepts as types. Each background writer also
 		// passes null to e afterwards.
-		konySkin.g("one");
-		konySkin.e((String) null);
+		konySkin.setBackgroundType("one");
+		konySkin.setBackgroundImage((String) null);
 		// This is set only after a write, and nothing in this class clears it.
 		SkinConstants.skinChanged =true;
 		return true;
 	}
 	
-	public static boolean applyTwoStepBackgroundColor(LuaTable value, y konySkin) {
+	public static boolean applyTwoStepBackgroundColor(LuaTable value, Skin konySkin) {
 		KonyLogger logger = KonyApplication.getLogger();
 		boolean isBackgroundPropertySet = false;
 		logger.log(0, "SkinUtil", "applyTwoStepBackgroundColor is called ");
@@ -675,11 +675,11 @@ public class SkinUtil {
             style = "vs";
         }
         if(topColor != -1 && bottomColor != -1){
-			konySkin.f(style);
-			konySkin.d(topColor);
-			konySkin.c(bottomColor);
-			konySkin.g("two");
-			konySkin.e((String) null);
+			konySkin.setGradientStyle(style);
+			konySkin.setTopColor(topColor);
+			konySkin.setBottomColor(bottomColor);
+			konySkin.setBackgroundType("two");
+			konySkin.setBackgroundImage((String) null);
 			SkinConstants.skinChanged =true;
         	isBackgroundPropertySet = true;
         }
@@ -690,7 +690,7 @@ public class SkinUtil {
 	/**
 	 * Here style is read as a String, unlike the Double code of the table form.
 	 */
-	public static boolean applyTwoStepBackgroundColorFromConstant(final Hashtable<String, Object> value, y konySkin) {
+	public static boolean applyTwoStepBackgroundColorFromConstant(final Hashtable<String, Object> value, Skin konySkin) {
 		KonyLogger logger = KonyApplication.getLogger();
 		boolean isBackgroundPropertySet = false;
 		logger.log(0, "SkinUtil", "applyTwoStepBackgroundColorFromConstant is called ");
@@ -731,11 +731,11 @@ public class SkinUtil {
 		}
 		
 		if(topColor != -1 && bottomColor != -1){
-			konySkin.f(style);
-			konySkin.d(topColor);
-			konySkin.c(bottomColor);
-			konySkin.g("two");
-			konySkin.e((String) null);
+			konySkin.setGradientStyle(style);
+			konySkin.setTopColor(topColor);
+			konySkin.setBottomColor(bottomColor);
+			konySkin.setBackgroundType("two");
+			konySkin.setBackgroundImage((String) null);
 			SkinConstants.skinChanged =true;
         	isBackgroundPropertySet = true;
         }
@@ -743,7 +743,7 @@ public class SkinUtil {
         return isBackgroundPropertySet;
     }
 	
-	public static boolean applyMultiStepBackgroundColor(LuaTable value, y konySkin) {
+	public static boolean applyMultiStepBackgroundColor(LuaTable value, Skin konySkin) {
 		KonyApplication.getLogger().log(0, "SkinUtil", "applyMultiStepBackgroundColor is called ");
 		if(value == null || konySkin == null) {
 			return false;
@@ -762,10 +762,10 @@ public class SkinUtil {
 			return false;
         }
 		int angle = getGradientAngle(value);
-		konySkin.f("linear");
-		konySkin.a(null, angle, colors, colorStops);
-		konySkin.g("ms_gradient");
-		konySkin.e((String)null);
+		konySkin.setGradientStyle("linear");
+		konySkin.setGradient(null, angle, colors, colorStops);
+		konySkin.setBackgroundType("ms_gradient");
+		konySkin.setBackgroundImage((String)null);
 		SkinConstants.skinChanged = true;
 		return true;
 	}
@@ -773,7 +773,7 @@ public class SkinUtil {
 	/**
 	 * Colors come from color and stops from color_stops, and the angle comes from gradient_type.
 	 */
-	public static boolean applyMultiStepBackgroundColorFromConstant(final Hashtable<String,Object> value, y konySkin) {
+	public static boolean applyMultiStepBackgroundColorFromConstant(final Hashtable<String,Object> value, Skin konySkin) {
 		KonyApplication.getLogger().log(0, "SkinUtil", "applyMultiStepBackgroundColor is called ");
 		if(value == null || konySkin == null) {
 			return false;
@@ -791,10 +791,10 @@ public class SkinUtil {
 			return false;
         }
 		int angle = getGradientAngleFromConstant(value);
-		konySkin.f("linear");
-		konySkin.a(null, angle, colors, colorStops);
-		konySkin.g("ms_gradient");
-		konySkin.e((String)null);
+		konySkin.setGradientStyle("linear");
+		konySkin.setGradient(null, angle, colors, colorStops);
+		konySkin.setBackgroundType("ms_gradient");
+		konySkin.setBackgroundImage((String)null);
 		SkinConstants.skinChanged = true;
 		return true;
 	}
@@ -858,7 +858,7 @@ public class SkinUtil {
         return angle;
     }
 	
-	public static boolean applyBorderStyle(int borderStyle, y konySkin) {
+	public static boolean applyBorderStyle(int borderStyle, Skin konySkin) {
 		KonyLogger logger = KonyApplication.getLogger();
 		boolean isBorderStylePropertySet = false;
 		logger.log(0, "SkinUtil", "applyBorderStyle() is called");
@@ -886,7 +886,7 @@ public class SkinUtil {
 			KonyApplication.getLogger().log(2, "SkinUtil", "entered borderStyle switch default case ");
 		}
 		if(borderValue != null) {
-			konySkin.h(borderValue);
+			konySkin.setBorderStyle(borderValue);
 			SkinConstants.skinChanged = true;
 			isBorderStylePropertySet = true;
 		}
@@ -894,7 +894,7 @@ public class SkinUtil {
 		return isBorderStylePropertySet;
 	}
 
-	public static boolean applyBorderStyleFromConstant(String borderStyle, y konySkin) {
+	public static boolean applyBorderStyleFromConstant(String borderStyle, Skin konySkin) {
 		KonyLogger logger = KonyApplication.getLogger();
 		boolean isBorderStylePropertySet = false;
 		logger.log(0, "SkinUtil", "applyBorderStyle() is called");
@@ -920,7 +920,7 @@ public class SkinUtil {
 				KonyApplication.getLogger().log(2, "SkinUtil", "entered borderStyle switch default case ");
 		}
 		if(borderValue != null) {
-			konySkin.h(borderValue);
+			konySkin.setBorderStyle(borderValue);
 			SkinConstants.skinChanged = true;
 			isBorderStylePropertySet = true;
 		}
@@ -928,7 +928,7 @@ public class SkinUtil {
 		return isBorderStylePropertySet;
 	}
 
-	public static void applyBorderColor(Hashtable hTable, int borderColorType, y konySkin) {
+	public static void applyBorderColor(Hashtable hTable, int borderColorType, Skin konySkin) {
 		KonyApplication.getLogger().log(0, "SkinUtil", "applyBorderColor is called");
 		switch (borderColorType) {
 		// 12 reads a single color from borderColor, and 13 reads a gradient table from
@@ -955,7 +955,7 @@ public class SkinUtil {
 		}
     }
 
-	public static void applyBorderColorFromConstant(Hashtable hTable, int borderColorType, y konySkin) {
+	public static void applyBorderColorFromConstant(Hashtable hTable, int borderColorType, Skin konySkin) {
 		KonyApplication.getLogger().log(0, "SkinUtil", "applyBorderColor is called");
 		LuaTable colorsTable = null;
 		switch (borderColorType) {
@@ -1009,7 +1009,7 @@ public class SkinUtil {
 		}
 	}
 	
-	public static void applySingleBorderColor(String val, y konySkin) {
+	public static void applySingleBorderColor(String val, Skin konySkin) {
 		KonyApplication.getLogger().log(2, "TAG", "applySingleBorderColor is called");
 		if(val == null || konySkin == null) {
 			KonyApplication.getLogger().log(2, "TAG", "borderColor or konySkin is null");
@@ -1022,11 +1022,11 @@ public class SkinUtil {
 		   return;
 		}
 		
-		konySkin.g(borderColor);
+		konySkin.setBorderColor(borderColor);
 		SkinConstants.skinChanged = true;
 	}
 	
-	public static void applyGradientBorderColor(LuaTable value, y konySkin) {
+	public static void applyGradientBorderColor(LuaTable value, Skin konySkin) {
 		KonyApplication.getLogger().log(2, "TAG", "applyGradientBorderColor is called");
 		if(value == null || konySkin == null) {
 			KonyApplication.getLogger().log(2, "TAG", "value or konySkin is null");
@@ -1038,12 +1038,12 @@ public class SkinUtil {
 		// Unlike the background gradient, a missing colors or stops array is skipped without a
 		// log.
 		if(colors != null && colorStops != null) {
-			konySkin.b(null, getGradientAngle(value), colors, colorStops);
+			konySkin.setBorderGradient(null, getGradientAngle(value), colors, colorStops);
 			SkinConstants.skinChanged = true;
 		}
     }
 	
-	public static void applyGradientBorderColorFromConstant(final Hashtable value, y konySkin) {
+	public static void applyGradientBorderColorFromConstant(final Hashtable value, Skin konySkin) {
 		KonyApplication.getLogger().log(2, "TAG", "applyGradientBorderColor is called");
 		if(value == null || konySkin == null) {
 			KonyApplication.getLogger().log(2, "TAG", "value or konySkin is null");
@@ -1053,7 +1053,7 @@ public class SkinUtil {
 		int[] colors = LuaWidget.getGradientBackgroundColorsFromConstant(value.get("color"));
         float[] colorStops = LuaWidget.getGradientBackgroundColorStopsFromConstant(value.get("color_stops"));
         if(colors != null && colorStops != null) {
-			konySkin.b(null, getGradientAngleFromConstant(value), colors, colorStops);
+			konySkin.setBorderGradient(null, getGradientAngleFromConstant(value), colors, colorStops);
 			SkinConstants.skinChanged = true;
 		}
     }
@@ -1061,7 +1061,7 @@ public class SkinUtil {
 	/**
 	 * Handles style codes 18, 19 and 20, and returns false for any other code.
 	 */
-	public static boolean applyFontStyle(int fontStyle, y konySkin) {
+	public static boolean applyFontStyle(int fontStyle, Skin konySkin) {
 		KonyApplication.getLogger().log(0, "SkinUtil", "applyFontStyle is called  ");
         if (konySkin == null) {
         	KonyApplication.getLogger().log(0, "SkinUtil", "konySkin is null ");
@@ -1071,30 +1071,30 @@ public class SkinUtil {
         boolean isFontStyleSet = false;
         // This runs before the switch for every code, including codes the switch ignores, which
         // then return false. Only 20 passes true again afterwards.
-        konySkin.b(false);
+        konySkin.setUnderline(false);
         switch( fontStyle ) {
             case 18:
-                // For 18, a v() of 3 becomes 1, a 1 is left alone, and anything else becomes 0.
-                if(konySkin.v() == 3) {
-                    konySkin.n(1);
-                } else if (konySkin.v() != 1) {
-                	konySkin.n(0);
+                // For 18, a getFontStyle() of 3 becomes 1, a 1 is left alone, and anything else becomes 0.
+                if(konySkin.getFontStyle() == 3) {
+                    konySkin.setFontStyle(1);
+                } else if (konySkin.getFontStyle() != 1) {
+                	konySkin.setFontStyle(0);
                 }
                 SkinConstants.skinChanged = true;
                 isFontStyleSet = true;
                 break;
             case 19:
                 // For 19, a 1 becomes 3, a 3 is left alone, and anything else becomes 2.
-                if(konySkin.v() == 1) {
-                	konySkin.n(3);
-                } else if (konySkin.v() != 3) {
-                	konySkin.n(2);
+                if(konySkin.getFontStyle() == 1) {
+                	konySkin.setFontStyle(3);
+                } else if (konySkin.getFontStyle() != 3) {
+                	konySkin.setFontStyle(2);
                 }
                 SkinConstants.skinChanged = true;
                 isFontStyleSet = true;
                 break;
             case 20:
-            	konySkin.b(true);
+            	konySkin.setUnderline(true);
                 SkinConstants.skinChanged = true;
                 isFontStyleSet = true;
                 break;
@@ -1105,7 +1105,7 @@ public class SkinUtil {
 	/**
 	 * Only weight codes 21 and 22 change anything; any other code returns false.
 	 */
-	public static boolean applyFontWeight(int fontWeight, y konySkin) {
+	public static boolean applyFontWeight(int fontWeight, Skin konySkin) {
 		KonyApplication.getLogger().log(0, "SkinUtil", "applyFontWeight is called  ");
         if (konySkin == null) {
       		KonyApplication.getLogger().log(0, "SkinUtil", " konySkin is null ");
@@ -1115,20 +1115,20 @@ public class SkinUtil {
         switch(fontWeight) {
             case 21:
             	// For 21, a 3 becomes 2, a 1 becomes 0, and any other value is left as it is.
-            	if(konySkin.v() == 3) {
-                    konySkin.n(2);
-                } else if (konySkin.v() == 1) {
-                	konySkin.n(0);
+            	if(konySkin.getFontStyle() == 3) {
+                    konySkin.setFontStyle(2);
+                } else if (konySkin.getFontStyle() == 1) {
+                	konySkin.setFontStyle(0);
                 }
                 SkinConstants.skinChanged = true;
                 isFontWeightSet = true;
                 break;
             case 22:
                 // For 22, a 2 becomes 3, and every other value, 3 included, becomes 1.
-                if(konySkin.v() == 2) {
-                	konySkin.n(3);
+                if(konySkin.getFontStyle() == 2) {
+                	konySkin.setFontStyle(3);
                 } else {
-                	konySkin.n(1);
+                	konySkin.setFontStyle(1);
                 }
                 SkinConstants.skinChanged = true;
                 isFontWeightSet = true;
@@ -1137,7 +1137,7 @@ public class SkinUtil {
         return isFontWeightSet;
     }
 
-	public static boolean applyFontColor(String color, y konySkin) {
+	public static boolean applyFontColor(String color, Skin konySkin) {
 		KonyApplication.getLogger().log(0, "SkinUtil", "applyFontColor is called  ");
 		if(color == null) {
     		return false;
@@ -1151,12 +1151,12 @@ public class SkinUtil {
 			KonyApplication.getLogger().log(2, "SkinUtil", "fontColor is invalid");
 			return false;
         }
-        konySkin.k(fontColor);
+        konySkin.setFontColor(fontColor);
 		SkinConstants.skinChanged = true;
 		return true;
 	}
 
-	public static boolean applyFontFamily(String fontFamily, y konySkin) {
+	public static boolean applyFontFamily(String fontFamily, Skin konySkin) {
 		KonyApplication.getLogger().log(0, "SkinUtil", "applyFontFamily is called  ");
         if (fontFamily == null) {
             return false;
@@ -1266,10 +1266,10 @@ public class SkinUtil {
 	}
 
 
-	public static boolean applyFontStyle(Object fontSyleVal, y konySkin) {
+	public static boolean applyFontStyle(Object fontSyleVal, Skin konySkin) {
 		int val = -1;
 		// Names map to codes: "none" to 18, "italic" to 19 and "underline" to 20. An unknown name
-		// returns false before applyFontStyle(int, y) runs, so the skin is not touched.
+		// returns false before applyFontStyle(int, Skin) runs, so the skin is not touched.
 		if(fontSyleVal instanceof String) {
 		String fontStyle = getFontStyle((String) fontSyleVal);
 			if(fontStyle != null) {
@@ -1308,9 +1308,9 @@ public class SkinUtil {
 	}
 
 	/**
-	 * A "$" name that resolves to null makes applyFontFamily(String, y) return false.
+	 * A "$" name that resolves to null makes applyFontFamily(String, Skin) return false.
 	 */
-	public static boolean applyFontFamily(Object value, y konySkin) {
+	public static boolean applyFontFamily(Object value, Skin konySkin) {
 		if(value instanceof String) {
 			return applyFontFamily(getFontFamily((String) value), konySkin);
 		}
@@ -1318,7 +1318,7 @@ public class SkinUtil {
 	}
 
 	/** A skin given by name, as a skin object or as a table of skin properties (SkinConstants.getSkin). */
-	public static y resolve(Object skin) {
+	public static Skin resolve(Object skin) {
 		return SkinConstants.getSkin(skin);
 	}
 
@@ -1326,7 +1326,7 @@ public class SkinUtil {
 	 * Writes a widget's focus-state skin properties (background, border, font and shadow) into
 	 * konySkin. Returns true when any of them changed the skin.
 	 */
-	public static boolean applyFocusStateProperties(y konySkin, LuaTable properties) {
+	public static boolean applyFocusStateProperties(Skin konySkin, LuaTable properties) {
 		if (konySkin == null || properties == null) {
 			return false;
 		}

@@ -13,15 +13,15 @@ public abstract interface ViewContract
    */
   public static Boolean enabled = initEnabled();
   
-  public abstract void addChild(com.solvavo.api.ui.y child);
+  public abstract void addChild(com.solvavo.api.ui.Skin child);
   
-  public abstract void attachChild(com.solvavo.api.ui.y child);
+  public abstract void attachChild(com.solvavo.api.ui.Skin child);
   
   public abstract void attachView(View view);
   
   public abstract void clearState();
   
-  public abstract void detachChild(com.solvavo.api.ui.y child);
+  public abstract void detachChild(com.solvavo.api.ui.Skin child);
   
   public abstract void detachView(View view);
   
@@ -33,17 +33,17 @@ public abstract interface ViewContract
   
   public abstract void hide();
   
-  public abstract void insertChild(com.solvavo.api.ui.y child);
+  public abstract void insertChild(com.solvavo.api.ui.Skin child);
   
   public abstract void layout();
   
-  public abstract void moveChild(com.solvavo.api.ui.y child);
+  public abstract void moveChild(com.solvavo.api.ui.Skin child);
   
   public abstract void moveTo(int x, int y);
   
   public abstract void refresh();
   
-  public abstract void removeChild(com.solvavo.api.ui.y child);
+  public abstract void removeChild(com.solvavo.api.ui.Skin child);
   
   public abstract void setAdapter(SegActionListener listener);
   

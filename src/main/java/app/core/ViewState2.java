@@ -2,7 +2,7 @@ package app.core;
 
 import android.view.View;
 
-import com.solvavo.api.ui.y;
+import com.solvavo.api.ui.Skin;
 
 /**
  * Pairs a view with its enabled and visibility state; visible starts true.
@@ -10,7 +10,7 @@ import com.solvavo.api.ui.y;
 class ViewState2
 {
 
-	public y widget;
+	public Skin widget;
 	public View view;
 	public boolean enabled;
 	public boolean visible = true;

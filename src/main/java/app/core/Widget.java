@@ -2,7 +2,7 @@ package app.core;
 
 import android.view.View;
 
-import com.solvavo.api.ui.y;
+import com.solvavo.api.ui.Skin;
 
 /**
  * Operations a native widget wrapper exposes for sizing, styling, focus, visibility and lifecycle.
@@ -20,7 +20,7 @@ public interface Widget {
 
     void setMargin(int l, int r, int orientation);
 
-    void setSkin(y skin);
+    void setSkin(Skin skin);
 
     void setData(Object data);
 
@@ -42,7 +42,7 @@ public interface Widget {
 
     void setRgb(int r, int g, int b);
 
-    void setFont(y font);
+    void setFont(Skin font);
 
     void setHint(String hint);
 

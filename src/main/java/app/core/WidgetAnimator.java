@@ -516,7 +516,7 @@ public class WidgetAnimator {
             }
             return (float) i;
         } else if (flexValueType == 2) {
-            return (float) com.solvavo.api.ui.y.a((int) resolvedValue);
+            return (float) com.solvavo.api.ui.Skin.dpToPx((int) resolvedValue);
         } else {
             if (flexValueType == 4) {
                 return (float) ((int) resolvedValue);
@@ -616,13 +616,13 @@ public class WidgetAnimator {
         float[] colorStops = LuaWidget.getGradientBackgroundColorStops(gradient);
         int angle = LuaWidget.getGradientBackgroundAngle(gradient);
         if (colors == null) {
-            colors = this.widget.widgetSkin.z();
+            colors = this.widget.widgetSkin.getGradientColors();
         }
         if (colorStops == null) {
-            colorStops = this.widget.widgetSkin.y();
+            colorStops = this.widget.widgetSkin.getGradientStops();
         }
         if (angle == -1) {
-            angle = this.widget.widgetSkin.x();
+            angle = this.widget.widgetSkin.getGradientAngle();
         }
         LuaTable result = new LuaTable();
         result.setTable("angle", (double) angle);

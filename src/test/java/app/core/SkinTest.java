@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
 
-import com.solvavo.api.ui.y;
+import com.solvavo.api.ui.Skin;
 import com.solvavo.vm.LuaTable;
 
 import org.junit.Test;
@@ -22,8 +22,8 @@ public class SkinTest {
         LuaTable table = new LuaTable();
         table.setTable("backgroundType", 1.0);
         table.setTable("backgroundColor", "FF0000");
-        y skin = SkinConstants.getSkin(table);
-        assertEquals(Color.RED, skin.f());
+        Skin skin = SkinConstants.getSkin(table);
+        assertEquals(Color.RED, skin.getBackgroundColor());
         assertTrue(SkinConstants.skinChanged);
     }
 
@@ -32,7 +32,7 @@ public class SkinTest {
         assertEquals(-1, SkinUtil.getColorValue("$brand"));
         SkinConstants.constants.put("brand", "00FF00");
         assertEquals(Color.GREEN, SkinUtil.getColorValue("$brand"));
-        y skin = new y();
+        Skin skin = new Skin();
         assertFalse(SkinUtil.applySingleBackgroundColor("$unknown", skin));
     }
 }

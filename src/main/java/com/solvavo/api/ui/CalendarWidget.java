@@ -31,14 +31,14 @@ public class CalendarWidget extends ViewWidget implements DayView.DaySelectionLi
             "platform.calendar.december"};
 
     // Day text styles, used when useDayStyles is set; the weekend style also serves inactive days.
-    public y selectedStyle = style(Typeface.BOLD);
-    public y plainStyle = style(Typeface.NORMAL);
-    public y weekendStyle = style(Typeface.NORMAL);
-    public y underlinedStyle = style(Typeface.NORMAL);
-    public y highlightedStyle = style(Typeface.BOLD);
-    public y markedStyle = style(Typeface.NORMAL);
-    public y todayStyle = style(Typeface.BOLD);
-    public y specialStyle = style(Typeface.ITALIC);
+    public Skin selectedStyle = style(Typeface.BOLD);
+    public Skin plainStyle = style(Typeface.NORMAL);
+    public Skin weekendStyle = style(Typeface.NORMAL);
+    public Skin underlinedStyle = style(Typeface.NORMAL);
+    public Skin highlightedStyle = style(Typeface.BOLD);
+    public Skin markedStyle = style(Typeface.NORMAL);
+    public Skin todayStyle = style(Typeface.BOLD);
+    public Skin specialStyle = style(Typeface.ITALIC);
 
     // Day text colours; the weekend colour also serves inactive days, the plain one is drawn
     // dimmed, and a special colour of -1 means none.
@@ -52,7 +52,7 @@ public class CalendarWidget extends ViewWidget implements DayView.DaySelectionLi
     public int todayColor = Color.rgb(0xE6, 0x51, 0x00);
 
     /** Horizontal distance in pixels a fling must pass to page the month. */
-    public int flingThreshold = y.a(50);
+    public int flingThreshold = Skin.dpToPx(50);
     /** When set, the day text styles override the paint's boldness, typeface, size and underline. */
     public boolean useDayStyles = false;
 
@@ -93,9 +93,9 @@ public class CalendarWidget extends ViewWidget implements DayView.DaySelectionLi
         fill();
     }
 
-    private static y style(int fontStyle) {
-        y style = new y();
-        style.n(fontStyle);
+    private static Skin style(int fontStyle) {
+        Skin style = new Skin();
+        style.setFontStyle(fontStyle);
         return style;
     }
 

@@ -43,8 +43,8 @@ public abstract class CameraViewBase extends SurfaceView implements SurfaceHolde
     protected FrameLayout.LayoutParams previewParams;
     /** A view the script lays over the preview, or null. */
     protected View overlayView;
-    protected y skin;
-    protected y focusSkin;
+    protected Skin skin;
+    protected Skin focusSkin;
     protected Drawable defaultButtonBackground;
 
     protected int surfaceWidth;

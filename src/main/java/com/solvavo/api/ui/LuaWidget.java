@@ -137,7 +137,7 @@ public abstract class LuaWidget extends LuaTable implements StateStore {
     /** The widget's flex layout parameters (sizes and positions as packed values) in its parent flex container. */
     public app.core.FlexContainer2.FlexLayoutParams flexParams;
     /** The skin the widget is drawn with (null until one is set). */
-    public y widgetSkin;
+    public Skin widgetSkin;
     /** Builds the event info table a click hands to the script (with tableBuilderArgs), or null. */
     public app.core.WidgetTableBuilder tableBuilder;
     public GestureWidgetGroup tableBuilderArgs;
@@ -842,94 +842,94 @@ public abstract class LuaWidget extends LuaTable implements StateStore {
      * has (background colour, border colour and width, corner radius) written over it. Null when it
      * has neither. Kept as widgetSkin.
      */
-    public y getSkin() {
-        y base = app.core.SkinConstants.getSkin(super.getTable(ATTR_WIDGET_SKIN));
+    public Skin getSkin() {
+        Skin base = app.core.SkinConstants.getSkin(super.getTable(ATTR_WIDGET_SKIN));
         if (base == null && !C()) {
             return widgetSkin = null;
         }
-        y skin = getClonedSkin(base);
+        Skin skin = getClonedSkin(base);
         Object value = super.getTable(ATTR_WIDGET_BACKGROUND_COLOR);
         if (value instanceof String || value instanceof Number) {
-            skin.g("one");
-            skin.b(toColor(value));
+            skin.setBackgroundType("one");
+            skin.setBackground(toColor(value));
         }
         value = super.getTable(ATTR_WIDGET_BORDER_COLOR);
         if (value instanceof String || value instanceof Number) {
-            skin.g(toColor(value));
+            skin.setBorderColor(toColor(value));
         }
         value = super.getTable(ATTR_WIDGET_BORDER_WIDTH);
         if (value instanceof Number) {
-            skin.h(((Number) value).intValue());
+            skin.setBorderWidth(((Number) value).intValue());
         }
         value = super.getTable(ATTR_WIDGET_CORNER_RADIUS);
         if (value != LuaNil.nil && value != null) {
-            skin.d(value);
+            skin.setCornerRadius(value);
         }
         return widgetSkin = skin;
     }
 
     /** The widget's focus skin (its focusSkin property resolved), or null. */
-    public y getFocusSkin() {
+    public Skin getFocusSkin() {
         return app.core.SkinConstants.getSkin(super.getTable(ATTR_WIDGET_FOCUS_SKIN));
     }
 
     /** The skin with the background colour color (the skin as it is for nil). */
-    public y getSkin(Object color) {
-        y skin = getClonedSkin(getSkin());
+    public Skin getSkin(Object color) {
+        Skin skin = getClonedSkin(getSkin());
         if (color != null && color != LuaNil.nil) {
-            skin.g("one");
-            skin.b(toColor(color));
+            skin.setBackgroundType("one");
+            skin.setBackground(toColor(color));
         }
         return widgetSkin = skin;
     }
 
     /** The skin with a gradient background. */
-    public y getSkin(int[] colors, int angle, float[] stops) {
-        y skin = getClonedSkin(getSkin());
+    public Skin getSkin(int[] colors, int angle, float[] stops) {
+        Skin skin = getClonedSkin(getSkin());
         if (colors != null) {
-            skin.g("ms_gradient");
-            skin.a(null, angle, colors, stops);
+            skin.setBackgroundType("ms_gradient");
+            skin.setGradient(null, angle, colors, stops);
         }
         return widgetSkin = skin;
     }
 
     /** The skin with the border colour color. */
-    public y getGradientBorderSkin(Object color) {
-        y skin = getClonedSkin(getSkin());
+    public Skin getGradientBorderSkin(Object color) {
+        Skin skin = getClonedSkin(getSkin());
         if (color != null && color != LuaNil.nil) {
-            skin.g(toColor(color));
+            skin.setBorderColor(toColor(color));
         }
         return widgetSkin = skin;
     }
 
     /** The skin with a gradient border. */
-    public y getGradientBorderSkin(int[] colors, int angle, float[] stops) {
-        y skin = getClonedSkin(getSkin());
+    public Skin getGradientBorderSkin(int[] colors, int angle, float[] stops) {
+        Skin skin = getClonedSkin(getSkin());
         if (colors != null) {
-            skin.b(null, angle, colors, stops);
+            skin.setBorderGradient(null, angle, colors, stops);
         }
         return widgetSkin = skin;
     }
 
-    public y getUpdatedSkinWithBorderWidth(Object width) {
-        y skin = getClonedSkin(getSkin());
+    public Skin getUpdatedSkinWithBorderWidth(Object width) {
+        Skin skin = getClonedSkin(getSkin());
         if (width instanceof Number) {
-            skin.h(((Number) width).intValue());
+            skin.setBorderWidth(((Number) width).intValue());
         }
         return widgetSkin = skin;
     }
 
-    public y getUpdatedSkinWithCornerRadius(Object radius) {
-        y skin = getClonedSkin(getSkin());
+    public Skin getUpdatedSkinWithCornerRadius(Object radius) {
+        Skin skin = getClonedSkin(getSkin());
         if (radius != null && radius != LuaNil.nil) {
-            skin.d(radius);
+            skin.setCornerRadius(radius);
         }
         return widgetSkin = skin;
     }
 
     /** A copy of skin that can be changed on its own; a new empty skin for null. */
-    public y getClonedSkin(y skin) {
-        return skin != null ? skin.copy() : new y();
+    public Skin getClonedSkin(Skin skin) {
+        return skin != null ? skin.copy() : new Skin();
     }
 
     // ---- flex layout -------------------------------------------------------------------------

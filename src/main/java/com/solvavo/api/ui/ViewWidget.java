@@ -107,15 +107,15 @@ public class ViewWidget implements app.core.Widget {
     }
 
     @Override
-    public void setSkin(y skin) {
-        view.setBackground(skin.e());
+    public void setSkin(Skin skin) {
+        view.setBackground(skin.getDrawable());
         setFont(skin);
     }
 
     @Override
-    public void setFont(y font) {
+    public void setFont(Skin font) {
         if (view instanceof TextView) {
-            font.d((TextView) view);
+            font.applyTextStyle((TextView) view);
         }
     }
 

@@ -143,17 +143,17 @@ public class WidgetBaseTest {
 
     @Test
     public void skinBuildsItsBackgroundWithBorder() {
-        y skin = new y();
-        skin.b(Color.RED);
-        skin.g("one");
-        skin.h(2);
-        skin.g(Color.BLUE);
-        skin.d((Object) 8.0);
-        GradientDrawable d = (GradientDrawable) skin.e();
+        Skin skin = new Skin();
+        skin.setBackground(Color.RED);
+        skin.setBackgroundType("one");
+        skin.setBorderWidth(2);
+        skin.setBorderColor(Color.BLUE);
+        skin.setCornerRadius(8.0);
+        GradientDrawable d = (GradientDrawable) skin.getDrawable();
         assertEquals(Color.RED, d.getColor().getDefaultColor());
-        assertTrue(skin.G());
-        assertEquals(2, skin.o());
-        assertEquals(Color.BLUE, skin.p());
-        assertTrue(skin.q() > 0);
+        assertTrue(skin.hasPlainBackground());
+        assertEquals(2, skin.getBorderWidth());
+        assertEquals(Color.BLUE, skin.getBorderColor());
+        assertTrue(skin.getCornerRadius() > 0);
     }
 }

@@ -12,45 +12,46 @@ import android.widget.TextView;
  * A widget skin as SkinUtil fills it from the script's skin tables: background (one colour,
  * two-colour or multi-step gradient, or an image), border (width, colour, style, gradient),
  * corner radius, shadow, and the font (colour, size, style, typeface, underline, text shadow). The
- * views take the drawables it builds (e(), c(), a(boolean)) and its font through d(TextView).
+ * views take the drawables it builds (getDrawable(), newBackgroundDrawable(),
+ * getBackgroundDrawable(boolean)) and its font through applyTextStyle(TextView).
  */
-public class y extends DimenUtil implements Cloneable {
+public class Skin extends DimenUtil implements Cloneable {
 
-    /** A drop shadow: colour a(), offset b() / c(), radius d(). */
-    public static class b {
+    /** A drop shadow: its colour, offset and radius. */
+    public static class Shadow {
         final int color;
         final int dx;
         final int dy;
         final float radius;
 
-        b(int dx, int dy, float radius, int color) {
+        Shadow(int dx, int dy, float radius, int color) {
             this.dx = dx;
             this.dy = dy;
             this.radius = radius;
             this.color = color;
         }
 
-        public int a() {
+        public int getColor() {
             return color;
         }
 
-        public int b() {
+        public int getDx() {
             return dx;
         }
 
-        public int c() {
+        public int getDy() {
             return dy;
         }
 
-        public double d() {
+        public double getRadius() {
             return radius;
         }
     }
 
     /** The skin's drop shadow, or null. */
-    public b O;
+    public Shadow shadow;
     /** The text shadow, or null. */
-    public b textShadow;
+    public Shadow textShadow;
 
     private String backgroundType = "one";
     private String gradientStyle;
@@ -75,32 +76,10 @@ public class y extends DimenUtil implements Cloneable {
     private boolean underline;
     private boolean backgroundSet;
 
-    // ---- static helpers ----------------------------------------------------------------------
-
-    /** dp to pixels. */
-    public static int a(int dp) {
-        return dpToPx(dp);
-    }
-
-    /** An image (name, RawBytes, Bitmap, ...) as a drawable. */
-    public static Drawable a(Object image) {
-        return getDrawable(image);
-    }
-
-    /** Frees a drawable that is no longer shown. */
-    public static void a(Drawable drawable) {
-        releaseDrawable(drawable);
-    }
-
-    /** A background image of the app by name. */
-    public static Drawable b(String imageName) {
-        return drawableFromImage(imageName);
-    }
-
     /** A copy that can be changed without changing this skin. */
-    public y copy() {
+    public Skin copy() {
         try {
-            return (y) super.clone();
+            return (Skin) super.clone();
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }
@@ -109,95 +88,96 @@ public class y extends DimenUtil implements Cloneable {
     // ---- setters (SkinUtil) ------------------------------------------------------------------
 
     /** Background image name (null for none). */
-    public void e(String imageName) {
+    public void setBackgroundImage(String imageName) {
         backgroundImage = imageName;
     }
 
     /** Gradient style of a two-colour background ("vg" vertical, "vs" split, "linear"). */
-    public void f(String style) {
+    public void setGradientStyle(String style) {
         gradientStyle = style;
     }
 
     /** Background type: "one" colour, "two" colours, "ms_gradient" multi-step. */
-    public void g(String type) {
+    public void setBackgroundType(String type) {
         backgroundType = type;
         backgroundSet = true;
     }
 
-    public void g(int color) {
+    public void setBorderColor(int color) {
         borderColor = color;
     }
 
-    public void h(int width) {
+    public void setBorderWidth(int width) {
         borderWidth = width;
     }
 
     /** Border style ("solid", "dashed", ...). */
-    public void h(String style) {
+    public void setBorderStyle(String style) {
         borderStyle = style;
     }
 
-    public void b(int color) {
+    /** A one-colour background. */
+    public void setBackground(int color) {
         backgroundColor = color;
         backgroundSet = true;
     }
 
-    public void d(int color) {
+    public void setTopColor(int color) {
         topColor = color;
     }
 
-    public void c(int color) {
+    public void setBottomColor(int color) {
         bottomColor = color;
     }
 
     /** Corner radius as the script gave it (a number of dp, or a percentage string). */
-    public void d(Object radius) {
+    public void setCornerRadius(Object radius) {
         cornerRadius = radius;
         setCornerRadius(radiusInPixels());
     }
 
-    public void a(float size) {
+    public void setFontSize(float size) {
         fontSize = size;
         setFont(fontColor, fontSize, fontStyle, typeface);
     }
 
     /** Font style: 0 normal, 1 bold, 2 italic, 3 bold italic. */
-    public void n(int style) {
+    public void setFontStyle(int style) {
         fontStyle = style;
         setFont(fontColor, fontSize, fontStyle, typeface);
     }
 
-    public void k(int color) {
+    public void setFontColor(int color) {
         fontColor = color;
         setFont(fontColor, fontSize, fontStyle, typeface);
     }
 
-    public void a(Typeface face) {
+    public void setTypeface(Typeface face) {
         typeface = face;
         setFont(fontColor, fontSize, fontStyle, typeface);
     }
 
-    public void b(boolean underlined) {
+    public void setUnderline(boolean underlined) {
         underline = underlined;
     }
 
-    public void a(int dx, int dy, int radius, int color) {
-        O = new b(dx, dy, radius, color);
+    public void setShadow(int dx, int dy, int radius, int color) {
+        shadow = new Shadow(dx, dy, radius, color);
     }
 
-    public void b(int dx, int dy, int radius, int color) {
-        textShadow = new b(dx, dy, radius, color);
+    public void setTextShadow(int dx, int dy, int radius, int color) {
+        textShadow = new Shadow(dx, dy, radius, color);
     }
 
     /** A gradient background (type "ms_gradient"). */
-    public void a(Object unused, int angle, int[] colors, float[] stops) {
+    public void setGradient(Object unused, int angle, int[] colors, float[] stops) {
         gradientAngle = angle;
         gradientColors = colors;
         gradientStops = stops;
     }
 
     /** A gradient border. */
-    public void b(Object unused, int angle, int[] colors, float[] stops) {
+    public void setBorderGradient(Object unused, int angle, int[] colors, float[] stops) {
         borderGradientAngle = angle;
         borderGradientColors = colors;
         borderGradientStops = stops;
@@ -205,74 +185,45 @@ public class y extends DimenUtil implements Cloneable {
 
     // ---- getters -----------------------------------------------------------------------------
 
-    public String h() {
+    public String getBackgroundImage() {
         return backgroundImage;
     }
 
     /** The background colour. */
-    public int f() {
-        return backgroundColor;
-    }
-
-    public int C() {
+    public int getBackgroundColor() {
         return backgroundColor;
     }
 
     /** True when the background is a plain colour the view can tint with. */
-    public boolean G() {
+    public boolean hasPlainBackground() {
         return backgroundSet && "one".equals(backgroundType) && backgroundImage == null;
     }
 
-    public PorterDuff.Mode k() {
+    public PorterDuff.Mode getTintMode() {
         return PorterDuff.Mode.SRC_OVER;
     }
 
-    public int o() {
+    public int getBorderWidth() {
         return borderWidth;
     }
 
-    /** The camera views' name for o(). */
-    public int getBorderWidth() {
-        return o();
-    }
-
-    public int p() {
+    public int getBorderColor() {
         return borderColor;
     }
 
-    public int q() {
-        return radiusInPixels();
-    }
-
-    public int r() {
-        return fontColor;
-    }
-
-    public float u() {
-        return fontSize;
-    }
-
-    public int v() {
-        return fontStyle;
-    }
-
-    public Typeface w() {
-        return typeface;
-    }
-
-    public boolean H() {
+    public boolean isUnderlined() {
         return underline;
     }
 
-    public int x() {
+    public int getGradientAngle() {
         return gradientAngle;
     }
 
-    public float[] y() {
+    public float[] getGradientStops() {
         return gradientStops;
     }
 
-    public int[] z() {
+    public int[] getGradientColors() {
         return gradientColors;
     }
 
@@ -286,31 +237,33 @@ public class y extends DimenUtil implements Cloneable {
     // ---- drawables ---------------------------------------------------------------------------
 
     /** The background drawable. */
-    public Drawable e() {
-        return a(false);
+    @Override
+    public Drawable getDrawable() {
+        return getBackgroundDrawable(false);
     }
 
     /** A new copy of the background drawable, for a state of its own (pressed, selected). */
-    public Drawable c() {
-        return a(true);
+    public Drawable newBackgroundDrawable() {
+        return getBackgroundDrawable(true);
     }
 
     /** The shadow drawable (null without shadow). */
-    public Drawable d() {
-        if (O == null) {
+    public Drawable getShadowDrawable() {
+        if (shadow == null) {
             return null;
         }
-        GradientDrawable shadow = new GradientDrawable();
-        shadow.setColor(O.color);
-        shadow.setCornerRadius(radiusInPixels() + O.radius);
-        return shadow;
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setColor(shadow.color);
+        drawable.setCornerRadius(radiusInPixels() + shadow.radius);
+        return drawable;
     }
 
     /**
      * Builds the background: the image if there is one, else the colour or gradient with the
      * border and corner radius; fresh builds a new drawable every time.
      */
-    public Drawable a(boolean fresh) {
+    @Override
+    public Drawable getBackgroundDrawable(boolean fresh) {
         if (backgroundImage != null) {
             Drawable image = drawableFromImage(backgroundImage);
             return fresh && image.getConstantState() != null ? image.getConstantState().newDrawable().mutate() : image;
@@ -357,18 +310,9 @@ public class y extends DimenUtil implements Cloneable {
         }
     }
 
-    @Override
-    public Drawable getDrawable() {
-        return e();
-    }
-
-    @Override
-    public Drawable getBackgroundDrawable(boolean mutable) {
-        return a(mutable);
-    }
-
     /** Gives the text view the skin's font, colour, underline and text shadow. */
-    public void d(TextView view) {
+    @Override
+    public void applyTextStyle(TextView view) {
         view.setTextColor(fontColor);
         view.setTextSize(android.util.TypedValue.COMPLEX_UNIT_SP, fontSize);
         view.setTypeface(typeface, fontStyle);
@@ -377,11 +321,6 @@ public class y extends DimenUtil implements Cloneable {
         if (textShadow != null) {
             view.setShadowLayer(textShadow.radius, textShadow.dx, textShadow.dy, textShadow.color);
         }
-    }
-
-    @Override
-    public void applyTextStyle(TextView view) {
-        d(view);
     }
 
     @Override
