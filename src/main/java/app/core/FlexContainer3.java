@@ -132,7 +132,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
     private LuaWidget pendingScrollWidget;
     /**
      * Number of CIL TextBox2 widgets at any depth below this container. Insert, add and detach
-     * keep it current, and t() returns it.
+     * keep it current, and getTextBoxCount() returns it.
      */
     protected int textBoxChildCount;
     private boolean isScrollContainer;
@@ -838,7 +838,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
         }
 
 
-        k();
+        applyContainerHeight();
 
         // fillWidth needs a non-zero container weight and hExpand true. The weight is truncated
         // first, so 0.4 becomes 0 and is skipped. vExpand is handled independently of the weight.
@@ -1036,7 +1036,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
                     child.setChildOfModelContainer(true);
                 }
                 if (child instanceof com.solvavo.api.ui.UserWidget) {
-                    flexLayout.addChildView(child.getWidget(), (ViewGroup.LayoutParams) ((com.solvavo.api.ui.UserWidget) child).r());
+                    flexLayout.addChildView(child.getWidget(), (ViewGroup.LayoutParams) ((com.solvavo.api.ui.UserWidget) child).getFlexParams());
                 } else {
                     flexLayout.addChildView(child.getWidget(), (ViewGroup.LayoutParams) child.flexParams);
                 }
@@ -1414,12 +1414,12 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
                 inWidget.setIsFromAppLevelWidget(isFromAppLevelWidget);
                 inWidget.updateHeightChangeListener(this);
 
-                // Text box counts travel upward. A child container adds its whole t() count, and a
-                // CIL TextBox2 adds 1. A BaseForm parent receives the same increment through addTextFields.
-                // Example: adding a container whose count is 2 and then one CIL text box raises
-                // textBoxChildCount by 3, calling j(2) and then j(1).
+                // Text box counts travel upward. A child container adds its whole getTextBoxCount(),
+                // and a CIL TextBox2 adds 1. A BaseForm parent receives the same increment through
+                // addTextFields. Example: adding a container whose count is 2 and then one CIL text
+                // box raises textBoxChildCount by 3, calling addTextFields(2) and then addTextFields(1).
                 if (inWidget instanceof FlexContainer3) {
-                    int increment = ((FlexContainer3)inWidget).t();
+                    int increment = ((FlexContainer3)inWidget).getTextBoxCount();
 
                     if (increment > 0) {
                         textBoxChildCount += increment;
@@ -1480,7 +1480,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
                 LuaWidget inWidget = (LuaWidget) widgets[i];
                 inWidget.setFlexLayoutParams();
                 if (inWidget instanceof com.solvavo.api.ui.UserWidget) {
-                    flexLayout.addChildView(inWidget.getWidget(), (ViewGroup.LayoutParams) ((com.solvavo.api.ui.UserWidget) inWidget).r());
+                    flexLayout.addChildView(inWidget.getWidget(), (ViewGroup.LayoutParams) ((com.solvavo.api.ui.UserWidget) inWidget).getFlexParams());
                 } else {
                     flexLayout.addChildView(inWidget.getWidget(), (ViewGroup.LayoutParams) inWidget.flexParams);
                 }
@@ -1511,7 +1511,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
 
         boolean isDeferredInitChild = inWidget instanceof FlexContainer3;
         if (isDeferredInitChild) {
-            int increment = ((FlexContainer3) inWidget).t();
+            int increment = ((FlexContainer3) inWidget).getTextBoxCount();
 
             if (increment > 0) {
                 textBoxChildCount += increment;
@@ -1586,7 +1586,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
         LuaWidget inWidget = (LuaWidget) childWidget;
         inWidget.setFlexLayoutParams();
         if (inWidget instanceof com.solvavo.api.ui.UserWidget) {
-            flexLayout.addChildViewAt(inWidget.getWidget(), getChildConvertedIndex(insertionIndex), ((com.solvavo.api.ui.UserWidget) inWidget).r());
+            flexLayout.addChildViewAt(inWidget.getWidget(), getChildConvertedIndex(insertionIndex), ((com.solvavo.api.ui.UserWidget) inWidget).getFlexParams());
         } else {
             flexLayout.addChildViewAt(inWidget.getWidget(), getChildConvertedIndex(insertionIndex), inWidget.flexParams);
         }
@@ -1594,8 +1594,8 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
 
     /**
      * Reverses the text box accounting done on insert. A CIL TextBox2 subtracts 1 but never goes
-     * below 0. A container subtracts its whole t() count, with no floor. A BaseForm parent is told
-     * through removeTextFields. The id entry is cleared last.
+     * below 0. A container subtracts its whole getTextBoxCount(), with no floor. A BaseForm parent
+     * is told through removeTextFields. The id entry is cleared last.
      */
     protected void detachChild(LuaWidget childWidget) {
         if (childWidget != null && childWidget.getType().intern() == "TextBox2") {
@@ -1608,7 +1608,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
                 }
             }
         } else if (childWidget instanceof FlexContainer3) {
-            int increment = ((FlexContainer3) childWidget).t();
+            int increment = ((FlexContainer3) childWidget).getTextBoxCount();
 
             if (increment > 0) {
                 textBoxChildCount -= increment;
@@ -1630,7 +1630,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
         if (!removed) {
             LuaWidget parent = ((LuaWidget) widget).getParent();
             if (parent != null && parent != this && parent instanceof com.solvavo.api.ui.GestureWidgetGroup) {
-                ((com.solvavo.api.ui.GestureWidgetGroup) parent).f(((LuaWidget) widget), null);
+                ((com.solvavo.api.ui.GestureWidgetGroup) parent).detachWidget(((LuaWidget) widget), null);
             }
             return false;
         }
@@ -1640,7 +1640,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
     }
 
     @Override
-    public int t() {
+    public int getTextBoxCount() {
         return textBoxChildCount;
     }
 
@@ -1728,7 +1728,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
 
     /**
      * An out-of-range index returns null rather than throwing. Otherwise the removal goes through
-     * f(child, null), and the removed widget is returned in a one-element array.
+     * detachWidget(child, null), and the removed widget is returned in a one-element array.
      */
     public synchronized Object[] removeChildAt(int index) {
         Object[] res = null;
@@ -1739,7 +1739,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
         }
         child = children.get(index);
         if (child != null) {
-            f(child, null);
+            detachWidget(child, null);
             res = new Object[1];
             res[0] = child;
         }
@@ -1867,7 +1867,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
             updateTouchListener();
             h = flexLayout.getContentView();
         }
-        n();
+        setWidgetEvents();
         h();
 
         if (isScrollContainer) {
@@ -2559,7 +2559,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
             if (dataType == -1L) {
                 return (long) flexParams.widthValue;
             }
-            double ret = FlexLayout.FlexMath.resolveDimension(flexParams.widthValue, p(),
+            double ret = FlexLayout.FlexMath.resolveDimension(flexParams.widthValue, getDefaultUnitSize(),
                     getParentWidth());
             if (ret == -2.0)
                 ret = getWidget().getMeasuredWidth();
@@ -2588,7 +2588,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
             if (dataType == -1L) {
                 return (long) flexParams.heightValue;
             }
-            double ret = FlexLayout.FlexMath.resolveDimension(flexParams.heightValue, p(),
+            double ret = FlexLayout.FlexMath.resolveDimension(flexParams.heightValue, getDefaultUnitSize(),
                     getParentHeight());
             if (ret == -2.0)
                 ret = getWidget().getMeasuredHeight();
@@ -2617,7 +2617,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
             if (dataType == -1L) {
                 return (long) flexParams.top;
             }
-            return (double) FlexLayout.FlexMath.resolveDimension(flexParams.top, p(),
+            return (double) FlexLayout.FlexMath.resolveDimension(flexParams.top, getDefaultUnitSize(),
                     getParentHeight());
         }
         return -1;
@@ -2643,7 +2643,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
             if (dataType == -1L) {
                 return (long) flexParams.bottom;
             }
-            return (double) FlexLayout.FlexMath.resolveDimension(flexParams.bottom, p(),
+            return (double) FlexLayout.FlexMath.resolveDimension(flexParams.bottom, getDefaultUnitSize(),
                     getParentHeight());
         }
         return -1;
@@ -2669,7 +2669,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
             if (dataType == -1L) {
                 return (long) flexParams.left;
             }
-            return (double) FlexLayout.FlexMath.resolveDimension(flexParams.left, p(),
+            return (double) FlexLayout.FlexMath.resolveDimension(flexParams.left, getDefaultUnitSize(),
                     getParentWidth());
         }
         return -1;
@@ -2694,7 +2694,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
             if (dataType == -1L) {
                 return (long) flexParams.right;
             }
-            return (double) FlexLayout.FlexMath.resolveDimension(flexParams.right, p(),
+            return (double) FlexLayout.FlexMath.resolveDimension(flexParams.right, getDefaultUnitSize(),
                     getParentWidth());
         }
         return -1;
@@ -2719,7 +2719,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
             if (dataType == -1L) {
                 return (long) flexParams.maxWidth;
             }
-            return (double) FlexLayout.FlexMath.resolveDimension(flexParams.maxWidth, p(),
+            return (double) FlexLayout.FlexMath.resolveDimension(flexParams.maxWidth, getDefaultUnitSize(),
                     getParentWidth());
         }
         return -1;
@@ -2744,7 +2744,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
             if (dataType == -1L) {
                 return (long) flexParams.minWidth;
             }
-            return (double) FlexLayout.FlexMath.resolveDimension(flexParams.minWidth, p(),
+            return (double) FlexLayout.FlexMath.resolveDimension(flexParams.minWidth, getDefaultUnitSize(),
                     getParentWidth());
         }
         return -1;
@@ -2769,7 +2769,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
             if (dataType == -1L) {
                 return (long) flexParams.maxHeight;
             }
-            return (double) FlexLayout.FlexMath.resolveDimension(flexParams.maxHeight, p(),
+            return (double) FlexLayout.FlexMath.resolveDimension(flexParams.maxHeight, getDefaultUnitSize(),
                     getParentHeight());
         }
         return -1;
@@ -2794,7 +2794,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
             if (dataType == -1L) {
                 return (long) flexParams.minHeight;
             }
-            return (double) FlexLayout.FlexMath.resolveDimension(flexParams.minHeight, p(),
+            return (double) FlexLayout.FlexMath.resolveDimension(flexParams.minHeight, getDefaultUnitSize(),
                     getParentHeight());
         }
         return -1;
@@ -2820,7 +2820,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
             if (dataType == -1L) {
                 return (long) flexParams.centerX;
             }
-            return (double) FlexLayout.FlexMath.resolveDimension(flexParams.centerX, p(),
+            return (double) FlexLayout.FlexMath.resolveDimension(flexParams.centerX, getDefaultUnitSize(),
                     getParentWidth());
         }
         return -1;
@@ -2846,7 +2846,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
             if (dataType == -1L) {
                 return (long) flexParams.centerY;
             }
-            return (double) FlexLayout.FlexMath.resolveDimension(flexParams.centerY, p(),
+            return (double) FlexLayout.FlexMath.resolveDimension(flexParams.centerY, getDefaultUnitSize(),
                     getParentHeight());
         }
         return -1;
@@ -3135,11 +3135,11 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
                 if (cwidget instanceof com.solvavo.api.ui.GestureWidgetGroup) {
                     // A child container without V inherits this container's V before it is cloned.
                     if (touchHandler != null && ((com.solvavo.api.ui.GestureWidgetGroup) cwidget).touchHandler == null)
-                        ((com.solvavo.api.ui.GestureWidgetGroup) cwidget).a(touchHandler);
+                        ((com.solvavo.api.ui.GestureWidgetGroup) cwidget).setTouchHandler(touchHandler);
                     com.solvavo.api.ui.GestureWidgetGroup copyContainer = (com.solvavo.api.ui.GestureWidgetGroup) cwidget;
                     clonedChildren[i + 1] = copyContainer.a(this, shouldUpdateContext);
                 } else if (cwidget instanceof com.solvavo.api.ui.UserWidget) {
-                    clonedChildren[i + 1] = ((com.solvavo.api.ui.UserWidget) cwidget).e(this);
+                    clonedChildren[i + 1] = ((com.solvavo.api.ui.UserWidget) cwidget).copyWidget(this);
                 } else {
                     clonedChildren[i + 1] = cwidget.createClone();
                 }
@@ -3588,7 +3588,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
                 ((FlexContainer3) child).dispatchPreShow();
 
             if (child instanceof com.solvavo.api.ui.UserWidget) {
-                ((com.solvavo.api.ui.UserWidget) child).w();
+                ((com.solvavo.api.ui.UserWidget) child).dispatchPreShow();
             }
         }
     }
@@ -3599,7 +3599,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
                 ((FlexContainer3) child).dispatchPostShow();
 
             if (child instanceof com.solvavo.api.ui.UserWidget) {
-                ((com.solvavo.api.ui.UserWidget) child).v();
+                ((com.solvavo.api.ui.UserWidget) child).dispatchPostShow();
             }
         }
         runPostShow();
@@ -3611,7 +3611,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
                 ((FlexContainer3) child).dispatchDestroy();
 
             if (child instanceof com.solvavo.api.ui.UserWidget) {
-                ((com.solvavo.api.ui.UserWidget) child).t();
+                ((com.solvavo.api.ui.UserWidget) child).dispatchDestroy();
             }
         }
         runOnDestroy();
@@ -3623,7 +3623,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
                 ((FlexContainer3) child).dispatchHide();
 
             if (child instanceof com.solvavo.api.ui.UserWidget) {
-                ((com.solvavo.api.ui.UserWidget) child).u();
+                ((com.solvavo.api.ui.UserWidget) child).dispatchHide();
             }
         }
         runOnHide();
@@ -3684,7 +3684,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
             Object functionName = args[1];
             Object functionArgs = args.length>2 ?  args[2] : null;
             try {
-                MvcUtils.callFunctionOnController(functionName, new Object[] { containerWidget.s(), functionArgs });
+                MvcUtils.callFunctionOnController(functionName, new Object[] { containerWidget.getMasterTarget(), functionArgs });
             } catch (Exception e) {
                 KonyApplication.getLogger().log(2, "LuaFlexLayout", Log.getStackTraceString(e));
             }

@@ -134,8 +134,8 @@ public abstract class RecyclerBaseAdapter
 
 		WidgetState state = data.getItemState(viewType);
 		if (state.widget != null && state.widget.getTable("_konyControllerName") != LuaNil.nil &&
-				state.widget.s() == null) {
-			state.widget.f((Object) parentWidget);
+				state.widget.getMasterTarget() == null) {
+			state.widget.setMasterTarget((Object) parentWidget);
 		}
 		// The row kind comes from the state for this viewType. Only the last branch clones a
 		// widget per holder.

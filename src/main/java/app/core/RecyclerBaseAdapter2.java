@@ -747,6 +747,6 @@ public abstract class RecyclerBaseAdapter2 extends RecyclerView.Adapter<Recycler
 
     public long getItemWidgetId(int position) {
         WidgetState2 wdgState2Obj = this.dataModel.getItem(position);
-        return wdgState2Obj.skin.p();
+        return wdgState2Obj.skin.getDefaultUnitSize();
     }
 }

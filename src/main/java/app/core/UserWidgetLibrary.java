@@ -149,7 +149,7 @@ public class UserWidgetLibrary extends JSLibrary {
       if (methodIndex != methodIds.get("removeFromParent").intValue() && methodIndex != methodIds.get("setGestureRecognizer").intValue() && methodIndex != methodIds.get("convertPointToWidget").intValue() && methodIndex != methodIds.get("convertPointFromWidget").intValue()) {
          // setVisibility records the new visibility before the call itself is handed off
          if (methodIndex == 0 && args.length > 1 && args[0] != null) {
-            ((com.solvavo.api.ui.UserWidget)args[0]).f(LuaWidget.ATTR_WIDGET_ISVISIBLE, ((Boolean)args[1]).booleanValue());
+            ((com.solvavo.api.ui.UserWidget)args[0]).recordState(LuaWidget.ATTR_WIDGET_ISVISIBLE, ((Boolean)args[1]).booleanValue());
          }
 
          KonyMain.runOnMainThread(new Runnable() {
@@ -217,7 +217,7 @@ public class UserWidgetLibrary extends JSLibrary {
             // leaves the result null.
             int gestureType = (int)Double.parseDouble(args[1].toString());
             if (args[0] instanceof com.solvavo.api.ui.UserWidget) {
-               return new Object[]{((com.solvavo.api.ui.UserWidget)args[0]).a(gestureType, args[2], args[3])};
+               return new Object[]{((com.solvavo.api.ui.UserWidget)args[0]).addGesture(gestureType, args[2], args[3])};
             }
             break;
          } else {
@@ -226,7 +226,7 @@ public class UserWidgetLibrary extends JSLibrary {
       case 5:
          if (args[0] != null && args.length >= 2) {
             if (args[0] instanceof com.solvavo.api.ui.UserWidget) {
-               ((com.solvavo.api.ui.UserWidget)args[0]).d(args[1]);
+               ((com.solvavo.api.ui.UserWidget)args[0]).releaseGesture(args[1]);
             }
             break;
          } else {
@@ -275,7 +275,7 @@ public class UserWidgetLibrary extends JSLibrary {
       case 10:
          if (args[0] != null && args.length >= 2) {
             if (args[0] instanceof com.solvavo.api.ui.UserWidget) {
-               ((com.solvavo.api.ui.UserWidget)args[0]).b(this.masterName, args[1]);
+               ((com.solvavo.api.ui.UserWidget)args[0]).switchWidget(this.masterName, args[1]);
             }
             break;
          } else {

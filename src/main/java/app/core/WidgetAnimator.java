@@ -543,22 +543,22 @@ public class WidgetAnimator {
                 if (keyframe.property == 0 || keyframe.property == 3 || keyframe.property == 5 || keyframe.property == 26 || keyframe.property == 24 || keyframe.property == 23) {
                     long flexValue = FlexContainer.UnitUtil.toFlexValue(Double.valueOf((double) resolvedValue), 536870912L);
                     if (this.widget.getParent() instanceof com.solvavo.api.ui.GestureWidgetGroup) {
-                        resolved = FlexContainer.UnitUtil.resolveDimension(flexValue, ((com.solvavo.api.ui.GestureWidgetGroup) this.widget.getParent()).p(), contentHeight);
+                        resolved = FlexContainer.UnitUtil.resolveDimension(flexValue, ((com.solvavo.api.ui.GestureWidgetGroup) this.widget.getParent()).getDefaultUnitSize(), contentHeight);
                     } else if (this.widget.getParent() != null && this.widget.getParent().getType().intern() == "CollectionView") {
                         resolved = FlexContainer.UnitUtil.resolveDimension(flexValue, ((CollectionWidget) this.widget.getParent()).getDefaultUnitSize(), contentHeight);
                     }
                     // A FlexContainer3 resolves with its own default unit, which replaces
                     // whatever was worked out from the parent.
-                    return this.widget instanceof FlexContainer3 ? (float) FlexContainer.UnitUtil.resolveDimension(flexValue, ((FlexContainer3) this.widget).p(), contentHeight) : resolved;
+                    return this.widget instanceof FlexContainer3 ? (float) FlexContainer.UnitUtil.resolveDimension(flexValue, ((FlexContainer3) this.widget).getDefaultUnitSize(), contentHeight) : resolved;
                 }
                 if (keyframe.property == 1 || keyframe.property == 4 || keyframe.property == 6 || keyframe.property == 25 || keyframe.property == 22 || keyframe.property == 21) {
                     long flexValue2 = FlexContainer.UnitUtil.toFlexValue(Double.valueOf((double) resolvedValue), 536870912L);
                     if (this.widget.getParent() instanceof com.solvavo.api.ui.GestureWidgetGroup) {
-                        resolved = FlexContainer.UnitUtil.resolveDimension(flexValue2, ((com.solvavo.api.ui.GestureWidgetGroup) this.widget.getParent()).p(), contentWidth);
+                        resolved = FlexContainer.UnitUtil.resolveDimension(flexValue2, ((com.solvavo.api.ui.GestureWidgetGroup) this.widget.getParent()).getDefaultUnitSize(), contentWidth);
                     } else if (this.widget.getParent() != null && this.widget.getParent().getType().intern() == "CollectionView") {
                         resolved = FlexContainer.UnitUtil.resolveDimension(flexValue2, ((CollectionWidget) this.widget.getParent()).getDefaultUnitSize(), contentWidth);
                     }
-                    return this.widget instanceof FlexContainer3 ? (float) FlexContainer.UnitUtil.resolveDimension(flexValue2, ((FlexContainer3) this.widget).p(), contentWidth) : resolved;
+                    return this.widget instanceof FlexContainer3 ? (float) FlexContainer.UnitUtil.resolveDimension(flexValue2, ((FlexContainer3) this.widget).getDefaultUnitSize(), contentWidth) : resolved;
                 }
             }
             return 0.0f;
@@ -571,10 +571,10 @@ public class WidgetAnimator {
         // resolveValue then returns 0.
         int i = keyframe.flexMode;
         if (keyframe.flexMode == 0 && this.widget.isParentTypeFlex() && (this.widget.getParent() instanceof com.solvavo.api.ui.GestureWidgetGroup)) {
-            long defaultUnitSize = ((com.solvavo.api.ui.GestureWidgetGroup) this.widget.getParent()).p();
+            long defaultUnitSize = ((com.solvavo.api.ui.GestureWidgetGroup) this.widget.getParent()).getDefaultUnitSize();
             if (this.widget instanceof FlexContainer3) {
                 // A FlexContainer3 uses its own default unit rather than the parent's.
-                defaultUnitSize = ((com.solvavo.api.ui.GestureWidgetGroup) this.widget).p();
+                defaultUnitSize = ((com.solvavo.api.ui.GestureWidgetGroup) this.widget).getDefaultUnitSize();
             }
             if (defaultUnitSize == 268435456L) {
                 i = 2;

@@ -190,10 +190,10 @@ public class WidgetCloner {
                 WidgetCloner.cloneTreeWithController(clone, target, false, clone.controller);
                 if (withMaster) {
                     if (clone.controller != null) {
-                        // f(target) runs only while s() is still null, so an existing value is
-                        // kept.
-                        if ((clone instanceof GestureWidgetGroup) && ((GestureWidgetGroup) clone).s() == null) {
-                            ((GestureWidgetGroup) clone).f((Object) target);
+                        // setMasterTarget(target) runs only while getMasterTarget() is still null, so an
+                        // existing value is kept.
+                        if ((clone instanceof GestureWidgetGroup) && ((GestureWidgetGroup) clone).getMasterTarget() == null) {
+                            ((GestureWidgetGroup) clone).setMasterTarget(target);
                         }
                         if (clone.hasToUpdateModelDataAndEnableControllerClone) {
                             MvcUtils.bindController(clone);
@@ -346,7 +346,7 @@ public class WidgetCloner {
         if (plpWidget == null) {
             return;
         }
-        String oldHint = plpWidget.r();
+        String oldHint = plpWidget.getHint();
         ArrayList<LuaWidget> children = plpWidget.children;
         int size = plpWidget.children.size();
         for (int i = 0; i < size; i++) {
@@ -356,16 +356,16 @@ public class WidgetCloner {
                 // GestureWidgetGroup children share the parent prefix. UserWidget children extend it: prefix "a." and id
                 // "row" give "a.row.".
                 if (oldHint.length() > 0) {
-                    innerPlpWidget.b(oldHint);
+                    innerPlpWidget.setHint(oldHint);
                 }
                 collectWidgetIds(innerPlpWidget, ids);
             } else if ((widget instanceof UserWidget) && (widget.getTable("masterType") == LuaNil.nil || !widget.getTable("masterType").equals(Double.valueOf(1.0d)))) {
                 UserWidget usw = (UserWidget) widget;
                 GestureWidgetGroup gwg2 = usw.getRawWidget();
                 if (oldHint.length() > 0) {
-                    gwg2.b(oldHint + widget.getTable(idKey).toString() + ".");
+                    gwg2.setHint(oldHint + widget.getTable(idKey).toString() + ".");
                 } else {
-                    gwg2.b(widget.getTable(idKey).toString() + ".");
+                    gwg2.setHint(widget.getTable(idKey).toString() + ".");
                 }
                 collectWidgetIds(gwg2, ids);
             }

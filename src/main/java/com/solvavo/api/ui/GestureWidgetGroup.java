@@ -193,22 +193,10 @@ public abstract class GestureWidgetGroup extends LuaWidget
     touchHandler = handler;
   }
 
-  /** setTouchHandler under the name the containers call it by. */
-  public void a(OnUiEventListener handler)
-  {
-    setTouchHandler(handler);
-  }
-
   /** addGesture under the name the containers call and override it by. */
   public String a(int gestureType, Object params, Object callback)
   {
     return addGesture(gestureType, params, callback);
-  }
-
-  /** detachWidget under the name the containers call it by. */
-  public void f(Object obj, Object id)
-  {
-    detachWidget(obj, id);
   }
 
   /** Whether a child follows the form's height, so the form is told when it is added or removed. */
@@ -223,20 +211,8 @@ public abstract class GestureWidgetGroup extends LuaWidget
     return getAccessibilityText(config, "");
   }
 
-  /** getHint under the name WidgetCloner calls it by. */
-  public String r()
-  {
-    return getHint();
-  }
-
-  /** setHint under the name WidgetCloner calls it by. */
-  public void b(String newHint)
-  {
-    setHint(newHint);
-  }
-
   /** The number of counted (CIL) text boxes below this container; containers that count override it. */
-  public int t()
+  public int getTextBoxCount()
   {
     return 0;
   }
@@ -302,18 +278,6 @@ public abstract class GestureWidgetGroup extends LuaWidget
     b.putSerializable("key1", info);
     msg.setData(b);
     KonyMain.getHandler().sendMessage(msg);
-  }
-
-  /** applyContainerHeight under the name the containers call it by. */
-  protected void k()
-  {
-    applyContainerHeight();
-  }
-
-  /** setWidgetEvents under the name the containers call it by once the view is built. */
-  protected void n()
-  {
-    setWidgetEvents();
   }
 
   /** setWidgetID on the built view, under the name the containers call it by. */
@@ -393,19 +357,14 @@ public abstract class GestureWidgetGroup extends LuaWidget
   }
 
   /** The widget a clone takes its controller from (WidgetCloner), or null. */
-  public Object s()
+  public Object getMasterTarget()
   {
     return masterTarget;
   }
 
-  public void f(Object target)
+  public void setMasterTarget(Object target)
   {
     masterTarget = target;
-  }
-
-  /** getDefaultUnitSize under the name the animator and containers call it by. */
-  public long p() {
-    return getDefaultUnitSize();
   }
 
   public int getLayoutType() {

@@ -285,7 +285,7 @@ public abstract class LuaWidget extends LuaTable implements StateStore {
     public LuaWidget removeFromParent() {
         LuaWidget old = getParent();
         if (old instanceof GestureWidgetGroup) {
-            ((GestureWidgetGroup) old).f(this, null);
+            ((GestureWidgetGroup) old).detachWidget(this, null);
         } else if (old instanceof ContainerWidget) {
             ((ContainerWidget) old).removeWidget(this, null);
         }

@@ -644,53 +644,38 @@ public class UserWidget extends LuaWidget {
         return innerWidget.flexParams;
     }
 
-    // ---- the names the container and the user widget library call these by ------------------
-
-    /** getFlexParams(). */
-    public FlexLayout.FlexLayoutParams r() {
-        return getFlexParams();
-    }
-
-    /** copyWidget(parent). */
-    public LuaWidget e(LuaWidget parent) {
-        return copyWidget(parent);
-    }
+    // ---- called by the container and the user widget library ---------------------------------
 
     /** Records a property (visibility) on the wrapper and the inner widget before it is applied. */
-    public void f(String key, boolean value) {
+    public void recordState(String key, boolean value) {
         super.setTable(key, value);
         innerWidget.updateState(key, value);
     }
 
     /** Adds a gesture recognizer to the inner widget; returns its id. */
-    public String a(int gestureType, Object params, Object callback) {
+    public String addGesture(int gestureType, Object params, Object callback) {
         return innerWidget.addGesture(gestureType, params, callback);
     }
 
     /** Removes the gesture recognizer with the given id from the inner widget. */
-    public void d(Object gestureId) {
+    public void releaseGesture(Object gestureId) {
         innerWidget.releaseGesture(gestureId);
     }
 
-    /** changeView: switchWidget(userWidgetId, viewName). */
-    public void b(String userWidgetId, Object viewName) {
-        switchWidget(userWidgetId, viewName);
-    }
-
     /** The inner widget's preShow, postShow, destroy and hide, as its container hands them on. */
-    public void w() {
+    public void dispatchPreShow() {
         innerWidget.dispatchPreShow();
     }
 
-    public void v() {
+    public void dispatchPostShow() {
         innerWidget.dispatchPostShow();
     }
 
-    public void t() {
+    public void dispatchDestroy() {
         innerWidget.dispatchDestroy();
     }
 
-    public void u() {
+    public void dispatchHide() {
         innerWidget.dispatchHide();
     }
 
