@@ -283,7 +283,7 @@ public class ArCanvasWidget extends LuaWidget {
      *                      : new value of the property.
      */
     @Override
-    protected void e(Object attribute, Object value) {
+    protected void handlePropertyChange(Object attribute, Object value) {
         // Before createView() runs, arView may be null, so changes are only kept in the table.
         if (e == LuaWidget.KONY_WIDGET_BACKUP) {
             return;
@@ -314,7 +314,7 @@ public class ArCanvasWidget extends LuaWidget {
             arView.placeholderView.applySkin(skin);
             arView.placeholderView.refreshSkin();
         } else {
-            super.e(attribute, value);
+            super.handlePropertyChange(attribute, value);
         }
     }
 

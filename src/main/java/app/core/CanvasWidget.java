@@ -649,7 +649,7 @@ public class CanvasWidget extends LuaWidget{
        }
 	}
 	@Override
-	protected void e(Object key, Object val) {
+	protected void handlePropertyChange(Object key, Object val) {
 		if (this.e == LuaWidget.KONY_WIDGET_BACKUP) {
 			return;
 		}
@@ -681,7 +681,7 @@ public class CanvasWidget extends LuaWidget{
 				clear();
 			}
 		} else {
-			super.e(prop,val);
+			super.handlePropertyChange(prop,val);
 		}
 	}
 	@Override

@@ -671,7 +671,8 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
 
         value = super.getTable(LuaWidget.ATTR_WIDGET_RIPPLE_BACKGROUND);
         // A ripple background takes precedence over skins. The skin, focus skin and focus-state
-        // entries are cleared from the table, so later reads and e() see them as nil.
+        // entries are cleared from the table, so later reads and handlePropertyChange() see them
+        // as nil.
         if(value != LuaNil.nil && KonyMain.deviceApiLevel >= 21){
             // ripple backgrounds need API level 21 or higher
             applyRippleBackground((LuaTable) value);
@@ -681,7 +682,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
         } else {
             if (super.getTable(LuaWidget.ATTR_WIDGET_SKIN) != LuaNil.nil) {
                 com.solvavo.api.ui.Skin skin = getSkin();
-                if (!C() && skin != null) {
+                if (!usesOwnStyle() && skin != null) {
                     flexLayout.setSkin(skin);
                 }
             }
@@ -697,8 +698,8 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
                 }
             } else {
                 value = super.getTable(LuaWidget.ATTR_WIDGET_FOCUS_SKIN);
-                // A plain focus skin is not applied to scroll containers or while C() is true.
-                if (value != LuaNil.nil && !C() && !isScrollContainer) {
+                // A plain focus skin is not applied to scroll containers or while usesOwnStyle() is true.
+                if (value != LuaNil.nil && !usesOwnStyle() && !isScrollContainer) {
                     com.solvavo.api.ui.Skin skin = SkinUtil.resolve(value);
                     if (skin != null) {
                         flexLayout.setFocusSkin(skin);
@@ -923,8 +924,8 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
             flexParams.contentHeight = FlexLayout.FlexMath.parseDimension(tableValue.getTable("height"));
         }
 
-        // Only autogrowMode 1 turns flex sizing on here; other values leave it as it was. e()
-        // turns it off for other values.
+        // Only autogrowMode 1 turns flex sizing on here; other values leave it as it was.
+        // handlePropertyChange() turns it off for other values.
         value = super.getTable(KEY_AUTOGROW_MODE);
         if (value != LuaNil.nil) {
             Object tempObj = CommonUtil.convertToType(value, 1);
@@ -937,7 +938,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
         }
 
         // These settings apply only to scroll containers. On plain containers the stored values
-        // are ignored, and e() ignores most of them too.
+        // are ignored, and handlePropertyChange() ignores most of them too.
         if (isScrollContainer) {
             // scrolling flex scroll container response events
             flexLayout.setScrollListener(this);
@@ -1133,7 +1134,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
                 LuaTable accessibilityConfig = (LuaTable) value;
                 Object val = accessibilityConfig.getTable(LuaWidget.ATTR_WIDGET_ACCESSIBILITY_CONFIG_A11Y_HIDDEN);
                 boolean isHidden = (val != LuaNil.nil && (Boolean) val);
-                flexLayout.setAccessibilityConfig(b(accessibilityConfig), isHidden);
+                flexLayout.setAccessibilityConfig(getAccessibilityText(accessibilityConfig), isHidden);
             }
         }
 
@@ -1310,9 +1311,9 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
     @Override
     public void a(Object[] widgets, boolean shouldNotModifyCount) {
         // Registers each widget id with the parent s and with this container. Widgets that pass
-        // b(...) are handed to s when s is a BaseForm. When shouldNotModifyCount is true, top-level
-        // widgets are not added through attachExtraWidget. The children of sub-containers with S
-        // set always are. An entry equal to this is skipped, so a container never registers
+        // followsFormHeight(...) are handed to s when s is a BaseForm. When shouldNotModifyCount
+        // is true, top-level widgets are not added through attachExtraWidget. The children of
+        // sub-containers with S set always are. An entry equal to this is skipped, so a container never registers
         // itself.
         for (int i = 0; i < widgets.length; i++) {
             if (widgets[i] != LuaNil.nil) {
@@ -1320,7 +1321,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
                 if (cur == this)
                     continue;
                 if (s != null) {
-                    if (b(cur) && s instanceof com.solvavo.api.ui.BaseForm) {
+                    if (followsFormHeight(cur) && s instanceof com.solvavo.api.ui.BaseForm) {
                         ((com.solvavo.api.ui.BaseForm) s).register((ChildWidgetHandle) cur);
                     }
                 }
@@ -1337,7 +1338,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
                         for (int j = 0; j < container.children.size(); j++) {
                             LuaWidget child = container.children.get(j);
                             if (s != null) {
-                                if (b(child) && s instanceof com.solvavo.api.ui.BaseForm) {
+                                if (followsFormHeight(child) && s instanceof com.solvavo.api.ui.BaseForm) {
                                     ((com.solvavo.api.ui.BaseForm) s).register((ChildWidgetHandle) child);
                                 }
                                 s.attachParent(child.getID(), child);
@@ -1348,7 +1349,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
                             for (int j = 0; j < container.otherChildren.size(); j++) {
                                 LuaWidget child = container.otherChildren.get(j);
                                 if (s != null) {
-                                    if (b(child) && s instanceof com.solvavo.api.ui.BaseForm) {
+                                    if (followsFormHeight(child) && s instanceof com.solvavo.api.ui.BaseForm) {
                                         ((com.solvavo.api.ui.BaseForm) s).register((ChildWidgetHandle) child);
                                     }
                                     s.attachParent(child.getID(), child);
@@ -1403,9 +1404,9 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
             if (widgets[i] != LuaNil.nil) {
                 inWidget = (LuaWidget) widgets[i];
                 appliedres[i - 1] = widgets[i];
-                // Layout type 4 accepts only FlexContainer3 children; the error in e() for
-                // switching to 4 names this mode ResponsiveLayout. The throw happens mid-loop, so
-                // children earlier in the array are already in P.
+                // Layout type 4 accepts only FlexContainer3 children; the error in
+                // handlePropertyChange() for switching to 4 names this mode ResponsiveLayout. The
+                // throw happens mid-loop, so children earlier in the array are already in P.
                 if (layoutType == 4 && !(inWidget instanceof FlexContainer3)) {
                     throw new LuaError(100, "Error","can't add invalid type of child widget:"+inWidget.getTable(ATTR_WIDGET_ID));
                 }
@@ -1783,7 +1784,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
                 LuaWidget cur = (LuaWidget) widgets[i];
                 if (cur == this)
                     continue;
-                if (b(cur) && s instanceof com.solvavo.api.ui.BaseForm) {
+                if (followsFormHeight(cur) && s instanceof com.solvavo.api.ui.BaseForm) {
                     ((com.solvavo.api.ui.BaseForm) s).unregister((ChildWidgetHandle) cur);
                 }
                 if (s != null) {
@@ -1799,7 +1800,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
 
                     for (int j = 0; j < container.children.size(); j++) {
                         LuaWidget child = container.children.get(j);
-                        if (b(child) && s instanceof com.solvavo.api.ui.BaseForm) {
+                        if (followsFormHeight(child) && s instanceof com.solvavo.api.ui.BaseForm) {
                             ((com.solvavo.api.ui.BaseForm) s).unregister((ChildWidgetHandle) child);
                         }
                         if (s != null) {
@@ -1810,7 +1811,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
                     if (!container.otherChildren.isEmpty()) {
                         for (int j = 0; j < container.otherChildren.size(); j++) {
                             LuaWidget child = container.otherChildren.get(j);
-                            if (b(child) && s instanceof com.solvavo.api.ui.BaseForm) {
+                            if (followsFormHeight(child) && s instanceof com.solvavo.api.ui.BaseForm) {
                                 ((com.solvavo.api.ui.BaseForm) s).unregister((ChildWidgetHandle) child);
                             }
                             if (s != null) {
@@ -1868,7 +1869,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
             h = flexLayout.getContentView();
         }
         setWidgetEvents();
-        h();
+        setWidgetID();
 
         if (isScrollContainer) {
             // The scroll position is restored only for mode 3 when reversed, or mode 2 when
@@ -1925,7 +1926,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
                     widgetType == "Segment" || widgetType == "SegmentUI2") {
 
                 for (LuaWidget child : children) {
-                    if(b(child) && isAppRoot) {
+                    if(followsFormHeight(child) && isAppRoot) {
                         ((com.solvavo.api.ui.BaseForm) listener).register((ChildWidgetHandle) child);
                     }
                     // Master containers keep their children out of the listener's id table.
@@ -1934,7 +1935,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
                     }
                 }
                 for (LuaWidget otherChild : otherChildren) {
-                    if (b(otherChild) && isAppRoot) {
+                    if (followsFormHeight(otherChild) && isAppRoot) {
                         ((com.solvavo.api.ui.BaseForm) listener).register((ChildWidgetHandle) otherChild);
                     }
                     if (!isMaster) {
@@ -2053,7 +2054,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
      * Applies a property change to the live layout; ignored while the view is backed up.
      */
     @Override
-    protected void e(Object key, Object value) {
+    protected void handlePropertyChange(Object key, Object value) {
 
         if (e == KONY_WIDGET_BACKUP) {
             return;
@@ -2066,8 +2067,8 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
         key = ((String)key).intern();
 
         // Setting a skin clears any ripple background, both on the layout and in the table. A nil
-        // skin clears the skin. The step is ignored while C() is true.
-        if (key == LuaWidget.ATTR_WIDGET_SKIN  && !C()) {
+        // skin clears the skin. The step is ignored while usesOwnStyle() is true.
+        if (key == LuaWidget.ATTR_WIDGET_SKIN  && !usesOwnStyle()) {
             if (value != LuaNil.nil && null != value){
                 flexLayout.setBackgroundSpec((RippleSkin) null);
                 super.setTable(LuaWidget.ATTR_WIDGET_RIPPLE_BACKGROUND, LuaNil.nil);
@@ -2078,7 +2079,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
                 applySkin((com.solvavo.api.ui.Skin) null);
             }
 
-        } else if (key == LuaWidget.ATTR_WIDGET_FOCUS_SKIN  && !C()) {
+        } else if (key == LuaWidget.ATTR_WIDGET_FOCUS_SKIN  && !usesOwnStyle()) {
             if (value != LuaNil.nil && null != value) {
                 flexLayout.setBackgroundSpec((RippleSkin) null);
                 super.setTable(LuaWidget.ATTR_WIDGET_RIPPLE_BACKGROUND, LuaNil.nil);
@@ -2204,7 +2205,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
                 LuaTable accessibilityConfig = (LuaTable) value;
                 Object val = accessibilityConfig.getTable(LuaWidget.ATTR_WIDGET_ACCESSIBILITY_CONFIG_A11Y_HIDDEN);
                 boolean isHidden = (val != LuaNil.nil && (Boolean) val);
-                String description = b(accessibilityConfig);
+                String description = getAccessibilityText(accessibilityConfig);
                 flexLayout.setAccessibilityConfig(description, isHidden);
             } else if (null == value || value == LuaNil.nil) {
                 flexLayout.setAccessibilityConfig("", false);
@@ -2372,10 +2373,10 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
                 flexLayout.setFlexSized(isEnabled);
                 flexLayout.forceLayout();
             }
-        } else if (key == LuaWidget.ATTR_WIDGET_FOCUS_STATE_SKIN_PROPERTIES && !C()) {
+        } else if (key == LuaWidget.ATTR_WIDGET_FOCUS_STATE_SKIN_PROPERTIES && !usesOwnStyle()) {
             flexLayout.setBackgroundSpec((RippleSkin) null);
             super.setTable(LuaWidget.ATTR_WIDGET_RIPPLE_BACKGROUND, LuaNil.nil);
-            super.e(key, value);
+            super.handlePropertyChange(key, value);
         } else if (key == ATTR_WIDGET_SHADOW_COLOR || key == ATTR_WIDGET_SHADOW_OFFSET || key == ATTR_WIDGET_SHADOW_RADIUS) {
             // Shadow changes rebuild the skin from getSkin unless a shadow is already applied. A
             // nil value always rebuilds it.
@@ -2388,7 +2389,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
                 flexLayout.setChildrenAccessibility((Boolean) tempObj);
             }
         } else {
-            super.e(key, value);
+            super.handlePropertyChange(key, value);
        }
     }
 
@@ -3250,7 +3251,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
      */
     @Override
     public void setBackgroundColor(Object colorProp) {
-        if (e == KONY_WIDGET_RESTORE && (!C() || colorProp != null && colorProp != LuaNil.nil)) {
+        if (e == KONY_WIDGET_RESTORE && (!usesOwnStyle() || colorProp != null && colorProp != LuaNil.nil)) {
             applySkin(getSkin(colorProp));
           }
     }
@@ -3261,7 +3262,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
     @Override
     public void setGradientBackground(Object colorObject, int direction,
             Object gradientAttributes) {
-        if (e == KONY_WIDGET_RESTORE && (!C() || colorObject !=  null && colorObject != LuaNil.nil)) {
+        if (e == KONY_WIDGET_RESTORE && (!usesOwnStyle() || colorObject !=  null && colorObject != LuaNil.nil)) {
              applySkin(getSkin((int[]) colorObject, direction, (float[]) gradientAttributes));
         }
     }
@@ -3271,7 +3272,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
      */
     @Override
     public void setGradientBorder(Object colorObject, int direction, Object values) {
-        if (e == KONY_WIDGET_RESTORE && (!C() || colorObject != null && colorObject != LuaNil.nil)) {
+        if (e == KONY_WIDGET_RESTORE && (!usesOwnStyle() || colorObject != null && colorObject != LuaNil.nil)) {
              applySkin(getGradientBorderSkin((int[]) colorObject, direction, (float[]) values));
         }
     }
@@ -3281,7 +3282,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
      */
     @Override
     public void setBorderColor(Object colorProp) {
-        if (e == KONY_WIDGET_RESTORE && (!C() || colorProp != null && colorProp != LuaNil.nil)) {
+        if (e == KONY_WIDGET_RESTORE && (!usesOwnStyle() || colorProp != null && colorProp != LuaNil.nil)) {
               applySkin(getGradientBorderSkin (colorProp));
 
           }
@@ -3292,7 +3293,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
      */
     @Override
     public void setBorderWidth (Object value) {
-        if (e == KONY_WIDGET_RESTORE && (!C() || value != null && value != LuaNil.nil)) {
+        if (e == KONY_WIDGET_RESTORE && (!usesOwnStyle() || value != null && value != LuaNil.nil)) {
             com.solvavo.api.ui.Skin gb = getUpdatedSkinWithBorderWidth((Object) value);
             applySkin(gb);
           }
@@ -3303,7 +3304,7 @@ public class FlexContainer3 extends com.solvavo.api.ui.GestureWidgetGroup implem
      */
     @Override
     public void setCornerRadius(Object value) {
-        if (e == KONY_WIDGET_RESTORE && (!C() || value != null &&  value!= LuaNil.nil)) {
+        if (e == KONY_WIDGET_RESTORE && (!usesOwnStyle() || value != null &&  value!= LuaNil.nil)) {
              com.solvavo.api.ui.Skin gb = getUpdatedSkinWithCornerRadius(value);
              applySkin(gb);
         }

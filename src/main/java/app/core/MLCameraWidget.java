@@ -75,7 +75,7 @@ public class MLCameraWidget extends LuaWidget {
     }
 
     @Override
-    protected void e(Object key, Object val) {
+    protected void handlePropertyChange(Object key, Object val) {
         if (e == KONY_WIDGET_BACKUP) {
             return;
         }

@@ -200,13 +200,13 @@ public abstract class GestureWidgetGroup extends LuaWidget
   }
 
   /** Whether a child follows the form's height, so the form is told when it is added or removed. */
-  protected boolean b(LuaWidget child)
+  protected boolean followsFormHeight(LuaWidget child)
   {
     return child instanceof app.core.ChildWidgetHandle;
   }
 
   /** The accessibility text of config (a11yLabel, a11yValue, a11yHint), "" when it has none. */
-  protected String b(LuaTable config)
+  protected String getAccessibilityText(LuaTable config)
   {
     return getAccessibilityText(config, "");
   }
@@ -280,8 +280,8 @@ public abstract class GestureWidgetGroup extends LuaWidget
     KonyMain.getHandler().sendMessage(msg);
   }
 
-  /** setWidgetID on the built view, under the name the containers call it by. */
-  protected void h()
+  /** setWidgetID on the built view. */
+  protected void setWidgetID()
   {
     setWidgetID(currentView());
   }

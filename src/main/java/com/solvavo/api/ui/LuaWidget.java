@@ -22,8 +22,9 @@ import java.util.Vector;
  * ATTR_WIDGET_* names below. A widget starts in the KONY_WIDGET_BACKUP state (properties only, no
  * view); the subclass builds its view in getWidget and moves to KONY_WIDGET_RESTORE, after which
  * property changes are applied to the view through the propertyChanged chain:
- * d / propertyChanged / refreshProperty / dispatchPropertyChange -> onPropertyChanged -> e ->
- * applyProperty. Subclasses override the step they need and hand the rest to super.
+ * d / propertyChanged / refreshProperty / dispatchPropertyChange -> onPropertyChanged ->
+ * handlePropertyChange -> applyProperty. Subclasses override the step they need and hand the rest
+ * to super.
  */
 public abstract class LuaWidget extends LuaTable implements StateStore {
 
@@ -474,10 +475,10 @@ public abstract class LuaWidget extends LuaTable implements StateStore {
     }
 
     protected void onPropertyChanged(Object key, Object value) {
-        e(key, value);
+        handlePropertyChange(key, value);
     }
 
-    protected void e(Object key, Object value) {
+    protected void handlePropertyChange(Object key, Object value) {
         applyProperty(key, value);
     }
 
@@ -825,7 +826,7 @@ public abstract class LuaWidget extends LuaTable implements StateStore {
      * True when the widget is styled by its own properties (backgroundColor, borderColor,
      * borderWidth, cornerRadius, gradientBorder) rather than by its skin.
      */
-    public boolean C() {
+    public boolean usesOwnStyle() {
         String[] keys = {ATTR_WIDGET_BACKGROUND_COLOR, ATTR_WIDGET_BORDER_COLOR, ATTR_WIDGET_BORDER_WIDTH,
                 ATTR_WIDGET_CORNER_RADIUS, ATTR_WIDGET_GRADIENT_BORDER};
         for (String key : keys) {
@@ -844,7 +845,7 @@ public abstract class LuaWidget extends LuaTable implements StateStore {
      */
     public Skin getSkin() {
         Skin base = app.core.SkinConstants.getSkin(super.getTable(ATTR_WIDGET_SKIN));
-        if (base == null && !C()) {
+        if (base == null && !usesOwnStyle()) {
             return widgetSkin = null;
         }
         Skin skin = getClonedSkin(base);
