@@ -53,7 +53,7 @@ public class ApmDispatchThread extends Thread {
 
     public static void postEvent(KonyAPMEvent event) {
         // When APM is off, nothing is queued or buffered and the event is dropped.
-        if (!KonyAPM.b()) {
+        if (!KonyAPM.isEnabled()) {
             return;
         }
         Message msg = Message.obtain();
@@ -82,7 +82,7 @@ public class ApmDispatchThread extends Thread {
      * thread and are never queued. args[0] must be the component for every action except 15.
      */
     public static Object postAction(int action, Object[] args) {
-        if (!KonyAPM.b()) {
+        if (!KonyAPM.isEnabled()) {
             return null;
         }
         if (action == 5) {

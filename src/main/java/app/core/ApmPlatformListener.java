@@ -58,7 +58,7 @@ public class ApmPlatformListener extends EventListenerBase {
 	@Override
 	public void onPlatformEvent(String widgetId, String eventName, String formId, JSONObject list) {
 
-		if (!KonyAPM.b()) {
+		if (!KonyAPM.isEnabled()) {
 			return;
 		}
 		String evtType = null;
@@ -129,7 +129,7 @@ public class ApmPlatformListener extends EventListenerBase {
 	@Override
 	public void onServiceRequest(String wsName, Hashtable input, String serviceid) {
 
-		if (!KonyAPM.b() || !apmConfig.isTracked("ServiceRequest")) {
+		if (!KonyAPM.isEnabled() || !apmConfig.isTracked("ServiceRequest")) {
 			return;
 		}
 
@@ -174,7 +174,7 @@ public class ApmPlatformListener extends EventListenerBase {
 	@Override
 	public void onServiceResponse(String wsName, String serviceid, JSONObject list) {
 
-		if (!KonyAPM.b() || !apmConfig.isTracked("ServiceResponse")) {
+		if (!KonyAPM.isEnabled() || !apmConfig.isTracked("ServiceResponse")) {
 			return;
 		}
 
@@ -217,7 +217,7 @@ public class ApmPlatformListener extends EventListenerBase {
 	public void onError(Throwable t) {
 
 		// A null throwable posts nothing.
-		if (!KonyAPM.b() || t == null || !apmConfig.isTracked("Error")) {
+		if (!KonyAPM.isEnabled() || t == null || !apmConfig.isTracked("Error")) {
 			return;
 		}
 

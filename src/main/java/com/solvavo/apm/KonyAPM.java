@@ -23,11 +23,6 @@ public final class KonyAPM {
         return enabled;
     }
 
-    /** The same as {@link #isEnabled()}, under the name the runtime calls. */
-    public static boolean b() {
-        return isEnabled();
-    }
-
     /**
      * Enables or disables APM.
      * 
