@@ -69,10 +69,6 @@ public class Skin extends DimenUtil implements Cloneable {
     private int borderColor = Color.TRANSPARENT;
     private String borderStyle;
     private Object cornerRadius;
-    private int fontColor = Color.BLACK;
-    private float fontSize = 14f;
-    private int fontStyle = Typeface.NORMAL;
-    private Typeface typeface;
     private boolean underline;
     private boolean backgroundSet;
 
@@ -137,24 +133,20 @@ public class Skin extends DimenUtil implements Cloneable {
     }
 
     public void setFontSize(float size) {
-        fontSize = size;
-        setFont(fontColor, fontSize, fontStyle, typeface);
+        setFont(getFontColor(), size, getFontStyle(), getTypeface());
     }
 
     /** Font style: 0 normal, 1 bold, 2 italic, 3 bold italic. */
     public void setFontStyle(int style) {
-        fontStyle = style;
-        setFont(fontColor, fontSize, fontStyle, typeface);
+        setFont(getFontColor(), getFontSize(), style, getTypeface());
     }
 
     public void setFontColor(int color) {
-        fontColor = color;
-        setFont(fontColor, fontSize, fontStyle, typeface);
+        setFont(color, getFontSize(), getFontStyle(), getTypeface());
     }
 
     public void setTypeface(Typeface face) {
-        typeface = face;
-        setFont(fontColor, fontSize, fontStyle, typeface);
+        setFont(getFontColor(), getFontSize(), getFontStyle(), face);
     }
 
     public void setUnderline(boolean underlined) {
@@ -313,18 +305,13 @@ public class Skin extends DimenUtil implements Cloneable {
     /** Gives the text view the skin's font, colour, underline and text shadow. */
     @Override
     public void applyTextStyle(TextView view) {
-        view.setTextColor(fontColor);
-        view.setTextSize(android.util.TypedValue.COMPLEX_UNIT_SP, fontSize);
-        view.setTypeface(typeface, fontStyle);
+        view.setTextColor(getFontColor());
+        view.setTextSize(android.util.TypedValue.COMPLEX_UNIT_SP, getFontSize());
+        view.setTypeface(getTypeface(), getFontStyle());
         view.setPaintFlags(underline ? view.getPaintFlags() | android.graphics.Paint.UNDERLINE_TEXT_FLAG
                 : view.getPaintFlags() & ~android.graphics.Paint.UNDERLINE_TEXT_FLAG);
         if (textShadow != null) {
             view.setShadowLayer(textShadow.radius, textShadow.dx, textShadow.dy, textShadow.color);
         }
-    }
-
-    @Override
-    public int getTextColor() {
-        return fontColor;
     }
 }
