@@ -34,9 +34,9 @@ public class BadgeOverlay {
 	private int textDescent;
 	private com.solvavo.api.ui.Skin widget = null;
 
-	private int padding = com.solvavo.api.ui.Skin.dpToPx(5);
-	private int margin = com.solvavo.api.ui.Skin.dpToPx(2);
-	private int radius = com.solvavo.api.ui.Skin.dpToPx(6);
+	private int padding = com.solvavo.api.ui.DimenUtil.dpToPx(5);
+	private int margin = com.solvavo.api.ui.DimenUtil.dpToPx(2);
+	private int radius = com.solvavo.api.ui.DimenUtil.dpToPx(6);
 
 
 	public BadgeOverlay(View view) {
@@ -87,7 +87,7 @@ public class BadgeOverlay {
 		if (widget != null){
 			String bgImage = widget.getBackgroundImage();
 			if (bgImage != null){
-				background = com.solvavo.api.ui.Skin.drawableFromImage(bgImage);
+				background = com.solvavo.api.ui.DimenUtil.drawableFromImage(bgImage);
 			}
 			textPaint.setTextSize(widget.getFontSize() * appContext.getResources().getDisplayMetrics().density);
 			textPaint.setColor(widget.getFontColor());

@@ -157,8 +157,8 @@ public class CustomPopup extends PopupWindow implements Labeled {
         titleView.setVisibility(View.GONE);
         titleView.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams horizontalParams = new LinearLayout.LayoutParams(-1, -2);
-        horizontalParams.topMargin = com.solvavo.api.ui.Skin.dpToPx(5);
-        horizontalParams.bottomMargin = com.solvavo.api.ui.Skin.dpToPx(5);
+        horizontalParams.topMargin = com.solvavo.api.ui.DimenUtil.dpToPx(5);
+        horizontalParams.bottomMargin = com.solvavo.api.ui.DimenUtil.dpToPx(5);
         horizontalParams.weight = 1;
         titleView.setLayoutParams(horizontalParams);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
@@ -169,8 +169,8 @@ public class CustomPopup extends PopupWindow implements Labeled {
         progressLayoutParams.gravity = Gravity.CENTER;
         progressBar.setBackgroundColor(Color.LTGRAY);
         progressBar.setIndeterminate(true);
-        progressBar.setMinimumWidth(com.solvavo.api.ui.Skin.dpToPx(20));
-        progressBar.setMinimumHeight(com.solvavo.api.ui.Skin.dpToPx(20));
+        progressBar.setMinimumWidth(com.solvavo.api.ui.DimenUtil.dpToPx(20));
+        progressBar.setMinimumHeight(com.solvavo.api.ui.DimenUtil.dpToPx(20));
         progressBar.setVisibility(View.GONE);
         progressBar.setLayoutParams(progressLayoutParams);
         headerLayout.addView(progressBar);

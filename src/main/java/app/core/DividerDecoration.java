@@ -20,9 +20,9 @@ public class DividerDecoration extends RecyclerView.ItemDecoration{
 
     public DividerDecoration(int orientation) {
         new ColorDrawable(Color.GRAY);
-	    bottomSize = com.solvavo.api.ui.Skin.dpToPx(0);
+	    bottomSize = com.solvavo.api.ui.DimenUtil.dpToPx(0);
         new ColorDrawable(Color.GRAY);
-	    rightSize = com.solvavo.api.ui.Skin.dpToPx(0);
+	    rightSize = com.solvavo.api.ui.DimenUtil.dpToPx(0);
         // Throws for any orientation other than 0 or 1.
         setOrientation(orientation);
     }

@@ -183,7 +183,7 @@ public class FlexContainer2 extends ViewGroup
         verticalScrollIndicator = true;
         pagingEnabled = false;
         fadingEdgeEnabled = true;
-        fadingEdgeLength = com.solvavo.api.ui.Skin.dpToPx(12);
+        fadingEdgeLength = com.solvavo.api.ui.DimenUtil.dpToPx(12);
         fadingEdgeLengthSet = false;
         preDrawDone = false;
         containerVisibility = 0;
@@ -1522,7 +1522,7 @@ public class FlexContainer2 extends ViewGroup
         Drawable normal = normalDrawable;
         if (normal != null) {
             normal.setCallback(null);
-            com.solvavo.api.ui.Skin.releaseDrawable(normalDrawable);
+            com.solvavo.api.ui.DimenUtil.releaseDrawable(normalDrawable);
         }
         Drawable pressed = pressedDrawable;
         if (pressed != null) {
@@ -1828,7 +1828,7 @@ public class FlexContainer2 extends ViewGroup
      * Stores the converted length and marks it as set, so getScrollWrapper applies it.
      */
     public void setFadingEdgeSize(int size) {
-        int length = fadingEdgeLength = com.solvavo.api.ui.Skin.dpToPx(size);
+        int length = fadingEdgeLength = com.solvavo.api.ui.DimenUtil.dpToPx(size);
         fadingEdgeLengthSet = true;
         FrameLayout wrapper = this.scrollWrapper;
         if (wrapper != null) {
@@ -2742,7 +2742,7 @@ public class FlexContainer2 extends ViewGroup
                 unit = valueUnit;
             }
             if (unit == 268435456L) {
-                number = com.solvavo.api.ui.Skin.dpToPx((int) number);
+                number = com.solvavo.api.ui.DimenUtil.dpToPx((int) number);
             } else if (unit == 536870912L) {
                 // The size is read through MeasureSpec.getSize, which keeps the low 30 bits, so a
                 // plain pixel size below 2^30 passes through unchanged. For example, 50% with a

@@ -8,7 +8,7 @@ import android.graphics.Rect;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.solvavo.api.ui.Skin;
+import com.solvavo.api.ui.DimenUtil;
 
 /**
  * A straight line drawn inside its own LinearLayout. The layout params decide its thickness and
@@ -83,7 +83,7 @@ public class LineView extends View implements TimeRange, FlexWidgetSkins {
      */
     public void updateSize(int size) {
         this.size = size;
-        int dimensionInPx = Skin.dpToPx(size);
+        int dimensionInPx = DimenUtil.dpToPx(size);
         if (dashed == 0) // Thickness to restore when the line goes back to solid
             savedWidth = size;
         paint.setStrokeWidth(dimensionInPx);

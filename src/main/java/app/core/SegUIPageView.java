@@ -63,7 +63,7 @@ public class SegUIPageView
     private com.solvavo.api.ui.Skin pressedSkin;
     private com.solvavo.api.ui.Skin focusedSkin;
     private com.solvavo.api.ui.Skin disabledSkin;
-    private static final int defaultPadding = com.solvavo.api.ui.Skin.dpToPx(5);
+    private static final int defaultPadding = com.solvavo.api.ui.DimenUtil.dpToPx(5);
 
     private android.graphics.Rect padding;
     private boolean selectable;
@@ -484,7 +484,7 @@ public class SegUIPageView
                 LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                         LayoutParams.WRAP_CONTENT);
                 indicatorRow.setLayoutParams(rowParams);
-                int vpadding = com.solvavo.api.ui.Skin.dpToPx(2);
+                int vpadding = com.solvavo.api.ui.DimenUtil.dpToPx(2);
                 indicatorRow.setPadding(0, vpadding, 0, vpadding);
                 indicatorCount = computeIndicatorCount();
                 addIndicators(indicatorCount);
@@ -562,7 +562,7 @@ public class SegUIPageView
             }
             activeDrawable = KonyMain.getActContext().getImageDrawable(snap);
         } else {
-            activeDrawable = com.solvavo.api.ui.Skin.getDrawable(img);
+            activeDrawable = com.solvavo.api.ui.DimenUtil.getDrawable(img);
         }
         if (indicatorRow != null) {
             refreshIndicators();
@@ -581,7 +581,7 @@ public class SegUIPageView
             }
             inactiveDrawable = KonyMain.getActContext().getImageDrawable(snap);
         } else {
-            inactiveDrawable = com.solvavo.api.ui.Skin.getDrawable(img);
+            inactiveDrawable = com.solvavo.api.ui.DimenUtil.getDrawable(img);
         }
         // Every indicator but the current one is repainted with the new image.
         if (indicatorRow != null) {

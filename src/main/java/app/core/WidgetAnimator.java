@@ -516,7 +516,7 @@ public class WidgetAnimator {
             }
             return (float) i;
         } else if (flexValueType == 2) {
-            return (float) com.solvavo.api.ui.Skin.dpToPx((int) resolvedValue);
+            return (float) com.solvavo.api.ui.DimenUtil.dpToPx((int) resolvedValue);
         } else {
             if (flexValueType == 4) {
                 return (float) ((int) resolvedValue);

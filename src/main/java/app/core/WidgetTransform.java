@@ -113,7 +113,7 @@ public class WidgetTransform extends KonyJSObject {
      * The cast truncates before conversion, so 1.7 is converted as 1.
      */
     private float dp(float pixel) {
-        return com.solvavo.api.ui.Skin.dpToPx((int) pixel);
+        return com.solvavo.api.ui.DimenUtil.dpToPx((int) pixel);
     }
 
     /**

@@ -52,7 +52,7 @@ public class CalendarWidget extends ViewWidget implements DayView.DaySelectionLi
     public int todayColor = Color.rgb(0xE6, 0x51, 0x00);
 
     /** Horizontal distance in pixels a fling must pass to page the month. */
-    public int flingThreshold = Skin.dpToPx(50);
+    public int flingThreshold = DimenUtil.dpToPx(50);
     /** When set, the day text styles override the paint's boldness, typeface, size and underline. */
     public boolean useDayStyles = false;
 
