@@ -178,10 +178,14 @@ public abstract class BaseItemAnimator2 extends SimpleItemAnimator {
     }
 
     /**
-     * Change animations are never run by this animator.
+     * Change animations are never run by this animator; both holders are reported finished at once.
      */
     @Override
     public boolean animateChange(RecyclerView.ViewHolder oldHolder, RecyclerView.ViewHolder newHolder, int fromX, int fromY, int toX, int toY) {
+        dispatchChangeFinished(oldHolder, true);
+        if (newHolder != oldHolder) {
+            dispatchChangeFinished(newHolder, false);
+        }
         return false;
     }
 

@@ -113,8 +113,8 @@ public class CssViewAnimator extends WidgetAnimator {
         Object[] keysArray = null;
         keysArray = keyframes.keySet().toArray();
 
-        // The last key is not included.
-        for (int j = 0; j < keysArray.length - 1; j++) {
+        // The last key is not included, unless it is the only one.
+        for (int j = 0; j < Math.max(keysArray.length - 1, 1); j++) {
 
             float key = ((Float) keysArray[j]);
             SparseArray<Keyframe2> keys = keyframes.get(key);

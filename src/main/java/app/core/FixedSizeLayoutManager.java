@@ -198,8 +198,8 @@ public class FixedSizeLayoutManager extends LinearLayoutManager {
     }
     
     public void resetFixedSize() {
-        this.hasFixedSize = false;
         this.setFixedDimension(100);
+        this.hasFixedSize = false;
     }
     
     /**

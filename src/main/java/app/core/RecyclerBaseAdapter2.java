@@ -523,13 +523,15 @@ public abstract class RecyclerBaseAdapter2 extends RecyclerView.Adapter<Recycler
      * @return drawable to use as the item's background
      */
     private StateListDrawable buildStateBackground(ItemHolder holder, WidgetState2 wsObj) {
-        // cachedDisabledSkin holds the animator skin of the last build. An unchanged skin leaves
-        // stateNoFocus null.
+        // cachedDisabledSkin holds the animator skin of the last build. An unchanged skin, with an
+        // unchanged focus skin, leaves stateNoFocus null.
         ItemSkinInfo skinInfo = wsObj.animator;
         Skin selectedSkin = skinInfo != null ? skinInfo.skin : null;
+        Skin activeSkin = getFocusSkin(holder);
+        boolean focusUnchanged = activeSkin == holder.cachedFocusSkin;
 
         Drawable stateNoFocus = null;
-        if (selectedSkin != null && selectedSkin != holder.cachedDisabledSkin) {
+        if (selectedSkin != null && (selectedSkin != holder.cachedDisabledSkin || !focusUnchanged)) {
             stateNoFocus = selectedSkin.getDrawable();
         }
 
@@ -540,9 +542,9 @@ public abstract class RecyclerBaseAdapter2 extends RecyclerView.Adapter<Recycler
 
         Skin normalSkin = getNormalSkin(holder);
 
-        // The normal-state drawable is rebuilt only when the normal skin changed or no normal
-        // state is cached. A null stateFocused marks it as unchanged.
-        boolean normalUnchanged = normalSkin == holder.cachedSkin && holder.normalState != null;
+        // The normal-state drawable is rebuilt only when the normal or focus skin changed or no
+        // normal state is cached. A null stateFocused marks it as unchanged.
+        boolean normalUnchanged = normalSkin == holder.cachedSkin && focusUnchanged && holder.normalState != null;
         Drawable stateFocused;
         if (normalUnchanged) {
             stateFocused = null;
@@ -551,14 +553,15 @@ public abstract class RecyclerBaseAdapter2 extends RecyclerView.Adapter<Recycler
             holder.normalState = null;
         }
 
-        Skin activeSkin = getFocusSkin(holder);
-        Drawable stateSelected = activeSkin != holder.cachedFocusSkin
+        // The focus-state drawable is built for whichever state list is rebuilt below.
+        Drawable stateSelected = (selectedSkin != null ? stateNoFocus != null : stateFocused != null)
                 ? (activeSkin != null ? activeSkin.getDrawable() : placeholder)
                 : null;
 
         StateListDrawable result;
         if (selectedSkin != null) {
-            // With an animator skin, the cached focusState is reused when that skin is unchanged.
+            // With an animator skin, the cached focusState is reused when that skin and the focus
+            // skin are unchanged.
             boolean selectedUnchanged = stateNoFocus == null && holder.cachedDisabledSkin != null;
             if (selectedUnchanged) {
                 result = holder.focusState;

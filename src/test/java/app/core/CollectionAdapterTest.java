@@ -8,6 +8,9 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.StateListDrawable;
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 
@@ -17,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solvavo.android.KonyMain;
 import com.solvavo.api.ui.GestureWidgetGroup;
 import com.solvavo.api.ui.LuaWidget;
+import com.solvavo.api.ui.Skin;
 import com.solvavo.vm.LuaTable;
 
 import org.junit.Test;
@@ -159,5 +163,73 @@ public class CollectionAdapterTest {
         // the row was shown (alpha back from the 0 it was added with) and faded to its last step
         assertEquals(0.4, ((Number) row.getTable(LuaWidget.ATTR_WIDGET_OPACITY)).doubleValue(), 0.01);
         assertEquals(0.4f, row.getWidget().getAlpha(), 0.01f);
+    }
+
+    @Test
+    public void aChangedRowIsReleasedByTheItemAnimator() throws Exception {
+        showList();
+        list.setItemAnimator(new CollectionItemAnimator(new AnimatedWidget(new LuaTable(), 0L), list, model));
+
+        adapter.notifyItemChanged(2);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        assertTrue(list.findViewHolderForAdapterPosition(2).isRecyclable());
+        assertEquals(4, list.getChildCount());
+    }
+
+    private static Skin skin(int color) {
+        Skin skin = new Skin();
+        skin.setBackground(color);
+        return skin;
+    }
+
+    /** The colour of the row background's drawable for the state, or null when it has none. */
+    private static Integer colorIn(View row, int[] state) {
+        StateListDrawable background = (StateListDrawable) row.getBackground();
+        int index = background.findStateDrawableIndex(state);
+        return index < 0 ? null : ((GradientDrawable) background.getStateDrawable(index)).getColor().getDefaultColor();
+    }
+
+    @Test
+    public void aReboundRowsBackgroundFollowsItsNormalAndFocusSkins() throws Exception {
+        showList();
+        RecyclerBaseAdapter2.ItemHolder holder = (RecyclerBaseAdapter2.ItemHolder) list.findViewHolderForAdapterPosition(1);
+        model.normalSkin = skin(Color.RED);
+        model.focusSkin = skin(Color.BLUE);
+        adapter.onBindViewHolder(holder, 1);
+
+        // only the normal skin changes
+        model.normalSkin = skin(Color.GREEN);
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals(Integer.valueOf(Color.GREEN), colorIn(holder.itemView, StateConstants.NORMAL_STATE));
+        assertEquals(Integer.valueOf(Color.BLUE), colorIn(holder.itemView, StateConstants.FOCUS_STATE));
+
+        // only the focus skin changes
+        model.focusSkin = skin(Color.YELLOW);
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals(Integer.valueOf(Color.YELLOW), colorIn(holder.itemView, StateConstants.FOCUS_STATE));
+    }
+
+    @Test
+    public void aListLeftOutOfFixedSizeModeMeasuresItsRows() throws Exception {
+        showList();
+        int rows = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows += list.getChildAt(i).getHeight();
+        }
+        final int[] measured = {-1};
+        FixedSizeLayoutManager manager = new FixedSizeLayoutManager(list) {
+            @Override
+            public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
+                super.onMeasure(recycler, state, widthSpec, heightSpec);
+                measured[0] = list.getMeasuredHeight();
+            }
+        };
+        manager.resetFixedSize();
+        list.setLayoutManager(manager);
+
+        list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST));
+        assertEquals(rows, measured[0]);
     }
 }

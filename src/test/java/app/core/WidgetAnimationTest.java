@@ -159,4 +159,30 @@ public class WidgetAnimationTest {
         assertEquals("30px", child.getTable(LuaWidget.ATTR_WIDGET_TOP));
         assertEquals(30, child.getWidget().getTop());
     }
+
+    @Test
+    public void aSingleStepIsReachedFromTheCurrentSize() throws Exception {
+        FlexContainer3 child = childOnScreen();
+        CssViewAnimator animator = new CssViewAnimator(child);
+        LuaTable only = new LuaTable();
+        only.setTable(LuaWidget.ATTR_WIDGET_HEIGHT, 50.0);
+        LuaTable definition = new LuaTable();
+        definition.setTable("100", only);
+        final long[] heightAtEnd = {-1};
+        Recorder end = new Recorder() {
+            @Override
+            public synchronized Object[] execute(Object[] args) {
+                heightAtEnd[0] = ((FlexContainer2.FlexLayoutParams) child.getWidget().getLayoutParams()).heightValue;
+                return super.execute(args);
+            }
+        };
+        LuaTable callbacks = new LuaTable();
+        callbacks.setTable(LuaWidget.ATTR_WIDGET_ANIMATION_EVENTS_END, end);
+
+        animator.onAnimate(Keyframe2.fromSteps(definition), true, config(200, 0, 0), callbacks);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        assertEquals(1, end.calls.size());
+        assertEquals(FlexContainer2.UnitUtil.parseDimension(150.0), heightAtEnd[0]);
+    }
 }
