@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.reflect.TypeToken;
+import com.pelvinex.mobileEnablement.displayCard.network.HttpClientFactory;
 import com.pelvinex.mobileFoundation.dataProvider.Content;
 import com.pelvinex.mobileFoundation.dataProvider.DataProvider;
 import com.pelvinex.mobileFoundation.dataProvider.DataProviderFactory;
@@ -21,11 +22,15 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+
+import okhttp3.ConnectionSpec;
+import okhttp3.TlsVersion;
 
 import org.junit.After;
 import org.junit.Before;
@@ -115,5 +120,13 @@ public class DataProviderTransportTest {
     @Test
     public void providerIsCachedPerConfiguration() {
         assertSame(provider(), provider());
+    }
+
+    @Test
+    public void sslClientOffersTls12Only() {
+        HttpConfiguration ssl = new HttpConfiguration(true, true, null, false, 5, 5, 5, null, null, null, null, null);
+        for (ConnectionSpec spec : HttpClientFactory.INSTANCE.newClient(ssl).connectionSpecs()) {
+            assertEquals(List.of(TlsVersion.TLS_1_2), spec.tlsVersions());
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.pelvinex.mobileEnablement.dms;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 
 import com.pelvinex.mobileEnablement.dms.security.KeyBundle;
@@ -33,5 +34,12 @@ public class DeviceSecurityKeysTest {
         assertArrayEquals(Arrays.copyOfRange(material, 96, 128), keys.getIdentityKey());
         assertArrayEquals(Arrays.copyOfRange(material, 128, 160), keys.getReserveKey());
         assertThrows(Exception.class, () -> new KeyBundle(new byte[128]));
+    }
+
+    @Test
+    public void textOfTheBundleLeavesOutTheKeys() {
+        byte[] material = new byte[160];
+        Arrays.fill(material, (byte) 0xab);
+        assertFalse(new KeyBundle(material).toString().contains("abab"));
     }
 }

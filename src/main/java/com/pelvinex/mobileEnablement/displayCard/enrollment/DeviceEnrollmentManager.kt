@@ -57,7 +57,6 @@ class DeviceEnrollmentManager internal constructor(
         regionDomainId: String,
         storageDomainServerId: String
     ) {
-        Logger.log("deviceAlreadyRegistered $token ${deviceSwitchConfidentialIdentifier}")
         if (hasStoredToken) {
             val logText = arrayOfNulls<Any>(1)
             decryptString(null, 127 - KeyEvent.keyCodeFromString(""), null, "", logText)
@@ -130,7 +129,7 @@ class DeviceEnrollmentManager internal constructor(
             authorizationHeader = successData.headers[(headerName[0] as String).intern()],
             deviceAuthenticationDetails = successData.result
         )
-        Logger.log("result = ${successData.statusCode} ${successData.result}")
+        Logger.log("result = ${successData.statusCode}")
     }
 
     override fun setListener(token: Token?) {

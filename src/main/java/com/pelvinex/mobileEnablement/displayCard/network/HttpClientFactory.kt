@@ -96,9 +96,7 @@ internal object HttpClientFactory {
         if (isSSL) {
             builder.connectionSpecs(
                 listOf(
-                    TlsConfig.getTls12Spec(),
-                    TlsConfig.getTls10Spec(),
-                    TlsConfig.getTls11Spec()
+                    TlsConfig.getTls12Spec()
                 )
             )
         }

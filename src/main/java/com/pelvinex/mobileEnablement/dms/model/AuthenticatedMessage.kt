@@ -90,17 +90,13 @@ class AuthenticatedMessage(builder: Builder) {
                 appInstanceId, requestMethod,
                 requestUrl, requestQueryUrl, requestBody, accessToken, refreshToken
             )
-            Logger.log("Claim Set ::$amClaimSet")
             val payLoad = Payload(amClaimSet.toString())
             val jwsObject = JWSObject(jwsHeader, payLoad)
 
             authenticityKey?.run {
                 jwsObject.sign(MACSigner(this))
                 val authenticatedMessage = jwsObject.serialize()
-                Logger.log("Serialized Object::$authenticatedMessage")
-                return "$scheme $authenticatedMessage;ct=\"AUTHENTICATED_MESSAGE\"".also {
-                    Logger.log("Authorization header $it")
-                }
+                return "$scheme $authenticatedMessage;ct=\"AUTHENTICATED_MESSAGE\""
             }
             throw Exception(
                 decodeTableString(null, (ViewConfiguration.getJumpTapTimeout() shr 16) + 127, null, "").intern()
@@ -198,8 +194,8 @@ class AuthenticatedMessage(builder: Builder) {
                                 decodeTableString(null, AndroidCharacter.getMirror('0').code + 79, null, "").intern()
                             )
                             putKeyAndValue(
-                                pair.substring(0, seperatorIndex),
-                                pair.substring(seperatorIndex + 1)
+                                if (seperatorIndex < 0) pair else pair.substring(0, seperatorIndex),
+                                if (seperatorIndex < 0) "" else pair.substring(seperatorIndex + 1)
                             )
                         }
                 }.build().also { Logger.log("query Params :$it") }

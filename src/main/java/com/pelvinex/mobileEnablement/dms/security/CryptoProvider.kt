@@ -18,7 +18,7 @@ interface CryptoProvider : KeyPairProvider {
     ): ByteArray
 
     /**
-     * Derives the key pair using the provided salt and shared info
+     * Loads the key pair from its encoded public key (X.509) and private key (PKCS#8)
      */
     @Throws(CryptoException::class)
     fun deriveKeyPair(

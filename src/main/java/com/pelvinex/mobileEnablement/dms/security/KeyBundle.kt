@@ -6,7 +6,6 @@ import android.view.ViewConfiguration
 
 import com.pelvinex.mobileEnablement.displayCard.cipher.DecoderState
 import com.pelvinex.mobileEnablement.displayCard.reflection.ReflectionCache as ReflectiveLoader
-import com.pelvinex.mobileEnablement.displayCard.util.HexUtils
 
 import java.lang.reflect.Method
 import java.util.Arrays
@@ -67,21 +66,10 @@ class KeyBundle(rawKeys: ByteArray) {
     }
 
     /**
-     * String representation of the [KeyBundle]
+     * String representation of the [KeyBundle]; the secret keys are left out
      */
     override fun toString(): String {
-        return "Payload Confidentiality Hex ::" + HexUtils.toHex(
-            payloadKey!!
-        ) +
-                "\nAuthenticity Key Hex ::" + HexUtils.toHex(
-            authenticityKey!!
-        ) +
-                "\nField Confiedntiality Hex ::" + HexUtils.toHex(
-            fieldKey!!
-        ) +
-                "\nIdentity Hex ::" + HexUtils.toHex(
-            identityKey!!
-        )
+        return "KeyBundle(${rawKeys.size} bytes)"
     }
 
     init {

@@ -316,7 +316,7 @@ internal object DeviceSessionManager : SessionTimeoutRunner {
                         isFallBack = false,
                         resultCode = MEPErrorCodes.ERROR_CODE_SDK_SESSION_TIMEOUT,
                         MEPErrorCodes.ERROR_MESSAGE_SDK_SESSION_TIMEOUT,
-                        cause = "Session Timeout ->session:${sessionSource.getCryptoKey()?.value}"
+                        cause = "Session Timeout"
                     )
                 )
             }
