@@ -43,6 +43,7 @@ class ConfigStore2(
         // Stored data belongs to another environment or app id: start over
         if ("${InAppCoreManager.getAppConfig().environment}${InAppCoreManager.getAppConfig().appId}" != storedAppEnv) {
             storage.clear()
+            entries.clear()
 
             val newKey = arrayOfNulls<Any>(1)
             decryptString("", 1 - (ViewConfiguration.getKeyRepeatDelay() shr 16), newKey)

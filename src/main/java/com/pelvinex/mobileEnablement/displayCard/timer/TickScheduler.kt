@@ -21,7 +21,7 @@ import com.pelvinex.mobileFoundation.dataProvider.Logger
 import java.lang.reflect.Method
 import kotlin.math.sign
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.android.asCoroutineDispatcher
 import kotlinx.coroutines.launch
 
 /**
@@ -101,8 +101,12 @@ internal class TickScheduler(
         return when (msg.what) {
             LOOP -> {
                 handler?.removeMessages(LOOP)
-                CoroutineScope(Dispatchers.Unconfined).launch {
-                    if (onTick()) {
+                CoroutineScope(handler!!.asCoroutineDispatcher().immediate).launch {
+                    val wasStopped = isStopped
+                    val ticked = onTick()
+                    // stop() or the idle limit ran while the tick was suspended: stay stopped
+                    if (isStopped && !wasStopped) return@launch
+                    if (ticked) {
                         state = 0
                         handler?.sendEmptyMessageDelayed(LOOP, delayMs)
                         Logger.log(

@@ -546,7 +546,7 @@ class PushProvisioningController : ActivationCallback<WalletRequestData, Provisi
         errorType: VPErrorType,
         error: NetworkError? = null
     ) {
-        withContext(Dispatchers.IO) {
+        withContext(Dispatchers.Main) {
             listener?.onFinished()
             walletData?.onError(ErrorFactory.create(errorType, error))
         }

@@ -175,7 +175,11 @@ class PushProvisionViewModel(
                 unitEvents.call()
             }
 
-            else -> Unit
+            else -> {
+                ErrorHandler.listener.get()?.onVCEHCardProvisionFailure(VPErrorType.WalletProvisioningError, null)
+                enabledLiveData.value = false
+                unitEvents.call()
+            }
         }
     }
 
@@ -195,13 +199,16 @@ class PushProvisionViewModel(
                 reportError(result.error)
             }
 
-            else -> Logger.log(
-                playfairDecode(
-                    "",
-                    (32 - View.MeasureSpec.getMode(0)).toByte(),
-                    51 - (ViewConfiguration.getKeyRepeatTimeout() shr 16)
-                ).intern()
-            )
+            else -> {
+                Logger.log(
+                    playfairDecode(
+                        "",
+                        (32 - View.MeasureSpec.getMode(0)).toByte(),
+                        51 - (ViewConfiguration.getKeyRepeatTimeout() shr 16)
+                    ).intern()
+                )
+                reportError()
+            }
         }
     }
 
