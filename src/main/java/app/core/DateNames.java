@@ -38,8 +38,8 @@ public class DateNames
   }
   
   /**
-   * index 2 adds two days and turns anything past 7 into 1 (for example, 6 gives 1). index 1 adds
-   * one day. Any other index returns -1.
+   * index 2 adds two days and wraps past 7 to the start of the week (for example, 6 gives 1 and 7
+   * gives 2). index 1 adds one day. Any other index returns -1.
    */
   public static int shiftWeekday(int weekday, int index)
   {
@@ -48,7 +48,7 @@ public class DateNames
     {
       shifted = weekday + 2;
       if (shifted > 7) {
-        shifted = 1;
+        shifted -= 7;
       }
     }
     if (index == 1) {

@@ -404,12 +404,12 @@ public class SkinUtil {
 			return isShadowPropertySet;
         }
 
-        int textShadowColor =-1; 
+        Integer textShadowColor = null; 
         Hashtable hTable = textShadowTable.map;
         Object temp = hTable.get("textShadowColor");
         if(temp instanceof String) {
         	textShadowColor = getColorValue((String) temp);
-        	if(textShadowColor == -1) 
+        	if(textShadowColor == null) 
         		logger.log(0, "SkinUtil", "invalid textShadowColor ");
 		}
         
@@ -437,7 +437,7 @@ public class SkinUtil {
 			}
 		}
         // Nothing is written without a resolved color, even when a radius or an offset was given.
-        if(textShadowColor != -1) {
+        if(textShadowColor != null) {
 			konySkin.setTextShadow(ax, ay, radius, textShadowColor);
         	SkinConstants.skinChanged = true;
         	isShadowPropertySet = true;
@@ -454,7 +454,7 @@ public class SkinUtil {
 			return isShadowPropertySet;
         }
 
-        int textShadowColor =-1;
+        Integer textShadowColor = null;
 		Object temp = null;
         Hashtable hTable = textShadowTable.map;
 		if ((temp=hTable.get("color")) instanceof String) {
@@ -462,7 +462,7 @@ public class SkinUtil {
 			// result still starts with "$". For example, "$a" whose value is "$b" ends at b's
 			// color.
 			textShadowColor = getColorValue(getColor((String)temp));
-			if(textShadowColor == -1)
+			if(textShadowColor == null)
 				logger.log(0, "SkinUtil", "invalid textShadowColor ");
 		}
 
@@ -485,7 +485,7 @@ public class SkinUtil {
 		if(temp != null) {
 			ay = ((Double)temp).intValue();
 		}
-		if(textShadowColor != -1) {
+		if(textShadowColor != null) {
 			konySkin.setTextShadow(ax, ay, radius, textShadowColor);
 			SkinConstants.skinChanged = true;
 			isShadowPropertySet = true;
@@ -502,24 +502,24 @@ public class SkinUtil {
 			return isShadowPropertySet;
         }
 
-        int shadowColor =-1;
+        Integer shadowColor = null;
         Hashtable hTable = shadowTable.map;
         Object temp = hTable.get("shadowColor");
         if(temp instanceof String) {
         	shadowColor = getColorValue((String) temp);
         	// An explicit but unresolvable color returns at once. The constant variant only logs
         	// in the same case.
-        	if(shadowColor == -1) {
+        	if(shadowColor == null) {
         		logger.log(0, "SkinUtil", "invalid shadowColor ");
         		return isShadowPropertySet;
         	}
 		} else {
 			// With no shadowColor key, the color comes from konySkin.shadow. If that is null too, the
-			// color stays -1 and nothing is written.
+			// color stays null and nothing is written.
 			Skin.Shadow shadowObject = konySkin.shadow;
 			if(shadowObject != null) {
 				shadowColor = shadowObject.getColor();
-				if(shadowColor == -1) 
+				if(shadowColor == null) 
 					return isShadowPropertySet;
 			}
 		}
@@ -557,7 +557,7 @@ public class SkinUtil {
 				ay = konySkin.shadow.getDy() ;
 			}
 		}
-        if(shadowColor != -1) {
+        if(shadowColor != null) {
 			konySkin.setShadow(ax, ay, radius, shadowColor);
         	SkinConstants.skinChanged = true;
         	isShadowPropertySet = true;
@@ -575,12 +575,12 @@ public class SkinUtil {
 			return isShadowPropertySet;
         }
 
-        int shadowColor =-1;
+        Integer shadowColor = null;
         Object temp = null;
         Hashtable hTable = shadowTable.map;
         if ((temp = hTable.get("color")) instanceof String) {
 			shadowColor = getColorValue(getColor((String)temp));
-			if(shadowColor == -1)
+			if(shadowColor == null)
 				logger.log(0, "SkinUtil", "invalid shadowColor ");
 		}
         
@@ -601,7 +601,7 @@ public class SkinUtil {
 		if (temp != null) {
 			ay = ((Double)temp).intValue();
 		}
-        if(shadowColor != -1) {
+        if(shadowColor != null) {
 			konySkin.setShadow(ax, ay, radius, shadowColor);
         	SkinConstants.skinChanged = true;
         	isShadowPropertySet = true;
@@ -620,8 +620,8 @@ public class SkinUtil {
         	KonyApplication.getLogger().log(0, "SkinUtil", " value or konySkin is null ");
 			return false;
         }
-		int bgColor = getColorValue(value);
-		if(bgColor == -1) {
+		Integer bgColor = getColorValue(value);
+		if(bgColor == null) {
 			KonyApplication.getLogger().log(2, "SkinUtil", "backgroundColor is invalid ");
 			return false;
         }
@@ -647,12 +647,12 @@ public class SkinUtil {
 
         Hashtable hTable = value.map;
 		Object obj = hTable.get("topColor");
-		int topColor = -1;
-		int bottomColor = -1;
+		Integer topColor = null;
+		Integer bottomColor = null;
         if(obj instanceof String) {
         	topColor = getColorValue((String) obj);
 		}
-        if(topColor == -1) {
+        if(topColor == null) {
 			KonyApplication.getLogger().log(0, "SkinUtil", "topColor is invalid ");
 			return isBackgroundPropertySet;
         }
@@ -660,7 +660,7 @@ public class SkinUtil {
 		if(obj instanceof String) {
 			bottomColor = getColorValue((String) obj);	
 		}
-		if(bottomColor == -1) {
+		if(bottomColor == null) {
 			KonyApplication.getLogger().log(0, "SkinUtil", "bottomColor is invalid ");
 			return isBackgroundPropertySet;
         }
@@ -674,7 +674,7 @@ public class SkinUtil {
                 ((Double)objc).intValue() == 10){
             style = "vs";
         }
-        if(topColor != -1 && bottomColor != -1){
+        if(topColor != null && bottomColor != null){
 			konySkin.setGradientStyle(style);
 			konySkin.setTopColor(topColor);
 			konySkin.setBottomColor(bottomColor);
@@ -701,10 +701,10 @@ public class SkinUtil {
 
 		// background colors
 		int[] bgColors = LuaWidget.getGradientBackgroundColorsFromConstant(value.get("color"));
-		int topColor = -1;
-		int bottomColor = -1;
+		Integer topColor = null;
+		Integer bottomColor = null;
 
-		// Only the first two colors are used. A shorter or null array leaves both at -1, so
+		// Only the first two colors are used. A shorter or null array leaves both null, so
 		// nothing is written below.
 		if(bgColors != null && bgColors.length >= 2) {
 			topColor = bgColors[0];
@@ -730,7 +730,7 @@ public class SkinUtil {
 				 KonyApplication.getLogger().log(0, "SkinUtil", styleX + " is not supported ");
 		}
 		
-		if(topColor != -1 && bottomColor != -1){
+		if(topColor != null && bottomColor != null){
 			konySkin.setGradientStyle(style);
 			konySkin.setTopColor(topColor);
 			konySkin.setBottomColor(bottomColor);
@@ -1016,8 +1016,8 @@ public class SkinUtil {
 	        return;
 	     }
 		
-		int borderColor = getColorValue(val);
-		if(borderColor == -1) {
+		Integer borderColor = getColorValue(val);
+		if(borderColor == null) {
 		   KonyApplication.getLogger().log(2, "TAG", "borderColor is invalid");
 		   return;
 		}
@@ -1146,8 +1146,8 @@ public class SkinUtil {
       		KonyApplication.getLogger().log(0, "SkinUtil", " konySkin is null ");
         	return false;
         }
-        int fontColor = getColorValue(color);
-		if(fontColor == -1) {
+        Integer fontColor = getColorValue(color);
+		if(fontColor == null) {
 			KonyApplication.getLogger().log(2, "SkinUtil", "fontColor is invalid");
 			return false;
         }
@@ -1187,19 +1187,19 @@ public class SkinUtil {
 	
 	/**
 	 * @param key - color value or "$" reference to one
-	 * @return the parsed color, or -1 if it can't be resolved
+	 * @return the parsed color, or null if it can't be resolved
 	 */
-    public static int getColorValue(String key) {
-        // -1 is the shared failure marker for a null key, a failed "$" lookup or a parse
-        // exception. Callers therefore treat any color that parses to -1 as a failure.
-        int color = -1;
+    public static Integer getColorValue(String key) {
+        // null is the shared failure marker for a null key, a failed "$" lookup or a parse
+        // exception, so that every color, opaque white (-1) included, stays a success.
+        Integer color = null;
         if(key != null){
             try {
             	if (key.startsWith("$")) {
             		key = key.substring(1, key.length());
                     key = SkinConstants.getColor(key);
                     if (key == null) {
-                        return -1;
+                        return null;
                     }
                 }
                 color = ColorUtil.parseColor(key);

@@ -120,4 +120,11 @@ public class CalendarDayViewTest {
         // an empty label falls back to the number as well
         assertEquals(List.of("Seven", "8", "9"), drawn);
     }
+
+    @Test
+    public void shiftingAWeekdayWrapsPastSaturday() {
+        assertEquals(Calendar.SUNDAY, DateNames.shiftWeekday(Calendar.FRIDAY, 2));
+        assertEquals(Calendar.MONDAY, DateNames.shiftWeekday(Calendar.SATURDAY, 2));
+        assertEquals(Calendar.SUNDAY, DateNames.shiftWeekday(Calendar.SATURDAY, 1));
+    }
 }

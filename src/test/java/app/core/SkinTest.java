@@ -2,6 +2,7 @@ package app.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
@@ -29,10 +30,20 @@ public class SkinTest {
 
     @Test
     public void themeReferenceResolvesOnlyWhenDefined() {
-        assertEquals(-1, SkinUtil.getColorValue("$brand"));
+        assertNull(SkinUtil.getColorValue("$brand"));
         SkinConstants.constants.put("brand", "00FF00");
-        assertEquals(Color.GREEN, SkinUtil.getColorValue("$brand"));
+        assertEquals(Color.GREEN, (int) SkinUtil.getColorValue("$brand"));
         Skin skin = new Skin();
         assertFalse(SkinUtil.applySingleBackgroundColor("$unknown", skin));
+    }
+
+    @Test
+    public void opaqueWhiteIsAColourLikeAnyOther() {
+        Skin skin = new Skin();
+        assertTrue(SkinUtil.applySingleBackgroundColor("FFFFFF", skin));
+        assertEquals(Color.WHITE, skin.getBackgroundColor());
+        SkinUtil.applySingleBorderColor("FFFFFF", skin);
+        assertEquals(Color.WHITE, skin.getBorderColor());
+        assertTrue(SkinUtil.applyFontColor("FFFFFF", skin));
     }
 }

@@ -22,12 +22,14 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calrolin.synapse.activity.DemoInputActivity;
 import com.calrolin.synapse.activity.MerchantWebViewActivity;
 import com.calrolin.synapse.deeplink.DeeplinkGenerator;
 import com.calrolin.synapse.util.DomainChecker;
+import com.calrolin.synapse.view.popup.AboutPopup;
 import com.calrolin.synapse_interface.ISynapseCallback;
 import com.calrolin.synapse_interface.models.SynapseSdkBase;
 import com.calrolin.synapse_interface.models.UserDetails;
@@ -54,8 +56,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 import stubs.superapp.SynapseBackendServer;
+import synapse.bff.v1.AboutSection;
 import synapse.bff.v1.MerchantConfig;
 import synapse.bff.v1.MerchantLoginConfig;
+import synapse.bff.v1.Offer;
+import synapse.bff.v1.TextSection;
 
 /**
  * The merchant mini-app: launch intent, merchant web screen with its config from the backend,
@@ -300,6 +305,32 @@ public class SynapseMerchantWebTest {
         List<Boolean> allowed = new ArrayList<>();
         chrome.onGeolocationPermissionsShowPrompt(PAGE, (origin, allow, retain) -> allowed.add(allow));
         assertEquals(List.of(false), allowed);
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aboutSheetShowsItsOffersOnceAndComesBackWhenTheScreenIsRecreated() {
+        Intent intent = Synapse.getInstance().getSynapseIntent(RuntimeEnvironment.getApplication(), extras(), false);
+        ActivityController<MerchantWebViewActivity> controller =
+                Robolectric.buildActivity(MerchantWebViewActivity.class, intent).setup();
+        AboutPopup about = new AboutPopup(MerchantConfig.newBuilder().setAboutSection(AboutSection.newBuilder()
+                .addMerchantDetails(TextSection.getDefaultInstance())
+                .addMerchantDetails(TextSection.newBuilder().setContent("About the shop"))
+                .addOffers(Offer.getDefaultInstance())).build());
+        // opened, closed and opened again, as the About menu item does
+        about.show(controller.get().getSupportFragmentManager(), "");
+        shadowOf(Looper.getMainLooper()).idle();
+        about.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        about.show(controller.get().getSupportFragmentManager(), "");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((ListView) findInFragments(controller.get(), R.id.offer_section)).getAdapter().getCount());
+
+        // rotating while it shows: the fragment manager makes the sheet anew
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView text = (TextView) findInFragments(controller.get(), R.id.about_section_text);
+        assertEquals("About the shop", text.getText().toString());
         controller.pause().stop().destroy();
     }
 

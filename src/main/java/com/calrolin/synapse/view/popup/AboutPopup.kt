@@ -2,6 +2,7 @@ package com.calrolin.synapse.view.popup
 
 import android.content.DialogInterface
 import android.graphics.drawable.Drawable
+import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
 import com.bumptech.glide.Glide
@@ -16,8 +17,13 @@ import synapse.bff.v1.TextSection
 
 /**
  * Draggable, cancelable sheet that shows the merchant icon, the about text and the offers list.
+ * The config travels in the arguments, so the fragment manager can recreate the sheet.
  */
-class AboutPopup(val configResponse: MerchantConfig) : BasePopup(true, true) {
+class AboutPopup() : BasePopup(true, true) {
+   constructor(configResponse: MerchantConfig) : this() {
+      arguments = Bundle().apply { putByteArray("merchant_config", configResponse.toByteArray()) }
+   }
+   val configResponse: MerchantConfig by lazy { MerchantConfig.parseFrom(requireArguments().getByteArray("merchant_config")) }
    private val offers: ArrayList<Offer> = ArrayList()
    override fun getLayoutId(): Int {
       return R.layout.sy_about_popup_layout;
@@ -30,6 +36,8 @@ class AboutPopup(val configResponse: MerchantConfig) : BasePopup(true, true) {
       val requestBuilder: RequestBuilder<Drawable> =
          Glide.with(this).load(configResponse.icon.baseUri + configResponse.icon.uri)
       requestBuilder.into(binding.popupHeader.iconView)
+      // The same popup is shown again on each About tap, so the list from the last view goes first.
+      offers.clear()
       for (offer in configResponse.aboutSection.offersList) {
          offers.add(offer)
       }
