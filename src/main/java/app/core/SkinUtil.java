@@ -519,8 +519,6 @@ public class SkinUtil {
 			Skin.Shadow shadowObject = konySkin.shadow;
 			if(shadowObject != null) {
 				shadowColor = shadowObject.getColor();
-				if(shadowColor == null) 
-					return isShadowPropertySet;
 			}
 		}
         

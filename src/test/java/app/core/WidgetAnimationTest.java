@@ -43,6 +43,22 @@ public class WidgetAnimationTest {
         }
     }
 
+    /** Keeps the height that the widget's layout params hold when the end callback runs. */
+    static class HeightAtEnd extends Recorder {
+        final FlexContainer3 child;
+        long height = -1;
+
+        HeightAtEnd(FlexContainer3 child) {
+            this.child = child;
+        }
+
+        @Override
+        public synchronized Object[] execute(Object[] args) {
+            height = ((FlexContainer2.FlexLayoutParams) child.getWidget().getLayoutParams()).heightValue;
+            return super.execute(args);
+        }
+    }
+
     private static FlexContainer3 container(String id, String width, String height) {
         LuaTable basic = new LuaTable();
         basic.setTable("id", id);
@@ -128,14 +144,7 @@ public class WidgetAnimationTest {
         Recorder start = new Recorder();
         // the height the last step gave the widget (FlexContainer3.setHeight), as the end
         // callback sees it
-        final long[] heightAtEnd = {-1};
-        Recorder end = new Recorder() {
-            @Override
-            public synchronized Object[] execute(Object[] args) {
-                heightAtEnd[0] = ((FlexContainer2.FlexLayoutParams) child.getWidget().getLayoutParams()).heightValue;
-                return super.execute(args);
-            }
-        };
+        HeightAtEnd end = new HeightAtEnd(child);
         LuaTable callbacks = new LuaTable();
         callbacks.setTable(LuaWidget.ATTR_WIDGET_ANIMATION_EVENTS_START, start);
         callbacks.setTable(LuaWidget.ATTR_WIDGET_ANIMATION_EVENTS_END, end);
@@ -145,7 +154,7 @@ public class WidgetAnimationTest {
 
         assertEquals(1, start.calls.size());
         assertEquals(1, end.calls.size());
-        assertEquals(FlexContainer2.UnitUtil.parseDimension(150.0), heightAtEnd[0]);
+        assertEquals(FlexContainer2.UnitUtil.parseDimension(150.0), end.height);
     }
 
     @Test
@@ -168,14 +177,7 @@ public class WidgetAnimationTest {
         only.setTable(LuaWidget.ATTR_WIDGET_HEIGHT, 50.0);
         LuaTable definition = new LuaTable();
         definition.setTable("100", only);
-        final long[] heightAtEnd = {-1};
-        Recorder end = new Recorder() {
-            @Override
-            public synchronized Object[] execute(Object[] args) {
-                heightAtEnd[0] = ((FlexContainer2.FlexLayoutParams) child.getWidget().getLayoutParams()).heightValue;
-                return super.execute(args);
-            }
-        };
+        HeightAtEnd end = new HeightAtEnd(child);
         LuaTable callbacks = new LuaTable();
         callbacks.setTable(LuaWidget.ATTR_WIDGET_ANIMATION_EVENTS_END, end);
 
@@ -183,6 +185,6 @@ public class WidgetAnimationTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
         assertEquals(1, end.calls.size());
-        assertEquals(FlexContainer2.UnitUtil.parseDimension(150.0), heightAtEnd[0]);
+        assertEquals(FlexContainer2.UnitUtil.parseDimension(150.0), end.height);
     }
 }
