@@ -96,8 +96,9 @@ public class FixedSizeLayoutManager extends LinearLayoutManager {
         // set and more children are attached than there are adapter items.
         if ((this.recyclerView.getItemAnimator() != null || this.measuredHeight == 0 || this.measuredWidth == 0) && (!(this.recyclerView.getItemAnimator() != null) || itemCount2 >= this.recyclerView.getChildCount())) {
             final boolean vertical = this.getOrientation() == 1;
-            // Seeds itemSizes once. Items that are not measured (fixed-size mode, or beyond the
-            // state's count) are counted with this size.
+            // Seeds itemSizes while they are zero (first pass, or after the fixed dimension
+            // changed). Items that are not measured (fixed-size mode, or beyond the state's count)
+            // are counted with this size.
             this.fillDefaultSizes(size, size2, vertical);
             recycler.clear();
             this.measuredHeight = (this.measuredWidth = 0);
@@ -176,8 +177,8 @@ public class FixedSizeLayoutManager extends LinearLayoutManager {
     }
     
     /**
-     * Fills only while both slots are zero, before any item has been measured. After that, the
-     * last measured size stays.
+     * Fills only while both slots are zero, before any item has been measured or after
+     * setFixedDimension changed the value. Otherwise, the last measured size stays.
      */
     private void fillDefaultSizes(final int n, final int n2, final boolean b) {
         if (this.itemSizes[0] == 0 && this.itemSizes[1] == 0) {
@@ -203,29 +204,32 @@ public class FixedSizeLayoutManager extends LinearLayoutManager {
     }
     
     /**
-     * Always turns fixed-size mode on, but relayout happens only when the value changes.
+     * Always turns fixed-size mode on, but relayout happens only when the value changes. A change
+     * drops the cached size and the seeded item sizes, so the next measure uses the new value.
      */
     public void setFixedDimension(final int fixedDimension) {
         this.hasFixedSize = true;
         if (this.fixedDimension != fixedDimension) {
             this.fixedDimension = fixedDimension;
+            this.measuredHeight = 0;
+            this.itemSizes[0] = this.itemSizes[1] = 0;
             this.requestLayout();
         }
     }
     
     /**
      * Writes the child's decorated size plus margins into array as {width, height}. A stale
-     * attached child clears the cache and leaves array unchanged. An out-of-range position also
-     * leaves it unchanged.
+     * attached child is passed over and the item's view comes from the recycler. An out-of-range
+     * position leaves array unchanged.
      */
     private void measureChild(final RecyclerView.Recycler recycler, final int n, final int n2, final int n3, final int[] array, final int n4, final int n5) {
         View child;
         try {
             child = this.recyclerView.getChildAt(n);
-            // An attached child bound to another position means the layout is stale
+            // An attached child bound to another position means the layout is stale, so the
+            // recycler supplies the view of position n instead
             if (child != null && this.recyclerView.getChildViewHolder(child) != null && this.recyclerView.getChildViewHolder(child).getLayoutPosition() != n) {
-                this.measuredHeight = 0;
-                return;
+                child = null;
             }
             if (child == null) {
                 child = recycler.getViewForPosition(n);
@@ -277,6 +281,12 @@ public class FixedSizeLayoutManager extends LinearLayoutManager {
     /**
      * Any adapter change invalidates the cached size.
      */
+    @Override
+    public void onItemsChanged(final RecyclerView recyclerView) {
+        super.onItemsChanged(recyclerView);
+        this.requestLayoutIfIdle();
+    }
+    
     @Override
     public void onItemsAdded(final RecyclerView recyclerView, final int n, final int n2) {
         super.onItemsAdded(recyclerView, n, n2);

@@ -768,12 +768,12 @@ public class PagerWidget extends TemplatedSegment {
 
             if (PagerWidget.this.selectionBehavior == 1 || PagerWidget.this.selectionBehavior == 2) {
                 ImageView template;
-                // A selection view is created when the row has none. Otherwise the recycled one is
-                // taken and then cleared so it is used only once.
+                // A selection view is created when the row has none. Otherwise a recycled one, if
+                // any, is taken and then cleared so it is used only once.
                 if (views == null || views.view == null) {
                     views = PagerWidget.this.createViewState(row.data);
                     row.viewState = views;
-                } else
+                } else if (PagerWidget.this.recycledSelectionView != null)
                     views.view = PagerWidget.this.recycledSelectionView;
                 PagerWidget.this.recycledSelectionView = null;
                 template = (ImageView) views.view;

@@ -210,26 +210,83 @@ public class CollectionAdapterTest {
         assertEquals(Integer.valueOf(Color.YELLOW), colorIn(holder.itemView, StateConstants.FOCUS_STATE));
     }
 
-    @Test
-    public void aListLeftOutOfFixedSizeModeMeasuresItsRows() throws Exception {
-        showList();
-        int rows = 0;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            rows += list.getChildAt(i).getHeight();
-        }
-        final int[] measured = {-1};
-        FixedSizeLayoutManager manager = new FixedSizeLayoutManager(list) {
+    /** A layout manager that records the list's height right after its own measure. */
+    private FixedSizeLayoutManager measuringManager(final int[] measured) {
+        return new FixedSizeLayoutManager(list) {
             @Override
             public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
                 super.onMeasure(recycler, state, widthSpec, heightSpec);
                 measured[0] = list.getMeasuredHeight();
             }
         };
+    }
+
+    private int measure(int[] measured) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST));
+        return measured[0];
+    }
+
+    private int rowsHeight() {
+        int rows = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows += list.getChildAt(i).getHeight();
+        }
+        return rows;
+    }
+
+    @Test
+    public void aListLeftOutOfFixedSizeModeMeasuresItsRows() throws Exception {
+        showList();
+        int rows = rowsHeight();
+        final int[] measured = {-1};
+        FixedSizeLayoutManager manager = measuringManager(measured);
         manager.resetFixedSize();
         list.setLayoutManager(manager);
 
-        list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST));
-        assertEquals(rows, measured[0]);
+        assertEquals(rows, measure(measured));
+    }
+
+    @Test
+    public void aRowAddedByAFullDataSetChangeIsMeasured() throws Exception {
+        showList();
+        int row = list.getChildAt(1).getHeight();
+        list.setItemAnimator(null);
+        int[] measured = {-1};
+        list.setLayoutManager(measuringManager(measured));
+        int before = measure(measured);
+        list.layout(0, 0, 400, before);
+
+        sections.get(1).points.add(new ModelHolder(item(rowTemplate, 0, "d")));
+        adapter.notifyDataSetChanged();
+        measure(measured); // this pass lays the change out and reports it to the manager
+        assertEquals(before + row, measure(measured));
+    }
+
+    @Test
+    public void aNewFixedRowSizeIsMeasured() throws Exception {
+        showList();
+        list.setItemAnimator(null);
+        int[] measured = {-1};
+        FixedSizeLayoutManager manager = measuringManager(measured);
+        manager.setFixedDimension(50);
+        list.setLayoutManager(manager);
+        assertEquals(200, measure(measured));
+
+        manager.setFixedDimension(80);
+        assertEquals(320, measure(measured));
+    }
+
+    @Test
+    public void aRowViewOutOfOrderStillCountsEveryRow() throws Exception {
+        showList();
+        int rows = rowsHeight();
+        int[] measured = {-1};
+        list.setLayoutManager(measuringManager(measured));
+        measure(measured);
+
+        // the views of rows b and c swap places among the list's children
+        list.bringChildToFront(list.getChildAt(2));
+        assertEquals(rows, measure(measured));
     }
 }

@@ -174,4 +174,24 @@ public class PagerWidgetTest {
         widget.propertyChanged("isVisible", Boolean.FALSE);
         assertTrue(view.getVisibility() != View.VISIBLE);
     }
+
+    @Test
+    public void aPageShownAgainKeepsItsSelectionImage() throws Exception {
+        RunningProgram.start();
+        LuaTable data = new LuaTable();
+        data.add(row("first"));
+        LuaTable table = new LuaTable();
+        table.setTable("id", "segPager");
+        table.setTable("data", data);
+        table.setTable("rowTemplate", container("flxRow"));
+        table.setTable("selectionBehavior", Double.valueOf(1));
+        PagerWidget widget = new PagerWidget(table, 0L);
+        SegUIPageView view = (SegUIPageView) widget.getWidget();
+
+        widget.getAdapter().instantiateItem(view.pager, 0);
+        RowData row = (RowData) widget.getEntry(0).row;
+        View image = row.viewState.view;
+        widget.getAdapter().instantiateItem(view.pager, 0);
+        assertSame(image, row.viewState.view);
+    }
 }

@@ -66,6 +66,10 @@ public class NotificationCenter {
         this.notificationCallbackListener = notificationCallbackListener;
     }
 
+    public void addNotificationInterceptorListener(NotificationInterceptorListener interceptorListener) {
+        interceptorListeners.add(interceptorListener);
+    }
+
     public void setNotificationDeeplinkIntentListener(NotificationDeeplinkIntentListener notificationDeeplinkIntentListener) {
         this.notificationDeeplinkIntentListener = notificationDeeplinkIntentListener;
     }

@@ -88,6 +88,18 @@ public class NotificationCenterTest {
     }
 
     @Test
+    public void anAddedInterceptorHoldsANotificationBack() {
+        NotificationCenter.getInstance().addNotificationInterceptorListener(data -> data.getId() == 13 ? 5 : -1);
+        Map<String, String> promo = new HashMap<>();
+        promo.put("data", "{\"notificationId\":13,\"title\":\"Promo\",\"message\":\"held\",\"deeplink\":\"torverio://torverio/home\"}");
+
+        NotificationInitializer.getInstance().handleNotification(promo);
+
+        assertNull(notifications.getNotification(13));
+        assertTrue(events.toString(), events.contains("intercept5:null"));
+    }
+
+    @Test
     public void aPostedNotificationIsRemovedWhenItExpires() throws Exception {
         long expiry = System.currentTimeMillis() + 60_000;
         Map<String, String> sale = new HashMap<>();

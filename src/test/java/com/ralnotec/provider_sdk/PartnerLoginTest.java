@@ -113,6 +113,14 @@ public class PartnerLoginTest {
         assertEquals(List.of("error 1"), outcomes);
     }
 
+    @Test
+    public void callbackUrlKeepsEachOfItsParameters() {
+        java.util.Map<String, String> params = com.ralnotec.provider_sdk.provider.utils.utilities.AuthUtil.create(null)
+                .getSurgeParams("partner://login/callback?token=t-1&mobile=9876543210");
+        assertEquals("t-1", params.get("token"));
+        assertEquals("9876543210", params.get("mobile"));
+    }
+
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);

@@ -199,6 +199,18 @@ public class CouponsTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp")
+    public void embeddedRowsLeaveTheEventBusWhenTheListIsRebuilt() {
+        NucleiPreferences.getInstance().set("embedded_coupons_enabled", true);
+        NuCouponController box = openBox(NuCouponController.newInstance("cart-9", 2, 1));
+        SdkTestSupport.await(() -> box.couponsRecyclerView.getChildCount() == 2);
+        RecyclerView.ViewHolder row = box.couponsRecyclerView.findViewHolderForAdapterPosition(0);
+        box.showCouponList(box.couponItems);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(EventBus.getDefault().isRegistered(row));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void listedCouponsCodeIsCopiedWithItsCopyControl() {
         AppCompatActivity host = (AppCompatActivity) openBox(NuCouponController.newInstance("cart-8")).getActivity();
         CouponsDialogFragment.newInstanceForList(1, "Offers").show(host.getSupportFragmentManager(), "list");

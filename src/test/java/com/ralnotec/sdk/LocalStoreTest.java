@@ -10,6 +10,7 @@ import com.ralnotec.sdk.db.RecentSearchRequestDatabase;
 import com.ralnotec.sdk.db.dao.RecentSearchesRequestDao;
 import com.ralnotec.sdk.db.daowrapper.CategoryRecentSearchAdapter;
 import com.ralnotec.sdk.db.daowrapper.LandingGridRepositoryImpl;
+import com.ralnotec.sdk.db.daowrapper.RecentSearchRepositoryImpl;
 import com.ralnotec.sdk.db.tables.LandingGrid;
 
 import org.junit.After;
@@ -88,6 +89,19 @@ public class LocalStoreTest {
 
         assertEquals(1, (int) onIo(() -> dao.getNumberOfRows(1)));
         assertEquals(0, (int) onIo(() -> dao.getNumberOfRows(2)));
+    }
+
+    @Test
+    public void savingAKeyAgainLeavesTheSameKeyOfAnotherCategory() {
+        RecentSearchRepositoryImpl repository = new RecentSearchRepositoryImpl();
+        repository.insertRecentSearch(1, "Muscat-Salalah", new byte[]{1});
+        SdkTestSupport.await(() -> onIo(() -> repository.recentSearchesDao.isKeyExists("Muscat-Salalah", 1)) == 1);
+        repository.insertRecentSearch(2, "Muscat-Salalah", new byte[]{2});
+        SdkTestSupport.await(() -> onIo(() -> repository.recentSearchesDao.isKeyExists("Muscat-Salalah", 2)) == 1);
+        repository.insertRecentSearch(1, "Muscat-Salalah", new byte[]{3});
+        SdkTestSupport.await(() -> onIo(() -> repository.getRecentSearches(1, 10).blockingGet()).get(0)[0] == 3);
+
+        assertArrayEquals(new byte[]{2}, onIo(() -> repository.getRecentSearches(2, 10).blockingGet()).get(0));
     }
 
     /** Room refuses queries on the main thread, as the SDK's own reads run on io. */

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -284,6 +285,21 @@ public class TravellerProfileTest {
         } finally {
             TimeZone.setDefault(zone);
         }
+    }
+
+    @Test
+    public void theAddFormKeepsItsFieldsAndValidatorThroughAParcel() {
+        Parcel parcel = Parcel.obtain();
+        TravellerAddEditUtil.buildAddDialog(null, false, new StrictValidator()).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        UniversalAddEditTravellerDialog.Builder restored = UniversalAddEditTravellerDialog.Builder.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+
+        assertEquals(List.of(1, 2, 3, 4), new ArrayList<>(restored.fieldMap.keySet()));
+        assertTrue(restored.submitValidator instanceof StrictValidator);
+    }
+
+    private static final class StrictValidator extends BaseSubmitValidator {
     }
 
     private static AppCompatActivity show(UniversalAddEditTravellerDialog dialog) {

@@ -235,7 +235,7 @@ public fun encodeFormUrl(payload: Map<String, String>): String {
                 (TextUtils.lastIndexOf("", '0', 0) + 57972).toChar()
             ).intern()
         )
-        "$key$encodedValue"
+        "$key=$encodedValue"
     }.joinToString(
         decodeString(
             -ImageFormat.getBitsPerPixel(0),

@@ -2,11 +2,13 @@ package com.ralnotec.sdk.model;
 
 import org.parceler.Parcel;
 
+import java.io.Serializable;
+
 /**
  * A country of the sign-in and traveller-profile country lists.
  */
 @Parcel
-public class CountryBo {
+public class CountryBo implements Serializable {
 
     public String resolutionType;
     public String currencyName;

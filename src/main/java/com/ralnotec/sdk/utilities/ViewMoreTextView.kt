@@ -93,8 +93,8 @@ class ViewMoreTextView @JvmOverloads constructor(
                     val length = ellipsizeText.orEmpty().length
                     // The result is kept within maxCharacters; e.g. 100 with the label "Read more"
                     // (9 characters) keeps 88 characters, then adds "..." and the label. A
-                    // negative size makes substring throw.
-                    val size = maxCharacters!! - length - DEFAULT_ELLIPSIZED_TEXT.length
+                    // limit too small for the label keeps no characters.
+                    val size = (maxCharacters!! - length - DEFAULT_ELLIPSIZED_TEXT.length).coerceAtLeast(0)
                     val substring = initialValue?.substring(
                         0,
                         size,

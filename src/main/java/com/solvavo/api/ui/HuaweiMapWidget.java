@@ -1376,6 +1376,16 @@ public class HuaweiMapWidget extends BaseMapWidget
     }
 
     /**
+     * Keeps where a touch went down on the map, which onMarkerClick hit-tests in callout mode.
+     */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if(huaweiMap != null && ev.getActionMasked() == MotionEvent.ACTION_DOWN)
+            currentPosition = huaweiMap.getProjection().fromScreenLocation(new Point((int) ev.getX(), (int) ev.getY()));
+        return super.dispatchTouchEvent(ev);
+    }
+
+    /**
      * Returning false lets the map run its default click handling (centring and the info window).
      * Returning true consumes the click. markerClickPassthrough picks which of the two happens.
      */

@@ -20,6 +20,9 @@ import com.example.nucleisdk.Wrapper;
 import com.ralnotec.sdk.SdkTestSupport;
 import com.ralnotec.sdk.R;
 import com.ralnotec.sdk.deeplink.DeepLinkHandler;
+import com.ralnotec.sdk.landing.interfaces.LandingInteractor;
+import com.ralnotec.sdk.landing.interfaces.LandingScreenContract;
+import com.ralnotec.sdk.landing.presenter.LandingPresenter;
 import com.ralnotec.sdk.landing.ui.activity.LandingActivity;
 import com.ralnotec.sdk.model.SDKConfigData;
 import com.ralnotec.sdk.provider.SDKManager;
@@ -27,8 +30,14 @@ import com.ralnotec.sdk.user.UserManager;
 import com.ralnotec.test.NucleiSDK;
 import com.solvavo.vm.Function;
 import com.solvavo.vm.LuaTable;
+import com.torbetra.commonservice.proto.messages.GetGridListResponse;
 import com.torbetra.commonservice.proto.messages.TileInfo;
+import com.google.protobuf.Empty;
 
+import io.reactivex.Observable;
+
+import java.io.IOException;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -125,6 +134,21 @@ public class LandingScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS);
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName().endsWith("SdkLogoutActivity"));
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFailedServerGridShowsTheErrorView() {
+        List<String> calls = new ArrayList<>();
+        LandingPresenter presenter = new LandingPresenter(new LandingInteractor(null, null) {
+            @Override
+            public Observable<GetGridListResponse> getGridList(Empty empty) {
+                return Observable.error(new IOException("no network"));
+            }
+        });
+        presenter.attachView((LandingScreenContract.View) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{LandingScreenContract.View.class}, (p, m, a) -> { calls.add(m.getName()); return null; }));
+        presenter.fetchGridFromServer();
+        assertEquals(List.of("errorView"), calls);
     }
 
     /** The host (the script's Wrapper, menu "Home"), recording what reaches it. */

@@ -100,7 +100,11 @@ class PushProvisionViewModel(
         when (flowType) {
             ProvisionFlowType.WALLET_CATEGORY_ASYNC_FLOW -> startAsyncFlow()
             ProvisionFlowType.WALLET_CATEGORY_SYNC_FLOW -> startSyncFlow()
-            else -> ErrorHandler.listener.get()?.onVCEHCardProvisionFailure(VPErrorType.ProvisioningNotAllowed, null)
+            else -> {
+                ErrorHandler.listener.get()?.onVCEHCardProvisionFailure(VPErrorType.ProvisioningNotAllowed, null)
+                enabledLiveData.value = false
+                unitEvents.call()
+            }
         }
     }
 

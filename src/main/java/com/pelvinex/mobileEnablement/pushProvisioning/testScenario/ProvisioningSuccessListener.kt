@@ -61,7 +61,7 @@ internal class ProvisioningSuccessListener(
 
                 val walletCodeLabel = walletLabelFor(wallet.code)
                 ProvisioningLogger.log("${scenarioLabel}getSupportedWallets: replaced success $walletCodeLabel ${walletToken.provisionStatus.name} with success $walletCodeLabel ${VPProvisionStatus.ReadyToProvision.name}")
-                sendUnavailableWallet(vpDelegate, codeLabelFor(walletCode))
+                sendSuccessWallet(vpDelegate, codeLabelFor(walletCode), walletCode)
                 sentSuccessWallet = false
             }
         }

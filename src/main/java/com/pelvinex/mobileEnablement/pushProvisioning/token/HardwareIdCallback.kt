@@ -9,6 +9,8 @@ internal class HardwareIdCallback(private val continuation: Continuation<String>
     override fun onComplete(task: Task<String>) {
         if (task.isSuccessful) {
             continuation.resume(task.result ?: "")
+        } else {
+            continuation.resume("")
         }
     }
 }

@@ -141,7 +141,9 @@ class TokenLifecycleService : VisaTLCMInterface {
     suspend fun validateAndList(encryptedPayload: String, listener: VTLTokenDetailsListener): Boolean {
         // check payload
         if (encryptedPayload.isEmpty()) {
-            listener.listTokenDetailsFailure(this, ErrorMapper.mapNetworkError(VTLErrorType.EmptyEncryptedPayload))
+            withContext(Dispatchers.Main) {
+                listener.listTokenDetailsFailure(this@TokenLifecycleService, ErrorMapper.mapNetworkError(VTLErrorType.EmptyEncryptedPayload))
+            }
             return false
         }
 
@@ -185,18 +187,24 @@ class TokenLifecycleService : VisaTLCMInterface {
                     }
                     if(!listTokenFeature) {
                         Logger.log(decodeText("", ViewConfiguration.getMaximumFlingVelocity() shr 16).intern())
-                        listener.listTokenDetailsFailure(this@TokenLifecycleService, ErrorMapper.mapNetworkError(VTLErrorType.FeatureNotSupported))
+                        withContext(Dispatchers.Main) {
+                            listener.listTokenDetailsFailure(this@TokenLifecycleService, ErrorMapper.mapNetworkError(VTLErrorType.FeatureNotSupported))
+                        }
                     }
                 }
             }
 
             is ValidatePayloadState.Failed -> {
-                listener.listTokenDetailsFailure(this@TokenLifecycleService, ErrorMapper.mapNetworkError(VTLErrorType.ApiError, state.error))
+                withContext(Dispatchers.Main) {
+                    listener.listTokenDetailsFailure(this@TokenLifecycleService, ErrorMapper.mapNetworkError(VTLErrorType.ApiError, state.error))
+                }
                 Logger.log(decodeText("", SystemClock.currentThreadTimeMillis().compareTo(-1L) - 1).intern())
             }
 
             else -> {
-                listener.listTokenDetailsFailure(this@TokenLifecycleService, ErrorMapper.mapNetworkError(VTLErrorType.ApiError))
+                withContext(Dispatchers.Main) {
+                    listener.listTokenDetailsFailure(this@TokenLifecycleService, ErrorMapper.mapNetworkError(VTLErrorType.ApiError))
+                }
                 Logger.log(decodeText("", -1 - TextUtils.indexOf("", '0', 0, 0)).intern())
             }
         }

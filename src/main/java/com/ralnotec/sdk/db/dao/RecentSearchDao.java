@@ -19,8 +19,8 @@ public interface RecentSearchDao {
   @Query("SELECT COUNT(*) FROM recentsearch where `key` = :key and category_id = :categoryId")
   int isKeyExists(String key, int categoryId);
 
-  @Query("UPDATE recentsearch set timestamp = :timestamp, category_data = :categoryData where `key` = :key")
-  void update(long timestamp, String key, byte[] categoryData);
+  @Query("UPDATE recentsearch set timestamp = :timestamp, category_data = :categoryData where `key` = :key and category_id = :categoryId")
+  void update(long timestamp, String key, byte[] categoryData, int categoryId);
 
   @Insert
   void insertAll(RecentSearch... recentSearches);

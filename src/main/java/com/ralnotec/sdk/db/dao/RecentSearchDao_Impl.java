@@ -73,7 +73,7 @@ public final class RecentSearchDao_Impl implements RecentSearchDao {
     this.updateStatement = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
-        return "UPDATE recentsearch set timestamp = ?, category_data = ? where `key` = ?";
+        return "UPDATE recentsearch set timestamp = ?, category_data = ? where `key` = ? and category_id = ?";
       }
     };
     this.deleteAllStatement = new SharedSQLiteStatement(database) {
@@ -109,7 +109,7 @@ public final class RecentSearchDao_Impl implements RecentSearchDao {
   }
 
   @Override
-  public void update(long timestamp, String key, byte[] categoryData) {
+  public void update(long timestamp, String key, byte[] categoryData, int categoryId) {
     database.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = updateStatement.acquire();
     _stmt.bindLong(1, timestamp);
@@ -123,6 +123,7 @@ public final class RecentSearchDao_Impl implements RecentSearchDao {
     } else {
       _stmt.bindString(3, key);
     }
+    _stmt.bindLong(4, categoryId);
     database.beginTransaction();
     try {
       _stmt.executeUpdateDelete();

@@ -18,8 +18,8 @@ public interface RecentSearchesRequestDao {
   @Insert
   void insert(RecentSearchRequestDatabase data);
 
-  @Query("UPDATE RecentSearchRequestDatabase set timestamp=:timestamp, search_object = :seachObject where  source_destination_category =:searchKey")
-  void update(long timestamp, String searchKey, byte[] seachObject);
+  @Query("UPDATE RecentSearchRequestDatabase set timestamp=:timestamp, search_object = :seachObject where  source_destination_category =:searchKey and category_id = :categoryId")
+  void update(long timestamp, String searchKey, byte[] seachObject, int categoryId);
 
   @Query("DELETE FROM RecentSearchRequestDatabase WHERE category_id = :categoryId AND timestamp IN (SELECT timestamp from RecentSearchRequestDatabase WHERE category_id = :categoryId ORDER BY timestamp LIMIT 1) ")
   void delete(int categoryId);

@@ -64,7 +64,7 @@ public final class RecentSearchesRequestDao_Impl implements RecentSearchesReques
     this.updateStatement = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
-        return "UPDATE RecentSearchRequestDatabase set timestamp=?, search_object = ? where  source_destination_category =?";
+        return "UPDATE RecentSearchRequestDatabase set timestamp=?, search_object = ? where  source_destination_category =? and category_id = ?";
       }
     };
     this.deleteOldestStatement = new SharedSQLiteStatement(database) {
@@ -107,11 +107,11 @@ public final class RecentSearchesRequestDao_Impl implements RecentSearchesReques
   }
 
   @Override
-  public void update(long timestamp, String searchKey, byte[] seachObject) {
+  public void update(long timestamp, String searchKey, byte[] seachObject, int categoryId) {
     database.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = updateStatement.acquire();
     // Indices follow the placeholders in the UPDATE: 1 is timestamp, 2 is search_object, 3 is the
-    // key. This is not the order of the method parameters.
+    // key, 4 is the category. This is not the order of the method parameters.
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, timestamp);
     _argIndex = 2;
@@ -126,6 +126,8 @@ public final class RecentSearchesRequestDao_Impl implements RecentSearchesReques
     } else {
       _stmt.bindString(_argIndex, searchKey);
     }
+    _argIndex = 4;
+    _stmt.bindLong(_argIndex, categoryId);
     database.beginTransaction();
     try {
       _stmt.executeUpdateDelete();

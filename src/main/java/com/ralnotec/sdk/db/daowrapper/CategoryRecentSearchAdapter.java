@@ -45,7 +45,7 @@ public class CategoryRecentSearchAdapter {
             // own current time rather than the one set above.
             final boolean exists = recentSearchDao.isKeyExists(query,categoryId) != 0;
             if (exists) {
-                recentSearchDao.update(System.currentTimeMillis(),query,categoryData);
+                recentSearchDao.update(System.currentTimeMillis(),query,categoryData,categoryId);
             } else {
                 recentSearchDao.insertAll(recentSearch);
             }

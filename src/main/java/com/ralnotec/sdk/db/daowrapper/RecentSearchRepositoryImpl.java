@@ -48,7 +48,7 @@ public class RecentSearchRepositoryImpl implements RecentSearchRepository {
             if (recentSearchesDao.isKeyExists(recentSearch.getSearchkey(), recentSearch.getCategory_id()) != 0) {
                 Logger.log("GetInsertRecentSearches", "the search object is already there in the database.");
                 // Writes a new current timestamp instead of the one set on recentSearch.
-                recentSearchesDao.update(System.currentTimeMillis(), recentSearch.getSearchkey(), recentSearch.getSearch_object());
+                recentSearchesDao.update(System.currentTimeMillis(), recentSearch.getSearchkey(), recentSearch.getSearch_object(), recentSearch.getCategory_id());
                 Logger.log("GetInsertRecentSearches", "the existing object is now updated.");
             } else {
                 // Caps each category at 10 rows. Example: with 10 rows, the oldest is deleted

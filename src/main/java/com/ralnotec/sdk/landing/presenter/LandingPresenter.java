@@ -107,6 +107,8 @@ public class LandingPresenter extends LandingScreenContract.Presenter {
                 }, throwable -> {
                     Logger.log(TAG, "fetchGridDataFromServer failed");
                     Logger.logException(throwable);
+                    if (view != null)
+                        view.errorView();
                 }));
 
     }

@@ -57,6 +57,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.PublishSubject;
 
+import java.io.Serializable;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -743,7 +744,8 @@ public class UniversalAddEditTravellerDialog extends MvpDialogFragment<Traveller
 
         /**
          * Write order must match the Parcel constructor's read order: title, editing, categoryId,
-         * categoryName, profile bytes. travellerProfile must be set before parcelling.
+         * categoryName, profile bytes, field map, submit validator. A null travellerProfile is
+         * written as a null array.
          */
         @Override
         public void writeToParcel(Parcel dest, int flags) {
@@ -752,7 +754,9 @@ public class UniversalAddEditTravellerDialog extends MvpDialogFragment<Traveller
             dest.writeByte(this.editing ? (byte) 1 : (byte) 0);
             dest.writeInt(this.categoryId);
             dest.writeString(this.categoryName);
-            dest.writeByteArray(travellerProfile.toByteArray());
+            dest.writeByteArray(travellerProfile == null ? null : travellerProfile.toByteArray());
+            dest.writeSerializable((Serializable) fieldMap);
+            dest.writeSerializable(submitValidator);
         }
 
         public Builder(Parcel in) {
@@ -767,6 +771,8 @@ public class UniversalAddEditTravellerDialog extends MvpDialogFragment<Traveller
             } catch (Exception e) {
                 Logger.logException(TAG, e);
             }
+            fieldMap.putAll((Map<Integer, Field>) in.readSerializable());
+            submitValidator = (BaseSubmitValidator) in.readSerializable();
         }
 
         public static final Parcelable.Creator<Builder> CREATOR = new Parcelable.Creator<Builder>() {

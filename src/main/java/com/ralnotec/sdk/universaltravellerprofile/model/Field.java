@@ -1,11 +1,13 @@
 package com.ralnotec.sdk.universaltravellerprofile.model;
 
+import java.io.Serializable;
+
 /**
  * One field of the traveller form. Its type is its key in the form's field map: 1 header,
  * 2 salutation, 3 first name, 4 last name, 5 age, 6 date of birth, 7 passport number, 8 passport
  * expiry, 9 nationality.
  */
-public interface Field {
+public interface Field extends Serializable {
     int TYPE_HEADER = 1;
     int TYPE_SALUTATION = 2;
     int TYPE_FIRST_NAME = 3;

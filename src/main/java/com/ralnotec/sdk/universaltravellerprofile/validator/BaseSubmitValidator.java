@@ -5,11 +5,13 @@ import com.ralnotec.sdk.universaltravellerprofile.customviews.ValidationResultWr
 import com.ralnotec.sdk.universaltravellerprofile.model.Field;
 import com.ralnotec.sdk.universaltravellerprofile.model.SubmitValidationModel;
 
+import java.io.Serializable;
+
 /**
  * Checks the traveller form on submit: a salutation is chosen and both names are valid. The first
  * failing field is reported; a category may extend it with its own rules.
  */
-public class BaseSubmitValidator {
+public class BaseSubmitValidator implements Serializable {
 
     public SubmitValidatorResultWrapper validateSubmit(SubmitValidationModel model) {
         ValidationResultWrapper salutation = new SalutationValidator().validateSalutation(model.salutation);

@@ -9,7 +9,9 @@ import com.ralnotec.sdk.universaltravellerprofile.customviews.ValidationResultWr
 import com.ralnotec.sdk.utilities.Logger;
 import com.ralnotec.sdk.vitallibs.utils.BasicUtils;
 
-public abstract class BaseValidator implements Validator {
+import java.io.Serializable;
+
+public abstract class BaseValidator implements Validator, Serializable {
 
     public static final String LOG_TAG = BaseValidator.class.getSimpleName();
 

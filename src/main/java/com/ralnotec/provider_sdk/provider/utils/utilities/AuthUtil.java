@@ -77,7 +77,7 @@ public class AuthUtil {
     public Map<String, String> getSurgeParams(String callbackUrl) {
         Map<String, String> queryMap = new HashMap<>();
 
-        String urlParams[] = callbackUrl.split("\\?");
+        String urlParams[] = callbackUrl.split("[?&]");
         for (String param : urlParams) {
             String pair[] = param.split("=");
             int index = pair.length;

@@ -55,9 +55,19 @@ public class CouponsCartReviewItemViewHolder extends CouponsBaseViewHolder {
         bindViews(itemView);
         this.disposables = disposables;
         this.callback = callback;
-        // Every holder receives every applied or removed event and decides for itself whether it
-        // is affected.
-        EventBus.getDefault().register(this);
+        // Every holder attached to the window receives every applied or removed event and decides
+        // for itself whether it is affected.
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                EventBus.getDefault().register(CouponsCartReviewItemViewHolder.this);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                EventBus.getDefault().unregister(CouponsCartReviewItemViewHolder.this);
+            }
+        });
         bindClicks();
     }
 
