@@ -46,4 +46,11 @@ public class SkinTest {
         assertEquals(Color.WHITE, skin.getBorderColor());
         assertTrue(SkinUtil.applyFontColor("FFFFFF", skin));
     }
+
+    @Test
+    public void percentageCornerRadiusRoundsTheCorners() {
+        Skin skin = new Skin();
+        skin.setCornerRadius("10%");
+        assertEquals(android.content.res.Resources.getSystem().getDisplayMetrics().widthPixels / 10, skin.getCornerRadius());
+    }
 }

@@ -68,6 +68,11 @@ public class OtpSignUpTest {
         public void onSignupTokenAvailable(String token) {
             events.add("token " + token);
         }
+
+        @Override
+        public void onSignupFailed(Throwable throwable) {
+            events.add("failed");
+        }
     };
 
     @Before
@@ -196,6 +201,7 @@ public class OtpSignUpTest {
         presenter.callSignUpApi("000000");
         waitFor(() -> events.contains("hide"));
         assertTrue(events.stream().noneMatch(e -> e.startsWith("token")));
+        assertTrue(events.contains("failed"));
     }
 
     private static NucleiOnBoardingActivity openSignIn(Application app) throws InterruptedException {

@@ -3,8 +3,9 @@ package com.pelvinex.mobileEnablement.service
 /**
  * Where and as whom the SDK talks to its server: the base URL and the paths of the auth and
  * product APIs, the app's ids and versions, and the keys of the server's key agreement.
- * The services build their endpoints as [baseUrl] + [contextPath] + path, so pointing
- * [baseUrl] elsewhere (a test server on loopback) moves every call there.
+ * The auth services build their endpoints as [baseUrl] + [contextPath] + [apiAuthPath] + path and
+ * the product services as [baseUrl] + [apiProductPath] + path, so pointing [baseUrl] elsewhere
+ * (a test server on loopback) moves every call there.
  */
 data class EnvironmentConfiguration(
     val baseUrl: String,

@@ -184,6 +184,11 @@ public class OtpVerifyController extends BaseController implements OtpVerifyView
     }
 
     @Override
+    public void onSignupFailed(Throwable throwable) {
+        showToast(R.string.nu_err_msg_generic);
+    }
+
+    @Override
     public void showLoader() {
         callback.showLoader();
     }

@@ -78,6 +78,7 @@ public class OtpVerifyPresenter {
                 }, error -> {
                     view.hideLoader();
                     logException(error);
+                    view.onSignupFailed(error);
                 }));
     }
 

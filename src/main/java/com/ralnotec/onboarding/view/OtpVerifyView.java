@@ -9,4 +9,6 @@ public interface OtpVerifyView {
     void hideLoader();
 
     void onSignupTokenAvailable(String token);
+
+    void onSignupFailed(Throwable throwable);
 }

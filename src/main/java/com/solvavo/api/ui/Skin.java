@@ -1,5 +1,6 @@
 package com.solvavo.api.ui;
 
+import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
@@ -7,6 +8,8 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.widget.TextView;
+
+import com.solvavo.api.util.CommonUtil;
 
 /**
  * A widget skin as SkinUtil fills it from the script's skin tables: background (one colour,
@@ -219,9 +222,13 @@ public class Skin extends DimenUtil implements Cloneable {
         return gradientColors;
     }
 
+    /** The radius in pixels; a percentage string is that share of the screen width, as percent margins are. */
     private int radiusInPixels() {
         if (cornerRadius instanceof Number) {
             return dpToPx(((Number) cornerRadius).intValue());
+        }
+        if (cornerRadius instanceof String && ((String) cornerRadius).trim().endsWith("%")) {
+            return CommonUtil.toPixels((String) cornerRadius, Resources.getSystem().getDisplayMetrics().widthPixels);
         }
         return 0;
     }

@@ -6,9 +6,12 @@ import com.ralnotec.sdk.provider.base.interfaces.IOnBoardingProvider;
 import com.ralnotec.sdk.provider.base.interfaces.IPaymentsProvider;
 import com.ralnotec.sdk.provider.base.interfaces.IThemeProvider;
 
+import dagger.Component;
+
 /**
  * The host's providers as the SDK reaches them (DaggerProviderComponent).
  */
+@Component(modules = ProviderModule.class)
 public interface ProviderComponent {
     IBaseAppProvider getBaseAppProvider();
 
